@@ -1,0 +1,26 @@
+package app.api;
+
+import app.gift.AppNavigator;
+import store.ImageLoaderStore;
+
+/**
+ * Static accessors that hand out singleton store instances behind api interfaces.
+ */
+public class ApiProvider {
+
+    public static ImageLoader getUserApi() {
+        return ImageLoaderStore.getInstance();
+    }
+
+    public static PrimaryApi getPrimaryApi() {
+        return AppNavigator.getInstance();
+    }
+
+    /**
+     * Returns the image loader instance for the given load type.
+     */
+    public static ImageLoader getApiByType(int loadType) {
+        return ImageLoaderStore.getInstance(loadType);
+    }
+
+}

@@ -1,0 +1,115 @@
+package app.api;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.FamilyListP;
+import com.app.model.protocol.GroupChatMessageListP;
+import com.app.model.protocol.LoveListP;
+import com.app.model.protocol.UserListP;
+import com.app.model.protocol.bean.Chat;
+import com.app.model.protocol.bean.Family;
+import com.app.model.protocol.bean.User;
+
+/**
+ * Every method here is asynchronous and returns void. Results arrive only through the
+ * RequestDataCallback, typed to Family, FamilyListP, UserListP, Chat, GroupChatMessageListP,
+ * LoveListP, User or BaseProtocol.
+ */
+public interface FamilyChatApi {
+
+    void getFamilyDetail(String s, RequestDataCallback<Family> requestdatacallback);
+
+    void getFamilyList(FamilyListP familylistp, RequestDataCallback<FamilyListP> requestdatacallback);
+
+    void getFamilyInfo(String s, String s1, RequestDataCallback<Family> requestdatacallback);
+
+    void updateFamilyInfo(String s, String s1, String s2, RequestDataCallback<Family> requestdatacallback);
+
+    /**
+     * Takes three ints with identical types, so the compiler will not flag arguments passed in the
+     * wrong order.
+     */
+    void setMemberRole(int i, int j, int k, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void editFamily(String s, String s1, Family family, RequestDataCallback<Family> requestdatacallback);
+
+    /**
+     * agreeApply, rejectApply, removeMember, setMuted and kickMember all take (int, int) and
+     * return BaseProtocol. A call made to the wrong one of these still compiles.
+     */
+    void agreeApply(int i, int j, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void rejectApply(int i, int j, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void createFamily(String s, String s1, RequestDataCallback<Family> requestdatacallback);
+
+    void searchFamilies(FamilyListP familylistp, RequestDataCallback<FamilyListP> requestdatacallback);
+
+    void getMemberInfo(String s, String s1, RequestDataCallback<User> requestdatacallback);
+
+    void applyToJoinFamily(String s, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void removeMember(int i, int j, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void updateFamilyNotice(String s, String s1, RequestDataCallback<Family> requestdatacallback);
+
+    void setMuted(int i, int j, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    /**
+     * Takes a Family and delivers a Family, the same signature as refreshFamily.
+     */
+    void getFamilyById(int i, Family family, RequestDataCallback<Family> requestdatacallback);
+
+    void updateFamilyName(String s, String s1, RequestDataCallback<Family> requestdatacallback);
+
+    void getMyFamily(RequestDataCallback<Family> requestdatacallback);
+
+    void inviteToFamily(String s, String s1, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void updateFamilySetting(String s, int i, String s1, String s2, RequestDataCallback<Family> requestdatacallback);
+
+    void getInvitedFamilies(RequestDataCallback<FamilyListP> requestdatacallback);
+
+    void setJoinMode(String s, int i, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void leaveFamily(String s, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void handleInvite(String s, int i, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    /**
+     * The UserListP passed in has the same type as the result the callback delivers.
+     */
+    void getFamilyMembers(int i, String s, UserListP userlistp, RequestDataCallback<UserListP> requestdatacallback);
+
+    void sendGroupMessage(Chat chat, RequestDataCallback<Chat> requestdatacallback);
+
+    void getFamilyByCode(String s, RequestDataCallback<Family> requestdatacallback);
+
+    void createFamilyWithProfile(String s, String s1, String s2, String s3, String s4, RequestDataCallback<Family> requestdatacallback);
+
+    void refreshFamily(int i, Family family, RequestDataCallback<Family> requestdatacallback);
+
+    void promoteUser(String s, String s1, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void kickMember(int i, int j, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void getGroupChatHistory(String s, String s1, RequestDataCallback<GroupChatMessageListP> requestdatacallback);
+
+    void getChat(String s, String s1, RequestDataCallback<Chat> requestdatacallback);
+
+    void setNotifyMode(String s, int i, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void dismissFamily(String s, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void verifyFamilyCode(String s, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    /**
+     * The FamilyListP argument has the same type as the result the callback delivers.
+     */
+    void getFamilyRoomList(String s, String s1, FamilyListP familylistp, RequestDataCallback<FamilyListP> requestdatacallback);
+
+    void getLoveList(int i, LoveListP lovelistp, RequestDataCallback<LoveListP> requestdatacallback);
+
+    void getApplyList(String s, UserListP userlistp, RequestDataCallback<UserListP> requestdatacallback);
+
+}

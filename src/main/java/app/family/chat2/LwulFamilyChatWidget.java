@@ -1,0 +1,2849 @@
+package app.family.chat2;
+
+import agora.AgoraManager;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.text.Html;
+import android.text.Spannable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.audio.player.AudioPlayer;
+
+import banneradapter.FamilyBannerAdapter;
+
+import bzq.vnui.pccnth.R;
+import bzq.vnui.pccnth.ranking.TcpjFamilyRankingDialog;
+
+import calllistener.CallDialogListener;
+
+import callstate.CallState;
+
+import chatfunction.ChatFunctionPanel;
+
+import cn.qqtheme.framework.util.ScreenUtils;
+
+import com.braletia.chatinput.ChatInput2;
+import com.app.activity.BaseWidget;
+import com.app.calldialog.dialog.VideoChatDialog;
+import com.app.dialog.CustomConfirmDialog;
+import com.app.dialog.TipDialog;
+import com.app.dialog.TipDialogCallbackDefaults;
+import com.app.model.RuntimeData;
+import com.app.model.dao.bean.ChatListDM;
+import com.app.model.dao.bean.ChatMsgDM;
+import com.app.model.form.UserForm;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.ClientConfigP;
+import com.app.model.protocol.LiveRoomP;
+import com.app.model.protocol.bean.AgoraDialog;
+import com.app.model.protocol.bean.AirDrop;
+import com.app.model.protocol.bean.AirDropActivities;
+import com.app.model.protocol.bean.Chat;
+import com.app.model.protocol.bean.EmoticonImage;
+import com.app.model.protocol.bean.Family;
+import com.app.model.protocol.bean.FamilyLantaRenP;
+import com.app.model.protocol.bean.Gift;
+import com.app.model.protocol.bean.GroupAbilitie;
+import com.app.model.protocol.bean.ValnoTo;
+import com.app.model.protocol.bean.MemberGroup;
+import com.app.model.protocol.bean.QuickReply;
+import com.app.model.protocol.bean.RedPacket;
+import com.app.model.protocol.bean.SeatUser;
+import com.app.model.protocol.bean.Televisions;
+import com.app.model.protocol.bean.User;
+import com.app.model.protocol.bean.LantaRenBaseP;
+import com.app.model.protocol.form.LuckyBagForm;
+import com.app.util.DisplayHelper;
+import com.app.util.MLog;
+import com.app.util.PictureSelectUtil;
+import com.app.views.guideview.GuideBuilder;
+import com.app.views.guideview.GuideView;
+import com.app.views.guideview.HighlightType;
+import com.draviria.m.valnoto.LuckBagDialog;
+import com.draviria.m.luckyview.ValnoToAnimView;
+import com.draviria.m.luckyview.ValnoToTagView;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.module.lantaren.views.LantaRenView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.bravatro.giftview.GiftView;
+import com.bravatro.kiwi.dialog.RedPacketDialog;
+import com.bravatro.kiwi.dialog.LantaRenConfirmDialog;
+import com.bravatro.kiwi.dialog.LantaRenUserCategoryDialog;
+import com.bravatro.kiwi.view.ChatScrollLayoutManager;
+import com.bravatro.kiwi.view.FastReplyListView;
+import com.bravatro.kiwi.view.MemberComingView;
+import com.bravatro.kiwi.view.TopMessageView;
+import com.bravatro.kiwi.view.VideoTopTipView;
+import com.bravatro.kiwi.view.news.TVNewsView;
+import com.youth.banner.Banner;
+import com.youth.banner.indicator.CircleIndicator;
+
+import dialogaction.DialogActionListener;
+
+import executor.AppExecutors;
+
+import app.family.chat.FamilyChatPresenter;
+import familychat.FamilyChatView;
+import familychat.FamilyChatViewDefaults;
+
+import giftcallback.GiftCallbackDefaults;
+
+import guidecomponent.GuideComponent;
+
+import helper.WidgetHelper;
+
+import inputcallback.ChatInputCallbackDefaults;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import k.i.w.i.m.airdropview.AirDropView;
+import app.chat.sendvoice.RecordState;
+import k.i.w.i.m.upgrade_remind.FamilyUpgradeRemindDialog;
+
+import listener.ConfirmCallback;
+import listener.OnSingleClickListener;
+
+import mention.MentionHandler;
+import mention.MentionHelper;
+import mention.MentionSpan;
+
+import menu.CategoryItem;
+
+import mvp.BasePresenter;
+import app.base.ImagePresenter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import pagetool.PageTool;
+
+import app.permission.PermissionCallback;
+import permission.PermissionChecker;
+import app.permission.PermissionItem;
+import permission.PermissionManager;
+
+import recorder.RecordCallback;
+import recorder.RecordCallbackDefaults;
+
+import refresh.RefreshCallback;
+
+import refreshlayout.RefreshHost;
+
+import router.AppRouter;
+
+import statusbar.StatusBarHelper;
+
+import voicerecord.VoiceRecordCallback;
+
+import lantaren.LantaRenManager;
+
+public class LwulFamilyChatWidget extends BaseWidget implements FamilyChatView, RefreshCallback {
+
+    public ChatInput2 chatInput;
+    public LantaRenConfirmDialog confirmDialog;
+    public LwulFamilyRecyclerView messageList;
+    public ChatAdapter chatAdapter;
+    public ChatScrollLayoutManager layoutManager;
+    public GiftView giftView;
+    public TopMessageView topMessageView;
+    public MemberComingView memberComingView;
+    public ImagePresenter imageLoader;
+    public FastReplyListView fastReplyList;
+    public AudioPlayer audioPlayer;
+    public long lastTypingTime;
+
+    public ImageView chatBgView;
+    public TextView atOwnView;
+
+    public View titleLayout;
+    public ImageView createLantaRenButton;//创建语音房按钮
+    public LinearLayout topTagLayout;//顶部的标签
+    public MentionHelper mentionHelper;
+
+    public LantaRenView lantaRenView;//语音房视图
+    public GuideBuilder guideBuilder;//引导页
+    public Family family;
+
+    public Banner banner;
+    public View bannerContainer;
+
+    public FamilyBannerAdapter bannerAdapter;
+
+    public TcpjFamilyRankingDialog rankingDialog;
+    public LuckBagDialog valnoToDialog;
+    public ValnoToAnimView valnoToAnimView;
+    public ValnoToTagView valnoToTagView;
+    public int redPacketPosition;//当前红包位置
+
+    public TVNewsView tvNewsView;
+    public ImageView contributeAvatarView;//贡献榜图片
+    public AirDropView airDropView;
+    public LantaRenUserCategoryDialog userCategoryDialog;
+
+    public AgoraDialog pendingCall;
+    public VideoTopTipView videoTopTip;
+    public boolean userScrolledUp;
+
+    public TopMessageView.ActionCallback topMessageCallback = new TopMessageView.ActionCallback() {
+        @Override
+        public void onAction(String type, Chat chat) {
+            if (chat == null) return;
+            presenter.onTopMessageClick(type, chat, -1);
+        }
+    };
+
+    public TVNewsView.Callback tvNewsCallback = new TVNewsView.Callback() {
+        @Override
+        public void onEnterFamily(String familyId, String password) {
+            // The id string is compared with the presenter's. For a different family, it must be
+            // numeric to parse.
+            if (TextUtils.equals(familyId, presenter.getFamilyId())) {
+                String tip = "您已经在当前家族";
+                showToast(tip);
+            } else {
+                presenter.getRouter().openFamily(Integer.parseInt(familyId), password);
+            }
+        }
+
+        @Override
+        public void onEnterRoom(String type, String roomId) {
+            presenter.onTvNewsClick(type, roomId);
+        }
+    };
+
+    public OnSingleClickListener clickListener = new OnSingleClickListener() {
+        @Override
+        public void onNormalClick(View view) {
+            if (view.getId() == R.id.view_top_left) {
+                onBackClick();
+            } else if (view.getId() == R.id.tv_top_right) {
+                presenter.getRouter().openFamilyDetail(String.valueOf(presenter.getFamilyId()));
+            } else if (view.getId() == R.id.iv_top_right_contribute_avatar) {
+                showContributionRank(Integer.parseInt(presenter.getFamilyId()));
+            } else if (view.getId() == R.id.tv_sign) {
+                presenter.signIn();
+            } else if (view.getId() == R.id.tv_at_own) {
+                flushPendingMessages();
+                if (messageList != null) {
+                    messageList.postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (presenter == null)
+                                return;
+                            // The posted 300 ms delay lets the flushed messages be inserted before
+                            // jumping to the mention. A negative position only clears the marker.
+                            int at_position = presenter.getAtPosition();
+                            if (at_position >= 0) {
+                                layoutManager.scrollToPositionWithOffset(at_position, 0);
+                            }
+                            clearAtOwn();
+                        }
+                    }, 300);
+                }
+            } else if (view.getId() == R.id.fl_examine_count) {
+                if (presenter.getFamily() != null) {
+                    presenter.getRouter().openUrl(presenter.getFamily().getAuth_click_url());
+                }
+            } else if (view.getId() == R.id.atv_new_message) {
+                setVisibility(R.id.atv_new_message, View.GONE);
+                flushPendingMessages();
+                delayScrollToBottom();
+            } else if (view.getId() == R.id.tv_apply_join) {
+                presenter.applyJoin();
+            } else if (view.getId() == R.id.iv_create_voice_room) {
+                PermissionManager.getInstance().requestCallPermissions(new PermissionCallback() {
+                    @Override
+                    public void onPermissionsGranted(int requestCode) {
+                        MLog.i("family_chat", "有视频通话权限");
+                        if (createLantaRenButton == null)
+                            return;
+                        if (createLantaRenButton.isSelected()) {
+                            showConfirmDialog("close", "关闭语音房后，全部成员将下麦，确定关闭语音房吗？");
+                        } else {
+                            presenter.createLantaRen();
+                        }
+                    }
+
+                    @Override
+                    public void onPermissionsDenied(int requestCode, List<PermissionItem> mDeniedPermissions) {
+                        MLog.i("family_chat", "拒绝给视频通话权限");
+                    }
+
+                    @Override
+                    public void onForceDenied(int requestCode) {
+                        MLog.i("family_chat", "拒绝给视频通话权限");
+                    }
+                }, true);
+            } else if (view.getId() == R.id.tv_enter_lantaren) {
+                if (presenter.getFamily() == null)
+                    return;
+                presenter.getRouter().enterLantaRen(presenter.getFamily().getId());
+            } else if (view.getId() == R.id.air_drop_view) {
+                if (airDropView != null) {
+                    airDropView.openAirDrop();
+                }
+            }
+        }
+    };
+
+
+    //语音房监听
+    public LantaRenView.Callback lantaRenListener = new LantaRenView.Callback() {
+        @Override
+        public void onMicSwitch() {
+            if (lantaRenView != null) {
+                lantaRenView.onMicButtonClick();
+            }
+        }
+
+        @Override
+        public void onShowGuide() {
+            checkGuide();
+        }
+
+        @Override
+        public void onSeatUserClick(int index, SeatUser user) {
+            presenter.loadUserCategory(user.getUser_id());
+        }
+
+        @Override
+        public void onSpeakerShown() {
+            // The speaker guide appears only after step2 has been seen and before step4.
+            if (presenter.isGuideShown("step2") && !presenter.isGuideShown("step4")) {
+                showSpeakerGuide();
+            }
+        }
+
+        @Override
+        public void onSeatAvatarClick(int i, SeatUser seatUser) {
+            presenter.loadUserCategory(seatUser.getUser_id());
+        }
+    };
+
+    public LantaRenUserCategoryDialog.Callback userCategoryCallback = new LantaRenUserCategoryDialog.Callback() {
+        @Override
+        public void onCategoryClick(int i, CategoryItem item, User user) {
+            if (TextUtils.equals(item.getName(), getString(R.string.send_gift))) {
+                if (giftView == null)
+                    return;
+                showGiftForUser(user.getId(), user.getNickname(), user.getAvatar_url());
+            } else if (TextUtils.equals(item.getName(), getString(R.string.find_data))) {
+                presenter.getRouter().openUserDetail(user.getId());
+            } else if (TextUtils.equals(item.getName(), getString(R.string.private_message))) {
+
+                UserForm form = new UserForm();
+                form.setUserid(user.getId());
+                form.setAvatar_url(user.getAvatar_url());
+                AppRouter.getInstance().openPrivateChat(form);
+
+            } else if (TextUtils.equals(item.getName(), getString(R.string.forbidden))) {
+                presenter.forbidUser(user.getId());
+            } else if (TextUtils.equals(item.getName(), getString(R.string.cancel_forbidden))) {
+                presenter.cancelForbidUser(user.getId());
+            } else if (TextUtils.equals(item.getName(), getString(R.string.at))) {
+                presenter.atUser(user);
+            } else if (TextUtils.equals(item.getName(), getString(R.string.add_manger))) {
+                presenter.setElder(user.getId(), 1);
+            } else if (TextUtils.equals(item.getName(), getString(R.string.permit_manger))) {
+                presenter.setElder(user.getId(), 0);
+            } else if (TextUtils.equals(item.getName(), getString(R.string.family_kickout))) {
+                CustomConfirmDialog customConfirmDialog = new CustomConfirmDialog(getActivity(), "您确定将<font color='#FF792E'>" + user.getNickname() + "</font>踢出家族吗？", true);
+                customConfirmDialog.setCallback(new ConfirmCallback() {
+                    @Override
+                    public void confirm(Dialog dialog) {
+                        presenter.kickOutUser(user.getId());
+                    }
+                });
+                customConfirmDialog.show();
+            } else if (TextUtils.equals(item.getName(), getString(R.string.family_voice_room_invite_mic))) {
+                presenter.inviteMic(user.getId());
+            } else if (TextUtils.equals(item.getName(), getString(R.string.family_voice_room_kic_mic))) {
+                presenter.kickMic(user.getId());
+            } else if (TextUtils.equals(item.getName(), getString(R.string.family_voice_room_open_mic))) {
+                if (presenter.isSelf(user.getId())) {
+                    if (lantaRenView != null) {
+                        lantaRenView.toggleMic();
+                    }
+                } else {
+                    presenter.openUserMic(user.getId());
+                }
+            } else if (TextUtils.equals(item.getName(), getString(R.string.family_voice_room_close_mic))) {
+                if (presenter.isSelf(user.getId())) {
+                    lantaRenView.toggleMic();
+                } else {
+                    presenter.closeUserMic(user.getId());
+                }
+            } else if (TextUtils.equals(item.getName(), getString(R.string.family_voice_room_down_mic))) {
+                presenter.leaveMic();
+            } else if (TextUtils.equals(item.getName(), "解除拉黑")) {
+                presenter.removeBlacklist(user.getId());
+            } else if (TextUtils.equals(item.getName(), getString(R.string.pull_black))) {
+                presenter.addBlacklist(user.getId());
+            }
+        }
+
+        @Override
+        public void onUserInfoClick(UserForm userForm) {
+
+            presenter.getRouter().openUserProfile(userForm);
+        }
+
+    };
+
+
+    //收到通话邀请
+    public AgoraManager.InviteListener agoraCallback = new AgoraManager.InviteListener() {
+        @Override
+        public void onInvite(AgoraDialog agora) {
+            if (presenter != null) {
+                presenter.onCallInvite(agora);
+            }
+        }
+    };
+
+    public TipDialog.Callback dialogCallback = new TipDialog.Callback() {
+
+        @Override
+        public void onDismiss(String type) {
+
+        }
+
+        @Override
+        public void onConfirm(String type, String recharge) {
+            presenter.getRouter().openMain("");
+        }
+
+        @Override
+        public void onCancel(String url) {
+            TipDialogCallbackDefaults.onCancel(this, url);
+        }
+    };
+
+    public RedPacketDialog.Callback redPacketCallback = new RedPacketDialog.Callback() {
+
+        @Override
+        public void onOpened(RedPacket redPacket) {
+            // -1 means the packet is not in the list, and the last known position is kept.
+            int position = presenter.findRedPacketPosition(redPacket.getId());
+            if (position != -1) {
+                redPacketPosition = position;
+            }
+            if (presenter != null) {
+                presenter.onRedPacketOpened(redPacket, redPacketPosition);
+            }
+        }
+
+        @Override
+        public void onSendGift(int user_id, String nickName, String avatar) {
+            showGiftForUser(user_id, nickName, avatar);
+        }
+    };
+
+    /**
+     * 快捷回复开关
+     */
+    public final void updateFastReply() {
+        // Quick replies are hidden whenever the user is in a voice room. The refresh is posted so
+        // it runs after the current layout pass.
+        if (presenter.getLantaRenId() > 0) {
+            fastReplyList.setVisibility(View.GONE);
+            return;
+        }
+        if (fastReplyList != null) {
+            fastReplyList.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (fastReplyList != null) {
+                        fastReplyList.refresh();
+                    }
+                }
+            });
+        }
+    }
+
+    {
+        new RecordCallback() {
+            @Override
+            public boolean canRecord() {
+                return !AgoraManager.getInstance().isCalling();
+            }
+
+            @Override
+            public void onRecordTooShort() {
+                MLog.i("chat_trace", "录音时间太短了。。。");
+            }
+
+            @Override
+            public void onRecordError(String s) {
+                MLog.i("chat_trace", "录音出错啦!");
+                showToast(R.string.record_error);
+            }
+
+            @Override
+            public boolean requestPermission() {
+                if (PermissionChecker.getInstance().hasPermission("android.permission.RECORD_AUDIO")) {
+                    return false;
+                }
+                PermissionManager.getInstance().requestCallPermissions(null, true);
+                return true;
+            }
+
+            @Override
+            public void onRecordFinish(String path, long length) {
+                MLog.i("chat_trace", "录音完成");
+                presenter.sendVoice(path, length);
+            }
+
+            @Override
+            public void onRecordTip(String s) {
+                showToast(s);
+            }
+
+            @Override
+            public void onRecordStart() {
+                AudioPlayer player = audioPlayer;
+                if (player != null) {
+                    player.stop();
+                }
+            }
+
+            @Override
+            public void onRecordCancel() {}
+
+            @Override
+            public void onRecordStop() {}
+
+            @Override
+            public void onRecordProgress(long l) {
+                RecordCallbackDefaults.onRecordProgress(this, l);
+            }
+
+            @Override
+            public void onRecordPause() {}
+
+            @Override
+            public void onRecordResume() {}
+        };
+    }
+
+    public LwulFamilyChatWidget(Context context) {
+        super(context);
+    }
+
+    public LwulFamilyChatWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public LwulFamilyChatWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onCreateContent() {
+
+        loadLayout(R.layout.family_chat_widget_exrd);
+        //EventBus 注册
+        EventBus.getDefault().register(this);
+        chatInput = (ChatInput2) findViewById(R.id.chat_input);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        smartRefreshLayout.Xp0(false);
+        messageList = (LwulFamilyRecyclerView) findViewById(R.id.recyclerview);
+        contributeAvatarView = (ImageView) findViewById(R.id.iv_top_right_contribute_avatar);
+
+        messageList.setIEventListener(scrollCallback);
+
+        layoutManager = new ChatScrollLayoutManager(getContext());
+        layoutManager.setScrollCallback(layoutCallback);
+
+
+        messageList.setLayoutManager(layoutManager);
+        giftView = (GiftView) findViewById(R.id.giftview);
+        topMessageView = (TopMessageView) findViewById(R.id.tmv_message_top_view);
+
+        memberComingView = (MemberComingView) findViewById(R.id.mcv_coming);
+        imageLoader = new ImagePresenter();
+
+        fastReplyList = (FastReplyListView) findViewById(R.id.fast_reply_list_view);
+        chatBgView = (ImageView) findViewById(R.id.iv_chat_bg);
+        atOwnView = (TextView) findViewById(R.id.tv_at_own);
+        titleLayout = findViewById(R.id.layout_title);
+        tvNewsView = (TVNewsView) findViewById(R.id.tvNewsView);
+
+
+        createLantaRenButton = (ImageView) findViewById(R.id.iv_create_voice_room);//创建语音房按钮
+        topTagLayout = (LinearLayout) findViewById(R.id.ll_top_tag);
+        lantaRenView = (LantaRenView) findViewById(R.id.voice_room_view);//语音房View
+
+
+        lantaRenView.setCallBack(lantaRenListener);
+        presenter.setLantaRenView(lantaRenView);
+        presenter.bindLantaRenView(lantaRenView);
+
+        banner = (Banner) findViewById(R.id.banner);
+        bannerContainer = findViewById(R.id.fl_bannner);
+
+        airDropView = (AirDropView) findViewById(R.id.air_drop_view);
+        airDropView.setScene("family");
+        airDropView.setCallback(new AirDropView.Callback() {
+            @Override
+            public void onActivityClick(AirDropActivities activityBoxBean) {
+                presenter.onAirDropActivityClick(activityBoxBean);
+            }
+
+            @Override
+            public void onOpenEnvelope(@NonNull String envelopeId, @NonNull String type, @NonNull String evelopeType) {
+
+                presenter.openEnvelope(envelopeId, type, evelopeType);
+            }
+
+            @Override
+            public void onRefresh() {
+                presenter.requestAirDrop();
+            }
+
+            @Override
+            public void onShowGift() {
+
+                showBatchGift();
+            }
+        });
+
+        RecyclerView rvImage = (RecyclerView) findViewById(R.id.rv_image);
+        chatInput.setRvImage(rvImage);
+
+        ClientConfigP configP = presenter.getClientConfig();
+        if (configP != null) {
+            chatInput.setEmoticonKeywords(configP.getEmoticon_keywords());
+            chatInput.setKeyword_max_length(configP.getKeyword_max_length());
+
+
+        }
+        StatusBarHelper.getInstance().adjustTitleBar(mActivity, titleLayout);
+        ScreenUtils.keepBright(getActivity());
+    }
+
+    @Override
+    public void onAfterCreate() {
+        super.onAfterCreate();
+        giftView.init(RuntimeData.getInstance().getContext(), -1, "familychat", false);
+
+        try {
+            family = (Family) getParam();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (family == null) {
+            finish();
+            return;
+        }
+        chatAdapter = new ChatAdapter(getContext(), presenter);
+        chatAdapter.setAutoPlayListener(new ChatItemAdapter.AutoPlayListener() {
+            @Override
+            public void onAutoPlay(boolean autoPlay) {
+                presenter.setAutoPlay(autoPlay);
+            }
+        });
+
+        messageList.setAdapter(chatAdapter);
+        chatInput.setFunctionData(presenter.getChatFunctions(), chatPanelListener);
+        chatInput.setHaveSwitchButton(true);//重置键盘开关按钮
+        messageList.addOnLayoutChangeListener(layoutChangeListener);
+        if (topMessageView != null) {
+            topMessageView.setCallback(topMessageClickCallback);
+
+        }
+
+        initFamily();
+    }
+
+    public final void initFamily() {
+        if (chatBgView != null && !TextUtils.isEmpty(family.getAvatar_url())) {
+            imageLoader.loadBitmap(family.getAvatar_url(), new RequestDataCallback<Bitmap>() {
+                @Override
+                public void dataCallback(Bitmap bitmap) {
+                    if (bitmap != null) {
+                        Bitmap blurMap = imageLoader.blurBitmap(getContext(), bitmap, 2);
+                        if (blurMap != null) {
+                            chatBgView.setImageBitmap(blurMap);
+                        }
+                    }
+                }
+            });
+        }
+        presenter.setFamily(family);
+        if (topMessageView != null) {
+            topMessageView.setTopViewParams(new TopMessageView.TopViewParams("family_chat", family.getId(), topMessageCallback));
+        }
+        refreshAirDrop();
+        if (airDropView != null) {
+            airDropView.setSceneId(presenter.getFamilyId());
+        }
+        presenter.requestAirDrop();
+    }
+
+
+    @Subscribe
+    public void onEventMainThread(Integer count) {
+        // These integer events are codes. 19 hides sign-in, 41 hides the join prompt, 43 refreshes
+        // the voice room, 44 rebuilds it, and 54 may hide the room tip. 10 is deliberately
+        // ignored.
+        if (count == 19) {
+            setVisibility(R.id.tv_sign, View.GONE);
+        } else if (count == 10) {
+            // ignored
+        } else if (count == 41) {
+            setVisibility(R.id.rl_apply_join, View.GONE);
+        } else if (count == 43) {
+            if (lantaRenView != null) {
+                lantaRenView.refreshState();
+            }
+        } else if (count == 44) {
+            Family data = presenter.getFamily();
+            initLantaRen(data);
+        } else if (count == 54) {
+            int id = R.id.cl_voice_room_tip_container;
+            View view = findViewById(id);
+            // Code 54 hides the tip only when it is visible and the stored room id matches the
+            // current room.
+            if (view != null && view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            if (presenter.getFamily() != null && presenter.getFamily().getVoice_room() != null) {
+                LantaRenBaseP roomBaseP = presenter.getFamily().getVoice_room();
+                if (roomBaseP == null)
+                    return;
+                // The stored id is read with a remove flag, which appears to consume it, so code
+                // 54 hides the tip at most once per stored id.
+                String room_id = (String) presenter.getAppController().getTempData("hide_family_close_lantaren_id", true);
+                if (TextUtils.equals(room_id, roomBaseP.getId() + "")) {
+                    setVisibility(id, View.GONE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.resume();
+        presenter.refreshData();
+        updateFastReply();
+        if (topMessageView != null) {
+            topMessageView.resume();
+        }
+        if (chatInput != null) {
+            chatInput.resume();
+        }
+        refreshAirDrop();
+        presenter.requestAirDrop();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        presenter.pause();
+        if (memberComingView != null) {
+            memberComingView.pause();
+        }
+        if (topMessageView != null) {
+            topMessageView.pause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The voice room is left and the family chat is left before super.onDestroy(). Those calls
+        // need the presenter and views that are still alive at this point.
+        if (presenter.getLantaRen() != null) {
+            presenter.leaveLantaRen(presenter.getLantaRen().getId());
+        }
+        presenter.leaveFamilyChat();
+        super.onDestroy();
+
+        //EventBus 注销
+        EventBus.getDefault().unregister(this);
+        if (memberComingView != null) {
+            memberComingView.release();
+        }
+        //顶部消息
+        if (topMessageView != null) {
+            topMessageView.release();
+        }
+        AppRouter.getInstance().clearFamilyChat();
+        //礼物
+        if (giftView != null) {
+            giftView.release();
+        }
+
+
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
+
+        if (airDropView != null) {
+            airDropView.release();
+            airDropView = null;
+        }
+
+
+        if (valnoToTagView != null) {
+            valnoToTagView.release();
+        }
+
+        if (chatInput != null)
+            chatInput.release();
+
+        // chatInput is set to null so later callbacks, which check it first, become no-ops after
+        // destroy.
+        chatInput = null;
+        removeAllViews();
+
+        if (presenter != null) {
+            presenter.destroy();
+        }
+
+        if (chatAdapter != null) {
+            chatAdapter.release();
+        }
+        if (audioPlayer != null) {
+            audioPlayer.release();
+        }
+
+        if (mentionHelper != null) {
+            mentionHelper.destroy();
+        }
+        if (tvNewsView != null) {
+            tvNewsView.release();
+        }
+        if (banner != null) {
+            banner.destroy();
+            banner = null;
+        }
+
+        // The call listener is kept while the voice room manager is still joined. The invite
+        // listener is always removed.
+        if (!LantaRenManager.getInstance().isJoined) {
+            AgoraManager.getInstance().setCallListener(null); //解除监听
+        }
+        AgoraManager.getInstance().setInviteListener(null); //解除监听
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        try {
+            family = (Family) getParam();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (family == null) {
+            finish();
+            return;
+        }
+        // When the new intent is for the family already shown, nothing is re-initialised.
+        if (family.getId() == FamilyChatPresenter.currentFamilyId) {
+            return;
+        }
+        presenter.leaveFamilyChat();
+        if (userCategoryDialog != null) {
+            userCategoryDialog.dismiss();
+        }
+        LantaRenBaseP roomBaseP = presenter.getLantaRen();
+        FamilyLantaRenP lantaRen = family.getVoice_room();
+        // When the user was in a voice room, it is left. If the new family also has a voice room,
+        // the flag asks the presenter to enter it again.
+        if (roomBaseP != null) {
+            presenter.leaveLantaRen(roomBaseP.getId());
+            if (lantaRen != null) {
+                presenter.reenterLantaRen = true;
+            }
+        }
+        initFamily();
+    }
+
+    @Override
+    public void requestDataFinish() {
+        super.requestDataFinish();
+        SmartRefreshLayout refreshLayout = this.smartRefreshLayout;
+        if (refreshLayout != null) {
+            refreshLayout.Bh18();
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (chatInput != null) {
+            chatInput.dispatchTouch(event);
+        }
+        return super.dispatchTouchEvent(event);
+    }
+
+    public boolean giftPending = false;
+
+    /**
+     * 聊天面板功能回调
+     */
+    public ChatFunctionPanel.OnFunctionClickListener chatPanelListener = new ChatFunctionPanel.OnFunctionClickListener() {
+        @Override
+        public void onFunctionClick(String functionKey) {
+            if (TextUtils.equals(functionKey, "image")) {
+                //进行选择图片  去相册
+                PictureSelectUtil.selectImage(1, true, false, true, 15);
+            } else if (TextUtils.equals(functionKey, "camera")) {
+                openCamera();
+            } else if (TextUtils.equals("guessing_game", functionKey)) {
+                //猜拳游戏
+                playFingerGame();
+            } else if (TextUtils.equals("dice", functionKey)) {
+                //摇骰子
+                playDice();
+            } else if (TextUtils.equals("send_redpacket", functionKey)) {
+                RedPacket redPacket = new RedPacket("send_redpacket", "family", presenter.getFamilyId());
+                AppRouter.getInstance().showRedPacket(redPacket);
+            } else if (TextUtils.equals("gift", functionKey)) {
+                // When a panel is open, the gift panel is deferred: the flag is set and the panel
+                // is hidden. onHidePanel then opens the gifts, so the two never overlap.
+                if (chatInput == null) return;
+                chatInput.hideSoftInput();
+                if (!chatInput.isPanelShowing()) {
+                    showBatchGift();
+                } else {
+                    giftPending = true;
+                    chatInput.hidePanel();
+                }
+            } else if (TextUtils.equals("lucky_bag", functionKey)) {
+                showValnoToDialog();
+
+            }
+        }
+    };
+
+    public ChatInput2.Callback inputCallback;
+
+    {
+
+        inputCallback = new ChatInput2.Callback() {
+
+            @Override
+            public void onHidePanel() {
+                // This consumes the deferred gift request set by the "gift" panel function.
+                if (giftPending) {
+                    giftPending = false;
+                    showBatchGift();
+                }
+                delayScrollToBottom();
+
+                // The banner comes back only when it has more than one real page.
+                if (banner != null && banner.getRealCount() > 1) {
+                    bannerContainer.setVisibility(View.VISIBLE);
+                }
+
+                if (isAirDropShowing()) {
+                    airDropView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onTextChanged(CharSequence key) {
+                //typing
+                if (System.currentTimeMillis() / 1000 - lastTypingTime >= 5) {
+                    lastTypingTime = System.currentTimeMillis() / 1000;
+                }
+            }
+
+            @Override
+            public void onSendEmoticon(EmoticonImage emoticonImage) {
+                presenter.sendEmoticon(emoticonImage);
+            }
+
+            @Override
+            public void showPanelView(View panelView) {
+                MLog.i("chat_trace", "FamilyChatWidget showPanelView");
+                delayScrollToBottom();
+                bannerContainer.setVisibility(View.INVISIBLE);
+                airDropView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onOpenInputPage() {
+                presenter.getRouter().openInputPage();
+            }
+
+            @Override
+            public void onSendText(int type, String content, String extra) {
+                // Fast double taps are ignored so the same text is not sent twice.
+                if (!PageTool.isFastDoubleClick() && chatInput != null) {
+                    if (!TextUtils.isEmpty(extra)) {
+                        presenter.sendTextWithExtra(content, type, extra);
+                    } else {
+                        presenter.sendText(content, type);
+                    }
+                }
+            }
+
+            @Override
+            public void showSoftInput() {
+                MLog.i("chat_trace", "FamilyChatWidget showSoftInput");
+                delayScrollToBottom();
+            }
+
+            @Override
+            public void onInputReady() {
+                //@ 人
+                if (chatInput != null && mentionHelper == null && chatInput.getEtContent() != null && chatInput.getEtContent().getLayout() != null) {
+                    mentionHelper = new MentionHelper();
+                    mentionHelper.setMentionHandler(new MentionHandler());
+
+                    try {
+                        mentionHelper.attach(chatInput.getEtContent());
+                    } catch (Exception e) {
+                        MLog.d("family_chat", e.getMessage());
+                        mentionHelper = null;
+                    }
+                }
+            }
+
+            @Override
+            public void onViewClick(View view) {
+                ChatInputCallbackDefaults.onViewClick(this, view);
+            }
+
+            @Override
+            public void onQuickReply(QuickReply reply) {
+                ChatInputCallbackDefaults.onQuickReply(this, reply);
+            }
+
+            @Override
+            public void onInputExpand() {
+                ChatInputCallbackDefaults.onInputExpand(this);
+            }
+
+            @Override
+            public void onInputCollapse() {
+                ChatInputCallbackDefaults.onInputCollapse(this);
+            }
+
+            @Override
+            public void onInputClear() {
+                ChatInputCallbackDefaults.onInputClear(this);
+            }
+        };
+    }
+
+    public ValnoToTagView.Callback valnoToCallback = new ValnoToTagView.Callback() {
+        @Override
+        public void onTagShow(ValnoTo info) {
+
+        }
+
+        @Override
+        public void onTagClick(ValnoTo info) {
+            presenter.onValnoToTagClick(info);
+        }
+    };
+
+    //新消息通知
+    @Override
+    public void onNewMessage() {
+        AppExecutors.getInstance().mainThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                if (!isNearBottom()) {
+                    setVisibility(R.id.atv_new_message, View.VISIBLE);
+                }
+            }
+        });
+    }
+
+    /**
+     * 当前滑动条是否到底部
+     *
+     * @return
+     */
+    public boolean isNearBottom() {
+
+        if (messageList == null)
+            return true;
+        try {
+            LinearLayoutManager manager = layoutManager;
+            if (manager != null) {
+                int pos = manager.findLastVisibleItemPosition();
+                int count = presenter.getChats().size();
+                // The list counts as near the bottom when the last visible item is among the final
+                // four chats. For example, with 100 chats, any position of 96 or higher is near
+                // the bottom.
+                if (pos >= count - 4) {
+                    return true;
+                }
+            }
+            // When there is no layout manager or the item check fails, this falls back to whether
+            // the list can still scroll down. Any exception is treated as being at the bottom, so
+            // new messages are still scrolled into view.
+            return !messageList.canScrollVertically(1);
+        } catch (Exception e) {
+            return true;
+        }
+    }
+
+    public boolean isScrolledToBottom() {
+        if (messageList == null)
+            return true;
+        return !messageList.canScrollVertically(1);
+    }
+
+    //顶部view点击
+    public TopMessageView.ClickCallback topMessageClickCallback = new TopMessageView.ClickCallback() {
+        @Override
+        public void onClick(View view, Chat chat) {
+            onUserClick(chat.getSender());
+        }
+    };
+
+    public View.OnLayoutChangeListener layoutChangeListener = new View.OnLayoutChangeListener() {
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            // This fires only when the list's height changes, for example when the keyboard or a
+            // panel opens. In that case it scrolls to the bottom to keep the newest message
+            // visible.
+            if (bottom - top != oldBottom - oldTop) {
+                delayScrollToBottom();
+            }
+        }
+    };
+
+    /**
+     * 对于批量发送礼物，则设置当前选中用户为-1表示给所有人
+     */
+    public void showBatchGift() {
+        if (giftView == null)
+            return;
+        giftView.setOptionType("familychat_batch");
+        // -1 selects every member as the receiver.
+        giftView.setUserId(-1);
+
+
+        giftView.refresh();
+        giftView.showPanel();
+
+    }
+
+    @Override
+    public void showGiftForUser(int userId, String userName, String avatarUrl) {
+        if (giftView == null)
+            return;
+        // User id 0 means gifts for everyone, and shows the batch panel.
+        if (userId == 0) {
+            showBatchGift();
+        } else {
+            giftView.setOptionType("familychat_personal");
+            giftView.setAll(false);
+            User user = new User();
+            user.setId(userId);
+            user.setNickname(userName);
+            user.setAvatar_url(avatarUrl);
+            giftView.setSingleUser(user);
+            giftView.refresh();
+            giftView.showPanel();
+        }
+    }
+
+    public GiftView.Callback giftCallback = new GiftView.Callback() {
+        @Override
+        public void onSendGift(Gift gift, String totalCount) {
+            if (giftView == null || presenter == null)
+                return;
+            setVisibility(giftView, View.GONE);
+            WidgetHelper.sendGift(gift, presenter.getFamilyId() + "", "", "familychat", gift.getReceiver_id(), totalCount, giftView.getOptionType(), null);
+        }
+
+        @Override
+        public void onPanelShown() {
+            GiftCallbackDefaults.onPanelShown(this);
+        }
+
+        @Override
+        public void onPanelHidden() {
+            GiftCallbackDefaults.onPanelHidden(this);
+        }
+
+        @Override
+        public void onGiftSelected(Gift gift) {
+
+        }
+
+        @Override
+        public void onOpenValnoTo() {
+            showValnoToDialog();
+        }
+
+
+    };
+
+    public final void showValnoToDialog() {
+        LuckyBagForm form = new LuckyBagForm();
+        form.scene = "family";
+        // The family id must be numeric, or parseInt throws.
+        form.scene_id = Integer.parseInt(presenter.getFamilyId());
+        if (valnoToDialog == null) {
+            valnoToDialog = new LuckBagDialog(getContext(), form);
+        }
+        valnoToDialog.setForm(form);
+        valnoToDialog.show();
+    }
+
+    public final void showContributionRank(int family_id) {
+        if (rankingDialog == null) {
+            rankingDialog = new TcpjFamilyRankingDialog(getActivity());
+        }
+        rankingDialog.setFamilyId(family_id);
+        rankingDialog.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored.
+        if (resultCode != -1) {
+            return;
+        }
+        // Request code 15 matches the one passed to selectImage in the panel callback.
+        if (requestCode == 15) {//选择图片
+            List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
+            if (selectList == null || selectList.size() <= 0) {
+                return;
+            }
+            presenter.sendImages(selectList);
+        } else if (requestCode == 909) {//照相 上传 作为照片发送
+            List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
+            if (selectList == null || selectList.size() <= 0) {
+                return;
+            }
+            LocalMedia file = selectList.get(0);
+            // The size string takes the form width X height. For example, 1080 and 1920 give
+            // "1080X1920".
+            String size = file.uY21() + "X" + file.bS6();
+            presenter.sendCameraImage(file.iC14(), size);
+        } else if (requestCode == 28) {// 摇骰子
+            String des = data.getStringExtra("str");
+            if (TextUtils.isEmpty(des)) {
+                return;
+            }
+            presenter.sendText(des, 0);
+        }
+
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshHost refreshLayout) {
+        presenter.loadHistory();
+    }
+
+    /**
+     * 猜拳
+     */
+    public void playFingerGame() {
+        if (PageTool.isFastDoubleClick()) return;
+        presenter.sendGame("game/finger");
+
+    }
+
+    /**
+     * 摇骰子
+     */
+    public final void playDice() {
+        if (PageTool.isFastDoubleClick()) return;
+        presenter.sendGame("game/dice");
+
+    }
+
+    /**
+     * 打开相机拍照
+     */
+    public void openCamera() {
+        if (AgoraManager.getInstance().isCalling()) return;
+        PictureSelectUtil.openCamera();
+    }
+
+    /**
+     * 接收红包消息
+     */
+    @Subscribe
+    public void onEventMainThread(RedPacket redPacket) {
+        if (redPacket == null) return;
+        // Red packets with status 4 are ignored.
+        if (redPacket.getStatus() == 4) {
+            return;
+        }
+        if (redPacket.isFromFamily()) {
+            presenter.onRedPacketEvent(redPacket);
+        }
+    }
+
+    public final void resetInputImageState(Chat chat) {
+        if (chatInput == null)
+            return;
+        if (chat != null && !chat.isText()) {
+            chatInput.setImagePreview(false);
+        }
+
+    }
+
+    public void showMemberGuide() {
+
+        guideBuilder = new GuideBuilder(getActivity());
+        final View v1 = lantaRenView.findViewById(R.id.tv_pick_mic);
+        final View v2 = lantaRenView.findViewById(R.id.rl_mic);
+        v1.post(new Runnable() {
+            @Override
+            public void run() {
+                guideBuilder.addComponent(v1, new GuideComponent(R.layout.guide_on_wheat, R.id.iv_point));
+                guideBuilder.addComponent(v2, new GuideComponent(R.layout.guide_close_voice, R.id.iv_point));
+
+                guideBuilder.setHighlightType(HighlightType.NOLIGHT)
+                        .setOnDismissListener(new GuideView.OnDismissListener() {
+                            @Override
+                            public void dismiss() {
+                                presenter.setGuideShown("step2", true);
+                            }
+                        })
+                        .create();
+                guideBuilder.show();
+            }
+        });
+
+    }
+
+    public void showManagerGuide() {
+        final View pickMicView = lantaRenView.findViewById(R.id.tv_pick_mic);
+        final View applyView = lantaRenView.findViewById(R.id.rl_apply);
+        final View micView = lantaRenView.findViewById(R.id.rl_mic);
+        if (pickMicView == null)
+            return;
+        guideBuilder = new GuideBuilder(getActivity());
+        pickMicView.post(new Runnable() {
+            @Override
+            public void run() {
+                guideBuilder.addComponent(pickMicView, new GuideComponent(R.layout.guide_on_wheat_manger, R.id.iv_point));
+                guideBuilder.addComponent(applyView, new GuideComponent(R.layout.guide_on_wheat_manger_apply, R.id.iv_point));
+                guideBuilder.addComponent(micView, new GuideComponent(R.layout.guide_close_voice, R.id.iv_point));
+                guideBuilder.setHighlightType(HighlightType.NOLIGHT)
+                        .setOnDismissListener(new GuideView.OnDismissListener() {
+                            @Override
+                            public void dismiss() {
+                                presenter.setGuideShown("step2", true);
+                            }
+                        })
+                        .create();
+                guideBuilder.show();
+            }
+        });
+    }
+
+    public void showSpeakerGuide() {
+
+        View v1 = findViewById(R.id.rl_speaker);
+        guideBuilder = new GuideBuilder(getActivity());
+        v1.post(new Runnable() {
+            @Override
+            public void run() {
+
+                guideBuilder.addComponent(v1, new GuideComponent(R.layout.guide_close_microphone, R.id.iv_point));
+                guideBuilder.setHighlightType(HighlightType.NOLIGHT)
+                        .setOnDismissListener(new GuideView.OnDismissListener() {
+                            @Override
+                            public void dismiss() {
+                                presenter.setGuideShown("step4", true);
+                            }
+                        })
+                        .create();
+                guideBuilder.show();
+            }
+        });
+
+
+    }
+
+
+    public final void previewImages(int position) {
+        //关闭面板
+        if (chatInput != null) {
+            chatInput.hidePanel();
+        }
+
+        List<LocalMedia> medias = new ArrayList<LocalMedia>();
+        int newCurrentPosition = 0;//相册中当前指向
+        for (int i = 0; i < presenter.getChats().size(); i++) {
+            Chat chat = presenter.getChat(i);
+            if (chat != null && chat.isImage()) {//如果是一张图片
+                // Chats are compared by reference, so only the clicked image's index among the
+                // images becomes the starting page.
+                if (chat == presenter.getChat(position)) {
+                    newCurrentPosition = medias.size();
+                }
+                LocalMedia media = new LocalMedia();
+                media.Fp42("image/jpeg");
+                media.Tg48(chat.getImage().getBig_url());
+                medias.add(media);
+            }
+        }
+        PictureSelectUtil.preview(newCurrentPosition, medias);
+
+    }
+
+    @Override
+    public void onFamilyInfo(Family family) {
+        presenter.requestAirDrop();
+        // The blurred background is loaded here only when the first family had no avatar, so it is
+        // not reloaded.
+        if (TextUtils.isEmpty(this.family.getAvatar_url()) && !TextUtils.isEmpty(family.getAvatar_url())) {
+            imageLoader.loadBitmap(family.getAvatar_url(), new RequestDataCallback<Bitmap>() {
+                @Override
+                public void dataCallback(Bitmap bitmap) {
+                    if (bitmap != null) {
+                        Bitmap blurMap = imageLoader.blurBitmap(getContext(), bitmap, 2);
+                        if (blurMap != null) {
+                            chatBgView.setImageBitmap(blurMap);
+                        }
+                    }
+                }
+            });
+        }
+
+
+        setVisibility(R.id.tv_sign, !family.isSign_in());
+        setText(R.id.txt_top_center, family.getName());
+        if (!TextUtils.isEmpty(family.getContribute_avatar_url())) {
+            imageLoader.displayImage(family.getContribute_avatar_url(), contributeAvatarView, R.mipmap.icon_fortune_default_content);
+        }
+
+        //礼物面板
+        if (this.giftView != null)
+            giftView.setOptionId(String.valueOf(family.getId()));
+        //聊天面板
+        if (chatInput != null) {
+            chatInput.setTopPrice("", family.getTop_price_text());
+            chatInput.setGiftVersion(family.getGift_version_code(), "family");
+        }
+
+        updateAuthRemind(family);
+        // Being kicked, having joined elsewhere, exiting, being under authorisation or being
+        // ignored all leave the page with a toast. Dissolution shows a dialog instead.
+        if (family.isKickOut() || family.isAlreadyJoinFamily() || family.isExit() || family.isAuth() || family.isAlreadyIgnore()) {
+            presenter.quitFamilyChat();
+            exitWithToast(family.getStatus_text());
+        } else if (family.isFamilyDissolution()) {
+            presenter.quitFamilyChat();
+            showDisbandDialog(family.getStatus_text());
+        }
+
+        List<String> topTags = family.getChat_top_tags();
+        if (topTags != null && topTags.size() > 0) {
+            // Tags are rebuilt only when the list is non-empty. An empty list keeps the old tags.
+            topTagLayout.removeAllViews();
+            for (int i = 0; i < topTags.size(); i++) {
+                String url = topTags.get(i);
+                ImageView view = new ImageView(getContext());
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DisplayHelper.dp2px(16));
+                // Tags are 16 dp tall with a 5 dp gap, and no gap before the first tag.
+                if (i != 0)
+                    params.leftMargin = DisplayHelper.dp2px(5);
+                view.setLayoutParams(params);
+                imageLoader.loadImage(url, view);
+                topTagLayout.addView(view);
+            }
+        }
+
+
+        if (TextUtils.isEmpty(family.getAuth_tip_text())) {
+            setVisibility(R.id.rl_apply_join, View.GONE);
+        } else {
+            setText(R.id.tv_apply_join_title, family.getAuth_tip_text());
+            setVisibility(R.id.rl_apply_join, View.VISIBLE);
+        }
+        initValnoTo(family.getLucky_bags());
+        //设置是否支持福袋
+        if (chatInput != null) {
+            chatInput.setShowValnoTo(family.isIs_support_lucky_bag());
+        }
+
+        initLantaRen(family);
+    }
+
+
+    /**
+     * This is synchronized because it runs both from family info and from event 44.
+     */
+    public final synchronized void initLantaRen(Family family) {
+        if (family == null)
+            return;
+        //是否支持语音房
+        if (!family.isIs_support_voice_room()) {
+            setVisibility(createLantaRenButton, View.GONE);
+            setVisibility(R.id.iv_create_voice_room_left, View.GONE);
+            return;
+        }
+        // The presenter's voice room state is reset before the buttons are recomputed.
+        presenter.setLantaRenState(0);
+
+        if (family.isCan_create_voice_room()) {  //　可以创建语音房
+            setVisibility(createLantaRenButton, View.VISIBLE);
+            setVisibility(R.id.iv_create_voice_room_left, View.VISIBLE);
+            MLog.i("family_chat", "initLantaRen step1 ");
+            // The button shows as selected, meaning "close", only when both the family and the
+            // presenter report a live room.
+            if (family.getVoice_room_id() > 0 && presenter.getLantaRenId() > 0) {
+                setSelected(createLantaRenButton, true);
+            } else {
+                setSelected(createLantaRenButton, false);
+            }
+            // The "open voice room" guide appears only until step1 has been recorded.
+            if (!presenter.isGuideShown("step1")) {
+                showOpenLantaRenGuide(createLantaRenButton);
+            }
+        } else {
+            setVisibility(createLantaRenButton, View.GONE);
+            setVisibility(R.id.iv_create_voice_room_left, View.GONE);
+        }
+        FamilyLantaRenP roomBaseP = family.getVoice_room();
+        if (roomBaseP != null) {
+            if (!TextUtils.isEmpty(roomBaseP.getDescription())) {
+                setText(R.id.tv_famil_voice_room_tip, Html.fromHtml(roomBaseP.getDescription()));
+                setVisibility(R.id.cl_voice_room_tip_container, View.VISIBLE);
+            } else {
+                setVisibility(R.id.cl_voice_room_tip_container, View.GONE);
+            }
+            if (roomBaseP.isInsideLantaRen()) {
+                presenter.joinLantaRen();
+            }
+        } else {
+            setVisibility(R.id.cl_voice_room_tip_container, View.GONE);
+        }
+    }
+
+    public synchronized void showOpenLantaRenGuide(View v1) {
+        if (v1 == null)
+            return;
+        guideBuilder = new GuideBuilder(getActivity());
+        v1.post(new Runnable() {
+            @Override
+            public void run() {
+                guideBuilder.addComponent(v1, new GuideComponent(R.layout.guide_family_open_lantaren_full, R.id.iv_point));
+                guideBuilder.setHighlightType(HighlightType.NOLIGHT)
+                        .setOnDismissListener(new GuideView.OnDismissListener() {
+                            @Override
+                            public void dismiss() {
+                                presenter.setGuideShown("step1", true);
+                                // Closing the step1 guide chains into the voice room guide when
+                                // the user is already in a room.
+                                if (lantaRenView != null && lantaRenView.isInRoom()) {
+                                    checkGuide();
+                                }
+                            }
+                        })
+                        .create();
+                guideBuilder.show();
+            }
+        });
+    }
+
+    public final void initValnoTo(List<ValnoTo> luckyBags) {
+        valnoToTagView = (ValnoToTagView) findViewById(R.id.valnoToTagView);
+        valnoToAnimView = (ValnoToAnimView) findViewById(R.id.valnoToAnimView);
+        if (valnoToTagView != null) {
+            valnoToTagView.setAnimLayout(valnoToAnimView);
+            valnoToTagView.setLuckyBags(luckyBags);
+            valnoToTagView.setCallBack(valnoToCallback);
+
+        }
+    }
+
+    @Override
+    public void showRedPacketDialog(RedPacket redPacket) {
+        RedPacketDialog dialog = new RedPacketDialog(getActivity(), redPacket);
+        dialog.setCallback(redPacketCallback);
+        dialog.show();
+    }
+
+    /**
+     * 更新审核状态
+     */
+    public final void updateAuthRemind(Family data) {
+        if (!TextUtils.isEmpty(data.getAuth_num_text())) {
+            setVisibility(R.id.fl_examine_count, View.VISIBLE);
+            setText(R.id.tv_examine_count, data.getAuth_num_text());
+        } else {
+            setVisibility(R.id.fl_examine_count, View.GONE);
+        }
+    }
+
+
+    /**
+     * 提示退出家族 根据状态做不同的提示
+     */
+    public void onBackClick() {
+        //家族语音房
+        if (lantaRenView != null && presenter.isApplyingMic()) {
+
+            showConfirmDialog("exit_apply", "退出后将取消麦位申请，确认要退出吗？");
+        } else if (lantaRenView != null && presenter.isOnMic()) {
+            showConfirmDialog("exit_on_mic", "退出后将离开麦位，确认要退出吗？");
+
+        } else {
+            exitPage();
+        }
+    }
+
+    @Override
+    public void onCallAccepted(AgoraDialog agora) {
+        // pendingCall is set only in onCallDialog. This expects an earlier call dialog event for
+        // the same call.
+        pendingCall.setAction("accept");
+        pendingCall.setToken(agora.getToken());
+        pendingCall.setChannel_no(agora.getChannel_no());
+        pendingCall.setIs_support_guess(agora.isIs_support_guess());
+        onCallReady();
+
+    }
+
+    @Override
+    public void onSignInSuccess(Family family) {
+        setVisibility(R.id.tv_sign, View.GONE);
+    }
+
+    @Override
+    public void onReverseCall(AgoraDialog agora) {
+
+        // A closed call is not reversed.
+        if (pendingCall.isClose()) {
+            return;
+        }
+
+        if (!TextUtils.isEmpty(agora.getAction())) {
+
+            pendingCall.setAction(agora.getAction());
+        }
+        pendingCall.setToken(agora.getToken());
+        pendingCall.setChannel_no(agora.getChannel_no());
+        //切换
+        User manual = pendingCall.getReceiver();
+        pendingCall.setReceiver(pendingCall.getSender());
+        pendingCall.setSender(manual);
+
+        pendingCall.setReverseCall(true);
+        onCallReady();
+    }
+
+    public final void onCallReady() {
+        // This flag lets checkPendingCall start the pending call. Without it, checkPendingCall
+        // discards the call.
+        dialogCallbackFlag = true;
+        // The family voice room is left before the call starts, so the two channels never run at
+        // once.
+        onExitLantaRen(null, null);
+        // When the call page is already on top, the start waits 300 ms.
+        if (CallState.getInstance().isCallPageTop()) {//通话页面
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    checkPendingCall();
+                }
+            }, 300);
+        } else {
+            checkPendingCall();
+        }
+    }
+
+    public boolean dialogCallbackFlag = false;
+
+    @Override
+    public synchronized void onCallDialog(AgoraDialog agoraDialog) {
+        if (agoraDialog == null)
+            return;
+        // Reject, cancel, close and timeout events only dismiss the tip, and only when the event's
+        // id matches the pending call. Nothing else changes for these events.
+        if (agoraDialog.isReject() || agoraDialog.isCancel() || agoraDialog.isClose() || agoraDialog.isTimeout()) {
+            if (pendingCall != null && videoTopTip != null) {
+
+                if (agoraDialog.getId().equals(pendingCall.getId())) {
+                    videoTopTip.dismiss();
+                }
+            }
+            return;
+        }
+
+        User user;
+        // When this user placed the call, the other party is the receiver. Otherwise the other
+        // party is the sender.
+        if (agoraDialog.isICall()) {
+            user = agoraDialog.getReceiver();
+        } else {
+            user = agoraDialog.getSender();
+        }
+        final AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
+        if (user == null || activity == null)
+            return;
+
+        // The call is stored before the tip is posted. The accept and reject buttons read
+        // pendingCall when they are pressed.
+        pendingCall = agoraDialog;
+        AppExecutors.getInstance().mainThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                videoTopTip = new VideoTopTipView(activity);
+                // When the voice room manager reports a dismiss, any tip still showing is closed
+                // with it.
+                LantaRenManager.getInstance().setDismissListener(new LantaRenManager.DismissListener() {
+                    @Override
+                    public void onDismiss() {
+                        if (videoTopTip != null && videoTopTip.isShowing()) {
+                            videoTopTip.dismiss();
+                        }
+                    }
+                });
+                videoTopTip.show(R.layout.layout_video_top_tip_ml, activity);
+                videoTopTip.setCallBack(videoTipCallback);
+                videoTopTip.setSence(3);
+                videoTopTip.setData(agoraDialog);
+            }
+
+        });
+    }
+
+    public VideoTopTipView.Callback videoTipCallback = new VideoTopTipView.Callback() {
+        @Override
+        public void onConfirm() {
+            if (pendingCall != null) {
+                presenter.replyCall(pendingCall.getId(), "accept");
+            }
+        }
+
+        @Override
+        public void onCancel() {
+            if (pendingCall != null) {
+                presenter.replyCall(pendingCall.getId(), "reject");
+            }
+            CallDialogListener listener = VideoChatDialog.callListener;
+            if (listener != null) {
+                listener.onReject();
+            }
+        }
+    };
+
+    /**
+     * This starts the pending call only when onCallReady has set the flag. Listeners are removed
+     * first so this widget gets no further call events. In every other case, both the flag and the
+     * pending call are cleared.
+     */
+    public final void checkPendingCall() {
+        if (dialogCallbackFlag == true && pendingCall != null) {
+            AgoraManager.getInstance().setCallListener(null); //解除监听
+            AgoraManager.getInstance().setInviteListener(null); //解除监听
+            AgoraManager.getInstance().startCall(pendingCall);
+        } else {
+            dialogCallbackFlag = false;
+            pendingCall = null;
+        }
+
+    }
+
+    public void exitPage() {
+        finish();
+    }
+
+
+    //　插入@成员
+    @Override
+    public void onAtUser(User at) {
+        if (chatInput == null)
+            return;
+        if (mentionHelper == null)
+            return;
+        // A missing "mention" ability blocks the mention without telling the user. An unavailable
+        // ability opens recharge instead.
+        GroupAbilitie abilitie = presenter.getAbility("mention");
+        if (abilitie == null) return;
+        if (!abilitie.isIs_available()) {
+            AppRouter.getInstance().openRecharge(abilitie.getRecharge());
+            return;
+        }
+        if (at != null && !TextUtils.isEmpty(at.getNickname())) {
+
+            EditText editText = chatInput.getEtContent();
+            String keyValue = String.valueOf(at.getId());
+            // A user already mentioned in the text is not added a second time. The check compares
+            // the user id carried on each span.
+            MentionSpan[] spans = editText.getText().getSpans(0, editText.length(), MentionSpan.class);
+            for (MentionSpan span : spans) {
+                if (TextUtils.equals(span.getUserId(), keyValue)) {
+                    //如果已经在文本中存在，就不继续添加
+                    return;
+                }
+            }
+            chatInput.showKeyboard();
+            String color = "#1AD7FF";
+            if (presenter.getFamily() != null) {
+                color = presenter.getFamily().getMention_color();
+            }
+            // The mention helper is checked again here, after the keyboard is shown.
+            if (mentionHelper == null) return;
+            MentionSpan mentionSpan = new MentionSpan(keyValue, at.getNickname(), color);
+            Spannable spannableString = mentionHelper.buildSpan(mentionSpan);
+            // A trailing space is appended after the span so the user's next typing does not join
+            // the mention.
+            chatInput.getEtContent().getText().append(spannableString).append(" ");
+
+        }
+
+    }
+
+    public void delayScrollToBottom() {
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                MLog.i("chat_trace", "ChatBaseWidget delayScroll 滚动到底部");
+                // The scroll happens only when the list can still move down, which avoids a
+                // redundant animation. When messageList is null, scrollToBottom handles that
+                // itself.
+                if (messageList == null || messageList.canScrollVertically(1)) {
+                    scrollToBottom();
+                }
+            }
+        }, 100);
+    }
+
+    @Override
+    public void onChatSendSuccess(Chat chat) {
+        if (chat.getTop() != 1) {
+            if (chatInput != null) {
+                chatInput.setContent("");
+            }
+        }
+        resetInputImageState(chat);
+    }
+
+    /**
+     * 发送文字消息
+     *
+     * @param chat
+     */
+    @Override
+    public void onSendTextSuccess(Chat chat) {
+        resetInputImageState(chat);
+        if (chatInput == null) return;
+        if (chat.getTop() == 1) {
+            chatInput.setContent("");
+        }
+        chatInput.getEtContent().setText("");
+    }
+
+    @Override
+    public void clearInput() {
+        if (chatInput != null) {
+            chatInput.getEtContent().setText("");
+        }
+    }
+
+    @Override
+    public void refreshChatList() {
+        if (chatAdapter != null) {
+            chatAdapter.refreshItems();
+        }
+    }
+
+
+    /**
+     * 进入语音房
+     *
+     * @param roomP
+     */
+    @Override
+    public void onEnterLantaRen(FamilyLantaRenP roomP) {
+        if (lantaRenView == null) {
+            return;
+        }
+        Family family = presenter.getFamily();
+        if (family == null) return;
+
+        if (createLantaRenButton != null && family.isManager()) {
+            createLantaRenButton.setSelected(true);
+        }
+        if (fastReplyList != null) {
+            setVisibility(fastReplyList, View.GONE);
+        }
+        if (tvNewsView != null) {
+            setVisibility(tvNewsView, View.GONE);
+        }
+        MLog.i("family_chat", "initLantaRen step2 ");
+        PermissionManager.getInstance().requestCallPermissions(new PermissionCallback() {  //权限回调
+            @Override
+            public void onPermissionsGranted(int requestCode) {
+                MLog.i("family_chat", "进语音房 有视频通话权限");
+
+                if (roomP != null) {
+                    AgoraManager.getInstance().setCallListener(LwulFamilyChatWidget.this);
+                    AgoraManager.getInstance().setInviteListener(agoraCallback);
+
+                    lantaRenView.enterRoom(presenter, roomP);
+
+                    LantaRenManager.getInstance().setRefreshListener(lantaRenCallback);
+                }
+
+            }
+
+            @Override
+            public void onPermissionsDenied(int requestCode, List<PermissionItem> mDeniedPermissions) {
+                MLog.i("family_chat", "进语音房 拒绝给视频通话权限");
+
+            }
+
+            @Override
+            public void onForceDenied(int requestCode) {
+                MLog.i("family_chat", "进语音房 拒绝给视频通话权限");
+
+            }
+        }, true);
+    }
+
+    public synchronized void exitLantaRen(FamilyLantaRenP roomP, AgoraDialog agora, LiveRoomP liveRoom) {
+        // Leaving runs on the voice room view's thread. If a call is given, it is joined
+        // afterwards; otherwise a live room, if given, is entered.
+        WidgetHelper.runOnView(lantaRenView, new Runnable() {
+            @Override
+            public void run() {
+                if (lantaRenView != null) {
+                    lantaRenView.leaveChannel();
+                    lantaRenView.resetSeats();
+                    lantaRenView.hideRoom();
+                    if (!LantaRenManager.getInstance().isJoined) {
+                        AgoraManager.getInstance().setCallListener(null);
+                    }
+                    AgoraManager.getInstance().setInviteListener(null);
+                    if (agora != null) {
+                        AgoraManager.getInstance().joinCall(agora, true);
+                    } else if (liveRoom != null) {
+                        LwulFamilyChatWidget.this.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                presenter.getRouter().enterLiveRoom(liveRoom);
+                            }
+                        });
+                    }
+                }
+                Family family = presenter.getFamily();
+                if (family != null && family.isManager()) {
+                    setSelected(createLantaRenButton, false);
+                    setVisibility(createLantaRenButton, View.VISIBLE);
+                    setVisibility(R.id.iv_create_voice_room_left, View.VISIBLE);
+                }
+                if (fastReplyList != null) {
+                    setVisibility(fastReplyList, View.VISIBLE);
+                }
+                if (tvNewsView != null) {
+                    setVisibility(tvNewsView, View.VISIBLE);
+                }
+                // Any open guide is closed along with the room.
+                if (guideBuilder != null && guideBuilder.isShowing()) {
+                    guideBuilder.dismiss();
+                    guideBuilder = null;
+                }
+            }
+        });
+    }
+
+    @Override
+    public synchronized void onExitLantaRen(FamilyLantaRenP roomP, AgoraDialog agora) {
+        exitLantaRen(roomP, agora, null);
+    }
+
+
+    public LantaRenManager.RefreshListener lantaRenCallback = new LantaRenManager.RefreshListener() {
+        @Override
+        public void onRefresh() {
+            presenter.refreshLantaRen();
+        }
+    };
+
+    //家族语音房事件
+    public DialogActionListener lantaRenCallbackEvent = new DialogActionListener() {
+        @Override
+        public void onCancel(Object obj) {
+        }
+
+        @Override
+        public boolean onConfirm(Object obj) {
+            String str = (String) obj;
+            if (TextUtils.equals(str, "close")) {
+                if (presenter.getLantaRen() != null) {
+                    presenter.closeLantaRen(presenter.getLantaRen().getId());
+                }
+            } else if (TextUtils.equals(str, "exit_apply") || TextUtils.equals(str, "exit_on_mic")) {
+                exitPage();
+            }
+
+            // Returning false leaves closing the dialog to the dialog itself.
+            return false;
+        }
+    };
+
+    public final void exitWithToast(String content) {
+        final String stringFinal = content;
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                showToast(stringFinal);
+            }
+        }, 300);
+        // The page finishes right away. The toast is posted 300 ms later so it appears after
+        // leaving.
+        exitPage();
+    }
+
+    public final void showConfirmDialog(String key, String content) {
+        if (confirmDialog == null)
+            confirmDialog = new LantaRenConfirmDialog(getContext(), "", "", "", lantaRenCallbackEvent);
+        confirmDialog.setKey(key);
+        confirmDialog.setContent(content);
+        confirmDialog.setConfirmText("确定");
+        confirmDialog.setCancelText("取消");
+        confirmDialog.show();
+
+    }
+
+    public final void showDisbandDialog(String content) {
+        //弹出解散框
+        TipDialog dialog = new TipDialog(getContext(), dialogCallback, content, getString(R.string.got_it), "");
+        dialog.show();
+    }
+
+    @Override
+    public void scrollToBottom() {
+        if (presenter == null || messageList == null)
+            return;
+        // Last is the index of the newest chat, or -1 when the list is empty.
+        int last = presenter.getChats().size() - 1;
+        // A plain jump to the second-to-last item comes first, so the smooth scroll only travels
+        // one item. That keeps long lists from animating through every row. The jump is skipped
+        // when there are two or fewer chats.
+        if (last - 1 > 0) {
+            messageList.scrollToPosition(last - 1);
+        }
+        if (last >= 0) {
+            messageList.smoothScrollToPosition(last);
+        }
+
+    }
+
+    @Override
+    public BasePresenter getPresenter() {
+
+        // The presenter is created lazily here on first request. onCreateContent uses it, so this
+        // is called before then.
+        if (presenter == null) {
+            presenter = new FamilyChatPresenter(this);
+        }
+        return presenter;
+    }
+
+    public FamilyChatPresenter presenter;
+
+    private void onBannerClick(com.app.model.protocol.bean.Banner banner, int position) {
+        if (this.banner != null && banner != null && !TextUtils.isEmpty(banner.getRedirect_url())) {
+            presenter.getAppController().getRouter().openUrl(banner.getRedirect_url());
+        }
+    }
+
+    @Override
+    public void showBanners(List<com.app.model.protocol.bean.Banner> list) {
+        if (banner == null) {
+            return;
+        }
+        if (list != null && list.size() >= 1) {
+            banner.setVisibility(View.VISIBLE);
+            setVisibility(bannerContainer, View.VISIBLE);
+            if (bannerAdapter != null) {
+                bannerAdapter.updateBanners(list);
+            } else {
+                bannerAdapter = new FamilyBannerAdapter(list);
+                banner.setAdapter(bannerAdapter);
+                banner.addBannerLifecycleObserver(getActivity()).setIndicator(new CircleIndicator(getActivity()));
+                bannerAdapter.setOnBannerListener((data, position) -> onBannerClick(data, position));
+            }
+            return;
+        }
+        banner.setVisibility(View.GONE);
+        setVisibility(bannerContainer, View.GONE);
+    }
+
+    @Override
+    public void onReceiveChats(List<Chat> pending) {
+        if (messageList == null || presenter == null)
+            return;
+        // Messages are queued instead of shown when the user is touching the list away from the
+        // bottom, or when the presenter asks for queuing. Java gives && higher precedence than ||,
+        // so shouldQueueMessages() queues on its own, even at the bottom.
+        if (!isNearBottom() && messageList.isUserTouching() || presenter.shouldQueueMessages()) {
+            presenter.getLock().lock();
+            // This trims the queue to keepCount before the new batch is added. With keepCount 1000
+            // and 1005 queued, the five oldest are recycled first. The batch itself is not
+            // counted, so the queue can exceed keepCount afterwards.
+            int remove_count = presenter.getPendingChats().size() - keepCount;
+            for (int i = 0; i < remove_count; i++) {
+                Chat chat = presenter.getPendingChats().remove(0);
+                presenter.recycleChat(chat);
+            }
+            // The pending list is shared with flushPendingMessages. The presenter lock is held
+            // around the trim, the append and onChatsAppended so the three steps happen as one
+            // unit.
+            presenter.getPendingChats().addAll(pending);
+            presenter.onChatsAppended();
+            presenter.getLock().unlock();
+            return;
+        }
+        // The visible list is changed only inside a post to the list's thread, so the adapter
+        // never sees a change from another thread.
+        messageList.post(new Runnable() {
+            @Override
+            public void run() {
+                if (presenter == null)
+                    return;
+                presenter.setUserScrolling(false);
+                // Queued messages are flushed before the new batch is appended, which keeps the
+                // original arrival order.
+                flushPendingMessages();
+                // Before appending, the list is trimmed down to pageSize. For example, 1003 chats
+                // with pageSize 1000 gives a count of 3. If the count is zero or negative, nothing
+                // is removed.
+                removeOldChats(presenter.getChats().size() - pageSize);
+                // Start is read after trimming, so the insert notification points at the real
+                // tail.
+                int start = presenter.getChats().size();
+                presenter.getLock().lock();
+                presenter.getChats().addAll(pending);
+                presenter.onChatsAppended();
+                presenter.getLock().unlock();
+                onItemRangeInserted(start, pending.size());
+                // The scroll waits 100 ms because the range-insert notification is itself posted.
+                // Scrolling at once would target items the adapter has not yet been told about.
+                AppExecutors.getInstance().mainThread().executeDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        scrollToBottom();
+                    }
+                }, 100);
+            }
+        });
+    }
+
+    /**
+     * This removes the first num chats one by one, always at index 0, notifying the adapter for
+     * each. It runs only when the adapter holds more than pageSize items. When num is zero or
+     * negative, nothing happens.
+     */
+    public void removeOldChats(int num) {
+        if (chatAdapter != null && presenter != null && chatAdapter.getItemCount() > pageSize) {
+            for (int i = 0; i < num; i++) {
+                if (presenter.getChats() != null) {
+                    presenter.removeChat(i);
+                    chatAdapter.notifyItemRemoved(i);
+                    // Each removal shifts the list left by one. Decrementing both i and num keeps
+                    // i at 0, so index 0 is removed num times in total.
+                    i--;
+                    num--;
+                }
+            }
+        }
+    }
+
+
+    @Override
+    public void onItemChanged(int position) {
+        if (messageList != null) {
+            messageList.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (chatAdapter != null) {
+                        chatAdapter.notifyItemChanged(position);
+                    }
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void onDataChanged(final boolean full) {
+
+        if (messageList != null) {
+            messageList.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (chatAdapter != null) {
+                        chatAdapter.notifyDataSetChanged();
+                    }
+                    if (isNearBottom()) {
+                        MLog.i("chat_trace", "ChatBaseWidget dataChanged 滚动到底部 2");
+                        scrollToBottom();
+                    }
+
+                }
+            });
+        }
+
+    }
+
+    @Override
+    public void onChatsChanged(final boolean full, final boolean bottomScroll) {
+        MLog.i("chat_trace", "ChatBaseWidget dataChanged");
+        if (messageList != null) {
+            messageList.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (chatAdapter != null) {
+                        chatAdapter.notifyDataSetChanged();
+                    }
+                    if (bottomScroll == true) {
+                        MLog.i("chat_trace", "ChatBaseWidget dataChanged 滚动到底部");
+                        scrollToBottom();
+                    }
+
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onItemRangeInserted(final int start, final int itemCount) {
+
+        if (chatAdapter != null && messageList != null) {
+            messageList.post(new Runnable() {
+                @Override
+                public void run() {
+                    chatAdapter.notifyItemRangeInserted(start, itemCount);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void showTopMessage(final Chat chat) {
+
+
+        if (topMessageView == null) {
+            return;
+        }
+
+        topMessageView.setData(chat);
+    }
+
+    @Override
+    public void showAirDrop(AirDrop obj) {
+        if (airDropView == null) return;
+
+        airDropView.showAirDrop(obj);
+
+
+    }
+
+    @Override
+    public synchronized void updateAirDrop(AirDropActivities activities) {
+        if (airDropView != null) {
+            airDropView.update(activities);
+            airDropView.showActivities(activities);
+        }
+    }
+
+    @Override
+    public void showAtOwn() {
+        if (atOwnView != null) {
+            atOwnView.post(new Runnable() {
+                @Override
+                public void run() {
+                    setVisibility(atOwnView, View.VISIBLE);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void clearAtOwn() {
+        if (atOwnView != null) {
+            // When the view is already hidden, the mention state is left as it is.
+            if (atOwnView.getVisibility() == View.GONE) {
+                return;
+            }
+            setVisibility(atOwnView, View.GONE);
+        }
+        presenter.clearAtState();
+        presenter.getAtChats().clear();
+        ChatListDM dm = presenter.getChatListDM();
+        if (dm == null) {
+            return;
+        }
+        // The stored mention count is reset only when it is above zero, which avoids an
+        // unnecessary database write.
+        if (dm.getExtInfo().getAtCount() > 0) {
+            dm.resetAtCount(0);
+            dm.getExtInfo().setFamily_id(Integer.parseInt(presenter.getFamilyId()));
+            dm.extInfoToJsonString();
+            dm.update();
+        }
+    }
+
+    @Override
+    public void onApplyJoinSuccess() {
+        setVisibility(R.id.rl_apply_join, View.GONE);
+    }
+
+    @Override
+    public void onUserClick(User user) {
+        if (DisplayHelper.isSoftShowing(getActivity())) {
+            return;
+        }
+        if (user == null) {
+            return;
+        }
+        if (user.getId() == presenter.getCurrentUser().getId()) {
+            presenter.getRouter().openUserDetail(user.getId());
+            return;
+        }
+        presenter.loadUserCategory(user.getId());
+    }
+
+    @Override
+    public void onMemberGroupMessage(MemberGroup memberComing) {
+        if (memberComing.isEnter()) {
+            if (memberComingView == null)
+                return;
+            if (presenter.isHideMemberComing())
+                return;
+            memberComingView.setVisibility(View.VISIBLE);
+            memberComingView.setData(memberComing);
+        } else if (memberComing.isAuthRemind()) {
+            //认证提醒
+            Family update = presenter.getFamily();
+            if (update == null) return;
+            update.setAuth_num_text(memberComing.getContent());
+            update.setAuth_click_url(memberComing.getClick_url());
+            updateAuthRemind(update);
+        } else if (memberComing.isKick()) {
+            exitWithToast(memberComing.getContent());
+        } else if (memberComing.isDisband()) {
+            showDisbandDialog(memberComing.getContent());
+
+        } else if (memberComing.isUpdateName()) {
+            setText(R.id.txt_top_center, memberComing.getContent());
+        } else if (memberComing.isUpdateRankAvatar()) {
+            imageLoader.displayImage(memberComing.getFile_url(), contributeAvatarView, R.mipmap.icon_fortune_default_content_zddd);
+        } else if (memberComing.isSetElder()) {
+            Family update = presenter.getFamily();
+            if (update == null) return;
+            update.setRole(2);
+            if (!update.isIs_support_voice_room()) {
+                setVisibility(createLantaRenButton, View.GONE);
+                setVisibility(R.id.iv_create_voice_room_left, View.GONE);
+                return;
+            }
+            if (presenter.getLantaRenId() > 0) {
+                setSelected(createLantaRenButton, true);
+            } else {
+                setSelected(createLantaRenButton, false);
+            }
+            setVisibility(createLantaRenButton, View.VISIBLE);
+            setVisibility(R.id.iv_create_voice_room_left, View.VISIBLE);
+            //同步更新语音房角色
+            syncLantaRenRole(update);
+        } else if (memberComing.isCancelElder()) {
+            Family update = presenter.getFamily();
+            if (update == null) return;
+            update.setRole(3);
+            createLantaRenButton.setVisibility(View.GONE);
+            setVisibility(R.id.iv_create_voice_room_left, View.GONE);
+            if (!update.isIs_support_voice_room()) {
+                return;
+            }
+            //同步更新语音房角色
+            syncLantaRenRole(update);
+        } else if (memberComing.isUpdateRole()) {
+            Family update = presenter.getFamily();
+            if (update == null) return;
+            update.setRole(memberComing.getRole());
+            update.setCan_create_voice_room(memberComing.isCan_create_voice_room());
+            if (update.isIs_support_voice_room() && update.isCan_create_voice_room()) {
+                if (presenter.getLantaRenId() > 0) {
+                    setSelected(createLantaRenButton, true);
+                } else {
+                    setSelected(createLantaRenButton, false);
+                }
+                setVisibility(createLantaRenButton, View.VISIBLE);
+                setVisibility(R.id.iv_create_voice_room_left, View.VISIBLE);
+            } else {
+                setVisibility(createLantaRenButton, View.GONE);
+                setVisibility(R.id.iv_create_voice_room_left, View.GONE);
+            }
+            //同步更新语音房角色
+            syncLantaRenRole(update);
+        } else if (memberComing.isCreateLantaRen()) {
+            Family update = presenter.getFamily();
+            if (update == null) return;
+            // A locally created room id, which is read and removed, limits which room's events
+            // apply. An event for a different room is dropped.
+            Integer socketLocalId = (Integer) presenter.getAppController().getTempData("lantaren_create_local", true);
+            if (socketLocalId == null) {
+                socketLocalId = 0;
+            }
+            if (socketLocalId > 0 && socketLocalId != memberComing.getVoice_room_id()) {
+                return;
+            }
+            if (memberComing.isInsideLantaRen()) {
+                // The room is not joined while a call is active and the voice room manager is
+                // connected.
+                if (CallState.getInstance().isInCall()
+                        && LantaRenManager.getInstance().isConnected()) {
+                    return;
+                }
+                LantaRenManager.getInstance().leave();
+                update.setVoice_room_id(memberComing.getVoice_room_id());
+                presenter.joinLantaRen();
+                presenter.getRouter().enterFamilyLantaRen(presenter.getFamily());
+            } else if (memberComing.isFullLantaRen() && socketLocalId > 0) {
+                presenter.getRouter().enterLantaRen(update.getId());
+            }
+        } else if (memberComing.isUpdateLantaRenDes()) {
+            FamilyLantaRenP roomInfo = presenter.getFamily().getVoice_room();
+            if (roomInfo != null) {
+                roomInfo.setDescription(memberComing.getDescribe());
+            }
+            if (!TextUtils.isEmpty(memberComing.getDescribe())) {
+                setText(R.id.tv_famil_voice_room_tip, Html.fromHtml(memberComing.getDescribe()));
+                setVisibility(R.id.cl_voice_room_tip_container, View.VISIBLE);
+            } else {
+                setVisibility(R.id.cl_voice_room_tip_container, View.GONE);
+            }
+        } else if (memberComing.isCloseLantaRen()) {
+            FamilyLantaRenP roomInfo = presenter.getFamily().getVoice_room();
+            if (roomInfo != null) {
+                roomInfo.setDescription(memberComing.getDescribe());
+            }
+            setVisibility(R.id.cl_voice_room_tip_container, View.GONE);
+        } else if (memberComing.isFamilyLevelUpgrade()) {
+            FamilyUpgradeRemindDialog dialog = new FamilyUpgradeRemindDialog(getContext());
+            dialog.update(memberComing.getUpgrade_info());
+            dialog.show();
+        }
+    }
+
+    /**
+     * 同步更新语音房角色
+     */
+    public final void syncLantaRenRole(Family update) {
+        FamilyLantaRenP roomInfo = presenter.getLantaRen();
+        if (roomInfo == null) return;
+        roomInfo.setRole(update.getRole());
+        if (lantaRenView != null) {
+            lantaRenView.refreshRole();
+        }
+    }
+
+    @Override
+    public void onItemClick(final int position, View childView) {
+        Chat chat = presenter.getChat(position);
+        if (chat == null) return;
+        if (chat.isImage()) {
+            previewImages(position);
+        } else if (chat.isRedPacket()) { //点击红包
+            onRedPacketItemClick(position);
+        } else if (chat.isValnoTo()) {
+            onValnoToItemClick(position);
+        }
+    }
+
+    public final void onRedPacketItemClick(int position) {
+        Chat chat = presenter.getChat(position);
+        RedPacket redPacket = chat.getRedPacket();
+        if (redPacket == null)
+            return;
+        User user = chat.getSender();
+
+        // Statuses 2 and 3 on a packet sent by someone else open the detail view with the sender's
+        // profile. Status 0 opens the packet. Anything else opens its URL.
+        if ((redPacket.getStatus() == 2 || redPacket.getStatus() == 3) && !chat.isSelfSend()) {
+            redPacket.setAction("user");
+            redPacket.setScene("family");
+            redPacket.setScene_id(presenter.getFamilyId());
+            redPacket.setNickname(user.getNickname());
+            redPacket.setNoble_frame_url(user.getNoble_frame_url());
+            redPacket.setNoble_icon_url(user.getNoble_icon_url());
+            redPacket.setFortune_level_info(user.getFortune_level_info());
+            redPacket.setCharm_level_info(user.getCharm_level_info());
+            redPacket.setLive_level_info(user.getLive_level_info());
+            redPacket.setReal_person_status(user.getReal_person_status());
+            redPacket.setAvatar_url(user.getAvatar_url());
+            redPacket.setSex(user.getSex());
+            AppRouter.getInstance().showRedPacket(redPacket);
+
+        } else if (redPacket.getStatus() == 0) {
+            presenter.openRedPacket(position);
+        } else {
+            presenter.openUrl(redPacket.getClient_url());
+        }
+    }
+
+
+    public final void onValnoToItemClick(int poistion) {
+        Chat chat = presenter.getChat(poistion);
+        ValnoTo valnoTo = chat.getLuckBag();
+        if (valnoTo == null)
+            return;
+        if (valnoTo.canClickRob()) {
+            presenter.robValnoTo(poistion);
+        } else {
+            if (!TextUtils.isEmpty(valnoTo.getClient_url())) {
+                presenter.openUrl(valnoTo.getClient_url());
+            }
+        }
+    }
+
+    @Override
+    public void onValnoToRobbed(ValnoTo rob) {
+        if (valnoToTagView != null && rob != null) {
+            valnoToTagView.onRobbed(rob);
+        }
+    }
+
+    @Override
+    public void onNewValnoTo(ValnoTo obj) {
+        if (valnoToTagView != null && obj != null) {
+            valnoToTagView.addValnoTo(obj);
+        }
+    }
+
+    @Override
+    public void onFastReplyTip(ChatMsgDM chatTip) {
+        if (presenter.getLantaRenId() > 0 && fastReplyList.isShown()) {  //语音房中 快捷回复框隐藏
+            setVisibility(fastReplyList, View.GONE);
+            return;
+        }
+        if (fastReplyList == null)
+            return;
+        fastReplyList.addTip(chatTip);
+    }
+
+
+    @Override
+    public void onRedPacketDetail(RedPacket redPacket, int position) {
+        redPacketPosition = position;
+        Chat chat = presenter.getChat(position);
+        if (chat == null)
+            return;
+        if (chat.getSender() != null)
+            redPacket.setIs_visitor(presenter.getFamily().isTourist());
+
+        redPacket.setScene("family");
+        redPacket.setScene_id(presenter.getFamilyId());
+
+        if (redPacket.getStatus() == 0) {
+            RedPacketDialog dialog = new RedPacketDialog(getContext(), redPacket);
+            dialog.setCallback(redPacketCallback);
+            dialog.show();
+        } else {
+            if ((redPacket.getStatus() == 2 || redPacket.getStatus() == 3) && !chat.isSelfSend()) {
+                AppRouter.getInstance().showRedPacket(redPacket);
+            } else {
+                presenter.openUrl(redPacket.getClient_url());
+            }
+        }
+    }
+
+    @Override
+    public void showTelevisions(Televisions televisions) {
+
+        AppExecutors.getInstance().mainThread().execute(new Runnable() {
+            @Override
+            public void run() {
+                if (tvNewsView != null) {
+                    tvNewsView.setVisibility(View.VISIBLE);
+                    tvNewsView.show(televisions);
+                }
+            }
+        });
+    }
+
+    /**
+     * 用户操作菜单
+     *
+     * @param user
+     */
+    @Override
+    public void showUserCategoryDialog(User user) {
+
+        if (this.presenter.getFamily() == null) return;
+        List<CategoryItem> topList = new ArrayList<>();
+        List<CategoryItem> buttomList = new ArrayList<>();
+        boolean isSelf = false;
+        if (user != null)
+            isSelf = presenter.isSelf(user.getId());
+        Family family = presenter.getFamily();
+        if (!isSelf) {
+            buttomList.add(new CategoryItem(getString(R.string.private_message), -1, R.mipmap.icon_voice_room_category_chat));
+            buttomList.add(new CategoryItem(getString(R.string.at), -1, R.mipmap.icon_voice_room_category_at));
+        }
+        FamilyLantaRenP roomP = presenter.getLantaRen();
+        // Mic actions appear only for the user themselves or for managers, and only while in a
+        // voice room.
+        if (roomP != null && (isSelf || family.isManager())) {
+            if (isSelf && !user.isLantaRenListener()) {
+                buttomList.add(new CategoryItem(getString(R.string.family_voice_room_down_mic), -1, R.mipmap.icon_voice_room_category_down_mic));
+                if (user.isMicOpen()) {
+                    buttomList.add(new CategoryItem(getString(R.string.family_voice_room_close_mic), -1, R.mipmap.icon_voice_room_category_close_mic));
+                } else {
+                    buttomList.add(new CategoryItem(getString(R.string.family_voice_room_open_mic), -1, R.mipmap.icon_voice_room_category_open_mic));
+                }
+            } else if (family.isManager()) {   //是管理员
+                if (!user.isLantaRenListener()) {
+                    if (user.isMicOpen()) {
+                        buttomList.add(new CategoryItem(getString(R.string.family_voice_room_close_mic), -1, R.mipmap.icon_voice_room_category_close_mic));
+                    } else {
+                        buttomList.add(new CategoryItem(getString(R.string.family_voice_room_open_mic), -1, R.mipmap.icon_voice_room_category_open_mic));
+                    }
+                    buttomList.add(new CategoryItem(getString(R.string.family_voice_room_kic_mic), -1, R.mipmap.icon_voice_room_category_down_mic));
+                } else {
+                    buttomList.add(new CategoryItem(getString(R.string.family_voice_room_invite_mic), -1, R.mipmap.icon_voice_room_category_up_mic));
+                }
+            }
+        }
+        if (!isSelf) {
+            buttomList.add(new CategoryItem(getString(R.string.send_gift), -1, R.mipmap.icon_voice_room_category_gift));
+        }
+
+        if (family.isPatriarch() && user.isInFamily()) {//族长才能设置管理
+            if (user.isElder()) {
+                topList.add(new CategoryItem(getString(R.string.permit_manger)));
+            } else {
+                topList.add(new CategoryItem(getString(R.string.add_manger)));
+            }
+        }
+        if (family.isManager()) {  //管理员才有管理权限
+            if (user.isForbidden()) {
+                CategoryItem cancelItem = new CategoryItem(getString(R.string.cancel_forbidden));
+                cancelItem.setTip(user.getPunish_free_num_text());
+                topList.add(cancelItem);
+            } else {
+                CategoryItem forbidden = new CategoryItem(getString(R.string.forbidden));
+                forbidden.setTip(user.getPunish_free_num_text());
+                topList.add(forbidden);
+            }
+            topList.add(new CategoryItem(getString(R.string.family_kickout)));
+            topList.add(new CategoryItem(user.isIs_black() ? "解除拉黑" : getString(R.string.pull_black)));
+        }
+        // Only one menu is shown at a time. A menu that is already showing keeps its content.
+        if (userCategoryDialog != null && userCategoryDialog.isShowing()) {
+            return;
+        }
+
+        // The menu always has at least one item, so a user viewing their own menu outside a voice
+        // room still gets "send gift".
+        if (buttomList.isEmpty()) {
+            buttomList.add(new CategoryItem(getString(R.string.send_gift), -1, R.mipmap.icon_voice_room_category_gift));
+        }
+        userCategoryDialog = new LantaRenUserCategoryDialog(getContext(), buttomList, topList, user);
+        userCategoryDialog.setCallback(userCategoryCallback);
+        userCategoryDialog.show();
+
+    }
+
+    @Override
+    public void addViewAction() {
+
+        super.addViewAction();
+        chatInput.setVoiceCallback(new VoiceRecordCallback() {
+            @Override
+            public void onStartRecord(@NonNull String recordingPath) {
+                if (audioPlayer != null) audioPlayer.stop();
+            }
+
+            @Override
+            public void onFinishRecord(String path, long len) {
+                MLog.i("record_trace", "FamilyChat onFinishRecord 回调到页面");
+                presenter.sendVoice(path, len);
+            }
+
+            @Override
+            public void onRecordState(String path, RecordState state) {
+                if (state == RecordState.TOO_SHORT) {
+                    showToast(path);
+                }
+            }
+        });
+        chatInput.setCallback(inputCallback);
+        setViewOnClick(R.id.view_top_left, clickListener);
+        setViewOnClick(R.id.tv_top_right, clickListener);
+        setViewOnClick(R.id.iv_top_right_contribute_avatar, clickListener);
+        setViewOnClick(atOwnView, clickListener);
+        setViewOnClick(R.id.tv_sign, clickListener);
+        setViewOnClick(R.id.fl_examine_count, clickListener);
+        setViewOnClick(R.id.tv_apply_join, clickListener);
+        setViewOnClick(R.id.iv_create_voice_room, clickListener);
+        setViewOnClick(R.id.tv_enter_lantaren, clickListener);
+        setViewOnClick(R.id.air_drop_view, clickListener);
+        //礼物
+        if (giftView != null) {
+            giftView.setCallback(giftCallback);
+        }
+        messageList.addOnScrollListener(scrollListener);
+
+        setViewOnClick(R.id.atv_new_message, clickListener);
+        tvNewsView.setCallBack(tvNewsCallback);
+    }
+
+    public final void checkGuide() {
+        // Managers see their guide only after step1. Members need only that step2 has not been
+        // seen.
+        if (presenter.getLantaRen() != null && presenter.isGuideShown("step1") && !presenter.isGuideShown("step2") && presenter.getLantaRen().isManager()) {
+            showManagerGuide();
+        } else if (presenter.getLantaRen() != null && !presenter.isGuideShown("step2") && !presenter.getLantaRen().isManager()) {
+            showMemberGuide();
+        }
+    }
+
+    /**
+     * This moves every queued message onto the end of the visible list and then empties the queue.
+     * It does nothing when the queue is null or empty, and it trims old chats first, as
+     * onReceiveChats does.
+     */
+    public final synchronized void flushPendingMessages() {
+        if (presenter != null && presenter.getPendingChats() != null && !presenter.getPendingChats().isEmpty()) {
+            presenter.setUserScrolling(false);
+            removeOldChats(presenter.getChats().size() - pageSize);
+            int positionStart = presenter.getChats().size();
+            presenter.getChats().addAll(presenter.getPendingChats());
+            // The inserted count must be read before clear(). Clearing first would report a count
+            // of zero.
+            onItemRangeInserted(positionStart, presenter.getPendingChats().size());
+            presenter.getPendingChats().clear();
+        }
+
+    }
+
+
+    public ChatScrollLayoutManager.ScrollCallback layoutCallback = new ChatScrollLayoutManager.ScrollCallback() {
+        @Override
+        public void onUserScroll(RecyclerView.State state) {
+            // Any scroll the user starts re-arms atBottom. That lets the next top-edge event flush
+            // the pending queue once again.
+            atBottom = true;
+            if (presenter != null) {
+                presenter.setUserScrolling(true);
+            }
+        }
+    };
+
+    public RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
+
+            // Scrolling by more than 50 px, measured as dx minus dy, marks the list as scrolled up
+            // by the user. The flag is cleared on idle unless a panel is showing.
+            if (Math.abs(dx - dy) > 50) {
+                if (!userScrolledUp) {
+                    userScrolledUp = true;
+                }
+            }
+
+
+        }
+
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                atBottom = true;
+                if (isScrolledToBottom()) {  //到底部了
+                    setVisibility(R.id.atv_new_message, View.GONE);
+                }
+            }
+
+            // 在空闲状态
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                // While the input panel is showing, the scrolled-up flag is kept even after
+                // scrolling stops.
+                if (userScrolledUp && !chatInput.isPanelShowing()) {
+                    userScrolledUp = false;
+                }
+            }
+        }
+    };
+
+
+
+    public final void refreshAirDrop() {
+        if (airDropView != null) {
+            airDropView.refresh();
+        }
+    }
+
+    /**
+     * 是否显示空投
+     *
+     * @return
+     */
+    public final boolean isAirDropShowing() {
+        return airDropView != null && airDropView.isAirDropVisible();
+    }
+
+    public boolean atBottom = true;
+
+    public LwulFamilyRecyclerView.EventListener scrollCallback = new LwulFamilyRecyclerView.EventListener() {
+
+        @Override
+        public void onScrollEdge(boolean isTop) {
+            if (isTop && presenter != null && presenter.getPendingChats() != null && presenter.getPendingChats().size() > 0) {
+                messageList.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        // atBottom acts as a one-shot latch. Repeated top-edge events between two
+                        // user scrolls flush the queue only once.
+                        if (atBottom) {
+                            atBottom = false;
+                            flushPendingMessages();
+                        }
+                    }
+                });
+
+            }
+
+        }
+    };
+    public int pageSize = 1000;
+    public int keepCount = 1000;
+
+    @Override
+    public void dismissVideoTip() {
+        if (videoTopTip != null) {
+            videoTopTip.dismiss();
+        }
+
+    }
+
+    @Override
+    public void onPresenterEvent() {
+        FamilyChatViewDefaults.onPresenterEvent(this);
+    }
+}

@@ -1,0 +1,8 @@
+package app.imageload.callback;
+
+public interface ProgressCallback {
+    /**
+     * This reports load progress as a fraction.
+     */
+    void onProgress(float percent);
+}

@@ -1,0 +1,7 @@
+package app.listener;
+
+import app.base.view.BaseView;
+
+public interface ActionListener extends BaseView {
+    void onActionDone();
+}

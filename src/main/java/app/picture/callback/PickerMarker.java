@@ -1,0 +1,7 @@
+package app.picture.callback;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface PickerMarker {
+}

@@ -1,0 +1,7 @@
+package app.settings;
+
+/**
+ * Marker for the settings screen; adds no methods.
+ */
+public interface SettingsView extends MvpView{
+}

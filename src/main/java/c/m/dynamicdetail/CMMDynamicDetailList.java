@@ -1,0 +1,285 @@
+package c.m.dynamicdetail;
+
+import dynamiclist.DynamicCommentAdapter;
+import dynamiclist.DynamicListHelper;
+import dynamiclist.DynamicListPresenter;
+import dynamiclist.DynamicListView;
+
+import refresh.RefreshLayout;
+
+import app.base.BaseController;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.activity.BaseFragment;
+import com.app.model.protocol.bean.Dynamic;
+import com.app.model.protocol.bean.DynamicComment;
+import com.app.views.CustomGridLayoutManager;
+import com.module.dynamiclist.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+/**
+ * Fragment that lists either the comments or the likes of one dynamic, chosen by currentTab.
+ * Comment rows are shown when currentTab equals commentTabId (1); any other value is treated as
+ * the likes tab.
+ */
+public class CMMDynamicDetailList extends BaseFragment implements DynamicListView {
+    public CommentActionListener listener;
+    public DynamicCommentAdapter adapter;
+    public int commentTabId = 1;
+    public int currentTab = 1;
+    public DynamicListPresenter presenter;
+    public RecyclerView recyclerView;
+
+    public interface CommentActionListener {
+        void onCountChanged(int i, int tab);
+
+        void onItemLongPressed(DynamicComment comment, int position);
+
+        void onItemSelected(DynamicComment comment, int position);
+    }
+
+    /**
+     * Reports the count for the current tab to the listener. The server count on the dynamic is
+     * used when present; otherwise the page counter is used. A non-numeric count string makes
+     * parseInt throw, and the exception is not caught here.
+     */
+    public void refreshCount() {
+        if (this.listener != null) {
+            int count;
+            if (this.currentTab == this.commentTabId) {
+                Dynamic dynamic = this.presenter.getDynamic();
+                if (dynamic == null || TextUtils.isEmpty(dynamic.getComment_num())) {
+                    count = this.presenter.getCommentPage().getNum();
+                } else {
+                    count = Integer.parseInt(dynamic.getComment_num());
+                }
+            } else if (this.presenter.getDynamic() != null) {
+                // On the likes tab, getLike_num is parsed without an empty check, unlike the
+                // comment branch above.
+                count = Integer.parseInt(this.presenter.getDynamic().getLike_num());
+            } else {
+                count = this.presenter.getLikePage().getNum();
+            }
+            this.listener.onCountChanged(count, this.currentTab);
+        }
+    }
+
+    /**
+     * The grid layout manager is given a span count of 1, so items are laid out as a single
+     * column.
+     */
+    public void initRecyclerView() {
+        DefaultItemAnimator animator = new DefaultItemAnimator();
+        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        this.recyclerView.setItemAnimator(animator);
+        this.recyclerView.setLayoutManager(new CustomGridLayoutManager(getContext(), 1));
+    }
+
+    public void loadMore() {
+        if (this.currentTab == this.commentTabId) {
+            this.presenter.loadMoreComments();
+        } else {
+            this.presenter.loadMoreLikes();
+        }
+    }
+
+    /**
+     * Hides the empty placeholder first, because the list cannot be empty once a comment is added.
+     * getPresenter ensures the presenter exists before it is used.
+     */
+    @Override
+    public void onCommentAdded(DynamicComment comment) {
+        setVisibility(R.id.rl_empty, false);
+        getPresenter();
+        this.presenter.addComment(comment);
+        DynamicCommentAdapter dynamicCommentAdapter = this.adapter;
+        if (dynamicCommentAdapter != null) {
+            dynamicCommentAdapter.notifyDataSetChanged();
+        }
+        // Scrolls to the last index, so the new comment is expected at the end of the list. The
+        // size check avoids scrolling to -1.
+        if (this.presenter.getComments().size() > 0 && this.recyclerView != null) {
+            this.recyclerView.scrollToPosition(this.presenter.getComments().size() - 1);
+        }
+        refreshCount();
+    }
+
+    public void reloadData() {
+        if (this.presenter != null) {
+            if (this.currentTab == this.commentTabId) {
+                this.presenter.refreshComments();
+            } else {
+                this.presenter.refreshLikes();
+            }
+        }
+    }
+
+    @Override
+    public void addViewAction() {
+        super.addViewAction();
+    }
+
+    /**
+     * Index errors and cast failures are swallowed, so a click on a stale position does nothing.
+     * The tab is compared to the literal 1, not to commentTabId.
+     */
+    @Override
+    public void onItemClicked(int position) {
+        CommentActionListener commentActionListener = this.listener;
+        if (commentActionListener != null) {
+            try {
+                if (this.currentTab == 1) {
+                    commentActionListener.onItemSelected((DynamicComment) this.presenter.getComments().get(position), position);
+                } else {
+                    commentActionListener.onItemSelected((DynamicComment) this.presenter.getLikes().get(position), position);
+                }
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    @Override
+    public BaseController getPresenter() {
+        if (this.presenter == null) {
+            this.presenter = new DynamicListPresenter(this);
+        }
+        return this.presenter;
+    }
+
+    @Override
+    public void onDynamicLoaded(Dynamic dynamic) {
+        getPresenter();
+        this.presenter.loadDynamic(dynamic);
+    }
+
+    /**
+     * The adapter is created lazily on the first data callback, with the tab that is current at
+     * that moment. It is not recreated if the tab changes later.
+     */
+    @Override
+    public void onDataLoaded(boolean empty, int total) {
+        setVisibility(R.id.rl_empty, empty);
+        if (this.currentTab == this.commentTabId) {
+            // Passes the last-page flag of the active tab's pager, presumably so the refresh
+            // layout stops offering more items.
+            requestDataFinish(this.presenter.getCommentPage().isLastPaged());
+        } else {
+            requestDataFinish(this.presenter.getLikePage().isLastPaged());
+        }
+        if (this.adapter == null) {
+            DynamicCommentAdapter dynamicCommentAdapter = new DynamicCommentAdapter(getContext(), this.presenter, this.currentTab);
+            this.adapter = dynamicCommentAdapter;
+            this.recyclerView.setAdapter(dynamicCommentAdapter);
+        }
+        refreshCount();
+        this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemLongClicked(int position) {
+        try {
+            if (this.listener != null) {
+                if (this.currentTab == 1) {
+                    this.listener.onItemLongPressed((DynamicComment) this.presenter.getComments().get(position), position);
+                } else {
+                    this.listener.onItemLongPressed((DynamicComment) this.presenter.getLikes().get(position), position);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * The content view must be set before super.onCreateContent, so that the base class can find
+     * its views in it.
+     */
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.cmm_fragment_dynamic_comment);
+        super.onCreateContent(savedInstanceState);
+        this.smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        this.smartRefreshLayout.KE31(false);
+        this.smartRefreshLayout.Xp0(true);
+        initRecyclerView();
+    }
+
+    @Override
+    public void onFragmentVisibleChange(boolean isVisible) {
+        super.onFragmentVisibleChange(isVisible);
+        // Only the likes tab reloads each time it becomes visible. The comments tab keeps its
+        // data.
+        if (isVisible && this.currentTab != this.commentTabId) {
+            reloadData();
+        }
+    }
+
+    @Override
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        loadMore();
+    }
+
+    /**
+     * Out-of-range positions are ignored. The count is read from the dynamic's comment_num, not
+     * from the list size, so it updates only if the presenter has adjusted that value.
+     */
+    @Override
+    public void onCommentRemoved(int position) {
+        if (position < this.presenter.getComments().size() && position >= 0) {
+            this.presenter.getComments().remove(position);
+            this.adapter.notifyItemRemoved(position);
+            if (this.listener != null && this.presenter.getDynamic() != null) {
+                this.listener.onCountChanged(Integer.parseInt(this.presenter.getDynamic().getComment_num()), this.currentTab);
+            }
+        }
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        reloadData();
+        refreshCount();
+    }
+
+    /**
+     * The tab and id must be set on the presenter before reloadData, because the reload uses them
+     * to choose what to fetch.
+     */
+    public void attach(int tab, String dynamicId, CommentActionListener listener2) {
+        getPresenter();
+        this.currentTab = tab;
+        this.listener = listener2;
+        this.presenter.setDynamicId(dynamicId);
+        this.presenter.setTab(tab);
+        reloadData();
+    }
+
+    @Override
+    public void onError(String message) {
+        DynamicListHelper.showError(this, message);
+    }
+
+    @Override
+    public void onEmpty() {
+        DynamicListHelper.showEmpty(this);
+    }
+
+    @Override
+    public void onDynamicDisplay(Dynamic dynamic) {
+        DynamicListHelper.showDynamic(this, dynamic);
+    }
+
+    @Override
+    public void onDataRefreshed(boolean empty, int total) {
+        DynamicListHelper.refreshState(this, empty, total);
+    }
+
+    @Override
+    public void onLoadStateChanged(boolean hasMore, int total) {
+        DynamicListHelper.updateState(this, hasMore, total);
+    }
+}

@@ -1,0 +1,46 @@
+package c.m.m.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import feature.family.widgets.apply.FamilyApplyWidget;
+
+import com.app.activity.BaseActivity;
+import com.app.widget.CoreWidget;
+import com.bravatro.assemble.R;
+
+import ClickListeners.NormalClickListener;
+
+/**
+ * Screen listing family join requests for review.
+ */
+public class FamilyApplyActivityCMM extends BaseActivity {
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_family_apply_cmm);
+        super.onCreateContent(savedInstanceState);
+    }
+
+    @Override
+    public CoreWidget onCreateWidget() {
+        FamilyApplyWidget widget = findViewById(R.id.widget);
+        widget.start(this);
+        return widget;
+    }
+
+    @Override
+    public void onAfterCreate(Bundle savedInstanceState) {
+        // Set before super.onAfterCreate so the base class sees this name rather than the CMM
+        // class name.
+        className = "FamilyApplyActivity";
+        super.onAfterCreate(savedInstanceState);
+        setTitle("审核");
+        setLeftPic(R.mipmap.icon_back_black, new NormalClickListener() {
+            @Override
+            public void onNormalClick(View v) {
+                // Back only closes; there is nothing to save on this screen.
+                finish();
+            }
+        });
+    }
+}

@@ -1,0 +1,168 @@
+package com.app.galronor;
+
+/**
+ * Generated table of animation resource IDs for this package; each value is what Android resource
+ * APIs expect wherever an anim or animator ID is taken. The numbers come from the resource build,
+ * so edits here are replaced on the next build and can change between builds.
+ */
+public final class R$anim {
+  /**
+   * Every ID shares the 0x7f01 prefix: the top byte 0x7f is the application package and the next
+   * byte is the resource type, here the one given to anim, leaving the low 16 bits as the entry
+   * index.
+   */
+  public static final int abc_fade_in = 0x7f010000;
+
+  public static final int abc_fade_out = 0x7f010001;
+
+  public static final int abc_grow_fade_in_from_bottom = 0x7f010002;
+
+  public static final int abc_popup_enter = 0x7f010003;
+
+  public static final int abc_popup_exit = 0x7f010004;
+
+  public static final int abc_shrink_fade_out_from_bottom = 0x7f010005;
+
+  public static final int abc_slide_in_bottom = 0x7f010006;
+
+  public static final int abc_slide_in_top = 0x7f010007;
+
+  public static final int abc_slide_out_bottom = 0x7f010008;
+
+  public static final int abc_slide_out_top = 0x7f010009;
+
+  public static final int abc_tooltip_enter = 0x7f01000a;
+
+  public static final int abc_tooltip_exit = 0x7f01000b;
+
+  public static final int activity_back = 0x7f01000c;
+
+  public static final int activity_finish = 0x7f01000d;
+
+  public static final int activity_in = 0x7f01000e;
+
+  public static final int activity_out = 0x7f01000f;
+
+  /**
+   * The index jumps from 0x000f to 0x0015, so entries are not contiguous; code must never derive
+   * one ID by adding to another.
+   */
+  public static final int base_bottom_dialog_enter = 0x7f010015;
+
+  public static final int base_bottom_dialog_exit = 0x7f010016;
+
+  public static final int bottom_dialog_enter = 0x7f010017;
+
+  public static final int bottom_dialog_exit = 0x7f010018;
+
+  public static final int btn_checkbox_to_checked_box_inner_merged_animation = 0x7f010019;
+
+  public static final int btn_checkbox_to_checked_box_outer_merged_animation = 0x7f01001a;
+
+  public static final int btn_checkbox_to_checked_icon_null_animation = 0x7f01001b;
+
+  public static final int btn_checkbox_to_unchecked_box_inner_merged_animation = 0x7f01001c;
+
+  public static final int btn_checkbox_to_unchecked_check_path_merged_animation = 0x7f01001d;
+
+  public static final int btn_checkbox_to_unchecked_icon_null_animation = 0x7f01001e;
+
+  public static final int btn_radio_to_off_mtrl_dot_group_animation = 0x7f01001f;
+
+  public static final int btn_radio_to_off_mtrl_ring_outer_animation = 0x7f010020;
+
+  public static final int btn_radio_to_off_mtrl_ring_outer_path_animation = 0x7f010021;
+
+  public static final int btn_radio_to_on_mtrl_dot_group_animation = 0x7f010022;
+
+  public static final int btn_radio_to_on_mtrl_ring_outer_animation = 0x7f010023;
+
+  public static final int btn_radio_to_on_mtrl_ring_outer_path_animation = 0x7f010024;
+
+  public static final int camera_pop_in = 0x7f010025;
+
+  public static final int camera_pop_out = 0x7f010026;
+
+  public static final int close_bottom_left = 0x7f010028;
+
+  public static final int close_bottom_right = 0x7f010029;
+
+  public static final int close_top_left = 0x7f01002a;
+
+  public static final int close_top_right = 0x7f01002b;
+
+  public static final int design_bottom_sheet_slide_in = 0x7f01002c;
+
+  public static final int design_bottom_sheet_slide_out = 0x7f01002d;
+
+  public static final int design_snackbar_in = 0x7f01002e;
+
+  public static final int design_snackbar_out = 0x7f01002f;
+
+  public static final int fragment_fast_out_extra_slow_in = 0x7f010030;
+
+  /**
+   * Indices 0x0031 and 0x0032 are skipped, another reason to reference each field by name only.
+   */
+  public static final int mtrl_bottom_sheet_slide_in = 0x7f010033;
+
+  public static final int mtrl_bottom_sheet_slide_out = 0x7f010034;
+
+  public static final int mtrl_card_lowers_interpolator = 0x7f010035;
+
+  public static final int open_bottom_left = 0x7f010036;
+
+  public static final int open_bottom_right = 0x7f010037;
+
+  public static final int open_top_in = 0x7f010038;
+
+  public static final int open_top_left = 0x7f010039;
+
+  public static final int open_top_out = 0x7f01003a;
+
+  public static final int open_top_right = 0x7f01003b;
+
+  public static final int picture_anim_album_dismiss = 0x7f01003d;
+
+  public static final int picture_anim_album_show = 0x7f01003e;
+
+  public static final int picture_anim_anticipate_interpolator = 0x7f01003f;
+
+  public static final int picture_anim_down_out = 0x7f010040;
+
+  public static final int picture_anim_enter = 0x7f010041;
+
+  public static final int picture_anim_exit = 0x7f010042;
+
+  public static final int picture_anim_fade_in = 0x7f010043;
+
+  public static final int picture_anim_fade_out = 0x7f010044;
+
+  public static final int picture_anim_modal_in = 0x7f010045;
+
+  public static final int picture_anim_modal_out = 0x7f010046;
+
+  public static final int picture_anim_overshoot_interpolator = 0x7f010047;
+
+  public static final int picture_anim_up_in = 0x7f010048;
+
+  /**
+   * After 0x0048 the next index is 0x005f; order of fields follows names, not adjacency of values.
+   */
+  public static final int ucrop_anim_fade_in = 0x7f01005f;
+
+  public static final int ucrop_close = 0x7f010060;
+
+  public static final int ucrop_item_animation_fall_down = 0x7f010061;
+
+  public static final int ucrop_layout_animation_fall_down = 0x7f010062;
+
+  public static final int ucrop_loader_circle_path = 0x7f010063;
+
+  public static final int ucrop_loader_circle_scale = 0x7f010064;
+
+  /**
+   * Private constructor keeps this holder of constants from being instantiated.
+   */
+  private R$anim() {}
+}

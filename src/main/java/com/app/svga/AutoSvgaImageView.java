@@ -1,0 +1,37 @@
+package com.app.svga;
+
+import Et426.bS6_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.ViewGroup;
+
+/**
+ * Sizes itself to the loaded animation's dimensions once it is loaded.
+ */
+public class AutoSvgaImageView extends SVGAImageView {
+    public AutoSvgaImageView(Context context) {
+        super(context);
+    }
+
+    public AutoSvgaImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AutoSvgaImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public void onVideoLoaded(bS6_2 videoEntity) {
+        super.onVideoLoaded(videoEntity);
+        // getLayoutParams returns null before the view is attached to a parent, so this must only
+        // run after layout params exist.
+        if (videoEntity != null) {
+            final ViewGroup.LayoutParams layoutParams = getLayoutParams();
+            layoutParams.width = (int) videoEntity.ia16().LY1();
+            layoutParams.height = (int) videoEntity.ia16().Xp0();
+            setLayoutParams(layoutParams);
+        }
+    }
+}

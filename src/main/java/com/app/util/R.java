@@ -1,0 +1,6 @@
+package com.app.util;
+
+public final class R {
+	private R() {
+	}
+}

@@ -1,0 +1,6 @@
+package com.app.util.zip;
+
+/**
+ * An empty final class with no members.
+ */
+public final class ZipHolder {}

@@ -1,0 +1,36 @@
+package com.bravatro.giftanim;
+
+import android.text.TextUtils;
+
+import ProgressHolder.DownloadCallback;
+
+import JsonUtil.DownloadResult;
+
+import gift.GiftAnimationBuilder;
+
+/**
+ * Callback from DownloadUtil; it may arrive on any thread, so the UI work is passed to the
+ * main-thread executor.
+ */
+public class StreamerDownloadCallback implements DownloadCallback {
+
+    public final GiftStreamerView owner;
+    public final GiftAnimationBuilder gift;
+
+    public StreamerDownloadCallback(GiftStreamerView view, GiftAnimationBuilder gift) {
+        this.owner = view;
+        this.gift = gift;
+    }
+
+    @Override
+    public void weexCallback(String tagUrl, DownloadResult result) {
+        // Without a url there is nothing to play, so the banner is not shown.
+        if (TextUtils.isEmpty(tagUrl)) {
+            return;
+        }
+        ThreadPools.AppExecutors
+                .getInstance()
+                .mainThread()
+                .execute(new StreamerRunnable(this, tagUrl));
+    }
+}

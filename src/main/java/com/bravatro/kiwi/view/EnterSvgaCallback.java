@@ -1,0 +1,35 @@
+package com.bravatro.kiwi.view;
+
+import android.text.TextUtils;
+
+import com.app.model.protocol.bean.MemberGroup;
+import com.app.model.protocol.bean.User;
+
+import typedlist.DownloadResult;
+import downloader.DownloadCallback;
+import threadpools.AppExecutors;
+
+/**
+ * Download callback for a noble entrance; it posts to the main thread because views must be
+ * touched there.
+ */
+public class EnterSvgaCallback implements DownloadCallback {
+    public final MemberComingView view;
+    public final User user;
+    public final MemberGroup group;
+
+    public EnterSvgaCallback(MemberComingView view, User user, MemberGroup group) {
+        this.view = view;
+        this.user = user;
+        this.group = group;
+    }
+
+    @Override
+    public void weexCallback(final String path, DownloadResult result) {
+        // An empty path means no file, so the entrance is never shown and its queue slot stays
+        // taken.
+        if (!TextUtils.isEmpty(path)) {
+            AppExecutors.getInstance().mainThread().execute(new ShowRunnable(EnterSvgaCallback.this, path));
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.bravatro.kiwi.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.scwang.smart.refresh.header.MaterialHeader;
+
+public class MaterialHeaderApp extends MaterialHeader {
+   public MaterialHeaderApp(Context context) {
+      super(context);
+   }
+
+   public MaterialHeaderApp(Context context, AttributeSet attrs) {
+      super(context, attrs);
+      // Applies the two ARGB colour values only when built from XML; the one-argument constructor
+      // skips this.
+      lX10.yW4(0xffff792e, 0xffec0f8c);
+
+   }
+
+
+}

@@ -1,0 +1,5 @@
+package com.dorderix.mp3convert;
+
+public final class R {
+    private R(){}
+}
