@@ -1,0 +1,47 @@
+#!/usr/bin/env bash
+# Build step (run by Maven in generate-sources): unpacks the AARs of target/aar-files, puts their
+# classes into target/classes, then compiles src/main/res with the res/ of every
+# unpacked AAR into target/aapt/resources.ap_ and writes R.java for the app's packages and for
+# each library package. Usage: tools/aapt.sh BASEDIR
+set -eu
+base=$1; t=$base/target
+framework=/usr/share/android-framework-res/framework-res.apk
+mkdir -p "$t/generated-sources/r" "$t/aapt" "$t/classes"
+for f in "$t"/aar-files/*.aar; do
+  d=$t/aar/$(basename "$f" .aar)
+  [ "$d" -nt "$f" ] && continue
+  rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "$f")
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$t/classes" && jar xf "$j"); done
+  # aapt 1 knows no <id> shorthand, no attribute named twice in one styleable, no format on an
+  # android: attribute
+  python3 - "$d/res" <<'PY'
+import glob, re, sys
+for f in glob.glob(sys.argv[1] + '/values*/*.xml'):
+    s = open(f, encoding='utf-8').read()
+    t = re.sub(r'<id name=("[^"]*")\s*/>', r'<item type="id" name=\1/>', s)
+    def dedup(m):
+        seen = set()
+        def one(a):
+            if a.group(1) in seen: return ''
+            seen.add(a.group(1)); return a.group(0)
+        return re.sub(r'<attr name="([^"]+)"\s*(?:/>|>.*?</attr>)', one, m.group(0), flags=re.S)
+    t = re.sub(r'<declare-styleable.*?</declare-styleable>', dedup, t, flags=re.S)
+    t = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', t)
+    if t != s: open(f, 'w', encoding='utf-8').write(t)
+for f in glob.glob(sys.argv[1] + '/layout*/*.xml'):  # ids that aapt 1 wants declared with @+id
+    s = open(f, encoding='utf-8').read()
+    if '"@id/' in s: open(f, 'w', encoding='utf-8').write(s.replace('"@id/', '"@+id/'))
+PY
+  touch "$d"
+done
+rm -rf "$t/classes/META-INF"
+res=(-S "$base/src/main/res")
+pk=$(tr -s ' \n' '::' < "$base/tools/r-packages.txt" | sed 's/^://; s/:$//')
+for d in "$t"/aar/*/; do
+  [ -d "$d/res" ] && res+=(-S "$d/res")
+  p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1)
+  [ -n "$p" ] && [ -d "$d/res" ] && pk="$pk:$p"
+done
+aapt package -f -m --auto-add-overlay --no-version-vectors -J "$t/generated-sources/r" \
+  -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -A "$base/src/main/assets" \
+  -I "$framework" --extra-packages "$pk" -F "$t/aapt/resources.ap_"
