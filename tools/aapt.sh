@@ -4,9 +4,9 @@
 # unpacked AAR into target/aapt/resources.ap_ and writes R.java for the app's packages and for
 # each library package. Usage: tools/aapt.sh BASEDIR
 set -eu
-base=$1; t=$base/target
+base=$1; t=$base/target; out=${2:-$t}
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$t/generated-sources/r" "$t/aapt" "$t/classes"
+mkdir -p "$out/generated-sources/r" "$out/aapt" "$t/classes"
 for f in "$t"/aar-files/*.aar; do
   d=$t/aar/$(basename "$f" .aar)
   [ "$d" -nt "$f" ] && continue
@@ -42,6 +42,6 @@ for d in "$t"/aar/*/; do
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" 2>/dev/null | head -1)
   [ -n "$p" ] && [ -d "$d/res" ] && pk="$pk:$p"
 done
-aapt package -f -m --auto-add-overlay --no-version-vectors -J "$t/generated-sources/r" \
+aapt package -f -m --auto-add-overlay --no-version-vectors -J "$out/generated-sources/r" \
   -M "$base/src/main/AndroidManifest.xml" "${res[@]}" -A "$base/src/main/assets" \
-  -I "$framework" --extra-packages "$pk" -F "$t/aapt/resources.ap_"
+  -I "$framework" --extra-packages "$pk" -F "$out/aapt/resources.ap_"

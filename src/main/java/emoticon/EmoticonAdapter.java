@@ -9,9 +9,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.braletia.chatinputau.R$id;
-import com.braletia.chatinputau.R$layout;
-import com.braletia.chatinputau.R$mipmap;
+import com.braletia.chatinputau.R;
 import com.app.model.protocol.bean.Emoticon;
 import com.app.util.EmoticonUtil;
 
@@ -54,7 +52,7 @@ public class EmoticonAdapter extends BaseAdapter {
 		
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
-					R$layout.item_emoticon, null);
+					R.layout.item_emoticon, null);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);
 		} else {
@@ -63,7 +61,7 @@ public class EmoticonAdapter extends BaseAdapter {
 
 		// The last position shows the delete icon instead of an emoticon.
 		if(position==emoticons.size())	{
-			ViewHolder.getImageView(holder).setImageResource(R$mipmap.icon_emoticon_delete);
+			ViewHolder.getImageView(holder).setImageResource(R.mipmap.icon_emoticon_delete);
 		}else {
 
 			Emoticon emoticon = emoticons.get(position);
@@ -82,7 +80,7 @@ public class EmoticonAdapter extends BaseAdapter {
         public ImageView imageView;
 
 		public ViewHolder(View convertView ) {
-            this.imageView = (ImageView) convertView.findViewById(R$id.image);
+            this.imageView = (ImageView) convertView.findViewById(R.id.image);
 		}
 		public static ImageView getImageView(ViewHolder vh){
             return vh.imageView;

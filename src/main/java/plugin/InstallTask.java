@@ -4,7 +4,7 @@ import com.app.activity.CoreActivity;
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.plugin.PluginB;
-import com.app.plugins.R$string;
+import com.app.plugins.R;
 import com.app.util.Util;
 
 /**
@@ -30,7 +30,7 @@ public class InstallTask implements Runnable{
             return;
         }
         if (showProgress) {
-            curActivity.showProgress(R$string.sdk_loading, false, true);
+            curActivity.showProgress(R.string.sdk_loading, false, true);
         }
         plugin.loadWithCallback(new SdkLoadCallback(this,curActivity));
     }

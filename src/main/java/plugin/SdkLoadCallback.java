@@ -2,7 +2,7 @@ package plugin;
 
 import com.app.activity.CoreActivity;
 import com.app.model.CustomerCallback;
-import com.app.plugins.R$string;
+import com.app.plugins.R;
 import com.app.util.MLog;
 
 import threads.AppExecutors;
@@ -31,7 +31,7 @@ public class SdkLoadCallback implements CustomerCallback {
             MLog.r("加载sdk失败");
             installTask.callback.dataCallback(null);
             if (installTask.showProgress) {
-                activity.showToast(R$string.sdk_load_fail);
+                activity.showToast(R.string.sdk_load_fail);
             }
         }
         // Runs for both outcomes, so the dialog is hidden even on failure.

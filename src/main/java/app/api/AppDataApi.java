@@ -1,6 +1,6 @@
 package app.api;
 
-import app.progress.DownloadCallback;
+import callback.DownloadCallback;
 import com.app.model.CustomerProgress;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.AppMenusP;

@@ -2,7 +2,7 @@ package app.api;
 
 import android.app.Notification;
 
-import progress.DownloadCallback;
+import callback.DownloadCallback;
 
 import com.app.model.ShareB;
 import com.app.model.net.RequestDataCallback;

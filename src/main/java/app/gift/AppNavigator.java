@@ -12,6 +12,11 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import app.api.PageNavigator;
+import app.api.PrimaryApi;
+import app.update.UpdateDialogController;
+import listener.ConfirmListener;
+
 import com.app.activity.CoreActivity;
 import com.app.model.ActivitiesManager;
 import com.app.model.AppConfig;
@@ -37,7 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * 路由地址(Activity路由)分发器
  */
-public class AppNavigator implements AppRouter.Router {
+public class AppNavigator implements PrimaryApi {
 
     public static AppNavigator instance;
     public LocationManager locationManager = null;
@@ -60,7 +65,7 @@ public class AppNavigator implements AppRouter.Router {
     /**
      * 检查更新结果监听
      */
-    public Dialogs.DialogCallback dialogCallback = new Dialogs.DialogCallback() {
+    public ConfirmListener dialogCallback = new ConfirmListener() {
         @Override
         public void cancel(Dialog dialog) {
             reportStatus("upgrade", 0, null);
@@ -72,7 +77,7 @@ public class AppNavigator implements AppRouter.Router {
         }
     };
 
-    public static Dialogs.DialogCallback getDialogCallback(AppNavigator thiz) {
+    public static ConfirmListener getDialogCallback(AppNavigator thiz) {
         return thiz.dialogCallback;
     }
 
@@ -292,12 +297,12 @@ public class AppNavigator implements AppRouter.Router {
                             if (object.force_update == 0) {
                                 object.isManualDownload = true;
                             }
-                            Dialogs.DialogCallback cb = dialogCallback;
-                            UpdateHandler.UpdateDialogs.showUpdate(AppNavigator.this, object, cb);
+                            ConfirmListener cb = dialogCallback;
+                            UpdateDialogController.showUpdate(AppNavigator.this, object, cb);
                         } else {
                             if (!TextUtils.isEmpty(object.file_url)) {
                                 //不强制升级
-                                UpdateHandler.UpdateDialogs.startUpdate(AppNavigator.this, object);
+                                UpdateDialogController.startUpdate(AppNavigator.this, object);
                             }
                         }
                     }
@@ -536,7 +541,7 @@ public class AppNavigator implements AppRouter.Router {
     }
 
     @Override
-    public AppRouter.FunctionRouter getFunctionRouter() {
+    public PageNavigator getFunctionRouter() {
         return RuntimeData.getInstance().getAppConfig().appFunctionRouter;
     }
 

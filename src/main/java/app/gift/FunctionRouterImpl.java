@@ -2,7 +2,8 @@ package app.gift;
 
 import app.api.ApiProvider;
 import app.api.ProtocolUrlStore;
-import app.api.Router;
+import app.api.PageNavigator;
+import app.api.PrimaryApi;
 import app.api.SystemApi;
 import app.api.TextDefaults;
 import callback.DownloadCallback;
@@ -36,9 +37,9 @@ import org.json.JSONObject;
 /**
  * 功能操作
  */
-public abstract class FunctionRouterImpl implements SystemApi {
+public abstract class FunctionRouterImpl implements PageNavigator {
 
-    public Router router = null;
+    public PrimaryApi router = null;
 
     public FunctionRouterImpl() {
         router = ApiProvider.getPrimaryApi();
@@ -652,7 +653,7 @@ public abstract class FunctionRouterImpl implements SystemApi {
 
 
 
-    public Router getRouter() {
+    public PrimaryApi getRouter() {
         return router;
     }
 

@@ -24,6 +24,10 @@ public class PermissionHelper extends PermissionRequester {
         }
     }
 
+    public static PermissionHelper getInstance() {
+        return HelperHolder.getInstance();
+    }
+
     public static PermissionHelper getHelperInstance() {
         return HelperHolder.getInstance();
     }

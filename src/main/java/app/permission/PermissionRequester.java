@@ -20,7 +20,7 @@ import com.app.util.Util;
 import java.util.ArrayList;
 import java.util.List;
 
-import dialog.ConfirmListener;
+import listener.ConfirmListener;
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
 import app.base.view.ActivityResultListener;
@@ -342,9 +342,9 @@ public class PermissionRequester implements EasyPermissions.PermissionCallbacks,
 
     public final void launchSystemRequest() {
         final String[] permArray;
-        // Results come back through a static field on EasyPermissions, so only one request can be
-        // in flight.
-        EasyPermissions.callbacks = this;
+        // Results come back through the shared requester instance, which the activity hands to
+        // EasyPermissions, so only one request can be in flight.
+        registerInstance(this);
         List<String> fullPermissions = new ArrayList<>();
         for (int i = 0; i < permissions.size(); i++) {
             PermissionItem permissionItem = permissions.get(i);

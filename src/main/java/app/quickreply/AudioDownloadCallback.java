@@ -6,7 +6,7 @@ import com.braletia.shape.AnsenImageView;
 import com.app.svga.SVGAImageView;
 
 import app.audio.player.AudioPlayer;
-import app.download.DownloadCallback;
+import callback.DownloadCallback;
 import adapter.BaseViewHolder;
 import typedlist.DownloadResult;
 

@@ -12,7 +12,7 @@ import com.app.util.DownloadUtil;
 
 import app.audio.player.AudioPlayer;
 import app.format.DurationFormatter;
-import app.listener.NormalClickListener;
+import listener.NormalClickListener;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.videocall.VideoCallManager;

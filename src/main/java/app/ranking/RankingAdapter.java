@@ -3,7 +3,7 @@ package app.ranking;
 import app.base.ImagePresenter;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-import app.listener.NormalClickListener;
+import listener.NormalClickListener;
 import app.nameplate.NameplateLoader;
 
 import android.text.TextUtils;

@@ -7,7 +7,7 @@ import c.m.m.renlenex.R;
 import com.braletia.shape.AnsenImageView;
 import com.app.svga.SVGAImageView;
 
-import download.DownloadCallback;
+import callback.DownloadCallback;
 
 import adapter.BaseViewHolder;
 

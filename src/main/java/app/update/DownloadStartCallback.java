@@ -2,7 +2,7 @@ package app.update;
 
 import app.api.ActivityBridge;
 import app.download.DownloadTask;
-import app.executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.UpdateP;
@@ -27,7 +27,7 @@ public class DownloadStartCallback extends RequestDataCallback<DownloadTask> {
 	   if(task==null) return;
 	   if(task.isSuccess()){
 		   // The dialog is shown through the background executor, not directly from this callback.
-		   AppExecutors.getInstance().getBackgroundExecutor().execute(new ShowDialogTask(this));
+		   AppExecutors.getInstance().getIoPool().execute(new ShowDialogTask(this));
 	   }
 	   
 		

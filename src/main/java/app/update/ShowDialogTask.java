@@ -1,6 +1,6 @@
 package app.update;
 
-import app.dialog.ConfirmListener;
+import listener.ConfirmListener;
 
 /**
  * Runnable that opens the prompt with the callback's bridge and update info, using

@@ -30,7 +30,7 @@ import com.app.util.Util;
 
 import app.api.ActivityBridge;
 import app.api.ApiProvider;
-import app.dialog.ConfirmListener;
+import listener.ConfirmListener;
 import app.download.DownloadManager;
 import app.download.DownloadTask;
 

@@ -3,7 +3,7 @@ package app.update;
 import android.app.Dialog;
 
 import app.api.ApiProvider;
-import app.dialog.ConfirmListener;
+import listener.ConfirmListener;
 
 /**
  * Only cancel has an effect; confirm is empty, since the confirm button starts the download

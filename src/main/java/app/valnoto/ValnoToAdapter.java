@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.ImagePresenter;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-import app.base.listener.NormalClickListener;
+import listener.NormalClickListener;
 
 import com.braletia.shape.AnsenRelativeLayout;
 import com.app.model.protocol.bean.ValnoTo;

@@ -1,6 +1,6 @@
 package app.videocall;
 
-import app.api.AppHolder;
+import app.api.ApiFactory;
 import app.api.TelriNexApi;
 import app.user.profile.UserProfile;
 import callhandler.ExternalCallHandler;
@@ -39,7 +39,7 @@ import com.app.util.Util;
 import java.util.concurrent.locks.ReentrantLock;
 
 import callstate.CallStateManager;
-import executor.AppExecutors;
+import app.threadpool.AppExecutors;
 import app.base.ImagePresenter;
 
 /**
@@ -138,7 +138,7 @@ public class VideoCallManager {
                     DialogManager.getInstance().remove(getCurrentDialog());
                 }
             }
-            AppHolder.getConfigStore().onDialogDismissed();
+            ApiFactory.getConfigStore().onDialogDismissed();
         }
     };
 
@@ -210,7 +210,7 @@ public class VideoCallManager {
             }
         };
         new ImagePresenter(-1);
-        callService = AppHolder.getSocialApi();
+        callService = ApiFactory.getSocialApi();
         // Registers for queued dialogs. Every new instance replaces the open listener, so only the
         // latest instance receives them.
         DialogManager.getInstance().setOpenListener(openListener);
@@ -387,7 +387,7 @@ public class VideoCallManager {
             callingOut = true;
             // callingOut stays true until the response arrives, so incoming calls are filtered in
             // handleDialog meanwhile.
-            AppHolder.getSocialApi().fetchByCallback(callback, new RequestDataCallback<BaseProtocol>() {
+            ApiFactory.getSocialApi().fetchByCallback(callback, new RequestDataCallback<BaseProtocol>() {
                 @Override
                 public void dataCallback(final BaseProtocol result) {
                     if (result == null) {
@@ -514,7 +514,7 @@ public class VideoCallManager {
             if (videoChatDialog != null && currentDialog != null && TextUtils.equals(oDialog
                     .getId(), currentDialog.getId())) {
                 if (!TextUtils.isEmpty(oDialog.getBody())) {
-                    AppHolder.getConfigStore().showToast(oDialog.getBody());
+                    ApiFactory.getConfigStore().showToast(oDialog.getBody());
                 }
                 MLog.r("这个通话不属于你 " + oDialog.getId());
                 videoChatDialog.hangUpAsync();

@@ -2,7 +2,7 @@ package app.websocket;
 
 import android.text.TextUtils;
 
-import api.AppHolder;
+import app.api.ApiFactory;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GeneralResultP;
@@ -184,7 +184,7 @@ public class MessageBatcher implements MessageHandler {
     }
 
     public void sendRequest(final String key) {
-        AppHolder.getInstance().ackMessage(key, new RequestDataCallback<GeneralResultP>(true) {
+        ApiFactory.getInstance().ackMessage(key, new RequestDataCallback<GeneralResultP>(true) {
             @Override
             public void dataCallback(GeneralResultP resultP) {
                 if (resultP == null || resultP.getError() != 0) {

@@ -1,12 +1,13 @@
 package app.websocket;
 
-import Gf558.EL35_2;
-import Gf558.Hc36_2;
-import Gf558.KE31_2;
-import Gf558.iq27_2;
-import Gf558.zR29_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.internal.ws.RealWebSocket;
+import okio.ByteString;
 import app.update.NetworkAwareConnection;
-import threading.ThreadPools;
+import app.threadpool.AppExecutors;
 
 import android.text.TextUtils;
 
@@ -27,8 +28,8 @@ import java.util.concurrent.TimeUnit;
  * close, and reports coarse connection states to one listener.
  */
 public class WebSocketClient2 implements WebSocketClient, NetworkAwareConnection {
-	public iq27_2 httpClient;
-	public EL35_2 connection;
+	public OkHttpClient httpClient;
+	public WebSocket connection;
 	public WebSocketListener listener = null;
 
 	// 互斥锁
@@ -58,14 +59,14 @@ public class WebSocketClient2 implements WebSocketClient, NetworkAwareConnection
 		int connectTimeout = 10;
 		int keepAliveDuration = 10;
 		int reqTimeout = 5;
-        httpClient = new iq27_2.Xp0_2()
-                .kE45(connectTimeout, TimeUnit.SECONDS)
-                .VT47(connectTimeout, TimeUnit.SECONDS)
-                .yW4(keepAliveDuration, TimeUnit.SECONDS)
-                .Fp42(reqTimeout, TimeUnit.SECONDS)
-                .bS6(OkHttpDns.getInstance())
-                .fT8(HttpEventListener.getFactory(flow))
-                .mi2();
+        httpClient = new OkHttpClient.Builder()
+                .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(connectTimeout, TimeUnit.SECONDS)
+                .pingInterval(keepAliveDuration, TimeUnit.SECONDS)
+                .writeTimeout(reqTimeout, TimeUnit.SECONDS)
+                .dns(OkHttpDns.getInstance())
+                .eventListenerFactory(HttpEventListener.getFactory(flow))
+                .build();
 
 	}
 
@@ -110,22 +111,22 @@ public class WebSocketClient2 implements WebSocketClient, NetworkAwareConnection
 	public void send(String string) {
 		if (MLog.debug) MLog.d("robin", "ws send message " + string);
 		if (connection != null && !TextUtils.isEmpty(string))
-			connection.Xp0(string);
+			connection.send(string);
 	}
 
 	// 更新流量统计
 	public final void updateTrafficStats() {
 		if (connection != null) {
 
-			uw572.rq3 tt = (uw572.rq3)connection;
+			RealWebSocket tt = (RealWebSocket)connection;
 
 			// ws的6个字节
 
-			flow.downBytes += 6 * tt.tY19();
+			flow.downBytes += 6 * tt.receivedPingCount();
 			// Each counted frame is charged 6 bytes of framing overhead, so 10 frames add 60
 			// bytes.
-			flow.downBytes += 6 * tt.bg20();
-			flow.upBytes += 6 * tt.lR23();
+			flow.downBytes += 6 * tt.receivedPongCount();
+			flow.upBytes += 6 * tt.sentPingCount();
 
 		}
 	}
@@ -173,7 +174,7 @@ public class WebSocketClient2 implements WebSocketClient, NetworkAwareConnection
 	 * Ignores calls from a superseded connection and from a second failure while a reconnect task
 	 * is pending, so only one reconnect runs per live connection.
 	 */
-	public synchronized void reconnect(final EL35_2 connection2) {
+	public synchronized void reconnect(final WebSocket connection2) {
 		log("reConnect");
 
 		if (connection2 != connection) {
@@ -224,7 +225,7 @@ public class WebSocketClient2 implements WebSocketClient, NetworkAwareConnection
 			}
 		};
 
-		ThreadPools.getSharedInstance().getExecutor().execute(reconnectTask);
+		AppExecutors.getInstance().getIoPool().execute(reconnectTask);
 	}
 	@Override
 	synchronized public boolean connectTo(String address) {
@@ -258,17 +259,17 @@ public class WebSocketClient2 implements WebSocketClient, NetworkAwareConnection
 
 			log("WebSocketClient开始链接:" + address);
 
-			zR29_2 request = new zR29_2.Xp0_2()
-					.gf12(address)
-					.LY1();
+			Request request = new Request.Builder()
+					.url(address)
+					.build();
 
-			connection = httpClient.iq27(request, new Hc36_2() {
+			connection = httpClient.newWebSocket(request, new okhttp3.WebSocketListener() {
 				// Per-connection guard: a failure followed by a close on the same socket triggers
 				// only one reconnect.
 				public boolean reconnecting = false;
 
 				@Override
-				public void sQ5(EL35_2 webSocket, KE31_2 response) {
+				public void onOpen(WebSocket webSocket, Response response) {
 					log("WebSocketClient链接成功:" + address.toString());
 					status = 0;
 					reconnectCount = 0;
@@ -278,25 +279,25 @@ public class WebSocketClient2 implements WebSocketClient, NetworkAwareConnection
 				}
 
 				@Override
-				public void rq3(EL35_2 webSocket, String text) {
+				public void onMessage(WebSocket webSocket, String text) {
 					if (MLog.debug) MLog.i("ws", text);
 					flow.downBytes += (text.length() + 6);
 					if (listener != null) listener.onMessage(text);
 				}
 
 				@Override
-				public void yW4(EL35_2 webSocket, sA573.fT8_2 frame) {
+				public void onMessage(WebSocket webSocket, ByteString frame) {
 					try {
 						if (gzipEnabled) {
 							// Gzip frames are counted by compressed size plus 6 bytes of framing;
 							// binary frames are dropped when gzip is off.
-							flow.downBytes += (frame.Bh18() + 6);
+							flow.downBytes += (frame.size() + 6);
 							String text = null;
 							if (MLog.debug) {
 								text = decoder.decoder(frame);
 								if (MLog.debug) MLog.d("ws 解压的数据", "len:" + text.length() + "  " + text);
 							} else {
-								byte [] bytes = frame.uY21();
+								byte [] bytes = frame.toByteArray();
 								text = ZIP.gzipDecode(bytes, "");
 								MLog.d("ws 解压前", "len:" + bytes.length + " " + text);
 							}
@@ -308,14 +309,14 @@ public class WebSocketClient2 implements WebSocketClient, NetworkAwareConnection
 				}
 
 				@Override
-				public void mi2(EL35_2 webSocket, Throwable t, KE31_2 response) {
+				public void onFailure(WebSocket webSocket, Throwable t, Response response) {
 					if (t  != null) log("WebSocketClient链接异常:" + t.getMessage());
 					updateTrafficStats();
 					tryReconnect(webSocket);
 				}
 
 				@Override
-				public void Xp0(EL35_2 webSocket, int code, String reason) {
+				public void onClosed(WebSocket webSocket, int code, String reason) {
 					log("WebSocketClient断开了 onClose code:" + code + "---reason:" + reason);
 					updateTrafficStats();
 					// Status 1 means stop was called, so the close is expected and no reconnect
@@ -327,7 +328,7 @@ public class WebSocketClient2 implements WebSocketClient, NetworkAwareConnection
 					}
 				}
 
-				public final void tryReconnect(EL35_2 connection2) {
+				public final void tryReconnect(WebSocket connection2) {
 					if (reconnecting) {
 						log("hasReconnect");
 						return;
@@ -374,9 +375,9 @@ public class WebSocketClient2 implements WebSocketClient, NetworkAwareConnection
 			}
 			status = 1;
 			// Cancels every call queued on the shared client, not only this socket.
-			httpClient.ia16().Xp0();
+			httpClient.dispatcher().cancelAll();
 
-			EL35_2 connection2 = connection;
+			WebSocket connection2 = connection;
 			if (connection2 != null) {
 				// Close code 1000 is the normal closure code of the WebSocket protocol.
 				boolean flag2 = connection2.close(1000, "");

@@ -2,8 +2,8 @@ package app.websocket;
 
 import android.text.TextUtils;
 
-import app.concurrent.AppExecutors;
-import app.json.JsonUtil;
+import app.threadpool.AppExecutors;
+import typedlist.JsonUtil;
 import app.update.NotificationHelper;
 
 import com.app.model.RuntimeData;
@@ -79,7 +79,7 @@ public abstract class WebSocketManager implements WebSocketListener, BatchHandle
     public boolean start(String socketUrl) {
         startConnection();
         if (this.socketClient == null) {
-            this.socketClient = new DefaultWebSocketClient();
+            this.socketClient = new WebSocketClient2();
         }
         // A running client is stopped before it is pointed at the new url.
         if (this.socketClient.isRunning()) {
@@ -217,7 +217,7 @@ public abstract class WebSocketManager implements WebSocketListener, BatchHandle
     @Override
     public void onStatus(final int code) {
         // Callbacks run on the shared executor rather than on the socket's thread.
-        AppExecutors.getInstance().getExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().getIoPool().execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (callbacksByClass) {

@@ -34,7 +34,7 @@ import com.daimajia.slider.library.SliderLayout;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.module.dynamiclist.R;
 
-import executor.AppExecutors;
+import app.threadpool.AppExecutors;
 import listener.NormalClickListener;
 import slider.SliderBanner;
 import viewutil.ViewHelper;

@@ -5,8 +5,7 @@ import android.view.View;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
-import c.m.m.evaluate.R$id;
-import c.m.m.evaluate.R$layout;
+import c.m.m.evaluate.R;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.model.protocol.bean.CommentOption;
@@ -23,7 +22,7 @@ public class CommentOptionAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void bindItem(BaseViewHolder view, final int position) {
         // position indexes the presenter's visible list, which changes when the level changes.
         CommentOption option = presenter.getOption(position);
-        AnsenTextView tv = (AnsenTextView) view.getString(R$id.tv_content);
+        AnsenTextView tv = (AnsenTextView) view.getString(R.id.tv_content);
         tv.setText(option.getContent());
         // Draws the selected or unselected style from the option's flag.
         tv.mi2(option.isSelect(), true);
@@ -41,7 +40,7 @@ public class CommentOptionAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
     public int getDefaultLayout() {
-        return R$layout.item_comment_evaluate_option_cmm;
+        return R.layout.item_comment_evaluate_option_cmm;
     }
 
     @Override

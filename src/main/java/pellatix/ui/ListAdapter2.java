@@ -7,8 +7,7 @@ import adapter.BaseViewHolder;
 
 import app.ui.NormalClickListener;
 
-import c.m.commonwords.R$id;
-import c.m.commonwords.R$layout;
+import c.m.commonwords.R;
 
 import com.app.model.protocol.bean.PellaTix;
 
@@ -27,11 +26,11 @@ public class ListAdapter2 extends BaseRecyclerAdapter<BaseViewHolder> {
         if (word == null) {
             return;
         }
-        holder.setText(R$id.tv_content, word.getContent());
+        holder.setText(R.id.tv_content, word.getContent());
         if (position == presenter.getWords().size() - 1) {
-            holder.setVisibilityValue(R$id.view_line, View.GONE);
+            holder.setVisibilityValue(R.id.view_line, View.GONE);
         } else {
-            holder.setVisibilityValue(R$id.view_line, View.VISIBLE);
+            holder.setVisibilityValue(R.id.view_line, View.VISIBLE);
         }
         holder.itemView.setOnClickListener(new NormalClickListener() {
             @Override
@@ -49,7 +48,7 @@ public class ListAdapter2 extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
     public int getDefaultLayout() {
-        return R$layout.cmm_item_common_words;
+        return R.layout.cmm_item_common_words;
     }
 
 }

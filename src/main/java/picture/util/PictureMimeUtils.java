@@ -3,7 +3,7 @@ package picture.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.luck.picture.lib.R$string;
+import com.luck.picture.lib.R;
 
 import java.io.File;
 
@@ -162,12 +162,12 @@ public final class PictureMimeUtils {
         // Uses the application context, so the passed context must be non-null.
         Context appContext = context.getApplicationContext();
         if (isVideo(mimeType)) {
-            return appContext.getString(R$string.picture_video_error);
+            return appContext.getString(R.string.picture_video_error);
         }
         if (isAudio(mimeType)) {
-            return appContext.getString(R$string.picture_audio_error);
+            return appContext.getString(R.string.picture_audio_error);
         }
-        return appContext.getString(R$string.picture_error);
+        return appContext.getString(R.string.picture_error);
     }
 
     /**

@@ -8,7 +8,7 @@ import app.executor.AppExecutors;
 
 import android.text.TextUtils;
 
-import ckw.kwlh.qskhvn.R$string;
+import ckw.kwlh.qskhvn.R;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
@@ -37,7 +37,7 @@ public class RealNamePresenter extends BaseAppController {
     public void submitIdCard(final String oss_verify_card_hold_path, final String oss_verify_card_path,
                              final String oss_verify_card_info_path) {
         // Shown here and cleared by requestDataFinish or hideProgress on each path.
-        view.showProgress(R$string.loading, false, true);
+        view.showProgress(R.string.loading, false, true);
         AppExecutors.getInstance().runInBackground(new Runnable() {
             @Override
             public void run() {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.base.ImagePresenter;
 
-import com.daimajia.slider.library.R$id;
+import com.daimajia.slider.library.R;
 
 import java.io.File;
 
@@ -67,7 +67,7 @@ public abstract class SliderItem {
         if(onPreparedListener != null)
             onPreparedListener.onPrepared(this);
 
-        v.findViewById(R$id.loading_bar).setVisibility(View.INVISIBLE);
+        v.findViewById(R.id.loading_bar).setVisibility(View.INVISIBLE);
 
         //if there have a url , use it as you want
         if(url != null) {

@@ -1,7 +1,6 @@
 package app.picture.folder;
 
 import app.media.DrawableUtils;
-import app.media.ScreenUtils;
 import app.media.ViewAnimations;
 import app.picture.adapter.FolderAdapter;
 import app.picture.callback.MediaQueryCallback;
@@ -25,6 +24,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.entity.LocalMediaFolder;
 import com.luck.picture.lib.style.PictureParameterStyle;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class FolderPopupWindow extends PopupWindow {
         this.context = context;
         this.config = config;
         // Captured once here. setFolders hands it to the adapter.
-        this.selectedIndex = config.yW4;
+        this.selectedIndex = config.chooseMode;
         contentView = LayoutInflater.from(context).inflate(R.layout.picture_window_folder, null);
         setContentView(contentView);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -60,29 +60,29 @@ public class FolderPopupWindow extends PopupWindow {
         setFocusable(true);
         setOutsideTouchable(true);
         update();
-        // Precedence: sM7 first, using only its non-zero ids. If sM7 is non-null with zero ids,
-        // that arrow stays null. Next comes qq43's fixed icons, then config ids, then theme
+        // Precedence: style first, using only its non-zero ids. If style is non-null with zero ids,
+        // that arrow stays null. Next comes isWeChatStyle's fixed icons, then config ids, then theme
         // attributes.
-        PictureParameterStyle cfg = config.sM7;
+        PictureParameterStyle cfg = PictureSelectionConfig.style;
         if (cfg != null) {
-            if (cfg.oH34 != 0) {
-                upArrow = ContextCompat.getDrawable(context, cfg.oH34);
+            if (cfg.pictureTitleUpResId != 0) {
+                upArrow = ContextCompat.getDrawable(context, cfg.pictureTitleUpResId);
             }
-            if (cfg.EL35 != 0) {
-                downArrow = ContextCompat.getDrawable(context, cfg.EL35);
+            if (cfg.pictureTitleDownResId != 0) {
+                downArrow = ContextCompat.getDrawable(context, cfg.pictureTitleDownResId);
             }
         } else {
-            if (config.qq43) {
+            if (config.isWeChatStyle) {
                 upArrow = ContextCompat.getDrawable(context, R.drawable.picture_icon_wechat_up);
                 downArrow = ContextCompat.getDrawable(context, R.drawable.picture_icon_wechat_down);
             } else {
-                if (config.Ok89 != 0) {
-                    upArrow = ContextCompat.getDrawable(context, config.Ok89);
+                if (config.upResId != 0) {
+                    upArrow = ContextCompat.getDrawable(context, config.upResId);
                 } else {
                     upArrow = DrawableUtils.getAttrDrawable(context, R.attr.picture_arrow_up_icon);
                 }
-                if (config.bm90 != 0) {
-                    downArrow = ContextCompat.getDrawable(context, config.bm90);
+                if (config.downResId != 0) {
+                    downArrow = ContextCompat.getDrawable(context, config.downResId);
                 } else {
                     downArrow = DrawableUtils.getAttrDrawable(context, R.attr.picture_arrow_down_icon);
                 }
@@ -165,15 +165,15 @@ public class FolderPopupWindow extends PopupWindow {
             int sSize = images.size();
             for (int i = 0; i < fSize; i++) {
                 LocalMediaFolder folder = folders.get(i);
-                // Each folder is reset with Bh18(0). It becomes 1 once any image's lb13 equals its
-                // bS6, or when Xp0() is -1 and at least one image exists. An empty image list
+                // Each folder is reset with setCheckedNum(0). It becomes 1 once any image's parent folder name equals its
+                // name, or when getBucketId() is -1 and at least one image exists. An empty image list
                 // leaves every folder at 0.
-                folder.Bh18(0);
+                folder.setCheckedNum(0);
                 for (int j = 0; j < sSize; j++) {
                     LocalMedia img = images.get(j);
-                    if (folder.bS6().equals(img.lb13())
-                            || folder.Xp0() == -1) {
-                        folder.Bh18(1);
+                    if (folder.getName().equals(img.getParentFolderName())
+                            || folder.getBucketId() == -1) {
+                        folder.setCheckedNum(1);
                         break;
                     }
                 }

@@ -3,7 +3,7 @@ package app.report.complain;
 import app.base.ImagePresenter;
 import app.base.adapter.AdapterBase;
 import adapter.BaseViewHolder;
-import app.base.listener.NormalClickListener;
+import listener.NormalClickListener;
 
 import android.text.TextUtils;
 import android.view.View;

@@ -1,6 +1,6 @@
 package app.room.event;
 
-import app.executors.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import androidx.appcompat.app.AppCompatActivity;
 

@@ -3,11 +3,11 @@ package app.room.event;
 import app.animation.GiftAnimationBuilder;
 import app.animation.SvgaUrlUtil;
 import app.api.ApiFactory;
-import app.download.DownloadCallback;
+import callback.DownloadCallback;
 import app.event.DynamicListener;
-import app.executors.AppExecutors;
+import app.threadpool.AppExecutors;
 import app.gift.WebLoginActivityBase;
-import app.listener.ConfirmListener;
+import listener.ConfirmListener;
 import app.videocall.VideoCallManager;
 import app.websocket.EventBus2;
 

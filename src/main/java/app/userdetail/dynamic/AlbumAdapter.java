@@ -3,7 +3,7 @@ package app.userdetail.dynamic;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.base.ImagePresenter;
-import clicklisteners.NormalClickListener;
+import listener.NormalClickListener;
 
 import android.graphics.Bitmap;
 import android.view.View;

@@ -2,7 +2,7 @@ package app.userdetail.dynamic;
 
 import adapter.BaseViewHolder;
 import app.audio.player.AudioPlayer;
-import download.DownloadCallback;
+import callback.DownloadCallback;
 import typedlist.DownloadResult;
 
 import android.text.TextUtils;

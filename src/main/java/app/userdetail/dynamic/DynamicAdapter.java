@@ -4,7 +4,7 @@ import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.audio.player.AudioPlayer;
 import app.base.ImagePresenter;
-import clicklisteners.NormalClickListener;
+import listener.NormalClickListener;
 
 import android.content.Context;
 import android.text.TextUtils;

@@ -5,7 +5,7 @@ import dynamiclist.DynamicListHelper;
 import dynamiclist.DynamicListPresenter;
 import dynamiclist.DynamicListView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 

@@ -11,7 +11,7 @@ import chat2.ChatInputActions;
 
 import adapter.TabFragmentAdapter;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import svga.SvgaCallback;
 

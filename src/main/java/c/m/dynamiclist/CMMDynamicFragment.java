@@ -15,7 +15,7 @@ import refresh.RefreshView;
 import refreshlistener.NightItemListener;
 import topics.AutoPollAdapter;
 import topics.TopicsAdapter;
-import clicklistener.NormalClickListener;
+import listener.NormalClickListener;
 import svgacallback.SvgaCallback;
 
 import android.content.Intent;

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 
 import com.app.dialog.BaseDialog;
 
-import ClickListeners.ConfirmListener;
-import ClickListeners.NormalClickListener;
+import listener.ConfirmListener;
+import listener.NormalClickListener;
 
 /**
  * 编辑信息弹出选择

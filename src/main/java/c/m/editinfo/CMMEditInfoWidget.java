@@ -42,7 +42,7 @@ import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import ClickListeners.ConfirmListener;
+import listener.ConfirmListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -1,13 +1,13 @@
 package c.m.guard;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 import app.base.ImagePresenter;
 import app.gift2.GiftViewCallbacks;
 import app.ui.style.ItemStyle;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 import json.JsonUtil;
 import nameplate.NameplateLoader;
 

@@ -2,7 +2,7 @@ package c.m.minedynamic;
 
 import app.dynamiclist2.RoundedOutlineProvider;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 
@@ -35,7 +35,7 @@ import app.dynamic2.PlayStateListener;
 
 import adapter.BaseViewHolder;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 import svga.SvgaCallback;
 

@@ -1,6 +1,6 @@
 package c.m.nearby;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.api.ApiProvider;
 import mvp.BasePresenter;

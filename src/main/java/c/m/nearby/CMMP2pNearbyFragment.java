@@ -5,7 +5,7 @@ import mvp.BasePresenter;
 import app.permission.PermissionCallback;
 import app.permission.PermissionHelper;
 import app.permission.PermissionItem;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import nearby.NearbyView;
 import nearby.P2pNearbyAdapter;

@@ -4,7 +4,7 @@ import recommendmvp.P2pRecommendAdapter;
 import recommendmvp.P2pRecommendPresenter;
 import recommendmvp.RecommendView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.api.ApiProvider;
 

@@ -4,7 +4,7 @@ import recommendmvp.CMMRecommendAdapter;
 import recommendmvp.CMMRecommendPresenter;
 import recommendmvp.RecommendListView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import svga.SvgaCallback;
 

@@ -1,6 +1,6 @@
 package c.m.au.dynamicdetail;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 

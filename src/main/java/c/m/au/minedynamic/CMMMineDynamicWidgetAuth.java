@@ -1,6 +1,6 @@
 package c.m.au.minedynamic;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 
@@ -34,7 +34,7 @@ import mine.DynamicAdapter;
 import mine.DynamicPresenter;
 import mine.DynamicView;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 import adapter.BaseViewHolder;
 

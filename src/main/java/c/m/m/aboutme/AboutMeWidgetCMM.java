@@ -25,7 +25,7 @@ import com.app.util.Util;
 import about.AboutMeAdapter;
 import about.AboutMePresenter;
 import about.AboutMeView;
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 public class AboutMeWidgetCMM extends BaseWidget implements AboutMeView{
 	public AboutMePresenter presenter;

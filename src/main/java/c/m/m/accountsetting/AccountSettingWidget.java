@@ -1,6 +1,6 @@
 package c.m.m.accountsetting;
 
-import executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import app.base.BaseController;
 import app.base.ImagePresenter;
@@ -30,7 +30,7 @@ import account.AccountSettingPresenter;
 import account.AccountSettingView;
 import share.ShareCallback;
 import callback.DownloadCallback;
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 public class AccountSettingWidget extends BaseWidget implements AccountSettingView{
     public AccountSettingPresenter presenter;
@@ -155,7 +155,7 @@ public class AccountSettingWidget extends BaseWidget implements AccountSettingVi
             // hideProgress runs only after that work has finished.
             showProgress(R.string.clear_cache, false);
 
-            AppExecutors.getInstance().diskIO().execute(new Runnable() {
+            AppExecutors.getInstance().getIoPool().execute(new Runnable() {
                 @Override
                 public void run() {
                     //清除缓存属于耗时的io操作,在后台线程执行,完成后回到主线程更新界面
@@ -180,7 +180,7 @@ public class AccountSettingWidget extends BaseWidget implements AccountSettingVi
                         e.printStackTrace();
                     }
                     new ImagePresenter().clearMemoryCache();
-                    AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                    AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             // The size label is set to "0" directly instead of being measured

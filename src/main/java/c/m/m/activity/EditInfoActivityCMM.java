@@ -11,7 +11,7 @@ import com.app.model.protocol.bean.User;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Screen for editing a profile; when the widget reports another user it only shows that user's

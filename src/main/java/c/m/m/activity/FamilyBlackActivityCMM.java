@@ -8,7 +8,7 @@ import com.app.widget.CoreWidget;
 import com.module.family_black.FamilyBlackWidgetCMM;
 import com.bravatro.assemble.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Screen showing the family blacklist.

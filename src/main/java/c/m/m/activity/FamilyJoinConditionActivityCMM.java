@@ -10,8 +10,8 @@ import com.app.widget.CoreWidget;
 import com.c.m.m.familyjoincondition.FamilyJoinConditionWidget;
 import com.bravatro.assemble.R;
 
-import ClickListeners.ConfirmListener;
-import ClickListeners.NormalClickListener;
+import listener.ConfirmListener;
+import listener.NormalClickListener;
 
 /**
  * Screen for changing family join conditions; asks before throwing away unsaved edits.

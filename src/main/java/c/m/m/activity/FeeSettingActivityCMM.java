@@ -9,7 +9,7 @@ import c.m.m.feesetting.FeeSettingWidgetCMM;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Fee setting screen; shared fee logic lives in FeeSettingBaseActivityCMM.

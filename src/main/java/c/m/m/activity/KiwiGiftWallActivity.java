@@ -9,7 +9,7 @@ import com.app.util.StatusBarHelper;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import peltelor.wall.KiwiGiftWallWidget;
 

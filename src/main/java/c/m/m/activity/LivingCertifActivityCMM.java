@@ -8,7 +8,7 @@ import com.module.livingcertif.LivingCertifBaseActivity;
 import com.module.livingcertif.LivingCertifWidget;
 import com.bravatro.assemble.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 public class LivingCertifActivityCMM extends LivingCertifBaseActivity {
     @Override

@@ -8,7 +8,7 @@ import com.app.widget.CoreWidget;
 import com.module.livingresult.LivecertifResultWidget;
 import com.bravatro.assemble.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 public class LivingCertifResultCmmActivity extends BaseActivity {
 

@@ -9,7 +9,7 @@ import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 public class MineDynamicActivityCMMAu extends BaseActivity {
 

@@ -9,7 +9,7 @@ import c.m.album.CMMMyAlbumWidget;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * 我的相册

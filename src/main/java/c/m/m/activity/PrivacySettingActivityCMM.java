@@ -9,7 +9,7 @@ import c.m.m.privacysetting.PrivacySettingWidgetCMM;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * 隐私设置界面

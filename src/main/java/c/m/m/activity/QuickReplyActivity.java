@@ -10,7 +10,7 @@ import com.app.activity.BaseWidget;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * 快捷回复

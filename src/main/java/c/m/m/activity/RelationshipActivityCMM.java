@@ -1,7 +1,7 @@
 package c.m.m.activity;
 
-import AppHolder.ApiFactory;
-import AppHolder.ApiProvider;
+import app.api.ApiFactory;
+import app.api.ApiProvider;
 
 import AdapterBase.TabFragmentAdapter;
 

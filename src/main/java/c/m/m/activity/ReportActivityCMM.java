@@ -8,7 +8,7 @@ import com.app.widget.CoreWidget;
 import com.dordabex.report.ReportWidgetCMM;
 import com.bravatro.assemble.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * 举报

@@ -11,7 +11,7 @@ import c.m.m.module.sayhello.SayHelloWidgetCMM;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * 招呼

@@ -9,7 +9,7 @@ import c.m.m.module.selectfriends.SelectFriendListWidgetCMM;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 // 亲密好友
 public class SelectFriendListActivityCMM extends AboutMeBaseActivityCMM {

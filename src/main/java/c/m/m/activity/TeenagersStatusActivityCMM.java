@@ -1,6 +1,6 @@
 package c.m.m.activity;
 
-import AppHolder.ApiFactory;
+import app.api.ApiFactory;
 
 import android.os.Bundle;
 import android.text.TextUtils;

@@ -17,7 +17,7 @@ import c.m.m.mysetting.R;
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.User;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import app.account.bind.BindMobilePresenter;
 import app.account.bind.BindMobileView;

@@ -24,7 +24,7 @@ import com.app.model.protocol.UserOptionP;
 import com.app.model.protocol.bean.User;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,22 +5,21 @@ import profile.privacy.PrivacyView;
 
 import app.base.BaseController;
 
-import api.AppHolder;
+import app.api.ApiFactory;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import c.m.m.mysetting.R$id;
-import c.m.m.mysetting.R$layout;
+import c.m.m.mysetting.R;
 
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.User;
 import com.app.util.SPManager;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Settings widget with privacy switches; each switch change is sent to the presenter (or stored in
@@ -61,17 +60,17 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacyView {
         // The hide-cupid row only appears when the user has is_free_close_matching; otherwise the
         // whole row is gone.
         if (presenter.getCurrentUser().isIs_free_close_matching()) {
-            setVisibility(R$id.rl_hide_cupid, View.VISIBLE);
+            setVisibility(R.id.rl_hide_cupid, View.VISIBLE);
         } else {
-            setVisibility(R$id.rl_hide_cupid, View.GONE);
+            setVisibility(R.id.rl_hide_cupid, View.GONE);
         }
 
         // The explanation text shows only while the guard list is not hidden; onMyGuardSet keeps
         // the same rule after each change.
         if (!presenter.getCurrentUser().isHiddenMyGuard()) {
-            findViewById(R$id.tv_hide_my_guard_content).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_hide_my_guard_content).setVisibility(View.VISIBLE);
         } else {
-            findViewById(R$id.tv_hide_my_guard_content).setVisibility(View.GONE);
+            findViewById(R.id.tv_hide_my_guard_content).setVisibility(View.GONE);
         }
 
     }
@@ -82,9 +81,9 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacyView {
      */
     @Override
     public void addViewAction() {
-        setViewOnClick(R$id.rl_about_me, clickListener);
-        setViewOnClick(R$id.tv_logout, clickListener);
-        setViewOnClick(R$id.rl_permission_manager, clickListener);
+        setViewOnClick(R.id.rl_about_me, clickListener);
+        setViewOnClick(R.id.tv_logout, clickListener);
+        setViewOnClick(R.id.rl_permission_manager, clickListener);
 
         hideCharmSwitch.setOnCheckedChangeListener(checkedChangeListener);
         hideGiftSwitch.setOnCheckedChangeListener(checkedChangeListener);
@@ -96,13 +95,13 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacyView {
 
     @Override
     public void onCreateContent() {
-        loadLayout(R$layout.widget_privacy_setting_cmm);
-        hideCharmSwitch = (SwitchButton) findViewById(R$id.sb_hide_charm);
-        hideGiftSwitch = (SwitchButton) findViewById(R$id.sb_hide_gift);
-        hideMedalSwitch = (SwitchButton) findViewById(R$id.sb_hide_medal);
-        hideMyGuardSwitch = (SwitchButton) findViewById(R$id.sb_hide_my_guard);
-        hideCupidSwitch = (SwitchButton) findViewById(R$id.sb_hide_cupid);
-        closeRecommendSwitch=(SwitchButton)findViewById(R$id.sb_close_recommend);
+        loadLayout(R.layout.widget_privacy_setting_cmm);
+        hideCharmSwitch = (SwitchButton) findViewById(R.id.sb_hide_charm);
+        hideGiftSwitch = (SwitchButton) findViewById(R.id.sb_hide_gift);
+        hideMedalSwitch = (SwitchButton) findViewById(R.id.sb_hide_medal);
+        hideMyGuardSwitch = (SwitchButton) findViewById(R.id.sb_hide_my_guard);
+        hideCupidSwitch = (SwitchButton) findViewById(R.id.sb_hide_cupid);
+        closeRecommendSwitch=(SwitchButton)findViewById(R.id.sb_close_recommend);
 
     }
 
@@ -120,19 +119,19 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacyView {
     public CompoundButton.OnCheckedChangeListener checkedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            if (buttonView.getId() == R$id.sb_hide_charm)
+            if (buttonView.getId() == R.id.sb_hide_charm)
                 presenter.setHiddenFraction(isChecked);
-            else if (buttonView.getId() == R$id.sb_hide_gift)
+            else if (buttonView.getId() == R.id.sb_hide_gift)
                 presenter.setHiddenGift(isChecked);
-            else if (buttonView.getId() == R$id.sb_hide_medal)
+            else if (buttonView.getId() == R.id.sb_hide_medal)
                 presenter.setHiddenMedal(isChecked);
-            else if (buttonView.getId() == R$id.sb_hide_my_guard)
+            else if (buttonView.getId() == R.id.sb_hide_my_guard)
                 presenter.setHiddenMyGuard(isChecked);
-            else if (buttonView.getId() == R$id.sb_hide_cupid) {
+            else if (buttonView.getId() == R.id.sb_hide_cupid) {
                 // Unlike the other switches, this one saves through the generic visibility call,
                 // and its final state comes back through onVisibilitySet.
                 presenter.saveVisibility("close_chat_matching", isChecked);
-            } else if (buttonView.getId() == R$id.sb_close_recommend) {
+            } else if (buttonView.getId() == R.id.sb_close_recommend) {
                 // Stored inverted, so a checked switch means recommendations stay on; this keeps
                 // it consistent with the read in onAfterCreate.
                 SPManager.getInstance().putUserIdBoolean("IS_CLOSE_RECOMMEND", !isChecked);
@@ -177,7 +176,7 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacyView {
     @Override
     public void onMyGuardSet(boolean result) {
         // result is the new hidden flag: hidden means the explanation text is removed.
-        setVisibility(R$id.tv_hide_my_guard_content, result ? View.GONE : View.VISIBLE);
+        setVisibility(R.id.tv_hide_my_guard_content, result ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -200,13 +199,13 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacyView {
     public NormalClickListener clickListener = new NormalClickListener() {
         @Override
         public void onNormalClick(View v) {
-            if (v.getId() == R$id.rl_about_me) {
+            if (v.getId() == R.id.rl_about_me) {
                 presenter.getCache().openAboutMe();
-            } else if (v.getId() == R$id.tv_logout) {
+            } else if (v.getId() == R.id.tv_logout) {
                 // Logs out globally first, then lets the cache handle the screen-side logout.
-                AppHolder.getInstance().logout(null);
+                ApiFactory.logout(null);
                 presenter.getCache().handleLogout();
-            } else if (v.getId() == R$id.rl_permission_manager) {
+            } else if (v.getId() == R.id.rl_permission_manager) {
                 presenter.getCache().openPermissionManager();
             }
         }

@@ -2,10 +2,10 @@ package c.m.m.renlenex;
 
 import app.api.ApiFactory;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 import app.base.BaseController;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.renlenex.RenleNexAdapter;
 import app.renlenex.RenleNexPresenter;

@@ -1,6 +1,6 @@
 package c.m.m.seenwho;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 
@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.m.renlenex.R$id;
-import c.m.m.renlenex.R$layout;
+import c.m.m.renlenex.R;
 
 import com.app.activity.BaseFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -33,10 +32,10 @@ public class SeenWhoFragmentCMM extends BaseFragment implements SeenWhoView {
     public void onCreateContent(Bundle savedInstanceState) {
         // The layout is set before super.onCreateContent so that the base class can find its views
         // in it.
-        setContentView(R$layout.fragment_seen_who_cmm);
+        setContentView(R.layout.fragment_seen_who_cmm);
         super.onCreateContent(savedInstanceState);
-        recyclerView = (RecyclerView) findViewById(R$id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R$id.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         initRecyclerView();
     }
 
@@ -128,9 +127,9 @@ public class SeenWhoFragmentCMM extends BaseFragment implements SeenWhoView {
             adapter.notifyItemChanged(position);
         }
         if (needRefreshLoadView) {
-            setVisibility(R$id.tv_empty, View.VISIBLE);
+            setVisibility(R.id.tv_empty, View.VISIBLE);
         } else {
-            setVisibility(R$id.tv_empty, View.GONE);
+            setVisibility(R.id.tv_empty, View.GONE);
         }
     }
 

@@ -9,7 +9,7 @@ import app.usertransition.FollowableUserListView;
 import app.usertransition.UserListAdapter;
 import app.usertransition.FollowUserListPresenter;
 
-import api.AppHolder;
+import app.api.ApiFactory;
 
 import animation.PageNavigator;
 
@@ -262,7 +262,7 @@ public class UserTransitionVideoWidget extends VideoWidget implements Followable
         @Override
         public boolean canPlay() {
             // Playback depends on a global setting checked on each play.
-            return AppHolder.getConfigStore().isPlayEnabled();
+            return ApiFactory.getConfigStore().isPlayEnabled();
         }
     };
 
@@ -323,7 +323,7 @@ public class UserTransitionVideoWidget extends VideoWidget implements Followable
         UserForm form = new UserForm();
         form.setUserid(toUser.getId());
         form.setAvatar_url(toUser.getAvatar_url());
-        AppHolder.getConfigStore().sendUserForm(form);
+        ApiFactory.getConfigStore().sendUserForm(form);
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.usertransition.FollowableUserListView;
 import app.usertransition.UserCardAdapter;
 import app.usertransition.FollowUserListPresenter;
 
-import api.AppHolder;
+import app.api.ApiFactory;
 
 import android.content.Context;
 import android.os.Handler;
@@ -162,7 +162,7 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements Followab
     public MyVideoView.Callback playerCallback = new MyVideoView.Callback() {
         @Override
         public boolean canPlay() {
-            return AppHolder.getConfigStore().isPlayEnabled();
+            return ApiFactory.getConfigStore().isPlayEnabled();
         }
     };
 
@@ -196,7 +196,7 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements Followab
         UserForm form = new UserForm();
         form.setUserid(toUser.getId());
         form.setAvatar_url(toUser.getAvatar_url());
-        AppHolder.getConfigStore().sendUserForm(form);
+        ApiFactory.getConfigStore().sendUserForm(form);
     }
 
     @Override

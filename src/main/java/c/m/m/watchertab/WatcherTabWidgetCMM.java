@@ -1,6 +1,6 @@
 package c.m.m.watchertab;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 import app.base.BaseController;
 
 import adapter.TabFragmentAdapter;

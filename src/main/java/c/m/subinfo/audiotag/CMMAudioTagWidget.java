@@ -20,7 +20,7 @@ import c.m.editinfo.R;
 import com.app.activity.BaseWidget;
 import com.bravatro.kiwi.view.VoiceRecordView;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Screen for recording an audio tag: shows a prompt, records a clip within the configured length

@@ -20,7 +20,7 @@ import c.m.editinfo.R;
 import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

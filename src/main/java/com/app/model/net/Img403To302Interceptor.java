@@ -1,8 +1,8 @@
 package com.app.model.net;
 
-import Gf558.Interceptor;
-import Gf558.Request;
-import Gf558.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import app.api.ApiProvider;
 
@@ -32,7 +32,7 @@ public class Img403To302Interceptor implements Interceptor {
         if (code == 200 || code == 403 || code == 404 || code > 499) {
             return null;
         }
-        String url = response.request().url().on17().toString();
+        String url = response.request().url().uri().toString();
         MLog.d("img403", "code:" + code + " url:" + url);
         // Only responses from the retry endpoint itself are retried; any other URL stops here.
         if (response.code() == 200 || !url.contains(get403Api())) {
@@ -41,11 +41,11 @@ public class Img403To302Interceptor implements Interceptor {
         String murl = response.request().url().queryParameter("url");
         if (RuntimeData.getInstance().urlManager != null) {
             // Moves the URL manager to its next host before building the retry URL from it.
-            RuntimeData.getInstance().urlManager.getNextUrl(response.request().url().sM7());
+            RuntimeData.getInstance().urlManager.getNextUrl(response.request().url().host());
             url = RuntimeData.getInstance().getURL(get403Api()) + "?url=" + murl;
             MLog.d("img403", "url:" + url);
             // Keeps the method and body of the failed request and changes only the URL.
-            return response.request().newBuilder().method(response.request().method(), response.request().body()).gf12(url).build();
+            return response.request().newBuilder().method(response.request().method(), response.request().body()).url(url).build();
         }
         return null;
     }
@@ -63,9 +63,9 @@ public class Img403To302Interceptor implements Interceptor {
     }
 
     private Response processed403(Chain chain, Response response) throws IOException {
-        String url = response.request().url().on17().toString();
+        String url = response.request().url().uri().toString();
         url = RuntimeData.getInstance().getURL(get403Api()) + "?num=1&url=" + url;
-        MLog.d(Img403To302Interceptor.class.getSimpleName(), "processed403 " + response.request().url().on17().toString() + " url:" + url);
+        MLog.d(Img403To302Interceptor.class.getSimpleName(), "processed403 " + response.request().url().uri().toString() + " url:" + url);
         // When getURL gives no absolute base, the first 403 response is returned unchanged.
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
             return response;
@@ -73,7 +73,7 @@ public class Img403To302Interceptor implements Interceptor {
         Request newRequest = null;
 
         Request.Builder builder = response.request().newBuilder();
-        builder.gf12(url).method(response.request().method(), response.request().body());
+        builder.url(url).method(response.request().method(), response.request().body());
         newRequest = builder.build();
 
         // The 403 response is closed before the next request proceeds, so its connection can be

@@ -1,6 +1,6 @@
 package com.app.model.net;
 
-import Gf558.Call;
+import okhttp3.Call;
 
 import app.base.BaseController;
 
@@ -44,7 +44,7 @@ public class RequestDataCallback<T> {
         }
         Call call = callWeakReference.get();
         if (call != null) {
-            MLog.i("requestDataCallback", "cancel:" + call.request().url().on17().toString());
+            MLog.i("requestDataCallback", "cancel:" + call.request().url().uri().toString());
             call.cancel();
         }
     }

@@ -1,9 +1,9 @@
 package com.app.model.net;
 
-import Gf558.Interceptor;
-import Gf558.MediaType;
-import Gf558.Response;
-import Gf558.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import android.text.TextUtils;
 import android.util.Base64;
@@ -17,9 +17,9 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
-import sA573.BufferedSource;
-import sA573.Okio;
-import sA573.Source;
+import okio.BufferedSource;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Interceptor that replaces a "sealed/json" or "encoded/json" response body with decoded JSON.
@@ -87,7 +87,7 @@ public class SealedJsonInterceptor implements Interceptor {
 
             @Override
             public MediaType contentType() {
-                return MediaType.yW4("application/json");
+                return MediaType.parse("application/json");
             }
 
             @Override
@@ -101,7 +101,7 @@ public class SealedJsonInterceptor implements Interceptor {
         builder.code(response.code());
         builder.request(response.request());
         builder.body(responseBody);
-        builder.gf12("sealed2application");
+        builder.message("sealed2application");
         builder.protocol(response.protocol());
         return builder.build();
     }

@@ -23,7 +23,7 @@ import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserTag;
 import com.bravatro.kiwi.view.TagGroup;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import spans.NameplateLoader;
 

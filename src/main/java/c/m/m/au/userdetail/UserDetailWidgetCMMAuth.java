@@ -2,7 +2,7 @@ package c.m.m.au.userdetail;
 
 import adapter.TabFragmentAdapter;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 import app.base.ImagePresenter;

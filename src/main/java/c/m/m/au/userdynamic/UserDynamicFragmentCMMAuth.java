@@ -5,7 +5,7 @@ import app.userdetail.dynamic.DynamicAdapter;
 import app.userdetail.dynamic.DynamicRepository;
 import dynamic.UserDynamicView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 

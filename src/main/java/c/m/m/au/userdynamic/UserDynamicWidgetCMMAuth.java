@@ -2,7 +2,7 @@ package c.m.m.au.userdynamic;
 
 import svga.SvgaCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 
@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 
 import c.m.m.au.userdetail.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import giftsender.GiftSender;
 

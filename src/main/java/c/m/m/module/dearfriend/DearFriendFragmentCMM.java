@@ -4,7 +4,7 @@ import dearfriendlist.DearFriendAdapter;
 import dearfriendlist.DearFriendPresenter;
 import dearfriendlist.DearFriendView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 import app.ui.style.ItemStyle;

@@ -4,7 +4,7 @@ import fanslist.FansAdapter;
 import fanslist.FansPresenter;
 import fanslist.FansView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 

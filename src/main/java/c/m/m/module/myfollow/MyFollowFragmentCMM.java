@@ -1,6 +1,6 @@
 package c.m.m.module.myfollow;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import myfollowlist.MyFollowAdapter;
 import myfollowlist.MyFollowPresenter;

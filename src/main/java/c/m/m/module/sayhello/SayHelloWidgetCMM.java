@@ -4,7 +4,7 @@ import sayhello.SayHelloAdapter;
 import sayhello.SayHelloPresenter;
 import sayhello.SayHelloView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 

@@ -1,6 +1,6 @@
 package c.m.m.module.share;
 
-import thread.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import android.graphics.Bitmap;
 
@@ -18,6 +18,6 @@ public class IconCallback extends RequestDataCallback<Bitmap> {
 
     @Override
     public void dataCallback(Bitmap bitmap) {
-        AppExecutors.getInstance().mainThread().execute(new CompressShareTask(this, bitmap));
+        AppExecutors.getInstance().getMainExecutor().execute(new CompressShareTask(this, bitmap));
     }
 }

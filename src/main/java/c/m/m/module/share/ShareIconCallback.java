@@ -1,6 +1,6 @@
 package c.m.m.module.share;
 
-import ThreadPools.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import android.graphics.Bitmap;
 
@@ -18,6 +18,6 @@ public class ShareIconCallback extends RequestDataCallback<Bitmap> {
 
     @Override
     public void dataCallback(Bitmap bitmap) {
-        AppExecutors.getInstance().mainThread().execute(new ShareIconSaver(this, bitmap));
+        AppExecutors.getInstance().getMainExecutor().execute(new ShareIconSaver(this, bitmap));
     }
 }

@@ -21,7 +21,7 @@ import com.app.model.protocol.InviteShareP;
 import com.app.model.protocol.bean.InviteShare;
 
 import qq.QqApi;
-import thread.AppExecutors;
+import app.threadpool.AppExecutors;
 import tools.NameplateLoader;
 import wechat.ShareCallback;
 
@@ -170,7 +170,7 @@ public class ShareLinksDialogCMM extends BaseDialog implements ShareLinksView {
             shareB.setUrl(inviteShare.getDownload_url());
             shareB.setContent(inviteShare.getSlogan());
             shareB.setIcon(inviteShare.getIcon_url());
-            AppExecutors.getInstance().networkIO().execute(new LoadIconTask(this, shareB, isTimes));
+            AppExecutors.getInstance().getIoPool().execute(new LoadIconTask(this, shareB, isTimes));
         }
     }
 
@@ -194,7 +194,7 @@ public class ShareLinksDialogCMM extends BaseDialog implements ShareLinksView {
             shareB.setIcon(inviteShare.getIcon_url());
             shareB.setContent(inviteShare.getSlogan());
             // The QQ share is posted to the main thread, then the dialog closes.
-            AppExecutors.getInstance().mainThread().execute(new Runnable() {
+            AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     qqApi.share(shareB);

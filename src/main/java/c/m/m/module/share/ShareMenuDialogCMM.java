@@ -1,6 +1,6 @@
 package c.m.m.module.share;
 
-import ThreadPools.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import android.app.Activity;
 import android.view.Gravity;
@@ -118,7 +118,7 @@ public class ShareMenuDialogCMM extends BaseDialog implements DialogManager {
             shareB.setIcon(inviteShare.getIcon_url());
             // The icon is fetched off the main thread; this dialog is passed along so the saver
             // can reach the WeChat API and dismiss.
-            AppExecutors.getInstance().backgroundThread().execute(new ShareIconLoader(this, shareB, isMoments));
+            AppExecutors.getInstance().getIoPool().execute(new ShareIconLoader(this, shareB, isMoments));
         }
     }
 
@@ -142,7 +142,7 @@ public class ShareMenuDialogCMM extends BaseDialog implements DialogManager {
             shareB.setIcon(inviteShare.getIcon_url());
             shareB.setContent(inviteShare.getSlogan());
             // QQ shares straight away without loading the icon, but on the main thread.
-            AppExecutors.getInstance().mainThread().execute(new Runnable() {
+            AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     qqShareApi.share(shareB);//分享（不需图片）

@@ -42,7 +42,7 @@ import com.app.util.DisplayHelper;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
 
-import executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import java.util.HashMap;
 import java.util.List;
@@ -512,13 +512,13 @@ public class SharePosterDialogCMM extends BaseDialog implements DialogManager {
             shareB.setIcon(invite.getIcon_url());
             // The icon is loaded off the main thread and the share is posted back to the main
             // executor. If the icon fails to load, the link share is skipped without any message.
-            AppExecutors.getExecutors().getBackgroundExecutor().execute(new Runnable() {
+            AppExecutors.getInstance().getIoPool().execute(new Runnable() {
                 @Override
                 public void run() {
                     ApiProvider.getUserApi().loadImage(invite.getIcon_url(), false, new RequestDataCallback<Bitmap>() {
                         @Override
                         public void dataCallback(final Bitmap loaded) {
-                            AppExecutors.getExecutors().getMainExecutor().execute(new Runnable() {
+                            AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (loaded != null) {
@@ -563,7 +563,7 @@ public class SharePosterDialogCMM extends BaseDialog implements DialogManager {
         }
         // Posted to the main executor so the QQ call and dismiss run on the UI thread even if this
         // method is called from another thread.
-        AppExecutors.getExecutors().getMainExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 qqApi.shareImage(shareB);

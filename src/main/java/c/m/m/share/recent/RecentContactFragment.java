@@ -1,6 +1,6 @@
 package c.m.m.share.recent;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import recentcontact.RecentContactAdapter;
 import recentcontact.RecentContactPresenter;
@@ -14,8 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.m.m.share.select.R$id;
-import c.m.m.share.select.R$layout;
+import c.m.m.share.select.R;
 import c.m.m.share.select.ShareSelectActivity;
 
 import com.app.activity.BaseFragment;
@@ -47,13 +46,13 @@ public class RecentContactFragment extends BaseFragment implements RecentContact
         // presenter is used below without a null check; it relies on getPresenter having run
         // during super.onCreateContent.
         super.onCreateContent(savedInstanceState);
-        setContentView(R$layout.fragment_select_recent_contact);
+        setContentView(R.layout.fragment_select_recent_contact);
         if (tabMenu != null)
             presenter.setUrl(tabMenu.getUrl());
         if (shareParam != null)
             presenter.setShareParam(shareParam);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R$id.refreshLayout);
-        recyclerView = (RecyclerView) findViewById(R$id.recyclerview);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new RecentContactAdapter(presenter);
@@ -112,7 +111,7 @@ public class RecentContactFragment extends BaseFragment implements RecentContact
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        setVisibility(R$id.tv_empty, isEmpty);
+        setVisibility(R.id.tv_empty, isEmpty);
     }
 
     /**

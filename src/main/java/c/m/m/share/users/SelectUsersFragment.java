@@ -1,6 +1,6 @@
 package c.m.m.share.users;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import selectusers.UserListAdapter;
 import selectusers.SelectUsersPresenter;

@@ -4,7 +4,7 @@ import newest.NewsetAdapter;
 import newest.NewsetPresenter;
 import newest.NewsetView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import cache.ObjectCache;
 import app.base.BaseController;

@@ -1,6 +1,6 @@
 package c.m.recommend.auth.recommend;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import cache.ObjectCache;
 import app.base.BaseController;

@@ -1,6 +1,6 @@
 package com.app.model.net.dns;
 
-import Gf558.Bh18_2;
+import okhttp3.Dns;
 
 import android.util.Base64;
 
@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * DNS，可选走OKDns还是默认的
  */
 
-public class OkHttpDns implements Bh18_2 {
+public class OkHttpDns implements Dns {
     /**
      * Lazily created without synchronization, so two threads calling first at once can each build
      * an instance.
@@ -118,7 +118,7 @@ public class OkHttpDns implements Bh18_2 {
     public List<InetAddress> lookup(String host) throws UnknownHostException {
         // With the flag off, every host goes straight to the default resolver.
         if (!RuntimeData.getInstance().getAppConfig().isNativeDNS) {
-            return Bh18_2.Xp0.lookup(host);
+            return Dns.SYSTEM.lookup(host);
         }
         //ip不查询自己的dns
         boolean isIP = HostInfo.isIP(host);
@@ -133,7 +133,7 @@ public class OkHttpDns implements Bh18_2 {
         List<InetAddress> inetAddresses;
         MLog.i(TAG, "系统DNS:" + host);
         try {
-            inetAddresses = Bh18_2.Xp0.lookup(host);
+            inetAddresses = Dns.SYSTEM.lookup(host);
         } catch (UnknownHostException e) {
             MLog.i(TAG, "系统DNS报错:" + host + "=>" + e.getMessage());
             // A literal address has no cached entry to fall back on, so the system error is passed

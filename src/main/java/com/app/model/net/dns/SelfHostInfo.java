@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.Header;
 import com.app.model.net.HttpResponseHandler;
+import com.app.model.net.ServerHost;
 import com.app.util.MLog;
 import com.app.util.SPManager;
 
@@ -61,7 +62,7 @@ public class SelfHostInfo extends HostInfo {
         // Reset on each request so a new failure is needed before the backup's busy flag is used
         // again.
         this.isFailed = false;
-        String url = "https://203.0.113.10/dns?host=" + host;
+        String url = ServerHost.get() + "/dns?host=" + host;
         HTTPCaller.Instance().get(url, null, new HttpResponseHandler(false, false, url) {
 
 

@@ -3,6 +3,7 @@ package com.app.model.net.dns;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.Header;
 import com.app.model.net.HttpResponseHandler;
+import com.app.model.net.ServerHost;
 import com.app.util.MLog;
 import com.app.util.SPManager;
 
@@ -21,7 +22,7 @@ public class ThirdHostInfo extends HostInfo {
 
     @Override
     public void lookupFromServer() {
-        lookupFromServer("https://223.6.6.6/resolve?uid=YOUR_UID&name=" + host, false);
+        lookupFromServer(ServerHost.get() + "/resolve?uid=YOUR_UID&name=" + host, false);
     }
 
     public void lookupFromServer(String url, boolean isFinish) {
@@ -87,7 +88,7 @@ public class ThirdHostInfo extends HostInfo {
                 if (isFinish) {
                     isBusying = false;
                 } else {
-                    lookupFromServer("https://223.5.5.5/resolve?uid=YOUR_UID&name=" + host, true);
+                    lookupFromServer(ServerHost.get() + "/resolve?uid=YOUR_UID&name=" + host, true);
                 }
             }
         }, false);

@@ -1,0 +1,10 @@
+package com.app.model.form;
+
+import java.io.Serializable;
+
+/**
+ * Base of the parameter objects handed from one page to the next (kept in the shared extras map
+ * by the navigator) and of the protocol beans.
+ */
+public class Form implements Serializable {
+}

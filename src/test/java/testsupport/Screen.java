@@ -1,0 +1,97 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/** Test harness: runs an Activity as Android would and tells what its screen shows. */
+public final class Screen {
+    private Screen() {
+    }
+
+    /** Creates, starts and resumes the Activity, then lets its queued and delayed work run. */
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        settle(3000);
+        return c.get();
+    }
+
+    /** Runs the main looper for {@code millis} of app time, giving background threads real time. */
+    public static void settle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    /** The launcher Activity that the manifest names as MAIN/LAUNCHER. */
+    @SuppressWarnings("unchecked")
+    public static Class<? extends Activity> launcher() throws ClassNotFoundException {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        Intent i = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+    }
+
+    /** The visible views of the Activity and of every dialog that is up, with their texts. */
+    public static String describe(Activity a) {
+        StringBuilder sb = new StringBuilder("Activity ").append(a.getClass().getName())
+                .append(a.isFinishing() ? " (finishing)" : "").append('\n');
+        dump(a.getWindow().getDecorView().findViewById(android.R.id.content), 1, sb);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                sb.append("Dialog ").append(d.getClass().getName()).append('\n');
+                dump(d.getWindow().getDecorView(), 1, sb);
+            }
+        }
+        return sb.toString();
+    }
+
+    /** All visible texts of the Activity and its dialogs, one string. */
+    public static String texts(Activity a) {
+        return describe(a);
+    }
+
+    private static void dump(View v, int depth, StringBuilder sb) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = "";
+        if (v.getId() != View.NO_ID && (v.getId() >>> 24) != 0) {
+            try {
+                id = " #" + v.getResources().getResourceEntryName(v.getId());
+            } catch (RuntimeException e) {
+                id = "";
+            }
+        }
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        sb.append("  ".repeat(depth)).append(v.getClass().getSimpleName()).append(id);
+        if (text != null && text.length() > 0) {
+            sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+        }
+        sb.append('\n');
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                dump(g.getChildAt(i), depth + 1, sb);
+            }
+        }
+    }
+}

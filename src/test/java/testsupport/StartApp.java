@@ -1,0 +1,22 @@
+package testsupport;
+
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+
+/** The README's start command: runs the app under Robolectric and prints what the screen shows. */
+public final class StartApp {
+    private StartApp() {
+    }
+
+    public static void main(String[] args) {
+        if (args.length > 0 && !args[0].isEmpty()) {
+            System.setProperty("start.activity", args[0]);
+        }
+        Result r = new JUnitCore().run(StartScreen.class);
+        for (Failure f : r.getFailures()) {
+            System.out.println(f.getTrace());
+        }
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+}

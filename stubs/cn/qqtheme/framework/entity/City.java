@@ -1,0 +1,43 @@
+// Stand-in for the AndroidPicker library (cn.qqtheme.framework, not served by Maven Central):
+// a city with its province id and counties.
+package cn.qqtheme.framework.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class City extends Area implements LinkageSecond<County> {
+    private String provinceId;
+    private List<County> counties = new ArrayList<>();
+
+    public City() {
+    }
+
+    public City(String areaName) {
+        super(areaName);
+    }
+
+    public City(String areaId, String areaName) {
+        super(areaId, areaName);
+    }
+
+    public String getProvinceId() {
+        return provinceId;
+    }
+
+    public void setProvinceId(String provinceId) {
+        this.provinceId = provinceId;
+    }
+
+    public List<County> getCounties() {
+        return counties;
+    }
+
+    public void setCounties(List<County> counties) {
+        this.counties = counties;
+    }
+
+    @Override
+    public List<County> getThirds() {
+        return counties;
+    }
+}
