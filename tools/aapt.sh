@@ -1,17 +1,19 @@
 #!/usr/bin/env bash
 # Build step (run by Maven in generate-sources): unpacks the AARs of target/aar-files, puts their
-# classes into target/classes, then compiles src/main/res with the res/ of every
+# classes into target/aar-classes and target/classes, then compiles src/main/res with the res/ of every
 # unpacked AAR into target/aapt/resources.ap_ and writes R.java for the app's packages and for
 # each library package. Usage: tools/aapt.sh BASEDIR
 set -eu
 base=$1; t=$base/target; out=${2:-$t}
 framework=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$out/generated-sources/r" "$out/aapt" "$t/classes"
+mkdir -p "$out/generated-sources/r" "$out/aapt" "$t/aar-classes"
 for f in "$t"/aar-files/*.aar; do
   d=$t/aar/$(basename "$f" .aar)
   [ "$d" -nt "$f" ] && continue
   rm -rf "$d"; mkdir -p "$d"; (cd "$d" && jar xf "$f")
-  for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$t/classes" && jar xf "$j"); done
+  for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$t/aar-classes" && jar xf "$j"); done
+  # AARs still built on the old support library get its names turned to androidx ones
+  [ -f "$d/classes.jar" ] && python3 "$base/tools/jetify.py" "$t/aar-classes" "$d/classes.jar"
   # aapt 1 knows no <id> shorthand, no attribute named twice in one styleable, no format on an
   # android: attribute
   python3 - "$d/res" <<'PY'
@@ -34,7 +36,8 @@ for f in glob.glob(sys.argv[1] + '/layout*/*.xml'):  # ids that aapt 1 wants dec
 PY
   touch "$d"
 done
-rm -rf "$t/classes/META-INF"
+rm -rf "$t/aar-classes/META-INF"
+mkdir -p "$t/classes" && cp -ru "$t/aar-classes/." "$t/classes/"
 res=(-S "$base/src/main/res")
 pk=$(tr -s ' \n' '::' < "$base/tools/r-packages.txt" | sed 's/^://; s/:$//')
 for d in "$t"/aar/*/; do

@@ -2,7 +2,7 @@ package certify;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import apphost.AppHolder;
+import app.api.ApiFactory;
 import app.base.BaseAppController;
 import app.base.view.BaseView;
 
@@ -43,7 +43,7 @@ public class CertifyManager {
 
 
     public final void showToast(String message) {
-        AppHolder.getPrimaryApi().getUiController().showToast(message);
+        ApiFactory.getPrimaryApi().getUiController().showToast(message);
     }
 
     public void startVerify(String certName, String certNo, RequestDataCallback<AliverifyP> callback) {
@@ -71,10 +71,10 @@ public class CertifyManager {
                         // Stored so submitVerify can later send its certify id and verify number.
                         verifyResult = aliverifyP;
                         MLog.i("aliverify url ", aliverifyP.getRedirect_url());
-                        AppHolder.getPrimaryApi().getUiController().openUrl(aliverifyP.getRedirect_url());
+                        ApiFactory.getPrimaryApi().getUiController().openUrl(aliverifyP.getRedirect_url());
                         return;
                     }
-                    AppHolder.getPrimaryApi().getUiController().showToast(aliverifyP.getError_reason());
+                    ApiFactory.getPrimaryApi().getUiController().showToast(aliverifyP.getError_reason());
                 }
             }
         });

@@ -296,7 +296,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
         // sendChatToServer callback.
         LocalMedia select = selects.get(mediaIndex);
         String mediaText = getMediaSizeText(select);
-        sendImage(select.iC14(), mediaText);
+        sendImage(select.getRealPath(), mediaText);
 
     }
 
@@ -304,10 +304,10 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
         String sizeStr = "";
         // Gives a "widthXheight" string, for example 1080X1920. If either dimension is 0 it falls
         // back to reading the size from the file.
-        if (media.uY21() != 0 && media.bS6() != 0) {
-            sizeStr = media.uY21() + "X" + media.bS6();
+        if (media.getWidth() != 0 && media.getHeight() != 0) {
+            sizeStr = media.getWidth() + "X" + media.getHeight();
         } else {
-            sizeStr = ImageUtil.getBitmapSize(media.iC14());
+            sizeStr = ImageUtil.getBitmapSize(media.getRealPath());
         }
         return sizeStr;
     }
@@ -1074,7 +1074,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
         if (TextUtils.isEmpty(path)) {
             return;
         }
-        ApiFactory.getAuthApi().uploadFile(path, "chat", new ProgressHolder.DownloadCallback() {
+        ApiFactory.getAuthApi().uploadFile(path, "chat", new DownloadCallback() {
             @Override
             public void weexCallback(String s, DownloadResult downloadResult) {
                 // An empty URL means the upload failed. The message is marked -1 (failed), and the
@@ -1482,7 +1482,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
                     if (selectedMedia != null && mediaIndex < selectedMedia.size() - 1) {
                         String path;
                         mediaIndex++;
-                        path = selectedMedia.get(mediaIndex).iC14();
+                        path = selectedMedia.get(mediaIndex).getRealPath();
                         sendImage(path, getMediaSizeText(selectedMedia.get(mediaIndex)));
                     } else {
                         selectedMedia = null;

@@ -1,7 +1,7 @@
 package coverVideo;
 
-import api.ApiFactory;
-import api.ServerApi;
+import app.api.ApiFactory;
+import app.api.ServerApi;
 
 import app.base.view.BaseView;
 import app.base.BaseAppController;
@@ -130,7 +130,7 @@ public class ExamplePresenter extends BaseAppController {
         new Thread() {
             @Override
             public void run() {
-                String uploadUrl = ApiFactory.getAuthApi().uploadFile(selectedMedia.iC14(), "user");
+                String uploadUrl = ApiFactory.getAuthApi().uploadFile(selectedMedia.getRealPath(), "user");
 
                 if (TextUtils.isEmpty(uploadUrl)) {
                     view.requestDataFinish();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import adapter.BaseViewHolder;
 import app.audio.player.AudioPlayer;
-import download.DownloadCallback;
+import callback.DownloadCallback;
 import typedlist.DownloadResult;
 
 import c.m.au.dynamiclist.R;

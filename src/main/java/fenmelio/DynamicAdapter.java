@@ -3,7 +3,7 @@ package fenmelio;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.audio.player.AudioPlayer;
-import clicklistener.NormalClickListener;
+import listener.NormalClickListener;
 import imagelist.ImageListAdapter;
 import app.base.ImagePresenter;
 import app.videocall.VideoCallManager;
@@ -174,7 +174,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     for (String url : urls) {
                         LocalMedia localMedia = new LocalMedia();
                         localMedia.setMimeType("image/jpeg");
-                        localMedia.Tg48(url);
+                        localMedia.setPath(url);
                         localMedias.add(localMedia);
                     }
                     PictureSelectUtil.preview(i, localMedias);

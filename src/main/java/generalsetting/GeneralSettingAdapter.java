@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 import c.m.m.mysetting.R;
 

@@ -2,8 +2,8 @@ package lantaren;
 
 import androidx.annotation.DrawableRes;
 
-import checks.ArgChecks;
-import checks.DefaultsMarker;
+import app.internal.ArgChecks;
+import app.internal.DefaultsMarker;
 
 /**
  * Immutable except for isSelect, which callers flip to mark the chosen entry; type selects which

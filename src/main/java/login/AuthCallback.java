@@ -14,6 +14,11 @@ public interface AuthCallback {
 
     void onCancel();
 
+    /**
+     * The user left the one-key login page without finishing.
+     */
+    void onDismiss();
+
     void onSwitch();
 
     /**

@@ -21,7 +21,7 @@ import com.app.dialog.CustomConfirmDialog;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.User;
 import com.mobile.auth.gatewayauth.LoginAuthActivity;
-import com.umeng.commonsdk.statistics.common.MLog;
+import com.app.util.MLog;
 
 import java.lang.ref.WeakReference;
 

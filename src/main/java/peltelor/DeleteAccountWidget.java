@@ -15,7 +15,7 @@ import com.app.activity.BaseWidget;
 import com.app.util.MLog;
 import com.peltelor.delete.account.R;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 import account.AccountView;
 import account.AccountPresenter;

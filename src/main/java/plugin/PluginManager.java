@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pluginbase.BasePluginManager;
-import threads.AppExecutors;
+import app.threadpool.AppExecutors;
 
 /**
  * Declares which native plugins exist and starts their background loading.
@@ -126,7 +126,7 @@ public class PluginManager extends BasePluginManager {
     public final void loadPlugin(final PluginB plugin,
                             final RequestDataCallback<PluginB> callback, final boolean showProgress) {
         AppExecutors appExecutors = AppExecutors.getInstance();
-        appExecutors.getExecutor().execute(new InstallTask(this,showProgress,plugin, callback));
+        appExecutors.getIoPool().execute(new InstallTask(this,showProgress,plugin, callback));
     }
 
     /**

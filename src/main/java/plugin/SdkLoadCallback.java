@@ -5,7 +5,7 @@ import com.app.model.CustomerCallback;
 import com.app.plugins.R;
 import com.app.util.MLog;
 
-import threads.AppExecutors;
+import app.threadpool.AppExecutors;
 
 /**
  * Maps the SDK load result to the caller's callback and clears the progress dialog.
@@ -26,7 +26,7 @@ public class SdkLoadCallback implements CustomerCallback {
         // once.
         if (callbackId == 0) {
             AppExecutors appExecutors = AppExecutors.getInstance();
-            appExecutors.getExecutor().execute(new SdkCallbackRunnable(this));
+            appExecutors.getIoPool().execute(new SdkCallbackRunnable(this));
         } else {
             MLog.r("加载sdk失败");
             installTask.callback.dataCallback(null);

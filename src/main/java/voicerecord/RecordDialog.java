@@ -83,7 +83,7 @@ public final class RecordDialog extends Dialog {
         // The timer is cancelled before the button quits, so no later tick reaches a button that
         // has already quit.
         if (timerJob !=null) {
-            Job.DefaultImpls.cancel$default(timerJob, null, 1, null);
+            timerJob.cancel(null);
         }
         if (voiceButton != null) {
             voiceButton.quit();

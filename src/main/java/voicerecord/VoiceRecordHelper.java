@@ -7,7 +7,7 @@ import app.chat.sendvoice.RecordState;
 
 import com.app.util.MLog;
 
-import util.ObjectUtils;
+import utils.ObjectUtils;
 
 /**
  *发送语音录制的助手

@@ -1,5 +1,7 @@
 package app.api;
 
+import app.gift.ChatHttpRequest;
+
 import store.AccountStore;
 import store.AudioStore;
 import store.CoreStore;
@@ -24,7 +26,7 @@ public class ApiFactory extends ApiProvider {
         return AccountStore.getInstance();
     }
 
-    public static UserDataApi getUserDataApi() {
+    public static RedPacketApi getUserDataApi() {
         return UserDataStore.getInstance();
     }
 
@@ -32,7 +34,7 @@ public class ApiFactory extends ApiProvider {
         return UserListStore.getInstance();
     }
 
-    public static SocialApi getSocialApi() {
+    public static TelriNexApi getSocialApi() {
         return SocialStore.getInstance();
     }
 
@@ -44,11 +46,11 @@ public class ApiFactory extends ApiProvider {
         return RedPacketStore.getInstance();
     }
 
-    public static GiftApi getGiftApi() {
+    public static UserListLoader getGiftApi() {
         return GiftStore.getInstance();
     }
 
-    public static WalletApi getWalletApi() {
+    public static FamilyChatApi getWalletApi() {
         return WalletStore.getInstance();
     }
 
@@ -60,7 +62,7 @@ public class ApiFactory extends ApiProvider {
         return GroupChatStore.getInstance();
     }
 
-    public static MediaApi getMediaApi() {
+    public static GroupChatApi getMediaApi() {
         return MediaDataStore.getInstance();
     }
 
@@ -71,4 +73,29 @@ public class ApiFactory extends ApiProvider {
         return (CoreStore) ApiProvider.getPrimaryApi().getStore();
     }
 
+    /**
+     * Client config, banners, agreements and uploads: the launcher's start-up request goes here.
+     */
+    public static AppDataApi getAuthApi() {
+        return CoreStore.getInstance();
+    }
+
+    /**
+     * The app's function router, which opens pages and urls.
+     */
+    public static PageNavigator getConfigStore() {
+        return ApiProvider.getPrimaryApi().getFunctionRouter();
+    }
+
+    public static GiftApi getAppConfigApi() {
+        return app.gift.GiftApi.getInstance();
+    }
+
+    public static ChatApi getPushApi() {
+        return ChatHttpRequest.getInstance();
+    }
+
+    public static LantaRenApi getRoomControlApi() {
+        return app.gift.LantaRenApi.getInstance();
+    }
 }

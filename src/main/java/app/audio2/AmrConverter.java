@@ -1,7 +1,7 @@
 package app.audio2;
 
 import app.audio.AudioRecordService;
-import app.executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import com.app.util.MLog;
 import com.app.util.WavUtils;
@@ -35,7 +35,7 @@ public class AmrConverter {
 
     public static void convertWavAsync(final String wavPath, final String amrPath, final AudioRecordService.Listener listener, final ConversionCallback callback) {
         // listener is accepted but never used; the callback runs on the background thread.
-        AppExecutors.getBackgroundExecutor().execute(() -> convertWav(wavPath, amrPath, callback));
+        AppExecutors.getInstance().getIoPool().execute(() -> convertWav(wavPath, amrPath, callback));
     }
 
     public static void closeQuietly(Closeable target) {

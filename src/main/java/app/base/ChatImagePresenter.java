@@ -2,7 +2,7 @@ package app.base;
 
 import app.base.view.BaseView;
 import app.base.view.DataChangeView;
-import app.thread.AppExecutors;
+import app.threadpool.AppExecutors;
 import app.user.profile.UserRequestForm;
 import com.app.model.dao.bean.ChatMsgDM;
 

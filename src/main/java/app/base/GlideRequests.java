@@ -18,10 +18,10 @@ import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
-import gif.GifDrawable;
-import manager.Lifecycle;
-import manager.RequestManagerTreeNode;
-import request.RequestOptions;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose builders are GlideRequest, so app-specific options are available on every

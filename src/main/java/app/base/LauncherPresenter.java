@@ -7,6 +7,7 @@ import app.api.ApiFactory;
 import app.api.AppDataApi;
 import app.base.view.BaseView;
 import app.base.view.SplashView;
+import app.threadpool.AppExecutors;
 import app.ui.ProgressState;
 import app.update.NetworkAwareConnection;
 
@@ -158,7 +159,7 @@ public class LauncherPresenter extends BaseAppController {
         if (cost > timeoutMillis) {
             view.toMain();
         } else {
-            ThreadPools.AppExecutors.getInstance().mainThread().postDelayed(new Runnable() {
+            AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
                     MLog.i("launcher", "配置接口返回 to main postHandler", true);

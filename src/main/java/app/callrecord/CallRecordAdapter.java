@@ -5,7 +5,7 @@ import android.view.View;
 
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-import app.base.view.clicklisteners.NormalClickListener;
+import listener.NormalClickListener;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.model.protocol.bean.CallRecord;

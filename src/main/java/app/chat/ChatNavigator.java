@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.family.chat.FamilyChatPresenter;
 
-import app.api.AppHolder;
+import app.api.ApiFactory;
 
 import app.base.presenter.BasePresenter;
 
@@ -35,7 +35,7 @@ import app.videocall.VideoCallManager;
 
 import app.lantaren.LantaRenManager;
 
-import app.executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import app.route.RouteCallback;
 
@@ -43,7 +43,7 @@ import app.user.profile.AlbumListForm;
 import app.user.profile.UserProfile;
 import app.user.profile.UserQueryForm;
 
-import ClickListeners.ConfirmListener;
+import listener.ConfirmListener;
 
 import app.call.CallStateManager;
 
@@ -430,7 +430,7 @@ public class ChatNavigator extends RoomEventHandler {
 	@Override
 	public void showShareSheet(final ShareParam form) {
 		// 分享弹窗
-		AppExecutors.getInstance().mainThread().execute(new Runnable() {
+		AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
 				AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
@@ -594,7 +594,7 @@ public class ChatNavigator extends RoomEventHandler {
 		}
 		// Asks the server to enter the family, passing the red packet id if there is one. Only on
 		// success does the family chat open with the server's family, not the caller's.
-		AppHolder.getWalletApi().enterFamily(String.valueOf(form.getId()), form.getRedPacketId(), new RequestDataCallback<Family>() {
+		ApiFactory.getWalletApi().enterFamily(String.valueOf(form.getId()), form.getRedPacketId(), new RequestDataCallback<Family>() {
 			@Override
 			public void dataCallback(Family param) {
 				if (param == null) {
@@ -752,7 +752,7 @@ public class ChatNavigator extends RoomEventHandler {
 
 	@Override
 	public void onAdUrlLoaded() {
-		AppHolder.getAuthApi().getAdConfig(SceneFromConst.PRELOAD, new RequestDataCallback<AdBean>() {
+		ApiFactory.getAuthApi().getAdConfig(SceneFromConst.PRELOAD, new RequestDataCallback<AdBean>() {
 			@Override
 			public void dataCallback(AdBean param) {
 				// The preload uses whatever activity is current when the config arrives, not when
@@ -990,7 +990,7 @@ public class ChatNavigator extends RoomEventHandler {
 	}
 
 	public void restoreAccount(int userId) {
-		AppHolder.getAccountApi().recoverAccount(String.valueOf(userId), new RequestDataCallback<User>() {
+		ApiFactory.getAccountApi().recoverAccount(String.valueOf(userId), new RequestDataCallback<User>() {
 			@Override
 			public void dataCallback(User user) {
 				CoreActivity currentCoreActivity = RuntimeData.getInstance().getCurrentCoreActivity();
@@ -1033,7 +1033,7 @@ public class ChatNavigator extends RoomEventHandler {
 
 	@Override
 	public void showLogOutDialog(User user) {
-		AppExecutors.getInstance().mainThread().execute(new LogOutDialogTask(this, user));
+		AppExecutors.getInstance().getMainExecutor().execute(new LogOutDialogTask(this, user));
 	}
 
 	@Override
@@ -1065,7 +1065,7 @@ public class ChatNavigator extends RoomEventHandler {
 		MessageDialog messageDialog = new MessageDialog(activity, interAction.getContent(), "open_disturb", new MessageDialog.MessageDialogListener() {
 			@Override
 			public void onConfirm(String title, String content) {
-				AppHolder.getAccountApi().switchDisturb(false, new RequestDataCallback<User>() {
+				ApiFactory.getAccountApi().switchDisturb(false, new RequestDataCallback<User>() {
 					@Override
 					public void dataCallback(User param) {
 						super.dataCallback(param);
@@ -1173,7 +1173,7 @@ public class ChatNavigator extends RoomEventHandler {
 
 	@Override
 	public void showSubtitle(String tab) {
-		AppExecutors.getInstance().mainThread().execute(new Runnable() {
+		AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
 			@Override
 			public void run() {
 				AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
@@ -1254,7 +1254,7 @@ public class ChatNavigator extends RoomEventHandler {
 
 	@Override
 	public void createLantaRen(final String roomId) {
-		AppHolder.getLantaRenApi().prepareLantaRen(roomId, new RequestDataCallback<LantaRenPrepare>() {
+		ApiFactory.getLantaRenApi().prepareLantaRen(roomId, new RequestDataCallback<LantaRenPrepare>() {
 			@Override
 			public void dataCallback(LantaRenPrepare prepare) {
 				// A throwaway presenter with no view runs only the shared callback check. The
@@ -1356,7 +1356,7 @@ public class ChatNavigator extends RoomEventHandler {
 					VideoCallManager.getInstance().sendCallRequest(userProfile);
 				}
 			});
-			AppHolder.getAccountApi().checkPluginUpdate("", new RequestDataCallback<PluginUpdateP>() {
+			ApiFactory.getAccountApi().checkPluginUpdate("", new RequestDataCallback<PluginUpdateP>() {
 				@Override
 				public void dataCallback(PluginUpdateP param) {
 					if (param != null && param.getTip_popup() != null) {

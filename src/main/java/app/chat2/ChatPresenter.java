@@ -14,7 +14,7 @@ import app.audio.AudioController;
 
 import app.base.BaseAppController;
 
-import app.callback.DownloadCallback;
+import callback.DownloadCallback;
 
 import app.clipboard.NameplateLoader;
 
@@ -24,7 +24,7 @@ import app.download.DownloadManager;
 
 import app.extension.ChatExtension;
 
-import app.thread.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import typedlist.DownloadResult;
 import typedlist.JsonUtil;
@@ -210,7 +210,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                 if (TextUtils.isEmpty(url)) {
                     msgDM.setStatus(-1);
                     msgDM.update();
-                    AppExecutors.getDefault().getMain().execute(new Runnable() {
+                    AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             view.clearMessages();
@@ -364,10 +364,10 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
      */
     public final String getMediaSize(LocalMedia localMedia) {
         String size;
-        if (localMedia.uY21() != 0 && localMedia.bS6() != 0) {
-            size = localMedia.uY21() + "X" + localMedia.bS6();
+        if (localMedia.getWidth() != 0 && localMedia.getHeight() != 0) {
+            size = localMedia.getWidth() + "X" + localMedia.getHeight();
         } else {
-            size = ImageUtil.getBitmapSize(localMedia.iC14());
+            size = ImageUtil.getBitmapSize(localMedia.getRealPath());
         }
         return size;
     }
@@ -377,7 +377,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         this.selectedMedia = images;
         LocalMedia item = this.selectedMedia.get(mediaIndex);
         String size = getMediaSize(item);
-        sendMediaMessage(item.iC14(), size, privateImage);
+        sendMediaMessage(item.getRealPath(), size, privateImage);
     }
 
     public void saveDynamicMessage(final UserDynamic dynamic) {
@@ -509,7 +509,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
             if (messages.size() <= 0) return;
 
             handler.removeMessages(1004);
-            AppExecutors.getDefault().getMain().schedule(new Runnable() {
+            AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -907,7 +907,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                         // queue and index, so the next batch starts at 0.
                         if (selectedMedia != null && mediaIndex < selectedMedia.size() - 1) {
                             mediaIndex++;
-                            String uri = selectedMedia.get(mediaIndex).iC14();
+                            String uri = selectedMedia.get(mediaIndex).getRealPath();
                             sendImageMessage(uri, getMediaSize(selectedMedia.get(mediaIndex)));
                         } else {
                             selectedMedia = null;

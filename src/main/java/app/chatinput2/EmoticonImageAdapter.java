@@ -2,7 +2,7 @@ package app.chatinput2;
 
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-import app.listener.NormalClickListener;
+import listener.NormalClickListener;
 
 import android.view.View;
 

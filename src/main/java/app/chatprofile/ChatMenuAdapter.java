@@ -1,7 +1,7 @@
 package app.chatprofile;
 
 import app.base.ImagePresenter;
-import app.listener.NormalClickListener;
+import listener.NormalClickListener;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 

@@ -7,7 +7,7 @@ import com.app.svga.SVGAImageView;
 
 import adapter.BaseViewHolder;
 import app.audio.player.AudioPlayer;
-import app.download.DownloadCallback;
+import callback.DownloadCallback;
 import typedlist.DownloadResult;
 
 import f.u.c.k.videodating.R;

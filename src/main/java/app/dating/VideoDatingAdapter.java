@@ -5,7 +5,7 @@ import adapter.BaseViewHolder;
 import app.api.ApiFactory;
 import app.audio.player.AudioPlayer;
 import app.base.ImagePresenter;
-import app.click.NormalClickListener;
+import listener.NormalClickListener;
 import app.format.DurationFormatter;
 import app.videocall.VideoCallManager;
 

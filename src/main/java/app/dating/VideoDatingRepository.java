@@ -5,7 +5,7 @@ import app.api.ServerApi;
 import app.api.UserListLoader;
 import app.base.BaseAppController;
 import app.base.view.BaseView;
-import app.executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import android.text.TextUtils;
 
@@ -177,7 +177,7 @@ public class VideoDatingRepository extends BaseAppController {
     public final void pushPendingUser() {
         // This runs on a worker pool, so users is modified off the UI thread before
         // notifyDataChanged is called.
-        AppExecutors.getInstance().getWorkerPool().execute(new Runnable() {
+        AppExecutors.getInstance().getIoPool().execute(new Runnable() {
             @Override
             public void run() {
                 if (pendingUsers.isEmpty()) {

@@ -21,7 +21,7 @@ import java.text.DecimalFormat;
 
 import org.greenrobot.eventbus.EventBus;
 
-import threadpools.AppExecutors;
+import app.threadpool.AppExecutors;
 
 public class DownloadTask extends Form {
     public SoftReference<RequestDataCallback<DownloadTask>> callback;
@@ -290,7 +290,7 @@ public class DownloadTask extends Form {
                     } else {
                         MLog.i(DownloadTask.this.tag, "down fail,retry:" + DownloadTask.this.retryCount + "," + url);
                         DownloadTask.this.resumable = false;
-                        AppExecutors.getInstance().backgroundExecutor().execute(new Runnable() {
+                        AppExecutors.getInstance().getIoPool().execute(new Runnable() {
                             @Override
                             public void run() {
                                 DownloadTask.this.startDownload();

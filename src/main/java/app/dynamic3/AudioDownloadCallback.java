@@ -7,7 +7,7 @@ import app.audio.player.AudioPlayer;
 import com.braletia.shape.AnsenImageView;
 import com.app.svga.SVGAImageView;
 
-import download.DownloadCallback;
+import callback.DownloadCallback;
 
 import peltelor.userdetail.R;
 

@@ -8,7 +8,7 @@ import com.module.dynamiclist.R;
 
 import app.audio.player.AudioPlayer;
 import adapter.BaseViewHolder;
-import download.DownloadCallback;
+import callback.DownloadCallback;
 import typedlist.DownloadResult;
 
 /**

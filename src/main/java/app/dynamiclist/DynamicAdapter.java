@@ -248,8 +248,8 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         for (int i = 0; i < targets.length; i++) {
             LocalMedia media = new LocalMedia();
             // Every preview entry is marked as JPEG, whatever the real file type is.
-            media.Fp42("image/jpeg");
-            media.Tg48(targets[i]);
+            media.setMimeType("image/jpeg");
+            media.setPath(targets[i]);
             list.add(media);
         }
         PictureSelectUtil.preview(position, list);

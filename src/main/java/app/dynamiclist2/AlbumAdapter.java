@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.base.ImagePresenter;
-import app.base.view.clicklisteners.NormalClickListener;
+import listener.NormalClickListener;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Album;

@@ -1,7 +1,7 @@
 package app.family;
 
-import app.api.AppHolder.ApiFactory;
-import app.api.AppHolder.FamilyChatApi;
+import app.api.ApiFactory;
+import app.api.FamilyChatApi;
 import app.base.BaseAppController;
 import app.base.view.BaseView;
 

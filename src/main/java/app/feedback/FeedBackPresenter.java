@@ -1,5 +1,7 @@
 package app.feedback;
 
+
+import c.m.m.feedback.R;
 import api.AppDataApi;
 import api.ApiFactory;
 import api.LikeApi;
@@ -9,8 +11,6 @@ import app.base.view.BaseView;
 import app.base.BaseAppController;
 
 import android.text.TextUtils;
-
-import c.m.m.feedback.R$string;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
@@ -68,7 +68,7 @@ public class FeedBackPresenter extends BaseAppController {
     public void submit(final String content) {
         // Progress is shown before both paths. The submit callback ends it through
         // requestDataFinish.
-        view.showProgress(R$string.loading, false, true);
+        view.showProgress(R.string.loading, false, true);
 
         if (selectedMedia.size() > 0) {
             // Building signed URLs runs on a new thread, so in this path submitFeedback is also
@@ -80,7 +80,7 @@ public class FeedBackPresenter extends BaseAppController {
                     String imgs = "";
                     for (int i = 0; i < selectedMedia.size(); i++) {
                         LocalMedia media = getMedia(i);
-                        String sign = ApiFactory.getAuthApi().buildSignedUrl(media.iC14(), "advises");
+                        String sign = ApiFactory.getAuthApi().buildSignedUrl(media.getRealPath(), "advises");
                         // An image whose signing fails is skipped, and the remaining images are
                         // still sent.
                         if (TextUtils.isEmpty(sign)) {
@@ -95,7 +95,7 @@ public class FeedBackPresenter extends BaseAppController {
                     // submitted afterwards with an empty image string.
                     if (TextUtils.isEmpty(imgs)) {
                         view.hideProgress();
-                        view.showToast(R$string.upload_fail);
+                        view.showToast(R.string.upload_fail);
                     }
                     submitFeedback(content, imgs);
                 }

@@ -1,5 +1,7 @@
 package app.feedback;
 
+
+import c.m.m.feedback.R;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
@@ -12,10 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import c.m.m.feedback.R$id;
-import c.m.m.feedback.R$layout;
-import c.m.m.feedback.R$mipmap;
-
 import com.app.util.DisplayHelper;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -26,7 +24,7 @@ public class ImageAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         public void onNormalClick(View view) {
             // The tag stored under the view's own id is the position set in bindItem.
             int position = (int) view.getTag(view.getId());
-            if (view.getId() == R$id.iv_delete) {
+            if (view.getId() == R.id.iv_delete) {
                 presenter.removeMedia(position);
                 // Removing an item shifts every later position, so the whole list is rebound.
                 notifyDataSetChanged();
@@ -40,7 +38,7 @@ public class ImageAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public ImageAdapter(FeedBackPresenter presenter2) {
         presenter = presenter2;
-        imageLoader = new ImagePresenter(R$mipmap.icon_home_default);
+        imageLoader = new ImagePresenter(R.mipmap.icon_home_default);
     }
 
     @Override
@@ -51,29 +49,29 @@ public class ImageAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         params.width = (DisplayHelper.getWidthPixels() - DisplayHelper.dp2px(30)) / 3;
         params.height = (DisplayHelper.getWidthPixels() - DisplayHelper.dp2px(30)) / 3;
         viewHolder.itemView.setLayoutParams(params);
-        ImageView imageView = viewHolder.findView(R$id.iv_image);
+        ImageView imageView = viewHolder.findView(R.id.iv_image);
         // The cell just past the last media item is the extra "add" cell, with no image and no
         // delete button.
         if (position == presenter.getMediaItems().size()) {
             imageView.setVisibility(View.GONE);
-            viewHolder.setVisibilityValue(R$id.iv_delete, View.GONE);
+            viewHolder.setVisibilityValue(R.id.iv_delete, View.GONE);
         } else {
-            viewHolder.setVisibilityValue(R$id.iv_delete, View.VISIBLE);
+            viewHolder.setVisibilityValue(R.id.iv_delete, View.VISIBLE);
             imageView.setVisibility(View.VISIBLE);
             LocalMedia media = presenter.getMedia(position);
-            if (!TextUtils.isEmpty(media.iC14())) {
-                imageLoader.loadImageSimple(media.iC14(), imageView);
+            if (!TextUtils.isEmpty(media.getRealPath())) {
+                imageLoader.loadImageSimple(media.getRealPath(), imageView);
             }
         }
         // Both listeners carry the position as a tag, which the click handler reads back.
         viewHolder.setItemClickListener(clickListener, position);
-        viewHolder.setClickListenerWithTag(R$id.iv_delete, clickListener, position);
+        viewHolder.setClickListenerWithTag(R.id.iv_delete, clickListener, position);
 
     }
 
     @Override
     public int getDefaultLayout() {
-        return R$layout.item_feedback_image_cmm;
+        return R.layout.item_feedback_image_cmm;
     }
 
     @Override

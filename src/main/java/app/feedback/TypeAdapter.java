@@ -1,13 +1,12 @@
 package app.feedback;
 
+
+import c.m.m.feedback.R;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
 import android.text.TextUtils;
 import android.view.View;
-
-import c.m.m.feedback.R$id;
-import c.m.m.feedback.R$layout;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.model.protocol.bean.FeedBackType;
@@ -51,7 +50,7 @@ public class TypeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             return;
         }
         final AnsenTextView tv_content = (AnsenTextView) viewHolder
-                .getView(R$id.tv_content);
+                .getView(R.id.tv_content);
         tv_content.setText(type.getTitle());
         // The first argument is true only for the row whose type equals the selected type.
         tv_content.mi2(TextUtils.equals(type.getType(), presenter.getSelectedType()), true);
@@ -60,7 +59,7 @@ public class TypeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
     public int getDefaultLayout() {
-        return R$layout.item_comment_option_cmm;
+        return R.layout.item_comment_option_cmm;
     }
 
 

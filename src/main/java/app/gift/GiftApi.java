@@ -2,7 +2,7 @@ package app.gift;
 
 import android.text.TextUtils;
 
-import app.api.AppHolder;
+
 
 import com.app.model.RuntimeData;
 import com.app.model.net.HTTPCaller;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 礼物请求封装类
  */
-public class GiftApi implements AppHolder.GiftApi {
+public class GiftApi implements app.api.GiftApi {
 
 
     public static GiftApi instance;
@@ -35,7 +35,7 @@ public class GiftApi implements AppHolder.GiftApi {
      * Lazy singleton without synchronization; concurrent first calls may create more than one
      * instance.
      */
-    public static AppHolder.GiftApi getInstance() {
+    public static app.api.GiftApi getInstance() {
         if (instance == null) {
             instance = new GiftApi();
         }

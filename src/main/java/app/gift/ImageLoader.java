@@ -9,29 +9,29 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
-import app.api.AppHolder;
-import app.base.ImageLoaders;
+
+import app.base.GlideUtil;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.presenter.RequestBuilder;
 import com.app.ui.BitmapRequestBuilder;
 import com.bumptech.glide.load.DataSource;
 
-import engine.DiskCacheStrategy;
-import engine.GlideException;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
 
-import request.RequestListener;
-import request.RequestOptions;
-import target.SimpleTarget;
-import target.Target2;
-import transition.Transition;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import source.ResourceDrawableSource;
 import drawable.DrawableWrapper;
-import transform.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
 
-public class ImageLoader implements AppHolder.ImageLoader {
+public class ImageLoader implements app.api.ImageLoader {
 
 
     public static ImageLoader instance;
@@ -118,11 +118,11 @@ public class ImageLoader implements AppHolder.ImageLoader {
         }
         if (url.startsWith("file://video")) {
             url = url.replace("file://video", "");
-            requests = ImageLoaders.GlideUtil.getRequests(context).loadUri(
+            requests = GlideUtil.getRequests(context).loadUri(
                     Uri.fromFile(new File(url))).placeholder(placeholderId)
                     .error(placeholderId).fallback(placeholderId);
         }else {
-            requests = ImageLoaders.GlideUtil.getRequests(context).loadUrl(url)
+            requests = GlideUtil.getRequests(context).loadUrl(url)
                     .placeholder(placeholderId).error(placeholderId)
                     .dontTransform().fallback(placeholderId);
         }
@@ -135,7 +135,7 @@ public class ImageLoader implements AppHolder.ImageLoader {
                 public boolean onLoadFailed(
                         @Nullable GlideException e,
                         Object model,
-                        Target2<Drawable> target,
+                        Target<Drawable> target,
                         boolean isFirstResource) {
                     callback.dataCallback(false);
                     return false;
@@ -145,7 +145,7 @@ public class ImageLoader implements AppHolder.ImageLoader {
                 public boolean onResourceReady(
                         Drawable resource,
                         Object model,
-                        Target2<Drawable> target,
+                        Target<Drawable> target,
                         DataSource dataSource,
                         boolean isFirstResource) {
                     callback.dataCallback(true);
@@ -180,13 +180,13 @@ public class ImageLoader implements AppHolder.ImageLoader {
             return;
         }
         if (url == null) {
-            ImageLoaders.GlideUtil.getRequests(context).loadResource(placeholderRes)
+            GlideUtil.getRequests(context).loadResource(placeholderRes)
                     .into(placeHolder);
         } else if (isContentUri(url)) {
-            ImageLoaders.GlideUtil.getRequests(context).loadUri(Uri.parse(url))
+            GlideUtil.getRequests(context).loadUri(Uri.parse(url))
                     .into(placeHolder);
         } else {
-            ImageLoaders.GlideUtil.getRequests(context).loadFile(new File(url)).into(placeHolder);
+            GlideUtil.getRequests(context).loadFile(new File(url)).into(placeHolder);
         }
     }
 
@@ -198,14 +198,14 @@ public class ImageLoader implements AppHolder.ImageLoader {
         // 2 plays the resource as a GIF, 1 wraps it in a DrawableWrapper set directly on the view,
         // and any other value loads it as a still image.
         if (gif == 2) {
-            ImageLoaders.GlideUtil.getRequests(context).asGif()
+            GlideUtil.getRequests(context).asGif()
                     .loadResource(resourceId)
                     .into(placeHolder);
         }else if (gif == 1){
             ResourceDrawableSource source = new ResourceDrawableSource(context, resourceId);
             placeHolder.setImageDrawable(new DrawableWrapper(source));
         } else {
-            ImageLoaders.GlideUtil.getRequests(context).loadResource(resourceId)
+            GlideUtil.getRequests(context).loadResource(resourceId)
                     .into(placeHolder);
         }
     }
@@ -265,7 +265,7 @@ public class ImageLoader implements AppHolder.ImageLoader {
             return;
         }
         // A null context reports false here, unlike loadImageWithOptions, which reports null.
-        ImageLoaders.GlideUtil.getRequests(context).loadUrl(url)
+        GlideUtil.getRequests(context).loadUrl(url)
                 .placeholder(placeholderRes).error(placeholderRes)
                 .fallback(placeholderRes).listener(new RequestListener<Drawable>() {
 
@@ -273,7 +273,7 @@ public class ImageLoader implements AppHolder.ImageLoader {
                     public boolean onLoadFailed(
                             @Nullable GlideException e,
                             Object model,
-                            Target2<Drawable> target,
+                            Target<Drawable> target,
                             boolean isFirstResource) {
                         if (callback != null) {
                             callback.dataCallback(false);
@@ -285,7 +285,7 @@ public class ImageLoader implements AppHolder.ImageLoader {
                     public boolean onResourceReady(
                             Drawable resource,
                             Object model,
-                            Target2<Drawable> target,
+                            Target<Drawable> target,
                             DataSource dataSource,
                             boolean isFirstResource) {
                         if (callback != null) {
@@ -307,7 +307,7 @@ public class ImageLoader implements AppHolder.ImageLoader {
                 if (context == null) {
                     return;
                 }
-                ImageLoaders.GlideUtil.getGlideManager(context).clearDiskCache();
+                GlideUtil.getGlideManager(context).clearDiskCache();
             }
         }).start();
     }
@@ -317,7 +317,7 @@ public class ImageLoader implements AppHolder.ImageLoader {
         if (context == null) {
             return;
         }
-        ImageLoaders.GlideUtil.getRequests(context).loadFile(new File(url))
+        GlideUtil.getRequests(context).loadFile(new File(url))
                 .circleCrop().into(placeHolder);
     }
 
@@ -329,7 +329,7 @@ public class ImageLoader implements AppHolder.ImageLoader {
             callback.dataCallback(null);
             return;
         }
-        RequestBuilder<Bitmap> requests = ImageLoaders.GlideUtil.getRequests(context).asBitmap().loadUrl(avatar);
+        RequestBuilder<Bitmap> requests = GlideUtil.getRequests(context).asBitmap().loadUrl(avatar);
         if (isCorssFace) {
             requests.circleCrop();
         }

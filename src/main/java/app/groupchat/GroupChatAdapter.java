@@ -6,7 +6,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 import com.app.model.protocol.bean.GroupChat;
 

@@ -1,6 +1,6 @@
 package app.groupchat;
 
-import api.AppHolder;
+import app.api.ApiFactory;
 import app.api.GroupChatApi;
 import app.base.BaseAppController;
 import app.base.view.BaseView;
@@ -26,7 +26,7 @@ public class GroupChatListPresenter extends BaseAppController {
 
     public GroupChatListPresenter(GroupChatView view) {
         this.view = view;
-        this.model = AppHolder.getMediaApi();
+        this.model = ApiFactory.getMediaApi();
         this.response = new GroupChatListP();
         this.chats = new ArrayList<>();
     }

@@ -1,5 +1,6 @@
 package app.personal;
 
+import qen.izam.uzinmo.auth.person.R;
 import app.api.ApiFactory;
 import app.api.ServerApi;
 import app.base.BaseAppController;
@@ -15,7 +16,6 @@ import com.app.util.Util;
 import java.util.ArrayList;
 import java.util.List;
 
-import qen.izam.uzinmo.auth.person.R$mipmap;
 
 /**
  * Menus come from the last loaded user; until loadUser succeeds, menu getters return empty lists
@@ -79,12 +79,12 @@ public class PersonalMenuPresenter extends BaseAppController {
      */
     public void initDefaultMenus() {
 
-        AppMenu menu1 = new AppMenu("我的礼物", "app://gifts/histories", R$mipmap.icon_person_a_gift);
-        AppMenu menu2 = new AppMenu("我的动态", "app://users/feeds", R$mipmap.icon_person_a_dynamic);
-        AppMenu menu3 = new AppMenu("实名认证", "app://users/idcard_auth", R$mipmap.icon_person_a_realname);
-        AppMenu menu4 = new AppMenu("设置", "app://users/setting", R$mipmap.icon_person_a_setting);
-        AppMenu menu5 = new AppMenu("在线客服", "app://online_service", R$mipmap.icon_person_a_service);
-        AppMenu menu6 = new AppMenu("钻石充值", "url://m/products/diamond", R$mipmap.icon_person_a_diamon);
+        AppMenu menu1 = new AppMenu("我的礼物", "app://gifts/histories", R.mipmap.icon_person_a_gift);
+        AppMenu menu2 = new AppMenu("我的动态", "app://users/feeds", R.mipmap.icon_person_a_dynamic);
+        AppMenu menu3 = new AppMenu("实名认证", "app://users/idcard_auth", R.mipmap.icon_person_a_realname);
+        AppMenu menu4 = new AppMenu("设置", "app://users/setting", R.mipmap.icon_person_a_setting);
+        AppMenu menu5 = new AppMenu("在线客服", "app://online_service", R.mipmap.icon_person_a_service);
+        AppMenu menu6 = new AppMenu("钻石充值", "url://m/products/diamond", R.mipmap.icon_person_a_diamon);
 
         defaultMenus.add(menu1);
         defaultMenus.add(menu2);

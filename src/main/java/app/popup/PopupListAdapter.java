@@ -6,13 +6,16 @@ import androidx.annotation.NonNull;
 
 import com.app.base.R;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Binds PopupItem text into rows and forwards row clicks with their position.
  */
-public class PopupListAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.BaseViewHolder> {
+public class PopupListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public List<PopupItem> items = new ArrayList<>();
     public int layoutId = R.layout.item_easy_popu;
     public ItemClickListener itemClickListener;
@@ -37,7 +40,7 @@ public class PopupListAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBas
     }
 
     @Override
-    public void bindItem(AdapterBase.BaseViewHolder holder, int position) {
+    public void bindItem(BaseViewHolder holder, int position) {
         PopupItem item;
         // An out-of-range position leaves the row unbound instead of throwing.
         try {

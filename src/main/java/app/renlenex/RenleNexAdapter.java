@@ -28,7 +28,7 @@ import app.videocall.VideoCallManager;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import listener.NormalClickListener;
-import format.DurationFormatter;
+import app.format.DurationFormatter;
 
 public class RenleNexAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public AudioPlayer audioPlayer;

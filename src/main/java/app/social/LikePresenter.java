@@ -5,7 +5,7 @@ import app.api.ServerApi;
 import app.base.view.BaseView;
 import app.base.BaseAppController;
 import app.user.profile.AlbumListForm;
-import app.views.LikeView;
+import app.listener.LikeView;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Album;

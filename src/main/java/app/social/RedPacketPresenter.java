@@ -4,7 +4,7 @@ import app.api.ApiFactory;
 import app.api.AppDataApi;
 import app.base.view.BaseView;
 import app.base.BaseAppController;
-import app.views.RedPacketView;
+import app.listener.RedPacketView;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.RedPacket;

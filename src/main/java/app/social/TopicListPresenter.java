@@ -4,7 +4,7 @@ import app.api.ApiFactory;
 import app.api.ChatApi;
 import app.base.view.BaseView;
 import app.base.BaseAppController;
-import app.views.TopicListView;
+import app.listener.TopicListView;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.TopicListP;

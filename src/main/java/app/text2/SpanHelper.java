@@ -4,7 +4,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.Spanned;
 
-import app.checks.ArgChecks;
+import app.internal.ArgChecks;
 
 public final class SpanHelper {
     public static final SpanHelper INSTANCE;

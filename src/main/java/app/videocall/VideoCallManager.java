@@ -76,7 +76,7 @@ public class VideoCallManager {
         @Override
         public void onOpen(final AgoraDialog dialog) {
             // Queued dialogs are shown 500 ms after DialogManager opens them, on the main thread.
-            AppExecutors.getInstance().mainThread().postDelayed(new Runnable() {
+            AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
                     showDialog(dialog);
@@ -199,7 +199,7 @@ public class VideoCallManager {
                 }
                 //将应用设置为前台
                 BaseUtil.setTopApp(context, true);
-                AppExecutors.getInstance().mainThread().postDelayed(new Runnable() {
+                AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                     @Override
                     public void run() {
                         FloatWindowHelper.remove("floatwindow_call_dialog_tag");

@@ -298,7 +298,7 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
     public void onDestroy() {
         // The slider is released and dropped before the EventBus unregister and super.onDestroy.
         if (sliderLayout != null) {
-            sliderLayout.yW4();
+            sliderLayout.stopAutoCycle();
             sliderLayout = null;
         }
         EventBus.getDefault().unregister(this);
@@ -374,7 +374,7 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
     public void reInitFragments(final List<TabMenu> tabs) {
         // Until the fragment is attached, the call is retried every 100ms with the same list.
         if (!isAdded()) {
-            AppExecutors.getMain().getHandler().postDelayed(new Runnable() {
+            AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
                     reInitFragments(tabs);

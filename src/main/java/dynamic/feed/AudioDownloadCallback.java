@@ -4,18 +4,19 @@ import android.text.TextUtils;
 
 import app.audio.player.AudioPlayer;
 
-import AdapterBase.BaseViewHolder;
+import adapter.BaseViewHolder;
+import callback.DownloadCallback;
 
 import com.braletia.shape.AnsenImageView;
 import com.app.svga.SVGAImageView;
 import com.module.dynamiclist.R;
 
-import typedlist.JsonUtil.DownloadResult;
+import typedlist.DownloadResult;
 
 /**
  * Runs when DownloadUtil finishes and hands the local file to the main thread for playback.
  */
-public class AudioDownloadCallback implements ProgressHolder.DownloadCallback {
+public class AudioDownloadCallback implements DownloadCallback {
     public final DynamicListAdapter adapter;
     public final BaseViewHolder holder;
     public final AudioPlayer audioPlayer;

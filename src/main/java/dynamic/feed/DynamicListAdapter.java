@@ -1,14 +1,14 @@
 package dynamic.feed;
 
-import app.api.AppHolder;
+import app.api.ApiFactory;
 import app.audio.player.AudioPlayer;
 import app.base.ImagePresenter;
 import app.dynamiclist2.AlbumAdapter;
-import app.time.DurationFormatter;
+import app.format.DurationFormatter;
 import app.user.profile.AlbumListForm;
 import app.videocall.VideoCallManager;
 
-import AdapterBase.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 import android.content.Context;
 import android.text.Html;
@@ -88,7 +88,7 @@ public class DynamicListAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterB
     public void onLinkClicked(String url) {
         if (TextUtils.isEmpty(url))
             return;
-        AppHolder.getConfigStore().openLink(url);
+        ApiFactory.getConfigStore().openLink(url);
     }
 
 
@@ -214,7 +214,7 @@ public class DynamicListAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterB
      * download.
      */
     public final void downloadAudio(@NonNull String url, @NonNull AudioPlayer audioPlayer, @NonNull BaseViewHolder viewHolder) {
-        ProgressHolder.DownloadCallback callback = new AudioDownloadCallback(this, viewHolder, audioPlayer);
+        DownloadCallback callback = new AudioDownloadCallback(this, viewHolder, audioPlayer);
         DownloadUtil.load(url, callback);
     }
 
@@ -331,8 +331,8 @@ public class DynamicListAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterB
         List<LocalMedia> locals = new ArrayList<>();
         for (int i = 0; i < files.length; i++) {
             LocalMedia local = new LocalMedia();
-            local.Fp42("image/jpeg");
-            local.Tg48(files[i]);
+            local.setMimeType("image/jpeg");
+            local.setPath(files[i]);
             locals.add(local);
         }
         PictureSelectUtil.preview(pos, locals);

@@ -3,7 +3,7 @@ package medal.fragment;
 import medallist.MedalPresenter;
 import medallist.MedalView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 
@@ -73,9 +73,9 @@ public class MedalFragment extends BaseFragment implements MedalView {
     public void addViewAction() {
         super.addViewAction();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.EL35(this);
-            smartRefreshLayout.Xp0(true);
-            smartRefreshLayout.KE31(true);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+            smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setEnableRefresh(true);
         }
 
     }
@@ -86,9 +86,9 @@ public class MedalFragment extends BaseFragment implements MedalView {
         // When the last page is reached the layout is told so, which keeps load-more from
         // requesting beyond it; otherwise the load-more state is finished normally.
         if (presenter.getMedalsListP().isLastPaged()) {
-            smartRefreshLayout.on17();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            smartRefreshLayout.lb13();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -98,7 +98,7 @@ public class MedalFragment extends BaseFragment implements MedalView {
             if (null != smartRefreshLayout) {
                 // Lighting a medal changes the list, so the refresh layout is triggered to reload
                 // it.
-                smartRefreshLayout.lX10();
+                smartRefreshLayout.autoRefresh();
             }
         }
     };

@@ -1,6 +1,6 @@
 package medal.tab;
 
-import AdapterBase.FamilyPagerAdapter;
+import adapter.FamilyPagerAdapter;
 
 import app.base.BaseController;
 
@@ -25,7 +25,7 @@ import com.app.util.StatusBarHelper;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.module.medal.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import java.util.List;
 

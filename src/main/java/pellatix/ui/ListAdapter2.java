@@ -5,7 +5,7 @@ import android.view.View;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
-import app.ui.NormalClickListener;
+import listener.NormalClickListener;
 
 import c.m.commonwords.R;
 

@@ -1,6 +1,6 @@
 package peltelor.userdata;
 
-import functions.LikeApi;
+import app.api.LikeApi;
 
 import unit.UnitValue;
 

@@ -13,11 +13,11 @@ import app.ui.style.ItemStyle;
 import app.base.BaseController;
 import app.base.ImagePresenter;
 
-import download.DownloadCallback;
+import callback.DownloadCallback;
 
 import app.user.profile.AlbumListForm;
 
-import helper.DurationFormatter;
+import app.format.DurationFormatter;
 import helper.GiftSender;
 import helper.NameplateLoader;
 
@@ -27,7 +27,7 @@ import listener.NormalClickListener;
 import app.profile.ProfilePresenter;
 import app.profile.ProfileView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import typedlist.DownloadResult;
 
@@ -561,7 +561,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
         setViewOnClick(R.id.rl_free_chat_num, clickListener);
         setViewOnClick(R.id.tv_copy_uid, clickListener);
 
-        smartRefreshLayout.oH34(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         appBarLayout.addOnOffsetChangedListener(offsetListener);
         bannerPager.addOnPageChangeListener(pageChangeListener);
         viewPager.addOnPageChangeListener(tabPageListener);
@@ -1095,8 +1095,8 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
         weekRankTags[4] = findViewById(R.id.wrtv_tag_four);
 
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.KE31(true);
-        smartRefreshLayout.Xp0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
 
         if (presenter.isTourist()) {
             setVisibility(R.id.tv_bottom_call, GONE);
@@ -1183,7 +1183,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -1311,8 +1311,8 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
             List<LocalMedia> selectList = new ArrayList<>();
             for (int i = 0; i < datas.size(); i++) {
                 LocalMedia localMedia = new LocalMedia();
-                localMedia.Fp42("image/jpeg");
-                localMedia.Tg48(datas.get(i).getFile_url());
+                localMedia.setMimeType("image/jpeg");
+                localMedia.setPath(datas.get(i).getFile_url());
                 selectList.add(localMedia);
             }
             presenter.getProfileView().openAlbum(new AlbumListForm(presenter.getUser().getId(), "from_album", position, datas));

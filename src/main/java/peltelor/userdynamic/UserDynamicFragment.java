@@ -2,7 +2,7 @@ package peltelor.userdynamic;
 
 import svga.SvgaCallback;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 
@@ -139,7 +139,7 @@ public class UserDynamicFragment extends BaseFragment implements DynamicView {
         setContentView(R.layout.fragment_user_dynamic);
         super.onCreateContent(savedInstanceState);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.KE31(false);
+        smartRefreshLayout.setEnableRefresh(false);
         initRecyclerView();
         // Registration here is balanced by unregister in onDestroy. Registering twice would throw
         // in EventBus.

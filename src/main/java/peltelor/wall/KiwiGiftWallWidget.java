@@ -1,6 +1,6 @@
 package peltelor.wall;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.gift.wall.GiftWallAdapter;
 import app.gift.wall.GiftWallView;
@@ -29,7 +29,7 @@ import com.app.views.WGridLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 import peltelor.userdetail.R;
 
@@ -59,7 +59,7 @@ public class KiwiGiftWallWidget extends BaseWidget implements GiftWallView {
 
     @Override
     public void addViewAction() {
-        smartRefreshLayout.EL35(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         setViewOnClick(R.id.iv_back,backClickListener);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
@@ -112,13 +112,13 @@ public class KiwiGiftWallWidget extends BaseWidget implements GiftWallView {
     @Override
     public void onGiftList(GiftListP p) {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishRefresh();
             // When the last page has been reached, loading more is switched off, so no further
             // loadMoreGifts calls follow.
             if (presenter.getGiftListP().isLastPaged()) {
-                smartRefreshLayout.on17();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                smartRefreshLayout.lb13();
+                smartRefreshLayout.finishLoadMore();
             }
         }
         if (null != giftAdapter) {

@@ -4,7 +4,7 @@ import app.api.ApiFactory;
 import app.api.ServerApi;
 import app.base.BaseAppController;
 import app.base.view.BaseView;
-import app.executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import android.text.TextUtils;
 
@@ -38,7 +38,7 @@ public class RealNamePresenter extends BaseAppController {
                              final String oss_verify_card_info_path) {
         // Shown here and cleared by requestDataFinish or hideProgress on each path.
         view.showProgress(R.string.loading, false, true);
-        AppExecutors.getInstance().runInBackground(new Runnable() {
+        AppExecutors.getInstance().getIoPool().execute(new Runnable() {
             @Override
             public void run() {
                 // The three uploads run in sequence on a background thread. Any empty url aborts
@@ -78,7 +78,7 @@ public class RealNamePresenter extends BaseAppController {
                 } else {
                     // The failure toast must go to the main thread, because this branch runs in
                     // the background.
-                    AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                    AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             view.hideProgress();

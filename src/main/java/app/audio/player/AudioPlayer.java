@@ -1,10 +1,10 @@
 package app.audio.player;
 
-import app.api.AppHolder;
+import app.api.ApiFactory;
 import app.audio.AudioController;
 import app.audio.AudioPlayManager;
 import app.dialog.DialogManager;
-import app.executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -53,12 +53,12 @@ public class AudioPlayer {
             context=RuntimeData.getInstance().getContext();
         // When playback is blocked app-wide, nothing is stored, so a later resume() replays the
         // previous url rather than this one.
-        if(AppHolder.getInstance().isPlaybackBlocked()){
+        if(ApiFactory.getInstance().isPlaybackBlocked()){
             return;
         }
         // the animator is created asynchronously on the first call
         if(animator==null)  {
-            AppExecutors.getInstance().getIoExecutor().execute(new Runnable() {
+            AppExecutors.getInstance().getIoPool().execute(new Runnable() {
                 @Override
                 public void run() {
                     animator=new SoundWaveAnimator(listener);
@@ -187,7 +187,7 @@ public class AudioPlayer {
     private void showVolumeHintDelayed(){
         // The hint is dismissed 2000 ms after it is shown, whether or not the user raises the
         // volume.
-        AppExecutors.getInstance().getIoExecutor().executeDelayed(new Runnable() {
+        AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
             @Override
             public void run() {
                 DialogManager.dismissHint();

@@ -39,4 +39,7 @@ public final class ViewStateHelper {
 
     public static void showCount(BaseView view, int count) {
     }
+
+    public static void showLoadingView(BaseView view) {
+    }
 }

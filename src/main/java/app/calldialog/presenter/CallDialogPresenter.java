@@ -1,6 +1,6 @@
 package app.calldialog.presenter;
 
-import app.api.AppHolder;
+import app.api.ApiFactory;
 import app.api.TelriNexApi;
 import app.audio.AudioController;
 import app.audio.player.AudioPlayHelper;
@@ -8,7 +8,7 @@ import app.base.BaseAppController;
 import app.base.view.BaseView;
 import app.base.view.CameraControl;
 import app.calldialog.view.CallDialogView;
-import app.threadpools.AppExecutors;
+import app.threadpool.AppExecutors;
 import app.videocall.TimeFormatter;
 import app.videocall.VideoCallManager;
 import app.websocket.BatchCallback;
@@ -66,8 +66,8 @@ public class CallDialogPresenter extends BaseAppController implements BatchCallb
 
     public CallDialogPresenter(CallDialogView view) {
         this.view = view;
-        callRepository = AppHolder.getSocialApi();
-        AppHolder.getAccountApi();
+        callRepository = ApiFactory.getSocialApi();
+        ApiFactory.getAccountApi();
         // Message what 0 is the one-second tick posted by sendTickMessage; it redraws the elapsed
         // time on the thread that owns this Handler.
         uiHandler = new Handler() {
@@ -97,7 +97,7 @@ public class CallDialogPresenter extends BaseAppController implements BatchCallb
         AppExecutors.getInstance().runInBackground(new Runnable() {
             @Override
             public void run() {
-                String fileOssUrl = AppHolder.getAuthApi().uploadFile(fileUrl, "agora");
+                String fileOssUrl = ApiFactory.getAuthApi().uploadFile(fileUrl, "agora");
                 File file = new File(fileUrl);
                 // The temporary copy is only scheduled for deletion at VM exit, so it stays on
                 // disk after this method returns.
@@ -200,7 +200,7 @@ public class CallDialogPresenter extends BaseAppController implements BatchCallb
 
 
     public CameraControl getAgoraConfig() {
-        return AppHolder.getConfigStore().getCameraControl();
+        return ApiFactory.getConfigStore().getCameraControl();
     }
 
     public boolean isCallEnded() {
@@ -237,7 +237,7 @@ public class CallDialogPresenter extends BaseAppController implements BatchCallb
                     return;
 
                 if ((obj != null) && (!obj.isErrorNone())) {
-                    AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                    AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             // Error code -1 ends the call on the client: the heartbeat stops and
@@ -258,7 +258,7 @@ public class CallDialogPresenter extends BaseAppController implements BatchCallb
                 }
                 // A successful heartbeat can carry a reminder text for the user.
                 if ((obj != null) && (obj.isSuccess())) {
-                    AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                    AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             if ((!TextUtils.isEmpty(obj.getRemind())) && (view != null)) {
@@ -311,7 +311,7 @@ public class CallDialogPresenter extends BaseAppController implements BatchCallb
 
                 if (finalAsync)
                     return;
-                AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                     @Override
                     public void run() {
                         // A server error on the connect report shows the reason and closes the

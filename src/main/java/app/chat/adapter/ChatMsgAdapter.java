@@ -20,15 +20,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.user.profile.AlbumListForm;
 
 import app.audio.player.AudioPlayer;
-import app.api.AppHolder;
+import app.api.ApiFactory;
 import app.download.DownloadTask;
 import app.videocall.VideoCallManager;
 
 import c.m.chat.R;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
-import executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import link.PageNavigator;
 
@@ -312,7 +312,7 @@ public class ChatMsgAdapter extends ChatBaseAdapter {
                         // successful load.
                         if (loaded == null || !loaded) {
                             // 本地图片加载失败时改用预览图
-                            AppExecutors.getExecutors().getIoExecutor().execute(new Runnable() {
+                            AppExecutors.getInstance().getIoPool().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     holder.getImageLoader().load(image.getPreview_url(), holder.getItemLayout(R.id.imageview), new RequestDataCallback<Boolean>() {
@@ -921,7 +921,7 @@ public class ChatMsgAdapter extends ChatBaseAdapter {
             if (!TextUtils.isEmpty(linkUrl) && linkUrl.startsWith("app://gifts")) {
                 presenter.openMediaPicker();
             } else {
-                AppHolder.getInstance().openUrl(linkUrl);
+                ApiFactory.getInstance().openUrl(linkUrl);
             }
         }
 

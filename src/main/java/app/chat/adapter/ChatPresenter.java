@@ -18,7 +18,7 @@ import app.download.DownloadManager;
 import extension.ExtensionItem;
 import nameplate.NameplateLoader;
 import app.base.BaseAppController;
-import threads.AppExecutors;
+import app.threadpool.AppExecutors;
 import app.websocket.BatchCallback;
 import app.websocket.EventBus2;
 
@@ -179,7 +179,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                 return;
             }
             handler.removeMessages(1004);
-            AppExecutors.getInstance().mainThread()
+            AppExecutors.getInstance().getMainExecutor()
                     .executeDelayed(new Runnable() {
 
                         @Override
@@ -564,7 +564,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                 if (TextUtils.isEmpty(viewId)) {
                     cmd.setStatus(-1);
                     cmd.update();
-                    AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                    AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
 
                         @Override
                         public void run() {
@@ -997,7 +997,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         selectedMedia = mediaList;
         LocalMedia lm = mediaList.get(mediaIndex);
         String size = getMediaSizeText(lm);
-        sendImageMessage(lm.iC14(), size, isPrivate);
+        sendImageMessage(lm.getRealPath(), size, isPrivate);
     }
 
     public void updateRemark(final String remark) {
@@ -1412,7 +1412,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                     // sends 2, and index 2 success clears the selection and resets the index to 0.
                     if (selectedMedia != null && mediaIndex < selectedMedia.size() - 1) {
                         mediaIndex++;
-                        String mediaPath = selectedMedia.get(mediaIndex).iC14();
+                        String mediaPath = selectedMedia.get(mediaIndex).getRealPath();
                         sendImage(mediaPath, getMediaSizeText(selectedMedia.get(mediaIndex)));
                     } else {
                         selectedMedia = null;
@@ -1535,10 +1535,10 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
      * Otherwise the size is read from the file.
      */
     public final String getMediaSizeText(LocalMedia localMedia) {
-        if (localMedia.uY21() != 0 && localMedia.bS6() != 0) {
-            return localMedia.uY21() + "X" + localMedia.bS6();
+        if (localMedia.getWidth() != 0 && localMedia.getHeight() != 0) {
+            return localMedia.getWidth() + "X" + localMedia.getHeight();
         }
-        return ImageUtil.getBitmapSize(localMedia.iC14());
+        return ImageUtil.getBitmapSize(localMedia.getRealPath());
     }
 
     /**

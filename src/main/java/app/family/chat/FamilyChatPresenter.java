@@ -18,9 +18,9 @@ import galronor.GalroNorPresenter;
 
 import clipboard.ClipboardUtil;
 
-import executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
-import progress.DownloadCallback;
+import callback.DownloadCallback;
 
 import android.os.Handler;
 import android.os.Message;
@@ -280,7 +280,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
 
     public void setFlushEnabled(boolean enabled) {
         flushEnabled = enabled;
-        AppExecutors.getInstance().getBackgroundExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().getIoPool().execute(new Runnable() {
             @Override
             public void run() {
                 flushPendingChats();
@@ -1333,7 +1333,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
                     // batch starts at 0.
                     if (selectedMedia != null && mediaIndex < selectedMedia.size() - 1) {
                         mediaIndex++;
-                        sendImage(selectedMedia.get(mediaIndex).iC14(), getMediaSize(selectedMedia.get(mediaIndex)));
+                        sendImage(selectedMedia.get(mediaIndex).getRealPath(), getMediaSize(selectedMedia.get(mediaIndex)));
                     } else {
                         selectedMedia = null;
                         mediaIndex = 0;
@@ -1391,12 +1391,12 @@ public class FamilyChatPresenter extends GalroNorPresenter {
      * from the file.
      */
     public final String getMediaSize(LocalMedia item) {
-        return item.uY21() == 0 || item
-                .bS6() == 0 ? ImageUtil.getBitmapSize(item
-                .iC14()) :
-                (item.uY21()
+        return item.getWidth() == 0 || item
+                .getHeight() == 0 ? ImageUtil.getBitmapSize(item
+                .getRealPath()) :
+                (item.getWidth()
                         + "X" + item
-                        .bS6())
+                        .getHeight())
                 ;
     }
 
@@ -1739,7 +1739,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
      */
     public void sendSelectedMedia(List<LocalMedia> media) {
         selectedMedia = media;
-        sendImage(media.get(mediaIndex).iC14(), getMediaSize(media.get(mediaIndex)));
+        sendImage(media.get(mediaIndex).getRealPath(), getMediaSize(media.get(mediaIndex)));
     }
 
     public void showChatMenu(View anchor, int position) {

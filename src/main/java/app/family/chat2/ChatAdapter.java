@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
-import api.AppHolder;
+import app.api.ApiFactory;
 import app.audio.player.AudioPlayer;
 import app.base.ImagePresenter;
 import app.download.DownloadTask;
@@ -26,9 +26,9 @@ import app.family.client.R;
 
 import navigator.PageNavigator;
 
-import executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 import svga.SvgaCallback;
 
@@ -94,7 +94,7 @@ public class ChatAdapter extends AdapterBase {
             }else if (link.startsWith("api://api/families/join")){
                 EventBus.getDefault().post(41);
             }
-            AppHolder.getConfigStore().handleLink(link);
+            ApiFactory.getConfigStore().handleLink(link);
         }
 
         @Override
@@ -381,7 +381,7 @@ public class ChatAdapter extends AdapterBase {
                     @Override
                     public void dataCallback(Boolean obj) {
                         if (null == obj || !obj) {
-                            AppExecutors.getInstance().getIoExecutor().execute(new Runnable() {
+                            AppExecutors.getInstance().getIoPool().execute(new Runnable() {
                                 @Override
                                 public void run() {
                                     holder.getImageLoader().loadImageWithCallback(imageRef.getPreview_url(), holder.getItemLayout(R.id.imageview), new RequestDataCallback<Boolean>() {
@@ -755,7 +755,7 @@ public class ChatAdapter extends AdapterBase {
     }
 
     public void loadSenderInfo(Chat chat, UserCallback callback) {
-        AppHolder.getWalletApi().getFamilyMember(presenter.getFamilyId(),
+        ApiFactory.getWalletApi().getFamilyMember(presenter.getFamilyId(),
                 String.valueOf(chat.getSender().getId()), new RequestDataCallback<User>(false, false, presenter) {
                     @Override
                     public void dataCallback(User result) {
@@ -816,7 +816,7 @@ public class ChatAdapter extends AdapterBase {
             if (view.getId() == R.id.layout_audio_msg) {
                 // Rapid repeat taps are ignored so the same audio is not downloaded and started
                 // twice.
-                if (AppHolder.getConfigStore().isFastClick()) {
+                if (ApiFactory.getConfigStore().isFastClick()) {
                     return;
                 }
                 // This tag is set only for audio layouts in onBindItem, where it holds the

@@ -96,7 +96,7 @@ import com.youth.banner.indicator.CircleIndicator;
 
 import dialogaction.DialogActionListener;
 
-import executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import app.family.chat.FamilyChatPresenter;
 import familychat.FamilyChatView;
@@ -563,7 +563,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements FamilyChatView, 
         EventBus.getDefault().register(this);
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.Xp0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         messageList = (LwulFamilyRecyclerView) findViewById(R.id.recyclerview);
         contributeAvatarView = (ImageView) findViewById(R.id.iv_top_right_contribute_avatar);
 
@@ -883,7 +883,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements FamilyChatView, 
         super.requestDataFinish();
         SmartRefreshLayout refreshLayout = this.smartRefreshLayout;
         if (refreshLayout != null) {
-            refreshLayout.Bh18();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -1062,7 +1062,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements FamilyChatView, 
     //新消息通知
     @Override
     public void onNewMessage() {
-        AppExecutors.getInstance().mainThread().execute(new Runnable() {
+        AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (!isNearBottom()) {
@@ -1237,8 +1237,8 @@ public class LwulFamilyChatWidget extends BaseWidget implements FamilyChatView, 
             LocalMedia file = selectList.get(0);
             // The size string takes the form width X height. For example, 1080 and 1920 give
             // "1080X1920".
-            String size = file.uY21() + "X" + file.bS6();
-            presenter.sendCameraImage(file.iC14(), size);
+            String size = file.getWidth() + "X" + file.getHeight();
+            presenter.sendCameraImage(file.getRealPath(), size);
         } else if (requestCode == 28) {// 摇骰子
             String des = data.getStringExtra("str");
             if (TextUtils.isEmpty(des)) {
@@ -1397,8 +1397,8 @@ public class LwulFamilyChatWidget extends BaseWidget implements FamilyChatView, 
                     newCurrentPosition = medias.size();
                 }
                 LocalMedia media = new LocalMedia();
-                media.Fp42("image/jpeg");
-                media.Tg48(chat.getImage().getBig_url());
+                media.setMimeType("image/jpeg");
+                media.setPath(chat.getImage().getBig_url());
                 medias.add(media);
             }
         }
@@ -1702,7 +1702,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements FamilyChatView, 
         // The call is stored before the tip is posted. The accept and reject buttons read
         // pendingCall when they are pressed.
         pendingCall = agoraDialog;
-        AppExecutors.getInstance().mainThread().execute(new Runnable() {
+        AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 videoTopTip = new VideoTopTipView(activity);
@@ -2141,7 +2141,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements FamilyChatView, 
                 onItemRangeInserted(start, pending.size());
                 // The scroll waits 100 ms because the range-insert notification is itself posted.
                 // Scrolling at once would target items the adapter has not yet been told about.
-                AppExecutors.getInstance().mainThread().executeDelayed(new Runnable() {
+                AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                     @Override
                     public void run() {
                         scrollToBottom();
@@ -2574,7 +2574,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements FamilyChatView, 
     @Override
     public void showTelevisions(Televisions televisions) {
 
-        AppExecutors.getInstance().mainThread().execute(new Runnable() {
+        AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (tvNewsView != null) {

@@ -7,7 +7,7 @@ import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
 import app.base.ImagePresenter;
-import app.listener.NormalClickListener;
+import listener.NormalClickListener;
 
 import com.app.model.protocol.bean.FamilyLantaRenP;
 import com.app.model.protocol.bean.TagInfo;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-import app.base.listener.NormalClickListener;
+import listener.NormalClickListener;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.model.protocol.bean.AuctionsConfigP;

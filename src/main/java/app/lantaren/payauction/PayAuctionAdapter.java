@@ -5,7 +5,7 @@ import android.view.View;
 import app.base.ImagePresenter;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-import app.base.listener.NormalClickListener;
+import listener.NormalClickListener;
 
 import com.app.model.protocol.AuctionBidConfigP;
 import com.module.lantaren.R;

@@ -2,7 +2,7 @@ package app.lantaren.view;
 
 import app.websocket.EventBus2;
 
-import api.AppHolder;
+import app.api.ApiFactory;
 import app.api.FamilyChatApi;
 import app.api.GiftApi;
 import app.api.ServerApi;
@@ -79,10 +79,10 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
 
     public LantaRenPresenter(LantaRenView2 view) {
         view4 = view;
-        lantaRenApi = AppHolder.getWalletApi();
-        lantaRenRequest = AppHolder.getRoomControlApi();
-        pellaTixApi = AppHolder.getAccountApi();
-        valnoToApi = AppHolder.getAppConfigApi();
+        lantaRenApi = ApiFactory.getWalletApi();
+        lantaRenRequest = ApiFactory.getRoomControlApi();
+        pellaTixApi = ApiFactory.getAccountApi();
+        valnoToApi = ApiFactory.getAppConfigApi();
 
         pellaTixList = new PellaTixListP();
         fastWords = new ArrayList();
@@ -167,7 +167,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
 
 
     public void requestAirDrop(AirDropActivities data) {
-        AppHolder.getAccountApi().receiveAirDrop(data.getId(), new RequestDataCallback<AirDrop>(this) {
+        ApiFactory.getAccountApi().receiveAirDrop(data.getId(), new RequestDataCallback<AirDrop>(this) {
             @Override
             public void dataCallback(AirDrop obj) {
                 if (checkCallbackData(obj, true)) {
@@ -240,7 +240,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             }
         }
         MLog.r("response:" + action + " " + room_id);
-        AppHolder.getSocialApi().respondInvite(room_id, action, new RequestDataCallback<AgoraDialog>() {
+        ApiFactory.getSocialApi().respondInvite(room_id, action, new RequestDataCallback<AgoraDialog>() {
             /**
              * @param type -2失败但是不提醒
              * @param obj 返回的javabean
@@ -493,7 +493,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     }
 
     public void fetchFamilyActivities() {
-        AppHolder.getAccountApi().getAirDropActivities("family", String.valueOf(getFamilyId()), new RequestDataCallback<AirDropActivities>(this) {
+        ApiFactory.getAccountApi().getAirDropActivities("family", String.valueOf(getFamilyId()), new RequestDataCallback<AirDropActivities>(this) {
             @Override
             public void dataCallback(AirDropActivities obj) {
                 view4.onAirDropActivities(obj);
@@ -589,7 +589,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
 
 
     public void shareToPlatform(String detail, String type, String image_url) {
-        AppHolder.getAccountApi().share(detail, type, image_url, null);
+        ApiFactory.getAccountApi().share(detail, type, image_url, null);
     }
 
 
@@ -659,7 +659,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
 
     public void requestInviteLink(String title, String desc) {
         view4.showProgress();
-        AppHolder.getAuthApi().getInviteShare("voice_room", title, desc, new RequestDataCallback<InviteShareP>() {
+        ApiFactory.getAuthApi().getInviteShare("voice_room", title, desc, new RequestDataCallback<InviteShareP>() {
             @Override
             public void dataCallback(InviteShareP obj) {
                 view4.requestDataFinish();
@@ -825,7 +825,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     public void onPause() {
         // Set before super.onPause. While it is true, gift events are dropped in onBatch.
         leaving = true;
-        AppHolder.getConfigStore().pause();
+        ApiFactory.getConfigStore().pause();
         super.onPause();
     }
 
@@ -926,7 +926,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     }
 
     public void loadBanners(String banner_for) {
-        AppHolder.getAuthApi().requestBanners(banner_for, new RequestDataCallback<BannerListP>(this) {
+        ApiFactory.getAuthApi().requestBanners(banner_for, new RequestDataCallback<BannerListP>(this) {
             @Override
             public void dataCallback(BannerListP obj) {
                 if (checkCallbackData(obj, true)) {
@@ -1137,7 +1137,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                     continue;
                 }
                 view4.onGiftReceived(obj);
-                AppHolder.getConfigStore().addGift(obj);
+                ApiFactory.getConfigStore().addGift(obj);
             }
         } else if (TextUtils.equals(type, "full_voice_room_v1")) {
             for (int i = 0; i < data.size(); i++) {

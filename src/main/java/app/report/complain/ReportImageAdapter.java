@@ -1,7 +1,7 @@
 package app.report.complain;
 
 import app.base.ImagePresenter;
-import app.base.adapter.AdapterBase;
+import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import listener.NormalClickListener;
 
@@ -19,7 +19,7 @@ import com.dordabex.report.R;
  * 投诉图片的加号图片显示
  *
  */
-public class ReportImageAdapter extends AdapterBase<BaseViewHolder> {
+public class ReportImageAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public ReportPresenter presenter;
     public ImagePresenter imageLoader;
@@ -56,8 +56,8 @@ public class ReportImageAdapter extends AdapterBase<BaseViewHolder> {
             LocalMedia localMedia = presenter.getMedia(position);
             // Images with an empty path are left without a load, so a recycled view may keep its
             // previous picture.
-            if (!TextUtils.isEmpty(localMedia.iC14())) {
-                imageLoader.loadImageSimple(localMedia.iC14(), imageView);
+            if (!TextUtils.isEmpty(localMedia.getRealPath())) {
+                imageLoader.loadImageSimple(localMedia.getRealPath(), imageView);
             }
         }
         holder.setItemClickListener(clickListener, position);

@@ -80,7 +80,7 @@ public class ReportPresenter extends BaseAppController {
                 String fileUrls = "";
                 for (int i = 0; i < getSelectedMedia().size(); i++) {
                     LocalMedia media = getMedia(i);
-                    String token = ApiFactory.getAuthApi().uploadFile(media.iC14(), "complain");
+                    String token = ApiFactory.getAuthApi().uploadFile(media.getRealPath(), "complain");
                     if (TextUtils.isEmpty(token)) {
                         MLog.i("report","阿里云上传失败");
                     } else {
@@ -183,7 +183,7 @@ public class ReportPresenter extends BaseAppController {
     public void delete(int position) {
         LocalMedia localMedia = getMedia(position);
         // Checked before removal, since the media is gone afterwards.
-        if (PictureMimeUtils.isVideo(localMedia.lX10())) {
+        if (PictureMimeUtils.isVideo(localMedia.getMimeType())) {
             maxCount = 6;
         }
         selectedMedia.remove(position);

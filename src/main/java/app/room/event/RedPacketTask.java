@@ -35,7 +35,7 @@ public class RedPacketTask implements Runnable {
         }else {
             // The retry does not re-check the activity; it relies on showRedPacketDialog returning
             // when no activity is present.
-            AppExecutors.getInstance().mainThread().executeDelayed(new RedPacketRetryTask(this), 300);
+            AppExecutors.getInstance().getMainExecutor().executeDelayed(new RedPacketRetryTask(this), 300);
         }
     }
 }

@@ -161,7 +161,7 @@ public abstract class RoomEventHandler extends WebLoginActivityBase {
     @Override
     public void showSignIn(InterAction event) {
         // Runs on the main thread because dialogs must be created and shown there.
-        AppExecutors.getInstance().mainThread().execute(new Runnable() {
+        AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 AppCompatActivity activity = BaseRuntimeData.getInstance().getCurrentActivity();
@@ -256,7 +256,7 @@ public abstract class RoomEventHandler extends WebLoginActivityBase {
             new GrabBallDialog(activity, event) .show();
         } else {
             // Retries once after 200 ms and gives up if the activity is still unusable.
-            AppExecutors.getInstance().mainThread().executeDelayed(new Runnable() {
+            AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
                     AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
@@ -285,7 +285,7 @@ public abstract class RoomEventHandler extends WebLoginActivityBase {
     @Override
     public void onRedPacket(final RedPacket packet) {
         // Hands off to the main thread; RedPacketTask handles activity readiness.
-        AppExecutors.getInstance().mainThread().execute(new RedPacketTask(this, packet));
+        AppExecutors.getInstance().getMainExecutor().execute(new RedPacketTask(this, packet));
     }
 
     @Override
@@ -467,7 +467,7 @@ public abstract class RoomEventHandler extends WebLoginActivityBase {
             return;
         }
 
-        AppExecutors.getInstance().mainThread().execute(new Runnable() {
+        AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
 

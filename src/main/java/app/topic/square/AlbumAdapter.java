@@ -1,6 +1,8 @@
 package app.topic.square;
 
 import app.base.ImagePresenter;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -22,7 +24,7 @@ import java.util.List;
  * Shows album images in a grid, or as a single frame shaped by the image's aspect ratio when there
  * is only one.
  */
-public class AlbumAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.BaseViewHolder> {
+public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public List<Album> albums;
     public ImagePresenter imageLoader;
@@ -48,7 +50,7 @@ public class AlbumAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.Ba
     }
 
     @Override
-    public void onHolderCreated(final AdapterBase.BaseViewHolder holder) {
+    public void onHolderCreated(final BaseViewHolder holder) {
         super.onHolderCreated(holder);
         // One click handler per holder; it reads the current adapter position when clicked, so it
         // stays correct after items move.
@@ -57,9 +59,9 @@ public class AlbumAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.Ba
 
     public class AlbumClickHandler extends NormalClickListener {
 
-        public AdapterBase.BaseViewHolder holder;
+        public BaseViewHolder holder;
 
-        public AlbumClickHandler(AdapterBase.BaseViewHolder holder) {
+        public AlbumClickHandler(BaseViewHolder holder) {
             this.holder = holder;
         }
 
@@ -73,7 +75,7 @@ public class AlbumAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.Ba
     }
 
     @Override
-    public void bindItem(final AdapterBase.BaseViewHolder holder, int position) {
+    public void bindItem(final BaseViewHolder holder, int position) {
         Album album = this.albums.get(position);
         imageLoader.loadBitmap(album.getImage_url(), new RequestDataCallback<Bitmap>() {
             @Override

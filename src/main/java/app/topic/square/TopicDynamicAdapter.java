@@ -40,7 +40,7 @@ import adapter.BaseViewHolder;
 import listener.NormalClickListener;
 import callback.DownloadCallback;
 import app.base.ImagePresenter;
-import app.time.DurationFormatter;
+import app.format.DurationFormatter;
 import app.user.profile.AlbumListForm;
 import app.videocall.VideoCallManager;
 import typedlist.DownloadResult;
@@ -334,8 +334,8 @@ public class TopicDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         List<LocalMedia> medias = new ArrayList<>();
         for (int index = 0; index < files.length; index++) {
             LocalMedia media = new LocalMedia();
-            media.Fp42("image/jpeg");
-            media.Tg48(files[index]);
+            media.setMimeType("image/jpeg");
+            media.setPath(files[index]);
             medias.add(media);
         }
         PictureSelectUtil.preview(position, medias);

@@ -28,7 +28,7 @@ public class MedalDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         final Gift gift = gifts.get(p);
         if (gift != null) {
             holder.setText(R.id.tv_diamonds, String.valueOf(gift.getPrice()));
-            holder.loadImageUrl(R.id.iv_medal, gift.getImage_url());
+            holder.displayImage(R.id.iv_medal, gift.getImage_url());
             // A new click listener is made at each bind so it captures this row's gift; null rows
             // keep the listener and text of the view they were recycled from.
             holder.itemView.setOnClickListener(new NormalClickListener() {

@@ -1,6 +1,6 @@
 package app.user.profile;
 
-import app.support.DefaultsMarker;
+import app.internal.DefaultsMarker;
 
 import com.app.model.form.Form;
 

@@ -237,7 +237,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 for (String url : urls) {
                     LocalMedia media = new LocalMedia();
                     media.setMimeType("image/jpeg");
-                    media.Tg48(url);
+                    media.setPath(url);
                     previewList.add(media);
                 }
                 PictureSelectUtil.preview(position, previewList);

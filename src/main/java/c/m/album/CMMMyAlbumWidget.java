@@ -156,8 +156,8 @@ public class CMMMyAlbumWidget extends BaseWidget implements AlbumView {
             for (LocalMedia media : selectImageList) {
                 Album album = new Album();
                 // New picks are appended to the presenter's album list and marked selected.
-                album.setPreview_url(media.mi2());
-                album.setFile_url(media.iC14());
+                album.setPreview_url(media.getCompressPath());
+                album.setFile_url(media.getPath());
                 album.setSelected(true);
                 presenter.getAlbums().add(album);
                 // Refreshes the save button and the grid after each added image.

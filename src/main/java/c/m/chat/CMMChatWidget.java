@@ -461,11 +461,11 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             }
 
             LocalMedia media = new LocalMedia();
-            media.Fp42("image/jpeg");
+            media.setMimeType("image/jpeg");
             if(!TextUtils.isEmpty(imageList.get(i).getImage().getBig_url())){
-                media.Tg48(imageList.get(i).getImage().getBig_url());
+                media.setPath(imageList.get(i).getImage().getBig_url());
             }else {
-                media.Tg48(imageList.get(i).getImage().getBig_url());
+                media.setPath(imageList.get(i).getImage().getBig_url());
             }
 
             MLog.i("dlin",  "url:" +imageList.get(i).getImage().getBig_url());
@@ -630,9 +630,9 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         giftView = findViewById(R.id.giftview);
         bannerContainer = findViewById(R.id.fl_bannner);
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.eO30(false);
-        smartRefreshLayout.Xp0(false);
-        smartRefreshLayout.KE31(true);
+        smartRefreshLayout.setEnableAutoLoadMore(false);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
         // 亲密度view
         intimacySvga = findViewById(R.id.svg_intimacy);
         chatBackground = findViewById(R.id.iv_chat_bg);
@@ -840,7 +840,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         }
 
         if (bannerSlider != null) {
-            bannerSlider.yW4();
+            bannerSlider.stopAutoCycle();
             bannerSlider = null;
         }
 
@@ -935,7 +935,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -1305,7 +1305,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         if (slider == null) {
             return;
         }
-        slider.fT8();
+        slider.removeAllSliders();
         if (banners != null && banners.size() > 0) {
             slider.setVisibility(chatInput == null || !chatInput.isPanelOpen() ? View.VISIBLE : View.GONE);
             for (int i = 0; i < banners.size(); i++) {
@@ -1314,14 +1314,14 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 sliderItem.setClickListener(bannerClickListener);
                 sliderItem.setIndex(i);
                 sliderItem.setUrl(banners.get(i).getRedirect_url());
-                slider.rq3(sliderItem);
+                slider.addSlider(sliderItem);
             }
         } else {
             slider.setVisibility(View.GONE);
         }
         // 只有一张时不显示指示器
         if (banners != null && banners.size() == 1) {
-            slider.iC14();
+            slider.stopAutoCycle();
             slider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }
@@ -1419,8 +1419,8 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
             if (result == null || result.size() <= 0) return;
             LocalMedia localMedia = result.get(0);
-            String imageSize = localMedia.uY21() + "X" + localMedia.bS6();
-            presenter.sendImage(localMedia.iC14(), imageSize);
+            String imageSize = localMedia.getWidth() + "X" + localMedia.getHeight();
+            presenter.sendImage(localMedia.getPath(), imageSize);
 
         } else if (requestCode == 28) {// 常用语
             // data is not null-checked for code 28.

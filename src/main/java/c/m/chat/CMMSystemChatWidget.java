@@ -148,8 +148,8 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
             List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
             if (result != null && result.size() > 0) {
                 LocalMedia media = result.get(0);
-                String fileSize = media.uY21() + "X" + media.bS6(); //image width and height
-                presenter.sendImage(media.iC14(),fileSize);
+                String fileSize = media.getWidth() + "X" + media.getHeight(); //image width and height
+                presenter.sendImage(media.getPath(),fileSize);
             }
         }
     }
@@ -184,7 +184,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -255,8 +255,8 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
     public void onCreateContent() {
         loadLayout(R.layout.cmm_system_chat_widget);
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.Xp0(false);
-        smartRefreshLayout.KE31(false);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(false);
         chatInput = findViewById(R.id.chat_input);
         recyclerView = findViewById(R.id.recyclerview);
         // The same layout manager instance is stored in the field, because scrollToBottom and the
@@ -360,11 +360,11 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
                 selectedPosition = i;
             }
             LocalMedia media = new LocalMedia();
-            media.Fp42("image/jpeg");
+            media.setMimeType("image/jpeg");
             if (!TextUtils.isEmpty(files.get(i).getImage().getBig_url())) {
-                media.Tg48(files.get(i).getImage().getBig_url());
+                media.setPath(files.get(i).getImage().getBig_url());
             } else {
-                media.Tg48(files.get(i).getImage().getBig_url());
+                media.setPath(files.get(i).getImage().getBig_url());
             }
             MLog.i("chatlog", "url:" + files.get(i).getImage().getBig_url());
             selectList.add(media);

@@ -1,9 +1,10 @@
 package c.m.commonwords;
 
-import QT479.bS6_2;
-import QT479.sM7_2;
-import QT479.sQ5_2;
-import QT479.yW4;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
 import app.base.BaseController;
 
@@ -92,12 +93,12 @@ public class CMMCommonWordsWidget extends BaseWidget implements WidgetView {
     }
 
     @Override
-    public void onLoadMore(@NonNull SA438.sQ5_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         presenter.loadMore();
     }
 
     @Override
-    public void onRefresh(@NonNull SA438.sQ5_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.refresh();
     }
 
@@ -110,30 +111,30 @@ public class CMMCommonWordsWidget extends BaseWidget implements WidgetView {
         presenter.refresh();
     }
 
-    public sM7_2 swipeMenuCreator = new sM7_2() {
+    public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
         @Override
-        public void Xp0(sQ5_2 leftMenu, sQ5_2 rightMenu, int position) {
+        public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
             // Rows without a word and system words get no right-hand menu, so they cannot be
             // deleted.
             PellaTix pellaTix = presenter.getWord(position);
             // system words get no delete item
             if (pellaTix == null || pellaTix.isIs_system()) return;
 
-            rightMenu.Xp0(new SwipeMenuItem(getActivity())
-                    .lX10(R.color.red_color)
-                    .lb13(R.string.delete)
-                    .tn15(getResources().getColor(R.color.white_normal))
-                    .ia16(getResources().getDimensionPixelSize(R.dimen.dp_70))
-                    .gf12(-1));
+            rightMenu.addMenuItem(new SwipeMenuItem(getActivity())
+                    .setBackgroundColorResource(R.color.red_color)
+                    .setText(R.string.delete)
+                    .setTextColor(getResources().getColor(R.color.white_normal))
+                    .setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70))
+                    .setHeight(-1));
         }
     };
-    public yW4 menuClickListener = new yW4() {
+    public OnItemMenuClickListener menuClickListener = new OnItemMenuClickListener() {
         @Override
-        public void Xp0(bS6_2 menuBridge, int position) {
+        public void onItemClick(SwipeMenuBridge menuBridge, int position) {
             //通知swipemenulayout关闭菜单
-            menuBridge.Xp0();
+            menuBridge.closeMenu();
             // Index 0 is the only item, the delete entry added by swipeMenuCreator.
-            if (menuBridge.LY1() == 0) {
+            if (menuBridge.getPosition() == 0) {
                 presenter.delete(position);
             }
         }

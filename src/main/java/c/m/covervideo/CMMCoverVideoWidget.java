@@ -122,7 +122,7 @@ public class CMMCoverVideoWidget extends BaseWidget implements ExampleView {
                 if (result != null && result.size() > 0) {
                     LocalMedia localMedia = result.get(0);
                     presenter.setCoverMedia(localMedia);
-                    imageLoader.loadImageSimple(localMedia.iC14(), contentImage);
+                    imageLoader.loadImageSimple(localMedia.getPath(), contentImage);
                     addImage.setImageResource(R.mipmap.icon_play_cover);
                     setVisibility(R.id.tv_close, VISIBLE);
                     contentImage.setVisibility(VISIBLE);
@@ -174,7 +174,7 @@ public class CMMCoverVideoWidget extends BaseWidget implements ExampleView {
                 } else {
                     // A newly picked local video takes precedence over the saved URL.
                     if (presenter.getCoverMedia()!=null){
-                        PictureSelectUtil.playVideo(presenter.getCoverMedia().iC14());
+                        PictureSelectUtil.playVideo(presenter.getCoverMedia().getPath());
                     }else {
                         PictureSelectUtil.playVideo(coverUrl);
                     }

@@ -312,12 +312,12 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
         }
         localMedia = presenter.getMedia(position);
         if (localMedia != null) {
-            if (TextUtils.equals(localMedia.lX10(), "video/mp4")) {
+            if (TextUtils.equals(localMedia.getMimeType(), "video/mp4")) {
                 // Video preview is throttled by the presenter's limiter; a call that hits the
                 // limit is ignored.
                 if (presenter.getVideoLimiter().isLimited()) return;
                 Intent videoIntent = new Intent(getActivity(), PictureVideoPlayActivity.class);
-                videoIntent.putExtra("videoPath", localMedia.iC14());
+                videoIntent.putExtra("videoPath", localMedia.getPath());
                 videoIntent.putExtra("isExternalPreviewVideo", true);
                 getActivity().startActivity(videoIntent);
             } else {

@@ -204,8 +204,8 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
         setContentView(R.layout.cmm_fragment_dynamic_comment);
         super.onCreateContent(savedInstanceState);
         this.smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        this.smartRefreshLayout.KE31(false);
-        this.smartRefreshLayout.Xp0(true);
+        this.smartRefreshLayout.setEnableRefresh(false);
+        this.smartRefreshLayout.setEnableLoadMore(true);
         initRecyclerView();
     }
 

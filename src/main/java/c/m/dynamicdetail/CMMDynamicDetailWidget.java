@@ -119,8 +119,8 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.KE31(true);
-        smartRefreshLayout.Xp0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         giftView = (GiftView) findViewById(R.id.giftview);
         // Registering here must stay paired with the unregister in onDestroy. Otherwise the bus
         // keeps a reference to a destroyed widget.
@@ -206,7 +206,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
     public void addViewAction() {
         setViewOnClick(R.id.view_top_left, clickListener);
         setViewOnClick(R.id.view_top_right, clickListener);
-        smartRefreshLayout.oH34(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         chatInput.setCallback(chatInputCallback);
         chatInput.setHint("有爱的评论，说点好听的!");
         chatInput.setShowBottom(false);
@@ -220,7 +220,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
         super.requestDataFinish();
         // Stops the pull-to-refresh indicator once a request ends. It is null-checked because this
         // can fire before the layout is bound.
-        if (smartRefreshLayout != null) smartRefreshLayout.Bh18();
+        if (smartRefreshLayout != null) smartRefreshLayout.finishLoadMore();
     }
 
     public View.OnClickListener clickListener = v -> onViewClick(v);
@@ -362,8 +362,8 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
 
     @Override
     public void updateDynamic(Dynamic dynamic) {
-        if (likeList != null) likeList.updateDynamic(dynamic);
-        if (commentList != null) commentList.updateDynamic(dynamic);
+        if (likeList != null) likeList.onDynamicLoaded(dynamic);
+        if (commentList != null) commentList.onDynamicLoaded(dynamic);
     }
 
     @Override
@@ -423,7 +423,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
     @Override
     public void refreshLikes() {
         if (likeList != null) {
-            likeList.refreshLikes();
+            likeList.reloadData();
         }
     }
 
@@ -683,14 +683,14 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
         collapseAppBarDelayed();
         replyComment = null;
         if (commentList != null) {
-            commentList.onCommentPosted(comment);
+            commentList.onCommentAdded(comment);
         }
         EventBus.getDefault().post(18);
     }
 
     @Override
     public void onCommentDeleted(int id) {
-        if (commentList != null) commentList.onCommentDeleted(id);
+        if (commentList != null) commentList.onCommentRemoved(id);
         replyComment = null;
         commentPosition = -1;
         chatInput.setHint("有爱的评论，说点好听的!");

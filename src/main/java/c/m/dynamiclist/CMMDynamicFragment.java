@@ -108,7 +108,7 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
 
     public final void initHeader() {
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.cmm_fragment_tab_header, recyclerView, false);
-        ((SwipeRecyclerView) recyclerView).LY1(headerView);
+        ((SwipeRecyclerView) recyclerView).addHeaderView(headerView);
 
         ImageView ivTitle = headerView.findViewById(R.id.iv_title);
 
@@ -144,7 +144,7 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
 
     public void finishRefresh() {
         if (smartRefreshLayout!=null)
-            smartRefreshLayout.lX10();
+            smartRefreshLayout.autoRefresh();
     }
 
     /**
@@ -249,8 +249,8 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
 
     @Override
     public void addViewAction() {
-        smartRefreshLayout.oH34(this);
-        smartRefreshLayout.Hj33(this);
+        smartRefreshLayout.setOnRefreshListener(this);
+        smartRefreshLayout.setOnLoadMoreListener(this);
         recyclerView.addOnScrollListener(onScrollListener);
         giftView.init(activity, -1, null, false);
     }
@@ -418,11 +418,11 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
     public void requestDataFinish(boolean moreData) {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishLoadMore();
             if (moreData)
-                smartRefreshLayout.on17();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             else
-                smartRefreshLayout.lb13();
+                smartRefreshLayout.resetNoMoreData();
         }
     }
 

@@ -308,15 +308,15 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
                 // Prefers the second path when it is present. The first path is also sent
                 // separately as the original URL. Each selected item overwrites the last, so the
                 // final one wins.
-                String path = media.iC14();
-                if (!TextUtils.isEmpty(media.rq3())) {
-                    path = media.rq3();
+                String path = media.getPath();
+                if (!TextUtils.isEmpty(media.getCutPath())) {
+                    path = media.getCutPath();
                 }
                 MLog.i("lorin", "图片路径:" + path);
-                MLog.i("lorin", "原图路径:" + media.iC14());
+                MLog.i("lorin", "原图路径:" + media.getPath());
                 presenter.getCurrentItem().setContent(path);
-                if (!TextUtils.isEmpty(media.iC14())) {
-                    presenter.getChangedParams().put("avatar_original_oss_url", media.iC14());
+                if (!TextUtils.isEmpty(media.getPath())) {
+                    presenter.getChangedParams().put("avatar_original_oss_url", media.getPath());
                 }
                 try {
                     presenter.getChangedParams().put(presenter.getCurrentItem().getKey(), path);

@@ -494,7 +494,7 @@ public class CMMGuardFragment extends BaseFragment implements GuardView{
 
 
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.Xp0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // Item animations are turned off, and notifyDataSetChanged is used for every reload.

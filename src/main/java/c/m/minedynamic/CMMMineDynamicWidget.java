@@ -83,7 +83,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Pla
         super.addViewAction();
         if (smartRefreshLayout != null) {
             // Registers this widget for pull-to-refresh and load-more callbacks.
-            smartRefreshLayout.EL35(this);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         }
         setViewOnClick(createButton, createClickListener);
         recyclerView.addOnScrollListener(scrollListener);

@@ -83,7 +83,7 @@ public class CMMNearbyFragment extends ScrollListenerFragment implements ChatVie
         // The refresh layout is assigned in onCreateContent, so the null check only matters if
         // this runs before that.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Hj33(this);
+            smartRefreshLayout.setOnLoadMoreListener(this);
         }
     }
 
@@ -112,8 +112,8 @@ public class CMMNearbyFragment extends ScrollListenerFragment implements ChatVie
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
         smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.KE31(false);
-        smartRefreshLayout.Xp0(true);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(true);
         recyclerView = rootView.findViewById(R.id.recyclerview);
         // Without item animations, notifyDataSetChanged redraws rows in place with no flicker.
         recyclerView.setItemAnimator(null);

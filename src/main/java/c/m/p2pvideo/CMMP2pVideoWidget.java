@@ -153,7 +153,7 @@ public class CMMP2pVideoWidget extends BaseWidget implements P2pVideoView {
         if (null == bannerSlider) {
             return;
         }
-        bannerSlider.fT8();
+        bannerSlider.removeAllSliders();
         if (null != banners && banners.size() > 0) {
             bannerSlider.setVisibility(VISIBLE);
             for (int i = 0; i < banners.size(); i++) {
@@ -165,7 +165,7 @@ public class CMMP2pVideoWidget extends BaseWidget implements P2pVideoView {
                 // shared listener can tell slides apart.
                 discoverySliderView.setIndex(i);
                 discoverySliderView.setRedirectUrl(banners.get(i).getRedirect_url());
-                bannerSlider.rq3(discoverySliderView);
+                bannerSlider.addSlider(discoverySliderView);
             }
         } else {
             bannerSlider.setVisibility(GONE);
@@ -173,7 +173,7 @@ public class CMMP2pVideoWidget extends BaseWidget implements P2pVideoView {
 
         // A single banner shows no page indicator
         if (null != banners && banners.size() == 1) {
-            bannerSlider.iC14();
+            bannerSlider.stopAutoCycle();
             bannerSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }
@@ -283,7 +283,7 @@ public class CMMP2pVideoWidget extends BaseWidget implements P2pVideoView {
     public void onDestroy() {
         // Cleared so a later showBanners call after destroy returns early.
         if (bannerSlider != null) {
-            bannerSlider.yW4();
+            bannerSlider.stopAutoCycle();
             bannerSlider = null;
         }
         super.onDestroy();

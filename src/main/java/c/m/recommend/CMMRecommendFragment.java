@@ -105,7 +105,7 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
         setShowAd(false);
         smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
         // Called with false on the refresh layout before the list is set up.
-        smartRefreshLayout.KE31(false);
+        smartRefreshLayout.setEnableRefresh(false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(),1));
@@ -222,7 +222,7 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
                 });
                 // Plays once; the finish callback fires after this single loop.
                 svgaImageView.setLoops(1);
-                svgaImageView.vV39("svag_dynamic_accost.svga");
+                svgaImageView.loadSourceAttribute("svag_dynamic_accost.svga");
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.app.activity;
 
-import gift.ImageLoader;
+import app.gift.ImageLoader;
 
 import app.api.ApiProvider;
 

@@ -2,7 +2,7 @@ package com.app.activity;
 
 import app.base.view.BaseView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 import app.base.ImagePresenter;
@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import manager.DialogManager;
 
@@ -61,7 +61,7 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView, OnRefr
         // Registration happens only if a subclass has set smartRefreshLayout before this runs.
         // Otherwise the refresh callbacks never fire.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.EL35(this);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         }
     }
 
@@ -174,10 +174,10 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView, OnRefr
             return;
         }
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.zR29();
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.resetNoMoreData();
+            smartRefreshLayout.finishRefresh();
             if (noMore) {
-                smartRefreshLayout.on17();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 // When there is no more data, the classic footer is shown and then hidden again
                 // 3000 ms later. INVISIBLE keeps the footer's space, so the list does not jump
                 // when it hides.
@@ -195,7 +195,7 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView, OnRefr
                 }
             } else {
                 // The limit of 10 applies only on the path where more data may still come.
-                smartRefreshLayout.iC14(10);
+                smartRefreshLayout.finishLoadMore(10);
             }
         }
     }

@@ -195,7 +195,7 @@ public abstract class BaseLauncherActivity extends CoreLaunchActivity implements
     }
 
     public void requestPermissions() {
-        PermissionHelper.getInstance().request(new PermissionCallback() {
+        PermissionHelper.getInstance().requestPhoneAndLocationWithFlags(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
                 hasPermission = true;

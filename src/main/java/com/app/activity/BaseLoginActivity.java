@@ -2,7 +2,7 @@ package com.app.activity;
 
 import android.os.Bundle;
 
-import com.app.base.R$string;
+import com.app.base.R;
 import com.app.dialog.PrivacyPolicyDialog;
 import com.app.model.RuntimeData;
 
@@ -70,7 +70,7 @@ public class BaseLoginActivity extends BaseActivity {
             @Override
             public void onPermissionsGranted(int requestCode) {
                 RuntimeData.getInstance().setStoreType(2);
-                showProgress(R$string.loading, false);
+                showProgress(R.string.loading, false);
                 afterRequestPermission();
             }
 

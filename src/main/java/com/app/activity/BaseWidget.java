@@ -3,7 +3,7 @@ package com.app.activity;
 import app.base.view.ActivityResultListener;
 import app.base.view.BaseView;
 
-import api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.ImagePresenter;
 
@@ -20,13 +20,13 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import com.app.base.R$id;
+import com.app.base.R;
 import com.app.util.Util;
 import com.app.widget.CoreWidget;
 import com.bee.beeprobe.BeeProbe;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Base for widgets hosted by a BaseActivity; it adds refresh/load-more callbacks, null-tolerant
@@ -108,7 +108,7 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshLoadMore
         // smartRefreshLayout must be assigned by the subclass before addViewAction runs, or no
         // refresh listener is attached.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.EL35(this);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         }
     }
 
@@ -129,11 +129,11 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshLoadMore
         if (Util.isActivityUseable(mActivity)) {
             SmartRefreshLayout smartRefreshLayout = this.smartRefreshLayout;
             if (smartRefreshLayout != null) {
-                smartRefreshLayout.zR29();
-                smartRefreshLayout.Bh18();
+                smartRefreshLayout.resetNoMoreData();
+                smartRefreshLayout.finishRefresh();
                 if (hasMoreData) {
-                    smartRefreshLayout.on17();
-                    View classicsfooter = smartRefreshLayout.findViewById(R$id.classicsfooter);
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                    View classicsfooter = smartRefreshLayout.findViewById(R.id.classicsfooter);
                     if (classicsfooter != null) {
                         classicsfooter.setVisibility(View.VISIBLE);
                         // The footer stays visible for 3000 ms and is then made INVISIBLE, not
@@ -146,7 +146,7 @@ public abstract class BaseWidget extends CoreWidget implements OnRefreshLoadMore
                         }, 3000);
                     }
                 } else {
-                    smartRefreshLayout.lb13();
+                    smartRefreshLayout.finishLoadMore();
                 }
             }
         }

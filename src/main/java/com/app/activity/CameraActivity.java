@@ -17,11 +17,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
-import com.app.core.R$array;
-import com.app.core.R$id;
-import com.app.core.R$layout;
-import com.app.core.R$string;
-import com.app.core.R$style;
+import com.app.core.R;
 import com.app.model.net.RequestDataCallback;
 
 /**
@@ -95,7 +91,7 @@ public abstract class CameraActivity extends SimpleCoreActivity implements Activ
     }
 
     public void showTakePictureDialog() {
-        String[] titles = this.getResources().getStringArray(R$array.array_takepic);
+        String[] titles = this.getResources().getStringArray(R.array.array_takepic);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(titles, new DialogInterface.OnClickListener() {
             @Override
@@ -122,10 +118,10 @@ public abstract class CameraActivity extends SimpleCoreActivity implements Activ
     public void showTakePictureMenu() {
         // The first child of the content view is used only as the anchor window for the popup.
         View rv = ((ViewGroup) findViewById(android.R.id.content)).getChildAt(0);
-        final View menuView = View.inflate(this, R$layout.camera_pop_menu, null);
-        Button btnCamera = (Button) menuView.findViewById(R$id.btn_camera_pop_camera);
-        Button btnAlbum = (Button) menuView.findViewById(R$id.btn_camera_pop_album);
-        Button btnCancel = (Button) menuView.findViewById(R$id.btn_camera_pop_cancel);
+        final View menuView = View.inflate(this, R.layout.camera_pop_menu, null);
+        Button btnCamera = (Button) menuView.findViewById(R.id.btn_camera_pop_camera);
+        Button btnAlbum = (Button) menuView.findViewById(R.id.btn_camera_pop_album);
+        Button btnCancel = (Button) menuView.findViewById(R.id.btn_camera_pop_cancel);
 
         int w = this.getResources().getDisplayMetrics().widthPixels;
         int h = this.getResources().getDisplayMetrics().heightPixels;
@@ -133,7 +129,7 @@ public abstract class CameraActivity extends SimpleCoreActivity implements Activ
         // The popup covers the whole screen, so its translucent background dims the activity
         // behind the menu.
         final PopupWindow popWindow = new PopupWindow(menuView, w, h);
-        popWindow.setAnimationStyle(R$style.animation_camera_pop_menu);
+        popWindow.setAnimationStyle(R.style.animation_camera_pop_menu);
         popWindow.setFocusable(true);
         popWindow.setOutsideTouchable(false);
         View.OnClickListener listener = new View.OnClickListener() {
@@ -175,7 +171,7 @@ public abstract class CameraActivity extends SimpleCoreActivity implements Activ
                 if (granted) {
                     cameraPresenter.takePhoto();
                 } else {
-                    showToast(R$string.no_permissions);
+                    showToast(R.string.no_permissions);
                 }
                 break;
         }

@@ -10,7 +10,7 @@ import app.update.NetworkAwareConnection;
 
 import progress.ProgressManager;
 
-import prompt.ConfirmListener;
+import listener.ConfirmListener;
 import prompt.ToastManager;
 
 import android.app.Activity;
@@ -706,7 +706,7 @@ public abstract class CoreActivity extends AppCompatActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this, app.permission.PermissionRequester.getInstance());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.app.activity;
 
 import app.api.ApiProvider;
 import app.permission.PermissionRequester;
-import app.thread.AppExecutors;
+import executor.AppExecutors;
 
 import android.Manifest;
 import android.content.Intent;
@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.app.core.R$string;
+import com.app.core.R;
 import com.app.model.CustomerCallback;
 import com.app.model.RuntimeData;
 import com.app.util.MLog;
@@ -112,7 +112,7 @@ public abstract class CoreLaunchActivity extends CoreActivity {
     @Override
     public void netUnablePrompt() {
         this.hideProgress();
-        this.showToast(R$string.net_unable_prompt);
+        this.showToast(R.string.net_unable_prompt);
     }
 
     /**

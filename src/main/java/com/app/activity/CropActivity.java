@@ -12,10 +12,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.app.core.R$id;
-import com.app.core.R$layout;
-import com.app.core.R$mipmap;
-import com.app.core.R$string;
+import com.app.core.R;
 import com.app.util.MLog;
 import com.app.widget.ClipImageView;
 import com.app.widget.ClipView;
@@ -47,7 +44,7 @@ public class CropActivity extends SimpleCoreActivity {
     @Override
     public void addViewAction() {
         super.addViewAction();
-        setRightText(R$string.crop_submit,new View.OnClickListener() {
+        setRightText(R.string.crop_submit,new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 crop();
@@ -90,7 +87,7 @@ public class CropActivity extends SimpleCoreActivity {
 
     @Override
     public void onAfterCreate(Bundle savedInstanceState) {
-        setContentView(R$layout.activity_crop);
+        setContentView(R.layout.activity_crop);
         // Created before showProgress and the delayed thread because the message it handles is
         // what hides the progress dialog.
         handler=new Handler() {
@@ -115,7 +112,7 @@ public class CropActivity extends SimpleCoreActivity {
                 }
             }
         };
-        showProgress(R$string.crop_loding,false);
+        showProgress(R.string.crop_loding,false);
         super.onAfterCreate(savedInstanceState);
         Intent it = getIntent();
         // bili is the crop frame ratio and is passed to both the image view and the frame overlay
@@ -123,9 +120,9 @@ public class CropActivity extends SimpleCoreActivity {
         bili = it.getFloatExtra("bili", 1.0f);
         img_path = it.getStringExtra("path");
         img_path_new = it.getStringExtra("new_path");
-        imgClipView = findViewById(R$id.src_pic);
+        imgClipView = findViewById(R.id.src_pic);
         imgClipView.setBili(bili);
-        ClipView clipView = findViewById(R$id.clipview);
+        ClipView clipView = findViewById(R.id.clipview);
         clipView.setBili(bili);
         if(!TextUtils.isEmpty(img_path)) {
             // The message to load the image is sent after a 1000 ms delay. With no path, nothing
@@ -147,9 +144,9 @@ public class CropActivity extends SimpleCoreActivity {
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
-        setTitle(R$string.crop_title);
+        setTitle(R.string.crop_title);
         setTitleTextSize(14,false);
-        setTitleBackgroundResource(R$mipmap.title_bg_black);
+        setTitleBackgroundResource(R.mipmap.title_bg_black);
     }
 
     private void getPermissionsSuccess() {
@@ -246,7 +243,7 @@ public class CropActivity extends SimpleCoreActivity {
             if (granted) {
                 getPermissionsSuccess();
             }else {
-                showToast(R$string.no_permissions);
+                showToast(R.string.no_permissions);
             }
         }
     }

@@ -149,13 +149,12 @@ public final class ImagePreviewActivity  extends BaseActivity implements DataCha
         this.srl = smartRefreshHorizontal;
 
         if (smartRefreshHorizontal == null) Intrinsics.throwUninitializedPropertyAccessException("srl");
-        // Xp0 and KE31 are the refresh library's own switches and are passed true here; their
-        // meaning is not shown.
-        smartRefreshHorizontal.Xp0(true);
+        // Both directions of the horizontal refresh layout are switched on: load more and refresh.
+        smartRefreshHorizontal.setEnableLoadMore(true);
 
         SmartRefreshLayout smartRefreshLayout = this.srl;
         if (smartRefreshLayout == null) Intrinsics.throwUninitializedPropertyAccessException("srl");
-        smartRefreshLayout.KE31(true);
+        smartRefreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -171,13 +170,13 @@ public final class ImagePreviewActivity  extends BaseActivity implements DataCha
                         if (preFinish) {
                             SmartRefreshLayout srl = ImagePreviewActivity.this.srl;
                             if (srl != null) {
-                                srl.Bh18();
+                                srl.finishRefresh();
                             }
                         }
                         if (nextFinish) {
                             SmartRefreshLayout srl2 = ImagePreviewActivity.this.srl;
                             if (srl2 != null) {
-                                srl2.lb13();
+                                srl2.finishLoadMore();
                             }
                         }
                         RecyclerView recyclerView = ImagePreviewActivity.this.recyclerView;

@@ -29,7 +29,7 @@ import com.bee.beeprobe.BeeProbe;
 import java.util.ArrayList;
 import java.util.List;
 
-import toast.ToastManager;
+import prompt.ToastManager;
 
 /**
  * 简单的Activity，封装标题栏控件和Toast

@@ -8,8 +8,8 @@ import android.view.WindowManager;
 
 import com.app.base.R;
 
-import ui.ConfirmListener;
-import ui.NormalClickListener;
+import listener.ConfirmListener;
+import listener.NormalClickListener;
 
 /**是否更换头像提示
  */

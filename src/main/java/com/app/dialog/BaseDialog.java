@@ -25,7 +25,7 @@ import executor.AppExecutors;
 
 import java.lang.ref.SoftReference;
 
-import ui.DialogManager;
+import prompt.ToastManager;
 
 /**
  * 统一风格Dialog Base类的创建
@@ -267,7 +267,7 @@ public class BaseDialog extends Dialog implements LifecycleEventObserver {
 	}
 	
 	public void showToastCustom(String message, int positionX, int positionY) {
-		DialogManager.getInstance().showCustomToast(RuntimeData.getInstance().getContext(), message,
+		ToastManager.getInstance().show(RuntimeData.getInstance().getContext(), message,
 				R.layout.toast_msg, R.id.txt_toast_message,
 				Gravity.CENTER, positionX, positionY);
 	}

@@ -23,7 +23,7 @@ import com.app.util.Util;
 import common.UnitValue;
 
 import ext.DebouncedClickListener;
-import ext.ObjectUtils;
+import utils.ObjectUtils;
 
 import app.base.view.BaseView;
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 
-import com.app.base.R$layout;
+import com.app.base.R;
 import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Location;
@@ -153,7 +153,7 @@ public class LocationPermissionHelper {
             }
         };
 
-        int layout = R$layout.dialog_location_general;
+        int layout = R.layout.dialog_location_general;
         MessageDialog dialog = new MessageDialog(activity, layout, "open_location", listener);
         // lastLocation is shown as HTML content in the dialog.
         dialog.setContentHtml(lastLocation);

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import api.RouterCall;
-import click.NormalClickListener;
+import listener.NormalClickListener;
 import app.base.ImagePresenter;
 import app.ui.style.ItemStyle;
 

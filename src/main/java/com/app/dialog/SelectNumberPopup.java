@@ -13,8 +13,7 @@ import android.widget.PopupWindow;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.base.R$id;
-import com.app.base.R$layout;
+import com.app.base.R;
 import com.app.model.protocol.bean.SelectNumber;
 import com.app.util.DisplayHelper;
 import com.app.util.StatusBarHelper;
@@ -40,7 +39,7 @@ public class SelectNumberPopup extends PopupWindow {
     public List<SelectNumber> numbers;
 
     public SelectNumberPopup(Context context, List<SelectNumber> numbers, int selectedNumber1) {
-        View contentView = LayoutInflater.from(context).inflate(R$layout.layout_select_number,null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.layout_select_number,null);
         this.contentView = contentView;
         setContentView(contentView);
         setWidth(DisplayHelper.dp2px(132));
@@ -54,7 +53,7 @@ public class SelectNumberPopup extends PopupWindow {
         this.selectedNumber = selectedNumber1;
         this.numbers = numbers;
 
-        recyclerView = (RecyclerView) contentView.findViewById(R$id.recyclerview);
+        recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);

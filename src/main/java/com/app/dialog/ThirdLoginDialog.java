@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 
-import click.ConfirmListener;
+import listener.ConfirmListener;
 
 import com.app.base.R;
 

@@ -26,7 +26,7 @@ import com.app.util.Util;
 import com.app.widget.CoreWidget;
 import com.umeng.analytics.MobclickAgent;
 
-import toast.DialogManager;
+import prompt.ToastManager;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -99,7 +99,7 @@ public abstract class CoreFragment extends Fragment {
     }
 
     public void cancelToast() {
-        DialogManager.getInstance().cancel();
+        ToastManager.getInstance().cancel();
     }
 
     public CoreActivity getCurrentActivity() {
@@ -533,7 +533,7 @@ public abstract class CoreFragment extends Fragment {
     }
 
     public void showToast(String message) {
-        DialogManager.getInstance().show(this.activity, message);
+        ToastManager.getInstance().show(this.activity, message);
     }
 
     public <T> T getParam(Intent intent) {

@@ -66,7 +66,7 @@ import app.api.ApiFactory;
 import chattext.ChatTextHelper;
 import app.chat.sendvoice.RecordButton;
 import moremenu.ExtensionItem;
-import voicerecord.RecordCallback;
+import voicerecord.VoiceRecordListenerAdapter;
 
 public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeListener {
     public int initialViewStyle;
@@ -1401,9 +1401,9 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         }
     }
 
-    public RecordCallback voiceCallback = null;
+    public VoiceRecordListenerAdapter voiceCallback = null;
 
-    public void setVoiceCallback(RecordCallback voiceCallback) {
+    public void setVoiceCallback(VoiceRecordListenerAdapter voiceCallback) {
         this.voiceCallback = voiceCallback;
 
         if (voiceCallback != null) {

@@ -61,6 +61,11 @@ public class AnsenConstraintLayout extends ConstraintLayout {
         ShapeDrawableHelper.applyBackground(this, attributes);
     }
 
+    /** Rebuilds the background after the radii or colours were changed. */
+    public void mi2() {
+        Xp0();
+    }
+
     /** Sets the selected state; with resetBackground the background is rebuilt too. */
     public void mi2(boolean selected, boolean resetBackground) {
         super.setSelected(selected);

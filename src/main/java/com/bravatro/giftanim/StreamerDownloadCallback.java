@@ -2,9 +2,9 @@ package com.bravatro.giftanim;
 
 import android.text.TextUtils;
 
-import ProgressHolder.DownloadCallback;
+import callback.DownloadCallback;
 
-import JsonUtil.DownloadResult;
+import typedlist.DownloadResult;
 
 import gift.GiftAnimationBuilder;
 

@@ -19,9 +19,7 @@ import android.widget.TextView;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Gift;
 import com.app.svga.SVGAImageView;
-import com.y.c.m.giftview.R$id;
-import com.y.c.m.giftview.R$layout;
-import com.y.c.m.giftview.R$mipmap;
+import com.y.c.m.giftview.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +64,7 @@ public class GiftAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R$layout.item_gift_new, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_gift_new, null);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
@@ -134,14 +132,14 @@ public class GiftAdapter extends BaseAdapter {
                     }
                 });
             } else {
-                holder.customTagView.setBackgroundResource(R$mipmap.bg_gift_customtag);
+                holder.customTagView.setBackgroundResource(R.mipmap.bg_gift_customtag);
             }
         } else {
             holder.customTagView.setVisibility(View.INVISIBLE);
         }
 
         if (gift.isSelect()) {
-            holder.getRootView().setBackgroundResource(R$mipmap.icon_gift_item_select_bg);
+            holder.getRootView().setBackgroundResource(R.mipmap.icon_gift_item_select_bg);
         } else {
             holder.getRootView().setBackground(null);
         }
@@ -189,16 +187,16 @@ public class GiftAdapter extends BaseAdapter {
         public TextView customTagView;
 
         public ViewHolder(View view) {
-            rootView = view.findViewById(R$id.rootview);
-            image = (ImageView) view.findViewById(R$id.iv_image);
-            vipIcon = (ImageView) view.findViewById(R$id.iv_vip);
-            nameView = (TextView) view.findViewById(R$id.tv_name);
-            priceView = (TextView) view.findViewById(R$id.tv_price);
-            diamondTag = (ImageView) view.findViewById(R$id.iv_diamond_tag);
-            tagView = (ImageView) view.findViewById(R$id.iv_tag);
-            svgView = (SVGAImageView) view.findViewById(R$id.gift_svg);
-            customTagView = (TextView) view.findViewById(R$id.tv_naming_gift);
-            numberView = (TextView) view.findViewById(R$id.tv_number);
+            rootView = view.findViewById(R.id.rootview);
+            image = (ImageView) view.findViewById(R.id.iv_image);
+            vipIcon = (ImageView) view.findViewById(R.id.iv_vip);
+            nameView = (TextView) view.findViewById(R.id.tv_name);
+            priceView = (TextView) view.findViewById(R.id.tv_price);
+            diamondTag = (ImageView) view.findViewById(R.id.iv_diamond_tag);
+            tagView = (ImageView) view.findViewById(R.id.iv_tag);
+            svgView = (SVGAImageView) view.findViewById(R.id.gift_svg);
+            customTagView = (TextView) view.findViewById(R.id.tv_naming_gift);
+            numberView = (TextView) view.findViewById(R.id.tv_number);
         }
 
         public TextView getNameView() {

@@ -16,11 +16,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.app.util.MLog;
 import com.app.util.SPManager;
-import com.y.c.m.giftview.R$id;
-import com.y.c.m.giftview.R$layout;
-import com.y.c.m.giftview.R$styleable;
+import com.y.c.m.giftview.R;
 
-import views.ViewUtils;
+import utils.ViewUtils;
 
 /**
  * <pre>
@@ -63,22 +61,22 @@ public final class GiftEntranceView extends ConstraintLayout {
 
         versionKey = "gift_version_key";
 
-        LayoutInflater.from(context).inflate(R$layout.layout_gift_entrance_view, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_gift_entrance_view, this, true);
 
-        TypedArray typeArray = context.obtainStyledAttributes(attrs, R$styleable.GiftEntranceView);
-        this.drawable = typeArray.getDrawable(R$styleable.GiftEntranceView_src);
+        TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.GiftEntranceView);
+        this.drawable = typeArray.getDrawable(R.styleable.GiftEntranceView_src);
 
-        String nonResourceString = typeArray.getNonResourceString(R$styleable.GiftEntranceView_scene);
+        String nonResourceString = typeArray.getNonResourceString(R.styleable.GiftEntranceView_scene);
         this.scene = nonResourceString;
 
         // -1 marks the attribute as absent, so any size of zero or more overrides the drawable's
         // own bounds.
-        float dimension = typeArray.getDimension(R$styleable.GiftEntranceView_expect_high_wide, -1);
+        float dimension = typeArray.getDimension(R.styleable.GiftEntranceView_expect_high_wide, -1);
 
-        View view = findViewById(R$id.iv_red);
+        View view = findViewById(R.id.iv_red);
         redView = (ImageView) view;
 
-        View main = findViewById(R$id.iv_main);
+        View main = findViewById(R.id.iv_main);
         mainView = (ImageView) main;
 
         // An explicit size wins; otherwise the drawable's bounds are used, and if they are empty

@@ -9,8 +9,8 @@ import app.base.view.ViewStateHelper;
 import app.gift2.GiftPresenter;
 import app.chatinput2.EmoticonPagerAdapter;
 
-import refreshapi.RefreshLayout;
-import refreshlistener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -57,7 +57,7 @@ import com.app.views.NoScrollViewPager;
 import com.scwang.smart.refresh.horizontal.SmartRefreshHorizontal;
 import com.y.c.m.giftview.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import java.util.List;
 
@@ -315,7 +315,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
         userList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // 初始化刷新布局
         refreshLayout = (SmartRefreshHorizontal)findViewById(R.id.refresh_layout);
-        refreshLayout.KE31(false);
+        refreshLayout.setEnableRefresh(false);
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refresh) {
@@ -1148,7 +1148,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
     @Override
     public void setSwitchState(boolean isChecked) {
         if(refreshLayout != null) {
-            refreshLayout.iC14(300);
+            refreshLayout.finishLoadMore(300);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.bravatro.giftview;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 import app.base.ImagePresenter;
 
@@ -25,10 +25,7 @@ import com.braletia.shape.AnsenEditText;
 import com.braletia.shape.AnsenTextView;
 import com.app.dialog.BaseDialog;
 import com.app.model.protocol.bean.Designation;
-import com.y.c.m.giftview.R$id;
-import com.y.c.m.giftview.R$layout;
-import com.y.c.m.giftview.R$mipmap;
-import com.y.c.m.giftview.R$style;
+import com.y.c.m.giftview.R;
 
 /**
  * The dialog edits the given Designation in place: typed names are written into it before it is
@@ -49,8 +46,8 @@ public class PresentTitleDialog extends BaseDialog {
     public Designation designation;
 
     public PresentTitleDialog(@NonNull Context context, Designation designation, OnConfirmListener listener) {
-        super(context, R$style.base_dialog);
-        setContentView(R$layout.dialog_present_title);
+        super(context, R.style.base_dialog);
+        setContentView(R.layout.dialog_present_title);
         Window window = getWindow();
         WindowManager.LayoutParams attr = window.getAttributes();
         attr.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -62,22 +59,22 @@ public class PresentTitleDialog extends BaseDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
 
-        imageLoader = new ImagePresenter(R$mipmap.icon_default_avatar);
+        imageLoader = new ImagePresenter(R.mipmap.icon_default_avatar);
 
         this.designation = designation;
 
-        nameEdit = (AnsenEditText) findViewById(R$id.ed_title_name_value);
-        designationView = (AnsenTextView) findViewById(R$id.tv_designation_value);
-        designationBg = (ImageView) findViewById(R$id.iv_designation_bg);
-        showTimeView = (TextView) findViewById(R$id.tv_show_time_value);
-        explainView = (TextView) findViewById(R$id.tv_explain);
-        amountView = (TextView) findViewById(R$id.tv_amount);
-        confirmButton = (AnsenTextView) findViewById(R$id.tv_confirm);
+        nameEdit = (AnsenEditText) findViewById(R.id.ed_title_name_value);
+        designationView = (AnsenTextView) findViewById(R.id.tv_designation_value);
+        designationBg = (ImageView) findViewById(R.id.iv_designation_bg);
+        showTimeView = (TextView) findViewById(R.id.tv_show_time_value);
+        explainView = (TextView) findViewById(R.id.tv_explain);
+        amountView = (TextView) findViewById(R.id.tv_amount);
+        confirmButton = (AnsenTextView) findViewById(R.id.tv_confirm);
 
         this.confirmListener = listener;
 
-        findViewById(R$id.rootview).setOnClickListener(clickListener);
-        findViewById(R$id.iv_close).setOnClickListener(clickListener);
+        findViewById(R.id.rootview).setOnClickListener(clickListener);
+        findViewById(R.id.iv_close).setOnClickListener(clickListener);
         confirmButton.setOnClickListener(clickListener);
         nameEdit.addTextChangedListener(nameWatcher);
 
@@ -108,8 +105,8 @@ public class PresentTitleDialog extends BaseDialog {
         // The name field is shown only for custom titles; for others its text stays empty and the
         // confirm check skips it.
         if (designation.isCustom()) {
-            setViewVisibilityById(R$id.tv_title, View.VISIBLE);
-            setViewVisibilityById(R$id.ed_title_name_value, View.VISIBLE);
+            setViewVisibilityById(R.id.tv_title, View.VISIBLE);
+            setViewVisibilityById(R.id.ed_title_name_value, View.VISIBLE);
         }
 
 
@@ -120,11 +117,11 @@ public class PresentTitleDialog extends BaseDialog {
         public void onNormalClick(View v) {
             // The keyboard is hidden before dismissing because the edit field may still hold
             // focus.
-            if (v.getId() == R$id.iv_close) {
+            if (v.getId() == R.id.iv_close) {
                 InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 dismiss();
-            } else if (v.getId() == R$id.tv_confirm) {
+            } else if (v.getId() == R.id.tv_confirm) {
                 String name = nameEdit.getText().toString();
                 // Only custom titles need a name; the dialog is not dismissed here, so the
                 // listener decides whether to close it.

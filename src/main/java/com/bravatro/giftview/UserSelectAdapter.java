@@ -11,8 +11,7 @@ import android.view.View;
 
 import com.app.model.protocol.bean.User;
 import com.app.util.BaseUtil;
-import com.y.c.m.giftview.R$id;
-import com.y.c.m.giftview.R$layout;
+import com.y.c.m.giftview.R;
 
 import java.util.List;
 
@@ -51,14 +50,14 @@ public class UserSelectAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void bindItem(BaseViewHolder holder, int position) {
         User user = users.get(position);
         if (user == null) return;
-        holder.setText(R$id.tv_mic_nickname, user.getMic_number_text());
+        holder.setText(R.id.tv_mic_nickname, user.getMic_number_text());
         // INVISIBLE rather than GONE keeps the row height the same whether or not there is a mic
         // label.
-        holder.setVisibilityValue(R$id.tv_mic_nickname, TextUtils.isEmpty(user.getMic_number_text()) ? View.INVISIBLE : View.VISIBLE);
-        holder.loadImageWithPlaceholder(R$id.iv_avatar, user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()));
-        holder.setSelected(R$id.iv_avatar, user.isSelect());
-        holder.setSelected(R$id.tv_mic_nickname, user.isSelect());
-        holder.setVisibilityValue(R$id.iv_single_select, user.isSelect() ? View.VISIBLE : View.INVISIBLE);
+        holder.setVisibilityValue(R.id.tv_mic_nickname, TextUtils.isEmpty(user.getMic_number_text()) ? View.INVISIBLE : View.VISIBLE);
+        holder.loadImageWithPlaceholder(R.id.iv_avatar, user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()));
+        holder.setSelected(R.id.iv_avatar, user.isSelect());
+        holder.setSelected(R.id.tv_mic_nickname, user.isSelect());
+        holder.setVisibilityValue(R.id.iv_single_select, user.isSelect() ? View.VISIBLE : View.INVISIBLE);
         // The listener reads the position back from the view tag under the view's own id, so the
         // holder must store it there.
         holder.setItemClickListener(itemClickListener, position);
@@ -66,7 +65,7 @@ public class UserSelectAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
     public int getDefaultLayout() {
-        return R$layout.item_giftview_select_user;
+        return R.layout.item_giftview_select_user;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dordabex.report;
 
-import executor.AppExecutors;
+import app.threadpool.AppExecutors;
 import executor.SoftReferenceCallback;
 
 import app.report.complain.ReportView;
@@ -226,7 +226,7 @@ public class ReportWidgetCMM extends BaseWidget implements ReportView, View.OnCl
     public void onReportSuccess() {
         // The result is set after a 200 ms delay; onDestroy removes the callback so it cannot fire
         // after teardown.
-        AppExecutors.getInstance().scheduler().postDelayed(statusCallback, 200L);
+        AppExecutors.getInstance().getMainExecutor().executeDelayed(statusCallback, 200L);
     }
 
     public final SoftReferenceCallback<ReportWidgetCMM> statusCallback = new SoftReferenceCallback<ReportWidgetCMM>(this) {
@@ -274,6 +274,6 @@ public class ReportWidgetCMM extends BaseWidget implements ReportView, View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppExecutors.getInstance().scheduler().remove(statusCallback);
+        AppExecutors.getInstance().getMainExecutor().cancel(statusCallback);
     }
 }

@@ -5,7 +5,7 @@ import app.callrecord.CallRecordAdapter;
 import app.callrecord.CallRecordPresenter;
 import app.callrecord.CallRecordView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 

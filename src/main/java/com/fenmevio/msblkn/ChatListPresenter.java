@@ -14,7 +14,7 @@ import app.api.ServerApi;
 import app.base.BaseAppController;
 import app.base.view.BaseView;
 
-import executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import android.text.TextUtils;
 
@@ -258,7 +258,7 @@ public class ChatListPresenter extends BaseAppController implements BatchCallbac
         // Cleared so a later loadNextPage is not blocked by a page load still flagged as running.
         pageLoading = false;
         MLog.i("chatlist","firstPage forBackgroundTasks before");
-        AppExecutors.getInstance().backgroundExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().getIoPool().execute(new Runnable() {
             @Override
             public void run() {
                 MLog.i("chatlist","firstPage forBackgroundTasks");
@@ -422,7 +422,7 @@ public class ChatListPresenter extends BaseAppController implements BatchCallbac
         int count = getChatCount();
         MLog.i("chatlist","count:"+count+",nextPage:"+(pageSize));
 
-        AppExecutors.getInstance().backgroundExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().getIoPool().execute(new Runnable() {
             @Override
             public void run() {
                 boolean loaded = ChatListDM.nextPage();
@@ -443,7 +443,7 @@ public class ChatListPresenter extends BaseAppController implements BatchCallbac
             view.requestDataFinish();
             view.notifyDataChanged(false);
         }else {
-            AppExecutors.getInstance().mainThreadExecutor().execute(new Runnable() {
+            AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     refreshData();

@@ -22,6 +22,6 @@ public class LantaRenWidget$BitmapCallback
     @Override
     public void dataCallback(Bitmap bitmap) {
         // 在后台线程中压缩分享图片
-        ThreadPools.AppExecutors.getInstance().backgroundExecutor().execute(new LantaRenWidget$BitmapCallback$CompressTask(this, bitmap));
+        ThreadPools.AppExecutors.getInstance().getIoPool().execute(new LantaRenWidget$BitmapCallback$CompressTask(this, bitmap));
     }
 }

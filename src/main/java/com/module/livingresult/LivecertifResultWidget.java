@@ -218,9 +218,9 @@ public class LivecertifResultWidget extends BaseWidget implements LivecertifView
                     // Each picked item starts its own upload; the second getter's path, when not
                     // empty, is used in place of the first.
                     for (LocalMedia media : list) {
-                        String path = media.iC14();
-                        if (!TextUtils.isEmpty(media.rq3())) {
-                            path = media.rq3();
+                        String path = media.getRealPath();
+                        if (!TextUtils.isEmpty(media.getCutPath())) {
+                            path = media.getCutPath();
                         }
                         hideResultViews();
                         livecertifPresenter.uploadPhotos(path, realPersonAuth.getReal_person_oss_url(),

@@ -46,7 +46,7 @@ import callback.DownloadCallback;
 import config.AppConfig;
 import config.AppRouter;
 
-import executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import listener.ConfirmListener;
 import listener.NormalClickListener;
@@ -274,7 +274,7 @@ public class LoginWidget extends LoginBaseWidget implements OneKeyLoginView {
                     @Override
                     public void onSuccess(final String token) {
                         // The token exchange runs on the IO executor, off the callback thread.
-                        AppExecutors.getInstance().ioExecutor().execute(new Runnable() {
+                        AppExecutors.getInstance().getIoPool().execute(new Runnable() {
                             @Override
                             public void run() {
                                 loginPresenter.login(token, "", "aliyun");

@@ -408,11 +408,11 @@ public class FamilyManagementWidget extends BaseWidget implements AppView,
             // Every selected item is uploaded in turn, so a multi-item selection calls
             // uploadAvatar once per item and the last upload is the one that ends up applied.
             for (LocalMedia media : result) {
-                String url = media.iC14();
+                String url = media.getRealPath();
                 // A non-empty rq3() value takes precedence over iC14(); an empty or null rq3()
                 // keeps the iC14() value.
-                if (!TextUtils.isEmpty(media.rq3())) {
-                    url = media.rq3();
+                if (!TextUtils.isEmpty(media.getCutPath())) {
+                    url = media.getCutPath();
                 }
                 presenter.uploadAvatar(url);
             }

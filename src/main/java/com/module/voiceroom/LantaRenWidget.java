@@ -19,7 +19,7 @@ import svgaentity.DynamicEntity;
 
 import floatroom.DialogManager;
 
-import executor.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import factory.ControllerFactory;
 import factory.ServiceFactory;
@@ -30,7 +30,7 @@ import app.videocall.VideoCallManager;
 
 import app.calldialog.presenter.CallDialogPresenter;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 import viewutil.GiftSender;
 import viewutil.NameplateLoader;
@@ -39,7 +39,7 @@ import giftcallback.GiftCallbacks;
 
 import redpacket.RedPacketCallbacks;
 
-import bannerslider.BannerSliderView;
+import slider.view.SliderItem;
 
 import app.ui.style.ItemStyle;
 
@@ -927,7 +927,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
             giftView.release();
         }
         if (bannerSlider != null) {
-            bannerSlider.yW4();
+            bannerSlider.stopAutoCycle();
             bannerSlider = null;
         }
         if (videoTopTipView != null) {
@@ -1203,7 +1203,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
             // The view is created on the main thread because this callback is synchronized and may
             // arrive on another thread. currentCall is set before the post so that the tip buttons
             // see it.
-            AppExecutors.getInstance().mainThread().execute(new Runnable() {
+            AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     videoTopTipView = new VideoTopTipView(activity);
@@ -1244,7 +1244,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
         super.onResume();
         presenter.resume();
         if (bannerSlider != null) {
-            bannerSlider.gf12();
+            bannerSlider.startAutoCycle();
         }
         // A held invite is shown again only if it belongs to the current room.
         if (presenter.getPendingInvite() != null && presenter.getPendingInvite().getId() == presenter.getLantaRenId()) {
@@ -2491,11 +2491,11 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
         if (slider == null) {
             return;
         }
-        slider.fT8();
+        slider.removeAllSliders();
         if (mBanners != null && mBanners.size() > 0) {
             slider.setVisibility(View.VISIBLE);
             for (int i = 0; i < mBanners.size(); i++) {
-                BannerSliderView textSliderView = new DiscoverySliderView(BaseRuntimeData.getInstance().getContext());
+                SliderItem textSliderView = new DiscoverySliderView(BaseRuntimeData.getInstance().getContext());
                 textSliderView
                         .image(mBanners.get(i).getImage_url())
                         .setScaleType(ImageView.ScaleType.FIT_XY);
@@ -2503,7 +2503,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
                 textSliderView.setOnSliderClickListener(bannerClickCallback);
                 textSliderView.setPosition(i);
                 textSliderView.setRedirectUrl(mBanners.get(i).getRedirect_url());
-                slider.rq3(textSliderView);
+                slider.addSlider(textSliderView);
             }
         } else {
             slider.setVisibility(View.GONE);
@@ -2511,17 +2511,17 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
         // A single banner gets the extra slider call and a hidden indicator, since there is
         // nothing to page through.
         if (mBanners != null && mBanners.size() == 1) {
-            slider.iC14();
-            slider.setIndicatorVisibility(PagerIndicator.LY1_2.Invisible);
+            slider.stopAutoCycle();
+            slider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Invisible);
         }
     }
 
     /**
      * Banners with an empty redirect url ignore clicks.
      */
-    public BannerSliderView.OnSliderClickListener bannerClickCallback = new BannerSliderView.OnSliderClickListener() {
+    public SliderItem.OnSliderClickListener bannerClickCallback = new SliderItem.OnSliderClickListener() {
         @Override
-        public void onSliderClick(BannerSliderView slider) {
+        public void onSliderClick(SliderItem slider) {
             String redirectUrl = slider.getRedirectUrl();
             if (!TextUtils.isEmpty(redirectUrl)) {
                 presenter.getAppController().getUrlHandler().handleUrl(redirectUrl);

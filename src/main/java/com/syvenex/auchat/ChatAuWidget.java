@@ -1,6 +1,6 @@
 package com.syvenex.auchat;
 
-import app.guard.CallFrequencyGuard;
+import com.app.util.BaseUtil;
 
 import app.audio.AudioController;
 
@@ -13,8 +13,8 @@ import app.chat2.ChatView;
 
 import app.chatinput.ChatInputHelper;
 
-import app.listener.ConfirmListener;
-import app.listener.NormalClickListener;
+import listener.ConfirmListener;
+import listener.NormalClickListener;
 
 import app.permission.PermissionHelper;
 import app.permission.PermissionRequester;
@@ -163,7 +163,7 @@ public class ChatAuWidget extends BaseWidget implements
         if (callManager.checkCameraUsedWithTip()) {
             return;
         }
-        boolean blocked = CallFrequencyGuard.isBlocked();
+        boolean blocked = BaseUtil.isFastDoubleClick();
         if (blocked) {
             return;
         }
@@ -299,7 +299,7 @@ public class ChatAuWidget extends BaseWidget implements
                 target = i;
             }
             localMedia = new LocalMedia();
-            localMedia.Fp42("image/jpeg");
+            localMedia.setMimeType("image/jpeg");
             localMedia.Tg48(images.get(i).getImage().getBig_url());
             medias.add(localMedia);
         }
@@ -426,7 +426,7 @@ public class ChatAuWidget extends BaseWidget implements
         public void onMessageSent(int type, String text) {
             // A blocked send returns before the box is cleared, so the text stays for the user to
             // retry.
-            boolean blocked = CallFrequencyGuard.isBlocked();
+            boolean blocked = BaseUtil.isFastDoubleClick();
             if (blocked) return;
             presenter.sendTextMessage(text);
             if (chatInput != null) {
@@ -781,8 +781,8 @@ public class ChatAuWidget extends BaseWidget implements
                 if (localMedia == null || localMedia.size() <= 0) return;
 
                 LocalMedia media = localMedia.get(0);
-                String size = media.uY21() + "X" + media.bS6();
-                presenter.sendImageMessage(media.iC14(), size);
+                String size = media.getWidth() + "X" + media.getHeight();
+                presenter.sendImageMessage(media.getRealPath(), size);
                 break;
         }
     }
@@ -815,7 +815,7 @@ public class ChatAuWidget extends BaseWidget implements
         // refreshMessages casts this manager to LinearLayoutManager.
         recyclerView.setLayoutManager(new ChatScrollLayoutManager(getContext()));
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.Xp0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         presenter.getUserNavigator().setListener(null);
         titleLayout = findViewById(R.id.layout_title);
         giftView = findViewById(R.id.giftview);
@@ -983,7 +983,7 @@ public class ChatAuWidget extends BaseWidget implements
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.syvenex.auchat;
 
-import guard.CallFrequencyGuard;
+import com.app.util.BaseUtil;
 
 import app.videocall.VideoCallManager;
 
@@ -193,8 +193,8 @@ class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnClickLis
     public void onCreateContent() {
         loadLayout(R.layout.system_chat_widget_au);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.Xp0(false);
-        smartRefreshLayout.KE31(false);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(false);
         chatInput = (ChatInput) findViewById(R.id.chat_input);
         chatInput.startVoiceInput(getActivity(), FileUtil.getCachePath());
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
@@ -216,7 +216,7 @@ class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnClickLis
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -337,7 +337,7 @@ class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnClickLis
         public void onMessageSent(int type, String content) {
             // Text sending is skipped when CallFrequencyGuard reports calls coming too often; the
             // two games below use the same check.
-            if(CallFrequencyGuard.isTooFrequent()) return;
+            if(BaseUtil.isFastDoubleClick()) return;
             presenter.sendTextMessage(content);
         }
 
@@ -403,11 +403,11 @@ class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnClickLis
     }
 
     public void startGuessingGame() {
-        if(CallFrequencyGuard.isTooFrequent()) return;
+        if(BaseUtil.isFastDoubleClick()) return;
         presenter.sendGameMessage(15);
     }
     public final void startDiceGame() {
-        if(CallFrequencyGuard.isTooFrequent()) return;
+        if(BaseUtil.isFastDoubleClick()) return;
         presenter.sendGameMessage(16);
     }
 
@@ -520,8 +520,8 @@ class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnClickLis
             if (selectList != null && selectList.size() > 0) {
                 LocalMedia media = selectList.get(0);
                 // The extra string is formed as the two media values joined by "X".
-                String extra = media.uY21() + "X" + media.bS6();
-                presenter.sendImageMessage(media.iC14(), extra);
+                String extra = media.getWidth() + "X" + media.getHeight();
+                presenter.sendImageMessage(media.getRealPath(), extra);
             }
         }
     }
@@ -540,7 +540,7 @@ class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnClickLis
                 initPos = i;
             }
             LocalMedia media = new LocalMedia();
-            media.Fp42("image/jpeg");
+            media.setMimeType("image/jpeg");
             if(!TextUtils.isEmpty(images.get(i).getImage().getBig_url())){
                 media.Tg48(images.get(i).getImage().getBig_url());
             }else{

@@ -2,7 +2,7 @@ package t.m.chatauthlist;
 
 import permission.BackgroundPermissionChecker;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +34,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import com.bravatro.kiwi.dialog.DeleteChatDialog;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -75,8 +75,8 @@ public class CmmAuthChatListFragment extends BaseFragment implements ChatListVie
         noticeCloseView = (ImageView) findViewById(R.id.iv_notice_cancel);
         emptyView = (LinearLayout) findViewById(R.id.ll_empty);
         smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.Xp0(false);
-        smartRefreshLayout.KE31(true);
+        smartRefreshLayout.setEnableLoadMore(false);
+        smartRefreshLayout.setEnableRefresh(true);
         smartRefreshLayout.ty37(80);
         recyclerView = (SwipeRecyclerView) findViewById(R.id.recyclerview);
         // 这里去掉刷新item时因为一闪一闪的动画效果，这是SimpleItemAnimator的作用。

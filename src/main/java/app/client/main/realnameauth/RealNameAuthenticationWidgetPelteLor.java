@@ -29,8 +29,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 import realname.auth.RealNamePresenter;
 import realname.auth.RealNameView;
 
-import ClickListeners.ConfirmListener;
-import ClickListeners.NormalClickListener;
+import listener.ConfirmListener;
+import listener.NormalClickListener;
 
 import java.util.List;
 
@@ -187,7 +187,7 @@ public class RealNameAuthenticationWidgetPelteLor extends BaseWidget implements 
                 // Each picked item replaces the previous bitmap, so with several items only the
                 // last one stays shown and gets submitted.
                 for (LocalMedia media : localMediaList) {
-                    String photo = media.iC14();
+                    String photo = media.getRealPath();
                     //接受传入图片
                     ImageUtil.releaseBitmap(holdBitmap);
                     holdBitmap = ImageUtil.getRightBitmap(photo);
@@ -199,7 +199,7 @@ public class RealNameAuthenticationWidgetPelteLor extends BaseWidget implements 
                 List<LocalMedia> localMediaList = PictureSelectUtil
                         .getSelectResult(data);
                 for (LocalMedia media : localMediaList) {
-                    String photo = media.iC14();
+                    String photo = media.getRealPath();
                     //接受传入图片
                     ImageUtil.releaseBitmap(avatarBitmap);
                     avatarBitmap = ImageUtil.getRightBitmap(photo);
@@ -211,7 +211,7 @@ public class RealNameAuthenticationWidgetPelteLor extends BaseWidget implements 
                 List<LocalMedia> localMediaList = PictureSelectUtil
                         .getSelectResult(data);
                 for (LocalMedia media : localMediaList) {
-                    String photo = media.iC14();
+                    String photo = media.getRealPath();
                     //接受传入图片
                     ImageUtil.releaseBitmap(backBitmap);
                     backBitmap = ImageUtil.getRightBitmap(photo);

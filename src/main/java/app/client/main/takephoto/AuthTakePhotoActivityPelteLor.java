@@ -21,7 +21,7 @@ import com.app.model.protocol.form.TakePhotoForm;
 import com.app.util.MLog;
 import com.app.util.StatusBarHelper;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import app.permission.PermissionCallback;
 import app.permission.PermissionHelper;

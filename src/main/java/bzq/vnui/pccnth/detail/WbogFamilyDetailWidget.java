@@ -1,6 +1,6 @@
 package bzq.vnui.pccnth.detail;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 import app.base.ImagePresenter;
@@ -329,7 +329,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
         setViewOnClick(R.id.all_tourist, clickListener);
         setViewOnClick(R.id.iv_voice_room_guide, clickListener);
         setViewOnClick(R.id.rl_voice_room, clickListener);
-        smartRefreshLayout.oH34(this);
+        smartRefreshLayout.setOnRefreshListener(this);
     }
 
 
@@ -388,8 +388,8 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         // The refresh layout is looked up here rather than in addViewAction, which dereferences
         // it. So onCreateContent must run first.
-        smartRefreshLayout.KE31(true);
-        smartRefreshLayout.Xp0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         ScreenInsets.getInstance().observe(getActivity(), layoutListener);
 
     }
@@ -713,10 +713,10 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
             // Every selected picture is previewed and uploaded in turn, so with several selections
             // the cover ends up showing the last one.
             for (LocalMedia picture : medias) {
-                String path = picture.iC14();
+                String path = picture.getRealPath();
                 // 另一路径不为空时优先使用
-                if (!TextUtils.isEmpty(picture.rq3())) {
-                    path = picture.rq3();
+                if (!TextUtils.isEmpty(picture.getCutPath())) {
+                    path = picture.getCutPath();
                 }
                 imagePresenter.loadImageSimple(path, coverImage);
                 presenter.uploadCover(path);
@@ -735,7 +735,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
         if (smartRefreshLayout != null) {
             // The refresh animation is finished whenever any request completes, including the
             // initial load.
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

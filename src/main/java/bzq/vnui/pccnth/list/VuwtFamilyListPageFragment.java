@@ -4,7 +4,7 @@ import familylist.FamilyAvatarAdapter;
 import familylist.FamilyListPresenter;
 import familylist.FamilyListView;
 
-import thread.ThreadPools;
+import app.threadpool.AppExecutors;
 
 import cache.DataCache;
 
@@ -13,7 +13,7 @@ import app.base.ImagePresenter;
 
 import adapter.FamilyPagerAdapter;
 
-import SA438.sQ5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -126,7 +126,7 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
         if (!presenter.isAuthVersion()) {
             setRightPic(R.mipmap.icon_search, clickListener);
         }
-        smartRefreshLayout.oH34(this);
+        smartRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -288,8 +288,8 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
         avatarRecyclerView = (RecyclerView) findViewById(R.id.rv_family_avatar);
         tagSvgaView = (AutoSvgaImageView) findViewById(R.id.svga_tag);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.KE31(true);
-        smartRefreshLayout.Xp0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
 
         View titleView = findViewById(R.id.layout_title);
         ScreenInsets.getInstance().applyInsets(getActivity(), titleView);
@@ -336,7 +336,7 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
     }
 
     @Override
-    public void onRefresh(@NonNull sQ5_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.loadMyFamily();
         // Only the family header reloads when the pager or tab layout is not ready yet. The
         // current page and the banners are skipped.
@@ -380,7 +380,7 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
@@ -390,7 +390,7 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
     public synchronized void setupPagerAdapter(List<TabMenu> tabs) {
         if (!this.isAdded()) {
             // not attached yet: try again shortly
-            ThreadPools.getInstance().getScheduler().schedule(new Runnable() {
+            AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
                     VuwtFamilyListPageFragment.this.setupPagerAdapter(tabs);

@@ -8,7 +8,7 @@ import app.api.ApiProvider;
 
 import adapter.FamilyPagerAdapter;
 
-import SA438.sQ5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 import app.base.ImagePresenter;
@@ -171,7 +171,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
             this.setImageResource(R.id.iv_top_right, R.mipmap.icon_search);
             this.setViewOnClick(R.id.view_top_right, clickListener);
         }
-        smartRefreshLayout.oH34(this);
+        smartRefreshLayout.setOnRefreshListener(this);
     }
 
     @Override
@@ -270,8 +270,8 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
         tagView = findViewById(R.id.svga_tag);
 
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.KE31(true);
-        smartRefreshLayout.Xp0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
 
     }
 
@@ -290,7 +290,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
     }
 
     @Override
-    public void onRefresh(@NonNull sQ5_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.loadMyFamily();
         if (pagerAdapter != null && this.tabLayout != null) {
             int id = this.tabLayout.getCurrentTab();
@@ -322,7 +322,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
             // This ends the pull-to-refresh animation once any request finishes.
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

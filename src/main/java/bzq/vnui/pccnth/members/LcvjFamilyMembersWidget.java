@@ -1,6 +1,6 @@
 package bzq.vnui.pccnth.members;
 
-import AdapterBase.TabFragmentAdapter;
+import adapter.TabFragmentAdapter;
 
 import app.base.BaseController;
 
@@ -21,7 +21,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import familymembers.FamilyMembersPresenter;
 import familymembers.FamilyMembersView;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Screen with a member tab and, where allowed, a guest tab over the same family, each a separate

@@ -1,6 +1,6 @@
 package bzq.vnui.pccnth.ranking;
 
-import SA438.sQ5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 import app.base.ImagePresenter;
@@ -34,17 +34,17 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import familyranking.LoveRankingAdapter;
-import familyranking.RankingPresenter;
-import familyranking.RankingView;
+import app.ranking.RankingPresenter;
+import app.ranking.RankingView;
 import familyranking.UserRankingAdapter;
 
 import java.util.List;
 
-import mz440.sM7_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import nameplate.NameplateLoader;
 
-public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, sM7_2 {
+public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, OnRefreshLoadMoreListener {
     public AnsenTextView bronzeAgeView;
     public ImageView bronzeAvatarView;
     public AnsenImageView bronzeNobleView;
@@ -118,9 +118,9 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
         super.requestDataFinish();
         // The footer state follows the love page's paging here, whichever tab is current.
         if (this.presenter.getLovePage().isLastPaged()) {
-            this.refreshLayout.on17();
+            this.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            this.refreshLayout.lb13();
+            this.refreshLayout.finishLoadMore();
         }
     }
 
@@ -149,9 +149,9 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
         }
         setViewVisible(this.emptyGroup, empty);
         if (this.presenter.getLovePage().isLastPaged()) {
-            this.refreshLayout.on17();
+            this.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            this.refreshLayout.lb13();
+            this.refreshLayout.finishLoadMore();
         }
         if (this.loveRecyclerView != null) {
             showLoveRanking(this.presenter.getLoveList());
@@ -173,13 +173,13 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
         setViewVisible(this.emptyGroup, empty);
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishRefresh();
             // The footer state follows the user list's paging, not the love list's, because only
             // the fortune and charm tabs reach this point.
             if (this.presenter.getUserPage().isLastPaged()) {
-                this.refreshLayout.on17();
+                this.refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                this.refreshLayout.lb13();
+                this.refreshLayout.finishLoadMore();
             }
         }
         // The podium header belongs to the user list, so it is rebuilt only when that list view
@@ -362,17 +362,17 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
     }
 
     @Override
-    public void onLoadMore(@NonNull sQ5_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         this.presenter.loadMore();
     }
 
     @Override
-    public void onRefresh(@NonNull sQ5_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Ends the pull-to-refresh animation after a short delay.
         this.rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                TcpjFamilyRankingDialog.this.refreshLayout.Bh18();
+                TcpjFamilyRankingDialog.this.refreshLayout.finishRefresh();
             }
         }, 200L);
     }
@@ -403,7 +403,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         this.emptyGroup = (Group) findViewById(R.id.g_empty);
         // The dialog registers itself as the listener for onRefresh and onLoadMore.
-        this.refreshLayout.EL35(this);
+        this.refreshLayout.setOnRefreshLoadMoreListener(this);
         // Item animators are turned off on both lists. Whole-list notifyDataSetChanged calls
         // follow every tab switch and load.
         this.userRecyclerView.setItemAnimator(null);

@@ -16,9 +16,9 @@ import bzq.vnui.pccnth.R;
 
 import com.app.model.protocol.bean.Love;
 
-import presenter.RankingPresenter;
+import app.ranking.RankingPresenter;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import java.util.HashMap;
 import java.util.List;

@@ -72,9 +72,9 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements CommentVie
         setContentView(R.layout.cmm_fragment_dynamic_comment_auth);
         super.onCreateContent(savedInstanceState);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        // KE31 and Xp0 are the refresh layout's own setters and are kept as they stand.
-        smartRefreshLayout.KE31(false);
-        smartRefreshLayout.Xp0(true);
+        // setEnableRefresh and setEnableLoadMore are the refresh layout's own setters.
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(true);
         initRecyclerView();
     }
 

@@ -27,6 +27,7 @@ import com.braletia.chatinput.ChatInput2;
 import com.braletia.shape.AnsenImageView;
 import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.app.dialog.SelectCategoryDialog;
 import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.Dynamic;
@@ -328,7 +329,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicVie
     public void addViewAction() {
         this.setViewOnClick(R.id.view_top_left, clickListener);
         this.setViewOnClick(R.id.view_top_right, clickListener);
-        this.smartRefreshLayout.oH34(this);
+        this.smartRefreshLayout.setOnRefreshListener(this);
         chatInput.setCallback(chatInputCallback);
         chatInput.setHint("有爱的评论，说点好听的!");
         chatInput.setShowBottom(false);
@@ -344,8 +345,8 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicVie
         chatInput = findViewById(R.id.chat_input);
         appBarLayout = findViewById(R.id.app_bar);
         this.smartRefreshLayout = this.findViewById(R.id.refreshLayout);
-        this.smartRefreshLayout.KE31(true);
-        this.smartRefreshLayout.Xp0(false);
+        this.smartRefreshLayout.setEnableRefresh(true);
+        this.smartRefreshLayout.setEnableLoadMore(false);
         giftView = findViewById(R.id.giftview);
         // This registration is paired with unregister in onDestroy; registering twice without that
         // would make EventBus throw.
@@ -435,7 +436,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicVie
     }
 
     @Override
-    public void onRefresh(@NonNull SA438.sQ5_2 refreshlayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshlayout) {
         this.presenter.refresh();
         if (commentList != null) {
             commentList.refreshComments();
@@ -457,7 +458,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicVie
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

@@ -1,6 +1,6 @@
 package c.m.au.dynamiclist;
 
-import SA438.sQ5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.api.ApiProvider;
 import app.base.BaseController;
@@ -315,7 +315,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
 
     @Override
     public void addViewAction() {
-        smartRefreshLayout.EL35(this);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         recyclerView.addOnScrollListener(scrollListener);
         giftView.init(activity, -1, null, false);
     }
@@ -604,7 +604,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
 
 
     @Override
-    public void onLoadMore(@NonNull sQ5_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         presenter.getNextPage(requestUrl);
     }
 
@@ -617,7 +617,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
     }
 
     @Override
-    public void onRefresh(@NonNull sQ5_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.getFirstPage(requestUrl);
     }
 

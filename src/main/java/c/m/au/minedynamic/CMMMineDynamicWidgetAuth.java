@@ -91,7 +91,7 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
     public void addViewAction() {
         super.addViewAction();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.EL35(this);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
         }
         setViewOnClick(addCateImageV, clickListener);
         recyclerView.addOnScrollListener(scrollListener);

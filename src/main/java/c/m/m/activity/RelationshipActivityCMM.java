@@ -91,7 +91,7 @@ public class RelationshipActivityCMM extends BaseActivity {
         tabLayout.setViewPager(viewPager);
 
         //有新粉丝高亮粉丝
-        if (ApiFactory.getAccountApi().getUser()
+        if (ApiFactory.getAccountApi().getCurrentUser()
                 .getNew_follow_me_num() > 0) {
             highlightTab(1);
         }
@@ -200,7 +200,7 @@ public class RelationshipActivityCMM extends BaseActivity {
             // Opening the fans page (index 1) resets the new follower count to zero, clears the
             // highlight, and posts event 38.
             if (position == 1) {
-                ApiFactory.getAccountApi().getUser()
+                ApiFactory.getAccountApi().getCurrentUser()
                         .setNew_follow_me_num(0);
                 selectTab(position);
                 EventBus.getDefault().post(38);

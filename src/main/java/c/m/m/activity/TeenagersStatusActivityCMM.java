@@ -58,7 +58,7 @@ public class TeenagersStatusActivityCMM extends TeenagersStatusBaseActivityCMM {
             if (i == R.id.view_top_left) {
                 // The preference key is the user id followed by a fixed suffix, so each account
                 // has its own stored password.
-                String oldPassword =  ApiFactory.getAccountApi().getUser().getId() + "teenages_pwd_key";
+                String oldPassword =  ApiFactory.getAccountApi().getCurrentUser().getId() + "teenages_pwd_key";
                 String old = SPManager.getInstance().getString(oldPassword);
                 // The stored password is cleared only when one exists; the screen is closed either
                 // way.

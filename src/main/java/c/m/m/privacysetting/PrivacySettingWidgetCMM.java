@@ -203,7 +203,7 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacyView {
                 presenter.getCache().openAboutMe();
             } else if (v.getId() == R.id.tv_logout) {
                 // Logs out globally first, then lets the cache handle the screen-side logout.
-                ApiFactory.logout(null);
+                ApiFactory.getAccountApi().logout(null);
                 presenter.getCache().handleLogout();
             } else if (v.getId() == R.id.rl_permission_manager) {
                 presenter.getCache().openPermissionManager();

@@ -265,7 +265,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareC
         presenter.loadDynamics(topic.getId());
     }
 
-    public final AppBarLayout.rq3 offsetListener = new AppBarLayout.rq3() {
+    public final AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
 
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
@@ -317,7 +317,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareC
         }
 
         smartRefreshLayout = findViewById(R.id.topic_refresh_layout);
-        smartRefreshLayout.Xp0(true);
+        smartRefreshLayout.setEnableLoadMore(true);
         titleTopView = findViewById(R.id.rl_title_top);
         topicBgImage = findViewById(R.id.iv_topic_bg);
         topicBgView = findViewById(R.id.view_topic_bg);
@@ -330,7 +330,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareC
         topicContentView = findViewById(R.id.tv_topic_content);
         pushTopicView = findViewById(R.id.push_the_topic);
         appBar = findViewById(R.id.app_bar);
-        appBar.LY1(offsetListener);
+        appBar.addOnOffsetChangedListener(offsetListener);
 
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -399,11 +399,11 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareC
         if (smartRefreshLayout != null) {
             // The current refresh/load state is finished first, then load-more is switched off on
             // the last page or reopened otherwise.
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishLoadMore();
             if (isLastData) {
-                smartRefreshLayout.on17();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                smartRefreshLayout.lb13();
+                smartRefreshLayout.resetNoMoreData();
             }
         }
     }
@@ -456,7 +456,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareC
         });
         // Plays exactly once per like instead of looping.
         svgaImageView.setLoops(1);
-        svgaImageView.vV39("svag_dynamic_accost.svga");
+        svgaImageView.loadSourceAttribute("svag_dynamic_accost.svga");
 
     }
 
@@ -509,7 +509,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareC
             }
         });
         svgaImageView.setLoops(1);
-        svgaImageView.vV39("svag_dynamic_like.svga");
+        svgaImageView.loadSourceAttribute("svag_dynamic_like.svga");
     }
 
     @Override
@@ -518,7 +518,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareC
             // The list and header are brought back to the top before the refresh is triggered, so
             // new items appear in view.
             scrollToTop();
-            smartRefreshLayout.lX10();
+            smartRefreshLayout.autoRefresh();
         }
     }
 

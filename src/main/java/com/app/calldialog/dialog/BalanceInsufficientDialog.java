@@ -15,7 +15,7 @@ import com.app.calldialog.R;
 import com.app.dialog.BaseDialog;
 import com.app.model.protocol.bean.ReportHeart;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * 余额不足弹窗

@@ -13,7 +13,7 @@ import com.app.calldialog.R;
 import com.app.model.protocol.bean.AgoraDialog;
 import com.app.svga.SVGAImageView;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Bottom button row of a call screen: hang-up always pairs with cancel text, answer icon with

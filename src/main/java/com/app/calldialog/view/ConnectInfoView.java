@@ -23,7 +23,7 @@ import com.app.model.protocol.bean.User;
 import com.app.svga.SVGAImageView;
 import com.app.util.MLog;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Overlay showing wait countdown, call duration, talk prompt and the heartbeat challenge animation

@@ -18,7 +18,7 @@ import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.protocol.bean.User;
 import com.app.util.BaseUtil;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Compact incoming-call card: shows the caller, counts down the answer timeout and reports hang-up

@@ -19,7 +19,7 @@ import com.app.model.protocol.bean.User;
 import com.app.svga.SVGAImageView;
 import com.app.util.BaseUtil;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Banner for a "fast" matched call: the partner on the left, the current user on the right.

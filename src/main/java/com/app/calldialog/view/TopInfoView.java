@@ -24,7 +24,7 @@ import com.app.util.BaseUtil;
 import com.app.util.HtmlImageGetter;
 import com.app.views.MarqueeTextView;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Header showing the other party's profile, price, profit, warnings and recharge prompt during a

@@ -14,7 +14,7 @@ import com.app.model.protocol.bean.AgoraDialog;
 import com.app.svga.SVGAImageView;
 import com.app.util.MLog;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Call control bar: collapse, camera switch, video and audio mute, speaker and gift, forwarding

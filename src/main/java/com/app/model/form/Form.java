@@ -7,4 +7,8 @@ import java.io.Serializable;
  * by the navigator) and of the protocol beans.
  */
 public class Form implements Serializable {
+    /** open the page in a new, cleared task */
+    public boolean isOpenNewTask;
+    /** close the page that opens this one */
+    public boolean closeCurrentPage;
 }

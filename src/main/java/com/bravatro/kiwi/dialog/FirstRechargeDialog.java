@@ -4,7 +4,7 @@ import wechat.WechatPay;
 
 import payment.PaymentView;
 
-import api.AppHolder;
+import app.api.ApiFactory;
 import app.base.BaseController;
 import base.PageNavigator;
 import app.alipay.AlipayManager;

@@ -1,6 +1,6 @@
 package com.bravatro.kiwi.dialog;
 
-import api.AppHolder;
+import app.api.ApiFactory;
 import app.base.ImagePresenter;
 import adapter.NobleTagAdapter;
 import app.ui.adapter.UserMedalAdapter;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.app.dialog.BaseDialogK;
 import com.bravatro.kiwi.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Non-cancelable reminder popup; the only way out is the tv_close button, since back and outside

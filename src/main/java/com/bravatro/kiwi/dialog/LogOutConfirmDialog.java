@@ -14,7 +14,7 @@ import com.app.model.protocol.bean.User;
 import com.app.views.HtmlTextView;
 import com.bravatro.kiwi.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Full-screen, non-cancelable confirmation shown before logging out or cancelling an account; the

@@ -26,7 +26,7 @@ import medal.LightListener;
 
 import social.MedalPresenter;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * @Description 徽章详情弹窗

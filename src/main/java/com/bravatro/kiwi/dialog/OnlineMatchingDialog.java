@@ -38,7 +38,7 @@ import recorder.VoiceRecordListener;
 
 import recorder.VoiceRecordListenerHelper;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * @ClassName OnlineMatchingDialog

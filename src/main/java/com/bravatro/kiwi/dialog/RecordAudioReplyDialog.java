@@ -232,7 +232,7 @@ public class RecordAudioReplyDialog extends BaseDialog implements QuickReplyView
         if (voiceRecordView != null) {
             // True while recording as well, so a take in progress counts as present.
             VoiceRecordView recordView = voiceRecordView;
-            if (recordView.isRecording() || recordView.hasRecording()) {
+            if (recordView.isRecording() || recordView.hasRecordedAudio()) {
                 return true;
             }
         }

@@ -28,7 +28,7 @@ import com.app.model.protocol.bean.User;
 import com.app.util.EmoticonUtil;
 import com.bravatro.kiwi.R;
 
-import listeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import java.util.Map;
 

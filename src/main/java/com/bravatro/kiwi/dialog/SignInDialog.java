@@ -22,7 +22,7 @@ import com.app.model.protocol.bean.SignIn;
 import com.app.views.HtmlTextView;
 import com.bravatro.kiwi.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import app.base.BaseController;
 

@@ -2,7 +2,7 @@ package com.bravatro.kiwi.dialog;
 
 import app.api.ApiProvider;
 
-import ThreadPools.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -29,9 +29,9 @@ import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.User;
 import com.app.util.MLog;
 import com.bravatro.kiwi.R;
-import com.bravatro.kiwi.view.HtmlText;
+import com.app.views.HtmlTextView;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import app.api.ApiFactory;
 
@@ -41,7 +41,7 @@ import app.api.ApiFactory;
  */
 public class SystemRedPacketDialog extends BaseDialog {
 
-    public HtmlText statusView;
+    public HtmlTextView statusView;
     public TextView outsideTitleView;
     public TextView titleView;
     public TextView valueView;
@@ -195,7 +195,7 @@ public class SystemRedPacketDialog extends BaseDialog {
                         // The new packet is bound at once, but the spinning animation is only cut
                         // off after show_seconds. With show_seconds 3, the opened layout appears
                         // 3000 ms after the response.
-                        AppExecutors.getInstance().mainThread().postDelayed(new Runnable() {
+                        AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (animator != null) {

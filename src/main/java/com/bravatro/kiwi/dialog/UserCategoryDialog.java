@@ -1,8 +1,8 @@
 package com.bravatro.kiwi.dialog;
 
-import api.AppHolder;
+import app.api.ApiFactory;
 import app.base.ImagePresenter;
-import listeners.NormalClickListener;
+import listener.NormalClickListener;
 import nameplate.NameplateLoader;
 import app.ui.style.ItemStyle;
 

@@ -6,8 +6,8 @@ import com.app.model.protocol.bean.MemberGroup;
 import com.app.model.protocol.bean.User;
 
 import typedlist.DownloadResult;
-import downloader.DownloadCallback;
-import threadpools.AppExecutors;
+import callback.DownloadCallback;
+import app.threadpool.AppExecutors;
 
 /**
  * Download callback for a noble entrance; it posts to the main thread because views must be
@@ -29,7 +29,7 @@ public class EnterSvgaCallback implements DownloadCallback {
         // An empty path means no file, so the entrance is never shown and its queue slot stays
         // taken.
         if (!TextUtils.isEmpty(path)) {
-            AppExecutors.getInstance().mainThread().execute(new ShowRunnable(EnterSvgaCallback.this, path));
+            AppExecutors.getInstance().getMainExecutor().execute(new ShowRunnable(EnterSvgaCallback.this, path));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.bravatro.kiwi.view;
 
-import threadpools.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -105,7 +105,7 @@ public class RecyclerViewVideoFragment extends ScrollListenerFragment {
         if (videoView != null) {
             videoView.pause();
         }
-        AppExecutors.getMainExecutor().getHandler().postDelayed(new Runnable() {
+        AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
             @Override
             public void run() {
                 if (videoView != null) {

@@ -1,6 +1,6 @@
 package com.bravatro.kiwi.view;
 
-import api.AppHolder;
+import app.api.ApiFactory;
 import app.base.ImagePresenter;
 import shadow.ShadowConfig;
 import shadow.ShadowDrawable;

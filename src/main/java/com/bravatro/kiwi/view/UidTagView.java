@@ -18,7 +18,7 @@ import com.app.svga.SVGAImageView;
 import com.bravatro.kiwi.R;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-import appcore.AppHolder;
+import app.api.ApiFactory;
 import clipboard.NameplateLoader;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import app.valnoto.ValnoToAdapter;
 import app.valnoto.ValnoToPresenter;
 import app.valnoto.ValnoToView;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 import android.content.Context;
 import android.text.TextUtils;

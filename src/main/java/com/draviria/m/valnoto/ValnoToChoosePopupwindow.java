@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.app.util.DisplayHelper;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * 选择抢红包的范围弹窗

@@ -1,6 +1,6 @@
 package com.module.lantaren.applylist;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import voiceroomapply.ApplyAdapter;
 import voiceroomapply.ApplyPresenter;
@@ -23,7 +23,7 @@ import com.module.lantaren.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Bottom-sheet dialog listing room applications; it acts as both the refresh listener for its list

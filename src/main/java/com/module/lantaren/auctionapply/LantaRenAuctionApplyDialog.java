@@ -1,6 +1,6 @@
 package com.module.lantaren.auctionapply;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import voiceroomauction.AuctionApplyAdapter;
 import voiceroomauction.AuctionApplyPresenter;
@@ -25,11 +25,11 @@ import com.module.lantaren.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import app.lantaren.view.LantaRenPresenter;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Bottom-sheet dialog with two tabs, seat applicants and auction applicants, plus an action button

@@ -1,6 +1,6 @@
 package com.module.lantaren.gifthead;
 
-import ThreadPools.AppExecutors;
+import app.threadpool.AppExecutors;
 
 import base.PageNavigator;
 
@@ -214,7 +214,7 @@ public class GiftHitHeadView extends AbsoluteLayout {
             public void dataCallback(final Bitmap obj) {
                 super.dataCallback(obj);
                 if (obj != null) {
-                    AppExecutors.getInstance().mainThread().execute(new Runnable() {
+                    AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
                         @Override
                         public void run() {
                             setBitmap(obj);

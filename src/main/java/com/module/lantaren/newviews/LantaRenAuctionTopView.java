@@ -26,7 +26,7 @@ import app.videocall.TimeFormatter;
 
 import app.lantaren.view.LantaRenPresenter;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 public class LantaRenAuctionTopView extends AnsenRelativeLayout{
 

@@ -36,7 +36,7 @@ import com.module.lantaren.auctionapply.LantaRenAuctionApplyDialog;
 import com.bravatro.giftview.GiftEntranceView;
 import com.bravatro.kiwi.dialog.LantaRenConfirmDialog;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 public class LantaRenSettingView extends LinearLayout implements SeatView {
     public AnsenTextView pickMicView;

@@ -18,7 +18,7 @@ import com.app.model.protocol.bean.FamilyLantaRenP;
 import com.app.model.protocol.bean.RoomRank;
 import com.module.lantaren.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import rank.OnlineRankAdapter;
 

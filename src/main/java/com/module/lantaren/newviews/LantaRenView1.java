@@ -12,7 +12,7 @@ import animation.AnimationCallback;
 
 import thread.ThreadUtils;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 import callstate.CallStateManager;
 

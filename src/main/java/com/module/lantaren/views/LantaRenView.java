@@ -34,7 +34,7 @@ import com.module.lantaren.R;
 import com.module.lantaren.applylist.LantaRenApplyDialog;
 import com.bravatro.kiwi.dialog.LantaRenConfirmDialog;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 import call.CallStateManager;
 

@@ -1,6 +1,7 @@
 package osb.yzxo.pnckmh.chat;
 
-import fastclick.CallFrequencyGuard;
+import com.app.util.BaseUtil;
+
 
 import app.base.BaseController;
 import base.BasePresenter;
@@ -66,10 +67,10 @@ import mention.MentionHelper;
 import mention.MentionInserter;
 import mention.MentionSpan;
 
-import click.NormalClickListener;
+import listener.NormalClickListener;
 
 import chat.GroupChatPresenter;
-import groupchat.GroupChatView;
+import app.groupchat.GroupChatView;
 import app.ui.adapter.BannerAdapter2;
 import voicerecord.VoiceRecordCallback;
 import voicerecord.VoiceRecordListener;
@@ -80,10 +81,10 @@ import app.permission.PermissionHelper;
 import app.permission.PermissionRequester;
 import helper.GiftSender;
 import helper.ViewAnimHelper;
-import threads.ThreadPools;
+import app.threadpool.AppExecutors;
 import app.ui.style.ItemStyle;
-import statusbar.StatusBarHelper;
-import voiceinput.VoiceInputCallback;
+import com.app.util.StatusBarHelper;
+import voicerecord.VoiceRecordListenerAdapter;
 
 import app.chat.sendvoice.RecordError;
 
@@ -408,7 +409,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 
         @Override
         public void onSend(int inputType, String chatContent, String rawText) {
-            if (CallFrequencyGuard.isTooFrequent()) {
+            if (BaseUtil.isFastDoubleClick()) {
                 return;
             }
             if (!TextUtils.isEmpty(rawText)) {
@@ -791,7 +792,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 
     @Override
     public void showNewMessageTip() {
-        ThreadPools.getInstance().mainThread().execute(new Runnable() {
+        AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (!canScrollDown()) {
@@ -985,7 +986,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 
     @Override
     public void showTvNews(Televisions news) {
-        ThreadPools.getInstance().mainThread().execute(new Runnable() {
+        AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (tvNewsView != null) {
@@ -1031,7 +1032,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
                     presenter.getLock().unlock();
                     notifyItemRangeInserted(oldSize, size);
                     if (notRefreshStyle) {
-                        ThreadPools.getInstance().mainThread().executeDelayed(new Runnable() {
+                        AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 scrollToBottom();
@@ -1066,7 +1067,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
     @Override
     public void addViewAction() {
         super.addViewAction();
-        chatInput.setVoiceCallback(new VoiceInputCallback() {
+        chatInput.setVoiceCallback(new VoiceRecordListenerAdapter() {
 
             @Override
             public void onCancel() {
@@ -1074,7 +1075,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
             }
 
             @Override
-            public void onRecordError(String textForToast, RecordError error) {
+            public void onError(String textForToast, RecordError error) {
                 MLog.i("chatlog", "录音失败 ：VoiceRecordError = " + error.name());
                 if (error == RecordError.TOO_SHORT) {
                     showToast(textForToast);
@@ -1082,14 +1083,14 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
             }
 
             @Override
-            public void onFinishRecord(String filePath, long duration) {
+            public void onFinish(String filePath, long duration) {
                 MLog.i("recordlog", "GroupChat onFinishRecord 回调到页面");
                 presenter.cancelInputStatus("audio");
                 presenter.sendAudio(filePath, duration);
             }
 
             @Override
-            public void onStartRecord(@NonNull String filePath) {
+            public void onStart(@NonNull String filePath) {
                 presenter.sendInputStatus("audio");
                 VoiceRecordListener recordListener = voiceRecordListener;
             }
@@ -1144,14 +1145,14 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
     }
 
     public void playGuessingGame() {
-        if (CallFrequencyGuard.isTooFrequent()) {
+        if (BaseUtil.isFastDoubleClick()) {
             return;
         }
         presenter.playGame("game/finger");
     }
 
     public final void playDice() {
-        if (CallFrequencyGuard.isTooFrequent()) {
+        if (BaseUtil.isFastDoubleClick()) {
             return;
         }
         presenter.playGame("game/dice");
@@ -1466,7 +1467,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
             showContributeAvatar(memberGroup.getFile_url(), true);
         } else if (memberGroup.isPunish()) {
             showToast(memberGroup.getContent());
-            ThreadPools.getInstance().mainThread().executeDelayed(new Runnable() {
+            AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
                     finish();
@@ -1565,7 +1566,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
     }
 
     @Override
-    public void onRefresh(@NonNull SA438.sQ5_2 refreshLayout) {
+    public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         presenter.loadHistory();
     }
 

@@ -12,17 +12,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import utils.ArgChecks;
-import utils.DefaultsMarker;
+import app.internal.ArgChecks;
+import app.internal.DefaultsMarker;
 
 import com.app.model.protocol.bean.Love;
 
-import listeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import java.util.HashMap;
 import java.util.List;
 
-import presenter.RankingPresenter;
+import app.ranking.RankingPresenter;
 
 import osb.yzxo.pnckmh.R;
 

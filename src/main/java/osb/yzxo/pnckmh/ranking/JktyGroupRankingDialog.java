@@ -1,6 +1,6 @@
 package osb.yzxo.pnckmh.ranking;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 import app.base.ImagePresenter;
@@ -34,11 +34,11 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 import java.util.List;
 
 import rank.LoveRankingAdapter;
-import rank.RankingPresenter;
-import rank.RankingView;
+import app.ranking.RankingPresenter;
+import app.ranking.RankingView;
 import rank.UserRankingAdapter;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import nameplate.NameplateLoader;
 
@@ -121,9 +121,9 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
         // When the last page has been reached loading more is stopped; otherwise the layout is
         // told to keep offering more.
         if (presenter.getLovePage().isLastPaged()) {
-            refreshLayout.on17();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.lb13();
+            refreshLayout.finishLoadMore();
         }
 
         if (loveRecyclerView != null) {
@@ -406,7 +406,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                JktyGroupRankingDialog.this.refreshLayout.Bh18();
+                JktyGroupRankingDialog.this.refreshLayout.finishRefresh();
             }
         }, 200);
     }
@@ -421,7 +421,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         emptyGroup = (Group) findViewById(R.id.g_empty);
 
-        refreshLayout.EL35(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         // With item animations off, the notifyDataSetChanged calls on tab switches redraw without
         // animating, and a fixed size lets the list skip re-measuring itself when its content
         // changes.
@@ -488,12 +488,12 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
         super.requestDataFinish();
         // The refresh state is ended on every finished request, success or not, and the footer is
         // set from the user list's paging.
-        refreshLayout.Bh18();
+        refreshLayout.finishRefresh();
 
         if (presenter.getUserPage().isLastPaged()) {
-            refreshLayout.on17();
+            refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            refreshLayout.lb13();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -507,11 +507,11 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
         setViewVisible(emptyGroup, isEmpty);
 
         if (refreshLayout != null) {
-            refreshLayout.Bh18();
+            refreshLayout.finishRefresh();
             if (presenter.getUserPage().isLastPaged()) {
-                refreshLayout.on17();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.lb13();
+                refreshLayout.finishLoadMore();
             }
         }
 

@@ -1,6 +1,6 @@
 package bzq.vnui.pccnth.members.list;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 import app.base.BaseAppController;

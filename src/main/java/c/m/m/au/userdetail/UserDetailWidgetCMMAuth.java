@@ -98,7 +98,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         new UserDynamicFragmentCMMAuth.DynamicCountListener() {
             @Override
             public void onDynamicCountChanged(int count) {
-                TextView titleView = tabLayout.fT8(1);
+                TextView titleView = tabLayout.getTitleView(1);
                 int dynamic = R.string.dynamic;
                 SpannableString text = new SpannableString(getString(dynamic) + "(" + count + ")");
                 text.setSpan(new AbsoluteSizeSpan(DisplayHelper.sp2Px(12.0F)),
@@ -206,8 +206,8 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         tabLayout = (SlidingTabLayout) findViewById(R.id.slidingTabLayout);
         titleTopView = findViewById(R.id.rl_title_top);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.KE31(true);
-        smartRefreshLayout.Xp0(false);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(false);
         // Pads the title bar by the top screen inset, because the status bar is made transparent
         // above it.
         ScreenInsets.getInstance().applyTopInset(getActivity(), titleTopView);
@@ -251,9 +251,9 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         setViewOnClick(R.id.rl_accost, clickListener);
         setViewOnClick(R.id.tv_follow_title, clickListener);
         setViewOnClick(R.id.tv_follow, clickListener);
-        smartRefreshLayout.oH34(this);
+        smartRefreshLayout.setOnRefreshListener(this);
         /** 监听事件 */
-        appBar.LY1(offsetListener);
+        appBar.addOnOffsetChangedListener(offsetListener);
         bannerPager.addOnPageChangeListener(pageListener);
         // The adapter starts empty; onUserLoaded fills it the first time albums arrive.
         bannerAdapter = new AlbumPagerAdapter(mActivity, null);
@@ -605,7 +605,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         super.requestDataFinish();
         if (null != smartRefreshLayout) {
             // Ends the pull-to-refresh animation when each request completes.
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
@@ -689,8 +689,8 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
             List<LocalMedia> localMedia = new ArrayList<>();
             for (int i = 0; i < albums.size(); i++) {
                 LocalMedia media = new LocalMedia();
-                media.Fp42("image/jpeg");
-                media.Tg48(albums.get(i).getFile_url());
+                media.setMimeType("image/jpeg");
+                media.setPath(albums.get(i).getFile_url());
                 localMedia.add(media);
             }
             presenter.getRouter().openAlbumPreview(new AlbumListForm(presenter.getUser().getId(), "from_album", position, albums));
@@ -750,7 +750,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
     /**
      * 监听AppBarLayou滚动
      */
-    public AppBarLayout.rq3 offsetListener = new AppBarLayout.rq3() {
+    public AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
         @Override
         public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 

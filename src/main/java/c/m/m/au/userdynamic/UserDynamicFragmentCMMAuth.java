@@ -47,7 +47,7 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Use
         setContentView(R.layout.fragment_user_dynamic_cmm_auth);
         super.onCreateContent(savedInstanceState);
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.KE31(false);
+        smartRefreshLayout.setEnableRefresh(false);
         initRecyclerView();
         // Registered here and unregistered in onDestroy; both must stay paired, or a second
         // registration throws.
@@ -208,7 +208,7 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Use
                 });
                 // Plays exactly once so that onFinished fires and restores the container.
                 svga.setLoops(1);
-                svga.startAnimation("svag_dynamic_accost.svga");
+                svga.loadSourceAttribute("svag_dynamic_accost.svga");
             }
         }
     }

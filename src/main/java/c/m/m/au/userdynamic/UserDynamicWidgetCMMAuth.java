@@ -296,7 +296,7 @@ public class UserDynamicWidgetCMMAuth extends BaseWidget implements DynamicView,
                     }
                 });
                 accost.setLoops(1);
-                accost.vV39("svag_dynamic_accost.svga");
+                accost.loadSourceAttribute("svag_dynamic_accost.svga");
             }
         }
     }

@@ -120,7 +120,7 @@ public class SayHelloWidgetCMM extends BaseWidget implements SayHelloView {
     public void onCreateContent() {
         loadLayout(R.layout.widget_say_hello_cmm);
         this.smartRefreshLayout = (SmartRefreshLayout) this.findViewById(R.id.refreshLayout);
-        this.smartRefreshLayout.KE31(true);
+        this.smartRefreshLayout.setEnableRefresh(true);
 
         this.recyclerView = (RecyclerView) this.findViewById(R.id.recyclerview);
         this.recyclerView.setItemAnimator(null);

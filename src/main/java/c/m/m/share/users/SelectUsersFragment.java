@@ -169,8 +169,8 @@ public class SelectUsersFragment extends BaseFragment implements SelectUsersView
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.lb13();
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.resetNoMoreData();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

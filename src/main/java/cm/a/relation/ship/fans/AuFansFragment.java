@@ -1,6 +1,6 @@
 package cm.a.relation.ship.fans;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import fanslist.FansPresenter;
 import fanslist.FansAdapter;

@@ -4,7 +4,7 @@ import app.follow.UserListPresenter;
 import app.follow.FollowAdapter;
 import app.follow.FollowView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,6 +1,6 @@
 package cm.a.relation.ship.visitor;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import IY103.LY1_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -242,17 +242,17 @@ public class InterAction extends BaseProtocol {
      * TextUtils.equals is null-safe, so a null action yields false here instead of throwing. The
      * same holds for every check below.
      */
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isBlockLogin() {
         return TextUtils.equals("block_login", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isCharmUpgradePopup() {
         return TextUtils.equals("charm_level_upgrade_popup", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isCloseNewbieTaskGuide() {
         return TextUtils.equals("close_newbie_task_guide", action);
     }
@@ -263,7 +263,7 @@ public class InterAction extends BaseProtocol {
      */
     public boolean isCloseOnlineParing(){return TextUtils.equals("close_online_paring",action);}
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isCloseThrowBall() {
         return TextUtils.equals("close_throw_ball", action);
     }
@@ -272,11 +272,11 @@ public class InterAction extends BaseProtocol {
     }
     public boolean isDisturb(){return TextUtils.equals("disturb",action);}
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFastVideoGuide() {
         return TextUtils.equals("fast_video_guide", action);
     }
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFeedGuide() {
         return TextUtils.equals("feed_guide", action);
     }
@@ -288,12 +288,12 @@ public class InterAction extends BaseProtocol {
         return TextUtils.equals("follow_feed_notify", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFollowLiveRemind() {
         return TextUtils.equals("follow_live_remind", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFortuneUpgradePopup() {
         return TextUtils.equals("fortune_level_upgrade_popup", action);
     }
@@ -301,7 +301,7 @@ public class InterAction extends BaseProtocol {
     public boolean isFreeChatCard() {
         return TextUtils.equals("free_chat_card", action);
     }
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isHomeTopNav() {
         return TextUtils.equals("home_top_nav", action);
     }
@@ -326,7 +326,7 @@ public class InterAction extends BaseProtocol {
         return TextUtils.equals("intimacy", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isInviteSeeLive() {
         return TextUtils.equals("invite_see_live", action);
     }
@@ -350,7 +350,7 @@ public class InterAction extends BaseProtocol {
     /**
      * The method name and the key differ: this matches "show_free_tab".
      */
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isLiveFreeTag() {
         return TextUtils.equals("show_free_tab", action);
     }
@@ -360,7 +360,7 @@ public class InterAction extends BaseProtocol {
     public boolean isNewMessageGuide() {
         return TextUtils.equals("chat_guide", action);
     }
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNewbieTaskInfo() {
         return TextUtils.equals("newbie_task_info", action);
     }
@@ -368,7 +368,7 @@ public class InterAction extends BaseProtocol {
     /**
      * The method name and the key differ: this matches "rob_throw_ball".
      */
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRabThrowBall() {
         return TextUtils.equals("rob_throw_ball", action);
     }
@@ -376,7 +376,7 @@ public class InterAction extends BaseProtocol {
     public boolean isRedpacketRain() {
         return TextUtils.equals("red_packet_rain", action);
     }
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRemoveGuide() {
         return TextUtils.equals("remove_guide", action);
     }

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import IY103.LY1_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -70,12 +70,12 @@ public class LiveFight extends BaseProtocol {
     /**
      * TextUtils.equals tolerates a null action and returns false rather than throwing.
      */
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isUpdateMicStatus() {
         return TextUtils.equals("update_mic_status", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isUpdateOtherStatus() {
         return TextUtils.equals("update_other_status", action);
     }
@@ -328,62 +328,62 @@ public class LiveFight extends BaseProtocol {
         this.seconds = seconds;
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isCreate() {
         return TextUtils.equals("create", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isOnceMore() {
         return TextUtils.equals("once_more", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isOnceMoreInvite() {
         return TextUtils.equals("once_more_invite", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isInvite() {
         return TextUtils.equals("invite", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isCancelInvite() {
         return TextUtils.equals("cancel_invite", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRejectInvite() {
         return TextUtils.equals("reject_invite", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isUpdateScore() {
         return TextUtils.equals("update_score", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isUpdateRank() {
         return TextUtils.equals("update_rank", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isTips() {
         return TextUtils.equals("tips", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isPkBegin() {
         return TextUtils.equals("pk_begin", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isPunishBegin() {
         return TextUtils.equals("punish_begin", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isPkClose() {
         return TextUtils.equals("pk_close", action);
     }

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import IY103.LY1_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Extends CoreUser with live room and fight state fields.
@@ -88,22 +88,22 @@ public class LiveUser extends CoreUser{
         this.match_fight_status = match_fight_status;
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRecommend() {
         return isRecommend;
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public void setRecommend(boolean recommend) {
         isRecommend = recommend;
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public String getSplitTitle() {
         return splitTitle;
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public void setSplitTitle(String splitTitle) {
         this.splitTitle = splitTitle;
     }

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import IY103.LY1_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -24,14 +24,14 @@ public class MedalWS {
     /**
      * 是不是徽章点亮
      **/
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMedalLightUp() {
         // The two checks are exclusive because each compares action against a different exact
         // string; a null action matches neither.
         return TextUtils.equals("medal_light_up", action);
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNobleMedalLightUp() {
         return TextUtils.equals("noble_medal_light_up", action);
     }

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import IY103.LY1_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -174,7 +174,7 @@ public class MemberGroup extends BaseProtocol {
     /**
      * 是否是创建语音房
      **/
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isCreateLantaRen() {
         // Only this helper and the two type checks below are excluded from serialization; the
         // other isX helpers carry no such annotation, so a serializer that reads getters may emit
@@ -206,7 +206,7 @@ public class MemberGroup extends BaseProtocol {
     /**
      * 是否是语音房满的状态
      **/
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFullLantaRen() {
         // Tests type, not action, so it can be true together with any of the action checks.
         return TextUtils.equals(type, "full");
@@ -215,7 +215,7 @@ public class MemberGroup extends BaseProtocol {
     /**
      * 是否是语音房内
      **/
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isInsideLantaRen() {
         // Also based on type; "inside" and "full" exclude each other but not the action checks.
         return TextUtils.equals(type, "inside");

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import IY103.LY1_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -83,29 +83,29 @@ public class Menu {
         return url;
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFamily() {
         // The type checks are exclusive, exact matches; an entry with a null or unknown type
         // matches none of them.
         return TextUtils.equals(type, "family");
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isGroup() {
         return TextUtils.equals(type, "group");
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isIntimate() {
         return TextUtils.equals(type, "intimate");
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSystem() {
         return TextUtils.equals(type, "system");
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isVisitor() {
         return TextUtils.equals(type, "visitor");
     }

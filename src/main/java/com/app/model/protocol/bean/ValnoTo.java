@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import IY103.LY1_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -40,7 +40,7 @@ public class ValnoTo extends BaseProtocol {
     /**
      * 是否可以点击抢福袋
      */
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean canClickRob() {
         // Only status codes 0, 4 and 5 allow a rob click; any other code, including an unset 0
         // from a missing key, behaves accordingly, so a missing status reads as clickable.
@@ -58,7 +58,7 @@ public class ValnoTo extends BaseProtocol {
     /**
      * 获取聊天列表内容
      **/
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public String getChatListContent() {
         // type_text is concatenated directly, so a null value produces the literal text "null"
         // inside the brackets.
@@ -144,7 +144,7 @@ public class ValnoTo extends BaseProtocol {
     /**
      * 是否是盲盒
      **/
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isBlindBox() {
         // TextUtils.equals tolerates null, so a bag with no type is simply not a blind box instead
         // of throwing.
@@ -155,7 +155,7 @@ public class ValnoTo extends BaseProtocol {
         return is_selected;
     }
 
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isKing() {
         // Exact, case-sensitive match on "king"; a null type gives false.
         return TextUtils.equals("king", type);
@@ -164,7 +164,7 @@ public class ValnoTo extends BaseProtocol {
     /**
      * 是否需要播放该动画
      **/
-    @LY1_2(serialize = false)
+    @JSONField(serialize = false)
     public boolean isPlayAnimation() {
         // Only the action string "play_animation" triggers playback; a null or any other action
         // gives false.

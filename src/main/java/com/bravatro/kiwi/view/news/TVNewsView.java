@@ -2,9 +2,9 @@ package com.bravatro.kiwi.view.news;
 
 import svgacallbacks.SvgaCallback;
 
-import executors.AppExecutors;
+import app.threadpool.AppExecutors;
 
-import navigation.AppHolder;
+import app.api.ApiFactory;
 
 import textlinks.MovementHelper;
 import textlinks.PageNavigator;
@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import callbacks.DownloadCallback;
+import callback.DownloadCallback;
 
 import com.app.model.CustomerCallback;
 import com.app.model.protocol.bean.ClientUrl;
@@ -173,7 +173,7 @@ public class TVNewsView extends FrameLayout {
         svgaView.loadSvga(url, new CustomerCallback() {
             @Override
             public void customerCallback(int code) {
-                AppExecutors.getInstance().getIoExecutor().execute(new Runnable() {
+                AppExecutors.getInstance().getIoPool().execute(new Runnable() {
                     @Override
                     public void run() {
                         if (code == -1) {
@@ -247,7 +247,7 @@ public class TVNewsView extends FrameLayout {
             @Override
             public void weexCallback(String path, DownloadResult result) {
                 if (!TextUtils.isEmpty(path)) {
-                    AppExecutors.getInstance().getIoExecutor().execute(new Runnable() {
+                    AppExecutors.getInstance().getIoPool().execute(new Runnable() {
                         @Override
                         public void run() {
                             if (svgaImage != null) {

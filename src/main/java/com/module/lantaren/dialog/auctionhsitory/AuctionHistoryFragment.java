@@ -1,6 +1,6 @@
 package com.module.lantaren.dialog.auctionhsitory;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.auction.history.AuctionHistoryAdapter;
 import app.auction.history.AuctionHistoryPresenter;
@@ -66,8 +66,8 @@ public class AuctionHistoryFragment extends BaseFragment implements AuctionHisto
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         // Both calls are given true and are assumed to switch on pull-to-refresh and load-more,
         // which the onRefresh and onLoadMore callbacks need.
-        smartRefreshLayout.KE31(true);
-        smartRefreshLayout.Xp0(true);
+        smartRefreshLayout.setEnableRefresh(true);
+        smartRefreshLayout.setEnableLoadMore(true);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);
@@ -101,8 +101,8 @@ public class AuctionHistoryFragment extends BaseFragment implements AuctionHisto
         if (smartRefreshLayout != null) {
             // Both refresh and load-more are ended when a request finishes, whichever of them
             // started it.
-            smartRefreshLayout.lb13();
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.resetNoMoreData();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

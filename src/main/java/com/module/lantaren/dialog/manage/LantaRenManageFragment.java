@@ -1,6 +1,6 @@
 package com.module.lantaren.dialog.manage;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -76,9 +76,9 @@ public class LantaRenManageFragment extends BaseFragment implements ManageView {
     @Override
     public void addViewAction() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.EL35(this);
-            smartRefreshLayout.Xp0(true);
-            smartRefreshLayout.KE31(true);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+            smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setEnableRefresh(true);
         }
     }
 
@@ -116,8 +116,8 @@ public class LantaRenManageFragment extends BaseFragment implements ManageView {
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.lb13();
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.resetNoMoreData();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 

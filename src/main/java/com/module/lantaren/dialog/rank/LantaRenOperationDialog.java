@@ -13,7 +13,7 @@ import com.app.dialog.BaseDialog;
 import com.app.model.protocol.bean.Family;
 import com.module.lantaren.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Top-anchored menu offering close, minimize and leave for a voice room, each forwarded to the

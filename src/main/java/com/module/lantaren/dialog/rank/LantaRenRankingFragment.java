@@ -1,6 +1,6 @@
 package com.module.lantaren.dialog.rank;
 
-import SA438.sQ5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,8 +13,7 @@ import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseFragment;
 import com.app.model.protocol.bean.TabMenu;
 import com.app.model.protocol.bean.User;
-import com.module.lantaren.R$id;
-import com.module.lantaren.R$layout;
+import com.module.lantaren.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
@@ -47,11 +46,11 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
         @Override
         public void onClick(View view) {
             int id = view.getId();
-            if (id == R$id.atv_day) {
+            if (id == R.id.atv_day) {
                 presenter.setTimeType("day");
-            } else if (id == R$id.atv_week) {
+            } else if (id == R.id.atv_week) {
                 presenter.setTimeType("week");
-            } else if (id == R$id.atv_month) {
+            } else if (id == R.id.atv_month) {
                 presenter.setTimeType("month");
             }
         }
@@ -81,7 +80,7 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
-        setContentView(R$layout.fragment_voice_room_ranking);
+        setContentView(R.layout.fragment_voice_room_ranking);
         EventBus.getDefault().register(this);
 
         // getArguments() is only non-null when the fragment was built through newInstance.
@@ -92,15 +91,15 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
         // The order day, week, month must match the order of tab menus used in setTabs, which maps
         // menu i to tabViews[i].
         tabViews = new ArrayList<>();
-        dayTab = (AnsenTextView) findViewById(R$id.atv_day);
-        weekTab = (AnsenTextView) findViewById(R$id.atv_week);
-        monthTab = (AnsenTextView) findViewById(R$id.atv_month);
+        dayTab = (AnsenTextView) findViewById(R.id.atv_day);
+        weekTab = (AnsenTextView) findViewById(R.id.atv_week);
+        monthTab = (AnsenTextView) findViewById(R.id.atv_month);
         tabViews.add(dayTab);
         tabViews.add(weekTab);
         tabViews.add(monthTab);
 
-        recyclerView = (RecyclerView) findViewById(R$id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R$id.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
 
         // The adapter gets the presenter, so the presenter must already exist here; this method
         // never creates it itself.
@@ -135,9 +134,9 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
         // The refresh layout may be absent from the layout, so it is checked before the listener
         // and flags are set.
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.EL35(this);
-            smartRefreshLayout.Xp0(true);
-            smartRefreshLayout.KE31(true);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+            smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setEnableRefresh(true);
         }
         // tabViews is null until onCreateContent runs.
         if (tabViews != null) {
@@ -156,12 +155,12 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
     }
 
     @Override
-    public void onRefresh(@NonNull sQ5_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.loadRankings();
     }
 
     @Override
-    public void onLoadMore(@NonNull sQ5_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         presenter.loadRankings();
     }
 
@@ -171,14 +170,14 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
         if (smartRefreshLayout != null) {
             // Both refresh and load-more indicators are stopped, since either one may have started
             // the request.
-            smartRefreshLayout.lb13();
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.resetNoMoreData();
+            smartRefreshLayout.finishLoadMore();
         }
     }
 
     @Override
     public void setEmptyState(boolean show) {
-        setVisibility(R$id.tv_empty, show);
+        setVisibility(R.id.tv_empty, show);
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

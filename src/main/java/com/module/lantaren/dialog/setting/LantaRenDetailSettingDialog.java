@@ -19,10 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.dialog.BaseDialogK;
 import com.app.model.protocol.bean.User;
 import com.app.util.MLog;
-import com.module.lantaren.R$id;
-import com.module.lantaren.R$layout;
-import com.module.lantaren.R$mipmap;
-import com.module.lantaren.R$style;
+import com.module.lantaren.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +51,7 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
     public boolean musicEnabled;
 
     public LantaRenDetailSettingDialog(Context context) {
-        super(context, R$style.bottom_dialog, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT,
+        super(context, R.style.bottom_dialog, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
@@ -114,26 +111,26 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
     public final List<LantaRenDetailBean> buildPatriarchItems(User user) {
         items.clear();
         items.add(new LantaRenDetailBean("设置", 0, 0, false, "title"));
-        items.add(new LantaRenDetailBean("游客模式", R$mipmap.icon_tourists_vdc, 0, false, "tourists_model"));
-        items.add(new LantaRenDetailBean("房间管理", R$mipmap.icon_room_management_vdc, 0, false, "room_manage"));
+        items.add(new LantaRenDetailBean("游客模式", R.mipmap.icon_tourists_vdc, 0, false, "tourists_model"));
+        items.add(new LantaRenDetailBean("房间管理", R.mipmap.icon_room_management_vdc, 0, false, "room_manage"));
         if (!TextUtils.equals(roomMode, "auction")) {
-            items.add(new LantaRenDetailBean("房间模式", R$mipmap.icon_room_model_vdc, 0, false, "room_model"));
+            items.add(new LantaRenDetailBean("房间模式", R.mipmap.icon_room_model_vdc, 0, false, "room_model"));
         }
 
-        items.add(new LantaRenDetailBean("房间背景", R$mipmap.icon_room_bg_vdc, 0, false, "room_bg"));
-        items.add(new LantaRenDetailBean("公告", R$mipmap.icon_announcement_vdc, 0, false, "announcement"));
+        items.add(new LantaRenDetailBean("房间背景", R.mipmap.icon_room_bg_vdc, 0, false, "room_bg"));
+        items.add(new LantaRenDetailBean("公告", R.mipmap.icon_announcement_vdc, 0, false, "announcement"));
         if (!TextUtils.equals(roomMode, "auction")) {
-            items.add(new LantaRenDetailBean("上麦模式", R$mipmap.icon_mic_model_vdc, 0, false, "mic_model"));
+            items.add(new LantaRenDetailBean("上麦模式", R.mipmap.icon_mic_model_vdc, 0, false, "mic_model"));
         }
         // Listeners get no microphone toggle; only users who can speak see it.
         if (!user.isLantaRenListener()) {
-            items.add(new LantaRenDetailBean("麦克风", R$mipmap.icon_mic_vdc_gray, R$mipmap.icon_mic_vdc, user.isMicOpen(), "mic"));
+            items.add(new LantaRenDetailBean("麦克风", R.mipmap.icon_mic_vdc_gray, R.mipmap.icon_mic_vdc, user.isMicOpen(), "mic"));
         }
         // For the voice entry the colored icon comes first and the gray icon second, the reverse
         // of the microphone entry, and the state is voiceOn.
-        items.add(new LantaRenDetailBean("静音", R$mipmap.icon_voice_vdc, R$mipmap.icon_voice_vdc_gray, this.voiceOn, "voice"));
+        items.add(new LantaRenDetailBean("静音", R.mipmap.icon_voice_vdc, R.mipmap.icon_voice_vdc_gray, this.voiceOn, "voice"));
         if (TextUtils.equals(roomMode, "auction")) {
-            items.add(new LantaRenDetailBean("拍卖成绩", R$mipmap.icon_voice_acution_history, 0, false, "auctiom_history"));
+            items.add(new LantaRenDetailBean("拍卖成绩", R.mipmap.icon_voice_acution_history, 0, false, "auctiom_history"));
         }
         items.addAll(this.buildCommonItems());
         return items;
@@ -142,14 +139,14 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
     public final List<LantaRenDetailBean> buildElderItems(User user) {
         items.clear();
         items.add(new LantaRenDetailBean("设置", 0, 0, false, "title"));
-        items.add(new LantaRenDetailBean("游客模式", R$mipmap.icon_tourists_vdc, 0, false, "tourists_model"));
-        items.add(new LantaRenDetailBean("房间管理", R$mipmap.icon_room_management_vdc, 0, false, "room_manage"));
+        items.add(new LantaRenDetailBean("游客模式", R.mipmap.icon_tourists_vdc, 0, false, "tourists_model"));
+        items.add(new LantaRenDetailBean("房间管理", R.mipmap.icon_room_management_vdc, 0, false, "room_manage"));
         if (!user.isLantaRenListener()) {
-            items.add(new LantaRenDetailBean("麦克风", R$mipmap.icon_mic_vdc_gray, R$mipmap.icon_mic_vdc, user.isMicOpen(), "mic"));
+            items.add(new LantaRenDetailBean("麦克风", R.mipmap.icon_mic_vdc_gray, R.mipmap.icon_mic_vdc, user.isMicOpen(), "mic"));
         }
-        items.add(new LantaRenDetailBean("静音", R$mipmap.icon_voice_vdc, R$mipmap.icon_voice_vdc_gray, this.voiceOn, "voice"));
+        items.add(new LantaRenDetailBean("静音", R.mipmap.icon_voice_vdc, R.mipmap.icon_voice_vdc_gray, this.voiceOn, "voice"));
         if (TextUtils.equals(roomMode, "auction")) {
-            items.add(new LantaRenDetailBean("拍卖成绩", R$mipmap.icon_voice_acution_history, 0, false, "auctiom_history"));
+            items.add(new LantaRenDetailBean("拍卖成绩", R.mipmap.icon_voice_acution_history, 0, false, "auctiom_history"));
         }
         items.addAll(this.buildCommonItems());
         return items;
@@ -159,11 +156,11 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
         items.clear();
         items.add(new LantaRenDetailBean("设置", 0, 0, false, "title"));
         if (!user.isLantaRenListener()) {
-            items.add(new LantaRenDetailBean("麦克风", R$mipmap.icon_mic_vdc_gray, R$mipmap.icon_mic_vdc, user.isMicOpen(), "mic"));
+            items.add(new LantaRenDetailBean("麦克风", R.mipmap.icon_mic_vdc_gray, R.mipmap.icon_mic_vdc, user.isMicOpen(), "mic"));
         }
-        items.add(new LantaRenDetailBean("静音", R$mipmap.icon_voice_vdc, R$mipmap.icon_voice_vdc_gray, this.voiceOn, "voice"));
+        items.add(new LantaRenDetailBean("静音", R.mipmap.icon_voice_vdc, R.mipmap.icon_voice_vdc_gray, this.voiceOn, "voice"));
         if (TextUtils.equals(roomMode, "auction")) {
-            items.add(new LantaRenDetailBean("拍卖成绩", R$mipmap.icon_voice_acution_history, 0, false, "auctiom_history"));
+            items.add(new LantaRenDetailBean("拍卖成绩", R.mipmap.icon_voice_acution_history, 0, false, "auctiom_history"));
         }
         items.addAll(this.buildCommonItems());
         return items;
@@ -176,25 +173,25 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
     public final List<LantaRenDetailBean> buildCommonItems() {
         List<LantaRenDetailBean> items = new ArrayList<>();
         items.add(new LantaRenDetailBean("常用功能", 0, 0, false, "title"));
-        items.add(new LantaRenDetailBean("红包", R$mipmap.icon_red_package_vdc, 0, false, "red_package"));
-        items.add(new LantaRenDetailBean("特效管理", R$mipmap.icon_effects_vdc, 0, false, "effects"));
+        items.add(new LantaRenDetailBean("红包", R.mipmap.icon_red_package_vdc, 0, false, "red_package"));
+        items.add(new LantaRenDetailBean("特效管理", R.mipmap.icon_effects_vdc, 0, false, "effects"));
         if (this.musicEnabled) {
-            items.add(new LantaRenDetailBean("音乐", R$mipmap.icon_music_vdc, 0, false, "music"));
+            items.add(new LantaRenDetailBean("音乐", R.mipmap.icon_music_vdc, 0, false, "music"));
         }
-        items.add(new LantaRenDetailBean("分享", R$mipmap.icon_share_vdc, 0, false, "share"));
+        items.add(new LantaRenDetailBean("分享", R.mipmap.icon_share_vdc, 0, false, "share"));
         return items;
     }
 
     @Override
     public int getContentLayoutId() {
-        return R$layout.diloag_voice_room_setting;
+        return R.layout.diloag_voice_room_setting;
     }
 
     @Override
     public void initContentView() {
         super.initContentView();
 
-        this.recyclerView = (RecyclerView) findViewById(R$id.rv_container);
+        this.recyclerView = (RecyclerView) findViewById(R.id.rv_container);
         if (this.recyclerView != null) {
             // Four columns; title rows span all four, so each section starts on a new row.
             GridLayoutManager manager = new GridLayoutManager(this.getContext(), 4);

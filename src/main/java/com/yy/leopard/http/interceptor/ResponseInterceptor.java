@@ -80,7 +80,7 @@ public class ResponseInterceptor implements Interceptor {
             Log.d(tag, "mediaType =  :  " + mediaType.toString());
             Log.d(tag, "string    =  : " + string);
 
-            String urlDomain = PreferenceUtil.getBaseDomain("URL_HOST", "http://app-host.example");
+            String urlDomain = PreferenceUtil.getBaseDomain("URL_HOST", com.app.model.net.ServerHost.get());
 
             // Login status is only checked for responses from the configured app host, so
             // third-party responses cannot clear the login state.

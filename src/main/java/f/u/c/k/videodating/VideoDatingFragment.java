@@ -1,6 +1,6 @@
 package f.u.c.k.videodating;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.api.ApiProvider;
 import app.base.BaseController;
@@ -144,8 +144,8 @@ public class VideoDatingFragment extends ScrollListenerFragment implements Video
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
         smartRefreshLayout = rootView.findViewById(R.id.refreshLayout);
-        smartRefreshLayout.KE31(false);
-        smartRefreshLayout.Xp0(false);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         recyclerView = rootView.findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(new VideoDatingItemAnimator());
         layoutManager = new WGridLayoutManager(getActivity(), 1);

@@ -4,7 +4,7 @@ import onlinerank.OnlineListAdapter;
 import onlinerank.OnlinePresenter;
 import onlinerank.OnlineView;
 
-import SA438.sQ5_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 
@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activity.BaseFragment;
 import com.app.model.protocol.bean.User;
-import com.module.lantaren.R$id;
-import com.module.lantaren.R$layout;
+import com.module.lantaren.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,14 +39,14 @@ public class LantaRenOnlineFragment extends BaseFragment implements OnlineView {
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
-        setContentView(R$layout.fragment_voice_room_ranking_online);
+        setContentView(R.layout.fragment_voice_room_ranking_online);
         EventBus.getDefault().register(this);
 
         Bundle args = getArguments();
         int roomId = args.getInt("room_id");
 
-        recyclerView = (RecyclerView) findViewById(R$id.recyclerview);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R$id.refreshLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
 
         // The adapter takes the presenter, which must already exist before this line.
         adapter = new OnlineListAdapter(presenter);
@@ -74,9 +73,9 @@ public class LantaRenOnlineFragment extends BaseFragment implements OnlineView {
     @Override
     public void addViewAction() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.EL35(this);
-            smartRefreshLayout.Xp0(true);
-            smartRefreshLayout.KE31(true);
+            smartRefreshLayout.setOnRefreshLoadMoreListener(this);
+            smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setEnableRefresh(true);
         }
     }
 
@@ -99,12 +98,12 @@ public class LantaRenOnlineFragment extends BaseFragment implements OnlineView {
     }
 
     @Override
-    public void onRefresh(@NonNull sQ5_2 refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.loadUsers();
     }
 
     @Override
-    public void onLoadMore(@NonNull sQ5_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Unlike refresh, this fetches the next page rather than reloading.
         presenter.loadMore();
     }
@@ -115,9 +114,9 @@ public class LantaRenOnlineFragment extends BaseFragment implements OnlineView {
         // When the last page has arrived, load-more is closed off; otherwise only the current
         // load-more indicator is finished.
         if (presenter.getListResponse().isLastPaged()) {
-            smartRefreshLayout.on17();
+            smartRefreshLayout.finishLoadMoreWithNoMoreData();
         } else {
-            smartRefreshLayout.lb13();
+            smartRefreshLayout.resetNoMoreData();
         }
     }
 

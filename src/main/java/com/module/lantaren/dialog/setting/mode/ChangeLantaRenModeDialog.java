@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import com.app.dialog.BaseDialog;
 import com.app.model.protocol.bean.RoomMode;

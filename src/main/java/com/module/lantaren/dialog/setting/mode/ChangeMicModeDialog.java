@@ -15,7 +15,7 @@ import com.app.dialog.BaseDialog;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.module.lantaren.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Bottom sheet with two panels sharing one window: the visitor switch panel and the mic mode

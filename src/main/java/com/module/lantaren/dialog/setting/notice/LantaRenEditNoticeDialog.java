@@ -16,7 +16,7 @@ import com.app.dialog.BaseDialog;
 import com.app.dialog.MessageDialog;
 import com.module.lantaren.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Centered editor for the room notice, at most 500 characters with spaces removed; asks before

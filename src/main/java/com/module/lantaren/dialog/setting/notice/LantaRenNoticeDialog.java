@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.app.dialog.BaseDialog;
 import com.module.lantaren.R;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 /**
  * Read-only full-screen view of the room notice with a close button.

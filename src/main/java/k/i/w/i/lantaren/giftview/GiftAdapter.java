@@ -21,7 +21,7 @@ import com.app.svga.SVGAImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import style.ItemStyle;
+import app.ui.style.ItemStyle;
 
 public class GiftAdapter extends BaseAdapter {
 

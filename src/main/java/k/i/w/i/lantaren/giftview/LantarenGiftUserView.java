@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.app.model.protocol.bean.SeatUser;
 import com.app.util.MLog;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 public class LantarenGiftUserView extends LinearLayout {
     public Context context;

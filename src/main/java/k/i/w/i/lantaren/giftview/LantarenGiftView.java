@@ -1,6 +1,6 @@
 package k.i.w.i.lantaren.giftview;
 
-import AdapterBase.SelectNumberAdapter;
+import adapter.SelectNumberAdapter;
 
 import app.base.view.DesignationHelper;
 import app.base.view.RoomItemView;
@@ -25,7 +25,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import api.AppHolder;
+import app.api.ApiFactory;
 import app.base.ImagePresenter;
 import app.chatinput2.EmoticonPagerAdapter;
 
@@ -50,7 +50,7 @@ import com.app.util.MLog;
 import com.app.views.HtmlTextView;
 import com.app.views.NoScrollViewPager;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import giftpresenter.DialogManager;
 
@@ -116,8 +116,8 @@ public class LantarenGiftView extends LinearLayout implements RoomItemView {
                     sendGift();
                 }
             } else if (v == redeemedView) {
-                AppHolder.getInstance().logEvent("", "recharge");
-                AppHolder.getInstance().openRecharge(presenter.getRechargeParams());
+                ApiFactory.getInstance().logEvent("", "recharge");
+                ApiFactory.getInstance().openRecharge(presenter.getRechargeParams());
             } else if (v == numberView) {
                 if (selectedGift == null) {
                     presenter.showToastById(R.string.please_select_gift);
@@ -885,7 +885,7 @@ public class LantarenGiftView extends LinearLayout implements RoomItemView {
             return;
         if (gift.isRedPacket()) {
             dismiss3();
-            AppHolder.getInstance().openRedPacket(new RedPacket("send_redpacket", "live", presenter.getRoomId()));
+            ApiFactory.getInstance().openRedPacket(new RedPacket("send_redpacket", "live", presenter.getRoomId()));
         } else if (gift.isLuckDraw()) {
             dismiss3();
             presenter.getRouter().openUrl(gift.getClick_url());

@@ -23,7 +23,7 @@ import com.app.util.MLog
 import com.app.util.SPManager
 import com.app.util.Util
 
-import app.AppHolder
+import app.api.ApiFactory
 
 import executor.AppExecutors
 
@@ -176,7 +176,7 @@ class AirDropView @JvmOverloads constructor(
             giftDialog!!.update(item)
             giftDialog!!.show()
         } else {
-            AppHolder.getInstance().showToast(item.error_reason)
+            ApiFactory.getInstance().showToast(item.error_reason)
         }
 
         // Every result, success or failure, ends the counting state and notifies the listener.

@@ -27,8 +27,8 @@ import com.app.model.protocol.AliverifyP;
 import com.app.model.protocol.bean.UploadIdCard;
 import com.app.util.MLog;
 
-import ClickListeners.ConfirmListener;
-import ClickListeners.NormalClickListener;
+import listener.ConfirmListener;
+import listener.NormalClickListener;
 
 /**
  * Real-name form that starts Alipay verification and, when the app is reopened through a result

@@ -23,8 +23,8 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import k.i.w.i.m.aliverify.R;
 
-import ClickListeners.ConfirmListener;
-import ClickListeners.NormalClickListener;
+import listener.ConfirmListener;
+import listener.NormalClickListener;
 
 import idcard.AuthInfoPresenter;
 import idcard.IdCardUploadView;
@@ -175,17 +175,17 @@ public class AuthInfoActivityPelteLor extends BaseActivity implements IdCardUplo
                 // one wins.
                 for (LocalMedia localMedia : PictureSelectUtil.getSelectResult(data)) {
                     ImageUtil.releaseBitmap(frontBitmap);
-                    frontBitmap = ImageUtil.getRightBitmap(localMedia.iC14());
+                    frontBitmap = ImageUtil.getRightBitmap(localMedia.getRealPath());
                     frontImageView.setImageBitmap(frontBitmap);
-                    frontImagePath = localMedia.iC14();
+                    frontImagePath = localMedia.getRealPath();
                     setVisibility(R.id.iv_left_cover, View.VISIBLE);
                 }
             } else if (requestCode == 35) {
                 for (LocalMedia localMedia : PictureSelectUtil.getSelectResult(data)) {
                     ImageUtil.releaseBitmap(backBitmap);
-                    backBitmap = ImageUtil.getRightBitmap(localMedia.iC14());
+                    backBitmap = ImageUtil.getRightBitmap(localMedia.getRealPath());
                     backImageView.setImageBitmap(backBitmap);
-                    backImagePath = localMedia.iC14();
+                    backImagePath = localMedia.getRealPath();
                     setVisibility(R.id.iv_right_cover, View.VISIBLE);
                 }
             }

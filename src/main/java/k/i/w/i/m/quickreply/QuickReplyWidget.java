@@ -6,7 +6,7 @@ import app.quickreply.QuickReplyAudioAdapter;
 import app.quickreply.QuickReplyPresenter;
 import app.quickreply.QuickReplyView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import listener.NormalClickListener;
 
@@ -131,7 +131,7 @@ public class QuickReplyWidget extends BaseWidget implements QuickReplyView {
     public void onCreateContent() {
         loadLayout(R.layout.widget_quickreply);
         smartRefreshLayout = findViewById(R.id.refreshLayout);
-        smartRefreshLayout.Xp0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         smartRefreshLayout.Hc36(Color.parseColor("#F5F6F9"));
 
         recyclerView = findViewById(R.id.recyclerview);
@@ -186,7 +186,7 @@ public class QuickReplyWidget extends BaseWidget implements QuickReplyView {
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

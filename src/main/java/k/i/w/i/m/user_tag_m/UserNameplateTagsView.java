@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import util.ViewUtils;
+import utils.ViewUtils;
 
 import dialog.DialogManager;
 

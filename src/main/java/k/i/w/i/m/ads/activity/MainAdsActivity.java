@@ -1,6 +1,6 @@
 package k.i.w.i.m.ads.activity;
 
-import collections.ListUtils;
+import app.collections.ListUtils;
 
 import android.os.Bundle;
 import android.widget.Button;

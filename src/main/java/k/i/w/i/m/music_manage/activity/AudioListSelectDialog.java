@@ -1,6 +1,6 @@
 package k.i.w.i.m.music_manage.activity;
 
-import compat.VersionUtil;
+import app.media.VersionUtil;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -24,7 +24,7 @@ import com.luck.picture.lib.entity.LocalMediaFolder;
 
 import medialoader.LocalMediaLoader;
 
-import ClickListeners.NormalClickListener;
+import listener.NormalClickListener;
 
 import adapter.MusicAdapter;
 
@@ -208,7 +208,7 @@ public class AudioListSelectDialog extends BaseDialog {
                                     }
                                 }
                                 musicList.add(new LocalMusic(media.sQ5(),
-                                        media.yW4(), media.iC14()));
+                                        media.yW4(), media.getRealPath()));
                             }
                         }
                         // The shared musicList is handed over itself, not a copy. A later scan

@@ -1,6 +1,6 @@
 package m.o.l.i.a.o.night;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 
@@ -87,7 +87,7 @@ public class CMMNightFragment extends ScrollListenerFragment implements NightVie
     @Override
     public void addViewAction() {
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Hj33(this);
+            smartRefreshLayout.setOnLoadMoreListener(this);
         }
         recyclerView.addOnScrollListener(onScrollListener);
     }
@@ -116,8 +116,8 @@ public class CMMNightFragment extends ScrollListenerFragment implements NightVie
         smartRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
         // The KE31(false) and Xp0(true) calls configure the refresh layout; their meaning is not
         // visible from this code.
-        smartRefreshLayout.KE31(false);
-        smartRefreshLayout.Xp0(true);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(true);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerview);
         // With no item animator, notifyDataSetChanged redraws rows without change animations.
         recyclerView.setItemAnimator(null);

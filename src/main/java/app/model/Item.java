@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * One entry handed out by an ItemSource.
+ */
+public class Item {
+}

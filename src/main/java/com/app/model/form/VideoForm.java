@@ -1,0 +1,9 @@
+package com.app.model.form;
+
+public class VideoForm extends Form {
+    public String url;
+    public String from;
+    public String thumbUrl;
+
+
+}

@@ -1,0 +1,36 @@
+package com.app.model.protocol.bean;
+
+import com.app.model.form.Form;
+
+public class AppMenu extends Form {
+    private int resid;
+    private String title;
+    private String url;
+    private int warning_status;
+    private String description;
+    private String tip;
+
+    public int getResid() {
+        return resid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getWarning_status() {
+        return warning_status;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getTip() {
+        return tip;
+    }
+}

@@ -1,0 +1,15 @@
+package com.app.model.protocol.bean;
+
+import com.app.model.form.Form;
+
+public class Content extends Form {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

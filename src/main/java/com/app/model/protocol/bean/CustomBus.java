@@ -1,0 +1,11 @@
+package com.app.model.protocol.bean;
+
+import com.app.model.form.Form;
+
+public class CustomBus extends Form {
+    private int what;
+
+    public int getWhat() {
+        return what;
+    }
+}

@@ -1,0 +1,6 @@
+package com.app.model.protocol.bean;
+
+import com.app.model.form.Form;
+
+public class DynamicConfiguration extends Form {
+}

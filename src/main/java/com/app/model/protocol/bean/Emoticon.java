@@ -1,0 +1,16 @@
+package com.app.model.protocol.bean;
+
+import com.app.model.form.Form;
+
+public class Emoticon extends Form {
+    private String file;
+    private String tag;
+
+    public String getFile() {
+        return file;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+}

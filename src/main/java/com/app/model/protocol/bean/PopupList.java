@@ -1,0 +1,11 @@
+package com.app.model.protocol.bean;
+
+import com.app.model.form.Form;
+
+public class PopupList extends Form {
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+}

@@ -1,0 +1,26 @@
+package com.app.model.protocol.bean;
+
+import com.app.model.form.Form;
+
+public class Ring extends Form {
+    private boolean success;
+    private String error_reason;
+    private String image_url;
+    private int error_code;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public String getError_reason() {
+        return error_reason;
+    }
+
+    public String getImage_url() {
+        return image_url;
+    }
+
+    public int getError_code() {
+        return error_code;
+    }
+}

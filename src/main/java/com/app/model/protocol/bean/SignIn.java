@@ -1,0 +1,26 @@
+package com.app.model.protocol.bean;
+
+import com.app.model.form.Form;
+
+public class SignIn extends Form {
+    private String tip_text;
+    private String title;
+    private String active_icon;
+    private String url;
+
+    public String getTip_text() {
+        return tip_text;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getActive_icon() {
+        return active_icon;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}

@@ -1,0 +1,7 @@
+package com.yy.util.util;
+
+public class StringUtils {
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu location SDK (no location service here).
+package com.baidu.location;
+
+public class BDLocation {
+}

@@ -1,0 +1,5 @@
+// Stand-in for HymVideoView (not served by Maven Central).
+package com.hym.hymvideoview;
+
+public class HymVideoView {
+}

@@ -1,0 +1,72 @@
+// Stand-in for SVGAPlayer (com.opensource.svgaplayer, not served by Maven Central): an ImageView
+// that keeps the player's settings and state; with no decoder present it has no movie to play,
+// so starting reports an immediate finish to its callback.
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class SVGAImageView extends ImageView {
+    private int loops;
+    private boolean clearsAfterStop = true;
+    private boolean animating;
+    private SVGACallback callback;
+
+    public SVGAImageView(Context context) {
+        super(context);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SVGAImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setLoops(int loops) {
+        this.loops = loops;
+    }
+
+    public int getLoops() {
+        return loops;
+    }
+
+    public void setClearsAfterStop(boolean clearsAfterStop) {
+        this.clearsAfterStop = clearsAfterStop;
+    }
+
+    public void setCallback(SVGACallback callback) {
+        this.callback = callback;
+    }
+
+    public boolean isAnimating() {
+        return animating;
+    }
+
+    public void startAnimation() {
+        animating = false;
+        if (callback != null) {
+            callback.onFinished();
+        }
+    }
+
+    public void pauseAnimation() {
+        animating = false;
+        if (callback != null) {
+            callback.onPause();
+        }
+    }
+
+    public void stopAnimation() {
+        stopAnimation(clearsAfterStop);
+    }
+
+    public void stopAnimation(boolean clear) {
+        animating = false;
+        if (clear) {
+            setImageDrawable(null);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for SVGAPlayer (com.opensource.svgaplayer, not served by Maven Central): the SVGA
+// movie decoder is not present, so every decode reports an error to its completion.
+package com.opensource.svgaplayer;
+
+import android.content.Context;
+
+import java.net.URL;
+
+public class SVGAParser {
+    private final Context context;
+
+    public SVGAParser(Context context) {
+        this.context = context;
+    }
+
+    public interface ParseCompletion {
+        void onComplete(Object videoItem);
+
+        void onError();
+    }
+
+    public void decodeFromAssets(String name, ParseCompletion callback) {
+        if (callback != null) {
+            callback.onError();
+        }
+    }
+
+    public void decodeFromURL(URL url, ParseCompletion callback) {
+        if (callback != null) {
+            callback.onError();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+// Stand-in for the Agora voice/video engine (io.agora.rtc, never rebuilt here): no engine is
+// present, so joining a channel fails with ERR_NOT_INITIALIZED (reported to the handler) and
+// every other call answers the SDK's failure value.
+package io.agora.rtc;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import io.agora.rtc.video.ChannelMediaRelayConfiguration;
+
+public class RtcEngine {
+    private static RtcEngine instance;
+    private final IRtcEngineEventHandler handler;
+
+    private RtcEngine(IRtcEngineEventHandler handler) {
+        this.handler = handler;
+    }
+
+    public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
+        instance = new RtcEngine(handler);
+        return instance;
+    }
+
+    public static synchronized void destroy() {
+        instance = null;
+    }
+
+    private int fail() {
+        return -Constants.ERR_NOT_INITIALIZED;
+    }
+
+    public int joinChannel(String token, String channelName, String optionalInfo, int uid) {
+        if (handler != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    handler.onError(Constants.ERR_NOT_INITIALIZED);
+                }
+            });
+        }
+        return fail();
+    }
+
+    public int switchChannel(String token, String channelName) { return fail(); }
+    public int leaveChannel() { return fail(); }
+    public int setChannelProfile(int profile) { return fail(); }
+    public int setAudioProfile(int profile, int scenario) { return fail(); }
+    public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) { return fail(); }
+    public int setLogFile(String filePath) { return fail(); }
+    public int setParameters(String parameters) { return fail(); }
+    public int enableWebSdkInteroperability(boolean enabled) { return fail(); }
+    public int muteLocalAudioStream(boolean muted) { return fail(); }
+    public int muteRemoteAudioStream(int uid, boolean muted) { return fail(); }
+    public int muteAllRemoteAudioStreams(boolean muted) { return fail(); }
+    public int setEnableSpeakerphone(boolean enabled) { return fail(); }
+    public int enableLastmileTest() { return fail(); }
+    public int disableLastmileTest() { return fail(); }
+    public int startChannelMediaRelay(ChannelMediaRelayConfiguration configuration) { return fail(); }
+    public int updateChannelMediaRelay(ChannelMediaRelayConfiguration configuration) { return fail(); }
+    public int stopChannelMediaRelay() { return fail(); }
+    public int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle) { return fail(); }
+    public int pauseAudioMixing() { return fail(); }
+    public int resumeAudioMixing() { return fail(); }
+    public int stopAudioMixing() { return fail(); }
+    public int getAudioMixingDuration() { return fail(); }
+    public int getAudioMixingCurrentPosition() { return fail(); }
+    public int setAudioMixingPosition(int pos) { return fail(); }
+    public int adjustAudioMixingVolume(int volume) { return fail(); }
+}

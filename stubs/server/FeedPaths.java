@@ -1,0 +1,176 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static server.ServerStandIn.route;
+
+/**
+ * Dynamic (feed) paths: create, list (all, one user's, followed users'), detail, delete, like /
+ * unlike, comment, comment list, delete comment.
+ */
+public class FeedPaths {
+    public static void register() {
+        route("/api/feeds/create", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject feed = new JSONObject();
+            int id = state.newId();
+            feed.put("id", id);
+            feed.put("user_id", me.getIntValue("id"));
+            feed.put("content", req.get("content"));
+            feed.put("type", req.get("type"));
+            JSONArray images = new JSONArray();
+            for (String url : req.get("image_urls").split(",")) {
+                if (!url.isEmpty()) images.add(url);
+            }
+            feed.put("image_urls", images);
+            feed.put("video_url", req.get("video_url"));
+            feed.put("topic_id", req.get("topic_id"));
+            feed.put("created_at", ServerState.now());
+            state.dynamics.put(id, feed);
+            return ServerState.okWith(view(feed, state, me.getIntValue("id")));
+        });
+        route("/api/feeds", (req, state) -> list(req, state, 0));
+        route("/api/feeds/user", (req, state) -> list(req, state, 1));
+        route("/api/feeds/follow", (req, state) -> list(req, state, 2));
+        route("/api/feeds/detail", (req, state) -> {
+            JSONObject feed = state.dynamics.get(req.getInt("id", 0));
+            if (feed == null) {
+                return ServerState.error(-1, "no such dynamic");
+            }
+            return ServerState.okWith(view(feed, state, viewer(req, state)));
+        });
+        route("/api/feeds/delete", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject feed = state.dynamics.get(req.getInt("id", 0));
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            if (feed == null || feed.getIntValue("user_id") != me.getIntValue("id")) {
+                return ServerState.error(-1, "no such dynamic of yours");
+            }
+            state.dynamics.remove(feed.getIntValue("id"));
+            return ServerState.ok();
+        });
+        route("/api/feeds/like", (req, state) -> like(req, state, true));
+        route("/api/feeds/unlike", (req, state) -> like(req, state, false));
+        route("/api/feeds/comment", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            int feedId = req.getInt("feed_id", req.getInt("id", 0));
+            if (!state.dynamics.containsKey(feedId)) {
+                return ServerState.error(-1, "no such dynamic");
+            }
+            JSONObject comment = new JSONObject();
+            int id = state.newId();
+            comment.put("id", id);
+            comment.put("feed_id", feedId);
+            comment.put("user_id", me.getIntValue("id"));
+            comment.put("nickname", me.getString("nickname"));
+            comment.put("avatar_url", me.getString("avatar_url"));
+            comment.put("content", req.get("content"));
+            comment.put("reply_user_id", req.get("reply_user_id"));
+            comment.put("created_at", ServerState.now());
+            state.comments.put(id, comment);
+            return ServerState.okWith(comment);
+        });
+        route("/api/feeds/comment_list", (req, state) -> {
+            int feedId = req.getInt("feed_id", req.getInt("id", 0));
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject comment : state.comments.values()) {
+                if (comment.getIntValue("feed_id") == feedId) list.add(comment);
+            }
+            return ServerState.page(list, req, "comments");
+        });
+        route("/api/feeds/delete_comment", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject comment = state.comments.get(req.getInt("id", 0));
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            if (comment == null || comment.getIntValue("user_id") != me.getIntValue("id")) {
+                return ServerState.error(-1, "no such comment of yours");
+            }
+            state.comments.remove(comment.getIntValue("id"));
+            return ServerState.ok();
+        });
+    }
+
+    private static int viewer(Req req, ServerState state) {
+        JSONObject me = state.me(req);
+        return me == null ? 0 : me.getIntValue("id");
+    }
+
+    /**
+     * kind 0: everyone's, 1: one user's (user_id, default the caller), 2: followed users'.
+     */
+    private static JSONObject list(Req req, ServerState state, int kind) {
+        int myId = viewer(req, state);
+        int userId = req.getInt("user_id", myId);
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject feed : state.dynamics.values()) {
+            int author = feed.getIntValue("user_id");
+            boolean match = kind == 0 ? !state.blocks.contains(myId + ">" + author)
+                    : kind == 1 ? author == userId
+                    : state.follows.contains(myId + ">" + author);
+            if (match) {
+                list.add(0, view(feed, state, myId));
+            }
+        }
+        return ServerState.page(list, req, "feeds");
+    }
+
+    private static JSONObject like(Req req, ServerState state, boolean like) {
+        JSONObject me = state.me(req);
+        if (me == null) {
+            return ServerState.needLogin();
+        }
+        int feedId = req.getInt("feed_id", req.getInt("id", 0));
+        if (!state.dynamics.containsKey(feedId)) {
+            return ServerState.error(-1, "no such dynamic");
+        }
+        String pair = me.getIntValue("id") + ">" + feedId;
+        if (like) {
+            state.dynamicLikes.add(pair);
+        } else {
+            state.dynamicLikes.remove(pair);
+        }
+        JSONObject answer = ServerState.ok();
+        answer.put("like_num", likes(state, feedId));
+        answer.put("is_like", like);
+        return answer;
+    }
+
+    private static int likes(ServerState state, int feedId) {
+        int n = 0;
+        for (String pair : state.dynamicLikes) {
+            if (pair.endsWith(">" + feedId)) n++;
+        }
+        return n;
+    }
+
+    static JSONObject view(JSONObject feed, ServerState state, int viewerId) {
+        JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(feed));
+        int id = feed.getIntValue("id");
+        JSONObject author = state.user(feed.getIntValue("user_id"));
+        if (author != null) {
+            copy.put("user", state.view(author, viewerId));
+        }
+        copy.put("like_num", likes(state, id));
+        copy.put("is_like", state.dynamicLikes.contains(viewerId + ">" + id));
+        int comments = 0;
+        for (JSONObject comment : state.comments.values()) {
+            if (comment.getIntValue("feed_id") == id) comments++;
+        }
+        copy.put("comment_num", comments);
+        return copy;
+    }
+}

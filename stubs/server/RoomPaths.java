@@ -1,0 +1,116 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static server.ServerStandIn.route;
+
+/**
+ * Voice room paths (app.gift.LantaRenApi): create, detail, enter, exit, members, close, notice.
+ */
+public class RoomPaths {
+    public static void register() {
+        route("/api/voice_rooms/create", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject room = new JSONObject();
+            int id = state.newId();
+            room.put("id", id);
+            room.put("user_id", me.getIntValue("id"));
+            room.put("family_id", req.get("family_id"));
+            room.put("theme", req.get("theme"));
+            room.put("type", req.get("type"));
+            room.put("visitor_pattern_status", req.get("visitor_pattern_status"));
+            room.put("notice_status", req.get("notice_status"));
+            room.put("notice", "");
+            room.put("status", 1);
+            room.put("member_ids", new JSONArray());
+            state.rooms.put(id, room);
+            return ServerState.okWith(room);
+        });
+        route("/api/voice_rooms/detail", (req, state) -> {
+            JSONObject room = state.rooms.get(req.getInt("id", 0));
+            return room == null ? ServerState.error(-1, "no such room") : ServerState.okWith(room);
+        });
+        route("/api/voice_rooms/enter", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject room = state.rooms.get(req.getInt("voice_room_id", req.getInt("id", 0)));
+            if (room == null || room.getIntValue("status") != 1) {
+                return ServerState.error(-1, "room closed");
+            }
+            JSONArray members = room.getJSONArray("member_ids");
+            if (!members.contains(me.getIntValue("id"))) {
+                members.add(me.getIntValue("id"));
+            }
+            return ServerState.okWith(room);
+        });
+        route("/api/voice_rooms/exit", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject room = state.rooms.get(req.getInt("id", 0));
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            if (room != null) {
+                room.getJSONArray("member_ids").remove(Integer.valueOf(me.getIntValue("id")));
+            }
+            return ServerState.ok();
+        });
+        route("/api/voice_rooms/members", (req, state) -> {
+            JSONObject room = state.rooms.get(req.getInt("id", req.getInt("voice_room_id", 0)));
+            if (room == null) {
+                return ServerState.error(-1, "no such room");
+            }
+            JSONObject me = state.me(req);
+            int myId = me == null ? 0 : me.getIntValue("id");
+            List<JSONObject> users = new ArrayList<>();
+            for (Object id : room.getJSONArray("member_ids")) {
+                JSONObject user = state.user((Integer) id);
+                if (user != null) users.add(state.view(user, myId));
+            }
+            return ServerState.page(users, req, "users");
+        });
+        route("/api/voice_rooms/close", (req, state) -> {
+            JSONObject room = owned(req, state);
+            if (room == null) {
+                return ServerState.error(-1, "not your room");
+            }
+            room.put("status", 0);
+            room.put("member_ids", new JSONArray());
+            return ServerState.ok();
+        });
+        route("/api/voice_rooms/create_room_notice", (req, state) -> {
+            JSONObject room = owned(req, state);
+            if (room == null) {
+                return ServerState.error(-1, "not your room");
+            }
+            room.put("notice", req.get("notice"));
+            return ServerState.ok();
+        });
+        route("/api/voice_rooms/notice", (req, state) -> {
+            JSONObject room = state.rooms.get(req.getInt("id", 0));
+            if (room == null) {
+                return ServerState.error(-1, "no such room");
+            }
+            JSONObject answer = ServerState.ok();
+            answer.put("notice", room.getString("notice"));
+            return answer;
+        });
+    }
+
+    private static JSONObject owned(Req req, ServerState state) {
+        JSONObject me = state.me(req);
+        JSONObject room = state.rooms.get(req.getInt("id", 0));
+        if (me == null || room == null || room.getIntValue("user_id") != me.getIntValue("id")) {
+            return null;
+        }
+        return room;
+    }
+}

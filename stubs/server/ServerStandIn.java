@@ -1,0 +1,165 @@
+package server;
+
+import com.app.model.net.ServerHost;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Stands in for the app's own server: the HTTP api (paths under /api/ and the DNS lookups) that
+ * the app reaches through com.app.model.net.HTTPCaller, the stores in package store and the
+ * request classes in app.gift. It listens on loopback only, keeps everything it is told in memory
+ * (ServerState: users, sessions, dynamics, chats, rooms, gifts ...) and answers from what it holds,
+ * in the JSON shape the protocol classes in com.app.model.protocol parse (error_code, error_reason,
+ * the bean's own fields). Each area of paths is one file (ClientPaths, UserPaths, FeedPaths,
+ * ChatPaths, RoomPaths, GiftPaths); a part adds its paths in a file of its own and registers it in
+ * start().
+ *
+ * The address comes from the app's one setting, com.app.model.net.ServerHost (system property
+ * app.server.url, default http://127.0.0.1:8090): start() listens on that port; start(0) takes a
+ * free port and points the setting at it.
+ */
+public class ServerStandIn {
+    private static HttpServer server;
+    private static ServerState state;
+    private static final Map<String, Route> routes = new HashMap<>();
+
+    /**
+     * One path's answer, built from the request and the stored state.
+     */
+    public interface Route {
+        JSONObject answer(Req req, ServerState state);
+    }
+
+    public static void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /**
+     * Starts on the port of the base URL setting.
+     */
+    public static String start() throws IOException {
+        return start(URI.create(ServerHost.get()).getPort());
+    }
+
+    /**
+     * Starts on 127.0.0.1:port (0 = any free port) and returns the base URL, which the app's
+     * setting then names.
+     */
+    public static synchronized String start(int port) throws IOException {
+        if (server != null) {
+            return baseUrl();
+        }
+        state = new ServerState();
+        routes.clear();
+        ClientPaths.register();
+        UserPaths.register();
+        FeedPaths.register();
+        ChatPaths.register();
+        RoomPaths.register();
+        GiftPaths.register();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", ServerStandIn::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "server-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+        ServerHost.set(baseUrl());
+        return baseUrl();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public static synchronized String baseUrl() {
+        return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public static synchronized ServerState state() {
+        return state;
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            Req req = new Req(exchange.getRequestMethod(), exchange.getRequestURI(),
+                    exchange.getRequestHeaders().getFirst("Content-Type"), readBody(exchange.getRequestBody()));
+            if (req.path.startsWith("/uploads/")) {
+                sendFile(exchange, state.files.get(req.path.substring("/uploads/".length())));
+                return;
+            }
+            Route route = routes.get(req.path);
+            if (route == null) {
+                send(exchange, 404, ServerState.error(-1, "no such path: " + req.path));
+                return;
+            }
+            JSONObject answer;
+            synchronized (state) {
+                answer = route.answer(req, state);
+            }
+            send(exchange, 200, answer);
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, 500, ServerState.error(-1, String.valueOf(e.getMessage())));
+        }
+    }
+
+    private static byte[] readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void sendFile(HttpExchange exchange, byte[] file) throws IOException {
+        if (file == null) {
+            send(exchange, 404, ServerState.error(-1, "no such file"));
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(200, file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(file);
+        }
+    }
+
+    private static void send(HttpExchange exchange, int code, JSONObject answer) throws IOException {
+        byte[] body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /**
+     * Runs the stand-in until the process ends (port from the setting, or the first argument).
+     */
+    public static void main(String[] args) throws Exception {
+        String url = args.length > 0 ? start(Integer.parseInt(args[0])) : start();
+        System.out.println("server stand-in on " + url);
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,182 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * What the stand-in knows, in memory: users and their sessions, follows and blocks, dynamics
+ * with likes and comments, chat messages, voice rooms, gifts, device and status reports. Answers
+ * are built from these objects (the same field names the protocol classes read).
+ */
+public class ServerState {
+    public final Map<Integer, JSONObject> users = new LinkedHashMap<>();
+    public final Map<String, Integer> sessions = new LinkedHashMap<>();
+    public final Map<Integer, String> passwords = new LinkedHashMap<>();
+    public final Set<String> follows = new HashSet<>();
+    public final Set<String> blocks = new HashSet<>();
+    public final Map<Integer, JSONObject> dynamics = new LinkedHashMap<>();
+    public final Set<String> dynamicLikes = new HashSet<>();
+    public final Map<Integer, JSONObject> comments = new LinkedHashMap<>();
+    public final Map<Integer, JSONObject> chats = new LinkedHashMap<>();
+    public final Map<Integer, JSONObject> rooms = new LinkedHashMap<>();
+    public final Map<Integer, JSONObject> gifts = new LinkedHashMap<>();
+    public final List<JSONObject> giftsSent = new ArrayList<>();
+    public final List<JSONObject> reports = new ArrayList<>();
+    public final Map<String, String> clientStatus = new LinkedHashMap<>();
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
+    public final Map<Integer, List<Integer>> visitors = new LinkedHashMap<>();
+    private int nextId = 1000;
+
+    public synchronized int newId() {
+        return ++nextId;
+    }
+
+    public static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
+
+    public static JSONObject ok() {
+        JSONObject answer = new JSONObject();
+        answer.put("error_code", 0);
+        answer.put("error_reason", "");
+        answer.put("now_at", now());
+        return answer;
+    }
+
+    public static JSONObject error(int code, String reason) {
+        JSONObject answer = new JSONObject();
+        answer.put("error_code", code);
+        answer.put("error_reason", reason);
+        answer.put("now_at", now());
+        return answer;
+    }
+
+    public static JSONObject needLogin() {
+        return error(-100, "please log in");
+    }
+
+    /**
+     * The answer carrying a bean's own fields at the top level (a User, a Dynamic ...).
+     */
+    public static JSONObject okWith(JSONObject bean) {
+        JSONObject answer = ok();
+        answer.putAll(bean);
+        answer.put("error_code", 0);
+        return answer;
+    }
+
+    /**
+     * The user whose session the request carries (common field sid), or null.
+     */
+    public JSONObject me(Req req) {
+        Integer id = sessions.get(req.get("sid"));
+        return id == null ? null : users.get(id);
+    }
+
+    public JSONObject user(int id) {
+        return users.get(id);
+    }
+
+    public JSONObject newUser(String mobile, String password, String nickname, int sex) {
+        int id = newId();
+        JSONObject user = new JSONObject();
+        user.put("id", id);
+        user.put("mobile", mobile);
+        user.put("nickname", nickname == null || nickname.isEmpty() ? "user" + id : nickname);
+        user.put("sex", sex);
+        user.put("age", 0);
+        user.put("avatar_url", "");
+        user.put("monologue", "");
+        user.put("city_name", "");
+        user.put("occupation", "");
+        user.put("is_new_user", true);
+        user.put("created_at", now());
+        users.put(id, user);
+        passwords.put(id, password == null ? "" : password);
+        return user;
+    }
+
+    public JSONObject findByMobile(String mobile) {
+        for (JSONObject user : users.values()) {
+            if (mobile.equals(user.getString("mobile"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens a session for the user and returns the user answer with its sid.
+     */
+    public JSONObject login(JSONObject user) {
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, user.getIntValue("id"));
+        JSONObject answer = okWith(view(user, user.getIntValue("id")));
+        answer.put("sid", sid);
+        answer.put("token", sid);
+        return answer;
+    }
+
+    /**
+     * A user as seen by viewer: the stored fields plus the relation (following, blacking) and
+     * counts.
+     */
+    public JSONObject view(JSONObject user, int viewerId) {
+        JSONObject copy = new JSONObject(new LinkedHashMap<>(user));
+        int id = user.getIntValue("id");
+        copy.remove("mobile");
+        if (id == viewerId) {
+            copy.put("mobile", user.getString("mobile"));
+        }
+        copy.put("following", follows.contains(viewerId + ">" + id));
+        copy.put("blacking", blocks.contains(viewerId + ">" + id));
+        copy.put("follower_num", countTo(follows, id));
+        copy.put("following_num", countFrom(follows, id));
+        return copy;
+    }
+
+    private static int countTo(Set<String> relation, int id) {
+        int n = 0;
+        for (String pair : relation) {
+            if (pair.endsWith(">" + id)) n++;
+        }
+        return n;
+    }
+
+    private static int countFrom(Set<String> relation, int id) {
+        int n = 0;
+        for (String pair : relation) {
+            if (pair.startsWith(id + ">")) n++;
+        }
+        return n;
+    }
+
+    /**
+     * One page (per_page 20) of items under key, with the paging fields CoreListProtocol reads.
+     */
+    public static JSONObject page(List<JSONObject> items, Req req, String key) {
+        int perPage = 20;
+        int page = req.page();
+        int total = items.size();
+        int totalPage = Math.max(1, (total + perPage - 1) / perPage);
+        JSONArray list = new JSONArray();
+        for (int i = (page - 1) * perPage; i < Math.min(total, page * perPage); i++) {
+            list.add(items.get(i));
+        }
+        JSONObject answer = ok();
+        answer.put(key, list);
+        answer.put("current_page", page);
+        answer.put("total_page", totalPage);
+        answer.put("per_page", perPage);
+        answer.put("total_entries", total);
+        return answer;
+    }
+}

@@ -1,0 +1,192 @@
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static server.ServerStandIn.route;
+
+/**
+ * Account and user paths: register, login (password, sms code, one click), logout, the user's own
+ * profile and its update, other users' info, follow / block relations and the user lists
+ * (recommend, near, followers, followings, friends, visitors, black list).
+ */
+public class UserPaths {
+    /**
+     * Profile fields a user may set through update / complete_profile.
+     */
+    private static final List<String> EDITABLE = Arrays.asList("nickname", "avatar_url", "sex", "age", "birthday",
+            "monologue", "city_name", "occupation", "height", "weight", "education", "income", "marriage");
+    private static final java.util.Map<String, String> authCodes = new java.util.HashMap<>();
+
+    public static void register() {
+        route("/api/users/register", (req, state) -> {
+            String mobile = req.get("mobile");
+            if (mobile.isEmpty()) {
+                return ServerState.error(-1, "mobile missing");
+            }
+            if (state.findByMobile(mobile) != null) {
+                return ServerState.error(-1, "mobile already registered");
+            }
+            JSONObject user = state.newUser(mobile, req.get("password"), req.get("nickname"), req.getInt("sex", 0));
+            return state.login(user);
+        });
+        route("/api/users/login", (req, state) -> {
+            JSONObject user = state.findByMobile(req.get("mobile"));
+            if (user == null) {
+                return ServerState.error(-1, "no such account");
+            }
+            if (req.has("auth_code")) {
+                if (!req.get("auth_code").equals(authCodes.get(req.get("mobile")))) {
+                    return ServerState.error(-1, "wrong code");
+                }
+            } else if (!req.get("password").equals(state.passwords.get(user.getIntValue("id")))) {
+                return ServerState.error(-1, "wrong password");
+            }
+            return state.login(user);
+        });
+        route("/api/users/send_auth_code", (req, state) -> {
+            String code = String.valueOf(1000 + (int) (Math.random() * 9000));
+            authCodes.put(req.get("mobile"), code);
+            JSONObject answer = ServerState.ok();
+            answer.put("auth_code", code);
+            return answer;
+        });
+        route("/api/users/one_click_login", (req, state) -> {
+            String mobile = req.get("mobile");
+            JSONObject user = mobile.isEmpty() ? null : state.findByMobile(mobile);
+            if (user == null) {
+                user = state.newUser(mobile, "", req.get("nickname"), req.getInt("sex", 0));
+            }
+            return state.login(user);
+        });
+        route("/api/users/logout", (req, state) -> {
+            state.sessions.remove(req.get("sid"));
+            return ServerState.ok();
+        });
+        route("/api/users/profile", (req, state) -> {
+            JSONObject me = state.me(req);
+            return me == null ? ServerState.needLogin() : ServerState.okWith(state.view(me, me.getIntValue("id")));
+        });
+        ServerStandIn.Route update = (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            for (String field : EDITABLE) {
+                if (req.params.containsKey(field)) {
+                    me.put(field, req.get(field));
+                }
+            }
+            me.put("is_new_user", false);
+            return ServerState.okWith(state.view(me, me.getIntValue("id")));
+        };
+        route("/api/users/update", update);
+        route("/api/users/complete_profile", update);
+        route("/api/users/random_nickname", (req, state) -> {
+            JSONObject answer = ServerState.ok();
+            answer.put("nickname", "user" + (state.users.size() + 1));
+            return answer;
+        });
+        route("/api/users/info", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject user = state.user(req.getInt("user_id", req.getInt("id", 0)));
+            if (user == null) {
+                return ServerState.error(-1, "no such user");
+            }
+            int viewer = me == null ? 0 : me.getIntValue("id");
+            if (viewer != 0 && viewer != user.getIntValue("id")) {
+                List<Integer> seen = state.visitors.computeIfAbsent(user.getIntValue("id"), k -> new ArrayList<>());
+                seen.remove(Integer.valueOf(viewer));
+                seen.add(0, viewer);
+            }
+            return ServerState.okWith(state.view(user, viewer));
+        });
+        route("/api/users/follow", (req, state) -> relation(req, state, state.follows, true));
+        route("/api/users/unfollow", (req, state) -> relation(req, state, state.follows, false));
+        route("/api/users/black", (req, state) -> relation(req, state, state.blocks, true));
+        route("/api/users/un_black", (req, state) -> relation(req, state, state.blocks, false));
+        route("/api/users/report", (req, state) -> {
+            JSONObject entry = new JSONObject();
+            entry.put("path", req.path);
+            entry.putAll(req.params);
+            state.reports.add(entry);
+            return ServerState.ok();
+        });
+        route("/api/user_search/recommend", UserPaths::others);
+        route("/api/user_search/near", UserPaths::others);
+        route("/api/user_search", UserPaths::others);
+        route("/api/users/followings", (req, state) -> related(req, state, "following"));
+        route("/api/users/followers", (req, state) -> related(req, state, "follower"));
+        route("/api/users/friends", (req, state) -> related(req, state, "friend"));
+        route("/api/users/black_list", (req, state) -> related(req, state, "black"));
+        route("/api/users/visitors", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            List<JSONObject> list = new ArrayList<>();
+            for (Integer id : state.visitors.getOrDefault(me.getIntValue("id"), new ArrayList<>())) {
+                list.add(state.view(state.user(id), me.getIntValue("id")));
+            }
+            JSONObject answer = ServerState.page(list, req, "users");
+            answer.put("visitor_num", list.size());
+            return answer;
+        });
+    }
+
+    private static JSONObject relation(Req req, ServerState state, java.util.Set<String> relation, boolean add) {
+        JSONObject me = state.me(req);
+        if (me == null) {
+            return ServerState.needLogin();
+        }
+        int other = req.getInt("user_id", req.getInt("id", 0));
+        if (state.user(other) == null) {
+            return ServerState.error(-1, "no such user");
+        }
+        String pair = me.getIntValue("id") + ">" + other;
+        if (add) {
+            relation.add(pair);
+        } else {
+            relation.remove(pair);
+        }
+        return ServerState.ok();
+    }
+
+    private static JSONObject others(Req req, ServerState state) {
+        JSONObject me = state.me(req);
+        int myId = me == null ? 0 : me.getIntValue("id");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject user : state.users.values()) {
+            int id = user.getIntValue("id");
+            if (id != myId && !state.blocks.contains(myId + ">" + id)) {
+                list.add(state.view(user, myId));
+            }
+        }
+        return ServerState.page(list, req, "users");
+    }
+
+    private static JSONObject related(Req req, ServerState state, String kind) {
+        JSONObject me = state.me(req);
+        if (me == null) {
+            return ServerState.needLogin();
+        }
+        int myId = me.getIntValue("id");
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject user : state.users.values()) {
+            int id = user.getIntValue("id");
+            boolean iFollow = state.follows.contains(myId + ">" + id);
+            boolean followsMe = state.follows.contains(id + ">" + myId);
+            boolean match = kind.equals("following") ? iFollow
+                    : kind.equals("follower") ? followsMe
+                    : kind.equals("friend") ? iFollow && followsMe
+                    : state.blocks.contains(myId + ">" + id);
+            if (match) {
+                list.add(state.view(user, myId));
+            }
+        }
+        return ServerState.page(list, req, "users");
+    }
+}
