@@ -274,7 +274,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
             topicDialog = new KiwiTopicListDialog(getContext());
         }
         topicDialog.update(presenter.getTopicList());
-        topicDialog.setTopicPickListener(topicSelectListener);
+        topicDialog.setTopicListener(topicSelectListener);
         topicDialog.show();
     }
 

@@ -1,6 +1,6 @@
 package com.app.model.net;
 
-import threads.AppExecutors;
+import executor.AppExecutors;
 
 import android.text.TextUtils;
 
@@ -125,7 +125,7 @@ public class Ping {
             }
             return;
         }
-        AppExecutors.getExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 pingAsync();

@@ -257,7 +257,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         bannerPager.addOnPageChangeListener(pageListener);
         // The adapter starts empty; onUserLoaded fills it the first time albums arrive.
         bannerAdapter = new AlbumPagerAdapter(mActivity, null);
-        bannerAdapter.setOnAlbumClickListener(albumClickListener);
+        bannerAdapter.setListener(albumClickListener);
         bannerPager.setOffscreenPageLimit(3);
         bannerPager.setAdapter(bannerAdapter);
     }
@@ -630,7 +630,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.loadUserDetail(userId);
         if (dynamicFragment != null) {
-            dynamicFragment.refresh();
+            dynamicFragment.reloadData();
         }
     }
 

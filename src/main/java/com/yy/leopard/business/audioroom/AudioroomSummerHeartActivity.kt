@@ -59,7 +59,7 @@ class AudioroomSummerHeartActivity : BaseActivity<ActivitySummerHeartBinding>(),
         UmsAgentApiManager.onEvent("xqSummerActiviteVroom")
 
         val fragmentList =
-            listOf<BaseFragment>(
+            listOf<BaseFragment<*>>(
                 AudioroomHeartRank1Fragment.newInstance(roomId),
                 AudioroomHeartRank2Fragment(),
                 AudioroomHeartRank3Fragment()

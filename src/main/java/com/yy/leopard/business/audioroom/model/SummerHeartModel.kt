@@ -29,7 +29,7 @@ class SummerHeartModel:BaseViewModel() {
 
     fun getRank1(roomId: String){
         val params = mapOf("roomId" to roomId)
-        HttpApiManger.getInstance().h("/heartmove/rank1", params,
+        HttpApiManger.getInstance().request("/heartmove/rank1", params,
             object : GeneralRequestCallBack<SummerHeartRankResponse>() {
                 // The failure response is published like a success, so observers get a possibly
                 // null value and must check it themselves.
@@ -59,7 +59,7 @@ class SummerHeartModel:BaseViewModel() {
      * Takes no room id, unlike getRank1, so the list does not depend on the current room.
      */
     fun getRank2(){
-        HttpApiManger.getInstance().i("/heartmove/rank2",
+        HttpApiManger.getInstance().request("/heartmove/rank2",
             object : GeneralRequestCallBack<SummerHeartAudioRoomRankResponse>() {
 
                 override fun onFailure(
@@ -85,7 +85,7 @@ class SummerHeartModel:BaseViewModel() {
     }
 
     fun getRank3(){
-        HttpApiManger.getInstance().i("/heartmove/rank3",
+        HttpApiManger.getInstance().request("/heartmove/rank3",
             object : GeneralRequestCallBack<SummerHeartRankResponse>() {
                 override fun onFailure(
                     response: SummerHeartRankResponse?,
@@ -112,7 +112,7 @@ class SummerHeartModel:BaseViewModel() {
      * Fetches the pre-round data for rankPreLiveData.
      */
     fun rankPre() {
-        HttpApiManger.getInstance().i("/heartmove/rankPre", object : GeneralRequestCallBack<SummerHeartPreResponse>() {
+        HttpApiManger.getInstance().request("/heartmove/rankPre", object : GeneralRequestCallBack<SummerHeartPreResponse>() {
             override fun onFailure(response: SummerHeartPreResponse?, errCode: Int, errMsg: String?) {
                 super.onFailure(response, errCode, errMsg)
             }
@@ -131,7 +131,7 @@ class SummerHeartModel:BaseViewModel() {
 
     fun roomLuckyBoxReward(roomId: String) {
         val params = mapOf("roomId" to roomId)
-        HttpApiManger.getInstance().h("/heartmove/roomLuckyBoxReward", params,
+        HttpApiManger.getInstance().request("/heartmove/roomLuckyBoxReward", params,
             object : GeneralRequestCallBack<BaseResponse>() {
                 // Skips the superclass failure handling and hands the raw response, possibly null,
                 // to observers.
@@ -159,7 +159,7 @@ class SummerHeartModel:BaseViewModel() {
      */
     fun userBoxReward() {
         HttpApiManger.getInstance()
-            .i("/heartmove/userBoxReward", object : GeneralRequestCallBack<BaseResponse>() {
+            .request("/heartmove/userBoxReward", object : GeneralRequestCallBack<BaseResponse>() {
                 override fun onFailure(errCode: Int, errMsg: String?) {
                     ToolsUtil.N(errMsg)
                 }

@@ -1,0 +1,27 @@
+package com.yy.leopard.business.audioroom.bean;
+
+import java.util.List;
+
+/**
+ * A group of auction relations of a user under one label.
+ */
+public class AuctionRelationLabelBean {
+    private String labelName;
+    private List<com.yy.leopard.business.audioroom.bean.kt.AuctionRelationBean> relationList;
+
+    public String getLabelName() {
+        return labelName;
+    }
+
+    public void setLabelName(String labelName) {
+        this.labelName = labelName;
+    }
+
+    public List<com.yy.leopard.business.audioroom.bean.kt.AuctionRelationBean> getRelationList() {
+        return relationList;
+    }
+
+    public void setRelationList(List<com.yy.leopard.business.audioroom.bean.kt.AuctionRelationBean> relationList) {
+        this.relationList = relationList;
+    }
+}

@@ -1,0 +1,46 @@
+package com.yy.leopard.business.audioroom.response;
+
+import com.yy.leopard.http.model.BaseResponse;
+import java.util.List;
+
+/**
+ * Answer of /audioRoom/auctionResult: one page of results.
+ */
+public class AuctionResultResponse extends BaseResponse {
+    private List<com.yy.leopard.business.audioroom.bean.kt.AuctionResultBean> auctionResultList;
+    private long lastTime;
+    private int pageNum;
+    private int hasNext;
+
+    public List<com.yy.leopard.business.audioroom.bean.kt.AuctionResultBean> getAuctionResultList() {
+        return auctionResultList;
+    }
+
+    public void setAuctionResultList(List<com.yy.leopard.business.audioroom.bean.kt.AuctionResultBean> auctionResultList) {
+        this.auctionResultList = auctionResultList;
+    }
+
+    public long getLastTime() {
+        return lastTime;
+    }
+
+    public void setLastTime(long lastTime) {
+        this.lastTime = lastTime;
+    }
+
+    public int getPageNum() {
+        return pageNum;
+    }
+
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
+    }
+
+    public int getHasNext() {
+        return hasNext;
+    }
+
+    public void setHasNext(int hasNext) {
+        this.hasNext = hasNext;
+    }
+}

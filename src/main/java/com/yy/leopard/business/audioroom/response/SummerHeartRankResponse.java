@@ -1,0 +1,28 @@
+package com.yy.leopard.business.audioroom.response;
+
+import com.yy.leopard.http.model.BaseResponse;
+import java.util.List;
+
+/**
+ * Answer of /heartmove/rank1 and /heartmove/rank3: the user rank and the boxes opened.
+ */
+public class SummerHeartRankResponse extends BaseResponse {
+    private List<com.yy.leopard.business.audioroom.bean.SummerHeartRankBean> list;
+    private String openedBox;
+
+    public List<com.yy.leopard.business.audioroom.bean.SummerHeartRankBean> getList() {
+        return list;
+    }
+
+    public void setList(List<com.yy.leopard.business.audioroom.bean.SummerHeartRankBean> list) {
+        this.list = list;
+    }
+
+    public String getOpenedBox() {
+        return openedBox;
+    }
+
+    public void setOpenedBox(String openedBox) {
+        this.openedBox = openedBox;
+    }
+}
