@@ -35,6 +35,9 @@ public class ChatPaths {
             chat.put("status", 0);
             chat.put("created_at", ServerState.now());
             state.chats.put(id, chat);
+            com.alibaba.fastjson.JSONArray pushed = new com.alibaba.fastjson.JSONArray();
+            pushed.add(chat);
+            ServerStandIn.push(to, "chat", pushed);
             return ServerState.okWith(chat);
         });
         route("/api/chats/recall", (req, state) -> {

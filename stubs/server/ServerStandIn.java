@@ -36,6 +36,7 @@ import com.alibaba.fastjson.JSONObject;
 public class ServerStandIn {
     private static HttpServer server;
     private static ServerState state;
+    private static PushSocket pushSocket;
     private static final Map<String, Route> routes = new HashMap<>();
 
     /**
@@ -72,6 +73,9 @@ public class ServerStandIn {
         ChatPaths.register();
         RoomPaths.register();
         GiftPaths.register();
+        AccountPaths.register();
+        StorePaths.register();
+        CorePaths.register();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", ServerStandIn::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -85,6 +89,10 @@ public class ServerStandIn {
     }
 
     public static synchronized void stop() {
+        if (pushSocket != null) {
+            pushSocket.close();
+            pushSocket = null;
+        }
         if (server != null) {
             server.stop(0);
             server = null;
@@ -93,6 +101,43 @@ public class ServerStandIn {
 
     public static synchronized String baseUrl() {
         return server == null ? null : "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /**
+     * The push socket's address for the session sid (the socket opens on first use), or "" when
+     * it can't listen.
+     */
+    public static synchronized String wsUrl(String sid) {
+        try {
+            if (pushSocket == null) {
+                pushSocket = new PushSocket();
+            }
+            return "ws://127.0.0.1:" + pushSocket.port() + "/ws?sid=" + sid;
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /**
+     * The push socket, or null while no client asked for it.
+     */
+    public static synchronized PushSocket pushSocket() {
+        return pushSocket;
+    }
+
+    /**
+     * Sends a push frame to every session of the user (over the push socket, if one is open).
+     */
+    public static void push(int userId, String type, Object data) {
+        PushSocket socket = pushSocket();
+        if (socket == null) {
+            return;
+        }
+        for (Map.Entry<String, Integer> session : state.sessions.entrySet()) {
+            if (session.getValue() == userId) {
+                socket.push(session.getKey(), type, data);
+            }
+        }
     }
 
     public static synchronized ServerState state() {

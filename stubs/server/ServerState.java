@@ -33,6 +33,17 @@ public class ServerState {
     public final Map<String, String> clientStatus = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<Integer, List<Integer>> visitors = new LinkedHashMap<>();
+    public final Map<Integer, JSONObject> albums = new LinkedHashMap<>();
+    public final Map<Integer, List<String>> fastWords = new LinkedHashMap<>();
+    public final Map<Integer, JSONObject> families = new LinkedHashMap<>();
+    public final Map<String, Integer> familyMembers = new LinkedHashMap<>();
+    public final Map<String, Integer> familyInvites = new LinkedHashMap<>();
+    public final Set<String> familyMuted = new HashSet<>();
+    public final List<JSONObject> familyChats = new ArrayList<>();
+    public final Map<Integer, JSONObject> groups = new LinkedHashMap<>();
+    public final Set<String> groupMembers = new HashSet<>();
+    public final Set<String> groupMuted = new HashSet<>();
+    public final List<JSONObject> groupChats = new ArrayList<>();
     private int nextId = 1000;
 
     public synchronized int newId() {

@@ -18,7 +18,10 @@ public class UserPaths {
      * Profile fields a user may set through update / complete_profile.
      */
     private static final List<String> EDITABLE = Arrays.asList("nickname", "avatar_url", "sex", "age", "birthday",
-            "monologue", "city_name", "occupation", "height", "weight", "education", "income", "marriage");
+            "monologue", "city_name", "occupation", "height", "weight", "education", "income", "marriage",
+            "status", "disturb_status", "notify_sound_status", "notify_vibration_status", "feed_notice_status",
+            "anonymous_status", "gift_svga_status", "mount_svga_status", "greet_status", "privacy_type", "privacy_status",
+            "setting_status");
     private static final java.util.Map<String, String> authCodes = new java.util.HashMap<>();
 
     public static void register() {
@@ -39,7 +42,7 @@ public class UserPaths {
                 return ServerState.error(-1, "no such account");
             }
             if (req.has("auth_code")) {
-                if (!req.get("auth_code").equals(authCodes.get(req.get("mobile")))) {
+                if (!checkAuthCode(req.get("mobile"), req.get("auth_code"))) {
                     return ServerState.error(-1, "wrong code");
                 }
             } else if (!req.get("password").equals(state.passwords.get(user.getIntValue("id")))) {
@@ -135,6 +138,13 @@ public class UserPaths {
             answer.put("visitor_num", list.size());
             return answer;
         });
+    }
+
+    /**
+     * Whether code is the last auth code sent to mobile (send_auth_code).
+     */
+    static boolean checkAuthCode(String mobile, String code) {
+        return !code.isEmpty() && code.equals(authCodes.get(mobile));
     }
 
     private static JSONObject relation(Req req, ServerState state, java.util.Set<String> relation, boolean add) {

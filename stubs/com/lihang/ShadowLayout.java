@@ -17,6 +17,10 @@ public class ShadowLayout extends FrameLayout {
         super(context, attrs);
     }
 
+    public ShadowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void setTopShow(boolean topShow) {
         this.topShow = topShow;
         setElevation(topShow ? getResources().getDisplayMetrics().density * 4 : 0);

@@ -86,7 +86,7 @@ public class CertifyManager {
      */
     public void submitVerify(RequestDataCallback<AliverifyP> callback) {
         if (this.verifyResult != null) {
-            this.api.verify(this.verifyResult.getCertify_id(), this.verifyResult.getVerify_no(), callback);
+            this.api.verify(String.valueOf(this.verifyResult.getCertify_id()), this.verifyResult.getVerify_no(), callback);
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * 功能描述：评论列表适配器
  */
-public class CommentAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.BaseViewHolder> {
+public class CommentAdapter extends adapter.BaseRecyclerAdapter<adapter.BaseViewHolder> {
     public DynamicDetailPresenter presenter;
     public Map<String, Emoticon> emoticonMap;
     public int type = 1; // filterType value that shows the comment list
@@ -33,7 +33,7 @@ public class CommentAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
      * holders report their current row instead of the row they were first bound to.
      */
     @Override
-    public void onHolderCreated(AdapterBase.BaseViewHolder holder) {
+    public void onHolderCreated(adapter.BaseViewHolder holder) {
         super.onHolderCreated(holder);
         CommentLongClickListener longClick = new CommentLongClickListener(holder);
         CommentClickListener click = new CommentClickListener(holder);
@@ -59,7 +59,7 @@ public class CommentAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
     }
 
     @Override
-    public void bindItem(AdapterBase.BaseViewHolder viewHolder, int position) {
+    public void bindItem(adapter.BaseViewHolder viewHolder, int position) {
         DynamicComment comment = presenter.getComment(position);
         // getComment returns null for an out-of-range position, so a stale position leaves the row
         // as it was instead of throwing.
@@ -85,9 +85,9 @@ public class CommentAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
     }
 
     public class CommentLongClickListener implements View.OnLongClickListener {
-        public AdapterBase.BaseViewHolder viewHolder;
+        public adapter.BaseViewHolder viewHolder;
 
-        public CommentLongClickListener(AdapterBase.BaseViewHolder viewHolder) {
+        public CommentLongClickListener(adapter.BaseViewHolder viewHolder) {
             this.viewHolder = viewHolder;
         }
 
@@ -103,9 +103,9 @@ public class CommentAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
     }
 
     public class CommentClickListener implements View.OnClickListener {
-        public AdapterBase.BaseViewHolder viewHolder;
+        public adapter.BaseViewHolder viewHolder;
 
-        public CommentClickListener(AdapterBase.BaseViewHolder viewHolder) {
+        public CommentClickListener(adapter.BaseViewHolder viewHolder) {
             this.viewHolder = viewHolder;
         }
 

@@ -122,7 +122,7 @@ public class DeleteAccountWidget extends BaseWidget implements AccountView {
 
             // The reason is appended to the URL unencoded, so spaces or '&' in it reach the router
             // as-is.
-            presenter.getAppController().getRouter().openUrl("url://m/users/cancel?reason=" + inputEnv, true);
+            presenter.getRouter().openUrl("url://m/users/cancel?reason=" + inputEnv, true);
             // The widget closes right after routing, and no result from the cancel page comes back
             // here.
             finish();

@@ -64,11 +64,6 @@ public final class Screen {
         return sb.toString();
     }
 
-    /** All visible texts of the Activity and its dialogs, one string. */
-    public static String texts(Activity a) {
-        return describe(a);
-    }
-
     private static void dump(View v, int depth, StringBuilder sb) {
         if (v == null || v.getVisibility() != View.VISIBLE) {
             return;

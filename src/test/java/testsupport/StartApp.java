@@ -4,12 +4,18 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 
-/** The README's start command: runs the app under Robolectric and prints what the screen shows. */
+import server.ServerStandIn;
+
+/**
+ * The README's start command: starts the server stand-in on loopback, runs the app under Robolectric
+ * and prints what the screen shows.
+ */
 public final class StartApp {
     private StartApp() {
     }
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        ServerStandIn.start(0);
         if (args.length > 0 && !args[0].isEmpty()) {
             System.setProperty("start.activity", args[0]);
         }

@@ -45,6 +45,18 @@ public class SVGAImageView extends ImageView {
         return animating;
     }
 
+    public void setVideoItem(SVGAVideoEntity videoItem) {
+        setVideoItem(videoItem, new SVGADynamicEntity());
+    }
+
+    public void setVideoItem(SVGAVideoEntity videoItem, SVGADynamicEntity dynamicItem) {
+        setImageDrawable(videoItem == null ? null : new SVGADrawable(videoItem, dynamicItem));
+    }
+
+    public void clear() {
+        setImageDrawable(null);
+    }
+
     public void startAnimation() {
         animating = false;
         if (callback != null) {

@@ -8,15 +8,22 @@ import java.net.URL;
 
 public class SVGAParser {
     private final Context context;
+    private int frameWidth;
+    private int frameHeight;
 
     public SVGAParser(Context context) {
         this.context = context;
     }
 
     public interface ParseCompletion {
-        void onComplete(Object videoItem);
+        void onComplete(SVGAVideoEntity videoItem);
 
         void onError();
+    }
+
+    public void setFrameSize(int frameWidth, int frameHeight) {
+        this.frameWidth = frameWidth;
+        this.frameHeight = frameHeight;
     }
 
     public void decodeFromAssets(String name, ParseCompletion callback) {

@@ -17,6 +17,13 @@ public class ApiProvider {
     }
 
     /**
+     * The app controller, as getPrimaryApi().
+     */
+    public static PrimaryApi getInstance() {
+        return getPrimaryApi();
+    }
+
+    /**
      * Returns the image loader instance for the given load type.
      */
     public static ImageLoader getApiByType(int loadType) {

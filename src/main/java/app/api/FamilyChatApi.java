@@ -112,4 +112,10 @@ public interface FamilyChatApi {
 
     void getApplyList(String s, UserListP userlistp, RequestDataCallback<UserListP> requestdatacallback);
 
+
+    /**
+     * Enters a family's chat (with the red packet that invited the user, if any), answering the
+     * family as the server has it.
+     */
+    void enterFamily(String familyId, String redPacketId, RequestDataCallback<Family> requestdatacallback);
 }

@@ -48,4 +48,8 @@ public interface ImageLoader {
             boolean cModel,
             boolean redirect,
             RequestDataCallback<Boolean> callback);
+
+    default void loadImage(int resId, ImageView view, int defaultPic) { loadResourceImage(resId, view, defaultPic); }
+
+    default void loadBitmap(String url, boolean logo, RequestDataCallback<Bitmap> callback) { fetchBitmap(url, logo, callback); }
 }

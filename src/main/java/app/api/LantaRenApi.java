@@ -33,7 +33,7 @@ public interface LantaRenApi {
      * The Class argument tells the implementation which LantaRenBaseP subtype to parse the
      * response into.
      */
-    void requestRoomCategory(int type, Class clazz, RequestDataCallback<? extends LantaRenBaseP> callback);
+    void requestRoomListByClass(int type, Class clazz, RequestDataCallback<? extends LantaRenBaseP> callback);
 
     /**
      * Type, position and value are passed through as given; their meaning is set by the
@@ -63,11 +63,11 @@ public interface LantaRenApi {
 
     void requestRoomAdmin(int roomId, int userId, RequestDataCallback<BaseProtocol> callback);
 
-    void requestRoomTop(int roomId, int state, RequestDataCallback<BaseProtocol> callback);
+    void requestRoomKick(int roomId, int state, RequestDataCallback<BaseProtocol> callback);
 
     void requestRoomById(int roomId, RequestDataCallback<Room> callback);
 
-    void requestRoomMuteStatus(int roomId, int state, RequestDataCallback<BaseProtocol> callback);
+    void requestRoomSpeak(int roomId, int state, RequestDataCallback<BaseProtocol> callback);
 
     void requestRoomSeatAction(int roomId, int position, RequestDataCallback<BaseProtocol> callback);
 
@@ -150,7 +150,7 @@ public interface LantaRenApi {
 
     void requestPrivateMessage(int userId, String message, RequestDataCallback<BarrageMessage> callback);
 
-    void requestRoomBaseInfo(int roomId, String type, RequestDataCallback<LantaRenBaseP> callback);
+    void requestRoomSetting(int roomId, String type, RequestDataCallback<LantaRenBaseP> callback);
 
     void requestRoomMicOpen(int roomId, int position, RequestDataCallback<BaseProtocol> callback);
 
@@ -191,5 +191,9 @@ public interface LantaRenApi {
      */
     void requestRoomByClass(int type, Class clazz, RequestDataCallback<? extends LantaRenBaseP> callback);
 
-    void requestCloseRoom(int roomId, RequestDataCallback<BaseProtocol> callback);
+    void requestRoomInfo(int roomId, RequestDataCallback<BaseProtocol> callback);
+
+    void requestRoomCreate(String type, int voiceRoomId, int inviterId, String responseType, RequestDataCallback<BaseProtocol> callback);
+
+    void requestRoomInvite(String type, int roomId, int userId, RequestDataCallback<BaseProtocol> callback);
 }

@@ -35,6 +35,25 @@ public class ImagePresenter extends BaseController {
         loadImageSized(imageUrl, imageView, -1);
     }
 
+    public void displayImage(String imageUrl, ImageView imageView, int placeholderResId) {
+        loadImageWithPlaceholder(imageUrl, imageView, placeholderResId);
+    }
+
+    public void loadImage(String imageUrl, ImageView imageView) {
+        displayImage(imageUrl, imageView);
+    }
+
+    public void displayResource(int resourceId, ImageView imageView) {
+        loadResourceImage(resourceId, imageView);
+    }
+
+    /**
+     * A page going away drops its loads.
+     */
+    public void release() {
+        cancelRequests();
+    }
+
     /**
      * An empty or null url answers the callback at once with null instead of calling the loader.
      */

@@ -8,7 +8,7 @@ import app.api.AppDataApi;
 import app.base.view.BaseView;
 import app.base.view.SplashView;
 import app.threadpool.AppExecutors;
-import app.ui.ProgressState;
+import progress.ProgressManager;
 import app.update.NetworkAwareConnection;
 
 import com.app.core.R;
@@ -222,7 +222,7 @@ public class LauncherPresenter extends BaseAppController {
                 if (view.isPermissionDialogShown()) {
                     return;
                 }
-                if (!ProgressState.isShowing()) {
+                if (!ProgressManager.isShowing()) {
                     view.showProgress(R.string.loading, false, true);
                 }
                 super.onRetry(isRetry, reason);

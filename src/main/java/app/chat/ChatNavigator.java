@@ -182,8 +182,8 @@ import com.app.util.SPManager;
 import com.app.util.SceneFromConst;
 import com.app.util.Util;
 import com.faceunity.app.activity.BeautyOptionsSettingActivity;
-import com.module.voiceroom.dialog.manage.LantaRenManageActivityDialog;
-import com.module.voiceroom.dialog.rank.LantaRenRankActivityDialog;
+import com.module.lantaren.dialog.manage.LantaRenManageActivityDialog;
+import com.module.lantaren.dialog.rank.LantaRenRankActivityDialog;
 import com.module.voiceroom.dialog.setting.setbackground.VoiceRoomSetBackGroundActivityDialog;
 import com.fenmevio.msblkn.ChatListDialog;
 import com.bravatro.assemble.R;
@@ -543,7 +543,7 @@ public class ChatNavigator extends RoomEventHandler {
 			loveFlowerDialog.show();
 		} else {
 			tipPopupDialog = new TipPopupDialog(activity, data);
-			tipPopupDialog.setInterceptor(dialogCallback);
+			tipPopupDialog.setInterceptor(dynamicListener);
 			tipPopupDialog.show();
 		}
 	}
@@ -734,7 +734,7 @@ public class ChatNavigator extends RoomEventHandler {
 		if (webRechargeDialog != null && webRechargeDialog.isShowing()) return;
 		webRechargeDialog = new WebRechargeDialog(activity);
 		webRechargeDialog.bind(recharge);
-		webRechargeDialog.setInterceptor(dialogCallback);
+		webRechargeDialog.setInterceptor(dynamicListener);
 		webRechargeDialog.show();
 	}
 
@@ -1254,7 +1254,7 @@ public class ChatNavigator extends RoomEventHandler {
 
 	@Override
 	public void createLantaRen(final String roomId) {
-		ApiFactory.getLantaRenApi().prepareLantaRen(roomId, new RequestDataCallback<LantaRenPrepare>() {
+		ApiFactory.getLantaRenApi().requestRoomPrepare(roomId, new RequestDataCallback<LantaRenPrepare>() {
 			@Override
 			public void dataCallback(LantaRenPrepare prepare) {
 				// A throwaway presenter with no view runs only the shared callback check. The

@@ -1,5 +1,7 @@
 package app.dynamic;
 
+import adapter.BaseViewHolder;
+
 import android.text.TextUtils;
 
 import c.m.au.dynamiclist.R;
@@ -16,10 +18,10 @@ import typedlist.DownloadResult;
  */
 class AudioDownloadCallback implements ProgressHolder.DownloadCallback {
     private final DynamicAdapter adapter;
-    private final AdapterBase.BaseViewHolder holder;
+    private final BaseViewHolder holder;
     private final AudioPlayer player;
 
-    public AudioDownloadCallback(DynamicAdapter adapter, AdapterBase.BaseViewHolder holder, AudioPlayer audioPlayer) {
+    public AudioDownloadCallback(DynamicAdapter adapter, BaseViewHolder holder, AudioPlayer audioPlayer) {
         this.adapter = adapter;
         this.holder = holder;
         this.player = audioPlayer;

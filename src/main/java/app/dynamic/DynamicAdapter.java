@@ -1,5 +1,8 @@
 package app.dynamic;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -13,13 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.m.au.dynamiclist.R;
 
-import AdapterBase.BaseViewHolder;
 import albumgrid.AlbumAdapter;
 import app.audio.player.AudioPlayer;
 import app.base.ImagePresenter;
 import app.user.profile.AlbumListForm;
 import app.videocall.VideoCallManager;
-import formatter.DurationFormatter;
+import app.format.DurationFormatter;
 import listener.NormalClickListener;
 
 import com.braletia.shape.AnsenImageView;
@@ -42,7 +44,7 @@ import java.util.List;
  * Feed adapter for dynamic posts. Row data comes from the presenter by position, and one shared
  * AudioPlayer serves every row, so only one audio clip plays at a time.
  */
-public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.BaseViewHolder> {
+public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     public CommentPresenter dataSource;
     public ImagePresenter imageLoader;
@@ -52,7 +54,7 @@ public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
      * playingHolder and playingPosition mark the row whose audio animation is running.
      * playingPosition stays -1 until a download callback sets it.
      */
-    public AdapterBase.BaseViewHolder playingHolder;
+    public BaseViewHolder playingHolder;
     public int playingPosition = -1;
 
     public DynamicAdapter(Context context, CommentPresenter presenter) {
@@ -63,7 +65,7 @@ public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
     }
 
     @Override
-    public void onHolderCreated(AdapterBase.BaseViewHolder holder) {
+    public void onHolderCreated(BaseViewHolder holder) {
         super.onHolderCreated(holder);
         // Each holder gets one handler created when the holder is made. The handler reads
         // getAdapterPosition at click time, so it stays correct after rows move.
@@ -81,7 +83,7 @@ public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
     }
 
     @Override
-    public void bindItem(AdapterBase.BaseViewHolder holder, int position) {
+    public void bindItem(BaseViewHolder holder, int position) {
         // The result is null-checked because the presenter can return null for a position, and the
         // row is then left as it was bound before.
         Dynamic dynamic = dataSource.getDynamicAt(position);
@@ -345,7 +347,7 @@ public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
     }
 
     @Override
-    public void onViewAttachedToWindow(@NonNull AdapterBase.BaseViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         int index = holder.getAdapterPosition();
         // When the playing row is attached again and audio is still playing, playback is paused
@@ -368,7 +370,7 @@ public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
     /**
      * @描述: 下载语音
      */
-    public final void downloadAudio(@NonNull final String audioUrl, @NonNull final AudioPlayer audioPlayer, @NonNull final AdapterBase.BaseViewHolder holder) {
+    public final void downloadAudio(@NonNull final String audioUrl, @NonNull final AudioPlayer audioPlayer, @NonNull final BaseViewHolder holder) {
         // Playback begins only after the download finishes. The callback holds this holder, which
         // may be recycled by then.
         DownloadUtil.load(audioUrl, new AudioDownloadCallback(DynamicAdapter.this, holder, audioPlayer));

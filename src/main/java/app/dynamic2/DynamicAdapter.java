@@ -1,5 +1,8 @@
 package app.dynamic2;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import app.base.ImagePresenter;
 import app.audio.player.AudioPlayer;
 import app.api.ApiFactory;
@@ -47,7 +50,7 @@ import typedlist.DownloadResult;
  * position, and one shared AudioPlayer drives audio playback, so at most one row's animation is
  * tracked through playingHolder and nowPlayPosition.
  */
-public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.BaseViewHolder> {
+public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public MineDynamicPresenter dataProvider;
     public Context context;
     public ImagePresenter imageLoader;
@@ -67,7 +70,7 @@ public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
      * The holder whose animation must be stopped before another row starts. It can point at a
      * holder that has since been rebound to a different row.
      */
-    public AdapterBase.BaseViewHolder playingHolder;
+    public BaseViewHolder playingHolder;
 
     public DynamicAdapter(Context context, MineDynamicPresenter dataProvider) {
         this.context = context;
@@ -81,7 +84,7 @@ public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
      * The audioPlayer parameter is passed through to the callback, so the instance that plays the
      * audio is the caller's, not necessarily the field.
      */
-    public final void downloadAndPlay(final String audioUrl, final AudioPlayer audioPlayer, AdapterBase.BaseViewHolder holder) {
+    public final void downloadAndPlay(final String audioUrl, final AudioPlayer audioPlayer, BaseViewHolder holder) {
         DownloadUtil.load(audioUrl, new AudioDownloadCallback(this, holder, audioPlayer));
     }
 
@@ -124,11 +127,11 @@ public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
      */
     private static class AudioDownloadCallback implements Downloader.DownloadCallback {
         private final DynamicAdapter adapter;
-        private final AdapterBase.BaseViewHolder holder;
+        private final BaseViewHolder holder;
 
         private final AudioPlayer audioPlayer;
 
-        AudioDownloadCallback(DynamicAdapter adapter, AdapterBase.BaseViewHolder holder, AudioPlayer audioPlayer) {
+        AudioDownloadCallback(DynamicAdapter adapter, BaseViewHolder holder, AudioPlayer audioPlayer) {
             this.adapter = adapter;
             this.holder = holder;
 
@@ -151,7 +154,7 @@ public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
     }
 
     @Override
-    public void onHolderCreated(AdapterBase.BaseViewHolder holder) {
+    public void onHolderCreated(BaseViewHolder holder) {
         super.onHolderCreated(holder);
         // One listener per holder. It reads the holder's current position at click time, so it
         // stays correct after rows are inserted or removed.
@@ -176,9 +179,9 @@ public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
     }
 
     public class ItemClickListener extends ClickListeners.NormalClickListener {
-        public AdapterBase.BaseViewHolder holder;
+        public BaseViewHolder holder;
 
-        public ItemClickListener(AdapterBase.BaseViewHolder holder) {
+        public ItemClickListener(BaseViewHolder holder) {
             this.holder = holder;
         }
 
@@ -223,7 +226,7 @@ public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
     }
 
     @Override
-    public void bindItem(AdapterBase.BaseViewHolder holder, final int position) {
+    public void bindItem(BaseViewHolder holder, final int position) {
         Dynamic dynamic = dataProvider.getDynamic(position);
         if (dynamic == null) {
             return;
@@ -332,7 +335,7 @@ public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
         }
     }
 
-    public final void bindVideo(AdapterBase.BaseViewHolder holder, final int position, Dynamic dynamic) {
+    public final void bindVideo(BaseViewHolder holder, final int position, Dynamic dynamic) {
         if (!dynamic.isVideo()) {
             holder.setVisibilityValue(R.id.player_container, View.GONE);
             holder.setVisibilityValue(R.id.view_video_cover, View.GONE);
@@ -391,7 +394,7 @@ public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
         imageLoader.loadImageWithPlaceholder(dynamic.getVideoPreviewUrl(), imageView, R.mipmap.icon_home_default);
     }
 
-    public final void bindImages(final AdapterBase.BaseViewHolder holder, final int position, final Dynamic dynamic) {
+    public final void bindImages(final BaseViewHolder holder, final int position, final Dynamic dynamic) {
         if (dynamic.isVideo()) {
             return;
         }
@@ -456,7 +459,7 @@ public class DynamicAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.
     }
 
     @Override
-    public void onViewAttachedToWindow(@NonNull AdapterBase.BaseViewHolder holder) {
+    public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // When the playing row scrolls back into view and audio is still playing, playback is
         // paused and resumed.

@@ -31,7 +31,7 @@ import com.app.util.DisplayHelper;
 import com.app.util.DownloadUtil;
 import com.app.views.FrameAvatarView;
 
-import duration.DurationFormatter;
+import app.format.DurationFormatter;
 
 import app.user.profile.AlbumListForm;
 

@@ -5,7 +5,7 @@ import api.ConfigStore;
 import app.audio.player.AudioPlayer;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-import format.DurationFormatter;
+import app.format.DurationFormatter;
 import app.base.ImagePresenter;
 import listener.NormalClickListener;
 import app.user.profile.AlbumListForm;

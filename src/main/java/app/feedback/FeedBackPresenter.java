@@ -2,9 +2,9 @@ package app.feedback;
 
 
 import c.m.m.feedback.R;
-import api.AppDataApi;
-import api.ApiFactory;
-import api.LikeApi;
+import app.api.AppDataApi;
+import app.api.ApiFactory;
+import app.api.LikeApi;
 
 import app.base.view.BaseView;
 

@@ -6,7 +6,7 @@ import com.github.penfeizhou.animation.gif.decode.GifDecoder;
 
 import framedecode.FrameDecoder.Options;
 
-import drawable.BaseDrawableFactory;
+import app.animation.BaseDrawableFactory;
 
 /**
  * Builds GIF decoders for the shared drawable base, which is handed a decoder at construction.

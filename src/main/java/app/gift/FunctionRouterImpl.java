@@ -25,6 +25,7 @@ import com.app.model.form.WebForm;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Location;
 import com.app.util.AppMarketUtils;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.app.util.SPManager;
 import com.app.util.Util;
@@ -174,7 +175,7 @@ public abstract class FunctionRouterImpl implements PageNavigator {
                 MLog.i("FunctionRouterImpl", "openDb 登录成功:" + data);
                 JSONObject object = new JSONObject(data);
                 String uid = object.getString("user_id");
-                saveUserPair(uid);
+                saveUserPair("user_id", uid);
                 RuntimeData.getInstance().setUserId(uid);
                 return true;
             } else if (url.equals("app://network/status")) {
@@ -274,6 +275,10 @@ public abstract class FunctionRouterImpl implements PageNavigator {
         openWeexPage(url, extend, null, null, false, false);
     }
 
+    public void openProtocol(int type) {
+        openUrl("url://m" + (type == 2 ? BaseConst.API.API_AGREEMENTS_PRIVACY : BaseConst.API.API_AGREEMENTS_USER));
+    }
+
 
 
     public void openActivityNoForm(Class<? extends Activity> targetActivity) {
@@ -348,9 +353,9 @@ public abstract class FunctionRouterImpl implements PageNavigator {
                 copyToClipboard(url);
             }else if(url.startsWith("url://")){
 
-                openUrlEnabled(url,true);
+                openUrl(url,true);
             }else if(url.startsWith("urls://")){
-                openUrlEnabled(url,false);
+                openUrl(url,false);
             }else if(url.startsWith("app://")){
                  if(handleAppUrl( url,title,callback))return;
 
@@ -390,7 +395,7 @@ public abstract class FunctionRouterImpl implements PageNavigator {
             if(getSocialLogin()!=null)
               getSocialLogin().setUrlEnabled(  url,  extend,  autoTail) ;
             else
-              openUrlEnabled(url,url.startsWith("http://"));
+              openUrl(url,url.startsWith("http://"));
         }
 
     }
@@ -627,6 +632,10 @@ public abstract class FunctionRouterImpl implements PageNavigator {
 
 
     @Override
+    public void saveUserPair(String key, String value) {
+        SPManager.getInstance().putString(key, value);
+    }
+
     public void saveToken(String token) {
         MLog.d("FunctionRouterImpl webviewRedirect",token);
     }

@@ -180,8 +180,8 @@ public class GiftApi implements app.api.GiftApi {
      * @param type      all 或 all_mic 时按类型发送，否则发给 uid 指定的用户
      */
     @Override
-    public void sendGiftWithMessage(String roomType, String uid, String cid, String
-            giftId, int num, String type, String sex, RequestDataCallback<Gift> callback) {
+    public void sendGiftWithMessage(String roomType, String uid, String giftId, int num,
+            String cid, String type, String sex, RequestDataCallback<Gift> callback) {
 
         String url = "";
         List<NameValuePair> forms = new ArrayList<NameValuePair>();

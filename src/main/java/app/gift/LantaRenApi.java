@@ -653,4 +653,26 @@ public class LantaRenApi implements app.api.LantaRenApi {
         list.add(new NameValuePair("id", familyId + ""));
         HTTPCaller.Instance().post(BaseProtocol.class, url, list, requestDataCallback);
     }
+
+    @Override
+    public void requestRoomInvite(String userId, int roomId, int type, String message, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        String url = RuntimeData.getInstance().getURL("/api/voice_rooms/invite");
+        List<NameValuePair> list = new ArrayList<>();
+        list.add(new NameValuePair("id", roomId + ""));
+        list.add(new NameValuePair("user_id", userId));
+        list.add(new NameValuePair("type", type + ""));
+        if (!TextUtils.isEmpty(message))
+            list.add(new NameValuePair("content", message));
+        HTTPCaller.Instance().post(BaseProtocol.class, url, list, requestDataCallback);
+    }
+
+    @Override
+    public void requestRoomKick(String userId, int roomId, int type, RequestDataCallback<BaseProtocol> requestDataCallback) {
+        String url = RuntimeData.getInstance().getURL("/api/voice_rooms/kick");
+        List<NameValuePair> list = new ArrayList<>();
+        list.add(new NameValuePair("id", roomId + ""));
+        list.add(new NameValuePair("user_id", userId));
+        list.add(new NameValuePair("type", type + ""));
+        HTTPCaller.Instance().post(BaseProtocol.class, url, list, requestDataCallback);
+    }
 }

@@ -47,7 +47,7 @@ import java.util.List;
  * Binds feed entries from dataProvider into one shared item layout, and tracks which item owns the
  * single shared AudioPlayer so its view can be restored when playback moves elsewhere.
  */
-public class DynamicListAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.BaseViewHolder> {
+public class DynamicListAdapter extends adapter.BaseRecyclerAdapter<adapter.BaseViewHolder> {
 
 
     //正在播放音频的item位置

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import insets.ScreenInsets;
+import screen.ScreenInsets;
 
 import com.app.activity.BaseWidget;
 import com.app.model.form.UserForm;
@@ -89,7 +89,7 @@ public class MedalTabWidget extends BaseWidget implements MedalTabView {
             return;
         }
 
-        presenter.setUserId(userForm.userid);
+        presenter.setUserId(userForm.getUserid());
 
         tabPagerAdapter = new FamilyPagerAdapter(this.mActivity.getSupportFragmentManager());
         tabPagerAdapter.bind(viewPager, tabLayout);

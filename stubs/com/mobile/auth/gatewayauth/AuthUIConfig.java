@@ -134,6 +134,11 @@ public class AuthUIConfig {
             return this;
         }
 
+        public Builder setPrivacyOffsetY_B(int v0) {
+            values.put("PrivacyOffsetY_B", v0);
+            return this;
+        }
+
         public Builder setLogoWidth(int v0) {
             values.put("LogoWidth", v0);
             return this;

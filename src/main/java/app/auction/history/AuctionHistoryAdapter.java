@@ -1,5 +1,8 @@
 package app.auction.history;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import app.base.ImagePresenter;
 
 import android.text.Html;
@@ -12,7 +15,7 @@ import com.module.lantaren.R;
 /**
  * Renders auction history rows from the presenter's list.
  */
-public class AuctionHistoryAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.BaseViewHolder> {
+public class AuctionHistoryAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public AuctionHistoryPresenter presenter;
 
     public ImagePresenter imageLoader;
@@ -23,7 +26,7 @@ public class AuctionHistoryAdapter extends AdapterBase.BaseRecyclerAdapter<Adapt
     }
 
     @Override
-    public void bindItem(AdapterBase.BaseViewHolder holder, int position) {
+    public void bindItem(BaseViewHolder holder, int position) {
         AuctionHistory history = presenter.getHistory(position);
         if (history == null) {
             return;

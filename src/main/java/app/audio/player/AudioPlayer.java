@@ -133,7 +133,7 @@ public class AudioPlayer {
             if (iconView != null && animator!=null)
                 animator.stopAnimation();
             if (svgView != null) {
-                svgView.lR23(true);
+                svgView.stopAnimation(true);
                 svgView.setImageResource(placeholderRes);
             }
             if (avatarView!=null) {
@@ -169,7 +169,7 @@ public class AudioPlayer {
     private void updatePlayingViews(){
         if(svgView!=null){
             if(svgView.getTag() instanceof String) {
-                svgView.vV39((String) svgView.getTag());
+                svgView.loadSourceAttribute((String) svgView.getTag());
             }
         }
         if(avatarView!=null){

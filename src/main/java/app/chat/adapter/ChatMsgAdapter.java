@@ -30,7 +30,7 @@ import listener.NormalClickListener;
 
 import app.threadpool.AppExecutors;
 
-import link.PageNavigator;
+import app.api.PageNavigator;
 
 import menu.ChatMenuItem;
 

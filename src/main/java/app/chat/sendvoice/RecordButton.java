@@ -1,7 +1,7 @@
 package app.chat.sendvoice;
 
-import record.RecordCallBack;
-import record.RecordHelper;
+import voicerecord.VoiceRecordHelper;
+import voicerecord.VoiceRecordListenerAdapter;
 
 import app.audio.AudioController;
 import app.audio.AudioRecorderManager;
@@ -17,8 +17,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import runtime.ArgChecks;
-import runtime.DefaultsMarker;
+import app.internal.ArgChecks;
+import app.internal.DefaultsMarker;
 
 import com.app.util.FileUtil;
 import com.app.util.VirateUtil;
@@ -32,15 +32,15 @@ public final class RecordButton extends AppCompatButton implements AudioRecorder
 
     public int deltaY;
     public int deltaX;
-    public RecordCallBack callBack;
+    public VoiceRecordListenerAdapter callBack;
     public float downX, downY;
     public boolean canVibrate = true;
 
-    public final RecordHelper getHelper() {
+    public final VoiceRecordHelper getHelper() {
         return helper;
     }
 
-    public final void setHelper(RecordHelper helper) {
+    public final void setHelper(VoiceRecordHelper helper) {
         this.helper = helper;
     }
 
@@ -52,14 +52,14 @@ public final class RecordButton extends AppCompatButton implements AudioRecorder
     @Override
     public void onRecorderTime(long duration, int volume) {
         if (helper != null) {
-            helper.updateDuration(duration);
+            helper.notifyTimeUpdate(duration);
         }
 
         if (helper != null) {
             helper.updateVolume(volume);
         }
 
-        if (helper != null && helper.isTimeout(duration)) {
+        if (helper != null && helper.isAtMaxDuration(duration)) {
             cancelRecording();
             clearFocus();
         }
@@ -76,11 +76,11 @@ public final class RecordButton extends AppCompatButton implements AudioRecorder
         if (helper != null) {
             Context cxt = this.getContext();
             ArgChecks.checkNotNull(cxt, "context");
-            helper.prepare(cxt);
+            helper.showDialog(cxt);
         }
 
         if (helper != null) {
-            helper.onStart(filePath);
+            helper.startRecording(filePath);
         }
 
     }
@@ -91,14 +91,14 @@ public final class RecordButton extends AppCompatButton implements AudioRecorder
         MLog.d("kmorgan", "onRecorderFinish : duration = "+duration);
         MLog.d("kmorgan", "onRecorderFinish : helper = "+(helper==null));
 
-        RecordHelper voiceRecordHelper;
+        VoiceRecordHelper voiceRecordHelper;
         // A too-short recording is reported as an error and never passed to onFinish.
         if (helper != null) {
             if (helper.isTooShort(duration)) {
                 voiceRecordHelper = helper;
-                voiceRecordHelper.onError("说话时间过短", RecordError.TOO_SHORT);
+                voiceRecordHelper.handleError("说话时间过短", RecordError.TOO_SHORT);
             } else if (helper != null) {
-                helper.onFinish(filePath, duration);
+                helper.finishRecording(filePath, duration);
             }
         }
 
@@ -109,7 +109,7 @@ public final class RecordButton extends AppCompatButton implements AudioRecorder
     @Override
     public void onRecorderError(String errorMsg) {
         if (helper != null) {
-            helper.onError(errorMsg, RecordError.OTHER);
+            helper.handleError(errorMsg, RecordError.OTHER);
         }
 
         this.resetHelperState();
@@ -138,9 +138,9 @@ public final class RecordButton extends AppCompatButton implements AudioRecorder
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                RecordHelper voiceRecordHelper = helper;
+                VoiceRecordHelper voiceRecordHelper = helper;
                 if (voiceRecordHelper != null) {
-                    voiceRecordHelper.setState(RecordState.DEFAULT);
+                    voiceRecordHelper.setStatus(RecordState.DEFAULT);
                 }
                 downY = event.getRawY();
                 downX = event.getRawX();
@@ -157,13 +157,13 @@ public final class RecordButton extends AppCompatButton implements AudioRecorder
 
                         voiceRecordHelper = helper;
                         if (voiceRecordHelper != null) {
-                            voiceRecordHelper.moveOut();
+                            voiceRecordHelper.preCancel();
                         }
                     } else {
                         canVibrate = true;
                         voiceRecordHelper = helper;
                         if (voiceRecordHelper != null) {
-                            voiceRecordHelper.moveBack();
+                            voiceRecordHelper.unPreCancel();
                         }
                     }
                 }
@@ -184,9 +184,9 @@ public final class RecordButton extends AppCompatButton implements AudioRecorder
 
     public final void release() {
         AudioController.getAudioController().releaseRecorder();
-        RecordHelper voiceRecordHelper = helper;
+        VoiceRecordHelper voiceRecordHelper = helper;
         if (voiceRecordHelper != null) {
-            voiceRecordHelper.setCallback(null);
+            voiceRecordHelper.setListener(null);
         }
 
         // The callback is detached from the helper first so no late recorder event reaches it.
@@ -206,19 +206,19 @@ public final class RecordButton extends AppCompatButton implements AudioRecorder
     }
 
     public final void resetHelperState() {
-        RecordHelper voiceRecordHelper = helper;
+        VoiceRecordHelper voiceRecordHelper = helper;
         if (voiceRecordHelper != null) {
-            voiceRecordHelper.reset();
+            voiceRecordHelper.stop();
         }
 
     }
 
     public final void finishRecording() {
-        RecordHelper voiceRecordHelper = helper;
+        VoiceRecordHelper voiceRecordHelper = helper;
         if (voiceRecordHelper != null) {
             // The helper's cancel is called on this finish path too; stopping the recorder is
             // expected to deliver onRecorderFinish.
-            voiceRecordHelper.cancel();
+            voiceRecordHelper.cancelRecording();
         }
 
         AudioController audioController = AudioController.getAudioController();
@@ -228,20 +228,20 @@ public final class RecordButton extends AppCompatButton implements AudioRecorder
         }
     }
 
-    public final void setCallBack(RecordCallBack callBack) {
+    public final void setCallBack(VoiceRecordListenerAdapter callBack) {
         // The helper is created only once; later callbacks are ignored while one exists, and the
         // callBack field is never set here.
         if (callBack != null && helper == null) {
             MLog.d("kmorgan", "set callBack VoiceRecordHelper初始化");
-            helper = new RecordHelper(callBack);
+            helper = new VoiceRecordHelper(callBack);
         }
     }
 
-    public final RecordCallBack getCallBack() {
+    public final VoiceRecordListenerAdapter getCallBack() {
         return callBack;
     }
 
-    public RecordHelper helper;
+    public VoiceRecordHelper helper;
 
     public RecordButton(Context context, AttributeSet attrs, int defSytle) {
         super(context, attrs, defSytle);

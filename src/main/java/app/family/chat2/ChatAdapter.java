@@ -24,7 +24,7 @@ import menu.ChatMenuItem;
 
 import app.family.client.R;
 
-import navigator.PageNavigator;
+import app.api.PageNavigator;
 
 import app.threadpool.AppExecutors;
 
@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import nameplate.NameplateLoader;
 
-import json.JsonUtil;
+import typedlist.JsonUtil;
 
 /**
  * 基于 BaseViewHolder 封装的 ChatAdapter：
@@ -175,7 +175,7 @@ public class ChatAdapter extends AdapterBase {
             // onViewAttachedToWindow adds only those.
             AutoSvgaImageView iv = (AutoSvgaImageView) llContainer.getChildAt(i);
             if (null != iv) {
-                iv.lR23(true);
+                iv.stopAnimation(true);
             }
         }
     }
@@ -563,7 +563,7 @@ public class ChatAdapter extends AdapterBase {
             if (null != imageView) {
                 // The animation on the previously playing row is stopped and replaced with its
                 // static icon before another row starts playing.
-                imageView.lR23(true);
+                imageView.stopAnimation(true);
                 imageView.setImageResource(NameplateLoader.getAudioPlayingIcon(audioPlaying, left));
             }
         }

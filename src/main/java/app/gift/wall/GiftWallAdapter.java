@@ -1,8 +1,11 @@
 package app.gift.wall;
 
-import functions.LikeApi;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
-import values.UnitValue;
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
 
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
@@ -20,7 +23,7 @@ import peltelor.userdetail.R;
  * Grid of a user's received gifts, rendered from the presenter's list; tapping a gift opens a send
  * dialog for it.
  */
-public class GiftWallAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase.BaseViewHolder> {
+public class GiftWallAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public GiftWallPresenter presenter;
 
     public ColorMatrix grayMatrix;
@@ -51,9 +54,9 @@ public class GiftWallAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase
                 }
                 // One dialog is reused across clicks; it is only rebuilt after a detach clears it.
                 if (sendDialog == null) {
-                    sendDialog = new GiftSingleSendDialog(context, new LikeApi<Integer, Gift, UnitValue>() {
+                    sendDialog = new GiftSingleSendDialog(context, new Function2<Integer, Gift, Unit>() {
                         @Override
-                        public UnitValue invoke(Integer integer, Gift gift) {
+                        public Unit invoke(Integer integer, Gift gift) {
                             // The dialog hands back the chosen count first and the gift second;
                             // the presenter takes them in the reverse order.
                             presenter.sendGift(gift, integer);
@@ -70,7 +73,7 @@ public class GiftWallAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase
     };
 
     @Override
-    public void bindItem(@NonNull AdapterBase.BaseViewHolder holder, int position) {
+    public void bindItem(@NonNull BaseViewHolder holder, int position) {
         Gift gift = presenter.getGift(position);
         if (gift != null) {
             holder.loadImageDefault(R.id.iv_gift, gift.getImage_url());
@@ -101,7 +104,7 @@ public class GiftWallAdapter extends AdapterBase.BaseRecyclerAdapter<AdapterBase
     }
 
     @Override
-    public void onViewDetachedFromWindow(@NonNull AdapterBase.BaseViewHolder holder) {
+    public void onViewDetachedFromWindow(@NonNull BaseViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
         // Dropping the dialog on any row detach makes the next click create a new one against the
         // adapter's current context.

@@ -1,9 +1,9 @@
 package app.glide.url;
 
-import load.Option;
-import load.Options;
-import loader.ModelCache;
-import loader.ModelLoaderFactory;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelCache;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;

@@ -1,7 +1,7 @@
 package app.glide.url;
 
-import load.Options;
-import loader.ModelLoaderFactory;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
 
 import androidx.annotation.NonNull;
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import manager.DialogManager;
+import slider.view.SliderItem;
 
 /**
  * Common methods for @SimpleCoreFragment project
@@ -98,7 +98,7 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView, OnRefr
         return (view != null) && (view.getVisibility() == View.VISIBLE);
     }
 
-    public boolean adSliderClick(DialogManager dialogManager) {
+    public boolean adSliderClick(SliderItem slider) {
         return false;
     }
 
@@ -214,12 +214,12 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView, OnRefr
 
     }
 
-    public void saveSliderFish(DialogManager dialogManager, Fish fish) {
+    public void saveSliderFish(SliderItem slider, Fish fish) {
         Bundle bundle = new Bundle();
         // The fish is stored under "fishObj". Code that reads the dialog's data must use the same
         // key.
         bundle.putSerializable("fishObj", fish);
-        dialogManager.setData(bundle);
+        slider.withBundle(bundle);
     }
 
     public void setCamera(boolean enable) {

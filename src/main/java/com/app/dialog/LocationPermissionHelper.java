@@ -63,7 +63,7 @@ public class LocationPermissionHelper {
         MLog.i("location", "openLocationPermission");
         // A plain denial is reported to the caller as onForceDenied, so callers see one outcome
         // for every kind of refusal.
-        PermissionHelper.getInstance().request(new PermissionCallback() {
+        PermissionHelper.getInstance().requestLocationDefault(new PermissionCallback() {
             @Override
             public void onForceDenied(int requestCode) {
                 if (callback != null) {
@@ -147,7 +147,7 @@ public class LocationPermissionHelper {
             }
 
             @Override
-            public void onAction(String action) {
+            public void onDismiss(String action) {
                 // delegates to the listener's default implementation
                 DialogCallbackHelper.onDialogAction(this, action);
             }

@@ -49,7 +49,7 @@ public abstract class NoticeMessageReceiver extends BroadcastReceiver {
         if (notif != null) {
             // Opens the client URL carried by the message through the primary API's navigator; a
             // null notification does nothing.
-            ApiProvider.getPrimaryApi().getNavigator().navigateToUrl(notif.getClient_url());
+            ApiProvider.getPrimaryApi().getNavigator().openUrl(notif.getClient_url());
         }
     }
 

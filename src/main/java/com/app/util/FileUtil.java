@@ -15,7 +15,6 @@ import java.math.BigDecimal;
 import java.nio.channels.FileChannel;
 import java.util.UUID;
 
-import common.StringHelper;
 
 public class FileUtil {
 	
@@ -179,7 +178,7 @@ public class FileUtil {
 	 * @return
 	 */
 	public static String getFileExtendName(String name){
-		if(StringHelper.isEmpty(name)) return null;
+		if(TextUtils.isEmpty(name)) return null;
 		int idx = name.lastIndexOf('.');
 		if( idx < 0){
 			return "unknown";
@@ -194,7 +193,7 @@ public class FileUtil {
 	}
 	
 	public static String getFileNameByUrl(String url){
-		if(StringHelper.isEmpty(url)) return null;
+		if(TextUtils.isEmpty(url)) return null;
 		int index = url.lastIndexOf('?');
 		int fileNameStartIndex = url.lastIndexOf("/");
 		// When the last '/' comes after the '?', the name is inside the query, so a random UUID is

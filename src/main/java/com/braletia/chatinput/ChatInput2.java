@@ -723,7 +723,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     }
 
     /**
-     * Nothing is stored until restoreContent has set a scene; sceneId -1 means none.
+     * Nothing is stored until setUserIds has set a scene; sceneId -1 means none.
      */
     public void saveContent() {
         if (sceneId == -1) {
@@ -741,7 +741,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         SPManager.getInstance().putString("lastContent" + sceneId + targetId, string);
     }
 
-    public void restoreContent(int sceneId, int targetId) {
+    public void setUserIds(int sceneId, int targetId) {
         this.sceneId = sceneId;
 
         this.targetId = targetId;
@@ -1052,7 +1052,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         }
     }
 
-    public void releaseKeyboardPannel() {
+    public void hideSoftInput() {
         MLog.i("jdoe", "hideSoftInput");
 
         if (isKeyboardVisible) {

@@ -28,7 +28,7 @@ public class StreamerDownloadCallback implements DownloadCallback {
         if (TextUtils.isEmpty(tagUrl)) {
             return;
         }
-        ThreadPools.AppExecutors
+        executor.AppExecutors
                 .getInstance()
                 .mainThread()
                 .execute(new StreamerRunnable(this, tagUrl));

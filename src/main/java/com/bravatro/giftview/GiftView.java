@@ -1,6 +1,6 @@
 package com.bravatro.giftview;
 
-import AdapterBase.SelectNumberAdapter;
+import adapter.SelectNumberAdapter;
 
 import app.api.ApiFactory;
 import app.base.ImagePresenter;

@@ -1,6 +1,6 @@
 package com.fenmevio.msblkn;
 
-import AdapterBase.TabFragmentAdapter;
+import adapter.TabFragmentAdapter;
 
 import android.os.Bundle;
 import android.text.Spannable;

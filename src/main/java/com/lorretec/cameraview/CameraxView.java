@@ -99,7 +99,7 @@ public class CameraxView extends ConstraintLayout {
       public void analyze(ImageProxy image) {
          try {
             // Each frame is JPEG-encoded and then decoded again, so this costs CPU on every frame.
-            byte[] bytes = ImageUtil.imageToJpegByteArray(image);
+            byte[] bytes = ImageUtil.yuvImageToJpegByteArray(image, null, 100, 0);
             BitmapFactory.Options option = new BitmapFactory.Options();
             option.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, option);

@@ -6,6 +6,8 @@ import com.app.model.ShareB;
 import com.app.model.net.RequestDataCallback;
 
 import share.ShareCallback;
+import app.threadpool.AppExecutors;
+import com.module.voiceroom.LantaRenWidget;
 
 public class LantaRenWidget$BitmapCallback
         extends RequestDataCallback<Bitmap> {
@@ -22,6 +24,6 @@ public class LantaRenWidget$BitmapCallback
     @Override
     public void dataCallback(Bitmap bitmap) {
         // 在后台线程中压缩分享图片
-        ThreadPools.AppExecutors.getInstance().getIoPool().execute(new LantaRenWidget$BitmapCallback$CompressTask(this, bitmap));
+        AppExecutors.getInstance().getIoPool().execute(new LantaRenWidget$BitmapCallback$CompressTask(this, bitmap));
     }
 }

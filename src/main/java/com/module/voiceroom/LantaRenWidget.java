@@ -990,7 +990,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (chatInput != null) {
-            chatInput.handleTouchEvent(event);
+            chatInput.handleTouch(event);
         }
         return super.dispatchTouchEvent(event);
     }
@@ -1719,7 +1719,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
         if (presenter.needShowGuide("ALL")) {
             showLantaRenGuide();
         }
-        lantaRenView.initRoom(getContext(), lantaRenP);
+        lantaRenView.initViews(getContext(), lantaRenP);
         setVisibility(roomChatView, View.VISIBLE);
         if (roomChatView != null) {
             roomChatView.bindRoom(lantaRenP);
@@ -1762,7 +1762,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
             }
         }, true);
         if (settingView != null) {
-            settingView.setGiftVersion(lantaRenP.getGift_version_code());
+            settingView.updateGiftCount(lantaRenP.getGift_version_code());
         }
         MusicManageUtil.Companion.getInstance().registerListener();
         // The mic-free flag passes through onMuteChanged, which hides the apply view when the mic
@@ -2033,7 +2033,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
     public void onRoomModeChanged(LantaRen room) {
         loadBackgroundImage(room.getBg_url());
         if (lantaRenView != null) {
-            lantaRenView.setMode(room.getMode());
+            lantaRenView.updateBirthdayMode(room.getMode());
         }
     }
 
@@ -2151,8 +2151,8 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
         if (confirmDialog == null) {
             confirmDialog = new LantaRenConfirmDialog(getContext(), "", "", "", confirmListener);
         }
-        confirmDialog.setActionType(action);
-        confirmDialog.setContent(content);
+        confirmDialog.setKey(action);
+        confirmDialog.setCenterText(content);
         confirmDialog.setConfirmText("确定");
         confirmDialog.setCancelText("取消");
         confirmDialog.show();
@@ -2222,7 +2222,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
         if (gift != null && gift.getUser_ids() != null && !gift.getUser_ids().isEmpty()) {
             if (giftHitHeadView != null) {
                 giftHitHeadView.setVisibility(View.VISIBLE);
-                giftHitHeadView.showGiftHit(gift, lantaRenView);
+                giftHitHeadView.showGift(gift, lantaRenView);
             }
         }
     }
@@ -2320,7 +2320,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
                 @Override
                 public void dataCallback(Bitmap bitmap) {
                     if (bitmap != null) {
-                        shareModel.setBitmap(bitmap);
+                        shareModel.setCompress_bitmap(bitmap);
                     }
                     shareCallback.share(getContext(), shareModel, mements);
                 }
@@ -2358,7 +2358,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
         ValnoToAnimView animView = valnoToAnimView = (ValnoToAnimView) findViewById(R.id.valnoToAnimView);
         if (valnoToTagView != null) {
             valnoToTagView.setAnimLayout(animView);
-            valnoToTagView.setLuckyBags(luckyBags);
+            valnoToTagView.setBags(luckyBags);
             valnoToTagView.setCallBack(valnoToCallback);
         }
     }

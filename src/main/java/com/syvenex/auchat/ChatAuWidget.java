@@ -248,7 +248,7 @@ public class ChatAuWidget extends BaseWidget implements
     public void hideInput() {
         if (giftView != null) {
             giftView.updateOptionLayout();
-            giftView.showPanel();
+            giftView.show();
         }
     }
 

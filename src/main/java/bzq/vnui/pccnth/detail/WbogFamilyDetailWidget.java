@@ -63,7 +63,7 @@ import listener.NormalClickListener;
 import java.util.List;
 
 import notch.NotchHelper;
-import notch.ScreenInsets;
+import screen.ScreenInsets;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -6,7 +6,7 @@ import familylist.FamilyListView;
 
 import app.threadpool.AppExecutors;
 
-import cache.DataCache;
+import cache.ObjectCache;
 
 import app.base.BaseController;
 import app.base.ImagePresenter;
@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import ui.ScreenInsets;
+import screen.ScreenInsets;
 
 import bzq.vnui.pccnth.R;
 import bzq.vnui.pccnth.recommend.TwhfFamilyRecommendFragment;
@@ -225,7 +225,7 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
         }
         // Cached under "family_list" before the pager is built, so other readers of the cache see
         // the same response that drives the tabs.
-        DataCache.getInstance().put("family_list", familyListP);
+        ObjectCache.getInstance().put("family_list", familyListP);
         setupPagerAdapter(familyListP.getTabs());
     }
 

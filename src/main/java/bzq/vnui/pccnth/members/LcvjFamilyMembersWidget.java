@@ -70,7 +70,7 @@ public class LcvjFamilyMembersWidget extends BaseWidget implements FamilyMembers
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // Uses the activity's fragment manager, so getActivity() must be non-null by the time
         // content is created.
-        pagerAdapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new TabFragmentAdapter(mActivity.getSupportFragmentManager());
     }
 
     @Override

@@ -71,7 +71,7 @@ public class AuRelationShipBaseActivity extends BaseActivity {
     public final void selectTab(int i) {
         if (slidingTabLayout.getTabCount() > i) {//判断数组下标越界
             slidingTabLayout.hideMsg(i);
-            slidingTabLayout.setMsgState(i, 8);//不显示小红点
+            slidingTabLayout.getMsgView(i).setVisibility(View.GONE);//不显示小红点
         } else {
             MLog.e("shizhe", "数组下标越界，slidingTabLayout.getTabCount()<position");
         }
@@ -88,7 +88,7 @@ public class AuRelationShipBaseActivity extends BaseActivity {
         if (slidingTabLayout.getTabCount() > i) {//判断数组下标是否越界
             slidingTabLayout.showMsg(i,0);
             slidingTabLayout.setMsgMargin(i, -12, 0);
-            slidingTabLayout.setMsgState(i, 9);//显示小红点
+            slidingTabLayout.getMsgView(i).setVisibility(View.VISIBLE);//显示小红点
         } else {
             MLog.e("shizhe", "数组下标越界，slidingTabLayout.getTabCount()<position");
         }

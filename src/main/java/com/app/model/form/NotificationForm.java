@@ -3,7 +3,7 @@ package com.app.model.form;
 public class NotificationForm extends Form {
     private String client_url;
     private String imageUrl;
-    private String activity;
+    private Class<?> activity;
     private boolean startLauncher;
     private String title;
     private String content;
@@ -19,7 +19,7 @@ public class NotificationForm extends Form {
         return imageUrl;
     }
 
-    public String getActivity() {
+    public Class<?> getActivity() {
         return activity;
     }
 

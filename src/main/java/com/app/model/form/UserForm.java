@@ -7,13 +7,13 @@ public class UserForm extends Form {
     private int userid;
     private boolean secretlySee;
     public String from;
-    private int family_id;
+    private String family_id;
     private String avatar_url;
     private int sex;
     private String nickName;
     public String action;
-    public int dynamicid;
-    public String isNeedStartShowSofterInput;
+    public String dynamicid;
+    public boolean isNeedStartShowSofterInput;
 
     public HashMap<String, String> getForm() {
         return form;
@@ -35,7 +35,7 @@ public class UserForm extends Form {
         return secretlySee;
     }
 
-    public int getFamily_id() {
+    public String getFamily_id() {
         return family_id;
     }
 

@@ -5,5 +5,12 @@ public class VideoForm extends Form {
     public String from;
     public String thumbUrl;
 
+    public VideoForm() {
+    }
+
+    public VideoForm(String url, String thumbUrl) {
+        this.url = url;
+        this.thumbUrl = thumbUrl;
+    }
 
 }

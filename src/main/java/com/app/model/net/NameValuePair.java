@@ -12,6 +12,13 @@ public class NameValuePair {
         this.value = value;
     }
 
+    /**
+     * A number field (GiftApi's type and designation ids), sent as its decimal text.
+     */
+    public NameValuePair(String name, int value) {
+        this(name, String.valueOf(value));
+    }
+
     public String getName() {
         return name;
     }

@@ -1,11 +1,11 @@
 package com.app.util.json;
 
-import jsondeserializer.ObjectDeserializer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 
-import jsonparser.DefaultJSONParser;
-import jsonparser.ParserConfig;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.ParserConfig;
 
-import json.JSON;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Adds pooled parsing on top of the JSON base class; every deserializer it creates is stored in

@@ -1,13 +1,13 @@
 package com.app.util.json;
 
-import jsondeserializer.JavaBeanDeserializer;
+import com.alibaba.fastjson.parser.deserializer.JavaBeanDeserializer;
 
 import com.app.util.pool.ObjectPool;
 
 import java.lang.reflect.Type;
 
-import jsonparser.DefaultJSONParser;
-import jsonparser.ParserConfig;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.ParserConfig;
 
 /**
  * A bean deserializer that first tries to take an instance from ObjectPool and only creates a new

@@ -2,11 +2,11 @@ package com.bravatro.kiwi.dialog;
 
 import wechat.WechatPay;
 
-import payment.PaymentView;
+import app.listener.PaymentView;
 
 import app.api.ApiFactory;
 import app.base.BaseController;
-import base.PageNavigator;
+import app.base.ImagePresenter;
 import app.alipay.AlipayManager;
 import app.social.PaymentPresenter;
 import app.ui.adapter.GuideProductAdapter;
@@ -83,7 +83,7 @@ public class FirstRechargeDialog extends BaseDialog implements PaymentView {
 
         setCancelable(true);
         setCanceledOnTouchOutside(true);
-        new PageNavigator(-1);
+        new ImagePresenter(-1);
         this.context = context;
         this.popup = popup;
 
@@ -219,7 +219,7 @@ public class FirstRechargeDialog extends BaseDialog implements PaymentView {
      * goes to the web page instead, whatever channel is chosen.
      */
     @Override
-    public void startPayment(PaymentsP paymentsP) {
+    public void onPaymentsLoaded(PaymentsP paymentsP) {
         if (TextUtils.isEmpty(paymentsP.getUrl())) {
             if (wechatLayout.isSelected()) {
                 RuntimeData.getInstance().addStatisticalEvent("recharge", "weixinpay");

@@ -34,9 +34,8 @@ import adapter.OnlineUserAdapter;
 
 import app.videocall.VideoCallManager;
 
-import recorder.VoiceRecordListener;
+import com.bravatro.kiwi.view.voice2.VoiceTmyhView.VoiceRecordListener;
 
-import recorder.VoiceRecordListenerHelper;
 
 import listener.NormalClickListener;
 
@@ -168,7 +167,7 @@ public class OnlineMatchingDialog extends BaseDialog {
 
         @Override
         public void onProgress(long recordTime) {
-            VoiceRecordListenerHelper.onProgress(this, recordTime);
+            VoiceRecordListener.super.onProgress(recordTime);
         }
 
         @Override

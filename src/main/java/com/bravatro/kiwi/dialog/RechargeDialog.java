@@ -5,7 +5,7 @@ import wechat.WechatPay;
 import app.api.ApiFactory;
 import app.api.ApiProvider;
 
-import payment.PaymentView;
+import app.listener.PaymentView;
 
 import app.base.BaseController;
 
@@ -207,7 +207,7 @@ public class RechargeDialog extends BaseDialog implements PaymentView {
     }
 
     @Override
-    public void onPaymentResult(PaymentsP payments) {
+    public void onPaymentsLoaded(PaymentsP payments) {
         // An empty URL means an in-app SDK payment chosen by the selected channel; otherwise the
         // order is paid in a web page.
         if (TextUtils.isEmpty(payments.getUrl())) {

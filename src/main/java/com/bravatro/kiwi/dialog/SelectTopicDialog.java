@@ -27,7 +27,7 @@ import app.social.TopicListPresenter;
 
 import adapters.TopicListAdapter;
 
-import app.ui.icon.IndexCallback;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 /**
  * 选择话题弹窗
@@ -77,14 +77,14 @@ public class SelectTopicDialog extends BaseDialog implements TopicListView, View
     }
 
 
-    public IndexCallback tabSelectListener = new IndexCallback() {
+    public OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
         @Override
-        public void onIndexSelected(int position) {
+        public void onTabReselect(int position) {
 
         }
 
         @Override
-        public void onIndexChanged(int position) {
+        public void onTabSelect(int position) {
             MLog.d("devtester", "选中的position:" + position);
             List<TopicTab> tabs = presenter.getTabs();
             // Skips positions beyond the loaded tabs. A valid tab switches the category and

@@ -2,7 +2,7 @@ package com.bravatro.kiwi.dialog;
 
 import app.event.DynamicListener;
 
-import ImageLoaders.ImagePresenter;
+import app.base.ImagePresenter;
 
 import android.content.Context;
 import android.text.Html;

@@ -20,7 +20,7 @@ import com.bravatro.kiwi.R;
 
 import listener.NormalClickListener;
 
-import ImageLoaders.BaseController;
+import app.base.BaseController;
 
 import app.social.FatePresenter;
 

@@ -1,6 +1,6 @@
 package com.bravatro.kiwi.view;
 
-import image.PageNavigator;
+import app.base.ImagePresenter;
 import app.base.view.BaseView;
 import app.base.view.ViewStateHelper;
 
@@ -106,7 +106,7 @@ public class VideoTopDialogView extends FrameLayout implements BaseView,
     };
 
     public boolean pending = false;
-    public PageNavigator imageLoader;
+    public ImagePresenter imageLoader;
     public GestureDetector gestureDetector;
 
     public VideoTopDialogView(Context context) {
@@ -123,7 +123,7 @@ public class VideoTopDialogView extends FrameLayout implements BaseView,
      */
     public VideoTopDialogView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        imageLoader = new PageNavigator(-1);
+        imageLoader = new ImagePresenter(-1);
         gestureDetector = new GestureDetector(getContext(), this);
     }
 

@@ -1,6 +1,6 @@
 package com.bravatro.kiwi.view;
 
-import image.PageNavigator;
+import app.base.ImagePresenter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -89,7 +89,7 @@ public class VideoTopTipView extends FrameLayout implements
         }
     };
 
-    public PageNavigator imageLoader;
+    public ImagePresenter imageLoader;
     public GestureDetector gestureDetector;
 
     public VideoTopTipView(Context context) {
@@ -105,7 +105,7 @@ public class VideoTopTipView extends FrameLayout implements
      */
     public VideoTopTipView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        imageLoader = new PageNavigator(-1);
+        imageLoader = new ImagePresenter(-1);
         gestureDetector = new GestureDetector(getContext(), this);
     }
 

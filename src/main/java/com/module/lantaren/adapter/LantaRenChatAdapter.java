@@ -1,7 +1,7 @@
 package com.module.lantaren.adapter;
 
-import AdapterBase.BaseRecyclerAdapter;
-import AdapterBase.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import app.base.ImagePresenter;
 import app.api.ApiFactory;

@@ -1,7 +1,8 @@
 package com.module.lantaren.adapter;
 
-import AdapterBase.BaseRecyclerAdapter;
-import AdapterBase.BaseViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+import listener.NormalClickListener;
 
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -23,7 +24,7 @@ public class LantaRenModeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public LantaRenModeAdapter.ModeSelectListener listener;
     public List<RoomMode> modes;
     public String mode;
-    public ClickListeners.NormalClickListener clickListener = new ClickListeners.NormalClickListener() {
+    public NormalClickListener clickListener = new NormalClickListener() {
         @Override
         public void onNormalClick(View view) {
             int position = (Integer) view.getTag(view.getId());

@@ -2,7 +2,7 @@ package com.module.lantaren.gifthead;
 
 import app.threadpool.AppExecutors;
 
-import base.PageNavigator;
+import app.base.ImagePresenter;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -45,7 +45,7 @@ public class GiftHitHeadView extends AbsoluteLayout {
      */
     public AbsoluteLayout.LayoutParams imageLayoutParams;
 
-    public PageNavigator imageLoader = new PageNavigator(-1);
+    public ImagePresenter imageLoader = new ImagePresenter(-1);
 
     // 当前礼物
     public Gift gift;

@@ -1,6 +1,6 @@
 package com.module.lantaren.newviews;
 
-import base.PageNavigator;
+import app.base.ImagePresenter;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -26,7 +26,7 @@ import app.lantaren.view.LantaRenPresenter;
  */
 public class AuctionRankItemView extends RelativeLayout {
 
-    public PageNavigator imageLoader;
+    public ImagePresenter imageLoader;
     public ImageView bgImageView;//背景
     public TextView emptySeatView;//空麦位
     public View giftLayout;
@@ -55,7 +55,7 @@ public class AuctionRankItemView extends RelativeLayout {
 
         this.auctionModel = (LantaRenPresenter) presenter;
 
-        this.imageLoader = new PageNavigator(-1);
+        this.imageLoader = new ImagePresenter(-1);
 
         View view = LayoutInflater.from(context).inflate(R.layout.item_auction_user_rank, this, true);
 

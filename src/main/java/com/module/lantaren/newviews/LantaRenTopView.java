@@ -1,6 +1,6 @@
 package com.module.lantaren.newviews;
 
-import image.ImageLoader;
+import app.base.ImagePresenter;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -26,7 +26,7 @@ import rank.OnlineRankAdapter;
  * 语音房-顶部信息
  */
 public class LantaRenTopView extends ConstraintLayout {
-    public ImageLoader imageLoader;
+    public ImagePresenter imageLoader;
     public AnsenImageView avatarView;
     public ImageView closeButton;
     public ConstraintLayout infoContainer;
@@ -48,7 +48,7 @@ public class LantaRenTopView extends ConstraintLayout {
 
     public void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.layout_lantaren_top_info, this, true);
-        imageLoader = new ImageLoader(-1);
+        imageLoader = new ImagePresenter(-1);
         avatarView = (AnsenImageView) findViewById(R.id.iv_avatar);
         closeButton = (ImageView) findViewById(R.id.iv_close);
         infoContainer = (ConstraintLayout) findViewById(R.id.acl_info_container);

@@ -957,6 +957,19 @@ public class LantaRenView1 extends GalroNorBaseView {
         return null;
     }
 
+    /**
+     * Empties every seat and stops the wave animations, before the room switches channel.
+     */
+    public void releaseSeats() {
+        stopHostWaveFrame();
+        stopGuestWaveFrame();
+        if (micContainer != null) {
+            for (int i = 0; i < micContainer.getChildCount(); i++) {
+                ((VoiceMicSeatView1) micContainer.getChildAt(i)).resetSeat();
+            }
+        }
+    }
+
     public final void resetSeatInfo(int num) {
         MLog.i("shizhe", "resetSeatInfo " + num);
         int pos = num - 1;

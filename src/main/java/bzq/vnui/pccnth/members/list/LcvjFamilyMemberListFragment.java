@@ -91,7 +91,7 @@ public class LcvjFamilyMemberListFragment extends BaseFragment implements Family
     @Override
     public void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
-        BaseAppController controller = presenter;
+        FamilyMemberListPresenter controller = presenter;
         // Reloads from page one only when the data is stale and the tab has just become visible.
         // Scrolling to the top first avoids keeping an offset into the old list.
         if (controller != null && controller.isExpired() && isVisible) {
@@ -159,11 +159,11 @@ public class LcvjFamilyMemberListFragment extends BaseFragment implements Family
         }
         itemStyles.add(new ItemStyle(getString(R.string.cancel)));
         SelectCategoryDialog dialog = new SelectCategoryDialog(activity, itemStyles);
-        dialog.setCategoryDialogListener(categoryListener);
+        dialog.setItemListener(categoryListener);
         dialog.show();
     }
 
-    public SelectCategoryDialog.CategoryDialogListener categoryListener = new SelectCategoryDialog.CategoryDialogListener() {
+    public SelectCategoryDialog.CategoryItemListener categoryListener = new SelectCategoryDialog.CategoryItemListener() {
 
         @Override
         public void onItemClick(int position, ItemStyle itemStyle) {
@@ -228,6 +228,14 @@ public class LcvjFamilyMemberListFragment extends BaseFragment implements Family
                 presenter.transferPatriarch(selectedPosition);
             }
         }
+
+        @Override
+        public void onCancel(String type) {
+        }
+
+        @Override
+        public void onDismiss(String type) {
+        }
     };
 
     @Override
@@ -250,7 +258,7 @@ public class LcvjFamilyMemberListFragment extends BaseFragment implements Family
         } else {
             confirmDialog = new MessageDialog(activity, messageTitle, messageContent, action, dialogListener);
         }
-        confirmDialog.setContentText(messageContent);
+        confirmDialog.setContentHtml(messageContent);
         confirmDialog.setCancelText("再想想");
         confirmDialog.show();
     }

@@ -4,8 +4,8 @@ import com.app.model.form.Form;
 
 public class ChatRewardGuide extends Form {
     private String image_url;
-    private String denominator;
-    private String molecule;
+    private int denominator;
+    private int molecule;
     private String title;
     private String content;
     private String tips;
@@ -16,11 +16,11 @@ public class ChatRewardGuide extends Form {
         return image_url;
     }
 
-    public String getDenominator() {
+    public int getDenominator() {
         return denominator;
     }
 
-    public String getMolecule() {
+    public int getMolecule() {
         return molecule;
     }
 

@@ -1,13 +1,11 @@
 package com.app.model.protocol.bean;
 
-import java.util.List;
-
 import com.app.model.form.Form;
 
 public class ContentMention extends Form {
-    private List<String> mention_ids;
+    private String[] mention_ids;
 
-    public List<String> getMention_ids() {
+    public String[] getMention_ids() {
         return mention_ids;
     }
 }

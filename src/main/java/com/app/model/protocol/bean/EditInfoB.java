@@ -7,11 +7,7 @@ public class EditInfoB extends Form {
     private String defaultValue;
     private String key;
     private int type;
-    private boolean nickName;
-    private boolean monologue;
-    private boolean occupation;
-    private boolean homeTown;
-    private String tagData;
+    private UserTag tag_data;
     private String title;
 
     public String getContent() {
@@ -35,23 +31,24 @@ public class EditInfoB extends Form {
     }
 
     public boolean isNickName() {
-        return nickName;
+        return "nickname".equals(key);
     }
 
     public boolean isMonologue() {
-        return monologue;
+        return "monologue".equals(key);
     }
 
     public boolean isOccupation() {
-        return occupation;
+        return "occupation".equals(key);
     }
 
     public boolean isHomeTown() {
-        return homeTown;
+        return "hometown".equals(key);
     }
 
-    public String getTagData() {
-        return tagData;
+    /** the chosen tags of a tag item (key personal_tags, tours, musics, sports, foots, movies, books) */
+    public UserTag getTagData() {
+        return tag_data;
     }
 
     public String getTitle() {

@@ -8,7 +8,7 @@ public class EmoticonImage extends Form {
     private String emoticon_keyword;
     private int width;
     private int height;
-    private int id;
+    private String id;
     private String image_url;
     private String name;
 
@@ -40,7 +40,7 @@ public class EmoticonImage extends Form {
         return height;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 

@@ -9,11 +9,12 @@ public class GuardInfo extends Form {
     private int anonymous_status;
     private String svga_url;
     private String frame_url;
-    public String MY_GUARD;
-    public String GUARD_ME;
+    /** guard list types: the users I guard, the users guarding me */
+    public static final String MY_GUARD = "my_guard";
+    public static final String GUARD_ME = "guard_me";
     private int id;
     private String tag_url;
-    private String sex;
+    private int sex;
     private String nickname;
     private String age;
     private String nameplate_url;
@@ -25,8 +26,9 @@ public class GuardInfo extends Form {
     private int guard_days;
     private String intimacy_text;
     private String upgrade_score_text;
-    public String GUARDING_KNIGHT;
-    public String GUARDED_KNIGHT;
+    /** User.guard_status: I am the user's knight / the user is my knight */
+    public static final int GUARDING_KNIGHT = 1;
+    public static final int GUARDED_KNIGHT = 2;
 
     public String getClick_url() {
         return click_url;
@@ -60,7 +62,7 @@ public class GuardInfo extends Form {
         return tag_url;
     }
 
-    public String getSex() {
+    public int getSex() {
         return sex;
     }
 

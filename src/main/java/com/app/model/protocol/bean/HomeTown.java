@@ -1,16 +1,18 @@
 package com.app.model.protocol.bean;
 
+import java.util.List;
+
 import com.app.model.form.Form;
 
 public class HomeTown extends Form {
     private String province_name;
-    private String cities;
+    private List<City> cities;
 
     public String getProvince_name() {
         return province_name;
     }
 
-    public String getCities() {
+    public List<City> getCities() {
         return cities;
     }
 }

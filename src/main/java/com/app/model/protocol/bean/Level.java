@@ -10,7 +10,7 @@ public class Level extends Form {
     private String describe;
     private int fraction;
     private String descriptions;
-    private String molecule;
+    private int molecule;
     private String click_url;
 
     public int getLevel() {
@@ -41,7 +41,7 @@ public class Level extends Form {
         return descriptions;
     }
 
-    public String getMolecule() {
+    public int getMolecule() {
         return molecule;
     }
 

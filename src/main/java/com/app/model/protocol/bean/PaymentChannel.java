@@ -9,7 +9,7 @@ public class PaymentChannel extends Form {
     private String give_diamond_amount;
     private boolean is_selected;
     private boolean alipay;
-    private int id;
+    private String id;
 
     public String getIcon_url() {
         return icon_url;
@@ -39,7 +39,7 @@ public class PaymentChannel extends Form {
         return alipay;
     }
 
-    public int getId() {
+    public String getId() {
         return id;
     }
 }

@@ -14,7 +14,7 @@ public class RealPersonAuth extends Form {
     private String auth_images;
     private String auth_imageKeys;
     private String new_avatar_oss_url;
-    private List<String> buttons;
+    private List<Button> buttons;
 
     public int getReal_person_status() {
         return real_person_status;
@@ -52,7 +52,7 @@ public class RealPersonAuth extends Form {
         return new_avatar_oss_url;
     }
 
-    public List<String> getButtons() {
+    public List<Button> getButtons() {
         return buttons;
     }
 }

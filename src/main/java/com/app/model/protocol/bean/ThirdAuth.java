@@ -4,14 +4,14 @@ import com.app.model.form.Form;
 
 public class ThirdAuth extends Form {
     private String third_name;
-    public int app_id;
+    public String app_id;
     public String app_secret;
 
     public String getThird_name() {
         return third_name;
     }
 
-    public int getApp_id() {
+    public String getApp_id() {
         return app_id;
     }
 

@@ -3,11 +3,11 @@ package com.app.model.protocol.bean;
 import com.app.model.form.Form;
 
 public class TopicTab extends Form {
-    private int category_id;
+    private String category_id;
     private String name;
     private int is_select;
 
-    public int getCategory_id() {
+    public String getCategory_id() {
         return category_id;
     }
 

@@ -13,6 +13,10 @@ public class UserTag extends Form {
         return list;
     }
 
+    public void setList(List<String> list) {
+        this.list = list;
+    }
+
     public String getBack_color() {
         return back_color;
     }

@@ -5,7 +5,7 @@ import com.app.model.form.Form;
 public class AuctionPriceSettingForm extends Form {
     public int id;
     public String relation;
-    public String days;
+    public int days;
     public int gift_id;
 
 

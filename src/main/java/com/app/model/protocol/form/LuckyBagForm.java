@@ -5,7 +5,7 @@ import com.app.model.form.Form;
 public class LuckyBagForm extends Form {
     public String scene;
     public int scene_id;
-    public int type;
+    public String type;
     public int rob_limit;
     public int rob_seconds;
 

@@ -1,8 +1,8 @@
 package com.module.lantaren.dialog.manage;
 
-import app.ui.icon.IndexCallback;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import AdapterBase.TabFragmentAdapter;
+import adapter.TabFragmentAdapter;
 
 import android.os.Bundle;
 import android.view.Gravity;
@@ -42,7 +42,7 @@ public class LantaRenManageActivityDialog extends BaseActivityDialog {
     public final void refreshFragment(int index){
         int count = pagerAdapter.getCount();
         if(index<count){
-            LantaRenManageFragment lantaRenManageFragment = (LantaRenManageFragment) pagerAdapter.getFragment(index);
+            LantaRenManageFragment lantaRenManageFragment = (LantaRenManageFragment) pagerAdapter.getItem(index);
             lantaRenManageFragment.refreshData();
         }
 
@@ -98,14 +98,14 @@ public class LantaRenManageActivityDialog extends BaseActivityDialog {
 
         // Both tab taps and swipes call refreshFragment, so a tap that also moves the pager can
         // reload the same page twice.
-        tabLayout.setOnTabSelectListener(new IndexCallback() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onIndexSelected(int index) {
+            public void onTabReselect(int index) {
 
             }
 
             @Override
-            public void onIndexChanged(int index) {
+            public void onTabSelect(int index) {
                 refreshFragment(index);
             }
         });

@@ -1,8 +1,8 @@
 package com.module.lantaren.dialog.rank;
 
-import app.ui.icon.IndexCallback;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
-import AdapterBase.TabFragmentAdapter;
+import adapter.TabFragmentAdapter;
 
 import android.os.Bundle;
 import android.view.Gravity;
@@ -103,14 +103,14 @@ public final class LantaRenRankActivityDialog extends BaseActivityDialog {
 
         tabLayout.setViewPager(viewPager);
 
-        tabLayout.setOnTabSelectListener(new IndexCallback() {
+        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onIndexSelected(int index) {
+            public void onTabReselect(int index) {
 
             }
 
             @Override
-            public void onIndexChanged(int index) {
+            public void onTabSelect(int index) {
                 refreshFragment(index);
             }
         });

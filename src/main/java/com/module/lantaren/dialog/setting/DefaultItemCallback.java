@@ -1,17 +1,17 @@
 package com.module.lantaren.dialog.setting;
 
-import IU523.IV11_2;
+import kotlin.jvm.functions.Function1;
 
-import Ug512.tY19_2;
+import kotlin.Unit;
 
-import cj524.gf12_2;
+import kotlin.jvm.internal.Lambda;
 
 import lantaren.LantaRenDetailBean;
 
 /**
  * Item callback that does nothing, used until a real one is set.
  */
-public final class DefaultItemCallback extends gf12_2 implements IV11_2 {
+public final class DefaultItemCallback extends Lambda implements Function1 {
     /**
      * A single shared no-op instance, used as the dialog's default.
      */
@@ -28,6 +28,6 @@ public final class DefaultItemCallback extends gf12_2 implements IV11_2 {
     @Override
     public Object invoke(Object p1) {
         onItemClick((LantaRenDetailBean) p1);
-        return tY19_2.Xp0;
+        return Unit.INSTANCE;
     }
 }

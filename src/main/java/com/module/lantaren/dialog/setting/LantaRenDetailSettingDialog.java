@@ -1,11 +1,11 @@
 package com.module.lantaren.dialog.setting;
 
-import IU523.IV11_2;
-import IU523.on17_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
 
 import adapter.BaseViewHolder;
 
-import Ug512.tY19_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -37,7 +37,7 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
      * Starts as a no-op callback, so clicks before setItemClickCallback do nothing instead of
      * failing on null.
      */
-    public IV11_2<? super LantaRenDetailBean, tY19_2> itemClickCallback = DefaultItemCallback.INSTANCE;
+    public Function1<? super LantaRenDetailBean, Unit> itemClickCallback = DefaultItemCallback.INSTANCE;
     public User user;
     public boolean voiceOn;
     public RecyclerView recyclerView;
@@ -67,7 +67,7 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
         this.musicEnabled = musicEnabled;
     }
 
-    public final void setItemClickCallback(IV11_2<? super LantaRenDetailBean, tY19_2> mCallback) {
+    public final void setItemClickCallback(Function1<? super LantaRenDetailBean, Unit> mCallback) {
         itemClickCallback = mCallback;
     }
 
@@ -205,7 +205,7 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
             this.recyclerView.setLayoutManager(manager);
             final SettingItemAdapter adapter = new SettingItemAdapter();
             adapter.setItems(items);
-            adapter.setOnItemClickListener(new on17_2() {
+            adapter.setOnItemClickListener(new Function4() {
                 public void onItemClick(BaseViewHolder viewHolder, LantaRenDetailBean item, int position, View view) {
                     itemClickCallback.invoke(item);
                 }
@@ -215,7 +215,7 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
                     onItemClick((BaseViewHolder) viewHolder, (LantaRenDetailBean) item,
                             ((Number) position).intValue(), (View) view);
                     // The no-result value required by the callback interface.
-                    return tY19_2.Xp0;
+                    return Unit.INSTANCE;
                 }
             });
             this.adapter = adapter;

@@ -15,7 +15,7 @@ import com.yy.leopard.socketio.utils.ChatUtils;
 import com.yy.leopard.widget.HtmlTextView;
 import com.yy.qxqlive.multiproduct.rtm.model.MessageBean;
 
-import common.CollectionUtils;
+import util.CollectionUtils;
 import common.AppContextHolder;
 
 import java.util.List;

@@ -26,7 +26,7 @@ public class BeckoningDatabase {
             public List<BeckoningUser> run() {
                 // The uid is read on the worker thread when the query runs, so a user switch
                 // between call and execution changes which rows come back.
-                return AppDatabase.getmInstance().beckoningUserDao().queryAll(UserUtil.getUid());
+                return AppDatabase.getmInstance().beckoningUserDao().findAllByCurrentUserId(UserUtil.getUid());
             }
         }, callBack);
     }
@@ -38,7 +38,7 @@ public class BeckoningDatabase {
         ThreadsUtil.runWithCallback(new ThreadRequest<List<BeckoningUser>>() {
             @Override
             public List<BeckoningUser> run() {
-                return AppDatabase.getmInstance().beckoningUserDao().queryByUserId(UserUtil.getUid(), userId);
+                return AppDatabase.getmInstance().beckoningUserDao().findByUserIdAndCurrentUserId(UserUtil.getUid(), userId);
             }
         }, callBack);
     }
@@ -52,7 +52,7 @@ public class BeckoningDatabase {
             public Integer run() {
                 // Counts rows owned by the current user for one target userId; the callback
                 // receives the boxed Integer.
-                return AppDatabase.getmInstance().beckoningUserDao().countByUserId(UserUtil.getUid(), userId);
+                return AppDatabase.getmInstance().beckoningUserDao().findByUserIdAndCurrentUserId(UserUtil.getUid(), userId).size();
             }
         }, callBack);
     }

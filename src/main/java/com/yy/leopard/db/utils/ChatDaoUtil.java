@@ -30,7 +30,7 @@ public class ChatDaoUtil {
      * Room forbids main-thread queries.
      */
     public static ChatV2 getChatByMsgId(String msgId) {
-        return AppDatabase.getmInstance().chatDao().queryChatByMsgId(msgId);
+        return AppDatabase.getmInstance().chatDao().findByMsgId(msgId);
     }
 
     /**

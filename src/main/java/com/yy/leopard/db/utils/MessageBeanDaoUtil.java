@@ -32,7 +32,7 @@ import com.yy.leopard.entities.MessageBean;
 import com.yy.leopard.socketio.chathandler.MessageChatHandler;
 
 import util.CollectionUtils;
-import reactive.Subscription;
+import org.reactivestreams.Subscription;
 
 import java.util.List;
 

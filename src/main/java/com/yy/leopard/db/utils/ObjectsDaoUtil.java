@@ -12,7 +12,7 @@ import com.yy.leopard.db.AppDatabase;
 import com.yy.leopard.entities.ObjectBean;
 import com.yy.leopard.socketio.utils.ChatUtils;
 
-import common.CollectionUtils;
+import util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public class ObjectsDaoUtil {
      * Synchronous lookup on the caller's thread.
      */
     public static ObjectBean getObjectById(String key) {
-        return AppDatabase.getmInstance().objectBeanDao().getById(key);
+        return AppDatabase.getmInstance().objectBeanDao().findById(key);
     }
 
     /**
@@ -124,11 +124,11 @@ public class ObjectsDaoUtil {
      * Synchronous, like getObjectById.
      */
     public static List<ObjectBean> getObjectList(String id) {
-        return AppDatabase.getmInstance().objectBeanDao().getListById(id);
+        return AppDatabase.getmInstance().objectBeanDao().findFirstByIdPrefix(id);
     }
 
     public static ObjectBean getObjectByIdAndExpiry(String key, long activeExpiry) {
-        return AppDatabase.getmInstance().objectBeanDao().getByIdAndExpiry(key, activeExpiry);
+        return AppDatabase.getmInstance().objectBeanDao().findFirstValidById(key, activeExpiry);
     }
 
     public static void insert(ObjectBean bean, final @Nullable ResultCallBack<long[]> resultCallBack) {
@@ -168,7 +168,7 @@ public class ObjectsDaoUtil {
     public static void deleteExpressObjects() {
         // Runs synchronously; the "%" turns the prefix into a LIKE pattern that matches every
         // express_ key.
-        AppDatabase.getmInstance().objectBeanDao().deleteByPrefix(EXPRESS_PREFIX + "%");
+        AppDatabase.getmInstance().objectBeanDao().deleteByIdPrefix(EXPRESS_PREFIX + "%");
     }
 
     /**
@@ -205,7 +205,7 @@ public class ObjectsDaoUtil {
                 String prefix = EXPRESS_PREFIX;
                 List<GifResouceBean> resouceBeens = null;
                 // Rows must match both the id and the express_ key prefix.
-                List<ObjectBean> objectBeens = AppDatabase.getmInstance().objectBeanDao().getListByIdAndPrefix(id, prefix + "%");
+                List<ObjectBean> objectBeens = AppDatabase.getmInstance().objectBeanDao().findByContentAndIdPrefix(id, prefix + "%");
                 // An empty result gives null, not an empty list; entries whose JSON cannot be
                 // parsed are dropped.
                 if (!CollectionUtils.isEmpty(objectBeens)) {

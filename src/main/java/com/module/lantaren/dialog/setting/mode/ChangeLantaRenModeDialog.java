@@ -25,10 +25,10 @@ import com.app.dialog.BaseDialog;
 import com.app.model.protocol.bean.RoomMode;
 import com.module.lantaren.R;
 import com.module.lantaren.adapter.LantaRenModeAdapter;
+import com.module.lantaren.dialog.setting.buymode.LantaRenBuyDialog;
 
 import java.util.List;
 
-import callback.ModeCallbackHelper;
 
 /**
  * Full-screen picker of room modes, shown in a two-column grid with a preview overlay;
@@ -75,8 +75,11 @@ public class ChangeLantaRenModeDialog extends BaseDialog implements DialogManage
         return presenter;
     }
 
+    public int roomId;
+
     public ChangeLantaRenModeDialog(Context context, int roomId) {
         super(context, R.style.bottom_dialog);
+        this.roomId = roomId;
 
         setContentView(R.layout.dialog_lantaren_change_room_mode);
 
@@ -137,7 +140,8 @@ public class ChangeLantaRenModeDialog extends BaseDialog implements DialogManage
 
         @Override
         public void onBuyClick(RoomMode modeBean) {
-            ModeCallbackHelper.onBuyClick(this, modeBean);
+            // A mode on sale opens its purchase sheet for this room.
+            new LantaRenBuyDialog(getContext(), roomId, modeBean.getId()).show();
         }
     };
 

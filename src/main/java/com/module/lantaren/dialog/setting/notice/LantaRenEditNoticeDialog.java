@@ -155,6 +155,14 @@ public class LantaRenEditNoticeDialog extends BaseDialog {
                     saved = true;
                     dismiss();
                 }
+
+                @Override
+                public void onCancel(String action) {
+                }
+
+                @Override
+                public void onDismiss(String action) {
+                }
             });
         dialog.show();
     }

@@ -39,25 +39,25 @@ public class AuctionBidderListAdapter extends BaseQuickAdapter<AuctionBiddingBea
         // A userId of -1 is a placeholder row; views hidden here must be made visible again in the
         // other branch because holders are recycled.
         if (item.getUserId() == -1) {
-            helper.setBackgroundRes(R.ViewIds.iv_bider_head, R.mipmap.ic_empty_seats);
+            helper.setBackgroundRes(R.id.iv_bider_head, R.mipmap.ic_empty_seats);
             // Clears any avatar left from a previous bidder bound to this recycled holder.
-            helper.setImageBitmap(R.ViewIds.iv_bider_head, null);
-            helper.getView(R.ViewIds.tv_bidding_nums).setVisibility(View.GONE);
-            helper.getView(R.ViewIds.iv_bider_triggle).setVisibility(View.GONE);
-            helper.getView(R.ViewIds.iv_bider_rank).setVisibility(View.GONE);
-            helper.setText(R.ViewIds.tv_bidder_name, "虚位以待");
+            helper.setImageBitmap(R.id.iv_bider_head, null);
+            helper.getView(R.id.tv_bidding_nums).setVisibility(View.GONE);
+            helper.getView(R.id.iv_bider_triggle).setVisibility(View.GONE);
+            helper.getView(R.id.iv_bider_rank).setVisibility(View.GONE);
+            helper.setText(R.id.tv_bidder_name, "虚位以待");
         } else {
-            ImageLoader.getInstance().loadCircleImage(UIUtils.getContext(), item.getIconUrl(), (ImageView) helper.getView(R.ViewIds.iv_bider_head), 0, 0);
-            helper.setBackgroundRes(R.ViewIds.iv_bider_head, R.drawable.shape_circle_white_50);
-            helper.getView(R.ViewIds.tv_bidding_nums).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.iv_bider_triggle).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.iv_bider_rank).setVisibility(View.VISIBLE);
-            helper.setText(R.ViewIds.tv_bidder_name, item.getNickName());
-            helper.setText(R.ViewIds.tv_bidding_nums, item.getNum() + "个");
+            ImageLoader.getInstance().loadCircleImage(UIUtils.getContext(), item.getIconUrl(), (ImageView) helper.getView(R.id.iv_bider_head), 0, 0);
+            helper.setBackgroundRes(R.id.iv_bider_head, R.drawable.shape_circle_white_50);
+            helper.getView(R.id.tv_bidding_nums).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_bider_triggle).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_bider_rank).setVisibility(View.VISIBLE);
+            helper.setText(R.id.tv_bidder_name, item.getNickName());
+            helper.setText(R.id.tv_bidding_nums, item.getNum() + "个");
             // Layout position 0, 1, 2 maps to rank icons 1, 2, 3; the modulo only guards against
             // an index past the array.
-            helper.setImageResource(R.ViewIds.iv_bider_rank, ranks[pos % ranks.length]);
+            helper.setImageResource(R.id.iv_bider_rank, ranks[pos % ranks.length]);
         }
-        helper.getView(R.ViewIds.tv_bidder_name).setSelected(item.getUserId() != -1);
+        helper.getView(R.id.tv_bidder_name).setSelected(item.getUserId() != -1);
     }
 }

@@ -38,16 +38,16 @@ public class AuctionContentSetAdapter extends BaseQuickAdapter<String, BaseViewH
     public void convert(BaseViewHolder helper, String item) {
         // Type 1 uses a narrower minimum width (64dp) than all other types (72dp).
         if (type == 1) {
-            helper.getView(R.ViewIds.tv_set_content).setMinimumWidth(UIUtils.dp2px(64));
+            helper.getView(R.id.tv_set_content).setMinimumWidth(UIUtils.dp2px(64));
         }else {
-            helper.getView(R.ViewIds.tv_set_content).setMinimumWidth(UIUtils.dp2px(72));
+            helper.getView(R.id.tv_set_content).setMinimumWidth(UIUtils.dp2px(72));
         }
 
         if (selectStr.equals(item)){
-            helper.getView(R.ViewIds.tv_set_content).setSelected(true);
+            helper.getView(R.id.tv_set_content).setSelected(true);
         }else {
-            helper.getView(R.ViewIds.tv_set_content).setSelected(false);
+            helper.getView(R.id.tv_set_content).setSelected(false);
         }
-        helper.setText(R.ViewIds.tv_set_content,item);
+        helper.setText(R.id.tv_set_content,item);
     }
 }

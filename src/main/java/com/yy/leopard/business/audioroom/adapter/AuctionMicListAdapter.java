@@ -33,20 +33,20 @@ public class AuctionMicListAdapter extends BaseQuickAdapter<MicIndexInfoBean.Mic
         int index = getData().indexOf(item);
         int micIndex = index + 1;
         if (item.getUserId() == -1) {
-            ImageLoader.getInstance().loadResource(UIUtils.getContext(), R.mipmap.ic_empty_seats_auction, (ImageView) helper.getView(R.ViewIds.iv_host_head));
-            helper.getView(R.ViewIds.iv_mic_state).setVisibility(View.GONE);
+            ImageLoader.getInstance().loadResource(UIUtils.getContext(), R.mipmap.ic_empty_seats_auction, (ImageView) helper.getView(R.id.iv_host_head));
+            helper.getView(R.id.iv_mic_state).setVisibility(View.GONE);
         } else {
-            ImageLoader.getInstance().loadCircleImage(UIUtils.getContext(), item.getUserIcon(), (ImageView) helper.getView(R.ViewIds.iv_host_head), 0, 0);
-            helper.getView(R.ViewIds.iv_mic_state).setVisibility(View.VISIBLE);
+            ImageLoader.getInstance().loadCircleImage(UIUtils.getContext(), item.getUserIcon(), (ImageView) helper.getView(R.id.iv_host_head), 0, 0);
+            helper.getView(R.id.iv_mic_state).setVisibility(View.VISIBLE);
         }
-        helper.setText(R.ViewIds.tv_mic_index, "" + micIndex);
+        helper.setText(R.id.tv_mic_index, "" + micIndex);
 
         // Talk status 0 puts the mic indicator into its selected state.
-        helper.getView(R.ViewIds.iv_mic_state).setSelected(item.getTalkStatus() == 0);
-        helper.getView(R.ViewIds.tv_mic_index).setSelected(item.getUserId() != -1);
+        helper.getView(R.id.iv_mic_state).setSelected(item.getTalkStatus() == 0);
+        helper.getView(R.id.tv_mic_index).setSelected(item.getUserId() != -1);
 
         // Registers this row's volume animation view by Agora user id in a static map shared with
         // MicListAdapter; a recycled holder overwrites the entry for whichever user it now shows.
-        MicListAdapter.micAnimeLottieViewMap.put(item.getAgoraUserId(),(SubLottieAnimationView) helper.getView(R.ViewIds.lottie_volume));
+        MicListAdapter.micAnimeLottieViewMap.put(item.getAgoraUserId(),(SubLottieAnimationView) helper.getView(R.id.lottie_volume));
     }
 }

@@ -34,20 +34,20 @@ public class AudioRoomApplyListAdapter extends BaseQuickAdapter<AudioLiveApplyLi
     @Override
     public void convert(BaseViewHolder holder, AudioLiveApplyListBean.ListBean item) {
         // Both list types use the same button, which is shown on every bind.
-        holder.getView(R.ViewIds.btn_state).setVisibility(View.VISIBLE);
-        holder.setText(R.ViewIds.tv_user_name, item.getNickName());
+        holder.getView(R.id.btn_state).setVisibility(View.VISIBLE);
+        holder.setText(R.id.tv_user_name, item.getNickName());
         if (listType == 1) {
             // Index type 20 is labelled as the host seat; any other value as a normal seat.
-            holder.setText(R.ViewIds.tv_state, item.getIndexType() == 20 ? "主持人麦位" : "普通麦位");
-            holder.setText(R.ViewIds.btn_state, "同意");
+            holder.setText(R.id.tv_state, item.getIndexType() == 20 ? "主持人麦位" : "普通麦位");
+            holder.setText(R.id.btn_state, "同意");
         } else {
-            holder.setText(R.ViewIds.tv_state, item.getJoinDate());
-            holder.setText(R.ViewIds.btn_state, "移出");
+            holder.setText(R.id.tv_state, item.getJoinDate());
+            holder.setText(R.id.btn_state, "移出");
         }
 
-        ImageLoader.getInstance().loadImage(UIUtils.getContext(), item.getLevelIcon(), (ImageView) holder.getView(R.ViewIds.iv_tag));
-        ImageLoader.getInstance().loadCircleImage(UIUtils.getContext(), item.getUserIcon(), (ImageView) holder.getView(R.ViewIds.iv_user_icon), 0, 0);
-        holder.getView(R.ViewIds.btn_state).setOnClickListener(new View.OnClickListener() {
+        ImageLoader.getInstance().loadImage(UIUtils.getContext(), item.getLevelIcon(), (ImageView) holder.getView(R.id.iv_tag));
+        ImageLoader.getInstance().loadCircleImage(UIUtils.getContext(), item.getUserIcon(), (ImageView) holder.getView(R.id.iv_user_icon), 0, 0);
+        holder.getView(R.id.btn_state).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The action runs only when isFastClick returns true. mListener must be set before
@@ -61,7 +61,7 @@ public class AudioRoomApplyListAdapter extends BaseQuickAdapter<AudioLiveApplyLi
             }
         });
 
-        holder.getView(R.ViewIds.iv_user_icon).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.iv_user_icon).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!UIUtils.isFastClick()) {

@@ -46,7 +46,7 @@ public class AudioRoomListAdapter extends BaseQuickAdapter<AudioRoomInfoBean, Ba
                 binding.setBean(item);
                 binding.setPosition(helper.getLayoutPosition());
                 ImageLoader.getInstance().loadRoundedImage(mActivity, item.getIcon(), binding.ivIcon, 12);
-                LottieAnimationView lottie_audioroom = (LottieAnimationView) helper.getView(R.ViewIds.lottie_audioroom);
+                LottieAnimationView lottie_audioroom = (LottieAnimationView) helper.getView(R.id.lottie_audioroom);
                 // A null list type is passed through when setListType was never called.
                 binding.setListType(audioRoomListType);
                 // Plays the live animation only while the room has online users; the isAnimating

@@ -15,7 +15,7 @@ import com.yy.leopard.databinding.ItemSummerheartEffectBinding
 import com.yy.leopard.databinding.ItemSummerheartRank1Binding
 import com.yy.leopard.databinding.ItemSummerheartRank2Binding
 
-import image.ImageLoader
+import imageloader.ImageLoader
 
 /**
  * One adapter for three row layouts; the item is cast to the bean type its binding expects, so a

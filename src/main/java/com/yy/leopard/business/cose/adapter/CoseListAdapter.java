@@ -20,7 +20,6 @@ import com.example.gift.bean.Gift;
 import com.youyuan.engine.core.adapter.BaseMultiItemQuickAdapter;
 import com.youyuan.engine.core.adapter.BaseViewHolder;
 import com.yy.leopard.R;
-import com.yy.leopard.R.ViewIds;
 import com.yy.leopard.analytics.UmsAgentApiManager;
 import com.yy.leopard.bizutils.EmptyUtils;
 import com.yy.leopard.bizutils.ToolsUtil;
@@ -122,7 +121,7 @@ public class CoseListAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseVi
         // Every item is cast to CoseBean, so only that type may be added under item type 1.
         CoseBean itemBean = (CoseBean) item;
         List<MultiMediaBean> dynamicImage = itemBean.getDynamicImage();
-        RecyclerView view = helper.getView(ViewIds.dynamic_recycler);
+        RecyclerView view = helper.getView(R.id.dynamic_recycler);
         ItemListDynamicAdapter dynamicAdapter = null;
         // A recycled row already has its horizontal list and adapter, so they are created once per
         // view and only the data is swapped afterwards.
@@ -136,66 +135,66 @@ public class CoseListAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseVi
         dynamicAdapter.setNewData(dynamicImage);
 
         //小头像
-        ImageLoader.getInstance().loadRoundImage(UIUtils.getContext(), itemBean.getUserIcon(), (ImageView) helper.getView(ViewIds.iv_avatar_small), 8);
+        ImageLoader.getInstance().loadRoundImage(UIUtils.getContext(), itemBean.getUserIcon(), (ImageView) helper.getView(R.id.iv_avatar_small), 8);
         //头像
-        ImageLoader.getInstance().loadRoundImage(UIUtils.getContext(), itemBean.getUserIcon(), (ImageView) helper.getView(ViewIds.iv_avatar), 8);
+        ImageLoader.getInstance().loadRoundImage(UIUtils.getContext(), itemBean.getUserIcon(), (ImageView) helper.getView(R.id.iv_avatar), 8);
 
         // With no dynamic images the large avatar and the image strip are hidden and the small
         // avatar is shown instead; a null list would throw here.
         if (dynamicImage.isEmpty()) {
-            helper.getView(ViewIds.iv_avatar).setVisibility(View.GONE);
-            helper.getView(ViewIds.iv_avatar_small).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_avatar).setVisibility(View.GONE);
+            helper.getView(R.id.iv_avatar_small).setVisibility(View.VISIBLE);
             view.setVisibility(View.GONE);
         } else {
-            helper.getView(ViewIds.iv_avatar).setVisibility(View.VISIBLE);
-            helper.getView(ViewIds.iv_avatar_small).setVisibility(View.GONE);
+            helper.getView(R.id.iv_avatar).setVisibility(View.VISIBLE);
+            helper.getView(R.id.iv_avatar_small).setVisibility(View.GONE);
             view.setVisibility(View.VISIBLE);
         }
         //Vip
-        helper.getView(ViewIds.iv_cose_vip).setVisibility(itemBean.getVip() == 0 ? View.GONE : View.VISIBLE);
+        helper.getView(R.id.iv_cose_vip).setVisibility(itemBean.getVip() == 0 ? View.GONE : View.VISIBLE);
         //身份证认证
-        helper.getView(ViewIds.iv_cose_identity).setVisibility(itemBean.getIdCard() == 0 ? View.GONE : View.VISIBLE);
+        helper.getView(R.id.iv_cose_identity).setVisibility(itemBean.getIdCard() == 0 ? View.GONE : View.VISIBLE);
         //真人认证
-        helper.getView(ViewIds.tv_cose_real_identity).setVisibility(itemBean.getRealPerson() == 0 ? View.GONE : View.VISIBLE);
+        helper.getView(R.id.tv_cose_real_identity).setVisibility(itemBean.getRealPerson() == 0 ? View.GONE : View.VISIBLE);
         //昵称
-        ((TextView) helper.getView(ViewIds.tv_user_name)).setText(itemBean.getNickName());
+        ((TextView) helper.getView(R.id.tv_user_name)).setText(itemBean.getNickName());
         //描述
-        ((TextView) helper.getView(ViewIds.tv_user_description)).setText(getDescription(itemBean));
+        ((TextView) helper.getView(R.id.tv_user_description)).setText(getDescription(itemBean));
         //签名
-        ((TextView) helper.getView(ViewIds.tv_user_sign)).setText(itemBean.getSignature());
-        ((TextView) helper.getView(ViewIds.tv_user_sign)).setVisibility(EmptyUtils.isEmpty(itemBean.getSignature()) ? View.GONE : View.VISIBLE);
+        ((TextView) helper.getView(R.id.tv_user_sign)).setText(itemBean.getSignature());
+        ((TextView) helper.getView(R.id.tv_user_sign)).setVisibility(EmptyUtils.isEmpty(itemBean.getSignature()) ? View.GONE : View.VISIBLE);
         //在线状态信息
         if (itemBean.getOnlineTime().equals("在线")) {
             // Only the exact text "在线" counts as online; a null online time would throw.
-            helper.setVisible(ViewIds.view_online, true);
+            helper.setVisible(R.id.view_online, true);
         } else {
-            helper.setVisible(ViewIds.view_online, false);
+            helper.setVisible(R.id.view_online, false);
         }
         //超级曝光
         if (UserUtil.isMan()) {
             // The exposure badge never shows when the current user is a man.
-            helper.setVisible(ViewIds.iv_exposure, false);
+            helper.setVisible(R.id.iv_exposure, false);
         } else {
-            helper.setVisible(ViewIds.iv_exposure, itemBean.getIsSuperExposure() == 1);
+            helper.setVisible(R.id.iv_exposure, itemBean.getIsSuperExposure() == 1);
         }
         //按钮信息
         if (itemBean.getIsChatUp() == -1) {
             // isChatUp -1 hides the button, 1 offers the paid greeting, and any other value opens
             // chat.
-            helper.setVisible(ViewIds.fl_action, false);
+            helper.setVisible(R.id.fl_action, false);
         } else if (itemBean.getIsChatUp() == 1) {
-            helper.setVisible(ViewIds.fl_action, true);
-            helper.setText(ViewIds.tv_action, "搭讪");
+            helper.setVisible(R.id.fl_action, true);
+            helper.setText(R.id.tv_action, "搭讪");
             //button上的drawableTop
-            ((TextView) helper.getView(ViewIds.tv_action)).setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_cose_no_vip_new, 0, 0);
+            ((TextView) helper.getView(R.id.tv_action)).setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_cose_no_vip_new, 0, 0);
         } else {
-            helper.setVisible(ViewIds.fl_action, true);
-            helper.setText(ViewIds.tv_action, "私聊");
-            ((TextView) helper.getView(ViewIds.tv_action)).setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_cose_chat_new, 0, 0);
+            helper.setVisible(R.id.fl_action, true);
+            helper.setText(R.id.tv_action, "私聊");
+            ((TextView) helper.getView(R.id.tv_action)).setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_cose_chat_new, 0, 0);
         }
         //语音专属逻辑
-        helper.setVisible(ViewIds.tv_audioroom_open, false);
-        LottieAnimationView lottieAnimationView = helper.getView(ViewIds.lottie_liveview);
+        helper.setVisible(R.id.tv_audioroom_open, false);
+        LottieAnimationView lottieAnimationView = helper.getView(R.id.lottie_liveview);
         // Type 4 marks an audio room: it overrides the button and online dot set above, so this
         // block must stay after them.
         if (itemBean.getType() == 4) {
@@ -206,11 +205,11 @@ public class CoseListAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseVi
                 lottieAnimationView.playAnimation();
             }
             //换成语音房标识
-            helper.setVisible(ViewIds.tv_audioroom_open, true);
+            helper.setVisible(R.id.tv_audioroom_open, true);
             //不显示按钮
-            helper.setVisible(ViewIds.fl_action, false);
+            helper.setVisible(R.id.fl_action, false);
             //不显示在线时间啥的
-            helper.setVisible(ViewIds.view_online, false);
+            helper.setVisible(R.id.view_online, false);
             lottieAnimationView.setVisibility(View.VISIBLE);
             if (null != itemBean.getCoseLiveDataView()) {
                 UmsAgentApiManager.onCoseAudioRoomShow(itemBean.getCoseLiveDataView().getRoomId());
@@ -224,7 +223,7 @@ public class CoseListAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseVi
             lottieAnimationView.setVisibility(View.GONE);
         }
         //按钮逻辑监听
-        helper.getView(ViewIds.fl_action).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.fl_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The flag is read at click time, so a successful greeting that sets it to 0
@@ -241,17 +240,17 @@ public class CoseListAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseVi
 
         MultiMediaBean voiceSignature = itemBean.getVoiceSignatureUgcView();
         if (voiceSignature == null) {
-            helper.setVisible(ViewIds.ll_audio, false);
+            helper.setVisible(R.id.ll_audio, false);
         } else {
-            helper.setVisible(ViewIds.ll_audio, true);
-            helper.setText(ViewIds.tv_audio_length, voiceSignature.getTime() + "\"");
-            helper.getView(ViewIds.ll_audio).setOnClickListener(new View.OnClickListener() {
+            helper.setVisible(R.id.ll_audio, true);
+            helper.setText(R.id.tv_audio_length, voiceSignature.getTime() + "\"");
+            helper.getView(R.id.ll_audio).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tags are adapter positions, so tapping the same row again stops playback,
                     // and tapping another row switches the animation and clip to that row.
                     if (mAudioBean == null) {
-                        mAudioAnim = (AnimationDrawable) helper.getView(ViewIds.iv_audio_wave).getBackground();
+                        mAudioAnim = (AnimationDrawable) helper.getView(R.id.iv_audio_wave).getBackground();
                         mAudioBean = new AudioBean(voiceSignature.getFileUrl(), String.valueOf(helper.getAdapterPosition()));
                         mAudioPlayer.start(mAudioBean);
                         if (mAudioAnim != null) {
@@ -274,7 +273,7 @@ public class CoseListAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseVi
                             if (mAudioAnim != null) {
                                 mAudioAnim.stop();
                             }
-                            mAudioAnim = (AnimationDrawable) helper.getView(ViewIds.iv_audio_wave).getBackground();
+                            mAudioAnim = (AnimationDrawable) helper.getView(R.id.iv_audio_wave).getBackground();
                             mAudioBean = new AudioBean(voiceSignature.getFileUrl(), String.valueOf(helper.getAdapterPosition()));
                             mAudioPlayer.start(mAudioBean);
                             if (mAudioAnim != null) {
@@ -320,8 +319,8 @@ public class CoseListAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseVi
                         ToolsUtil.showToast("搭讪成功");
                         MessageChatHandler.handleChatList(returnBean.getListChat());
                         itemBean.setIsChatUp(0);
-                        helper.setText(ViewIds.tv_action, "私聊");
-                        ((TextView) helper.getView(ViewIds.tv_action)).setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_cose_chat_new, 0, 0);
+                        helper.setText(R.id.tv_action, "私聊");
+                        ((TextView) helper.getView(R.id.tv_action)).setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.icon_cose_chat_new, 0, 0);
                         // The gift callback fires only when a listener is set and the response
                         // carries a gift image URL.
                         if (mCoseListListener != null && !TextUtils.isEmpty(returnBean.getGiftUrl())) {

@@ -9,7 +9,7 @@ import com.yy.leopard.databinding.ItemChatUserinfoCardVideoBinding;
 import com.yy.leopard.databinding.ItemListDynamicCoseBinding;
 import com.yy.leopard.widget.rcLayout.RCImageView;
 
-import appcontext.AppContextHolder;
+import common.AppContextHolder;
 
 import java.util.List;
 

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import com.youyuan.engine.core.adapter.BaseQuickAdapter;
 import com.youyuan.engine.core.adapter.BaseViewHolder;
 import com.yy.leopard.R;
-import com.yy.leopard.R.ViewIds;
 
 import java.util.List;
 
@@ -28,6 +27,6 @@ public class StrategyUserAdapter extends BaseQuickAdapter<String, BaseViewHolder
     @Override
     public void convert(BaseViewHolder helper, String url) {
         // The same default image is used while loading and when the load fails.
-        ImageLoader.getInstance().loadImageWithDefault(helper.itemView.getContext(), url, (ImageView) helper.getView(ViewIds.item_strategy_usericon), R.mipmap.icon_woman_default, R.mipmap.icon_woman_default);
+        ImageLoader.getInstance().loadImageWithDefault(helper.itemView.getContext(), url, (ImageView) helper.getView(R.id.item_strategy_usericon), R.mipmap.icon_woman_default, R.mipmap.icon_woman_default);
     }
 }

@@ -18,7 +18,7 @@ import com.yy.leopard.widget.FullScreenVideoAct;
 import java.util.ArrayList;
 import java.util.List;
 
-import image.ImageLoader;
+import imageloader.ImageLoader;
 
 /**
  * Binds one CoseBean per row: a like button, up to three media thumbnails, profile info and, when
@@ -52,40 +52,40 @@ public class Diff5NewCoseAdapter extends BaseQuickAdapter<CoseBean, BaseViewHold
         final List<MultiMediaBean> ugcList = item.getUgcList();
         // ugcList is dereferenced directly, so the bean must never return null here.
         if (!ugcList.isEmpty()) {
-            helper.setVisible(R.ViewIds.layout_cose_media, true);
+            helper.setVisible(R.id.layout_cose_media, true);
             initMedia(helper, ugcList, item);
         }else {
-            helper.setVisible(R.ViewIds.layout_cose_media, false);
+            helper.setVisible(R.id.layout_cose_media, false);
         }
-        helper.setText(R.ViewIds.tv_user_name, item.getNickName());
-        helper.setText(R.ViewIds.tv_age,item.getAge()+"岁");
+        helper.setText(R.id.tv_user_name, item.getNickName());
+        helper.setText(R.id.tv_age,item.getAge()+"岁");
         if (item.getSex()==0){
-            ((ImageView) helper.getView(R.ViewIds.iv_gender)).setImageResource(R.mipmap.ic_cose_man);
+            ((ImageView) helper.getView(R.id.iv_gender)).setImageResource(R.mipmap.ic_cose_man);
         }else{
-            ((ImageView) helper.getView(R.ViewIds.iv_gender)).setImageResource(R.mipmap.ic_cose_woman);
+            ((ImageView) helper.getView(R.id.iv_gender)).setImageResource(R.mipmap.ic_cose_woman);
         }
-        ImageLoader.instance().load(mContext, item.getUserIcon(), ((ImageView) helper.getView(R.ViewIds.iv_user_icon)), R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea);
-        helper.setVisible(R.ViewIds.iv_cose_vip, item.getVip() > 0);
+        ImageLoader.getInstance().load(mContext, item.getUserIcon(), ((ImageView) helper.getView(R.id.iv_user_icon)), R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea);
+        helper.setVisible(R.id.iv_cose_vip, item.getVip() > 0);
         // The status line appears only when the current user is a man. The text view becomes
         // INVISIBLE so it keeps its space, while the icon becomes GONE.
         if (UserUtil.isMan()){
-            helper.getView(R.ViewIds.tv_state).setVisibility(View.VISIBLE);
-            helper.getView(R.ViewIds.tv_state_icon).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_state).setVisibility(View.VISIBLE);
+            helper.getView(R.id.tv_state_icon).setVisibility(View.VISIBLE);
             // A blank online time falls back to the fixed "活跃" label.
             if (TextCheck.isEmpty(item.getOnlineTime())) {
-                helper.setText(R.ViewIds.tv_state, "活跃");
+                helper.setText(R.id.tv_state, "活跃");
             } else {
-                helper.setText(R.ViewIds.tv_state, item.getOnlineTime());
+                helper.setText(R.id.tv_state, item.getOnlineTime());
             }
         }else {
-            helper.getView(R.ViewIds.tv_state).setVisibility(View.INVISIBLE);
-            helper.getView(R.ViewIds.tv_state_icon).setVisibility(View.GONE);
+            helper.getView(R.id.tv_state).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.tv_state_icon).setVisibility(View.GONE);
         }
         addListener(helper, item);
     }
 
     private void addListener(BaseViewHolder helper, CoseBean item) {
-        helper.getView(R.ViewIds.root_view).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.root_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // userId must parse as a long, or the click throws. The profile is opened with the
@@ -99,13 +99,13 @@ public class Diff5NewCoseAdapter extends BaseQuickAdapter<CoseBean, BaseViewHold
 
         // An isLove value of 1 means already liked; any other value shows the clickable state.
         if (item.getIsLove() == 1) {
-            helper.getView(R.ViewIds.layout_like).setBackgroundResource(R.drawable.shape_bg_dee1e7_12dp);
-            helper.setText(R.ViewIds.tv_like, "已喜欢");
+            helper.getView(R.id.layout_like).setBackgroundResource(R.drawable.shape_bg_dee1e7_12dp);
+            helper.setText(R.id.tv_like, "已喜欢");
         } else {
-            helper.getView(R.ViewIds.layout_like).setBackgroundResource(R.drawable.shape_bg_fe4a8b_12dp);
-            helper.setText(R.ViewIds.tv_like, "想认识");
+            helper.getView(R.id.layout_like).setBackgroundResource(R.drawable.shape_bg_fe4a8b_12dp);
+            helper.setText(R.id.tv_like, "想认识");
         }
-        helper.getView(R.ViewIds.layout_like).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.layout_like).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks on an already-liked item do nothing, so the listener fires at most once
@@ -119,8 +119,8 @@ public class Diff5NewCoseAdapter extends BaseQuickAdapter<CoseBean, BaseViewHold
                     coseItemListener.setLikeYouOnClick(Long.parseLong(item.getUserId()));
                     // The views are restyled in place rather than through a notify call, so the
                     // row does not rebind.
-                    helper.getView(R.ViewIds.layout_like).setBackgroundResource(R.drawable.shape_bg_dee1e7_12dp);
-                    helper.setText(R.ViewIds.tv_like, "已喜欢");
+                    helper.getView(R.id.layout_like).setBackgroundResource(R.drawable.shape_bg_dee1e7_12dp);
+                    helper.setText(R.id.tv_like, "已喜欢");
                 }
             }
         });
@@ -133,31 +133,31 @@ public class Diff5NewCoseAdapter extends BaseQuickAdapter<CoseBean, BaseViewHold
     private void initMedia(BaseViewHolder helper, final List<MultiMediaBean> ugcList, final CoseBean item) {
         // All slots, including the badge, are reset to GONE first. The fall-through below only
         // switches on the slots that have an item, so a reused row cannot keep stale thumbnails.
-        helper.getView(R.ViewIds.iv_video_3).setVisibility(View.GONE);
-        helper.getView(R.ViewIds.iv_meida_3).setVisibility(View.GONE);
-        helper.getView(R.ViewIds.iv_more_3).setVisibility(View.GONE);
-        helper.getView(R.ViewIds.iv_video_2).setVisibility(View.GONE);
-        helper.getView(R.ViewIds.iv_meida_2).setVisibility(View.GONE);
-        helper.getView(R.ViewIds.iv_video_1).setVisibility(View.GONE);
-        helper.getView(R.ViewIds.iv_meida_1).setVisibility(View.GONE);
+        helper.getView(R.id.iv_video_3).setVisibility(View.GONE);
+        helper.getView(R.id.iv_meida_3).setVisibility(View.GONE);
+        helper.getView(R.id.iv_more_3).setVisibility(View.GONE);
+        helper.getView(R.id.iv_video_2).setVisibility(View.GONE);
+        helper.getView(R.id.iv_meida_2).setVisibility(View.GONE);
+        helper.getView(R.id.iv_video_1).setVisibility(View.GONE);
+        helper.getView(R.id.iv_meida_1).setVisibility(View.GONE);
         // Cases fall through: each one also fills the slots before it.
         switch (Math.min(ugcList.size(), 3)) {
             case 3:
-                helper.getView(R.ViewIds.iv_video_3).setVisibility(View.VISIBLE);
-                helper.getView(R.ViewIds.iv_meida_3).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_video_3).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_meida_3).setVisibility(View.VISIBLE);
                 // The badge appears only for more than three items; exactly three shows no badge.
                 if (ugcList.size() > 3){
-                    helper.getView(R.ViewIds.iv_more_3).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.iv_more_3).setVisibility(View.VISIBLE);
                 }
                 // Type 3 is handled as video: the first-frame image is shown and the play icon
                 // stays visible. Any other type loads its file URL and hides the icon.
                 if (ugcList.get(2).getType() == 3) {
-                    ImageLoader.instance().display(mContext, ugcList.get(2).getFirstImagePath(), ((ImageView) helper.getView(R.ViewIds.iv_meida_3)), R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
+                    ImageLoader.getInstance().display(mContext, ugcList.get(2).getFirstImagePath(), ((ImageView) helper.getView(R.id.iv_meida_3)), R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
                 } else {
-                    ImageLoader.instance().display(mContext, ugcList.get(2).getFileUrl(), ((ImageView) helper.getView(R.ViewIds.iv_meida_3)), R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
-                    helper.getView(R.ViewIds.iv_video_3).setVisibility(View.GONE);
+                    ImageLoader.getInstance().display(mContext, ugcList.get(2).getFileUrl(), ((ImageView) helper.getView(R.id.iv_meida_3)), R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
+                    helper.getView(R.id.iv_video_3).setVisibility(View.GONE);
                 }
-                helper.getView(R.ViewIds.iv_meida_3).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.iv_meida_3).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // With more than three items, the third slot opens the profile instead of
@@ -178,15 +178,15 @@ public class Diff5NewCoseAdapter extends BaseQuickAdapter<CoseBean, BaseViewHold
                     }
                 });
             case 2:
-                helper.getView(R.ViewIds.iv_video_2).setVisibility(View.VISIBLE);
-                helper.getView(R.ViewIds.iv_meida_2).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_video_2).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_meida_2).setVisibility(View.VISIBLE);
                 if (ugcList.get(1).getType() == 3) {
-                    ImageLoader.instance().display(mContext, ugcList.get(1).getFirstImagePath(), ((ImageView) helper.getView(R.ViewIds.iv_meida_2)), R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
+                    ImageLoader.getInstance().display(mContext, ugcList.get(1).getFirstImagePath(), ((ImageView) helper.getView(R.id.iv_meida_2)), R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
                 } else {
-                    ImageLoader.instance().display(mContext, ugcList.get(1).getFileUrl(), ((ImageView) helper.getView(R.ViewIds.iv_meida_2)), R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
-                    helper.getView(R.ViewIds.iv_video_2).setVisibility(View.GONE);
+                    ImageLoader.getInstance().display(mContext, ugcList.get(1).getFileUrl(), ((ImageView) helper.getView(R.id.iv_meida_2)), R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
+                    helper.getView(R.id.iv_video_2).setVisibility(View.GONE);
                 }
-                helper.getView(R.ViewIds.iv_meida_2).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.iv_meida_2).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (ugcList.get(1).getType() == 3) {
@@ -199,15 +199,15 @@ public class Diff5NewCoseAdapter extends BaseQuickAdapter<CoseBean, BaseViewHold
                     }
                 });
             case 1:
-                helper.getView(R.ViewIds.iv_video_1).setVisibility(View.VISIBLE);
-                helper.getView(R.ViewIds.iv_meida_1).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_video_1).setVisibility(View.VISIBLE);
+                helper.getView(R.id.iv_meida_1).setVisibility(View.VISIBLE);
                 if (ugcList.get(0).getType() == 3) {
-                    ImageLoader.instance().display(mContext, ugcList.get(0).getFirstImagePath(), ((ImageView) helper.getView(R.ViewIds.iv_meida_1)), R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
+                    ImageLoader.getInstance().display(mContext, ugcList.get(0).getFirstImagePath(), ((ImageView) helper.getView(R.id.iv_meida_1)), R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
                 } else {
-                    ImageLoader.instance().display(mContext, ugcList.get(0).getFileUrl(), ((ImageView) helper.getView(R.ViewIds.iv_meida_1)), R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
-                    helper.getView(R.ViewIds.iv_video_1).setVisibility(View.GONE);
+                    ImageLoader.getInstance().display(mContext, ugcList.get(0).getFileUrl(), ((ImageView) helper.getView(R.id.iv_meida_1)), R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
+                    helper.getView(R.id.iv_video_1).setVisibility(View.GONE);
                 }
-                helper.getView(R.ViewIds.iv_meida_1).setOnClickListener(new View.OnClickListener() {
+                helper.getView(R.id.iv_meida_1).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (ugcList.get(0).getType() == 3) {

@@ -10,7 +10,7 @@ import com.youyuan.engine.core.adapter.BaseViewHolder;
 import com.yy.leopard.R;
 import com.yy.leopard.http.model.BaseResponse;
 
-import util.AppContextHolder;
+import common.AppContextHolder;
 
 import java.util.List;
 

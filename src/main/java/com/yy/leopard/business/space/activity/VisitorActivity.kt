@@ -36,7 +36,7 @@ import com.yy.leopard.comutils.TimeSyncUtil
 import com.yy.leopard.databinding.ActivityVisitorBinding
 import com.yy.leopard.entities.Visitor
 import org.greenrobot.eventbus.EventBus
-import utils.CollectionUtils
+import util.CollectionUtils
 
 class VisitorActivity : BaseActivity<ActivityVisitorBinding>(), View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
     var mData: java.util.ArrayList<Visitor> = java.util.ArrayList<Visitor>()
@@ -235,7 +235,7 @@ class VisitorActivity : BaseActivity<ActivityVisitorBinding>(), View.OnClickList
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().q(UpdateFriendEvent())
+        EventBus.getDefault().post(UpdateFriendEvent())
         resetLastLookTime()
     }
 

@@ -91,13 +91,13 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import collection.CollectionUtils;
+import util.CollectionUtils;
 
 import lineup.LiveLineUpTipUtil;
 
 import member.MemberUtil;
 
-import reward.RewardAdManager;
+import ad.RewardAdManager;
 
 /**
  * 福利中心

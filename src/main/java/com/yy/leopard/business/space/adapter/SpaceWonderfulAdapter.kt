@@ -9,9 +9,9 @@ import com.yy.leopard.business.image.BigPhotoShowActivity
 import com.yy.leopard.business.space.bean.MultiMediaBean
 import com.yy.leopard.business.space.holder.BaseWonderfulHolder
 import com.yy.leopard.widget.FullScreenVideoAct
-import e4.AppContextHolder
-import e4.CollectionUtils
-import q8.ImageLoader
+import common.AppContextHolder
+import util.CollectionUtils
+import imageloader.ImageLoader
 
 /**
  * Item type 1 is bound as an image row and type 3 as a video row; other item types get no content

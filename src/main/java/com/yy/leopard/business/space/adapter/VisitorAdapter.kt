@@ -14,7 +14,7 @@ import com.yy.leopard.bizutils.UIUtils
 import com.yy.leopard.business.data.SystemUserLocProvider
 import com.yy.leopard.entities.Visitor
 import com.yy.util.util.DateTimeUtils
-import q8.ImageLoader
+import imageloader.ImageLoader
 
 /**
  * Item types: 0 is a normal visitor, 1 a header, 2 a recommendation and 3 an empty-state row with

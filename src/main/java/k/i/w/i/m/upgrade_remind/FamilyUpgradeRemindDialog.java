@@ -2,6 +2,7 @@ package k.i.w.i.m.upgrade_remind;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +29,7 @@ public final class FamilyUpgradeRemindDialog extends BaseDialogK {
     public LevelUpgradeInfo upgradeInfo;
 
     public FamilyUpgradeRemindDialog(Context context) {
-        super(context, 0, 0, -1, -1, 6, null);
+        super(context, R.style.base_dialog, Gravity.CENTER, -1, -1);
         // The dialog can only be closed by the tv_close button; back press and outside taps are
         // ignored.
         setCancelable(false);
@@ -43,7 +44,7 @@ public final class FamilyUpgradeRemindDialog extends BaseDialogK {
     @Override
     public void initViewActions() {
         super.initViewActions();
-        setViewClickListener(this.findViewById(R.id.tv_close), new NormalClickListener() {
+        setClickListener(this.findViewById(R.id.tv_close), new NormalClickListener() {
             @Override
             public void onNormalClick(View view) {
                 FamilyUpgradeRemindDialog.this.dismiss();

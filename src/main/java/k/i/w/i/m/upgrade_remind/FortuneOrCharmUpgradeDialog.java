@@ -6,6 +6,7 @@ import app.base.ImagePresenter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public final class FortuneOrCharmUpgradeDialog extends BaseDialogK {
     public final RequestDataCallback<GeneralResultP> upgradeCallback;
 
     public FortuneOrCharmUpgradeDialog(Context context) {
-        super(context, 0, 0, -1, -1, 6, null);
+        super(context, R.style.base_dialog, Gravity.CENTER, -1, -1);
         this.isFortuneUpgrade = true;
         // Closable only through iv_close, which routes through dismiss() so the popup report is
         // sent.
@@ -58,7 +59,7 @@ public final class FortuneOrCharmUpgradeDialog extends BaseDialogK {
     @Override
     public void initViewActions() {
         super.initViewActions();
-        setViewClickListener(this.findViewById(R.id.iv_close), new NormalClickListener() {
+        setClickListener(this.findViewById(R.id.iv_close), new NormalClickListener() {
             @Override
             public void onNormalClick(View view) {
                 FortuneOrCharmUpgradeDialog.this.dismiss();
@@ -127,7 +128,7 @@ public final class FortuneOrCharmUpgradeDialog extends BaseDialogK {
 
           Level level_info = upgradeInfo.getLevel_info();
           // A missing level_info gives "LVnull" instead of a number; level 5 gives "LV5".
-          levelText.setText("LV" + (level_info != null ? Integer.valueOf(level_info.level) : null));
+          levelText.setText("LV" + (level_info != null ? Integer.valueOf(level_info.getLevel()) : null));
         }
 
         this.imageLoader.loadResourceImage(R.mipmap.anim_bulingbuling, (ImageView) this.findViewById(R.id.iv_bulingbuling));

@@ -6,6 +6,7 @@ import app.base.ImagePresenter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public final class LiveUpgradeRemindDialog extends BaseDialogK {
     public LiveUpgradeRemindDialog(Context context) {
         // Unlike the fortune and family dialogs, this passes 0 where they pass -1 and 30 where
         // they pass 6.
-        super(context, 0, 0, 0, 0, 30, null);
+        super(context, R.style.base_dialog, Gravity.CENTER, -1, -2);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         this.imageLoader = new ImagePresenter();
@@ -51,7 +52,7 @@ public final class LiveUpgradeRemindDialog extends BaseDialogK {
     @Override
     public void initViewActions() {
         super.initViewActions();
-        setViewClickListener(this.findViewById(R.id.iv_close), new NormalClickListener() {
+        setClickListener(this.findViewById(R.id.iv_close), new NormalClickListener() {
             @Override
             public void onNormalClick(View view) {
                 LiveUpgradeRemindDialog.this.dismiss();
@@ -109,7 +110,7 @@ public final class LiveUpgradeRemindDialog extends BaseDialogK {
 
             Level level_info = upgradeInfo.getLevel_info();
             // Shows the bare number without the "LV" prefix; a null level_info displays "null".
-            levelText.setText(String.valueOf(level_info != null ? Integer.valueOf(level_info.level) : null));
+            levelText.setText(String.valueOf(level_info != null ? Integer.valueOf(level_info.getLevel()) : null));
         }
 
         this.imageLoader.loadResourceImage(R.mipmap.anim_bulingbuling_wa_wa, (ImageView) this.findViewById(R.id.iv_bulingbuling));

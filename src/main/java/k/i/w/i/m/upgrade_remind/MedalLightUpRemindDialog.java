@@ -6,6 +6,7 @@ import app.base.ImagePresenter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public final class MedalLightUpRemindDialog extends BaseDialogK {
 
     public MedalLightUpRemindDialog(Context context) {
         // Same dialog arguments as the live upgrade dialog; not cancelable except via iv_close.
-        super(context, 0, 0, 0, 0, 30, null);
+        super(context, R.style.base_dialog, Gravity.CENTER, -1, -2);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         this.imageLoader = new ImagePresenter();
@@ -52,7 +53,7 @@ public final class MedalLightUpRemindDialog extends BaseDialogK {
     @Override
     public void initViewActions() {
         super.initViewActions();
-        setViewClickListener(this.findViewById(R.id.iv_close), new NormalClickListener() {
+        setClickListener(this.findViewById(R.id.iv_close), new NormalClickListener() {
             @Override
             public void onNormalClick(View view) {
                 MedalLightUpRemindDialog.this.dismiss();

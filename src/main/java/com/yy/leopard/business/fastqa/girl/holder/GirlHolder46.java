@@ -26,7 +26,7 @@ import com.yy.leopard.databinding.HolderGirl1v146Binding;
 import com.yy.leopard.widget.videoplayermanager.manager.SingleVideoPlayerManager;
 import com.yy.leopard.widget.videoplayermanager.manager.VideoPlayerManager;
 
-import utils.CollectionUtils;
+import util.CollectionUtils;
 
 import java.lang.ref.WeakReference;
 

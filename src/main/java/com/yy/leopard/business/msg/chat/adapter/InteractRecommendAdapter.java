@@ -19,13 +19,13 @@ import com.yy.leopard.business.space.OtherSpaceActivity;
 import com.yy.leopard.db.utils.MessageBeanDaoUtil;
 import com.yy.leopard.entities.MessageBean;
 
-import glide.Glide;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Recommendation cards inside a chat message; the list is kept so a click can write the whole list

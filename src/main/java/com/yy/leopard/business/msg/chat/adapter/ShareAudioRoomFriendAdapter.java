@@ -19,9 +19,9 @@ import com.yy.leopard.http.callback.base.GeneralRequestCallBack;
 import com.yy.leopard.socketio.chathandler.MessageChatHandler;
 import com.yy.qxqlive.multiproduct.live.response.ChatListResponse;
 
-import utils.CollectionUtils;
+import util.CollectionUtils;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.annotations.NonNull;
 import io.reactivex.Observable;
@@ -32,11 +32,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import imageloader.ImageLoader;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 好友邀请

@@ -1,0 +1,43 @@
+package com.yy.leopard.business.setting;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.yy.leopard.R;
+import com.yy.leopard.base.BaseActivity;
+import com.yy.leopard.databinding.ActivityYySimpleBinding;
+
+/**
+ * Asks the user to upload a head photo; answers the caller with the request code.
+ */
+public class SettingUploadHeadActivity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+
+    public static void openActivity(Activity activity, int source, int requestCode) {
+        Intent intent = new Intent(activity, SettingUploadHeadActivity.class);
+        intent.putExtra("source", source);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_yy_simple;
+    }
+
+    @Override
+    public void initViews() {
+        mBinding.navBar.setmCenterTitleText("上传头像");
+    }
+
+    @Override
+    public void initEvents() {
+        addClick(this, R.id.navi_left_btn);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.navi_left_btn) {
+            finish();
+        }
+    }
+}

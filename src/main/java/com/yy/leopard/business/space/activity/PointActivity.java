@@ -1,0 +1,43 @@
+package com.yy.leopard.business.space.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.yy.leopard.R;
+import com.yy.leopard.base.BaseActivity;
+import com.yy.leopard.databinding.ActivityYySimpleBinding;
+
+/**
+ * The user's points and cashing them out.
+ */
+public class PointActivity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+
+    public static void openActivity(Activity activity, int source) {
+        Intent intent = new Intent(activity, PointActivity.class);
+        intent.putExtra("source", source);
+        activity.startActivity(intent);
+    }
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.activity_yy_simple;
+    }
+
+    @Override
+    public void initViews() {
+        mBinding.navBar.setmCenterTitleText("我的积分");
+    }
+
+    @Override
+    public void initEvents() {
+        addClick(this, R.id.navi_left_btn);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.navi_left_btn) {
+            finish();
+        }
+    }
+}

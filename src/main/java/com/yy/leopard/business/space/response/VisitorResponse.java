@@ -1,0 +1,56 @@
+package com.yy.leopard.business.space.response;
+
+import com.yy.leopard.http.model.BaseResponse;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Answer of /visitor/list: the visitors, users recommended to a man without visitors, and how many visitors are hidden until the user uploads a head photo (shadeStatus, with the text describe).
+ */
+public class VisitorResponse extends BaseResponse {
+    private List<com.yy.leopard.entities.Visitor> accessUserList = new java.util.ArrayList<>();
+    private List<com.yy.leopard.entities.Visitor> recommendUserList = new java.util.ArrayList<>();
+    private int userCount;
+    private int shadeStatus;
+    private String describe = "";
+
+    public List<com.yy.leopard.entities.Visitor> getAccessUserList() {
+        return accessUserList;
+    }
+
+    public void setAccessUserList(List<com.yy.leopard.entities.Visitor> accessUserList) {
+        this.accessUserList = accessUserList;
+    }
+
+    public List<com.yy.leopard.entities.Visitor> getRecommendUserList() {
+        return recommendUserList;
+    }
+
+    public void setRecommendUserList(List<com.yy.leopard.entities.Visitor> recommendUserList) {
+        this.recommendUserList = recommendUserList;
+    }
+
+    public int getUserCount() {
+        return userCount;
+    }
+
+    public void setUserCount(int userCount) {
+        this.userCount = userCount;
+    }
+
+    public int getShadeStatus() {
+        return shadeStatus;
+    }
+
+    public void setShadeStatus(int shadeStatus) {
+        this.shadeStatus = shadeStatus;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public void setDescribe(String describe) {
+        this.describe = describe;
+    }
+}

@@ -1,0 +1,73 @@
+package com.yy.leopard.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.yy.leopard.R;
+import com.yy.leopard.business.audioroom.bean.kt.AuctionRelationBean;
+
+/**
+ * The binding of R.layout.item_auction_relation: each final field holds the view with that id.
+ */
+public class ItemAuctionRelationBinding extends ViewDataBinding {
+  @Nullable
+  protected AuctionRelationBean mItem;
+
+  public ItemAuctionRelationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+  }
+
+  public void setItem(@Nullable AuctionRelationBean item) {
+    this.mItem = item;
+    requestRebind();
+  }
+
+  @Nullable
+  public AuctionRelationBean getItem() {
+    return mItem;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @NonNull
+  public static ItemAuctionRelationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemAuctionRelationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ItemAuctionRelationBinding>inflateInternal(inflater, R.layout.item_auction_relation, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemAuctionRelationBinding bind(@NonNull View view) {
+    return (ItemAuctionRelationBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_auction_relation);
+  }
+}

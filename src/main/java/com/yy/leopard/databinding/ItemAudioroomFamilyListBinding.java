@@ -1,0 +1,104 @@
+package com.yy.leopard.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.yy.leopard.R;
+import com.yy.leopard.business.audioroom.bean.AudioRoomInfoBean;
+
+/**
+ * The binding of R.layout.item_audioroom_family_list: each final field holds the view with that id.
+ */
+public class ItemAudioroomFamilyListBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivIcon;
+
+  @Nullable
+  protected AudioRoomInfoBean mBean;
+
+  @Nullable
+  protected int mPosition;
+
+  @Nullable
+  protected String mListType;
+
+  public ItemAudioroomFamilyListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.ivIcon = root.findViewById(R.id.iv_icon);
+  }
+
+  public void setBean(@Nullable AudioRoomInfoBean bean) {
+    this.mBean = bean;
+    requestRebind();
+  }
+
+  @Nullable
+  public AudioRoomInfoBean getBean() {
+    return mBean;
+  }
+
+  public void setPosition(@Nullable int position) {
+    this.mPosition = position;
+    requestRebind();
+  }
+
+  @Nullable
+  public int getPosition() {
+    return mPosition;
+  }
+
+  public void setListType(@Nullable String listType) {
+    this.mListType = listType;
+    requestRebind();
+  }
+
+  @Nullable
+  public String getListType() {
+    return mListType;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @NonNull
+  public static ItemAudioroomFamilyListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemAudioroomFamilyListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ItemAudioroomFamilyListBinding>inflateInternal(inflater, R.layout.item_audioroom_family_list, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemAudioroomFamilyListBinding bind(@NonNull View view) {
+    return (ItemAudioroomFamilyListBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_audioroom_family_list);
+  }
+}

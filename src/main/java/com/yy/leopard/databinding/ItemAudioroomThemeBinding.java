@@ -1,0 +1,78 @@
+package com.yy.leopard.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.yy.leopard.R;
+import com.yy.leopard.business.audioroom.bean.AudioThemeBean;
+
+/**
+ * The binding of R.layout.item_audioroom_theme: each final field holds the view with that id.
+ */
+public class ItemAudioroomThemeBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivIcon;
+
+  @Nullable
+  protected AudioThemeBean mBean;
+
+  public ItemAudioroomThemeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+    this.ivIcon = root.findViewById(R.id.iv_icon);
+  }
+
+  public void setBean(@Nullable AudioThemeBean bean) {
+    this.mBean = bean;
+    requestRebind();
+  }
+
+  @Nullable
+  public AudioThemeBean getBean() {
+    return mBean;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @NonNull
+  public static ItemAudioroomThemeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemAudioroomThemeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ItemAudioroomThemeBinding>inflateInternal(inflater, R.layout.item_audioroom_theme, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemAudioroomThemeBinding bind(@NonNull View view) {
+    return (ItemAudioroomThemeBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_audioroom_theme);
+  }
+}

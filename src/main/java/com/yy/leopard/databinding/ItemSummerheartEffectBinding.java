@@ -1,0 +1,73 @@
+package com.yy.leopard.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import com.yy.leopard.R;
+import com.yy.leopard.business.audioroom.bean.SummerHeartEffectBean;
+
+/**
+ * The binding of R.layout.item_summerheart_effect: each final field holds the view with that id.
+ */
+public class ItemSummerheartEffectBinding extends ViewDataBinding {
+  @Nullable
+  protected SummerHeartEffectBean mItem;
+
+  public ItemSummerheartEffectBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    super(bindingComponent, root, 0);
+  }
+
+  public void setItem(@Nullable SummerHeartEffectBean item) {
+    this.mItem = item;
+    requestRebind();
+  }
+
+  @Nullable
+  public SummerHeartEffectBean getItem() {
+    return mItem;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+  }
+
+  @NonNull
+  public static ItemSummerheartEffectBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemSummerheartEffectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return ViewDataBinding.<ItemSummerheartEffectBinding>inflateInternal(inflater, R.layout.item_summerheart_effect, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ItemSummerheartEffectBinding bind(@NonNull View view) {
+    return (ItemSummerheartEffectBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_summerheart_effect);
+  }
+}

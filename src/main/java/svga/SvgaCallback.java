@@ -1,0 +1,29 @@
+package svga;
+
+import com.opensource.svgaplayer.SVGACallback;
+
+/**
+ * Animation events of an SVGA view. Every event has an empty default, so a caller overrides only
+ * the ones it reacts to (most react to onFinished).
+ */
+public interface SvgaCallback extends SVGACallback {
+
+    default void onStart() {
+    }
+
+    @Override
+    default void onPause() {
+    }
+
+    @Override
+    default void onFinished() {
+    }
+
+    @Override
+    default void onRepeat() {
+    }
+
+    @Override
+    default void onStep(int frame, double percentage) {
+    }
+}

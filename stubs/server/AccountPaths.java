@@ -1,0 +1,335 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static server.ServerStandIn.route;
+
+/**
+ * The rest of the account store's paths (store.AccountStore): option lists, likes, abilities,
+ * greetings, quick words, albums, id card and real person checks, medals and guards, daily sign-in,
+ * airdrops, plugin versions, mobile binding, password reset, cancellation, the socket address.
+ * What a request stores on the user (ServerState.users) or in ServerState.account the next read
+ * returns. No third-party sign-in service stands behind the stand-in: third_auth is refused.
+ */
+public class AccountPaths {
+    public static void register() {
+        route("/api/users/options", (req, state) -> {
+            JSONObject answer = ServerState.ok();
+            answer.put("action", req.get("type"));
+            answer.put("price_options", new JSONArray());
+            answer.put("occupations", new JSONArray());
+            return answer;
+        });
+        route("/api/users/like", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject user = state.user(req.getInt("user_id", 0));
+            if (user == null) {
+                return ServerState.error(-1, "no such user");
+            }
+            user.put("like_num", user.getIntValue("like_num") + 1);
+            JSONObject answer = ServerState.ok();
+            answer.put("success", true);
+            answer.put("like_num", user.getIntValue("like_num"));
+            return answer;
+        });
+        route("/api/users/abilities", (req, state) -> {
+            // Each ability is open to a logged-in user; the stand-in keeps no levels or payments.
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            return ServerState.ok();
+        });
+        route("/api/chats/greet", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            if ("POST".equals(req.method)) {
+                me.put("default_greet", req.get("content"));
+            }
+            JSONObject answer = ServerState.ok();
+            answer.put("success", true);
+            answer.put("default_greet", me.getString("default_greet") == null ? "" : me.getString("default_greet"));
+            return answer;
+        });
+        route("/api/fast_words", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject answer = ServerState.ok();
+            answer.put("fast_words", String.join("\n", words(state, me)));
+            return answer;
+        });
+        route("/api/fast_words/create", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            if (!req.has("content")) {
+                return ServerState.error(-1, "content missing");
+            }
+            words(state, me).add(req.get("content"));
+            return ServerState.ok();
+        });
+        route("/api/fast_words/delete", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            words(state, me).remove(req.get("id"));
+            return ServerState.ok();
+        });
+        route("/api/albums", (req, state) -> {
+            JSONObject me = state.me(req);
+            int userId = req.getInt("user_id", me == null ? 0 : me.getIntValue("id"));
+            JSONObject answer = ServerState.ok();
+            JSONArray albums = new JSONArray();
+            for (JSONObject album : state.albums.values()) {
+                if (album.getIntValue("user_id") == userId) {
+                    albums.add(album);
+                }
+            }
+            answer.put("albums", albums);
+            return answer;
+        });
+        route("/api/albums/create", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject album = new JSONObject();
+            album.put("id", state.newId());
+            album.put("user_id", me.getIntValue("id"));
+            album.put("file_url", req.get("file_url"));
+            album.put("created_at", ServerState.now());
+            state.albums.put(album.getIntValue("id"), album);
+            return ServerState.okWith(album);
+        });
+        route("/api/albums/delete", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject album = state.albums.get(req.getInt("id", 0));
+            if (album == null || album.getIntValue("user_id") != me.getIntValue("id")) {
+                return ServerState.error(-1, "no such photo");
+            }
+            state.albums.remove(album.getIntValue("id"));
+            return ServerState.ok();
+        });
+        ServerStandIn.Route idCard = (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            if ("POST".equals(req.method)) {
+                JSONObject card = new JSONObject();
+                card.putAll(req.params);
+                card.remove("sid");
+                me.put("id_card", card);
+                me.put("auth_status", 1);
+            }
+            JSONObject answer = ServerState.ok();
+            answer.put("auth", me.getIntValue("auth_status"));
+            answer.put("auth_text", me.getIntValue("auth_status") == 1 ? "submitted" : "");
+            return answer;
+        };
+        route("/api/users/id_card", idCard);
+        route("/api/users/upload_id_card_photo", idCard);
+        route("/api/users/id_card_report", idCard);
+        route("/api/users/real_person_auth", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            me.put("real_person_status", 1);
+            me.put("real_person_url", req.has("image_url") ? req.get("image_url") : req.get("video_url"));
+            JSONObject answer = ServerState.ok();
+            answer.put("real_person_status", 1);
+            answer.put("real_person_url", me.getString("real_person_url"));
+            answer.put("avatar_url", me.getString("avatar_url"));
+            return answer;
+        });
+        route("/api/users/disturb", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            me.put("disturb_status", req.getInt("status", 0));
+            return ServerState.okWith(state.view(me, me.getIntValue("id")));
+        });
+        ServerStandIn.Route emptyList = (req, state) -> {
+            JSONObject answer = ServerState.page(new ArrayList<>(), req, "list");
+            answer.put("medals", new JSONArray());
+            answer.put("guards", new JSONArray());
+            answer.put("topics", new JSONArray());
+            answer.put("options", new JSONArray());
+            return answer;
+        };
+        // Medals, guards, chat topics and feedback options are made by the service's staff; the
+        // stand-in has none of them.
+        route("/api/medals", emptyList);
+        route("/api/guards", emptyList);
+        route("/api/chats/topics", emptyList);
+        route("/api/advises/options", emptyList);
+        route("/api/activities/airdrop_reward_options", emptyList);
+        route("/api/medals/detail", (req, state) -> ServerState.error(-1, "no such medal"));
+        route("/api/guards/remove", (req, state) -> ServerState.error(-1, "no such guard"));
+        route("/api/activities/airdrop", (req, state) -> {
+            JSONObject answer = ServerState.ok();
+            answer.put("scene", req.get("scene"));
+            answer.put("scene_id", req.get("scene_id"));
+            answer.put("is_support", false);
+            return answer;
+        });
+        route("/api/activities/receive_airdrop", (req, state) -> ServerState.error(-1, "no airdrop"));
+        route("/api/daily_bonus", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject answer = ServerState.ok();
+            answer.put("title", signedToday(me) ? "signed in today" : "");
+            answer.put("sign_in_days", me.getIntValue("sign_in_days"));
+            return answer;
+        });
+        route("/api/daily_bonus/create", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            if (signedToday(me)) {
+                return ServerState.error(-1, "already signed in today");
+            }
+            me.put("sign_in_day", ServerState.now() / 86400);
+            me.put("sign_in_days", me.getIntValue("sign_in_days") + 1);
+            JSONObject answer = ServerState.ok();
+            answer.put("title", "day " + me.getIntValue("sign_in_days"));
+            return answer;
+        });
+        route("/api/soft_versions/plugin_upgrade", (req, state) -> {
+            JSONObject answer = ServerState.ok();
+            answer.put("has_new_version", false);
+            return answer;
+        });
+        route("/api/users/third_auth", (req, state) -> ServerState.error(-1, "third-party sign-in is not available"));
+        route("/api/users/bind_mobile", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            if (!UserPaths.checkAuthCode(req.get("mobile"), req.get("auth_code"))) {
+                return ServerState.error(-1, "wrong code");
+            }
+            JSONObject other = state.findByMobile(req.get("mobile"));
+            if (other != null && other != me) {
+                return ServerState.error(-1, "mobile already registered");
+            }
+            me.put("mobile", req.get("mobile"));
+            return ServerState.okWith(state.view(me, me.getIntValue("id")));
+        });
+        route("/api/users/reset_password", (req, state) -> {
+            JSONObject user = state.findByMobile(req.get("mobile"));
+            if (user == null) {
+                return ServerState.error(-1, "no such account");
+            }
+            if (!UserPaths.checkAuthCode(req.get("mobile"), req.get("auth_code"))) {
+                return ServerState.error(-1, "wrong code");
+            }
+            state.passwords.put(user.getIntValue("id"), req.get("password"));
+            return state.login(user);
+        });
+        route("/api/users/cancellation", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            me.put("cancelled", true);
+            state.sessions.values().removeIf(id -> id == me.getIntValue("id"));
+            return ServerState.okWith(state.view(me, me.getIntValue("id")));
+        });
+        route("/api/users/relieve_cancellation", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject user = me != null ? me : state.user(req.getInt("user_id", 0));
+            if (user == null || !user.getBooleanValue("cancelled")) {
+                return ServerState.error(-1, "no cancelled account");
+            }
+            user.remove("cancelled");
+            return state.login(user);
+        });
+        route("/api/feeds/notices", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            int unread = 0;
+            for (JSONObject comment : state.comments.values()) {
+                JSONObject feed = state.dynamics.get(comment.getIntValue("feed_id"));
+                if (feed != null && feed.getIntValue("user_id") == me.getIntValue("id")
+                        && comment.getIntValue("user_id") != me.getIntValue("id")) {
+                    unread++;
+                }
+            }
+            JSONObject answer = ServerState.ok();
+            answer.put("unread_num", unread);
+            return answer;
+        });
+        route("/api/feeds/new", (req, state) -> ServerState.ok());
+        route("/api/user_search/online_pairing", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONArray users = new JSONArray();
+            for (JSONObject user : state.users.values()) {
+                if (user.getIntValue("id") != me.getIntValue("id") && state.sessions.containsValue(user.getIntValue("id"))) {
+                    users.add(state.view(user, me.getIntValue("id")));
+                }
+            }
+            JSONObject answer = ServerState.ok();
+            answer.put("success", !users.isEmpty());
+            answer.put("users", users);
+            return answer;
+        });
+        ServerStandIn.Route ring = (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            if ("POST".equals(req.method)) {
+                // A call needs the other side's RTC engine, which only a stand-in provides here:
+                // the ring is recorded and the answer says so.
+                JSONObject entry = new JSONObject();
+                entry.put("path", req.path);
+                entry.putAll(req.params);
+                state.reports.add(entry);
+            }
+            return ServerState.ok();
+        };
+        route("/api/chats/ring", ring);
+        route("/api/dialogs/call", ring);
+        route("/api/ws/create", (req, state) -> {
+            JSONObject answer = ServerState.ok();
+            answer.put("ws_client_url", ServerStandIn.wsUrl(req.get("sid")));
+            answer.put("report", "ws");
+            return answer;
+        });
+    }
+
+    private static List<String> words(ServerState state, JSONObject me) {
+        return state.fastWords.computeIfAbsent(me.getIntValue("id"), k -> new ArrayList<>());
+    }
+
+    private static boolean signedToday(JSONObject me) {
+        return me.getLongValue("sign_in_day") == ServerState.now() / 86400;
+    }
+}

@@ -1,0 +1,453 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static server.ServerStandIn.route;
+
+/**
+ * Family and group paths of the generated stores (store.WalletStore, store.GroupChatStore,
+ * store.MediaDataStore): create / update / join / leave a family, applications and their approval,
+ * members and their roles, mutes, the family chat; group lists, entering a group, its members,
+ * mutes and messages. A family keeps its members in ServerState.familyMembers ("familyId>userId" →
+ * role: 1 patriarch, 2 elder, 3 member; 0 applied). Groups are made by the service's staff: the
+ * stand-in holds those in ServerState.groups (none at start), so its group lists start empty.
+ */
+public class StorePaths {
+    private static final List<String> FAMILY_FIELDS = Arrays.asList("name", "avatar_url", "notice", "descriptions",
+            "description", "tag", "limit_join", "join_limit", "join_mode", "notify_status", "visitor_pattern_status");
+
+    public static void register() {
+        route("/api/families/create", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            if (!req.has("name")) {
+                return ServerState.error(-1, "name missing");
+            }
+            if (familyOf(state, me.getIntValue("id")) != null) {
+                return ServerState.error(-1, "already in a family");
+            }
+            JSONObject family = new JSONObject();
+            int id = state.newId();
+            family.put("id", id);
+            family.put("created_at", ServerState.now());
+            for (String field : FAMILY_FIELDS) {
+                if (req.params.containsKey(field)) {
+                    family.put(field, req.get(field));
+                }
+            }
+            state.families.put(id, family);
+            state.familyMembers.put(id + ">" + me.getIntValue("id"), 1);
+            return ServerState.okWith(view(state, family, me.getIntValue("id")));
+        });
+        route("/api/families/update", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject family = state.families.get(req.getInt("id", 0));
+            if (family == null) {
+                return ServerState.error(-1, "no such family");
+            }
+            if (role(state, family, me.getIntValue("id")) != 1 && role(state, family, me.getIntValue("id")) != 2) {
+                return ServerState.error(-1, "only the patriarch and elders may change the family");
+            }
+            for (String field : FAMILY_FIELDS) {
+                if (req.params.containsKey(field)) {
+                    family.put(field, req.get(field));
+                }
+            }
+            return ServerState.okWith(view(state, family, me.getIntValue("id")));
+        });
+        route("/api/families/profile", (req, state) -> {
+            JSONObject me = state.me(req);
+            int myId = me == null ? 0 : me.getIntValue("id");
+            JSONObject family = state.families.get(req.getInt("id", req.getInt("code", 0)));
+            return family == null ? ServerState.error(-1, "no such family") : ServerState.okWith(view(state, family, myId));
+        });
+        route("/api/families/user", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject family = familyOf(state, me.getIntValue("id"));
+            if ("invited".equals(req.get("type"))) {
+                List<JSONObject> invited = new ArrayList<>();
+                for (Map.Entry<String, Integer> entry : state.familyInvites.entrySet()) {
+                    if (entry.getKey().endsWith(">" + me.getIntValue("id"))) {
+                        JSONObject f = state.families.get(Integer.parseInt(entry.getKey().split(">")[0]));
+                        if (f != null) {
+                            invited.add(view(state, f, me.getIntValue("id")));
+                        }
+                    }
+                }
+                return ServerState.page(invited, req, "families");
+            }
+            return family == null ? ServerState.error(-1, "not in a family") : ServerState.okWith(view(state, family, me.getIntValue("id")));
+        });
+        ServerStandIn.Route list = (req, state) -> {
+            JSONObject me = state.me(req);
+            int myId = me == null ? 0 : me.getIntValue("id");
+            String keyword = req.get("keyword");
+            List<JSONObject> families = new ArrayList<>();
+            for (JSONObject family : state.families.values()) {
+                if (keyword.isEmpty() || String.valueOf(family.get("name")).contains(keyword)
+                        || family.getString("id").equals(keyword)) {
+                    families.add(view(state, family, myId));
+                }
+            }
+            return ServerState.page(families, req, "families");
+        };
+        route("/api/families", list);
+        route("/api/families/recommend", list);
+        route("/api/families/search", list);
+        route("/api/families/join", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject family = state.families.get(req.getInt("id", 0));
+            if (family == null) {
+                return ServerState.error(-1, "no such family");
+            }
+            if (familyOf(state, me.getIntValue("id")) != null) {
+                return ServerState.error(-1, "already in a family");
+            }
+            String key = family.getIntValue("id") + ">" + me.getIntValue("id");
+            if (state.familyInvites.remove(key) != null) {
+                // Answering an invitation: status 1 accepts, anything else declines.
+                if (req.getInt("status", 1) == 1) {
+                    state.familyMembers.put(key, 3);
+                }
+                return ServerState.ok();
+            }
+            state.familyMembers.put(key, 0);
+            JSONObject answer = ServerState.ok();
+            answer.put("error_reason", "applied");
+            return answer;
+        });
+        route("/api/families/share", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject family = state.families.get(req.getInt("id", 0));
+            if (family == null || role(state, family, me.getIntValue("id")) <= 0) {
+                return ServerState.error(-1, "not a member of this family");
+            }
+            if (state.user(req.getInt("user_id", 0)) == null) {
+                return ServerState.error(-1, "no such user");
+            }
+            state.familyInvites.put(family.getIntValue("id") + ">" + req.getInt("user_id", 0), me.getIntValue("id"));
+            return ServerState.ok();
+        });
+        route("/api/families/auth", (req, state) -> manage(req, state, (family, key) -> {
+            if (state.familyMembers.get(key) == null || state.familyMembers.get(key) != 0) {
+                return ServerState.error(-1, "no such application");
+            }
+            if (req.getInt("status", 1) == 1) {
+                state.familyMembers.put(key, 3);
+            } else {
+                state.familyMembers.remove(key);
+            }
+            return ServerState.ok();
+        }));
+        route("/api/families/auth_list", (req, state) -> members(req, state, true));
+        route("/api/families/members", (req, state) -> members(req, state, false));
+        route("/api/families/kick", (req, state) -> manage(req, state, (family, key) -> {
+            if (state.familyMembers.get(key) == null || state.familyMembers.get(key) == 1) {
+                return ServerState.error(-1, "no such member");
+            }
+            state.familyMembers.remove(key);
+            return ServerState.ok();
+        }));
+        route("/api/families/set_elder", (req, state) -> manage(req, state, (family, key) -> setRole(state, key, 2)));
+        route("/api/families/permit", (req, state) -> manage(req, state, (family, key) -> setRole(state, key, req.getInt("role", 3))));
+        route("/api/families/forbidden", (req, state) -> manage(req, state, (family, key) -> {
+            if (state.familyMembers.get(key) == null) {
+                return ServerState.error(-1, "no such member");
+            }
+            if (!state.familyMuted.remove(key)) {
+                state.familyMuted.add(key);
+            }
+            return ServerState.ok();
+        }));
+        route("/api/families/user_profile", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject family = state.families.get(req.getInt("id", 0));
+            JSONObject user = state.user(req.getInt("user_id", 0));
+            if (family == null || user == null) {
+                return ServerState.error(-1, "no such member");
+            }
+            JSONObject answer = ServerState.okWith(state.view(user, me == null ? 0 : me.getIntValue("id")));
+            answer.put("family_role", role(state, family, user.getIntValue("id")));
+            answer.put("forbidden", state.familyMuted.contains(family.getIntValue("id") + ">" + user.getIntValue("id")));
+            return answer;
+        });
+        route("/api/families/leave", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject family = state.families.get(req.getInt("id", 0));
+            if (family == null || role(state, family, me.getIntValue("id")) <= 0) {
+                return ServerState.error(-1, "not a member of this family");
+            }
+            if (role(state, family, me.getIntValue("id")) == 1) {
+                return ServerState.error(-1, "the patriarch disbands the family instead");
+            }
+            state.familyMembers.remove(family.getIntValue("id") + ">" + me.getIntValue("id"));
+            return ServerState.ok();
+        });
+        route("/api/families/disband", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject family = state.families.get(req.getInt("id", 0));
+            if (family == null || role(state, family, me.getIntValue("id")) != 1) {
+                return ServerState.error(-1, "only the patriarch may disband the family");
+            }
+            state.families.remove(family.getIntValue("id"));
+            state.familyMembers.keySet().removeIf(key -> key.startsWith(family.getIntValue("id") + ">"));
+            return ServerState.ok();
+        });
+        route("/api/families/enter", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject family = state.families.get(req.getInt("id", 0));
+            if (family == null) {
+                return ServerState.error(-1, "no such family");
+            }
+            return ServerState.okWith(view(state, family, me.getIntValue("id")));
+        });
+        route("/api/families/love_ranking", (req, state) -> ServerState.page(new ArrayList<>(), req, "users"));
+        route("/api/family_chats/create", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject family = state.families.get(req.getInt("family_id", 0));
+            if (family == null || role(state, family, me.getIntValue("id")) <= 0) {
+                return ServerState.error(-1, "not a member of this family");
+            }
+            if (state.familyMuted.contains(family.getIntValue("id") + ">" + me.getIntValue("id"))) {
+                return ServerState.error(-1, "you are muted");
+            }
+            JSONObject chat = chat(state, me, req);
+            chat.put("family_id", family.getIntValue("id"));
+            state.familyChats.add(chat);
+            return ServerState.okWith(chat);
+        });
+        route("/api/family_chats", (req, state) -> messages(req, state, state.familyChats, "family_id", "family_chats"));
+        route("/api/family_chats/detail", (req, state) -> message(req, state.familyChats));
+
+        route("/api/groups", (req, state) -> ServerState.page(new ArrayList<>(state.groups.values()), req, "groups"));
+        route("/api/groups/enter", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject group = state.groups.get(req.getInt("group_id", 0));
+            if (group == null) {
+                return ServerState.error(-1, "no such group");
+            }
+            state.groupMembers.add(group.getIntValue("id") + ">" + me.getIntValue("id"));
+            return ServerState.okWith(group);
+        });
+        route("/api/groups/users", (req, state) -> {
+            JSONObject me = state.me(req);
+            List<JSONObject> users = new ArrayList<>();
+            for (String key : state.groupMembers) {
+                if (key.startsWith(req.getInt("group_id", 0) + ">")) {
+                    JSONObject user = state.user(Integer.parseInt(key.split(">")[1]));
+                    if (user != null) {
+                        users.add(state.view(user, me == null ? 0 : me.getIntValue("id")));
+                    }
+                }
+            }
+            return ServerState.page(users, req, "users");
+        });
+        route("/api/groups/user_profile", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject user = state.user(req.getInt("user_id", 0));
+            if (user == null || !state.groupMembers.contains(req.getInt("group_id", 0) + ">" + user.getIntValue("id"))) {
+                return ServerState.error(-1, "no such member");
+            }
+            return ServerState.okWith(state.view(user, me == null ? 0 : me.getIntValue("id")));
+        });
+        route("/api/groups/kick_out", (req, state) -> {
+            String key = req.getInt("group_id", 0) + ">" + req.getInt("user_id", 0);
+            return state.groupMembers.remove(key) ? ServerState.ok() : ServerState.error(-1, "no such member");
+        });
+        route("/api/groups/forbidden", (req, state) -> {
+            // Muting a member costs diamonds; the stand-in's accounts hold none, so a mute is
+            // refused and lifting one (status 0) goes through.
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            String key = req.getInt("group_id", 0) + ">" + req.getInt("user_id", 0);
+            if (req.getInt("status", 1) == 1) {
+                JSONObject answer = ServerState.error(-1, "not enough diamonds");
+                answer.put("diamond", me.getIntValue("diamond"));
+                return answer;
+            }
+            state.groupMuted.remove(key);
+            JSONObject answer = ServerState.ok();
+            answer.put("success", true);
+            answer.put("diamond", me.getIntValue("diamond"));
+            return answer;
+        });
+        route("/api/group_chats/create", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            String key = req.getInt("group_id", 0) + ">" + me.getIntValue("id");
+            if (!state.groupMembers.contains(key)) {
+                return ServerState.error(-1, "not in this group");
+            }
+            if (state.groupMuted.contains(key)) {
+                return ServerState.error(-1, "you are muted");
+            }
+            JSONObject chat = chat(state, me, req);
+            chat.put("group_id", req.getInt("group_id", 0));
+            state.groupChats.add(chat);
+            return ServerState.okWith(chat);
+        });
+        route("/api/group_chats", (req, state) -> messages(req, state, state.groupChats, "group_id", "group_chats"));
+        route("/api/group_chats/detail", (req, state) -> message(req, state.groupChats));
+        route("/api/groups/love_ranking", (req, state) -> ServerState.page(new ArrayList<>(), req, "users"));
+    }
+
+    private interface Manage {
+        JSONObject apply(JSONObject family, String memberKey);
+    }
+
+    /**
+     * A patriarch's or elder's change to the member user_id of family id.
+     */
+    private static JSONObject manage(Req req, ServerState state, Manage change) {
+        JSONObject me = state.me(req);
+        if (me == null) {
+            return ServerState.needLogin();
+        }
+        JSONObject family = state.families.get(req.getInt("id", 0));
+        if (family == null) {
+            return ServerState.error(-1, "no such family");
+        }
+        int myRole = role(state, family, me.getIntValue("id"));
+        if (myRole != 1 && myRole != 2) {
+            return ServerState.error(-1, "only the patriarch and elders may do this");
+        }
+        return change.apply(family, family.getIntValue("id") + ">" + req.getInt("user_id", 0));
+    }
+
+    private static JSONObject setRole(ServerState state, String key, int role) {
+        Integer old = state.familyMembers.get(key);
+        if (old == null || old == 0 || old == 1) {
+            return ServerState.error(-1, "no such member");
+        }
+        state.familyMembers.put(key, role == 1 ? 2 : role);
+        return ServerState.ok();
+    }
+
+    private static int role(ServerState state, JSONObject family, int userId) {
+        Integer role = state.familyMembers.get(family.getIntValue("id") + ">" + userId);
+        return role == null ? -1 : role;
+    }
+
+    private static JSONObject familyOf(ServerState state, int userId) {
+        for (Map.Entry<String, Integer> entry : state.familyMembers.entrySet()) {
+            if (entry.getValue() > 0 && entry.getKey().endsWith(">" + userId)) {
+                return state.families.get(Integer.parseInt(entry.getKey().split(">")[0]));
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject view(ServerState state, JSONObject family, int viewerId) {
+        JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(family));
+        int members = 0;
+        for (Map.Entry<String, Integer> entry : state.familyMembers.entrySet()) {
+            if (entry.getKey().startsWith(family.getIntValue("id") + ">") && entry.getValue() > 0) {
+                members++;
+            }
+        }
+        copy.put("user_num", members);
+        int role = role(state, family, viewerId);
+        copy.put("role", Math.max(role, 0));
+        copy.put("is_join", role > 0);
+        return copy;
+    }
+
+    private static JSONObject members(Req req, ServerState state, boolean applications) {
+        JSONObject me = state.me(req);
+        JSONObject family = state.families.get(req.getInt("id", 0));
+        if (family == null) {
+            return ServerState.error(-1, "no such family");
+        }
+        List<JSONObject> users = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : state.familyMembers.entrySet()) {
+            if (entry.getKey().startsWith(family.getIntValue("id") + ">") && (entry.getValue() == 0) == applications) {
+                JSONObject user = state.user(Integer.parseInt(entry.getKey().split(">")[1]));
+                if (user != null) {
+                    JSONObject view = state.view(user, me == null ? 0 : me.getIntValue("id"));
+                    view.put("family_role", entry.getValue());
+                    users.add(view);
+                }
+            }
+        }
+        return ServerState.page(users, req, "users");
+    }
+
+    private static JSONObject chat(ServerState state, JSONObject me, Req req) {
+        JSONObject chat = new JSONObject();
+        chat.put("id", state.newId());
+        chat.put("sender", state.view(me, me.getIntValue("id")));
+        chat.put("content_type", req.get("content_type"));
+        chat.put("content", req.get("content"));
+        chat.put("file_oss_url", req.get("file_oss_url"));
+        chat.put("duration", req.get("duration"));
+        chat.put("local_id", req.get("local_id"));
+        chat.put("mention_ids", req.get("mention_ids"));
+        chat.put("created_at", ServerState.now());
+        return chat;
+    }
+
+    /**
+     * The messages of one family / group, oldest first, that came before chat_id (all without it).
+     */
+    private static JSONObject messages(Req req, ServerState state, List<JSONObject> chats, String owner, String key) {
+        int ownerId = req.getInt(owner, 0);
+        int before = req.getInt("chat_id", Integer.MAX_VALUE);
+        JSONArray list = new JSONArray();
+        for (JSONObject chat : chats) {
+            if (chat.getIntValue(owner) == ownerId && chat.getIntValue("id") < before) {
+                list.add(chat);
+            }
+        }
+        JSONObject answer = ServerState.ok();
+        answer.put(key, list);
+        return answer;
+    }
+
+    private static JSONObject message(Req req, List<JSONObject> chats) {
+        for (JSONObject chat : chats) {
+            if (chat.getIntValue("id") == req.getInt("id", 0)) {
+                return ServerState.okWith(chat);
+            }
+        }
+        return ServerState.error(-1, "no such message");
+    }
+}
