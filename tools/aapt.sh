@@ -7,6 +7,8 @@ set -eu
 base=$1; t=$base/target; out=${2:-$t}
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$out/generated-sources/r" "$out/aapt" "$t/aar-classes"
+attrs=$t/framework-attrs.txt  # the android: attributes the framework below defines
+[ -s "$attrs" ] || aapt dump resources "$framework" | grep -o ' android:attr/[A-Za-z0-9_]*' | sed 's| android:attr/||' | sort -u > "$attrs"
 for f in "$t"/aar-files/*.aar; do
   d=$t/aar/$(basename "$f" .aar)
   [ "$d" -nt "$f" ] && continue
@@ -15,9 +17,12 @@ for f in "$t"/aar-files/*.aar; do
   # AARs still built on the old support library get its names turned to androidx ones
   [ -f "$d/classes.jar" ] && python3 "$base/tools/jetify.py" "$t/aar-classes" "$d/classes.jar"
   # aapt 1 knows no <id> shorthand, no attribute named twice in one styleable, no format on an
-  # android: attribute
-  python3 - "$d/res" <<'PY'
+  # android: attribute, and no android: attribute newer than the framework it compiles against
+  python3 - "$d/res" "$attrs" <<'PY'
 import glob, re, sys
+known = set(open(sys.argv[2]).read().split())
+def newer(m):
+    return known and m.group(1) not in known
 for f in glob.glob(sys.argv[1] + '/values*/*.xml'):
     s = open(f, encoding='utf-8').read()
     t = re.sub(r'<id name=("[^"]*")\s*/>', r'<item type="id" name=\1/>', s)
@@ -29,6 +34,8 @@ for f in glob.glob(sys.argv[1] + '/values*/*.xml'):
         return re.sub(r'<attr name="([^"]+)"\s*(?:/>|>.*?</attr>)', one, m.group(0), flags=re.S)
     t = re.sub(r'<declare-styleable.*?</declare-styleable>', dedup, t, flags=re.S)
     t = re.sub(r'<attr format="[^"]*" name="(android:[^"]+)"', r'<attr name="\1"', t)
+    t = re.sub(r'<attr name="android:(\w+)"\s*/>', lambda m: '' if newer(m) else m.group(0), t)
+    t = re.sub(r'<item name="android:(\w+)"[^>]*>[^<]*</item>', lambda m: '' if newer(m) else m.group(0), t)
     if t != s: open(f, 'w', encoding='utf-8').write(t)
 for f in glob.glob(sys.argv[1] + '/layout*/*.xml'):  # ids that aapt 1 wants declared with @+id
     s = open(f, encoding='utf-8').read()

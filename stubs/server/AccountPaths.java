@@ -222,6 +222,9 @@ public class AccountPaths {
             return answer;
         });
         route("/api/users/third_auth", (req, state) -> ServerState.error(-1, "third-party sign-in is not available"));
+        // Identity certification is a third-party service as well (certify.CertifyApi).
+        route("/api/users/certify", (req, state) -> ServerState.error(-1, "certification is not available"));
+        route("/api/users/certify_verify", (req, state) -> ServerState.error(-1, "certification is not available"));
         route("/api/users/bind_mobile", (req, state) -> {
             JSONObject me = state.me(req);
             if (me == null) {
@@ -316,7 +319,14 @@ public class AccountPaths {
             return ServerState.ok();
         };
         route("/api/chats/ring", ring);
-        route("/api/dialogs/call", ring);
+        route("/api/messages/ack", (req, state) -> {
+            // A pushed frame's ack_key, acknowledged by app/websocket/MessageBatcher.
+            JSONObject entry = new JSONObject();
+            entry.put("path", req.path);
+            entry.put("ack_key", req.get("ack_key"));
+            state.reports.add(entry);
+            return ServerState.ok();
+        });
         route("/api/ws/create", (req, state) -> {
             JSONObject answer = ServerState.ok();
             answer.put("ws_client_url", ServerStandIn.wsUrl(req.get("sid")));

@@ -69,9 +69,12 @@ public class ChatPaths {
             if (me == null) {
                 return ServerState.needLogin();
             }
+            // ChatHttpRequest sends the read chats' ids; a user_id marks all chats from that user.
+            java.util.Set<String> ids = new java.util.HashSet<>(java.util.Arrays.asList(req.get("ids").split(",")));
             int other = req.getInt("user_id", 0);
             for (JSONObject chat : state.chats.values()) {
-                if (chat.getIntValue("receiver_id") == me.getIntValue("id") && chat.getIntValue("sender_id") == other) {
+                if (chat.getIntValue("receiver_id") == me.getIntValue("id")
+                        && (ids.contains(chat.getString("id")) || chat.getIntValue("sender_id") == other)) {
                     chat.put("is_read", true);
                 }
             }

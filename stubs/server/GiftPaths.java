@@ -3,11 +3,13 @@ package server;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import static server.ServerStandIn.route;
 
 /**
- * Gift paths (app.gift.GiftApi): the gift catalogue and sending a gift. Sending is paid with
+ * Gift paths (app.gift.GiftApi): the gift catalogue and sending a gift (to a user, or in a
+ * family, group or voice room to one or more users). Sending is paid with
  * diamonds; no payment reaches the stand-in, so a user's balance stays 0 and a priced gift is
  * refused for lack of diamonds (a free gift goes through and is recorded).
  */
@@ -29,30 +31,61 @@ public class GiftPaths {
             JSONObject gift = state.gifts.get(req.getInt("id", 0));
             return gift == null ? ServerState.error(-1, "no such gift") : ServerState.okWith(gift);
         });
-        route("/api/gifts/send", (req, state) -> {
-            JSONObject me = state.me(req);
-            if (me == null) {
-                return ServerState.needLogin();
+        route("/api/gifts/send", GiftPaths::send);
+        // Gifts in a family, a group or a voice room: to one user (user_id) or several (user_ids).
+        route("/api/families/gifts", list);
+        route("/api/groups/gifts", list);
+        route("/api/voice_rooms/gifts", list);
+        route("/api/families/send_gift", GiftPaths::send);
+        route("/api/groups/send_gift", GiftPaths::send);
+        route("/api/voice_rooms/send_gift", GiftPaths::send);
+        // Props, lucky bags and family designations are bought with diamonds too: there is none to
+        // buy them with, so none exists to rob or show.
+        ServerStandIn.Route unpaid = (req, state) -> state.me(req) == null ? ServerState.needLogin()
+                : ServerState.error(-1, "not enough diamonds");
+        route("/api/props/send", unpaid);
+        route("/api/lucky_bags/create", unpaid);
+        route("/api/families/send_designation", unpaid);
+        route("/api/lucky_bags/rob", (req, state) -> ServerState.error(-1, "no such lucky bag"));
+        route("/api/lucky_bags/config", (req, state) -> ServerState.page(new ArrayList<>(), req, "lucky_bags"));
+        route("/api/families/designations_detail", (req, state) -> ServerState.page(new ArrayList<>(), req, "designations"));
+        route("/api/gifts/options", (req, state) -> ServerState.page(new ArrayList<>(), req, "options"));
+    }
+
+    private static JSONObject send(Req req, ServerState state) {
+        JSONObject me = state.me(req);
+        if (me == null) {
+            return ServerState.needLogin();
+        }
+        JSONObject gift = state.gifts.get(req.getInt("gift_id", 0));
+        List<Integer> to = new ArrayList<>();
+        for (String id : (req.has("user_ids") ? req.get("user_ids") : req.get("user_id")).split(",")) {
+            if (state.user(ChatMorePaths.parse(id)) != null) {
+                to.add(ChatMorePaths.parse(id));
             }
-            JSONObject gift = state.gifts.get(req.getInt("gift_id", 0));
-            if (gift == null || state.user(req.getInt("user_id", 0)) == null) {
-                return ServerState.error(-1, "no such gift or user");
-            }
-            int cost = gift.getIntValue("amount") * Math.max(1, req.getInt("num", 1));
-            int balance = me.getIntValue("diamond_amount");
-            if (cost > balance) {
-                return ServerState.error(-1, "not enough diamonds");
-            }
-            me.put("diamond_amount", balance - cost);
-            JSONObject sent = new JSONObject();
+        }
+        if (gift == null || to.isEmpty()) {
+            return ServerState.error(-1, "no such gift or user");
+        }
+        int num = Math.max(1, req.getInt("num", 1));
+        int cost = gift.getIntValue("amount") * num * to.size();
+        int balance = me.getIntValue("diamond_amount");
+        if (cost > balance) {
+            return ServerState.error(-1, "not enough diamonds");
+        }
+        me.put("diamond_amount", balance - cost);
+        JSONObject sent = null;
+        for (int userId : to) {
+            sent = new JSONObject();
             sent.putAll(gift);
             sent.put("from_user_id", me.getIntValue("id"));
-            sent.put("user_id", req.getInt("user_id", 0));
-            sent.put("num", Math.max(1, req.getInt("num", 1)));
+            sent.put("user_id", userId);
+            sent.put("num", num);
+            sent.put("scene", req.path);
             sent.put("created_at", ServerState.now());
             state.giftsSent.add(sent);
-            return ServerState.okWith(sent);
-        });
+        }
+        return ServerState.okWith(sent);
     }
 
     private static void addGift(ServerState state, String name, int amount) {

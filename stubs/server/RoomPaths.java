@@ -91,7 +91,7 @@ public class RoomPaths {
             if (room == null) {
                 return ServerState.error(-1, "not your room");
             }
-            room.put("notice", req.get("notice"));
+            room.put("notice", req.has("room_notice") ? req.get("room_notice") : req.get("notice"));
             return ServerState.ok();
         });
         route("/api/voice_rooms/notice", (req, state) -> {

@@ -26,17 +26,24 @@ import com.alibaba.fastjson.JSONObject;
  * (ServerState: users, sessions, dynamics, chats, rooms, gifts ...) and answers from what it holds,
  * in the JSON shape the protocol classes in com.app.model.protocol parse (error_code, error_reason,
  * the bean's own fields). Each area of paths is one file (ClientPaths, UserPaths, FeedPaths,
- * ChatPaths, RoomPaths, GiftPaths); a part adds its paths in a file of its own and registers it in
- * start().
+ * ChatPaths, RoomPaths, GiftPaths, AccountPaths, StorePaths, CorePaths, ChatMorePaths, DialogPaths,
+ * VoiceRoomMorePaths, YyPaths for the com.yy screens' client); a part adds its paths in a
+ * file of its own and registers it in start(). The push socket (PushSocket, a websocket on
+ * loopback) opens when the app asks for its address (/api/ws/create).
  *
  * The address comes from the app's one setting, com.app.model.net.ServerHost (system property
  * app.server.url, default http://127.0.0.1:8090): start() listens on that port; start(0) takes a
- * free port and points the setting at it.
+ * free port and points the setting at it, and stop() gives the setting back its earlier value.
  */
 public class ServerStandIn {
     private static HttpServer server;
     private static ServerState state;
     private static PushSocket pushSocket;
+    /**
+     * The setting's value before this start, given back by stop().
+     */
+    private static String previousUrl;
+    private static boolean registering;
     private static final Map<String, Route> routes = new HashMap<>();
 
     /**
@@ -46,7 +53,20 @@ public class ServerStandIn {
         JSONObject answer(Req req, ServerState state);
     }
 
+    /**
+     * Adds or replaces a path's answer. Called after the start (a test giving a path its own
+     * answer), it starts this copy of the stand-in first if it isn't running: a Robolectric test
+     * runs in a class loader of its own, with its own copy of this class, and so gets a stand-in
+     * of its own, which the setting then names.
+     */
     public static void route(String path, Route route) {
+        if (!registering) {
+            try {
+                start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         routes.put(path, route);
     }
 
@@ -67,6 +87,7 @@ public class ServerStandIn {
         }
         state = new ServerState();
         routes.clear();
+        registering = true;
         ClientPaths.register();
         UserPaths.register();
         FeedPaths.register();
@@ -76,6 +97,11 @@ public class ServerStandIn {
         AccountPaths.register();
         StorePaths.register();
         CorePaths.register();
+        ChatMorePaths.register();
+        DialogPaths.register();
+        VoiceRoomMorePaths.register();
+        YyPaths.register();
+        registering = false;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", ServerStandIn::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
@@ -84,6 +110,7 @@ public class ServerStandIn {
             return t;
         }));
         server.start();
+        previousUrl = System.getProperty(ServerHost.PROPERTY);
         ServerHost.set(baseUrl());
         return baseUrl();
     }
@@ -96,6 +123,7 @@ public class ServerStandIn {
         if (server != null) {
             server.stop(0);
             server = null;
+            ServerHost.set(previousUrl);
         }
     }
 
@@ -153,6 +181,13 @@ public class ServerStandIn {
                 return;
             }
             Route route = routes.get(req.path);
+            if (route == null && req.path.matches(".*/\\d+")) {
+                // A path ending in an id (/api/user_search/video_category/1) is its list's path
+                // with that id.
+                int slash = req.path.lastIndexOf('/');
+                route = routes.get(req.path.substring(0, slash));
+                req.params.putIfAbsent("id", req.path.substring(slash + 1));
+            }
             if (route == null) {
                 send(exchange, 404, ServerState.error(-1, "no such path: " + req.path));
                 return;

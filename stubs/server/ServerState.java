@@ -35,6 +35,7 @@ public class ServerState {
     public final Map<Integer, List<Integer>> visitors = new LinkedHashMap<>();
     public final Map<Integer, JSONObject> albums = new LinkedHashMap<>();
     public final Map<Integer, List<String>> fastWords = new LinkedHashMap<>();
+    public final Map<Integer, JSONObject> quickReplies = new LinkedHashMap<>();
     public final Map<Integer, JSONObject> families = new LinkedHashMap<>();
     public final Map<String, Integer> familyMembers = new LinkedHashMap<>();
     public final Map<String, Integer> familyInvites = new LinkedHashMap<>();

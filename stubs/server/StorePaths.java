@@ -191,6 +191,24 @@ public class StorePaths {
             answer.put("forbidden", state.familyMuted.contains(family.getIntValue("id") + ">" + user.getIntValue("id")));
             return answer;
         });
+        route("/api/families/transfer", (req, state) -> {
+            // The patriarch hands the family to a member and stays on as an elder.
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject family = state.families.get(req.getInt("id", 0));
+            if (family == null || role(state, family, me.getIntValue("id")) != 1) {
+                return ServerState.error(-1, "only the patriarch may hand over the family");
+            }
+            String key = family.getIntValue("id") + ">" + req.getInt("user_id", 0);
+            if (state.familyMembers.get(key) == null || state.familyMembers.get(key) <= 0) {
+                return ServerState.error(-1, "no such member");
+            }
+            state.familyMembers.put(key, 1);
+            state.familyMembers.put(family.getIntValue("id") + ">" + me.getIntValue("id"), 2);
+            return ServerState.ok();
+        });
         route("/api/families/leave", (req, state) -> {
             JSONObject me = state.me(req);
             if (me == null) {
@@ -414,7 +432,7 @@ public class StorePaths {
     private static JSONObject chat(ServerState state, JSONObject me, Req req) {
         JSONObject chat = new JSONObject();
         chat.put("id", state.newId());
-        chat.put("sender", state.view(me, me.getIntValue("id")));
+        chat.put("sender", state.view(me, 0));
         chat.put("content_type", req.get("content_type"));
         chat.put("content", req.get("content"));
         chat.put("file_oss_url", req.get("file_oss_url"));

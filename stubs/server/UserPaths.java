@@ -121,6 +121,9 @@ public class UserPaths {
         route("/api/user_search/recommend", UserPaths::others);
         route("/api/user_search/near", UserPaths::others);
         route("/api/user_search", UserPaths::others);
+        route("/api/user_search/video_dating", UserPaths::others);
+        route("/api/user_search/meet_chance", UserPaths::others);
+        route("/api/user_search/video_category", UserPaths::others);
         route("/api/users/followings", (req, state) -> related(req, state, "following"));
         route("/api/users/followers", (req, state) -> related(req, state, "follower"));
         route("/api/users/friends", (req, state) -> related(req, state, "friend"));
@@ -171,7 +174,10 @@ public class UserPaths {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject user : state.users.values()) {
             int id = user.getIntValue("id");
-            if (id != myId && !state.blocks.contains(myId + ">" + id)) {
+            String keyword = req.get("keyword");
+            boolean matches = keyword.isEmpty() || String.valueOf(user.get("nickname")).contains(keyword)
+                    || String.valueOf(id).equals(keyword);
+            if (id != myId && !state.blocks.contains(myId + ">" + id) && matches) {
                 list.add(state.view(user, myId));
             }
         }

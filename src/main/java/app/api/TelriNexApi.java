@@ -70,4 +70,9 @@ public interface TelriNexApi {
      */
     void submitTelriNexResult(
             String s1, String dateRId, String dateAId, String currentUserId, String recordId, String s2, RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * Reports that the push with this url was opened; the callback may be null.
+     */
+    void handlePushUrl(String url, RequestDataCallback<GeneralResultP> callback);
 }

@@ -130,7 +130,7 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
         this.listener = playListener;
 
         // no block
-        ThreadPools.AppExecutors.getInstance().getIoPool().execute(new Runnable() {
+        app.threadpool.AppExecutors.getInstance().getIoPool().execute(new Runnable() {
             public void run() {
                 // Playing the same path again while it is still playing acts as a toggle and stops
                 // it.

@@ -58,7 +58,7 @@ public final class ChatImagePresenter extends BaseAppController
         }
         else if (chatSource != null)
         {
-            AppExecutors.getInstance().execute( new TailPageLoader(chatSource, this));
+            AppExecutors.getInstance().getIoPool().execute( new TailPageLoader(chatSource, this));
         }
     }
 
@@ -72,7 +72,7 @@ public final class ChatImagePresenter extends BaseAppController
         }
         else if (chatSource != null)
         {
-            AppExecutors.getInstance().execute( new HeadPageLoader(chatSource, this));
+            AppExecutors.getInstance().getIoPool().execute( new HeadPageLoader(chatSource, this));
         }
     }
 

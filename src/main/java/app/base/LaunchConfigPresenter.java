@@ -1,6 +1,7 @@
 package app.base;
 
 import app.api.ApiFactory;
+import app.base.view.BaseView;
 import app.base.view.UserInfoView;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.ClientConfigP;
@@ -23,9 +24,14 @@ public class LaunchConfigPresenter extends BaseAppController {
         this.view = view;
     }
 
+    @Override
+    public BaseView getView() {
+        return view;
+    }
+
     public void fetchConfig(final User u)
     {
-        ApiFactory.getAuthApi().getClientConfig(new RequestDataCallback<ClientConfigP>()
+        ApiFactory.getAuthApi().fetchClientConfig(new RequestDataCallback<ClientConfigP>()
         {
             @Override
             public void dataCallback(ClientConfigP p) {

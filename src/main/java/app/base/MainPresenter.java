@@ -72,7 +72,7 @@ public class MainPresenter extends BaseAppController implements BatchCallback {
         super.onAttach(context);
         EventBus2.getInstance().start();
         // Refreshes the data once after a random 10-20 second delay
-        ThreadPools.AppExecutors.getInstance().execute(new Runnable() {
+        app.threadpool.AppExecutors.getInstance().getIoPool().execute(new Runnable() {
             public void run() {
                 // nextInt(10) gives 0 to 9, so the delay is 10000 to 19000 ms, e.g. 3 gives 13000
                 // ms.
@@ -248,7 +248,7 @@ public class MainPresenter extends BaseAppController implements BatchCallback {
      * The refreshed user is not used here; the callback body is empty.
      */
     public void loadUser() {
-        userRepo.refreshUser(new RequestDataCallback<User>() {
+        userRepo.loadUser(true, new RequestDataCallback<User>() {
             public void dataCallback(User bean) {
             }
         });

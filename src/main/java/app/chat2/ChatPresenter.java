@@ -22,7 +22,7 @@ import app.db.QueryCallback;
 
 import app.download.DownloadManager;
 
-import app.extension.ChatExtension;
+import app.chatinput2.model.ExtensionItem;
 
 import app.threadpool.AppExecutors;
 
@@ -128,7 +128,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
 
     public long lastReportedAt;
 
-    public List<ChatExtension> extensionItems;
+    public List<ExtensionItem> extensionItems;
 
     public void enqueueMessage(int type, String text, String uri, long duration, String size) {
         buildAndSendMessage(type, text, uri, duration, size, "");
@@ -1293,16 +1293,16 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
      */
     public void buildExtensions() {
         extensionItems.clear();
-        extensionItems.add(new ChatExtension("camera", R.mipmap.icon_extension_camera, R.string.take_photo));
-        extensionItems.add(new ChatExtension("image", R.mipmap.icon_extension_image, R.string.image));
+        extensionItems.add(new ExtensionItem("camera", R.mipmap.icon_extension_camera, R.string.take_photo));
+        extensionItems.add(new ExtensionItem("image", R.mipmap.icon_extension_image, R.string.image));
         if (isSystemUser() || isAssistantUser()) return;
         if (!isAuthVersion()) {
-            extensionItems.add(new ChatExtension("conversation", R.mipmap.icon_extension_video, R.string.conversation));
+            extensionItems.add(new ExtensionItem("conversation", R.mipmap.icon_extension_video, R.string.conversation));
         }
-        extensionItems.add(new ChatExtension("send_redpacket", R.mipmap.icon_extension_redpacket, R.string.send_redpacket));
-        extensionItems.add(new ChatExtension("gift", R.mipmap.icon_extension_gift, R.string.gift));
-        extensionItems.add(new ChatExtension("guessing_game", R.mipmap.icon_guessing_game, R.string.guessing_game));
-        extensionItems.add(new ChatExtension("dice", R.mipmap.icon_dice, R.string.dice));
+        extensionItems.add(new ExtensionItem("send_redpacket", R.mipmap.icon_extension_redpacket, R.string.send_redpacket));
+        extensionItems.add(new ExtensionItem("gift", R.mipmap.icon_extension_gift, R.string.gift));
+        extensionItems.add(new ExtensionItem("guessing_game", R.mipmap.icon_guessing_game, R.string.guessing_game));
+        extensionItems.add(new ExtensionItem("dice", R.mipmap.icon_dice, R.string.dice));
     }
 
     public void sendTextTyping(String text) {

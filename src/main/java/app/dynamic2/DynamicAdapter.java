@@ -1,5 +1,7 @@
 package app.dynamic2;
 
+import listener.NormalClickListener;
+
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
@@ -178,7 +180,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
     }
 
-    public class ItemClickListener extends ClickListeners.NormalClickListener {
+    public class ItemClickListener extends NormalClickListener {
         public BaseViewHolder holder;
 
         public ItemClickListener(BaseViewHolder holder) {

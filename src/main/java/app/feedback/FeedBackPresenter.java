@@ -136,7 +136,7 @@ public class FeedBackPresenter extends BaseAppController {
     }
 
     @Override
-    public BaseView getFeedbackView() {
+    public BaseView getView() {
         return view;
     }
 

@@ -64,7 +64,7 @@ public class UserListPresenter extends BaseAppController {
      */
     public void refresh() {
         userList.setUsers(null);
-        api.getFansList(userList, userListCallback);
+        api.getFollowerList(userList, userListCallback);
     }
 
     /**
@@ -75,7 +75,7 @@ public class UserListPresenter extends BaseAppController {
             finishRefreshDelayed();
             return;
         }
-        api.getFansList(userList, userListCallback);
+        api.getFollowerList(userList, userListCallback);
     }
 
     /**

@@ -452,7 +452,7 @@ public class AppNavigator implements PrimaryApi {
      */
     @Override
     public String getUrlWithFlag(String param, boolean sup) {
-        return RuntimeData.getInstance().getURL(param, sup);
+        return RuntimeData.getInstance().getURL(param);
     }
 
 

@@ -18,6 +18,7 @@ import com.app.model.protocol.bean.ReportHeart;
 import com.app.model.protocol.bean.TelriNex;
 import com.app.model.protocol.bean.ThrowBallDialogInfo;
 import com.app.model.protocol.bean.Topic;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 
 import app.user.profile.UserProfile;
@@ -299,4 +300,12 @@ public class DialogHttpRequest implements TelriNexApi {
         HTTPCaller.Instance().post(ReportHeart.class, url, parameters, callback);
     }
 
+
+    @Override
+    public void handlePushUrl(String pushUrl, RequestDataCallback<GeneralResultP> requestDataCallback) {
+        String url = RuntimeData.getInstance().getURL(BaseConst.API.API_CLIENT_PUSH_REPORT);
+        List<NameValuePair> list = new ArrayList<>();
+        list.add(new NameValuePair("client_url", pushUrl));
+        HTTPCaller.Instance().post(GeneralResultP.class, url, list, requestDataCallback);
+    }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import app.base.GlideUtil;
 
 import com.app.model.net.RequestDataCallback;
-import com.app.presenter.RequestBuilder;
+import com.bumptech.glide.RequestBuilder;
 import com.app.ui.BitmapRequestBuilder;
 import com.bumptech.glide.load.DataSource;
 
@@ -25,8 +25,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
-import source.ResourceDrawableSource;
-import drawable.DrawableWrapper;
+import com.github.penfeizhou.animation.loader.ResourceStreamLoader;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 import java.io.File;
@@ -122,7 +121,7 @@ public class ImageLoader implements app.api.ImageLoader {
                     Uri.fromFile(new File(url))).placeholder(placeholderId)
                     .error(placeholderId).fallback(placeholderId);
         }else {
-            requests = GlideUtil.getRequests(context).loadUrl(url)
+            requests = GlideUtil.getRequests(context).load(url)
                     .placeholder(placeholderId).error(placeholderId)
                     .dontTransform().fallback(placeholderId);
         }
@@ -199,11 +198,11 @@ public class ImageLoader implements app.api.ImageLoader {
         // and any other value loads it as a still image.
         if (gif == 2) {
             GlideUtil.getRequests(context).asGif()
-                    .loadResource(resourceId)
+                    .load(resourceId)
                     .into(placeHolder);
         }else if (gif == 1){
-            ResourceDrawableSource source = new ResourceDrawableSource(context, resourceId);
-            placeHolder.setImageDrawable(new DrawableWrapper(source));
+            ResourceStreamLoader source = new ResourceStreamLoader(context, resourceId);
+            placeHolder.setImageDrawable(new com.github.penfeizhou.animation.gif.GifDrawable(source));
         } else {
             GlideUtil.getRequests(context).loadResource(resourceId)
                     .into(placeHolder);
@@ -265,7 +264,7 @@ public class ImageLoader implements app.api.ImageLoader {
             return;
         }
         // A null context reports false here, unlike loadImageWithOptions, which reports null.
-        GlideUtil.getRequests(context).loadUrl(url)
+        GlideUtil.getRequests(context).load(url)
                 .placeholder(placeholderRes).error(placeholderRes)
                 .fallback(placeholderRes).listener(new RequestListener<Drawable>() {
 
@@ -329,7 +328,7 @@ public class ImageLoader implements app.api.ImageLoader {
             callback.dataCallback(null);
             return;
         }
-        RequestBuilder<Bitmap> requests = GlideUtil.getRequests(context).asBitmap().loadUrl(avatar);
+        RequestBuilder<Bitmap> requests = GlideUtil.getRequests(context).asBitmap().load(avatar);
         if (isCorssFace) {
             requests.circleCrop();
         }

@@ -1,7 +1,7 @@
 package c.m;
 
 import app.dynamiclist2.DynamicListPresenter;
-import dynamiclist2.DynamicListView;
+import app.dynamiclist2.DynamicListView;
 
 import adapter.FamilyPagerAdapter;
 
@@ -223,8 +223,8 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
     public final void selectTab(int position) {
         // Positions past the last tab are ignored, so a stale index cannot reach the tab layout.
         if (tabLayout.getTabCount() > position) {
-            tabLayout.lX10(position);
-            tabLayout.ia16(position, View.GONE);
+            tabLayout.setCurrentTab(position);
+            tabLayout.hideMsg(position);
         }
     }
 
@@ -234,9 +234,9 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
     public final void scrollToTab(int index) {
         if (index == -1) return;
         if (tabLayout.getTabCount() > index) {
-            tabLayout.Bh18(index, 0);
-            tabLayout.on17(index, -5f, 0f);
-            tabLayout.ia16(index, View.GONE);
+            tabLayout.showMsg(index, 0);
+            tabLayout.setMsgMargin(index, -5f, 0f);
+            tabLayout.hideMsg(index);
         }
     }
 
@@ -282,7 +282,7 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
         // Four offscreen pages keep every tab's fragment alive across swipes instead of rebuilding
         // it.
         viewPager.setOffscreenPageLimit(4);
-        pagerAdapter.bindTabs(viewPager, tabLayout);
+        pagerAdapter.bind(viewPager, tabLayout);
         setNeedStatistical(false);
 
         // An unread count already recorded is shown straight away; a count of zero or none leaves
@@ -353,7 +353,7 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
     public void onFragmentVisibleChange(boolean isVisible) {
         super.onFragmentVisibleChange(isVisible);
         if (pagerAdapter != null) {
-            List<Fragment> pages = pagerAdapter.getPages();
+            List<Fragment> pages = pagerAdapter.getFragments();
             // Visibility changes are passed on to every attached page, since the child pages are
             // not told of them directly.
             for (Fragment page : pages) {
@@ -390,7 +390,7 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
                 TabMenu menu = tabs.get(index);
                 // An existing page is reused for a menu the adapter already holds, so its state
                 // survives a reload.
-                Fragment fragment = pagerAdapter.findPage(menu);
+                Fragment fragment = pagerAdapter.findFragment(menu);
                 if (fragment == null) {
                     fragment = new CMMDynamicFragment(menu, this, menu.getTitle());
                 }
@@ -400,7 +400,7 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
                 }
                 menu.setFragment(fragment);
             }
-            pagerAdapter.setMenus(tabs);
+            pagerAdapter.setTabs(tabs);
 
             Boolean showNotice = (Boolean) presenter.getDataController().getValue("show_follow_dynamic_notice", false);
             if (showNotice != null && showNotice) {
@@ -415,9 +415,9 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
         // followTabIndex is 1.
         if (tabs == null || tabs.size() <= 0) {
             allFragment = CMMDynamicFragment.newInstance("/api/feeds");
-            pagerAdapter.addPage(allFragment, "全部");
+            pagerAdapter.addFragment(allFragment, "全部");
             followFragment = CMMDynamicFragment.newInstance("/api/feeds/follow");
-            pagerAdapter.addPage(followFragment, "关注");
+            pagerAdapter.addFragment(followFragment, "关注");
             followTabIndex = 1;
             pagerAdapter.notifyDataChanged();
             Boolean showNotice = (Boolean) presenter.getDataController().getValue("show_follow_dynamic_notice", false);

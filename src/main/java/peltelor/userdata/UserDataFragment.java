@@ -2,7 +2,7 @@ package peltelor.userdata;
 
 import app.api.LikeApi;
 
-import unit.UnitValue;
+import common.UnitValue;
 
 import base.AppView;
 import app.base.ImagePresenter;

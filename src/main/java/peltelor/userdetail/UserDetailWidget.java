@@ -18,7 +18,7 @@ import callback.DownloadCallback;
 import app.user.profile.AlbumListForm;
 
 import app.format.DurationFormatter;
-import helper.GiftSender;
+import app.gift.GiftSender;
 import helper.NameplateLoader;
 
 import listener.ConfirmListener;
@@ -1380,7 +1380,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
         // After a gift is sent, the panel is hidden and the profile reloaded so counts and guard
         // info refresh.
         setVisibility(giftView, GONE);
-        GiftSender.send(gift, null, null, userId);
+        GiftSender.sendGift(gift, null, null, userId);
     }
 
     @Override

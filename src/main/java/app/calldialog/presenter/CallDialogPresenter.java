@@ -94,7 +94,7 @@ public class CallDialogPresenter extends BaseAppController implements BatchCallb
      * @param fileUrl 文件地址
      */
     public final void uploadLogFile(final String callId, final String peerId, final String channel, final String fileUrl) {
-        AppExecutors.getInstance().runInBackground(new Runnable() {
+        AppExecutors.getInstance().getIoPool().execute(new Runnable() {
             @Override
             public void run() {
                 String fileOssUrl = ApiFactory.getAuthApi().uploadFile(fileUrl, "agora");

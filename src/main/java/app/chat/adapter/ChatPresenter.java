@@ -15,7 +15,7 @@ import app.base.view.BaseView;
 import callback.DownloadCallback;
 import db.WhereCallback;
 import app.download.DownloadManager;
-import extension.ExtensionItem;
+import app.chatinput2.model.ExtensionItem;
 import nameplate.NameplateLoader;
 import app.base.BaseAppController;
 import app.threadpool.AppExecutors;

@@ -12,7 +12,7 @@ import app.api.LantaRenApi;
 
 import app.base.view.BaseView;
 
-import extension.ExtensionItem;
+import app.chatinput2.model.ExtensionItem;
 
 import galronor.GalroNorPresenter;
 

@@ -1,5 +1,7 @@
 package app.gift.wall;
 
+import listener.NormalClickListener;
+
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
@@ -41,7 +43,7 @@ public class GiftWallAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         grayFilter = new ColorMatrixColorFilter(grayMatrix);
     }
 
-    public ClickListeners.NormalClickListener clickListener = new ClickListeners.NormalClickListener() {
+    public NormalClickListener clickListener = new NormalClickListener() {
         @Override
         public void onNormalClick(View v) {
             // Positions travel as a tag keyed by the view's own id; a click on a view without an

@@ -41,7 +41,7 @@ import refresh.Refreshable;
 
 import screen.ScreenInsets;
 
-import slider.SliderItem;
+import slider.view.SliderItem;
 
 import app.ui.style.ItemStyle;
 
@@ -50,7 +50,7 @@ import svga.SvgaCallbackDefaults;
 
 import app.videocall.VideoCallManager;
 
-import voice.VoiceRecordCallback;
+import voicerecord.VoiceRecordCallback;
 
 import android.app.Activity;
 import android.app.Dialog;

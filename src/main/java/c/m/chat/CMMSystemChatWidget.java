@@ -46,7 +46,7 @@ import chat2.ChatInputActions;
 
 import app.chatinput2.ChatMoreAdapter;
 
-import gift.GiftSender;
+import app.gift.GiftSender;
 
 import app.chat.sendvoice.RecordError;
 
@@ -56,7 +56,7 @@ import app.permission.PermissionRequester;
 import app.videocall.VideoCallManager;
 
 import voice.VoiceListener;
-import voice.VoiceRecordCallback;
+import voicerecord.VoiceRecordCallback;
 
 import voiceinput.VoiceCallback;
 
@@ -281,7 +281,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
         if (isRefresh) {
             refreshList(isMine);
         } else {
-            GiftSender.runAfterLayout(recyclerView, new Runnable() {
+            GiftSender.runWhenReady(recyclerView, new Runnable() {
                 @Override
                 public void run() {
                     refreshList(isMine);

@@ -8,9 +8,9 @@ import com.yanzhenjie.recyclerview.SwipeMenuCreator;
 
 import app.base.BaseController;
 
-import fastwords.ListAdapter2;
-import fastwords.WidgetPresenter;
-import fastwords.WidgetView;
+import pellatix.ui.ListAdapter2;
+import pellatix.ui.WidgetPresenter;
+import pellatix.ui.WidgetView;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -61,17 +61,17 @@ public class CMMCommonWordsWidget extends BaseWidget implements WidgetView {
     }
 
     @Override
-    public void onDataChanged(boolean b) {
+    public void showEmpty(boolean b) {
         // The page's last-page flag is passed on so the refresh layout knows whether more can be
         // loaded.
-        requestDataFinish(presenter.getPage().isLastPaged());
+        requestDataFinish(presenter.getWordList().isLastPaged());
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onSelectWord(PellaTix pellaTix) {
+    public void onWordSelected(PellaTix pellaTix) {
         // A selected word is returned to the host activity as its result; a null word or a missing
         // activity does nothing.
         if (pellaTix != null && mActivity != null) {

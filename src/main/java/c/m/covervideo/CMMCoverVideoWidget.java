@@ -25,9 +25,9 @@ import com.app.model.protocol.bean.VideoExample;
 import com.app.util.PictureSelectUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import videocover.ExampleListAdapter;
-import videocover.ExamplePresenter;
-import videocover.ExampleView;
+import coverVideo.ExampleListAdapter;
+import coverVideo.ExamplePresenter;
+import coverVideo.ExampleView;
 
 import java.util.List;
 
@@ -62,16 +62,16 @@ public class CMMCoverVideoWidget extends BaseWidget implements ExampleView {
     }
 
     @Override
-    public void onExampleClick(int pos) {
+    public void showExample(int pos) {
         // Picking an example stores its video and preview URLs as the cached form; it does not
         // change the local cover media.
-        VideoExample example = presenter.getVideoExample(pos);
+        VideoExample example = presenter.getExample(pos);
         VideoForm videoForm = new VideoForm(example.getCover_video_url(), example.getPreview_image_url());
-        presenter.getCache().setForm(videoForm);
+        presenter.getRouter().openVideo(videoForm);
     }
 
     @Override
-    public void onOptionLoaded(UserOptionP optionP) {
+    public void showUserOption(UserOptionP optionP) {
         adapter.notifyDataSetChanged();
         // Shows the allowed length range from the options, so a minimum of 5 and a maximum of 30
         // gives "5-30".
@@ -79,7 +79,7 @@ public class CMMCoverVideoWidget extends BaseWidget implements ExampleView {
     }
 
     @Override
-    public void onClose() {
+    public void onCoverUploaded() {
         finish();
     }
 
@@ -104,8 +104,8 @@ public class CMMCoverVideoWidget extends BaseWidget implements ExampleView {
     }
 
     @Override
-    public void showPopup(TipPopup popup) {
-        presenter.getCache().showPopup(popup);
+    public void showCoverTip(TipPopup popup) {
+        presenter.getRouter().showTipPopup(popup);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class CMMCoverVideoWidget extends BaseWidget implements ExampleView {
                 // cover as it is.
                 if (result != null && result.size() > 0) {
                     LocalMedia localMedia = result.get(0);
-                    presenter.setCoverMedia(localMedia);
+                    presenter.setSelectedMedia(localMedia);
                     imageLoader.loadImageSimple(localMedia.getPath(), contentImage);
                     addImage.setImageResource(R.mipmap.icon_play_cover);
                     setVisibility(R.id.tv_close, VISIBLE);
@@ -135,7 +135,7 @@ public class CMMCoverVideoWidget extends BaseWidget implements ExampleView {
     public void onAfterCreate() {
         super.onAfterCreate();
         presenter.loadExamples();
-        presenter.loadCoverInfo();
+        presenter.checkCoverAbility();
         User user = presenter.getCurrentUser();
         // An existing cover is shown only when both the video URL and the preview URL are present.
         if (!TextUtils.isEmpty(user.getCover_url()) && !TextUtils.isEmpty(user.getCover_preview_url())) {
@@ -166,15 +166,15 @@ public class CMMCoverVideoWidget extends BaseWidget implements ExampleView {
             if (v.getId() == R.id.fl_content) {
                 // Nothing happens until the video options have loaded, since they give the
                 // duration limits.
-                if (presenter.getVideoOption() == null) return;
+                if (presenter.getUserOption() == null) return;
                 // the close button is shown only while a cover video is set
                 if (closeView.getVisibility() != View.VISIBLE) {
                     // The last argument repeats the maximum duration.
-                    PictureSelectUtil.selectVideo(1, false, presenter.getVideoOption().getMin_duration(), presenter.getVideoOption().getMax_duration(), presenter.getVideoOption().getMax_duration());
+                    PictureSelectUtil.selectVideo(1, false, presenter.getUserOption().getMin_duration(), presenter.getUserOption().getMax_duration(), presenter.getUserOption().getMax_duration());
                 } else {
                     // A newly picked local video takes precedence over the saved URL.
-                    if (presenter.getCoverMedia()!=null){
-                        PictureSelectUtil.playVideo(presenter.getCoverMedia().getPath());
+                    if (presenter.getSelectedMedia()!=null){
+                        PictureSelectUtil.playVideo(presenter.getSelectedMedia().getPath());
                     }else {
                         PictureSelectUtil.playVideo(coverUrl);
                     }
@@ -182,18 +182,18 @@ public class CMMCoverVideoWidget extends BaseWidget implements ExampleView {
             } else if (v.getId() == R.id.tv_commit) {
                 // Submitting needs locally picked media, so a cover that is only saved on the
                 // profile cannot be resubmitted.
-                if (presenter.getCoverMedia() == null) {
+                if (presenter.getSelectedMedia() == null) {
                     showToast("请您选择封面视频");
                     return;
                 }
-                presenter.submitCover();
+                presenter.uploadCover();
             } else if (v.getId() == R.id.tv_close) {
                 addImage.setImageResource(R.mipmap.icon_cover_video_add);
                 setVisibility(R.id.tv_close, INVISIBLE);
                 // Clearing also empties coverUrl, so a later play does not fall back to the old
                 // saved cover.
                 coverUrl = "";
-                presenter.updateCoverMedia(null);
+                presenter.setSelectedMedia(null);
                 contentImage.setVisibility(INVISIBLE);
             }
         }

@@ -4,7 +4,7 @@ import dynamic.DynamicAdapter;
 import dynamic.DynamicPresenter;
 import dynamic.DynamicView;
 
-import base.BasePresenter;
+import app.base.BaseController;
 
 import android.content.Context;
 import android.content.Intent;
@@ -341,7 +341,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BaseController getPresenter() {
         if (presenter == null) {
             presenter = new DynamicPresenter(this);
         }

@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import svga.SvgaCallback;
 
-import util.GiftSender;
+import app.gift.GiftSender;
 import util.NameplateLoader;
 
 import giftcallback.GiftCallbackDefaults;
@@ -712,7 +712,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
         @Override
         public void onGiftChosen(Gift gift) {
             giftView.setVisibility(GONE);
-            GiftSender.send(gift, null, null, dynamic.getUser().getId());
+            GiftSender.sendGift(gift, null, null, dynamic.getUser().getId());
         }
 
         @Override

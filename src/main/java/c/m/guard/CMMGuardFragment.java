@@ -526,18 +526,18 @@ public class CMMGuardFragment extends BaseFragment implements GuardView{
                 // unselected tabs.
                 tabLayout.setTextSelectColor(0xff333333);
                 tabLayout.setTextUnselectColor(0xff999999);
-                tabLayout.setmIndicatorStartColor(getActivity().getResources().getColor(R.color.main_button_bg_start));
-                tabLayout.setmIndicatorEndColor(getActivity().getResources().getColor(R.color.main_button_bg_end));
+                tabLayout.setIndicatorColor(getActivity().getResources().getColor(R.color.main_button_bg_start));
+                // FlycoTabLayout 3.0.0 draws the indicator in one colour (set above); gradient end: tabLayout.setmIndicatorEndColor(getActivity().getResources().getColor(R.color.main_button_bg_end));
             } else {//变为白色
                 backView.setImageResource(R.mipmap.icon_title_back);
                 questionView.setImageResource(R.mipmap.icon_guard_question);
                 tabLayout.setTextSelectColor(0xffffffff);
                 tabLayout.setTextUnselectColor(0xb3ffffff);
-                tabLayout.setmIndicatorStartColor(getActivity().getResources().getColor(R.color.white_normal));
-                tabLayout.setmIndicatorEndColor(getActivity().getResources().getColor(R.color.white_normal));
+                tabLayout.setIndicatorColor(getActivity().getResources().getColor(R.color.white_normal));
+                // FlycoTabLayout 3.0.0 draws the indicator in one colour (set above); gradient end: tabLayout.setmIndicatorEndColor(getActivity().getResources().getColor(R.color.white_normal));
 
             }
-            tabLayout.uY21();
+            tabLayout.invalidate();
         }
     }
 

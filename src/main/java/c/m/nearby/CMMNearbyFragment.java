@@ -3,7 +3,7 @@ package c.m.nearby;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.api.ApiProvider;
-import mvp.BasePresenter;
+import app.base.BaseController;
 import app.permission.PermissionCallback;
 import app.permission.PermissionHelper;
 import app.permission.PermissionItem;
@@ -88,7 +88,7 @@ public class CMMNearbyFragment extends ScrollListenerFragment implements ChatVie
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BaseController getPresenter() {
         // Created lazily, because the adapter built in onCreateContent receives whatever this
         // field holds at that moment.
         if (presenter == null) {

@@ -1,7 +1,7 @@
 package c.m.nearby;
 
 import app.api.ApiProvider;
-import mvp.BasePresenter;
+import app.base.BaseController;
 import app.permission.PermissionCallback;
 import app.permission.PermissionHelper;
 import app.permission.PermissionItem;
@@ -106,7 +106,7 @@ public class CMMP2pNearbyFragment extends BaseFragment implements NearbyView {
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BaseController getPresenter() {
         if (presenter == null) {
             presenter = new P2pNearbyPresenter(this);
         }

@@ -235,7 +235,7 @@ public class CMMP2pVideoWidget extends BaseWidget implements P2pVideoView {
         this.tabMenus = menuList;
         for (TabMenu tabMenu : tabMenus) {
             if ("recommend".equals(tabMenu.getStyle())) {
-                Fragment fragment = pagerAdapter.getFragment(tabMenu);
+                Fragment fragment = pagerAdapter.findFragment(tabMenu);
                 if (fragment == null) {
                     recommendFragment = CMMP2pRecommendFragment.newInstance(tabMenu);
                     fragment = recommendFragment;
@@ -245,14 +245,14 @@ public class CMMP2pVideoWidget extends BaseWidget implements P2pVideoView {
                 }
                 tabMenu.setFragment(fragment);
             } else if ("near".equals(tabMenu.getStyle())) {
-                Fragment fragment = pagerAdapter.getFragment(tabMenu);
+                Fragment fragment = pagerAdapter.findFragment(tabMenu);
                 if (fragment == null) {
                     fragment = CMMP2pNearbyFragment.newInstance(tabMenu);
                 }
                 tabMenu.setFragment(fragment);
             }
         }
-        pagerAdapter.setTabMenus(menuList);
+        pagerAdapter.setTabs(menuList);
     }
 
     @Override

@@ -7,8 +7,8 @@ import app.base.BaseController;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import internal.ArgChecks;
-import internal.DefaultsMarker;
+import app.internal.ArgChecks;
+import app.internal.DefaultsMarker;
 
 public abstract class BaseWidgetK<P extends BaseController> extends BaseWidget implements BaseView {
 

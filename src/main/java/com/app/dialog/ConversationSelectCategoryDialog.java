@@ -1,7 +1,7 @@
 package com.app.dialog;
 
 import app.ui.style.ItemStyle;
-import common.PageNavigator;
+import app.base.ImagePresenter;
 import app.base.PluginUpdatePresenter;
 import listener.NormalClickListener;
 
@@ -65,7 +65,7 @@ public class ConversationSelectCategoryDialog extends BaseDialog {
 
     public ConversationSelectCategoryDialog(Context context, List<ItemStyle> categories, int mode, User user) {
         super(context, R.style.bottom_dialog);
-        new PageNavigator(-1);
+        new ImagePresenter(-1);
         setContentView(R.layout.dialog_conversation_select_category);
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);

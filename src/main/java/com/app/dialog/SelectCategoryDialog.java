@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.RouterCall;
+import app.api.ApiFactory;
 import listener.NormalClickListener;
 import app.base.ImagePresenter;
 import app.ui.style.ItemStyle;
@@ -181,7 +181,7 @@ public class SelectCategoryDialog extends BaseDialog {
             // Dismisses before the user check, so a null user still closes the sheet.
             dismiss();
             if (null == user) return;
-            RouterCall.getInstance().getSocialApi().openRoute("app://users/profile?user_id=" + user.getId());
+            ApiFactory.getConfigStore().openUrl("app://users/profile?user_id=" + user.getId());
         }
     };
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.app.core.R;
 import com.app.activity.BaseFragment;
 import com.app.model.CustomerCallback;
 import com.app.model.RuntimeData;
@@ -128,7 +129,7 @@ public abstract class VideoViewFragment extends BaseFragment implements Customer
         }
         // Checks again 100 ms later off the main thread in case playback restarted; the player is
         // paused only if the fragment is not visible to the user.
-        AppExecutors.getBackgroundPool().getExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().getExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 try {

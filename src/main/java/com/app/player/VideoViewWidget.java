@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.app.core.R;
 import com.app.activity.BaseWidget;
 import com.app.model.CustomerCallback;
 import com.app.player.ikj.IjkVideoView;

@@ -1,6 +1,6 @@
 package com.app.svga;
 
-import Et426.bS6_2;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -23,14 +23,14 @@ public class AutoSvgaImageView extends SVGAImageView {
     }
 
     @Override
-    public void onVideoLoaded(bS6_2 videoEntity) {
+    public void onVideoLoaded(SVGAVideoEntity videoEntity) {
         super.onVideoLoaded(videoEntity);
         // getLayoutParams returns null before the view is attached to a parent, so this must only
         // run after layout params exist.
         if (videoEntity != null) {
             final ViewGroup.LayoutParams layoutParams = getLayoutParams();
-            layoutParams.width = (int) videoEntity.ia16().LY1();
-            layoutParams.height = (int) videoEntity.ia16().Xp0();
+            layoutParams.width = (int) videoEntity.getVideoSize().getWidth();
+            layoutParams.height = (int) videoEntity.getVideoSize().getHeight();
             setLayoutParams(layoutParams);
         }
     }

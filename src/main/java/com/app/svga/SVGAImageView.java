@@ -1,9 +1,12 @@
 package com.app.svga;
 
-import Et426.bS6_2;
-import Et426.yW4;
-
-import ZM431.rq3;
+import com.app.core.R;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGADynamicEntity;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.utils.log.DefaultLogCat;
+import com.opensource.svgaplayer.utils.log.SVGALogger;
 
 import app.base.ImagePresenter;
 import threads.ThreadPools;
@@ -20,6 +23,8 @@ import com.app.model.net.RequestDataCallback;
 import com.app.util.MLog;
 import com.app.util.Util;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.HashMap;
 
 public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
@@ -53,9 +58,9 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
 
     public Runnable pendingRunnable;
 
-    public bS6_2 videoEntity;
+    public SVGAVideoEntity videoEntity;
 
-    public yW4 dynamicEntity;
+    public SVGADynamicEntity dynamicEntity;
 
     public CustomerCallback loadCallback;
 
@@ -79,7 +84,7 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
 
     public SVGAImageView(Context context) {
         super(context);
-        rq3.mi2.rq3(true);
+        SVGALogger.INSTANCE.setLogEnabled(true);
     }
 
     public SVGAImageView(Context context, AttributeSet attrs) {
@@ -131,7 +136,7 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
             return;
         }
         if (dynamicEntity == null) {
-            dynamicEntity = new yW4();
+            dynamicEntity = new SVGADynamicEntity();
         }
         for (final String key : dynamicImages.keySet()) {
             String value = dynamicImages.get(key);
@@ -143,12 +148,12 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
                     @Override
                     public void dataCallback(Bitmap object) {
                         if (object != null) {
-                            dynamicEntity.lb13(object, key);
+                            dynamicEntity.setDynamicImage(object, key);
                         }
                     }
                 });
             } else {
-                dynamicEntity.iC14(value, key);
+                dynamicEntity.setDynamicImage(value, key);
 
             }
         }
@@ -160,17 +165,17 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     }
 
 
-    public void setDynamicEntity(yW4 dynamicEntity) {
+    public void setDynamicEntity(SVGADynamicEntity dynamicEntity) {
         this.dynamicEntity = dynamicEntity;
     }
 
-    public void onVideoLoaded(bS6_2 videoEntity) {
+    public void onVideoLoaded(SVGAVideoEntity videoEntity) {
 
     }
 
     public final void initLoader() {
-        rq3.mi2.LY1(new UZ176.Xp0_2());
-        rq3.mi2.rq3(true);
+        SVGALogger.INSTANCE.injectSVGALoggerImp(new DefaultLogCat());
+        SVGALogger.INSTANCE.setLogEnabled(true);
     }
 
     public void setFrameSize(int frameSize) {
@@ -185,9 +190,9 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         if (parser == null) {
             // The frame size is passed both when creating the parser and on every call, so an
             // existing parser also takes the new size.
-            parser = new SVGAParser(getContext(), frameSize);
+            parser = new SVGAParser(getContext());
         }
-        parser.bg20(frameSize);
+        parser.setFrameSize(frameSize, frameSize);
         loadSvgaUrl(url, callback);
     }
 
@@ -195,9 +200,9 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void loadSvga(final String url, CustomerCallback callback) {
         initParser();
         this.loadCallback = callback;
-        parser.no9(url, new SVGAParser.yW4() {
+        decodeUrl(url, new SVGAParser.ParseCompletion() {
             @Override
-            public void Xp0(bS6_2 videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 // onVideoLoaded runs before playback so subclasses can resize the view first.
                 onVideoLoaded(videoItem);
                 playEntity(videoItem);
@@ -222,12 +227,21 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         });
     }
 
+    /** decodes the svga at url; a malformed url counts as a failed load */
+    private void decodeUrl(String url, SVGAParser.ParseCompletion completion) {
+        try {
+            parser.decodeFromURL(new URL(url), completion);
+        } catch (MalformedURLException e) {
+            completion.onError();
+        }
+    }
+
     private void initParser() {
         if (parser == null) {
             parser = new SVGAParser(getContext());
         }
         if (frameSize > 0) {
-            parser.bg20(frameSize);
+            parser.setFrameSize(frameSize, frameSize);
         }
     }
 
@@ -239,9 +253,9 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public void loadSvgaUrl(final String url, CustomerCallback callback) {
         initParser();
         this.loadCallback = callback;
-        parser.gf12(url, new SVGAParser.yW4() {
+        decodeUrl(url, new SVGAParser.ParseCompletion() {
             @Override
-            public void Xp0(bS6_2 videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 onVideoLoaded(videoItem);
                 videoUrl = url;
                 MLog.i("svga", "播放 ：" + url);
@@ -270,7 +284,7 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
      */
     public void release() {
         released = true;
-        ic22();
+        stopAnimation();
         synchronized (this) {
             if (handler != null && pendingRunnable != null) {
                 handler.removeCallbacks(pendingRunnable);
@@ -302,10 +316,10 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         }
         initParser();
         // Unlike the URL loaders, the error path hides the view directly without posting.
-        parser.fT8(assetsName, new SVGAParser.yW4() {
+        parser.decodeFromAssets(assetsName, new SVGAParser.ParseCompletion() {
 
             @Override
-            public void Xp0(bS6_2 videoItem) {
+            public void onComplete(SVGAVideoEntity videoItem) {
                 onVideoLoaded(videoItem);
                 playVideo(videoItem, showDelay, hideDelay);
                 videoEntity = videoItem;
@@ -361,15 +375,15 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     /**
      * Starting playback clears a prior release, so a released view can be reused.
      */
-    public void playVideo(bS6_2 videoItem, final int showDelay, final int hideDelay) {
+    public void playVideo(SVGAVideoEntity videoItem, final int showDelay, final int hideDelay) {
         released = false;
         this.showDelay = showDelay;
         this.hideDelay = hideDelay;
-        Et426.rq3 drawable;
+        SVGADrawable drawable;
         if (dynamicEntity == null) {
-            drawable = new Et426.rq3(videoItem);
+            drawable = new SVGADrawable(videoItem);
         } else {
-            drawable = new Et426.rq3(videoItem, dynamicEntity);
+            drawable = new SVGADrawable(videoItem, dynamicEntity);
         }
         setImageDrawable(drawable);
         scheduleShow();
@@ -412,7 +426,7 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         }
         setVisibility(VISIBLE);
         // The show callback fires after playback starts and only once.
-        tY19();
+        startAnimation();
         if (showCallback != null) {
             synchronized (this) {
                 showCallback.customerCallback(0);
@@ -443,18 +457,18 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         if (released) {
             return;
         }
-        ic22();
+        stopAnimation();
         setVisibility(GONE);
     }
 
     /**
      * Plays immediately with no auto-hide.
      */
-    public void playEntity(bS6_2 videoItem) {
+    public void playEntity(SVGAVideoEntity videoItem) {
         playVideo(videoItem, 0, 0);
     }
 
-    public bS6_2 getVideoEntity() {
+    public SVGAVideoEntity getVideoEntity() {
         return videoEntity;
     }
 }

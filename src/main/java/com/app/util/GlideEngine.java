@@ -2,7 +2,7 @@ package com.app.util;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import app.picture.callback.PickerMarker;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
 
 import app.base.ImagePresenter;
 
@@ -75,7 +75,7 @@ public class GlideEngine implements ImageEngine {
      * @param longImageView
      */
     @Override
-    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, PickerMarker pickerMarker) {
+    public void loadImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView, SubsamplingScaleImageView longImageView, OnImageCompleteCallback pickerMarker) {
         // longImageView and pickerMarker are ignored. Every image, long or not, is shown in
         // imageView.
         if(context instanceof Activity && !Util.isActivityUseable((Activity)context)) return;
@@ -152,7 +152,6 @@ public class GlideEngine implements ImageEngine {
      * @param url
      * @param imageView
      */
-    @Override
     public void loadAsGifImage(@NonNull Context context, @NonNull String url, @NonNull ImageView imageView) {
         if(context instanceof Activity && !Util.isActivityUseable((Activity)context)) return;
         imagePresenter.loadImageDefault(url, imageView);

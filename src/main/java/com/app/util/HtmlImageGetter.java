@@ -1,5 +1,6 @@
 package com.app.util;
 
+import app.threadpool.AppExecutors;
 import app.api.ApiProvider;
 
 import android.graphics.Bitmap;
@@ -231,7 +232,7 @@ public class HtmlImageGetter implements Html.ImageGetter {
      */
     public void saveBitmap(final Bitmap bitmap, final String url){
         if(bitmap == null) return;
-        ThreadPools.AppExecutors.getInstance().getExecutor().execute(new Runnable() {
+        AppExecutors.getInstance().getIoPool().execute(new Runnable() {
             @Override
             public void run() {
                 try {

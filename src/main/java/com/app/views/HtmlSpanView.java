@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import emoticon.EmoticonParser;
+import app.emoticon.EmoticonSpanner;
 
 import com.app.util.EmoticonUtil;
 import com.dorderix.view.SpanTextView;
@@ -78,7 +78,7 @@ public class HtmlSpanView extends SpanTextView {
 
         // Emoticon codes are replaced before the line-height span is added, so the span covers the
         // parsed text.
-        source = EmoticonParser.parse(getContext(), new SpannableStringBuilder(source), EmoticonUtil.getEmoticonMap(getContext()), 20);
+        source = EmoticonSpanner.spanEmoticonsInBuilder(getContext(), new SpannableStringBuilder(source), EmoticonUtil.getEmoticonMap(getContext()), 20);
 
         // 设置行间距
         source = setLineHeight(source);

@@ -17,8 +17,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import text.EmoticonParser;
-import text.LinkTouchMovementMethod;
+import app.emoticon.EmoticonSpanner;
+import android.text.method.LinkMovementMethod;
 
 import com.app.model.protocol.bean.Emoticon;
 import com.app.util.HtmlImageGetter;
@@ -128,7 +128,7 @@ public class HtmlTextView extends AppCompatTextView {
         if (emoticonMap == null) {
             new RuntimeException("emoticonMap is not null");
         }
-        setText(EmoticonParser.parseText(getContext(), content, emoticonMap, 20));
+        setText(EmoticonSpanner.spanEmoticonsInText(getContext(), content, emoticonMap, 20));
     }
 
     /**
@@ -154,12 +154,12 @@ public class HtmlTextView extends AppCompatTextView {
         if (emoticonMap != null) {
             // The emoticon pass changes the text after the ranges are recorded, so if it changes
             // the text length, recorded underline ranges may no longer line up.
-            setText(EmoticonParser.parseSpannable(getContext(), spanned, emoticonMap, 20));
+            setText(EmoticonSpanner.spanEmoticonsInBuilder(getContext(), new SpannableStringBuilder(spanned), emoticonMap, 20));
         } else {
             setText(spanned);
         }
         // The movement method is needed for ClickableSpan clicks to reach onClick.
-        setMovementMethod(LinkTouchMovementMethod.getInstance());
+        setMovementMethod(LinkMovementMethod.getInstance());
         // getText is cast to Spannable because setText was given a Spannable and the spans below
         // are added to the text the view shows.
         Spannable spannable = (Spannable) getText();
@@ -220,7 +220,7 @@ public class HtmlTextView extends AppCompatTextView {
                     // With no callback set, the link is passed to the config store's handleUrl;
                     // with a callback set, only the callback gets it.
                     if (getCallback(HtmlTextView.this) == null) {
-                        ApiFactory.getConfigStore().handleUrl(urlSpan.getURL());
+                        ApiFactory.getConfigStore().openUrl(urlSpan.getURL());
                     } else {
                         getCallback(HtmlTextView.this).onLinkClick(widget, urlSpan.getURL());
                     }

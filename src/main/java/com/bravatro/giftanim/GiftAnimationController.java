@@ -2,8 +2,8 @@ package com.bravatro.giftanim;
 
 import svga.SvgaCallback;
 
-import gift.GiftAnimationBuilder;
-import gift.SvgaUrlUtil;
+import app.animation.GiftAnimationBuilder;
+import app.animation.SvgaUrlUtil;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

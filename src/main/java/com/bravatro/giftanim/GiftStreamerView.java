@@ -2,7 +2,7 @@ package com.bravatro.giftanim;
 
 import svga.SvgaCallback;
 
-import gift.GiftAnimationBuilder;
+import app.animation.GiftAnimationBuilder;
 
 import android.content.Context;
 import android.graphics.Color;

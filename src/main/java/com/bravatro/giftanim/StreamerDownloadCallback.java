@@ -6,7 +6,7 @@ import callback.DownloadCallback;
 
 import typedlist.DownloadResult;
 
-import gift.GiftAnimationBuilder;
+import app.animation.GiftAnimationBuilder;
 
 /**
  * Callback from DownloadUtil; it may arrive on any thread, so the UI work is passed to the

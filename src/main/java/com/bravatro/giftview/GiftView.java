@@ -49,7 +49,7 @@ import com.app.model.protocol.bean.SelectNumber;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserItem;
 import com.app.svga.SVGAImageView;
-import com.app.svga.SVGAParser;
+import com.opensource.svgaplayer.SVGAParser;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.views.HtmlTextView;
@@ -1272,12 +1272,44 @@ public class GiftView extends LinearLayout implements RoomItemView {
         this.optionType = optionType;
     }
 
-public interface GiftCallback {
-        void onGiftSentToUsers(Gift selectedGift, String ids);
-        void onHide();
-        void onShow();
-        void onGiftSent(Gift selectedGift);
-        void onValnoTo();
+/**
+     * Every hook is optional: the pages that host the panel implement the ones they need. A
+     * panel that hides is their onDismiss(); a gift that has been given is their onGiftChosen()
+     * and showGift(); the lucky-bag entry is their onValnoToEntryClick().
+     */
+    public interface GiftCallback {
+        default void onGiftSentToUsers(Gift selectedGift, String ids) {
+        }
+        default void onHide() {
+            onDismiss();
+        }
+        default void onShow() {
+        }
+        default void onGiftSent(Gift selectedGift) {
+            onGiftChosen(selectedGift);
+            showGift(selectedGift);
+        }
+        default void onValnoTo() {
+            onValnoToEntryClick();
+        }
+        default void onValnoToEntryClick() {
+        }
+        default void onSendGift(Gift gift, String giftCount) {
+        }
+        default void onRecharge() {
+        }
+        default void onDismiss() {
+        }
+        default void onCancel() {
+        }
+        default void onGiftSend(Gift gift, String targetId) {
+        }
+        default void onGiftChosen(Gift gift) {
+        }
+        default void showGift(Gift gift) {
+        }
+        default void onGiftMessage(Gift gift, String content) {
+        }
     }
 
     /** 显示Toast */

@@ -33,7 +33,7 @@ public class ZjypMailboxFragment extends BaseFragment implements View.OnClickLis
     public SlidingTabLayout tabLayout;
     public ViewPager viewPager;
     public ClearUnReadDialog clearUnReadDialog;
-    public BgzfChatListFragment chatListFragment;//会话
+    public ChatListFragment chatListFragment;//会话
     public DearFriendFragmentCMM dearFriendFragment;//亲密关系
     public TabFragmentAdapter pagerAdapter;
 
@@ -127,7 +127,7 @@ public class ZjypMailboxFragment extends BaseFragment implements View.OnClickLis
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         LinearLayout ll_network_connecting = (LinearLayout) findViewById(R.id.ll_network_connecting);
         pagerAdapter = new TabFragmentAdapter(getChildFragmentManager());
-        chatListFragment = new BgzfChatListFragment();
+        chatListFragment = ChatListFragment.newInstance(ChatListPresenter.ChatMode.MAIN);
         // Adding order sets the tab index: the chat list is 0 and the dear-friend page is 1. The
         // other methods rely on these indices.
         pagerAdapter.addFragment(chatListFragment, getResString(R.string.message));

@@ -17,7 +17,7 @@ public class LantaRenWidget$BitmapCallback$CompressTask
         if (this.bitmap != null && this.owner.share != null) {
             this.owner.share.setCompress_bitmap(this.bitmap);
             if (this.owner.callback != null) {
-                this.owner.callback.onShare(this.owner.flag, this.owner.share);
+                this.owner.callback.share(this.owner.flag, this.owner.share);
             }
         }
     }

@@ -43,7 +43,7 @@ import login.PageInfo;
 
 import callback.DownloadCallback;
 
-import config.AppConfig;
+import app.api.ApiProvider;
 import config.AppRouter;
 
 import app.threadpool.AppExecutors;
@@ -157,7 +157,7 @@ public class LoginWidget extends LoginBaseWidget implements OneKeyLoginView {
                 User user = (User) w.get("user");
                 loginInProgress = false;
                 if (userId > 0) {
-                    AppConfig.getInstance().put("weixin_user", user);
+                    ApiProvider.getPrimaryApi().put("weixin_user", user);
                 }
                 loginPresenter.getCache().openPhoneLogin();
             } else if (TextUtils.equals(url, "app://users/banned")) {
@@ -421,7 +421,7 @@ public class LoginWidget extends LoginBaseWidget implements OneKeyLoginView {
 
         loginInProgress = false;
         if (!TextUtils.isEmpty(mobile)) {
-            AppConfig.getInstance().put("phone", mobile);
+            ApiProvider.getPrimaryApi().put("phone", mobile);
         }
         loginPresenter.getCache().openPhoneLogin();
     }

@@ -37,7 +37,6 @@ import viewutil.NameplateLoader;
 
 import giftcallback.GiftCallbacks;
 
-import redpacket.RedPacketCallbacks;
 
 import slider.view.SliderItem;
 
@@ -657,26 +656,26 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
         }
     };
 
-    public RedPacketDialog.RedPacketCallback redPacketCallback = new RedPacketDialog.RedPacketCallback() {
+    public RedPacketDialog.RedPacketListener redPacketCallback = new RedPacketDialog.RedPacketListener() {
         @Override
-        public void onSendGift(int userId, String nickName, String avatarUrl) {
+        public void onGiftRequested(int userId, String nickName, String avatarUrl) {
             sendPersonalGift(userId, nickName, avatarUrl);
         }
 
         @Override
-        public void onRedPacketOpen(RedPacket packet) {
-            RedPacketCallbacks.onRedPacketOpen(this, packet);
+        public void onOpen(RedPacket packet) {
+            RedPacketDialog.RedPacketListener.super.onOpen(packet);
         }
     };
 
-    public ValnoToTagView.ValnoToCallback valnoToCallback = new ValnoToTagView.ValnoToCallback() {
+    public ValnoToTagView.ValnoToTagCallback valnoToCallback = new ValnoToTagView.ValnoToTagCallback() {
         @Override
-        public void onValnoToClick(ValnoTo bag) {
+        public void onBagClick(ValnoTo bag) {
             presenter.openValnoTo(bag);
         }
 
         @Override
-        public void onValnoToFinish(ValnoTo bag) {
+        public void onCountdownFinished(ValnoTo bag) {
         }
     };
 
@@ -1585,7 +1584,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
      * Items are matched by their display text against string resources. Renaming a string changes
      * which branch runs, and the item text must equal the resource exactly.
      */
-    public LantaRenUserCategoryDialog.UserCategoryListener userCategoryListener = new LantaRenUserCategoryDialog.UserCategoryListener() {
+    public LantaRenUserCategoryDialog.CategoryListener userCategoryListener = new LantaRenUserCategoryDialog.CategoryListener() {
         @Override
         public void onCategoryClick(int position, ItemStyle text, User user) {
             if (TextUtils.equals(text.getText(), getString(R.string.send_gift))) {
@@ -1669,7 +1668,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
         }
 
         @Override
-        public void onFormSend(UserForm form) {
+        public void onSendForm(UserForm form) {
             presenter.getRouter().openUserForm(form);
         }
     };
@@ -1795,7 +1794,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
     @Override
     public void onRedPacket(RedPacket packet) {
         RedPacketDialog dialog = new RedPacketDialog(getActivity(), packet);
-        dialog.setCallback(redPacketCallback);
+        dialog.setListener(redPacketCallback);
         dialog.show();
     }
 

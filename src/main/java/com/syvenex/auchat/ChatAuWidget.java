@@ -736,6 +736,11 @@ public class ChatAuWidget extends BaseWidget implements
         contentView.setScaleY(1 - 0.5f * percentage);
     }
 
+    @Override
+    public void scrollToBottom() {
+        scrollToLatest();
+    }
+
     public void scrollToLatest() {
         // On an empty list latest is -1 and nothing moves.
         int latest = presenter.getMessages().size() - 1;

@@ -41,14 +41,14 @@ import java.util.List;
 import app.chat2.ChatAdapter;
 import app.chat2.ChatMsgHelper;
 import app.chat2.ChatPresenter;
-import chat.ChatView;
+import app.chat2.ChatView;
 
 import app.chatinput.ChatInputHelper;
 
 import app.permission.PermissionHelper;
 import app.permission.PermissionRequester;
 
-import refresh.RefreshTarget;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import viewutil.ViewPostUtil;
 
@@ -561,7 +561,7 @@ class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnClickLis
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshTarget refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.loadPreviousMessages();
     }
 

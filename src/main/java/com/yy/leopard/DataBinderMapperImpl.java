@@ -23,6 +23,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_IDS.put("layout/activity_auction_results_0", R.layout.activity_auction_results);
     LAYOUT_IDS.put("layout/activity_audio_room_0", R.layout.activity_audio_room);
     LAYOUT_IDS.put("layout/activity_audio_room_rank_0", R.layout.activity_audio_room_rank);
+    LAYOUT_IDS.put("layout/activity_chat_0", R.layout.activity_chat);
     LAYOUT_IDS.put("layout/activity_family_treasury_0", R.layout.activity_family_treasury);
     LAYOUT_IDS.put("layout/activity_man_task_center_0", R.layout.activity_man_task_center);
     LAYOUT_IDS.put("layout/activity_patriarch_award_0", R.layout.activity_patriarch_award);
@@ -81,6 +82,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
     if (layoutId == R.layout.activity_audio_room_rank) {
       return new ActivityAudioRoomRankBinding(component, view);
+    }
+    if (layoutId == R.layout.activity_chat) {
+      return new ActivityChatBindingImpl(component, view);
     }
     if (layoutId == R.layout.activity_family_treasury) {
       return new ActivityFamilyTreasuryBinding(component, view);

@@ -54,7 +54,7 @@ import app.ui.style.ItemStyle;
 
 import svga.SvgaCallback;
 
-import tools.GiftSender;
+import app.gift.GiftSender;
 import tools.NameplateLoader;
 
 import app.gift2.GiftViewCallbacks;

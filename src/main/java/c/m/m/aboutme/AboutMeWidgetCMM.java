@@ -112,7 +112,7 @@ public class AboutMeWidgetCMM extends BaseWidget implements AboutMeView{
 				// nothing.
 				String tel = ((TextView)AboutMeWidgetCMM.this.findViewById(R.id.tv_service_tel)).getText().toString();
 				if (!TextUtils.isEmpty(tel)) {
-					presenter.getCache().dialPhone(tel);
+					presenter.getRouter().callPhone(tel);
 				}
 			}
 		}
@@ -184,6 +184,6 @@ public class AboutMeWidgetCMM extends BaseWidget implements AboutMeView{
 			editTextDialog.dismiss();
 		}
 		// The open UID dialog is closed before the selected user's id is passed on.
-		presenter.getCache().requestUrl(user.getId());
+		presenter.getRouter().requestUrl(user.getId());
 	}
 }

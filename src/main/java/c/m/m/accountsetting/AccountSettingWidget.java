@@ -112,7 +112,7 @@ public class AccountSettingWidget extends BaseWidget implements AccountSettingVi
         @Override
         public void onNormalClick(View v) {
             if (v.getId() == R.id.tv_write_off || v.getId() == R.id.rl_write_off) {
-                presenter.getCache().cancelAccount();
+                presenter.getRouter().cancelAccount();
             } else if (v.getId() == R.id.rl_clear_cache) {
                 showClearCacheDialog();
             }
@@ -128,7 +128,7 @@ public class AccountSettingWidget extends BaseWidget implements AccountSettingVi
                 showToast(R.string.binded);
                 return;
             }
-            presenter.getCache().bindMobile();
+            presenter.getRouter().bindMobile();
         } else if (TextUtils.equals(menu.getUrl(), "app://users/bind_weixin")) {
             if (presenter.getCurrentUser().isIs_bind_weixin()) {
                 showToast(R.string.binded);
@@ -143,7 +143,7 @@ public class AccountSettingWidget extends BaseWidget implements AccountSettingVi
             wxLoginHelper.setShowDialog(false);
             wxLoginHelper.setCallback(wxLoginCallback);
         } else {
-            presenter.getCache().openMenuUrl(menu.getUrl());
+            presenter.getRouter().openUrl(menu.getUrl());
         }
     }
 
@@ -153,7 +153,7 @@ public class AccountSettingWidget extends BaseWidget implements AccountSettingVi
         public void onConfirm(String tag, String type) {
             // The progress dialog is shown on the main thread before the disk work starts;
             // hideProgress runs only after that work has finished.
-            showProgress(R.string.clear_cache, false);
+            showProgress(R.string.clear_cache, false, false);
 
             AppExecutors.getInstance().getIoPool().execute(new Runnable() {
                 @Override
@@ -196,7 +196,11 @@ public class AccountSettingWidget extends BaseWidget implements AccountSettingVi
         }
 
         @Override
-        public void onDialogAction(String tag) {
+        public void onCancel(String tag) {
+        }
+
+        @Override
+        public void onDismiss(String tag) {
         }
 
     };

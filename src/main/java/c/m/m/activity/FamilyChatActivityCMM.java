@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import feature.family.widgets.chat.FamilyChatWidget;
+import app.family.chat2.LwulFamilyChatWidget;
 
 import com.app.activity.BaseActivity;
 import com.app.util.StatusBarHelper;
@@ -16,7 +16,7 @@ import com.bravatro.assemble.R;
  */
 public class FamilyChatActivityCMM extends BaseActivity {
 
-    public FamilyChatWidget widget;
+    public LwulFamilyChatWidget widget;
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
@@ -49,7 +49,7 @@ public class FamilyChatActivityCMM extends BaseActivity {
         // With a widget, leaving is left to its confirmation; the default back runs only when the
         // widget is missing.
         if (widget != null) {
-            widget.exitWithConfirm();
+            widget.exitPage();
         } else {
             super.onBackPressed();
         }

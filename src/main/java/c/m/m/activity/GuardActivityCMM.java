@@ -124,8 +124,8 @@ public class GuardActivityCMM extends BaseActivity {
             tabLayout.setTextUnselectColor(0xff999999);
 
             //选中的  指示器颜色
-            tabLayout.setmIndicatorStartColor(getActivity().getResources().getColor(R.color.main_button_bg_start));
-            tabLayout.setmIndicatorEndColor(getActivity().getResources().getColor(R.color.main_button_bg_end));
+            tabLayout.setIndicatorColor(getActivity().getResources().getColor(R.color.main_button_bg_start));
+            // FlycoTabLayout 3.0.0 draws the indicator in one colour (set above); gradient end: tabLayout.setmIndicatorEndColor(getActivity().getResources().getColor(R.color.main_button_bg_end));
 
         }else{          //黑底白字
 
@@ -140,8 +140,8 @@ public class GuardActivityCMM extends BaseActivity {
             tabLayout.setTextUnselectColor(0xb3ffffff);
 
             //选中的  指示器颜色
-            tabLayout.setmIndicatorStartColor(getActivity().getResources().getColor(R.color.white_normal));
-            tabLayout.setmIndicatorEndColor(getActivity().getResources().getColor(R.color.white_normal));
+            tabLayout.setIndicatorColor(getActivity().getResources().getColor(R.color.white_normal));
+            // FlycoTabLayout 3.0.0 draws the indicator in one colour (set above); gradient end: tabLayout.setmIndicatorEndColor(getActivity().getResources().getColor(R.color.white_normal));
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.app.activity.BaseActivity;
 import com.app.util.StatusBarHelper;
 import com.app.widget.CoreWidget;
-import com.module.lantaren.LantaRenWidget;
+import com.module.voiceroom.LantaRenWidget;
 import com.bravatro.assemble.R;
 
 /**

@@ -162,9 +162,9 @@ public class RelationshipActivityCMM extends BaseActivity {
     public final void highlightTab(int position) {
         // Guards the tab index; an index out of range is only logged, not applied.
         if (tabLayout.getTabCount() > position) {
-            tabLayout.Bh18(position, 0);
-            tabLayout.on17(position, -12.0F, 0.0F);
-            tabLayout.ia16(position, 9);
+            tabLayout.showMsg(position, 0);
+            tabLayout.setMsgMargin(position, -12.0F, 0.0F);
+            tabLayout.hideMsg(position);
         } else {
             MLog.e("lanxi",
                     "数组下标越界，slidingTabLayout.getTabCount()<" +
@@ -178,9 +178,9 @@ public class RelationshipActivityCMM extends BaseActivity {
     public final void selectTab(int position) {
         // Guards the tab index; an index out of range is only logged.
         if (tabLayout.getTabCount() > position) {
-            tabLayout.lX10(position);
+            tabLayout.setCurrentTab(position);
             // Hides the tab's marker, undoing the highlight set earlier.
-            tabLayout.ia16(position, View.GONE);
+            tabLayout.hideMsg(position);
         } else {
             MLog.e("lanxi",
                     "数组下标越界，slidingTabLayout.getTabCount()<" +

@@ -115,7 +115,7 @@ public class ChatMenuWidgetCMM extends BaseWidget implements ChatProfileView {
             return;
         }
         if (menuItem.getKey().equals("look_person_info")) {
-            presenter.getCache().requestUrl(presenter.getUser().getId());
+            presenter.getRouter().requestUrl(presenter.getUser().getId());
         } else if (menuItem.getKey().equals("add_remark")) {
             remarkDialog = new AddRemarkDialog(getActivity(), presenter.getUser());
             remarkDialog.setCallback(remarkListener);
@@ -134,7 +134,7 @@ public class ChatMenuWidgetCMM extends BaseWidget implements ChatProfileView {
         } else if (menuItem.getKey().equals("change_black")) {
             presenter.onBlackClick();
         } else if (menuItem.getKey().equals("report")) {
-            presenter.getCache().showReport(presenter.getUser().getId());
+            presenter.getRouter().showReportUser(presenter.getUser().getId());
         }
     }
 

@@ -1,9 +1,9 @@
 package c.m.m.feedback;
 
-import feedback.FeedBackPresenter;
-import feedback.FeedBackView;
-import feedback.ImageAdapter;
-import feedback.TypeAdapter;
+import app.feedback.FeedBackPresenter;
+import app.feedback.FeedBackView;
+import app.feedback.ImageAdapter;
+import app.feedback.TypeAdapter;
 
 import app.base.BaseController;
 
@@ -89,17 +89,17 @@ public class FeedBackWidgetCMM extends BaseWidget implements FeedBackView {
     public void onAfterCreate() {
         super.onAfterCreate();
         setImageNumber(0);
-        presenter.loadData();
+        presenter.loadFeedbackTypes();
     }
 
     @Override
-    public void updateImageCount() {
-        setImageNumber(presenter.getSelectedImages().size());
+    public void onMediaChanged() {
+        setImageNumber(presenter.getMediaItems().size());
     }
 
 
     @Override
-    public void onCommitSuccess(BaseProtocol response) {
+    public void onSubmitSuccess(BaseProtocol response) {
         if (mActivity == null) {
             return;
         }
@@ -115,7 +115,7 @@ public class FeedBackWidgetCMM extends BaseWidget implements FeedBackView {
     }
 
     @Override
-    public void refreshTypeList() {
+    public void onTypesLoaded() {
         if (typeAdapter != null) {
             typeAdapter.notifyDataSetChanged();
         }
@@ -123,26 +123,26 @@ public class FeedBackWidgetCMM extends BaseWidget implements FeedBackView {
 
     public void refreshImages() {
         imageAdapter.notifyDataSetChanged();
-        setImageNumber(presenter.getSelectedImages().size());
+        setImageNumber(presenter.getMediaItems().size());
     }
 
 
     @Override
-    public void onImageItemClick(int position) {
+    public void showPreview(int position) {
         // The cell just past the last selected image is the add button, so a click on it opens the
         // picker and a click on any other cell previews that image.
-        if (position == presenter.getSelectedImages().size()) {
+        if (position == presenter.getMediaItems().size()) {
             openImagePicker();
             return;
         }
         //预览图
-        PictureSelectUtil.preview(position, presenter.getSelectedImages());
+        PictureSelectUtil.preview(position, presenter.getMediaItems());
     }
 
     public final void openImagePicker() {
         // Only the slots still free are offered. For example, with a maximum of 9 and 3 already
         // chosen, the picker allows 6.
-        int maxNum = presenter.getMaxImageCount() - presenter.getSelectedImages().size();
+        int maxNum = presenter.getMaxImages() - presenter.getMediaItems().size();
         PictureSelectUtil.selectImage(maxNum, true, false);
     }
 
@@ -154,7 +154,7 @@ public class FeedBackWidgetCMM extends BaseWidget implements FeedBackView {
         }
         if (requestCode == 15) {
             for (LocalMedia media : PictureSelectUtil.getSelectResult(data)) {
-                presenter.getSelectedImages().add(media);
+                presenter.getMediaItems().add(media);
             }
         }
         // The list and the count are refreshed for every OK result, even when the request code is
@@ -180,7 +180,7 @@ public class FeedBackWidgetCMM extends BaseWidget implements FeedBackView {
                     showToast(R.string.no_less_8);//内容长度不能少于8
                     return;
                 }
-                presenter.commitFeedback(content);
+                presenter.submit(content);
             }
         }
     };
@@ -209,7 +209,7 @@ public class FeedBackWidgetCMM extends BaseWidget implements FeedBackView {
 
     //显示选中图片的数量
     public void setImageNumber(int number) {
-        imageNumberText.setText(number + "/" + presenter.getMaxImageCount());
+        imageNumberText.setText(number + "/" + presenter.getMaxImages());
     }
 
 }

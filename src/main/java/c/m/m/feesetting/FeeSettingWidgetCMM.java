@@ -45,7 +45,7 @@ public class FeeSettingWidgetCMM extends BaseWidget implements UserOptionView {
             // camera is busy; it does not return, so the price checks below still run for it but
             // match nothing.
             if (view.getId() == R.id.tv_how_upgrade_charm) {
-                presenter.getCache().openUrl("url://m/users/level?type=charm");
+                presenter.getRouter().openUrl("url://m/users/level?type=charm");
             }
             // While the camera is in use, no price picker opens; the check shows its own tip.
             if (VideoCallManager.getInstance().checkCameraUsedWithTip()) {
@@ -197,12 +197,12 @@ public class FeeSettingWidgetCMM extends BaseWidget implements UserOptionView {
             }
 
             @Override
-            public void onEvent(String event) {
+            public void onDismiss(String event) {
                 DialogCallbackHelper.onDialogEvent(this,event);
             }
 
             @Override
-            public void onAction(String btnContent) {
+            public void onCancel(String btnContent) {
 
             }
         });

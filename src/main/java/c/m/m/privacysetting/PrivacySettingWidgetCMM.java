@@ -200,13 +200,13 @@ public class PrivacySettingWidgetCMM extends BaseWidget implements PrivacyView {
         @Override
         public void onNormalClick(View v) {
             if (v.getId() == R.id.rl_about_me) {
-                presenter.getCache().openAboutMe();
+                presenter.getRouter().openAboutMe();
             } else if (v.getId() == R.id.tv_logout) {
                 // Logs out globally first, then lets the cache handle the screen-side logout.
                 ApiFactory.getAccountApi().logout(null);
-                presenter.getCache().handleLogout();
+                presenter.getRouter().logout();
             } else if (v.getId() == R.id.rl_permission_manager) {
-                presenter.getCache().openPermissionManager();
+                presenter.getRouter().openPermissionManager();
             }
         }
     };

@@ -11,7 +11,7 @@ import app.usertransition.FollowUserListPresenter;
 
 import app.api.ApiFactory;
 
-import animation.PageNavigator;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import android.content.Context;
 import android.os.Handler;
@@ -106,7 +106,7 @@ public class UserTransitionVideoWidget extends VideoWidget implements Followable
         tipView.loadSourceAttribute("usertransition_guide.svga");
     }
 
-    public PageNavigator guideEntity;
+    public SVGAVideoEntity guideEntity;
     /**
      * The what-code the tip handler acts on; messages with any other what are ignored.
      */
@@ -281,7 +281,7 @@ public class UserTransitionVideoWidget extends VideoWidget implements Followable
         }
     }
 
-    public final void startGuideAnimation(final User user, SVGAImageView view, PageNavigator entity) {
+    public final void startGuideAnimation(final User user, SVGAImageView view, SVGAVideoEntity entity) {
         // Called from a load callback that may come late, so every input is checked again.
         if (view == null || entity == null || user == null) {
             return;

@@ -1,6 +1,6 @@
 package c.m.m.usertransition;
 
-import animation.PageNavigator;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 import adapter.BaseViewHolder;
 
@@ -55,7 +55,7 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements Followab
     public UserCardAdapter pageAdapter;
 
 
-    public PageNavigator guideEntity;
+    public SVGAVideoEntity guideEntity;
     public int tipMessage = 1;
 
     public UserTransitionWidgetCMM(Context context) {
@@ -251,7 +251,7 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements Followab
         follow.setFollowing(true);
     }
 
-    public final void startGuideAnimation(final User user, SVGAImageView view, PageNavigator entity) {
+    public final void startGuideAnimation(final User user, SVGAImageView view, SVGAVideoEntity entity) {
         if (view == null || entity == null || user == null) {
             return;
         }

@@ -78,7 +78,7 @@ public class CMMNicknameWidget extends BaseWidget implements NicknameView {
                 nicknameEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(userOption.getNickname_max_limit())});
                 nicknameEdit.setHint(userOption.getNickname_limit_text());
                 nicknameEdit.setSelection(nicknameEdit.getText().toString().length());
-                countView.setText(getString(R.string.nickname_count, originalNickname.length()));
+                countView.setText(getContext().getString(R.string.nickname_count, originalNickname.length()));
             }
         }
     }
@@ -124,7 +124,7 @@ public class CMMNicknameWidget extends BaseWidget implements NicknameView {
 
         @Override
         public void afterTextChanged(Editable s) {
-            countView.setText(getString(R.string.nickname_count, "" + s.length()));
+            countView.setText(getContext().getString(R.string.nickname_count, "" + s.length()));
         }
     };
 

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 public class UserForm extends Form {
     private HashMap<String, String> form;
-    private int userid;
+    public int userid;
     private boolean secretlySee;
     public String from;
     private String family_id;
@@ -12,8 +12,25 @@ public class UserForm extends Form {
     private int sex;
     private String nickName;
     public String action;
+    /** the tab of the user page to open */
+    public String tab;
     public String dynamicid;
     public boolean isNeedStartShowSofterInput;
+
+    public UserForm() {
+    }
+
+    public UserForm(int userid, String from, String action) {
+        this.userid = userid;
+        this.from = from;
+        this.action = action;
+    }
+
+    /** opens the user page on tab; secretlySee: look without leaving a visit */
+    public UserForm(String tab, boolean secretlySee) {
+        this.tab = tab;
+        this.secretlySee = secretlySee;
+    }
 
     public HashMap<String, String> getForm() {
         return form;

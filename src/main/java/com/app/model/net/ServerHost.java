@@ -26,10 +26,15 @@ public class ServerHost {
     }
 
     /**
-     * Points the app at a server started after the setting was read (e.g. on an ephemeral port).
+     * Points the app at a server started after the setting was read (e.g. on an ephemeral port);
+     * null goes back to the default.
      */
     public static synchronized void set(String baseUrl) {
-        System.setProperty(PROPERTY, baseUrl);
+        if (baseUrl == null) {
+            System.clearProperty(PROPERTY);
+        } else {
+            System.setProperty(PROPERTY, baseUrl);
+        }
         url = null;
     }
 }

@@ -42,6 +42,11 @@ public class CoreListProtocol extends CoreProtocol {
         this.total_entries = total_entries;
     }
 
+    /** the answer is the first page (or no page was asked yet) */
+    public boolean isFirstPage() {
+        return current_page <= 1;
+    }
+
     public boolean isLastPaged() {
         return current_page >= total_page;
     }

@@ -4,7 +4,7 @@ import com.app.util.MLog;
 
 import java.io.ByteArrayOutputStream;
 
-import websocket.WsFrame;
+import okio.ByteString;
 
 /**
  * Reuses one buffer and one set of streams for every frame, so a single decoder must not be used
@@ -24,12 +24,12 @@ public class ZIPDecoder {
         dataHolderStream = new MByteArrayOutputStream(true);
     }
 
-    public String decoder(WsFrame data) {
+    public String decoder(ByteString data) {
         try {
             len = 0;
             // The payload is collected in the holder stream, which is emptied in the finally block
             // so the next frame starts from zero.
-            data.writePayload(dataHolderStream);
+            data.write(dataHolderStream);
             if (null == arrayInputStream) {
                 arrayInputStream = new MByteArrayInputStream(dataHolderStream.getData());
             } else {

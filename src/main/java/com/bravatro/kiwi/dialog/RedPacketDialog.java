@@ -417,10 +417,22 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
+    /**
+     * Every hook is optional; a packet that changed after opening is the host's onOpen().
+     */
     public interface RedPacketListener {
-        void onRedPacketChanged(RedPacket redPacket);
+        default void onRedPacketChanged(RedPacket redPacket) {
+            onOpen(redPacket);
+        }
 
-        void onGiftRequested(int userId, String nickName, String avatar);
+        default void onGiftRequested(int userId, String nickName, String avatar) {
+        }
+
+        default void onOpen(RedPacket redPacket) {
+        }
+
+        default void onFail(int code, String msg, String currency) {
+        }
     }
 
     @Override

@@ -14,7 +14,7 @@ public class MaterialHeaderApp extends MaterialHeader {
       super(context, attrs);
       // Applies the two ARGB colour values only when built from XML; the one-argument constructor
       // skips this.
-      lX10.yW4(0xffff792e, 0xffec0f8c);
+      mProgress.setColorSchemeColors(0xffff792e, 0xffec0f8c);
 
    }
 

@@ -19,7 +19,7 @@ import com.bravatro.kiwi.R;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.api.ApiFactory;
-import clipboard.NameplateLoader;
+import nameplate.NameplateLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
  * fills in its views, listeners and observers.
  */
 public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatActivity {
+    protected final String TAG = getClass().getSimpleName();
     protected T mBinding;
     private static BaseActivity<?> sInterceptOwner;
     private static String sInterceptUserId;

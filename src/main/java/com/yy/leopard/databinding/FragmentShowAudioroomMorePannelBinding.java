@@ -99,6 +99,11 @@ public class FragmentShowAudioroomMorePannelBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    int managerOnly = mIsManager ? View.VISIBLE : View.GONE;
+    tvControlAudioroom.setVisibility(managerOnly);
+    tvCleanMiclistAudioroom.setVisibility(managerOnly);
+    tvBlackpeopelAudioroom.setVisibility(managerOnly);
+    tvGiftAnimalStateAudioroom.setText(mGiftSpecialEffectsSwitch ? "关闭礼物特效" : "开启礼物特效");
   }
 
   @NonNull

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -17,6 +18,15 @@ import com.yy.leopard.business.audioroom.bean.AudioRoomRankItemBean;
  * The binding of R.layout.holder_auidoroom_rank_head: each final field holds the view with that id.
  */
 public class HolderAuidoroomRankHeadBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvNameFirst;
+
+  @NonNull
+  public final TextView tvNameSecond;
+
+  @NonNull
+  public final TextView tvNameThird;
+
   @NonNull
   public final LinearLayout layoutSecond;
 
@@ -58,6 +68,9 @@ public class HolderAuidoroomRankHeadBinding extends ViewDataBinding {
 
   public HolderAuidoroomRankHeadBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvNameFirst = root.findViewById(R.id.tv_name_first);
+    this.tvNameSecond = root.findViewById(R.id.tv_name_second);
+    this.tvNameThird = root.findViewById(R.id.tv_name_third);
     this.layoutSecond = root.findViewById(R.id.layout_second);
     this.ivAvatarSecond = root.findViewById(R.id.iv_avatar_second);
     this.ivLevelSecond = root.findViewById(R.id.iv_level_second);
@@ -131,6 +144,13 @@ public class HolderAuidoroomRankHeadBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    tvNameFirst.setText(rankName(mFirstItem));
+    tvNameSecond.setText(rankName(mSecondItem));
+    tvNameThird.setText(rankName(mThirdItem));
+  }
+
+  private static String rankName(AudioRoomRankItemBean item) {
+    return item == null || item.getUserId() == -1 ? "虚位以待" : item.getNickName();
   }
 
   @NonNull

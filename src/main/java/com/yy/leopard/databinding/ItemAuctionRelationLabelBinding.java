@@ -3,6 +3,7 @@ package com.yy.leopard.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -17,6 +18,9 @@ import com.yy.leopard.business.audioroom.bean.AuctionRelationLabelBean;
  */
 public class ItemAuctionRelationLabelBinding extends ViewDataBinding {
   @NonNull
+  public final TextView tvContent;
+
+  @NonNull
   public final RecyclerView rvRelation;
 
   @Nullable
@@ -24,6 +28,7 @@ public class ItemAuctionRelationLabelBinding extends ViewDataBinding {
 
   public ItemAuctionRelationLabelBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvContent = root.findViewById(R.id.tv_content);
     this.rvRelation = root.findViewById(R.id.rv_relation);
   }
 
@@ -59,6 +64,9 @@ public class ItemAuctionRelationLabelBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    if (mItem != null) {
+      tvContent.setText(mItem.getLabelName());
+    }
   }
 
   @NonNull

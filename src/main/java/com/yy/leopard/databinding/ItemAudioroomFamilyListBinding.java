@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -16,6 +17,9 @@ import com.yy.leopard.business.audioroom.bean.AudioRoomInfoBean;
  * The binding of R.layout.item_audioroom_family_list: each final field holds the view with that id.
  */
 public class ItemAudioroomFamilyListBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvContent;
+
   @NonNull
   public final ImageView ivIcon;
 
@@ -30,6 +34,7 @@ public class ItemAudioroomFamilyListBinding extends ViewDataBinding {
 
   public ItemAudioroomFamilyListBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvContent = root.findViewById(R.id.tv_content);
     this.ivIcon = root.findViewById(R.id.iv_icon);
   }
 
@@ -85,6 +90,9 @@ public class ItemAudioroomFamilyListBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    if (mBean != null) {
+      tvContent.setText(mBean.getName() + "  " + mBean.getOnlineUserCount() + "人在线");
+    }
   }
 
   @NonNull

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -17,6 +18,9 @@ import com.yy.leopard.business.audioroom.bean.AudioThemeBean;
  */
 public class ItemAudioroomThemeBinding extends ViewDataBinding {
   @NonNull
+  public final TextView tvContent;
+
+  @NonNull
   public final ImageView ivIcon;
 
   @Nullable
@@ -24,6 +28,7 @@ public class ItemAudioroomThemeBinding extends ViewDataBinding {
 
   public ItemAudioroomThemeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvContent = root.findViewById(R.id.tv_content);
     this.ivIcon = root.findViewById(R.id.iv_icon);
   }
 
@@ -59,6 +64,9 @@ public class ItemAudioroomThemeBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    if (mBean != null) {
+      tvContent.setText(mBean.getName());
+    }
   }
 
   @NonNull

@@ -3,6 +3,7 @@ package com.yy.leopard.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -15,11 +16,15 @@ import com.yy.leopard.business.audioroom.bean.SummerHeartEffectBean;
  * The binding of R.layout.item_summerheart_effect: each final field holds the view with that id.
  */
 public class ItemSummerheartEffectBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvContent;
+
   @Nullable
   protected SummerHeartEffectBean mItem;
 
   public ItemSummerheartEffectBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvContent = root.findViewById(R.id.tv_content);
   }
 
   public void setItem(@Nullable SummerHeartEffectBean item) {
@@ -54,6 +59,9 @@ public class ItemSummerheartEffectBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    if (mItem != null) {
+      tvContent.setText(mItem.getName());
+    }
   }
 
   @NonNull

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -17,6 +18,9 @@ import com.yy.leopard.business.audioroom.bean.SummerHeartAudioroomRankBean;
  */
 public class ItemSummerheartRank2Binding extends ViewDataBinding {
   @NonNull
+  public final TextView tvContent;
+
+  @NonNull
   public final LinearLayout itemLayout;
 
   @Nullable
@@ -27,6 +31,7 @@ public class ItemSummerheartRank2Binding extends ViewDataBinding {
 
   public ItemSummerheartRank2Binding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvContent = root.findViewById(R.id.tv_content);
     this.itemLayout = root.findViewById(R.id.item_layout);
   }
 
@@ -72,6 +77,9 @@ public class ItemSummerheartRank2Binding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    if (mItem != null) {
+      tvContent.setText(mItem.getRoomName() == null ? "虚位以待" : (mPosition + 1) + "  " + mItem.getRoomName() + "  " + mItem.getHeartValue());
+    }
   }
 
   @NonNull

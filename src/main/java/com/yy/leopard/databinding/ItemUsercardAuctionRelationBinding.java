@@ -3,6 +3,7 @@ package com.yy.leopard.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -15,6 +16,9 @@ import com.yy.leopard.business.audioroom.bean.kt.AuctionRelationBean;
  * The binding of R.layout.item_usercard_auction_relation: each final field holds the view with that id.
  */
 public class ItemUsercardAuctionRelationBinding extends ViewDataBinding {
+  @NonNull
+  public final TextView tvContent;
+
   @Nullable
   protected AuctionRelationBean mItem;
 
@@ -23,6 +27,7 @@ public class ItemUsercardAuctionRelationBinding extends ViewDataBinding {
 
   public ItemUsercardAuctionRelationBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
+    this.tvContent = root.findViewById(R.id.tv_content);
   }
 
   public void setItem(@Nullable AuctionRelationBean item) {
@@ -67,6 +72,9 @@ public class ItemUsercardAuctionRelationBinding extends ViewDataBinding {
 
   @Override
   protected void executeBindings() {
+    if (mItem != null) {
+      tvContent.setText(mItem.getNickName() + "  " + mItem.getRelationName());
+    }
   }
 
   @NonNull

@@ -30,7 +30,7 @@ public class MessageBean {
     private int sendState;
     private int havePlay;
     private boolean isCreateByMyself;
-    private boolean receiveGift;
+    private int receiveGift;
 
     /**
      * The ext JSON read as the given bean, or null when there is none.
@@ -171,11 +171,11 @@ public class MessageBean {
         this.isCreateByMyself = isCreateByMyself;
     }
 
-    public boolean getReceiveGift() {
+    public int getReceiveGift() {
         return receiveGift;
     }
 
-    public void setReceiveGift(boolean receiveGift) {
+    public void setReceiveGift(int receiveGift) {
         this.receiveGift = receiveGift;
     }
 }

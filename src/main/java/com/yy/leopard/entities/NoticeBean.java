@@ -1,8 +1,8 @@
 package com.yy.leopard.entities;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
-import androidx.annotation.NonNull;
 
 /**
  * A notice to the signed-in user (toUserId): its kind (id; 20004 is a system notice), its group, its sender and whether it was read.
@@ -17,7 +17,7 @@ public class NoticeBean {
     private String sendId;
     private String sendUserIcon;
     private String sendUserNickName;
-    private String group;
+    private int group;
     private int isRead;
     private long sendTime;
     private String content;
@@ -71,11 +71,11 @@ public class NoticeBean {
         this.sendUserNickName = sendUserNickName;
     }
 
-    public String getGroup() {
+    public int getGroup() {
         return group;
     }
 
-    public void setGroup(String group) {
+    public void setGroup(int group) {
         this.group = group;
     }
 

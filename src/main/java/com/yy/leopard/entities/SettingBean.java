@@ -1,8 +1,8 @@
 package com.yy.leopard.entities;
 
+import androidx.annotation.NonNull;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
-import androidx.annotation.NonNull;
 
 /**
  * One setting of the signed-in user.

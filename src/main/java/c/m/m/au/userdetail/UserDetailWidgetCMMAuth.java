@@ -69,7 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import screen.ScreenInsets;
-import giftsend.GiftSender;
+import app.gift.GiftSender;
 
 /**
  * 用户详情控制器.
@@ -597,7 +597,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         // and the gift is sent on to the receiving user.
         presenter.loadUserDetail(userId);
         setVisibility(giftView, View.GONE);
-        GiftSender.send(gift, null, null, userId);
+        GiftSender.sendGift(gift, null, null, userId);
     }
 
     @Override

@@ -23,7 +23,7 @@ import c.m.m.au.userdetail.R;
 
 import listener.NormalClickListener;
 
-import giftsender.GiftSender;
+import app.gift.GiftSender;
 
 import com.braletia.shape.AnsenImageView;
 import com.braletia.shape.AnsenTextView;

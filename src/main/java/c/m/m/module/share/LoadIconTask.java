@@ -22,6 +22,6 @@ public class LoadIconTask implements Runnable {
     @Override
     public void run() {
         // Reads inviteShare again when the task runs, not the copy made when it was queued.
-        ApiProvider.getUserApi().loadImage(shareDialog.inviteShareOf(shareDialog).getIcon_url(), false, new IconCallback(this));
+        ApiProvider.getUserApi().loadBitmap(shareDialog.inviteShareOf(shareDialog).getIcon_url(), false, new IconCallback(this));
     }
 }

@@ -23,7 +23,7 @@ import com.app.model.protocol.bean.InviteShare;
 import qq.QqApi;
 import app.threadpool.AppExecutors;
 import tools.NameplateLoader;
-import wechat.ShareCallback;
+import share.ShareCallback;
 
 import java.util.Random;
 

@@ -25,7 +25,7 @@ import com.app.model.protocol.bean.ShareParam;
 import java.util.Random;
 
 import qq.QqShareApi;
-import wechat.ShareCallback;
+import share.ShareCallback;
 
 /**
  * Bottom dialog that shares an invite link to WeChat, WeChat moments, QQ or friends.

@@ -50,7 +50,7 @@ import java.util.Map;
 
 import bitmap.NameplateLoader;
 
-import wechat.ShareCallback;
+import share.ShareCallback;
 
 /**
  * 分享邀请海报

@@ -61,7 +61,7 @@ public class ShareSelectActivity extends BaseActivity implements ShareSelectView
             return;
         Fragment fragment;
         for (TabMenu tab : tabs) {
-            fragment = pagerAdapter.getFragmentFor(tab);
+            fragment = pagerAdapter.findFragment(tab);
             if (fragment == null) {
                 if(TextUtils.isEmpty(tab.getUrl())){
                     fragment = new RecentContactFragment(tab, shareParam);
@@ -71,7 +71,7 @@ public class ShareSelectActivity extends BaseActivity implements ShareSelectView
             }
             tab.setFragment(fragment);
         }
-        pagerAdapter.setTabMenus(tabs);
+        pagerAdapter.setTabs(tabs);
         // The adapter must have its tabs before the pager is moved to the initial index.
         selectInitialTab(tabs);
     }
@@ -128,7 +128,7 @@ public class ShareSelectActivity extends BaseActivity implements ShareSelectView
 
             }
         });
-        pagerAdapter.bindTabs(viewPager, tabLayout);
+        pagerAdapter.bind(viewPager, tabLayout);
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean
 
-import app.annotation.Access
+import com.alibaba.fastjson.annotation.JSONField
 import com.app.model.protocol.BaseProtocol
 
 data class AdBean(
@@ -19,14 +19,14 @@ data class AdBean(
     /**
      * Derived from type and kept out of serialization; 6 is the interstitial code noted on type.
      */
-    @get:Access(serialize = false)
+    @get:JSONField(serialize = false)
     val isInsertAd: Boolean
         get() = type == 6
 
     /**
      * Derived from type and not serialized; 4 marks a rewarded video.
      */
-    @get:Access(serialize = false)
+    @get:JSONField(serialize = false)
     val isRewardAd: Boolean
         get() = type == 4
 

@@ -8,6 +8,15 @@ public class AvatarFrameInfo extends Form {
     private boolean image;
     private boolean svga;
 
+    public AvatarFrameInfo() {
+    }
+
+    /** a frame given by one picture or svga url, used for both the square and the round avatar */
+    public AvatarFrameInfo(String frameUrl) {
+        this.square_tag_url = frameUrl;
+        this.round_tag_url = frameUrl;
+    }
+
     public String getSquare_tag_url() {
         return square_tag_url;
     }

@@ -13,4 +13,12 @@ public class Emoticon extends Form {
     public String getTag() {
         return tag;
     }
+
+    public void setFile(String file) {
+        this.file = file;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
 }

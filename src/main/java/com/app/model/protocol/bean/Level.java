@@ -3,7 +3,7 @@ package com.app.model.protocol.bean;
 import com.app.model.form.Form;
 
 public class Level extends Form {
-    private int level;
+    public int level;
     public String level_icon_url;
     private String left_icon_url;
     private String right_icon_url;

@@ -28,6 +28,14 @@ public class RealPersonAuth extends Form {
         return real_person_url;
     }
 
+    public void setReal_person_url(String real_person_url) {
+        this.real_person_url = real_person_url;
+    }
+
+    public void setAvatar_url(String avatar_url) {
+        this.avatar_url = avatar_url;
+    }
+
     public String getFail_type() {
         return fail_type;
     }

@@ -194,11 +194,11 @@ public class MessageBeanDaoUtil {
     }
 
     public static MessageBean getMessageByClientMsgId(String clientMsgId) {
-        return AppDatabase.getmInstance().messageBeanDao().queryByClientMsgId(clientMsgId);
+        return AppDatabase.getmInstance().messageBeanDao().findMessageByClientMsgId(clientMsgId);
     }
 
     public static MessageBean getMessageByMsgId(String msgId) {
-        return AppDatabase.getmInstance().messageBeanDao().queryByMsgId(msgId);
+        return AppDatabase.getmInstance().messageBeanDao().findMessageByMsgId(msgId);
     }
 
     public static void getMessageByIds(final String sendId, final String msgId, ResultCallBack<MessageBean> callBack) {
@@ -207,7 +207,7 @@ public class MessageBeanDaoUtil {
             public MessageBean run() {
                 // Scoped by the cached user info's userId, so the cache must already hold the
                 // logged-in user or this throws.
-                return AppDatabase.getmInstance().messageBeanDao().queryMessageByIds(UserInfoCache.getInstance().getUserInfo().getUserId() + "", sendId, msgId);
+                return AppDatabase.getmInstance().messageBeanDao().findGiftMessage(UserInfoCache.getInstance().getUserInfo().getUserId() + "", sendId, msgId);
             }
         }, callBack);
     }
@@ -217,7 +217,7 @@ public class MessageBeanDaoUtil {
         ThreadsUtil.runWithCallback(new ThreadRequest<MessageBean>() {
             @Override
             public MessageBean run() {
-                return AppDatabase.getmInstance().messageBeanDao().queryMessageWithUser(UserInfoCache.getInstance().getUserInfo().getUserId() + "", sendId);
+                return AppDatabase.getmInstance().messageBeanDao().getLatestShownMessage(UserInfoCache.getInstance().getUserInfo().getUserId() + "", sendId);
             }
         }, callBack);
     }
@@ -228,7 +228,7 @@ public class MessageBeanDaoUtil {
         ThreadsUtil.runWithCallback(new ThreadRequest<MessageBean>() {
             @Override
             public MessageBean run() {
-                return AppDatabase.getmInstance().messageBeanDao().queryMessageWithUserByType(UserInfoCache.getInstance().getUserInfo().getUserId() + "", sendId);
+                return AppDatabase.getmInstance().messageBeanDao().findType10041Or10049Message(UserInfoCache.getInstance().getUserInfo().getUserId() + "", sendId);
             }
         }, callBack);
     }
@@ -238,7 +238,7 @@ public class MessageBeanDaoUtil {
         ThreadsUtil.runWithCallback(new ThreadRequest<MessageBean>() {
             @Override
             public MessageBean run() {
-                return AppDatabase.getmInstance().messageBeanDao().queryMessageWithUserByStatus(UserInfoCache.getInstance().getUserInfo().getUserId() + "", sendId);
+                return AppDatabase.getmInstance().messageBeanDao().findTypeMinus10121Message(UserInfoCache.getInstance().getUserInfo().getUserId() + "", sendId);
             }
         }, callBack);
     }
@@ -251,7 +251,7 @@ public class MessageBeanDaoUtil {
      * 获取某个用户的招呼语消息对象
      */
     public static MessageBean getGreetingMessage(final String uid) {
-        MessageBean bean = AppDatabase.getmInstance().messageBeanDao().queryMessageForGreeting(UserInfoCache.getInstance().getUserInfo().getUserId() + "", uid);
+        MessageBean bean = AppDatabase.getmInstance().messageBeanDao().findTypeMinus10010Message(UserInfoCache.getInstance().getUserInfo().getUserId() + "", uid);
         // A stored row is only treated as a greeting when its type is -10010; any other type gives
         // null.
         if (bean != null && "-10010".equals(bean.getTypeId())) {
@@ -264,14 +264,14 @@ public class MessageBeanDaoUtil {
      * 获取与某个人的聊天信息记录
      */
     public static List<MessageBean> getMessagesBetween(final String sendId, final String receviedId) {
-        return AppDatabase.getmInstance().messageBeanDao().queryMessagesBetween(sendId, receviedId);
+        return AppDatabase.getmInstance().messageBeanDao().getShownMessages(sendId, receviedId);
     }
 
     public static void getMessagesById(final long msgId, ResultCallBack<List<MessageBean>> resultCallBack) {
         ThreadsUtil.runWithCallback(new ThreadRequest<List<MessageBean>>() {
             @Override
             public List<MessageBean> run() {
-                return AppDatabase.getmInstance().messageBeanDao().queryMessagesById(msgId);
+                return AppDatabase.getmInstance().messageBeanDao().getRecentTenMinMsg(msgId);
             }
         }, resultCallBack);
     }
@@ -281,14 +281,14 @@ public class MessageBeanDaoUtil {
             @Override
             public Integer run() {
                 // The trailing 1 is passed as a fixed argument to the DAO's unread query.
-                return AppDatabase.getmInstance().messageBeanDao().countUnreadMessages(sendId, receviedId, 1);
+                return AppDatabase.getmInstance().messageBeanDao().getHiddenMessages(sendId, receviedId).size();
             }
         }, callBack);
     }
 
     public static boolean hasConversation(String otherUid) {
         // Any stored row found by this query counts as an existing conversation.
-        return AppDatabase.getmInstance().messageBeanDao().queryCupidMessage(UserUtil.getUidString(), otherUid) != null;
+        return AppDatabase.getmInstance().messageBeanDao().findType10041Message(UserUtil.getUidString(), otherUid) != null;
     }
 
     /**
@@ -323,7 +323,7 @@ public class MessageBeanDaoUtil {
         ThreadsUtil.runWithCallback(new ThreadRequest<List<MessageBean>>() {
             @Override
             public List<MessageBean> run() {
-                return AppDatabase.getmInstance().messageBeanDao().queryMessagesWithUser(UserInfoCache.getInstance().getUserInfo().getUserId() + "", sendId);
+                return AppDatabase.getmInstance().messageBeanDao().getShownMessages(UserInfoCache.getInstance().getUserInfo().getUserId() + "", sendId);
             }
         }, callBack);
     }
@@ -332,7 +332,7 @@ public class MessageBeanDaoUtil {
         ThreadsUtil.runWithCallback(new ThreadRequest<List<MessageBean>>() {
             @Override
             public List<MessageBean> run() {
-                return AppDatabase.getmInstance().messageBeanDao().queryAllMessagesWithUser(UserInfoCache.getInstance().getUserInfo().getUserId() + "", sendId);
+                return AppDatabase.getmInstance().messageBeanDao().getShownMessages(UserInfoCache.getInstance().getUserInfo().getUserId() + "", sendId);
             }
         }, callBack);
     }
@@ -378,7 +378,7 @@ public class MessageBeanDaoUtil {
         ThreadsUtil.runWithCallback(new ThreadRequest<MessageBean>() {
             @Override
             public MessageBean run() {
-                MessageBean bean = AppDatabase.getmInstance().messageBeanDao().queryUserMessageByMsgId(UserInfoCache.getInstance().getUserInfo().getUserId() + "", msgId);
+                MessageBean bean = AppDatabase.getmInstance().messageBeanDao().findMessageByMsgId(msgId);
                 // Only type 10049 invites are marked; a missing row or other type is returned
                 // without change.
                 if (bean != null && "10049".equals(bean.getTypeId())) {
@@ -410,7 +410,7 @@ public class MessageBeanDaoUtil {
                 int finalStatus = status;
                 // Special messages between the two ids, expected oldest first, since the last
                 // element is treated as newest.
-                List<MessageBean> allSpecalMsgList = AppDatabase.getmInstance().messageBeanDao().querySpecialMessages(bean.getSendId(), bean.getReceiveId());
+                List<MessageBean> allSpecalMsgList = AppDatabase.getmInstance().messageBeanDao().getSpecialTypeMessages(bean.getSendId(), bean.getReceiveId());
                 if (!CollectionUtils.isEmpty(allSpecalMsgList)) {
                     int targetStatus = -1;
 
@@ -631,7 +631,7 @@ public class MessageBeanDaoUtil {
             public Integer run() {
                 // Rewrites nickname and avatar on all stored rows of this sender-receiver pair so
                 // older messages show the newest profile.
-                return AppDatabase.getmInstance().messageBeanDao().updateSenderInfo(messageBean.getAvatar(), messageBean.getNickName(), messageBean.getSendId(), messageBean.getReceiveId());
+                return AppDatabase.getmInstance().messageBeanDao().updateUserInfo(messageBean.getAvatar(), messageBean.getNickName(), messageBean.getSendId(), messageBean.getReceiveId());
             }
         });
     }

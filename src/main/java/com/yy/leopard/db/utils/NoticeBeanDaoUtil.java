@@ -73,7 +73,7 @@ public class NoticeBeanDaoUtil {
      * from the main thread.
      */
     public static synchronized NoticeBean getNoticeByMsgId(String msgId) {
-        return AppDatabase.getmInstance().noticeBeanDao().getByMsgId(msgId);
+        return AppDatabase.getmInstance().noticeBeanDao().findNoticeByMsgId(msgId);
     }
 
     /**
@@ -88,7 +88,7 @@ public class NoticeBeanDaoUtil {
                 // Background tasks lock the class so their reads and writes do not interleave with
                 // the synchronous methods here.
                 synchronized (NoticeBeanDaoUtil.class) {
-                    return AppDatabase.getmInstance().noticeBeanDao().getNoticeList(uid, type);
+                    return AppDatabase.getmInstance().noticeBeanDao().getGroupNotices(uid, type);
                 }
             }
         }, new ResultCallBack<List<NoticeBean>>() {
@@ -108,7 +108,7 @@ public class NoticeBeanDaoUtil {
         // the string uid column.
         String uid = "" + UserUtil.getUid();
         synchronized (NoticeBeanDaoUtil.class) {
-            return AppDatabase.getmInstance().noticeBeanDao().getCountByGroup(uid, group, STATE_UNREAD);
+            return AppDatabase.getmInstance().noticeBeanDao().countUnreadGroupNotices(uid, Integer.parseInt(STATE_UNREAD), String.valueOf(group));
         }
     }
 
@@ -122,7 +122,7 @@ public class NoticeBeanDaoUtil {
             @Override
             public Integer run() {
                 synchronized (NoticeBeanDaoUtil.class) {
-                    return AppDatabase.getmInstance().noticeBeanDao().updateReadState(uid, STATE_READ);
+                    return AppDatabase.getmInstance().noticeBeanDao().markSystemNoticeRead(STATE_READ, uid);
                 }
             }
         }, new ResultCallBack<Integer>() {
@@ -151,7 +151,7 @@ public class NoticeBeanDaoUtil {
             @Override
             public Integer run() {
                 synchronized (NoticeBeanDaoUtil.class) {
-                    return AppDatabase.getmInstance().noticeBeanDao().updateReadStateByGroup(uid, group, STATE_READ);
+                    return AppDatabase.getmInstance().noticeBeanDao().markGroupNoticesRead(uid, Integer.parseInt(STATE_READ), String.valueOf(group));
                 }
             }
         }, new ResultCallBack<Integer>() {
@@ -170,8 +170,8 @@ public class NoticeBeanDaoUtil {
     public static int getUnReadAttendNoticeCount() {
         synchronized (NoticeBeanDaoUtil.class) {
             AppDatabase.getmInstance().noticeBeanDao();
-            AppDatabase.getmInstance().noticeBeanDao().getAttendNoticeCount(UserUtil.getUidString(), NoticeBeanDaoUtil.STATE_UNREAD);
-            return AppDatabase.getmInstance().noticeBeanDao().getAttendNoticeCount(UserUtil.getUidString(), NoticeBeanDaoUtil.STATE_UNREAD);
+            AppDatabase.getmInstance().noticeBeanDao().countUnreadSystemNotices(UserUtil.getUidString(), NoticeBeanDaoUtil.STATE_UNREAD);
+            return AppDatabase.getmInstance().noticeBeanDao().countUnreadSystemNotices(UserUtil.getUidString(), NoticeBeanDaoUtil.STATE_UNREAD);
         }
     }
 
@@ -189,12 +189,12 @@ public class NoticeBeanDaoUtil {
             public Long run() {
                 synchronized (NoticeBeanDaoUtil.class) {
                     if ("20004".equals(notice.getId())) {//已经存在时不再插入，只重置为未读
-                        NoticeBean oldBean = AppDatabase.getmInstance().noticeBeanDao().getByToUserAndSender("" + notice.getToUserId(), "" + notice.getSendId());
+                        NoticeBean oldBean = AppDatabase.getmInstance().noticeBeanDao().findSystemNotice("" + notice.getToUserId(), "" + notice.getSendId());
                         // A missing old row, or one without a msgId, is handled as a fresh insert.
                         if (oldBean == null || TextUtils.isEmpty(oldBean.getMsgId())) {
                             // Before inserting, existing rows from this sender get the new icon
                             // and nickname and are reset to unread.
-                            AppDatabase.getmInstance().noticeBeanDao().updateSenderInfo(UserUtil.getUidString(), notice.getSendId(), notice.getSendUserIcon(), notice.getSendUserNickName(), STATE_UNREAD);
+                            AppDatabase.getmInstance().noticeBeanDao().updateSenderInfo(notice.getSendUserIcon(), notice.getSendUserNickName(), UserUtil.getUidString(), notice.getSendId(), String.valueOf(notice.getGroup()));
                             return AppDatabase.getmInstance().noticeBeanDao().insert(notice);
                         } else {
                             // The existing row is only reset to unread, and the insert is skipped.
@@ -204,7 +204,7 @@ public class NoticeBeanDaoUtil {
                             return -10L;
                         }
                     }
-                    AppDatabase.getmInstance().noticeBeanDao().updateSenderInfo(UserUtil.getUidString(), notice.getSendId(), notice.getSendUserIcon(), notice.getSendUserNickName(), STATE_UNREAD);
+                    AppDatabase.getmInstance().noticeBeanDao().updateSenderInfo(notice.getSendUserIcon(), notice.getSendUserNickName(), UserUtil.getUidString(), notice.getSendId(), String.valueOf(notice.getGroup()));
                     return AppDatabase.getmInstance().noticeBeanDao().insert(notice);
                 }
             }

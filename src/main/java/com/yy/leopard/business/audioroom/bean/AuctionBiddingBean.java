@@ -1,5 +1,6 @@
 package com.yy.leopard.business.audioroom.bean;
 
+
 /**
  * One bidder of an auction: who and how many gifts; userId -1 marks an empty slot.
  */

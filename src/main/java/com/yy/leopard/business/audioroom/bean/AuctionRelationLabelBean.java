@@ -1,5 +1,6 @@
 package com.yy.leopard.business.audioroom.bean;
 
+import com.yy.leopard.business.audioroom.bean.kt.AuctionRelationBean;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  */
 public class AuctionRelationLabelBean {
     private String labelName;
-    private List<com.yy.leopard.business.audioroom.bean.kt.AuctionRelationBean> relationList;
+    private List<AuctionRelationBean> relationList;
 
     public String getLabelName() {
         return labelName;
@@ -17,11 +18,11 @@ public class AuctionRelationLabelBean {
         this.labelName = labelName;
     }
 
-    public List<com.yy.leopard.business.audioroom.bean.kt.AuctionRelationBean> getRelationList() {
+    public List<AuctionRelationBean> getRelationList() {
         return relationList;
     }
 
-    public void setRelationList(List<com.yy.leopard.business.audioroom.bean.kt.AuctionRelationBean> relationList) {
+    public void setRelationList(List<AuctionRelationBean> relationList) {
         this.relationList = relationList;
     }
 }

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.audioroom.bean;
 
+import com.yy.leopard.business.user.bean.SimpleUserInfo;
 import com.yy.leopard.http.model.BaseResponse;
 
 /**
@@ -15,7 +16,7 @@ public class AudioRoomInfoBean extends BaseResponse {
     private int fansCount;
     private int followStatus;
     private int canEdit;
-    private com.yy.leopard.business.user.bean.SimpleUserInfo userInfo;
+    private SimpleUserInfo userInfo;
 
     public String getRoomId() {
         return roomId;
@@ -89,11 +90,11 @@ public class AudioRoomInfoBean extends BaseResponse {
         this.canEdit = canEdit;
     }
 
-    public com.yy.leopard.business.user.bean.SimpleUserInfo getUserInfo() {
+    public SimpleUserInfo getUserInfo() {
         return userInfo;
     }
 
-    public void setUserInfo(com.yy.leopard.business.user.bean.SimpleUserInfo userInfo) {
+    public void setUserInfo(SimpleUserInfo userInfo) {
         this.userInfo = userInfo;
     }
 }

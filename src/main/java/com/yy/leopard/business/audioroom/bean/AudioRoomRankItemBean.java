@@ -1,5 +1,6 @@
 package com.yy.leopard.business.audioroom.bean;
 
+
 /**
  * One row of a voice room rank (the rich or the charm list); userId -1 marks an empty place.
  */

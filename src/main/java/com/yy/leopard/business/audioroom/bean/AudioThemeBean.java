@@ -1,5 +1,6 @@
 package com.yy.leopard.business.audioroom.bean;
 
+
 /**
  * A theme a voice room can take.
  */

@@ -1,21 +1,22 @@
 package com.yy.leopard.business.audioroom.bean;
 
+import com.example.gift.bean.LuckyRewards;
 import java.util.List;
 
 /**
  * The ext of a voice room chat message: lucky box rewards, red packet text, level icon and auction label.
  */
 public class MessageExt {
-    private List<com.example.gift.bean.LuckyRewards> luckyRewards;
+    private List<LuckyRewards> luckyRewards;
     private String content;
     private String levelIcon;
     private String auctionLabel;
 
-    public List<com.example.gift.bean.LuckyRewards> getLuckyRewards() {
+    public List<LuckyRewards> getLuckyRewards() {
         return luckyRewards;
     }
 
-    public void setLuckyRewards(List<com.example.gift.bean.LuckyRewards> luckyRewards) {
+    public void setLuckyRewards(List<LuckyRewards> luckyRewards) {
         this.luckyRewards = luckyRewards;
     }
 

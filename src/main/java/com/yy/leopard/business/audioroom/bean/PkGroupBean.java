@@ -1,12 +1,14 @@
 package com.yy.leopard.business.audioroom.bean;
 
+import com.yy.leopard.business.space.bean.MicIndexInfoBean;
+
 /**
  * One PK group of two mic seats with its score and the marquee text.
  */
 public class PkGroupBean {
     private int index;
-    private com.yy.leopard.business.space.bean.MicIndexInfoBean.MicInfoListBean micBean1;
-    private com.yy.leopard.business.space.bean.MicIndexInfoBean.MicInfoListBean micBean2;
+    private MicIndexInfoBean.MicInfoListBean micBean1;
+    private MicIndexInfoBean.MicInfoListBean micBean2;
     private long score;
     private String margueeText;
 
@@ -18,19 +20,19 @@ public class PkGroupBean {
         this.index = index;
     }
 
-    public com.yy.leopard.business.space.bean.MicIndexInfoBean.MicInfoListBean getMicBean1() {
+    public MicIndexInfoBean.MicInfoListBean getMicBean1() {
         return micBean1;
     }
 
-    public void setMicBean1(com.yy.leopard.business.space.bean.MicIndexInfoBean.MicInfoListBean micBean1) {
+    public void setMicBean1(MicIndexInfoBean.MicInfoListBean micBean1) {
         this.micBean1 = micBean1;
     }
 
-    public com.yy.leopard.business.space.bean.MicIndexInfoBean.MicInfoListBean getMicBean2() {
+    public MicIndexInfoBean.MicInfoListBean getMicBean2() {
         return micBean2;
     }
 
-    public void setMicBean2(com.yy.leopard.business.space.bean.MicIndexInfoBean.MicInfoListBean micBean2) {
+    public void setMicBean2(MicIndexInfoBean.MicInfoListBean micBean2) {
         this.micBean2 = micBean2;
     }
 

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.audioroom.bean;
 
+
 /**
  * One voice room of the summer heart room rank; an empty roomId is a placeholder row.
  */

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.audioroom.bean;
 
+
 /**
  * A prize picture of the summer heart event.
  */

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.audioroom.bean;
 
+
 /**
  * One user of the summer heart user rank; valPre is the label put before the value.
  */

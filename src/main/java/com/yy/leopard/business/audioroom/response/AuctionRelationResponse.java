@@ -1,5 +1,6 @@
 package com.yy.leopard.business.audioroom.response;
 
+import com.yy.leopard.business.audioroom.bean.AuctionRelationLabelBean;
 import com.yy.leopard.http.model.BaseResponse;
 import java.util.List;
 
@@ -7,13 +8,13 @@ import java.util.List;
  * Answer of /audioRoom/auctionRelation.
  */
 public class AuctionRelationResponse extends BaseResponse {
-    private List<com.yy.leopard.business.audioroom.bean.AuctionRelationLabelBean> relationLabelList;
+    private List<AuctionRelationLabelBean> relationLabelList;
 
-    public List<com.yy.leopard.business.audioroom.bean.AuctionRelationLabelBean> getRelationLabelList() {
+    public List<AuctionRelationLabelBean> getRelationLabelList() {
         return relationLabelList;
     }
 
-    public void setRelationLabelList(List<com.yy.leopard.business.audioroom.bean.AuctionRelationLabelBean> relationLabelList) {
+    public void setRelationLabelList(List<AuctionRelationLabelBean> relationLabelList) {
         this.relationLabelList = relationLabelList;
     }
 }

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.audioroom.response;
 
+import com.yy.leopard.business.audioroom.bean.kt.AuctionResultBean;
 import com.yy.leopard.http.model.BaseResponse;
 import java.util.List;
 
@@ -7,16 +8,16 @@ import java.util.List;
  * Answer of /audioRoom/auctionResult: one page of results.
  */
 public class AuctionResultResponse extends BaseResponse {
-    private List<com.yy.leopard.business.audioroom.bean.kt.AuctionResultBean> auctionResultList;
+    private List<AuctionResultBean> auctionResultList;
     private long lastTime;
     private int pageNum;
     private int hasNext;
 
-    public List<com.yy.leopard.business.audioroom.bean.kt.AuctionResultBean> getAuctionResultList() {
+    public List<AuctionResultBean> getAuctionResultList() {
         return auctionResultList;
     }
 
-    public void setAuctionResultList(List<com.yy.leopard.business.audioroom.bean.kt.AuctionResultBean> auctionResultList) {
+    public void setAuctionResultList(List<AuctionResultBean> auctionResultList) {
         this.auctionResultList = auctionResultList;
     }
 

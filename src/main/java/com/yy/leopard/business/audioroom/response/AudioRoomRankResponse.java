@@ -1,5 +1,6 @@
 package com.yy.leopard.business.audioroom.response;
 
+import com.yy.leopard.business.audioroom.bean.AudioRoomRankItemBean;
 import com.yy.leopard.http.model.BaseResponse;
 import java.util.List;
 
@@ -7,13 +8,13 @@ import java.util.List;
  * Answer of /audioRoom/rankList: the rank rows.
  */
 public class AudioRoomRankResponse extends BaseResponse {
-    private List<com.yy.leopard.business.audioroom.bean.AudioRoomRankItemBean> list;
+    private List<AudioRoomRankItemBean> list;
 
-    public List<com.yy.leopard.business.audioroom.bean.AudioRoomRankItemBean> getList() {
+    public List<AudioRoomRankItemBean> getList() {
         return list;
     }
 
-    public void setList(List<com.yy.leopard.business.audioroom.bean.AudioRoomRankItemBean> list) {
+    public void setList(List<AudioRoomRankItemBean> list) {
         this.list = list;
     }
 }

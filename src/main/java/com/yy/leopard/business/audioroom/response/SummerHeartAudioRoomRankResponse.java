@@ -1,5 +1,7 @@
 package com.yy.leopard.business.audioroom.response;
 
+import com.yy.leopard.business.audioroom.bean.SummerHeartAudioroomRankBean;
+import com.yy.leopard.business.audioroom.bean.SummerHeartEffectBean;
 import com.yy.leopard.http.model.BaseResponse;
 import java.util.List;
 
@@ -7,22 +9,22 @@ import java.util.List;
  * Answer of /heartmove/rank2: the room rank and the prize pictures.
  */
 public class SummerHeartAudioRoomRankResponse extends BaseResponse {
-    private List<com.yy.leopard.business.audioroom.bean.SummerHeartAudioroomRankBean> list;
-    private List<com.yy.leopard.business.audioroom.bean.SummerHeartEffectBean> imageList;
+    private List<SummerHeartAudioroomRankBean> list;
+    private List<SummerHeartEffectBean> imageList;
 
-    public List<com.yy.leopard.business.audioroom.bean.SummerHeartAudioroomRankBean> getList() {
+    public List<SummerHeartAudioroomRankBean> getList() {
         return list;
     }
 
-    public void setList(List<com.yy.leopard.business.audioroom.bean.SummerHeartAudioroomRankBean> list) {
+    public void setList(List<SummerHeartAudioroomRankBean> list) {
         this.list = list;
     }
 
-    public List<com.yy.leopard.business.audioroom.bean.SummerHeartEffectBean> getImageList() {
+    public List<SummerHeartEffectBean> getImageList() {
         return imageList;
     }
 
-    public void setImageList(List<com.yy.leopard.business.audioroom.bean.SummerHeartEffectBean> imageList) {
+    public void setImageList(List<SummerHeartEffectBean> imageList) {
         this.imageList = imageList;
     }
 }

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.audioroom.response;
 
+import com.yy.leopard.business.audioroom.bean.SummerHeartRankBean;
 import com.yy.leopard.http.model.BaseResponse;
 import java.util.List;
 
@@ -7,14 +8,14 @@ import java.util.List;
  * Answer of /heartmove/rank1 and /heartmove/rank3: the user rank and the boxes opened.
  */
 public class SummerHeartRankResponse extends BaseResponse {
-    private List<com.yy.leopard.business.audioroom.bean.SummerHeartRankBean> list;
+    private List<SummerHeartRankBean> list;
     private String openedBox;
 
-    public List<com.yy.leopard.business.audioroom.bean.SummerHeartRankBean> getList() {
+    public List<SummerHeartRankBean> getList() {
         return list;
     }
 
-    public void setList(List<com.yy.leopard.business.audioroom.bean.SummerHeartRankBean> list) {
+    public void setList(List<SummerHeartRankBean> list) {
         this.list = list;
     }
 

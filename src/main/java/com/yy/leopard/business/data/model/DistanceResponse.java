@@ -8,7 +8,7 @@ import java.util.List;
  * Answer of /user/distance: distances of users from the signed-in user.
  */
 public class DistanceResponse extends BaseResponse {
-    private List<UserDistance> list = new java.util.ArrayList<>();
+    private List<UserDistance> list = new ArrayList<>();
 
     public List<UserDistance> getList() {
         return list;

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.main.bean;
 
+import com.yy.leopard.business.space.bean.MultiMediaBean;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -11,7 +12,7 @@ public class VideoSquare {
     private String nickName;
     private String userIcon;
     private int age;
-    private String height;
+    private int height;
     private String income;
     private String profession;
     private String signature;
@@ -19,8 +20,8 @@ public class VideoSquare {
     private int onlineStatus;
     private int realPerson;
     private int idCard;
-    private List<com.yy.leopard.business.space.bean.MultiMediaBean> dynamicImage = new java.util.ArrayList<>();
-    private com.yy.leopard.business.space.bean.MultiMediaBean voiceSignatureUgcView;
+    private List<MultiMediaBean> dynamicImage = new ArrayList<>();
+    private MultiMediaBean voiceSignatureUgcView;
 
     public String getUserId() {
         return userId;
@@ -54,11 +55,11 @@ public class VideoSquare {
         this.age = age;
     }
 
-    public String getHeight() {
+    public int getHeight() {
         return height;
     }
 
-    public void setHeight(String height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
@@ -118,19 +119,19 @@ public class VideoSquare {
         this.idCard = idCard;
     }
 
-    public List<com.yy.leopard.business.space.bean.MultiMediaBean> getDynamicImage() {
+    public List<MultiMediaBean> getDynamicImage() {
         return dynamicImage;
     }
 
-    public void setDynamicImage(List<com.yy.leopard.business.space.bean.MultiMediaBean> dynamicImage) {
+    public void setDynamicImage(List<MultiMediaBean> dynamicImage) {
         this.dynamicImage = dynamicImage;
     }
 
-    public com.yy.leopard.business.space.bean.MultiMediaBean getVoiceSignatureUgcView() {
+    public MultiMediaBean getVoiceSignatureUgcView() {
         return voiceSignatureUgcView;
     }
 
-    public void setVoiceSignatureUgcView(com.yy.leopard.business.space.bean.MultiMediaBean voiceSignatureUgcView) {
+    public void setVoiceSignatureUgcView(MultiMediaBean voiceSignatureUgcView) {
         this.voiceSignatureUgcView = voiceSignatureUgcView;
     }
 }

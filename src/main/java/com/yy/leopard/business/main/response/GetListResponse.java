@@ -1,5 +1,6 @@
 package com.yy.leopard.business.main.response;
 
+import com.yy.leopard.business.main.bean.VideoSquare;
 import com.yy.leopard.http.model.BaseResponse;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,17 +9,17 @@ import java.util.List;
  * Answer of /videoSquare/list: one page of the video square; mainTime, otherTime and pageNum ask for the next page.
  */
 public class GetListResponse extends BaseResponse {
-    private List<com.yy.leopard.business.main.bean.VideoSquare> coseList = new java.util.ArrayList<>();
+    private List<VideoSquare> coseList = new ArrayList<>();
     private int hasNext;
     private long mainTime;
     private long otherTime;
     private int pageNum;
 
-    public List<com.yy.leopard.business.main.bean.VideoSquare> getCoseList() {
+    public List<VideoSquare> getCoseList() {
         return coseList;
     }
 
-    public void setCoseList(List<com.yy.leopard.business.main.bean.VideoSquare> coseList) {
+    public void setCoseList(List<VideoSquare> coseList) {
         this.coseList = coseList;
     }
 

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.space.bean;
 
+
 /**
  * One condition of the patriarch award and whether the family meets it.
  */

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.space.bean;
 
+
 /**
  * One member on a family's activity rank.
  */

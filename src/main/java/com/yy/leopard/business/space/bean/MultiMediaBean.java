@@ -15,6 +15,7 @@ public class MultiMediaBean implements MultiItemEntity {
     private int width;
     private int height;
     private int status;
+    private String mongoId;
 
     public int getItemType() {
         return itemType;
@@ -86,5 +87,13 @@ public class MultiMediaBean implements MultiItemEntity {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public String getMongoId() {
+        return mongoId;
+    }
+
+    public void setMongoId(String mongoId) {
+        this.mongoId = mongoId;
     }
 }

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.space.bean;
 
+
 /**
  * What to show after a reward was taken; type -1 shows no popup.
  */

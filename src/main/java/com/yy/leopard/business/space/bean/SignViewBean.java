@@ -8,7 +8,7 @@ import java.util.List;
  */
 public class SignViewBean {
     private int signDays;
-    private List<String> rewardList = new java.util.ArrayList<>();
+    private List<String> rewardList = new ArrayList<>();
 
     public int getSignDays() {
         return signDays;

@@ -8,9 +8,9 @@ import java.util.List;
  * Answer of /task/allList: the tasks by business type, the reward-ad tasks and the order of the groups.
  */
 public class TaskAllListBean extends BaseResponse {
-    private List<TaskInfoViewBean> taskInfoView = new java.util.ArrayList<>();
-    private List<TaskListBean> taskAdList = new java.util.ArrayList<>();
-    private List<String> groupNameList = new java.util.ArrayList<>();
+    private List<TaskInfoViewBean> taskInfoView = new ArrayList<>();
+    private List<TaskListBean> taskAdList = new ArrayList<>();
+    private List<String> groupNameList = new ArrayList<>();
 
     public List<TaskInfoViewBean> getTaskInfoView() {
         return taskInfoView;
@@ -38,7 +38,7 @@ public class TaskAllListBean extends BaseResponse {
 
     public static class TaskInfoViewBean {
         private int businessType;
-        private List<TaskListBean> taskList = new java.util.ArrayList<>();
+        private List<TaskListBean> taskList = new ArrayList<>();
 
         public int getBusinessType() {
             return businessType;

@@ -8,7 +8,7 @@ import java.util.List;
  * Answer of /welfare/center: the point balance, recent cash-outs of other users and the rule page.
  */
 public class WelfareBean extends BaseResponse {
-    private List<String> randomWithdrawList = new java.util.ArrayList<>();
+    private List<String> randomWithdrawList = new ArrayList<>();
     private String integral;
     private String ruleUrl;
 

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.space.response;
 
+import com.yy.leopard.business.space.bean.AwardConditionItemBean;
 import com.yy.leopard.http.model.BaseResponse;
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  */
 public class PatriarchAwardResponse extends BaseResponse {
     private int diammond;
-    private List<com.yy.leopard.business.space.bean.AwardConditionItemBean> list = new java.util.ArrayList<>();
+    private List<AwardConditionItemBean> list = new ArrayList<>();
     private int awardCondition;
 
     public int getDiammond() {
@@ -20,11 +21,11 @@ public class PatriarchAwardResponse extends BaseResponse {
         this.diammond = diammond;
     }
 
-    public List<com.yy.leopard.business.space.bean.AwardConditionItemBean> getList() {
+    public List<AwardConditionItemBean> getList() {
         return list;
     }
 
-    public void setList(List<com.yy.leopard.business.space.bean.AwardConditionItemBean> list) {
+    public void setList(List<AwardConditionItemBean> list) {
         this.list = list;
     }
 

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.space.response;
 
+
 /**
  * A hint shown under a reward popup, leading to the next task.
  */

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.space.response;
 
+import com.yy.leopard.entities.Visitor;
 import com.yy.leopard.http.model.BaseResponse;
 import java.util.ArrayList;
 import java.util.List;
@@ -8,25 +9,25 @@ import java.util.List;
  * Answer of /visitor/list: the visitors, users recommended to a man without visitors, and how many visitors are hidden until the user uploads a head photo (shadeStatus, with the text describe).
  */
 public class VisitorResponse extends BaseResponse {
-    private List<com.yy.leopard.entities.Visitor> accessUserList = new java.util.ArrayList<>();
-    private List<com.yy.leopard.entities.Visitor> recommendUserList = new java.util.ArrayList<>();
+    private List<Visitor> accessUserList = new ArrayList<>();
+    private List<Visitor> recommendUserList = new ArrayList<>();
     private int userCount;
     private int shadeStatus;
     private String describe = "";
 
-    public List<com.yy.leopard.entities.Visitor> getAccessUserList() {
+    public List<Visitor> getAccessUserList() {
         return accessUserList;
     }
 
-    public void setAccessUserList(List<com.yy.leopard.entities.Visitor> accessUserList) {
+    public void setAccessUserList(List<Visitor> accessUserList) {
         this.accessUserList = accessUserList;
     }
 
-    public List<com.yy.leopard.entities.Visitor> getRecommendUserList() {
+    public List<Visitor> getRecommendUserList() {
         return recommendUserList;
     }
 
-    public void setRecommendUserList(List<com.yy.leopard.entities.Visitor> recommendUserList) {
+    public void setRecommendUserList(List<Visitor> recommendUserList) {
         this.recommendUserList = recommendUserList;
     }
 

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.user.bean;
 
+
 /**
  * The detail of a user shown in a voice room.
  */
@@ -9,6 +10,7 @@ public class SimpleUserInfo {
     private String userIcon;
     private int sex;
     private int age;
+    private int official;
 
     public long getUserId() {
         return userId;
@@ -48,5 +50,13 @@ public class SimpleUserInfo {
 
     public void setAge(int age) {
         this.age = age;
+    }
+
+    public int getOfficial() {
+        return official;
+    }
+
+    public void setOfficial(int official) {
+        this.official = official;
     }
 }

@@ -1,5 +1,6 @@
 package com.yy.leopard.business.audioroom.bean.kt;
 
+
 /**
  * One auction relation: the other user and the relation won.
  */

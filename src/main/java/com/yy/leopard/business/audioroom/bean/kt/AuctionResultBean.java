@@ -1,5 +1,6 @@
 package com.yy.leopard.business.audioroom.bean.kt;
 
+
 /**
  * One finished auction of a user: the relation, the winner and the price; bottomLine draws the separator under the row.
  */

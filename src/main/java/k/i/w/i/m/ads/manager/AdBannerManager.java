@@ -4,7 +4,7 @@ import app.ad.AdConverter;
 import app.ad.AdListener;
 import app.ad.StringResolver;
 
-import unit.UnitValue;
+import common.UnitValue;
 
 import android.app.Activity;
 import android.view.View;

@@ -75,7 +75,7 @@ abstract class BaseAdManager<AD : GMBaseAd>(
                     delay(1000L)
                 }
                 logMessage("load ad 加载配置文件倒计时结束了")
-                listener?.onAdShowFailed(ShowError(-1, "配置文件加载超时"))
+                listener?.onAdShowFailed(ShowError(-1, "配置文件加载超时", 0, ""))
             }
             // Registered after the timeout job starts, so a callback that fires immediately can
             // still cancel it.
@@ -104,7 +104,7 @@ abstract class BaseAdManager<AD : GMBaseAd>(
         GMMediationAdSdk.unregisterConfigCallback(configCallback)
         configCallback = null
         logMessage("onDestroy")
-        super.onDestroy()
+        LifecycleListener.LifecycleDispatcher.onDestroyHook(this)
     }
 
     private var configCallback: GMSettingConfigCallback? = object : GMSettingConfigCallback {

@@ -1,0 +1,7 @@
+package com.yy.leopard.business.msg.notice.bean;
+
+/**
+ * Tells the notice list to reload.
+ */
+public class RefreshNoticeEvent {
+}

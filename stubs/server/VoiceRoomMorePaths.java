@@ -1,0 +1,348 @@
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static server.ServerStandIn.route;
+
+/**
+ * The rest of the voice room paths of app.gift.LantaRenApi: seats on the mic (up, down, mute,
+ * forbid, permit, invite and its answer, mic applications), the room's managers, mutes, black list
+ * and kicks, its settings (mode, patterns), room chat, user profiles and reports. A room keeps these
+ * on itself: mics (seat number → user id), closed_mics, forbidden_mic_ids, forbidden_ids,
+ * elder_ids, black_ids, apply_ids, invites. Only the room's owner or a manager changes others'
+ * seats and rights. Decorations and auctions are paid in diamonds, which no account here holds:
+ * buying or bidding is refused and the lists are empty.
+ */
+public class VoiceRoomMorePaths {
+    public static void register() {
+        route("/api/voice_rooms/upper_mic", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject room = room(req, state);
+            if (me == null || room == null) {
+                return me == null ? ServerState.needLogin() : ServerState.error(-1, "no such room");
+            }
+            if (ids(room, "forbidden_mic_ids").contains(me.getIntValue("id"))) {
+                return ServerState.error(-1, "you may not take a mic");
+            }
+            if (!isManager(room, me) && "apply".equals(room.getString("upper_mic_pattern"))) {
+                if (!ids(room, "apply_ids").contains(me.getIntValue("id"))) {
+                    ids(room, "apply_ids").add(me.getIntValue("id"));
+                }
+                JSONObject answer = ServerState.ok();
+                answer.put("error_reason", "applied");
+                return answer;
+            }
+            return seat(room, me.getIntValue("id"), req.getInt("number", -1));
+        });
+        route("/api/voice_rooms/lower_mic", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject room = room(req, state);
+            if (me == null || room == null) {
+                return me == null ? ServerState.needLogin() : ServerState.error(-1, "no such room");
+            }
+            leaveSeat(room, me.getIntValue("id"));
+            return ServerState.ok();
+        });
+        route("/api/voice_rooms/close_mic", (req, state) -> ownMic(req, state, true));
+        route("/api/voice_rooms/open_mic", (req, state) -> ownMic(req, state, false));
+        route("/api/voice_rooms/cancel_apply", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject room = room(req, state);
+            if (me == null || room == null) {
+                return me == null ? ServerState.needLogin() : ServerState.error(-1, "no such room");
+            }
+            ids(room, "apply_ids").remove(Integer.valueOf(me.getIntValue("id")));
+            return ServerState.ok();
+        });
+        route("/api/voice_rooms/auth_list", (req, state) -> users(req, state, "apply_ids"));
+        route("/api/voice_rooms/auth", (req, state) -> managed(req, state, (room, userId) -> {
+            if (!ids(room, "apply_ids").remove(Integer.valueOf(userId))) {
+                return ServerState.error(-1, "no such application");
+            }
+            return req.getInt("status", 1) == 1 ? seat(room, userId, -1) : ServerState.ok();
+        }));
+        route("/api/voice_rooms/permit_mic", (req, state) -> managed(req, state, (room, userId) -> {
+            ids(room, "forbidden_mic_ids").remove(Integer.valueOf(userId));
+            return ServerState.ok();
+        }));
+        route("/api/voice_rooms/forbidden_mic", (req, state) -> managed(req, state, (room, userId) -> {
+            toggle(ids(room, "forbidden_mic_ids"), userId);
+            leaveSeat(room, userId);
+            return ServerState.ok();
+        }));
+        route("/api/voice_rooms/forbidden", (req, state) -> managed(req, state, (room, userId) -> {
+            toggle(ids(room, "forbidden_ids"), userId);
+            return ServerState.ok();
+        }));
+        route("/api/voice_rooms/forbidden_list", (req, state) -> users(req, state, "forbidden_ids"));
+        route("/api/voice_rooms/permit", (req, state) -> {
+            // Only the owner names managers.
+            JSONObject me = state.me(req);
+            JSONObject room = room(req, state);
+            if (me == null || room == null || room.getIntValue("user_id") != me.getIntValue("id")) {
+                return ServerState.error(-1, "only the room's owner may do this");
+            }
+            toggle(ids(room, "elder_ids"), req.getInt("user_id", 0));
+            return ServerState.ok();
+        });
+        route("/api/voice_rooms/elder_list", (req, state) -> users(req, state, "elder_ids"));
+        route("/api/voice_rooms/black", (req, state) -> managed(req, state, (room, userId) -> {
+            if (!ids(room, "black_ids").contains(userId)) {
+                ids(room, "black_ids").add(userId);
+            }
+            kick(room, userId);
+            return ServerState.ok();
+        }));
+        route("/api/voice_rooms/un_black", (req, state) -> managed(req, state, (room, userId) -> {
+            ids(room, "black_ids").remove(Integer.valueOf(userId));
+            return ServerState.ok();
+        }));
+        route("/api/voice_rooms/kick", (req, state) -> managed(req, state, (room, userId) -> {
+            leaveSeat(room, userId);
+            return ServerState.ok();
+        }));
+        route("/api/voice_rooms/kick_room", (req, state) -> managed(req, state, (room, userId) -> {
+            kick(room, userId);
+            return ServerState.ok();
+        }));
+        route("/api/voice_rooms/invite", (req, state) -> managed(req, state, (room, userId) -> {
+            room.getJSONObject("invites").put(String.valueOf(userId), state.me(req).getIntValue("id"));
+            return ServerState.ok();
+        }));
+        route("/api/voice_rooms/invite_response", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject room = room(req, state);
+            if (me == null || room == null) {
+                return me == null ? ServerState.needLogin() : ServerState.error(-1, "no such room");
+            }
+            if (room.getJSONObject("invites").remove(String.valueOf(me.getIntValue("id"))) == null) {
+                return ServerState.error(-1, "no invitation");
+            }
+            // response_type 1 takes the offered seat; anything else declines.
+            return req.getInt("response_type", 0) == 1 ? seat(room, me.getIntValue("id"), -1) : ServerState.ok();
+        });
+        route("/api/voice_rooms/change_mode", (req, state) -> setting(req, state, "mode"));
+        route("/api/voice_rooms/change_upper_mic_pattern", (req, state) -> setting(req, state, "upper_mic_pattern"));
+        route("/api/voice_rooms/change_visitor_pattern", (req, state) -> setting(req, state, "visitor_pattern_status"));
+        route("/api/voice_rooms/user_profile", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject room = room(req, state);
+            JSONObject user = state.user(req.getInt("user_id", 0));
+            if (room == null || user == null) {
+                return ServerState.error(-1, "no such user");
+            }
+            JSONObject answer = ServerState.okWith(state.view(user, me == null ? 0 : me.getIntValue("id")));
+            answer.put("is_elder", ids(room, "elder_ids").contains(user.getIntValue("id")));
+            answer.put("is_forbidden", ids(room, "forbidden_ids").contains(user.getIntValue("id")));
+            answer.put("on_mic", room.getJSONObject("mics").containsValue(user.getIntValue("id")));
+            return answer;
+        });
+        route("/api/voice_rooms/report", (req, state) -> ServerState.ok());
+        route("/api/voice_rooms/send_mic_emoticon", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject room = room(req, state);
+            if (me == null || room == null || !room.getJSONObject("mics").containsValue(me.getIntValue("id"))) {
+                return ServerState.error(-1, "not on a mic");
+            }
+            JSONObject answer = ServerState.ok();
+            answer.put("emoticon_id", req.get("emoticon_id"));
+            answer.put("user_id", me.getIntValue("id"));
+            return answer;
+        });
+        route("/api/voice_rooms/prepare", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject answer = ServerState.ok();
+            answer.put("family_id", req.get("family_id"));
+            return answer;
+        });
+        route("/api/voice_rooms/ranking", (req, state) -> ServerState.page(new ArrayList<>(), req, "users"));
+        route("/api/voice_room_chats/create", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject room = state.rooms.get(req.getInt("voice_room_id", req.getInt("id", 0)));
+            if (me == null || room == null) {
+                return me == null ? ServerState.needLogin() : ServerState.error(-1, "no such room");
+            }
+            if (ids(room, "forbidden_ids").contains(me.getIntValue("id"))) {
+                return ServerState.error(-1, "you are muted");
+            }
+            JSONObject chat = new JSONObject();
+            chat.put("id", state.newId());
+            chat.put("voice_room_id", room.getIntValue("id"));
+            chat.put("sender", state.view(me, 0));
+            chat.put("content_type", req.get("content_type"));
+            chat.put("content", req.get("content"));
+            chat.put("created_at", ServerState.now());
+            room.getJSONArray("chats").add(chat);
+            return ServerState.okWith(chat);
+        });
+        route("/api/voice_room_chats", (req, state) -> {
+            JSONObject room = state.rooms.get(req.getInt("voice_room_id", req.getInt("id", 0)));
+            if (room == null) {
+                return ServerState.error(-1, "no such room");
+            }
+            JSONObject answer = ServerState.ok();
+            answer.put("voice_room_chats", prepared(room).getJSONArray("chats"));
+            return answer;
+        });
+        route("/api/emoticons/voice_room_special", (req, state) -> {
+            JSONObject answer = ServerState.ok();
+            answer.put("emoticons", new JSONArray());
+            return answer;
+        });
+        ServerStandIn.Route noDecorates = (req, state) -> ServerState.page(new ArrayList<>(), req, "decorates");
+        route("/api/voice_rooms/decorates", noDecorates);
+        route("/api/voice_rooms/decorate_histories", noDecorates);
+        route("/api/voice_rooms/mode_list", noDecorates);
+        route("/api/voice_rooms/decorate_detail", noDecorates);
+        ServerStandIn.Route unpaid = (req, state) -> state.me(req) == null ? ServerState.needLogin()
+                : ServerState.error(-1, "not enough diamonds");
+        route("/api/voice_rooms/buy_decorate", unpaid);
+        route("/api/voice_rooms/update_decorate", (req, state) -> ServerState.error(-1, "no such decoration"));
+        route("/api/voice_room_auctions/create", unpaid);
+        route("/api/voice_room_auctions/bid", unpaid);
+        route("/api/voice_room_auctions/deal", (req, state) -> ServerState.error(-1, "no such auction"));
+        route("/api/voice_room_auctions/detail", (req, state) -> ServerState.error(-1, "no such auction"));
+        route("/api/voice_room_auctions/report", (req, state) -> ServerState.ok());
+        route("/api/voice_room_auctions/config", (req, state) -> ServerState.page(new ArrayList<>(), req, "gifts"));
+        route("/api/voice_room_auctions/bid_config", (req, state) -> ServerState.page(new ArrayList<>(), req, "bids"));
+        route("/api/voice_room_auctions/histories", (req, state) -> ServerState.page(new ArrayList<>(), req, "histories"));
+    }
+
+    private interface Change {
+        JSONObject apply(JSONObject room, int userId);
+    }
+
+    private static JSONObject room(Req req, ServerState state) {
+        JSONObject room = state.rooms.get(req.getInt("id", req.getInt("voice_room_id", 0)));
+        return room == null ? null : prepared(room);
+    }
+
+    /**
+     * Gives a room the seat and rights lists it keeps (rooms are made by RoomPaths).
+     */
+    private static JSONObject prepared(JSONObject room) {
+        for (String key : new String[]{"closed_mics", "forbidden_mic_ids", "forbidden_ids", "elder_ids", "black_ids", "apply_ids", "chats"}) {
+            if (room.getJSONArray(key) == null) {
+                room.put(key, new JSONArray());
+            }
+        }
+        for (String key : new String[]{"mics", "invites"}) {
+            if (room.getJSONObject(key) == null) {
+                room.put(key, new JSONObject());
+            }
+        }
+        return room;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Object> ids(JSONObject room, String key) {
+        return room.getJSONArray(key);
+    }
+
+    private static void toggle(List<Object> ids, int userId) {
+        if (!ids.remove(Integer.valueOf(userId))) {
+            ids.add(userId);
+        }
+    }
+
+    private static boolean isManager(JSONObject room, JSONObject user) {
+        return room.getIntValue("user_id") == user.getIntValue("id") || ids(room, "elder_ids").contains(user.getIntValue("id"));
+    }
+
+    /**
+     * A change by the room's owner or a manager to user_id.
+     */
+    private static JSONObject managed(Req req, ServerState state, Change change) {
+        JSONObject me = state.me(req);
+        JSONObject room = room(req, state);
+        if (me == null) {
+            return ServerState.needLogin();
+        }
+        if (room == null || !isManager(room, me)) {
+            return ServerState.error(-1, "only the room's owner and managers may do this");
+        }
+        if (state.user(req.getInt("user_id", 0)) == null) {
+            return ServerState.error(-1, "no such user");
+        }
+        return change.apply(room, req.getInt("user_id", 0));
+    }
+
+    /**
+     * Puts the user on seat number (or the first free seat of 8 when number is not a free seat).
+     */
+    private static JSONObject seat(JSONObject room, int userId, int number) {
+        JSONObject mics = room.getJSONObject("mics");
+        leaveSeat(room, userId);
+        if (number < 0 || number >= 8 || mics.containsKey(String.valueOf(number))) {
+            number = -1;
+            for (int i = 0; i < 8 && number < 0; i++) {
+                if (!mics.containsKey(String.valueOf(i))) {
+                    number = i;
+                }
+            }
+        }
+        if (number < 0) {
+            return ServerState.error(-1, "no free mic");
+        }
+        mics.put(String.valueOf(number), userId);
+        JSONObject answer = ServerState.ok();
+        answer.put("number", number);
+        return answer;
+    }
+
+    private static void leaveSeat(JSONObject room, int userId) {
+        room.getJSONObject("mics").values().removeIf(id -> ((Number) id).intValue() == userId);
+        ids(room, "closed_mics").remove(Integer.valueOf(userId));
+    }
+
+    private static void kick(JSONObject room, int userId) {
+        leaveSeat(room, userId);
+        room.getJSONArray("member_ids").remove(Integer.valueOf(userId));
+    }
+
+    private static JSONObject ownMic(Req req, ServerState state, boolean close) {
+        JSONObject me = state.me(req);
+        JSONObject room = room(req, state);
+        if (me == null || room == null || !room.getJSONObject("mics").containsValue(me.getIntValue("id"))) {
+            return ServerState.error(-1, "not on a mic");
+        }
+        ids(room, "closed_mics").remove(Integer.valueOf(me.getIntValue("id")));
+        if (close) {
+            ids(room, "closed_mics").add(me.getIntValue("id"));
+        }
+        return ServerState.ok();
+    }
+
+    private static JSONObject setting(Req req, ServerState state, String field) {
+        JSONObject me = state.me(req);
+        JSONObject room = room(req, state);
+        if (me == null || room == null || !isManager(room, me)) {
+            return ServerState.error(-1, "only the room's owner and managers may do this");
+        }
+        room.put(field, req.get(field));
+        return ServerState.okWith(room);
+    }
+
+    private static JSONObject users(Req req, ServerState state, String key) {
+        JSONObject me = state.me(req);
+        JSONObject room = room(req, state);
+        if (room == null) {
+            return ServerState.error(-1, "no such room");
+        }
+        List<JSONObject> users = new ArrayList<>();
+        for (Object id : ids(room, key)) {
+            JSONObject user = state.user(((Number) id).intValue());
+            if (user != null) {
+                users.add(state.view(user, me == null ? 0 : me.getIntValue("id")));
+            }
+        }
+        return ServerState.page(users, req, "users");
+    }
+}
