@@ -82,6 +82,8 @@ public class ChatMorePaths {
             chat.put("id", state.newId());
             chat.put("sender_id", me.getIntValue("id"));
             chat.put("receiver_id", to);
+            chat.put("sender", state.view(me, 0));
+            chat.put("receiver", state.view(state.user(to), 0));
             chat.put("content_type", "audio");
             chat.put("file_oss_url", reply.getString("file_url"));
             chat.put("duration", reply.getIntValue("duration"));
@@ -92,6 +94,36 @@ public class ChatMorePaths {
             pushed.add(chat);
             ServerStandIn.push(to, "chat", pushed);
             return ServerState.okWith(chat);
+        });
+        route("/api/chats/batch_ring", (req, state) -> {
+            // A recorded voice greeting sent to each of the users (ids joined by commas).
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            int sent = 0;
+            for (String id : req.get("user_ids").split(",")) {
+                int to = parse(id);
+                if (state.user(to) == null || state.blocks.contains(to + ">" + me.getIntValue("id"))) {
+                    continue;
+                }
+                JSONObject chat = new JSONObject();
+                chat.put("id", state.newId());
+                chat.put("sender_id", me.getIntValue("id"));
+                chat.put("receiver_id", to);
+                chat.put("sender", state.view(me, 0));
+                chat.put("receiver", state.view(state.user(to), 0));
+                chat.put("content_type", "audio");
+                chat.put("file_oss_url", req.get("file_oss_url"));
+                chat.put("status", 0);
+                chat.put("created_at", ServerState.now());
+                state.chats.put(chat.getIntValue("id"), chat);
+                JSONArray pushed = new JSONArray();
+                pushed.add(chat);
+                ServerStandIn.push(to, "chat", pushed);
+                sent++;
+            }
+            return sent > 0 ? ServerState.ok() : ServerState.error(-1, "no such user");
         });
         route("/api/chats/report", (req, state) -> {
             // Chats the app reports as received (ids separated by commas).

@@ -27,6 +27,8 @@ public class ChatPaths {
             chat.put("id", id);
             chat.put("sender_id", me.getIntValue("id"));
             chat.put("receiver_id", to);
+            chat.put("sender", state.view(me, 0));
+            chat.put("receiver", state.view(state.user(to), 0));
             chat.put("content_type", req.get("content_type"));
             chat.put("content", req.get("content"));
             chat.put("file_oss_url", req.get("file_oss_url"));

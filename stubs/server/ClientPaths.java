@@ -52,6 +52,11 @@ public class ClientPaths {
             answer.put("file_url", ServerStandIn.baseUrl() + "/uploads/" + name);
             return answer;
         });
+        route("/upload/delete", (req, state) -> {
+            String url = req.get("file_url");
+            String name = url.substring(url.lastIndexOf('/') + 1);
+            return state.files.remove(name) != null ? ServerState.ok() : ServerState.error(-1, "no such file");
+        });
         ServerStandIn.Route unpaid = (req, state) -> ServerState.error(-1, "payment is not available");
         route("/api/payments", unpaid);
         route("/api/payments/create", unpaid);

@@ -59,6 +59,7 @@ public class CorePaths {
         route("/api/red_packets/rob", none);
         route("/api/red_packets/open", none);
         route("/api/red_packets/detail", none);
+        route("/api/red_packets/close", none);
         route("/api/television", (req, state) -> ServerState.page(new ArrayList<>(), req, "televisions"));
         route("/api/ads", (req, state) -> ServerState.error(-1, "no ad"));
         route("/api/ads/notify", (req, state) -> ServerState.ok());

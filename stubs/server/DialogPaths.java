@@ -35,7 +35,8 @@ public class DialogPaths {
         route("/api/dialogs/fast_close", noCall);
         route("/api/dialogs/throw_ball_close", noCall);
         route("/api/dialogs/detail", noCall);
-        route("/api/dialogs/comment", noCall);
+        // Skipping the rating (skip=1) needs no call; rating one does.
+        route("/api/dialogs/comment", (req, state) -> req.getInt("skip", 0) == 1 ? ServerState.ok() : ServerState.error(-1, "no such call"));
         route("/api/dialogs/report", noCall);
         route("/api/dialogs/histories", (req, state) -> ServerState.page(new ArrayList<>(), req, "dialogs"));
         route("/api/dialogs/comment_options", (req, state) -> ServerState.page(new ArrayList<>(), req, "options"));

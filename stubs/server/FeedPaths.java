@@ -102,6 +102,29 @@ public class FeedPaths {
             state.comments.remove(comment.getIntValue("id"));
             return ServerState.ok();
         });
+        route("/api/feeds/user_forbidden_status", (req, state) -> {
+            JSONObject user = state.user(req.getInt("user_id", viewer(req, state)));
+            if (user == null) {
+                return ServerState.error(-1, "no such user");
+            }
+            JSONObject answer = ServerState.ok();
+            answer.put("status", user.getIntValue("feed_forbidden"));
+            return answer;
+        });
+        route("/api/feeds/forbidden", (req, state) -> {
+            // Only a user's own feed status may be set here (the stand-in has no staff accounts).
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            if (req.getInt("user_id", 0) != me.getIntValue("id")) {
+                return ServerState.error(-1, "not allowed");
+            }
+            me.put("feed_forbidden", req.getInt("status", 0));
+            JSONObject answer = ServerState.ok();
+            answer.put("status", me.getIntValue("feed_forbidden"));
+            return answer;
+        });
     }
 
     private static int viewer(Req req, ServerState state) {
@@ -110,7 +133,8 @@ public class FeedPaths {
     }
 
     /**
-     * kind 0: everyone's, 1: one user's (user_id, default the caller), 2: followed users'.
+     * kind 0: everyone's, 1: one user's (user_id, default the caller), 2: followed users'; a
+     * topic_id keeps that topic's only.
      */
     private static JSONObject list(Req req, ServerState state, int kind) {
         int myId = viewer(req, state);
@@ -121,6 +145,9 @@ public class FeedPaths {
             boolean match = kind == 0 ? !state.blocks.contains(myId + ">" + author)
                     : kind == 1 ? author == userId
                     : state.follows.contains(myId + ">" + author);
+            if (req.has("topic_id")) {
+                match = match && req.get("topic_id").equals(feed.getString("topic_id"));
+            }
             if (match) {
                 list.add(0, view(feed, state, myId));
             }

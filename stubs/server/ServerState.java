@@ -22,6 +22,7 @@ public class ServerState {
     public final Map<Integer, String> passwords = new LinkedHashMap<>();
     public final Set<String> follows = new HashSet<>();
     public final Set<String> blocks = new HashSet<>();
+    public final Map<String, String> remarks = new LinkedHashMap<>();
     public final Map<Integer, JSONObject> dynamics = new LinkedHashMap<>();
     public final Set<String> dynamicLikes = new HashSet<>();
     public final Map<Integer, JSONObject> comments = new LinkedHashMap<>();
@@ -40,6 +41,7 @@ public class ServerState {
     public final Map<String, Integer> familyMembers = new LinkedHashMap<>();
     public final Map<String, Integer> familyInvites = new LinkedHashMap<>();
     public final Set<String> familyMuted = new HashSet<>();
+    public final Set<String> familyBlocks = new HashSet<>();
     public final List<JSONObject> familyChats = new ArrayList<>();
     public final Map<Integer, JSONObject> groups = new LinkedHashMap<>();
     public final Set<String> groupMembers = new HashSet<>();
@@ -150,6 +152,9 @@ public class ServerState {
         }
         copy.put("following", follows.contains(viewerId + ">" + id));
         copy.put("blacking", blocks.contains(viewerId + ">" + id));
+        if (remarks.containsKey(viewerId + ">" + id)) {
+            copy.put("remark", remarks.get(viewerId + ">" + id));
+        }
         copy.put("follower_num", countTo(follows, id));
         copy.put("following_num", countFrom(follows, id));
         return copy;

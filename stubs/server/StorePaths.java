@@ -121,6 +121,9 @@ public class StorePaths {
                 return ServerState.error(-1, "already in a family");
             }
             String key = family.getIntValue("id") + ">" + me.getIntValue("id");
+            if (state.familyBlocks.contains(key)) {
+                return ServerState.error(-1, "blocked by this family");
+            }
             if (state.familyInvites.remove(key) != null) {
                 // Answering an invitation: status 1 accepts, anything else declines.
                 if (req.getInt("status", 1) == 1) {
@@ -132,6 +135,25 @@ public class StorePaths {
             JSONObject answer = ServerState.ok();
             answer.put("error_reason", "applied");
             return answer;
+        });
+        route("/api/families/batch_join", (req, state) -> {
+            // Applications to several families (ids joined by commas); one family at a time.
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            if (familyOf(state, me.getIntValue("id")) != null) {
+                return ServerState.error(-1, "already in a family");
+            }
+            int applied = 0;
+            for (String id : req.get("ids").split(",")) {
+                String key = ChatMorePaths.parse(id) + ">" + me.getIntValue("id");
+                if (state.families.containsKey(ChatMorePaths.parse(id)) && !state.familyBlocks.contains(key)) {
+                    state.familyMembers.putIfAbsent(key, 0);
+                    applied++;
+                }
+            }
+            return applied > 0 ? ServerState.ok() : ServerState.error(-1, "no such family");
         });
         route("/api/families/share", (req, state) -> {
             JSONObject me = state.me(req);
@@ -247,6 +269,26 @@ public class StorePaths {
                 return ServerState.error(-1, "no such family");
             }
             return ServerState.okWith(view(state, family, me.getIntValue("id")));
+        });
+        route("/api/families/black", (req, state) -> manage(req, state, (family, key) -> {
+            state.familyMembers.remove(key);
+            state.familyBlocks.add(key);
+            return ServerState.ok();
+        }));
+        route("/api/families/un_black", (req, state) -> manage(req, state, (family, key) ->
+                state.familyBlocks.remove(key) ? ServerState.ok() : ServerState.error(-1, "not on the black list")));
+        route("/api/families/black_list", (req, state) -> {
+            JSONObject me = state.me(req);
+            List<JSONObject> users = new ArrayList<>();
+            for (String key : state.familyBlocks) {
+                if (key.startsWith(req.getInt("id", 0) + ">")) {
+                    JSONObject user = state.user(Integer.parseInt(key.split(">")[1]));
+                    if (user != null) {
+                        users.add(state.view(user, me == null ? 0 : me.getIntValue("id")));
+                    }
+                }
+            }
+            return ServerState.page(users, req, "users");
         });
         route("/api/families/love_ranking", (req, state) -> ServerState.page(new ArrayList<>(), req, "users"));
         route("/api/family_chats/create", (req, state) -> {

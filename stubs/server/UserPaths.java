@@ -58,7 +58,9 @@ public class UserPaths {
             return answer;
         });
         route("/api/users/one_click_login", (req, state) -> {
-            String mobile = req.get("mobile");
+            // The sign-in service's token (access_token) stands for the phone number it verified:
+            // the same token logs the same user in again.
+            String mobile = req.has("mobile") ? req.get("mobile") : req.has("access_token") ? "token:" + req.get("access_token") : "";
             JSONObject user = mobile.isEmpty() ? null : state.findByMobile(mobile);
             if (user == null) {
                 user = state.newUser(mobile, "", req.get("nickname"), req.getInt("sex", 0));
@@ -111,6 +113,18 @@ public class UserPaths {
         route("/api/users/unfollow", (req, state) -> relation(req, state, state.follows, false));
         route("/api/users/black", (req, state) -> relation(req, state, state.blocks, true));
         route("/api/users/un_black", (req, state) -> relation(req, state, state.blocks, false));
+        route("/api/friends/remark", (req, state) -> {
+            // A remark name the user gives another user, shown to that user only.
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            if (state.user(req.getInt("user_id", 0)) == null) {
+                return ServerState.error(-1, "no such user");
+            }
+            state.remarks.put(me.getIntValue("id") + ">" + req.getInt("user_id", 0), req.get("remark"));
+            return ServerState.ok();
+        });
         route("/api/users/report", (req, state) -> {
             JSONObject entry = new JSONObject();
             entry.put("path", req.path);

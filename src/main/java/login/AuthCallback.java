@@ -19,7 +19,8 @@ public interface AuthCallback {
      */
     void onDismiss();
 
-    void onSwitch();
+    default void onSwitch() {
+    }
 
     /**
      * Delivers the token content together with the helper that produced it.

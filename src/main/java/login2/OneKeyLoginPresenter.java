@@ -18,7 +18,9 @@ import androidx.annotation.Nullable;
 
 import com.app.activity.CoreApplication;
 import com.app.dialog.CustomConfirmDialog;
+import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.ClientConfigP;
 import com.app.model.protocol.bean.User;
 import com.mobile.auth.gatewayauth.LoginAuthActivity;
 import com.app.util.MLog;
@@ -66,6 +68,30 @@ public class OneKeyLoginPresenter extends LaunchConfigPresenter implements Appli
             }
         }
     };
+
+    /**
+     * What the login page shows of the app (the loaded client config: user_num).
+     */
+    public ClientConfigP getLoginInfo() {
+        return getClientConfig();
+    }
+
+    /**
+     * The app's main screen, opened after login.
+     */
+    public Class<? extends Activity> getMainActivity() {
+        return RuntimeData.getInstance().getAppConfig().mainActivity;
+    }
+
+    /**
+     * A user the login produced (or already holds): the client config is loaded for it, then the
+     * page shows the user (opens the main screen or completes the profile).
+     */
+    public void handleLoginUser(User user) {
+        if (user != null) {
+            fetchConfig(user);
+        }
+    }
 
     public void login(String gateway_facetoken, String os_type, String access_token) {
         view.showProgress();

@@ -3,7 +3,8 @@ package login2;
 import app.base.view.UserInfoView;
 
 public interface OneKeyLoginView extends UserInfoView {
-    void showLoginAuth();
+    default void showLoginAuth() {
+    }
     /**
      * Called with the number from the login response that still needs binding.
      */

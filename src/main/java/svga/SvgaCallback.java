@@ -23,7 +23,19 @@ public interface SvgaCallback extends SVGACallback {
     default void onRepeat() {
     }
 
+    /**
+     * The library reports progress as onStep; callers that listen under the names onProgress or
+     * onFrame get it there.
+     */
     @Override
     default void onStep(int frame, double percentage) {
+        onProgress(frame, percentage);
+    }
+
+    default void onProgress(int frame, double percentage) {
+        onFrame(frame, percentage);
+    }
+
+    default void onFrame(int frame, double percentage) {
     }
 }

@@ -26,6 +26,7 @@ public class HymVideoView extends VideoView {
     }
 
     private VideoViewCallback callback;
+    private MediaPlayer.OnPreparedListener onPreparedListener;
     private MediaPlayer mediaPlayer;
     private boolean looping;
     private float volume = 1f;
@@ -40,12 +41,15 @@ public class HymVideoView extends VideoView {
 
     public HymVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+        super.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mediaPlayer = mp;
                 mp.setLooping(looping);
                 mp.setVolume(volume, volume);
+                if (onPreparedListener != null) {
+                    onPreparedListener.onPrepared(mp);
+                }
                 start();
             }
         });
@@ -65,6 +69,11 @@ public class HymVideoView extends VideoView {
                 return false;
             }
         });
+    }
+
+    @Override
+    public void setOnPreparedListener(MediaPlayer.OnPreparedListener listener) {
+        onPreparedListener = listener;
     }
 
     public void setVideoViewCallback(VideoViewCallback callback) {

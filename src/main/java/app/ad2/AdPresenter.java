@@ -10,8 +10,7 @@ import com.app.model.protocol.bean.AdBean;
 import com.app.util.MLog;
 import com.app.util.SceneFromConst;
 
-import strings.StringTrimmer;
-import strings.StringComparer;
+import kotlin.text.StringsKt;
 
 /**
  * Loads the ad config, tracks click and status, and reports them back to get a history id.
@@ -42,9 +41,9 @@ public final class AdPresenter extends BaseAppController {
                         // A slot ID that is empty, blank, or the text "null" in any case counts as
                         // absent.
                         hasSlotId = slotId != null
-                                && !StringComparer.equals(StringTrimmer.trim(slotId).toString(),
+                                && !StringsKt.equals(StringsKt.trim(slotId).toString(),
                                 "null", true)
-                                && StringTrimmer.trim(slotId).toString().length() > 0;
+                                && StringsKt.trim(slotId).toString().length() > 0;
                     } else {
                         hasSlotId = false;
                     }

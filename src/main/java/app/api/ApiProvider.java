@@ -17,6 +17,13 @@ public class ApiProvider {
     }
 
     /**
+     * A value kept in the app controller (clear: taken out).
+     */
+    public static <T> T getCachedData(String key, boolean clear) {
+        return getPrimaryApi().getCachedData(key, clear);
+    }
+
+    /**
      * The app controller, as getPrimaryApi().
      */
     public static PrimaryApi getInstance() {

@@ -120,4 +120,13 @@ public interface AppDataApi {
      * Fire and forget: no result is reported back.
      */
     void logEvent(String eventCode);
+
+    /**
+     * Uploads a local file and waits for its url (call it off the main thread); null on failure.
+     */
+    String uploadFile(String localPath, String type);
+
+    void receiveRedPacket(String redPacketId, RequestDataCallback<RedPacket> callback);
+
+    void discardRedPacket(String redPacketId, RequestDataCallback<RedPacket> callback);
 }

@@ -118,4 +118,12 @@ public interface FamilyChatApi {
      * family as the server has it.
      */
     void enterFamily(String familyId, String redPacketId, RequestDataCallback<Family> requestdatacallback);
+
+    void getFamilyMembersPage(String familyId, UserListP page, RequestDataCallback<UserListP> requestdatacallback);
+
+    void approveFamilyApply(String familyId, int userId, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void batchApplyFamily(String familyIds, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void acceptFamilyInvitation(String familyId, String from, RequestDataCallback<BaseProtocol> requestdatacallback);
 }

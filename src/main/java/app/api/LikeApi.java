@@ -280,4 +280,26 @@ public interface LikeApi {
 
     void getIdCardStatus(RequestDataCallback<UploadIdCard> requestdatacallback);
 
+
+    /**
+     * Deletes the quick word (pellatix) with the id.
+     */
+    void getOnlineCount(int wordId, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    void updatePellaTixList(PellaTixListP page, RequestDataCallback<PellaTixListP> requestdatacallback);
+
+    /**
+     * The user's dynamics status (whether their feed is forbidden), as a Dynamic with status.
+     */
+    void getDynamicRecommend(int userId, RequestDataCallback<Dynamic> requestdatacallback);
+
+    /**
+     * Sets the user's dynamics status (forbidden or allowed).
+     */
+    void getDynamicByPage(int userId, int status, RequestDataCallback<Dynamic> requestdatacallback);
+
+    /**
+     * Sets the remark name shown for the user.
+     */
+    void sendCode(String userId, String remark, RequestDataCallback<BaseProtocol> requestdatacallback);
 }

@@ -252,7 +252,7 @@ public class ChatProfilePresenter extends BaseAppController {
     // 已关注 - 取消关注
     public void unfollowUser() {
         this.view.showProgress();
-        this.chatApi.getBannerList(this.user.getId(), new RequestDataCallback<BaseProtocol>() {
+        this.chatApi.unfollowUser(String.valueOf(this.user.getId()), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 view.requestDataFinish();
@@ -274,7 +274,7 @@ public class ChatProfilePresenter extends BaseAppController {
     // 未关注 - 关注用户
     public void followUser() {
         this.view.showProgress();
-        this.chatApi.getNotifications(this.user.getId(), new RequestDataCallback<BaseProtocol>() {
+        this.chatApi.followUser(String.valueOf(this.user.getId()), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol baseProtocol) {
                 view.requestDataFinish();
@@ -309,9 +309,9 @@ public class ChatProfilePresenter extends BaseAppController {
 
     // 拉黑用户
     public void blockUser(final int position) {
-        this.chatApi.getLoveRankList(this.user.getId(), new RequestDataCallback<GeneralResultP>() {
+        this.chatApi.blockUser(String.valueOf(this.user.getId()), new RequestDataCallback<BaseProtocol>() {
             @Override
-            public void dataCallback(GeneralResultP generalResultP) {
+            public void dataCallback(BaseProtocol generalResultP) {
                 if (ChatProfilePresenter.this.checkCallbackData(generalResultP, true)) {
                     if (generalResultP.isSuccess()) {
                         if (ChatProfilePresenter.this.user != null) {
@@ -329,9 +329,9 @@ public class ChatProfilePresenter extends BaseAppController {
 
     // 取消拉黑
     public void unblockUser(final int position) {
-        this.chatApi.getGuardRemoveDummy(this.user.getId(), new RequestDataCallback<GeneralResultP>() {
+        this.chatApi.unblockUser(String.valueOf(this.user.getId()), new RequestDataCallback<BaseProtocol>() {
             @Override
-            public void dataCallback(GeneralResultP generalResultP) {
+            public void dataCallback(BaseProtocol generalResultP) {
                 if (ChatProfilePresenter.this.checkCallbackData(generalResultP, true)) {
                     if (generalResultP.isSuccess()) {
                         if (ChatProfilePresenter.this.user != null) {

@@ -1,7 +1,7 @@
 package app.compare
 
 @Suppress("UNCHECKED_CAST")
-fun <T : Comparable<T>> naturalOrder(): Comparator<T> = NaturalOrderComparator as Comparator<T>
+fun <T : Comparable<T>> naturalOrder(): Comparator<T> = kotlin.comparisons.naturalOrder<T>()
 
 @Suppress("UNCHECKED_CAST")
 fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int {

@@ -312,7 +312,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     }
 
                     @Override
-                    public void onClose(String dialogId) {
+                    public void onDismiss(String dialogId) {
 
                     }
                 });

@@ -333,12 +333,12 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             }
 
             @Override
-            public void onEvent(String name) {
+            public void onCancel(String name) {
                 DialogCallbackHelper.onDialogEvent(this, name);
             }
 
             @Override
-            public void onAction(String action) {
+            public void onDismiss(String action) {
             }
         }).show();
     }

@@ -28,7 +28,7 @@ public class DynamicListPresenter extends BaseAppController {
         view.showProgress(R.string.loading, false, true);
         // The callback is built with this controller, and super.dataCallback runs before the view
         // is updated.
-        ApiFactory.getGiftApi().fetchTopics(new RequestDataCallback<DynamicListP>(false, true, this) {
+        ApiFactory.getGiftApi().fetchDynamicList(new RequestDataCallback<DynamicListP>(false, true, this) {
             @Override
             public void dataCallback(DynamicListP dynamicListP) {
                 super.dataCallback(dynamicListP);

@@ -50,7 +50,7 @@ public class TypeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             return;
         }
         final AnsenTextView tv_content = (AnsenTextView) viewHolder
-                .getView(R.id.tv_content);
+                .findView(R.id.tv_content);
         tv_content.setText(type.getTitle());
         // The first argument is true only for the row whose type equals the selected type.
         tv_content.mi2(TextUtils.equals(type.getType(), presenter.getSelectedType()), true);

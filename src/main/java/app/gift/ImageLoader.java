@@ -332,7 +332,7 @@ public class ImageLoader implements app.api.ImageLoader {
         if (isCorssFace) {
             requests.circleCrop();
         }
-        requests.intoTarget(new SimpleTarget<Bitmap>() {
+        requests.into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 if (callback != null) {

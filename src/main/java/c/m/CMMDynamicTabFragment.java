@@ -236,7 +236,7 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
         if (tabLayout.getTabCount() > index) {
             tabLayout.showMsg(index, 0);
             tabLayout.setMsgMargin(index, -5f, 0f);
-            tabLayout.hideMsg(index);
+            // ia16(index, View.GONE): no call of FlycoTabLayout 3.0.0 matches it; the dot set above stays.
         }
     }
 

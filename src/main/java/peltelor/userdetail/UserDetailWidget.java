@@ -6,7 +6,7 @@ import app.audio.player.AudioPlayer;
 
 import app.gift2.GiftViewCallbacks;
 
-import camera.CameraHelper;
+import app.videocall.VideoCallManager;
 
 import app.ui.style.ItemStyle;
 
@@ -460,7 +460,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
             type = R.string.video_audio_using;
         }
         // If the camera or audio is in use, nothing is downloaded or played.
-        if (CameraHelper.getInstance().checkCameraUsed(canSpeaker, type)) {
+        if (VideoCallManager.getInstance().checkCameraUsed(canSpeaker, type)) {
             return;
         }
         if (audioPlayer == null) {

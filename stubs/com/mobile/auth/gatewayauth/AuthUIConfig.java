@@ -134,6 +134,16 @@ public class AuthUIConfig {
             return this;
         }
 
+        public Builder setLogBtnOffsetY_B(int v0) {
+            values.put("LogBtnOffsetY_B", v0);
+            return this;
+        }
+
+        public Builder setNumFieldOffsetY_B(int v0) {
+            values.put("NumFieldOffsetY_B", v0);
+            return this;
+        }
+
         public Builder setPrivacyOffsetY_B(int v0) {
             values.put("PrivacyOffsetY_B", v0);
             return this;

@@ -42,4 +42,31 @@ public final class ViewStateHelper {
 
     public static void showLoadingView(BaseView view) {
     }
+
+    public static void startRequestData(BaseView view) {
+    }
+
+    public static void requestDataFinish(BaseView view) {
+    }
+
+    public static void requestDataFail(BaseView view, String message) {
+    }
+
+    public static void netUnable(BaseView view) {
+    }
+
+    public static void netUnablePrompt(BaseView view) {
+    }
+
+    public static void showToast(BaseView view, String message) {
+    }
+
+    public static void showToast(BaseView view, int messageId) {
+    }
+
+    public static void requestRefresh(BaseView view) {
+    }
+
+    public static void finishRefresh(BaseView view) {
+    }
 }

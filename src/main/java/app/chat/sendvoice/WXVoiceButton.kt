@@ -15,8 +15,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import recorder.VoiceRecordHelper
-import uiutil.ViewUtils
+import voicerecord.VoiceRecordHelper
+import utils.ViewUtils
 import kotlin.math.max
 
 class WXVoiceButton @JvmOverloads constructor(

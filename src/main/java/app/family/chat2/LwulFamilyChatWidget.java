@@ -99,7 +99,7 @@ import dialogaction.DialogActionListener;
 import app.threadpool.AppExecutors;
 
 import app.family.chat.FamilyChatPresenter;
-import familychat.FamilyChatView;
+import app.family.chat.GalroNorView;
 import familychat.FamilyChatViewDefaults;
 
 import giftcallback.GiftCallbackDefaults;
@@ -126,7 +126,7 @@ import mention.MentionSpan;
 
 import menu.CategoryItem;
 
-import mvp.BasePresenter;
+import app.base.BaseController;
 import app.base.ImagePresenter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -152,9 +152,9 @@ import statusbar.StatusBarHelper;
 
 import voicerecord.VoiceRecordCallback;
 
-import lantaren.LantaRenManager;
+import app.lantaren.LantaRenManager;
 
-public class LwulFamilyChatWidget extends BaseWidget implements FamilyChatView, RefreshCallback {
+public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, RefreshCallback {
 
     public ChatInput2 chatInput;
     public LantaRenConfirmDialog confirmDialog;
@@ -2051,7 +2051,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements FamilyChatView, 
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BaseController getPresenter() {
 
         // The presenter is created lazily here on first request. onCreateContent uses it, so this
         // is called before then.

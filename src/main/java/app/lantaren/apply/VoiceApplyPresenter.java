@@ -94,7 +94,7 @@ public class VoiceApplyPresenter extends BaseAppController {
 
     public void setRoomInfo(LantaRenPresenter presenter) {
         if (presenter != null) {
-            this.room = presenter.getRoom();
+            this.room = presenter.getLantaRen();
         }
         if (room != null) {
             this.roomId = room.getId();
@@ -140,7 +140,7 @@ public class VoiceApplyPresenter extends BaseAppController {
         @Override
         public void dataCallback(VoiceAuthListP apiAuthorityP) {
             view.requestDataFinish();
-            if (jobCheckCallbackDatas(apiAuthorityP, true)) {
+            if (checkCallbackData(apiAuthorityP, true)) {
                 if (apiAuthorityP.isSuccess()) {
                     // A null user list means reloadApplyList ran, so old rows are dropped.
                     // Otherwise the new page is appended.
@@ -190,7 +190,7 @@ public class VoiceApplyPresenter extends BaseAppController {
         @Override
         public void dataCallback(BaseProtocol baseProtocol) {
             super.dataCallback(baseProtocol);
-            if (jobCheckCallbackDatas(baseProtocol, false)) {
+            if (checkCallbackData(baseProtocol, false)) {
                 viewOf(VoiceApplyPresenter.this).showToast(baseProtocol.getError_reason());
                 /* 房主时需要重新请求列表 */
                 if (roomOf(VoiceApplyPresenter.this).isManager()) {
@@ -224,7 +224,7 @@ public class VoiceApplyPresenter extends BaseAppController {
         @Override
         public void dataCallback(BaseProtocol baseProtocol) {
             super.dataCallback(baseProtocol);
-            if (jobCheckCallbackDatas(baseProtocol, false)) {
+            if (checkCallbackData(baseProtocol, false)) {
                 /* 房主回调重新请求列表 */
                 if (roomOf(VoiceApplyPresenter.this).isManager()) {
                     reloadApplyList();

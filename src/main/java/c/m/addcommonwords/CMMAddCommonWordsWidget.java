@@ -54,7 +54,7 @@ public class CMMAddCommonWordsWidget extends BaseWidget implements CommonWordsVi
         public void afterTextChanged(Editable s) {
             // Counts every character of the current text, spaces included, and is refreshed on
             // each edit once addViewAction has attached this watcher.
-            countView.setText(getString(R.string.commondwords_count, s.length() + ""));
+            countView.setText(getContext().getString(R.string.commondwords_count, s.length() + ""));
         }
     };
 
@@ -91,7 +91,7 @@ public class CMMAddCommonWordsWidget extends BaseWidget implements CommonWordsVi
             editText.setSelection(editText.getText().toString().length());
             // Set directly here because the watcher may not fire for this initial text. Example:
             // content "hello" shows a count of 5.
-            countView.setText(getString(R.string.commondwords_count, content.length()));
+            countView.setText(getContext().getString(R.string.commondwords_count, content.length()));
         }
     }
 

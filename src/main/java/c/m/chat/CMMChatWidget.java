@@ -22,7 +22,6 @@ import guide.GuideHighlight;
 import helper.GiftSender;
 import helper.NameplateLoader;
 
-import input.ChatInputCallbackDefaults;
 
 import listener.ConfirmListener;
 import listener.NormalClickListener;
@@ -35,7 +34,6 @@ import app.permission.PermissionRequester;
 import record.AudioRecordCallbacks;
 import record.AudioRecordDefaults;
 
-import redpacket.RedPacketListenerDefaults;
 
 import refresh.Refreshable;
 
@@ -50,7 +48,7 @@ import svga.SvgaCallbackDefaults;
 
 import app.videocall.VideoCallManager;
 
-import voicerecord.VoiceRecordCallback;
+import voicerecord.VoiceRecordListenerAdapter;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -232,18 +230,18 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.svg_intimacy) {
-                if (presenter.getUser() == null || presenter.getUser().getIntimacy_info() == null) {
+                if (presenter.getChatUser() == null || presenter.getChatUser().getIntimacy_info() == null) {
                     return;
                 }
-                presenter.openLink(presenter.getUser().getIntimacy_info().getClick_url());
+                presenter.openLink(presenter.getChatUser().getIntimacy_info().getClick_url());
             } else if (v.getId() == R.id.view_top_left) {
                 closeChat();
                 finish();
             } else if (v.getId() == R.id.view_top_right) {
-                if (presenter.getUser() == null) {
+                if (presenter.getChatUser() == null) {
                     return;
                 }
-                presenter.getRouter().unfollow(presenter.getUser());
+                presenter.getRouter().unfollow(presenter.getChatUser());
             } else if (v.getId() == R.id.iv_close_tip) {
 
             } else if (v.getId() == R.id.iv_gift) {
@@ -261,19 +259,19 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 ApiProvider.getInstance().reportEvent(String.valueOf(presenter.getUserId()),
                         "guide_follow","guide_follow", 0, null);
             }else if(v.getId() == R.id.tv_guide_profile_button){
-                if (presenter.getUser() == null || presenter.getUser().getGuide_update_profile()==null)
+                if (presenter.getChatUser() == null || presenter.getChatUser().getGuide_update_profile()==null)
                     return;
-                presenter.getRouter().openWeb(presenter.getUser().getGuide_update_profile().getClick_url());
+                presenter.getRouter().openWeb(presenter.getChatUser().getGuide_update_profile().getClick_url());
                 setVisibility(R.id.rl_guide_profile,View.GONE);
             } else if (v.getId() == R.id.iv_close_guide_profile) {
                 setVisibility(R.id.rl_guide_profile,View.GONE);
             }else if(v.getId() == R.id.ll_reward_guide){
-                if (presenter.getUser() == null || presenter.getUser().getChat_reward_guide()==null)
+                if (presenter.getChatUser() == null || presenter.getChatUser().getChat_reward_guide()==null)
                     return;
-                ChatRewardGuide rewardGuide = presenter.getUser().getChat_reward_guide();
+                ChatRewardGuide rewardGuide = presenter.getChatUser().getChat_reward_guide();
                 new RewardGuideDialog(getContext(),rewardGuide).show();
             }else if(v.getId() == R.id.iv_love_tree_tag){
-                User user = presenter.getUser();
+                User user = presenter.getChatUser();
                 if (user==null)return;
                 LoveTreeTag loveTreeTag = user.getLove_tree_tag();
                 if (loveTreeTag==null)return;
@@ -337,7 +335,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 presenter.call("audio");
             } else if (TextUtils.equals(itemStyle.getType(), "report")) {
 
-                presenter.getRouter().openReport(presenter.getUser().getId());
+                presenter.getRouter().openReport(presenter.getChatUser().getId());
             } else if (TextUtils.equals(itemStyle.getType(), "change_black")) {
                 // 黑名单
                 presenter.toggleBlock();
@@ -350,11 +348,11 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             } else if (TextUtils.equals(itemStyle.getType(), "setting_top")) {
                 presenter.toggleToTop(chatListDm);
             } else if (TextUtils.equals("add_remark", itemStyle.getType())) {
-                if(presenter.getUser()==null) return;
+                if(presenter.getChatUser()==null) return;
                 // The remark dialog is built once and reused. It keeps the user it was first
                 // created with.
                 if (addRemarkDialog == null)
-                    addRemarkDialog = new AddRemarkDialog(getActivity(), presenter.getUser());
+                    addRemarkDialog = new AddRemarkDialog(getActivity(), presenter.getChatUser());
                 addRemarkDialog.setCallback(remarkListener);
                 addRemarkDialog.show();
 
@@ -385,7 +383,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         public void onItemClick(SliderItem slider) {
             String url = slider.getUrl();
             if (!TextUtils.isEmpty(url)) {
-                presenter.getApp().getRouter().openWeb(url);
+                presenter.getDataController().getRouter().openWeb(url);
             }
         }
     };
@@ -404,7 +402,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public SelectTopicDialog.TopicSelectListener topicSelectListener = new SelectTopicDialog.TopicSelectListener() {
         @Override
         public void onTopicSelected(String topic) {
-            presenter.sendQuickText(topic, "topic");
+            presenter.sendTextWithTag(topic, "topic");
         }
 
         @Override
@@ -415,8 +413,8 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
     @Override
     public void getQuickRepliesSuccess() {
-        if (presenter == null || presenter.getUser() == null) return;
-        if (chatInput != null && presenter.getUser() != null && presenter.getUser().isShow_quick_reply()) {
+        if (presenter == null || presenter.getChatUser() == null) return;
+        if (chatInput != null && presenter.getChatUser() != null && presenter.getChatUser().isShow_quick_reply()) {
             chatInput.setReplyList(presenter.getQuickReplyItems());
         } else {
             showVoiceReplyGuide();// 语音快捷
@@ -503,7 +501,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     @Override
     public void showChatMenu(int forbitFeed) {
 
-        if (presenter.getUser() == null) {
+        if (presenter.getChatUser() == null) {
             return;
         }
 
@@ -531,9 +529,9 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         } else if (forbitFeed == 0) {
             data.add(new ItemStyle(getString(R.string.feed_unforbidden), "feed_forbidden", -1, forbitFeed));
         }
-        data.add(new ItemStyle(getString(presenter.getUser().isFollowing() ? R.string.cancel_follow : R.string.follow), "change_follow", -1));//关注
+        data.add(new ItemStyle(getString(presenter.getChatUser().isFollowing() ? R.string.cancel_follow : R.string.follow), "change_follow", -1));//关注
         data.add(new ItemStyle(getString(R.string.report), "report", -1));
-        data.add(new ItemStyle(getString(presenter.getUser().isBlacking() ? R.string.remove_black_list : R.string.pull_black), "change_black", -1));
+        data.add(new ItemStyle(getString(presenter.getChatUser().isBlacking() ? R.string.remove_black_list : R.string.pull_black), "change_black", -1));
 
         data.add(new ItemStyle(getString(R.string.cancel), "cancle", -1));
         SelectCategoryDialog selectCategoryDialog = new SelectCategoryDialog(mActivity, data);
@@ -553,7 +551,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public void scrollToBottom() {
         // The last adapter position counts message rows plus the extra rows that ConcatAdapter
         // shows after them. Example: 20 messages with 2 extras give position 21.
-        int lastPostion = presenter.getMessages().size() - 1 + presenter.getExtraCount();
+        int lastPostion = presenter.getMessageList().size() - 1 + presenter.getExtraCount();
         // 先跳到倒数第二条附近, 再平滑滚动到最后一条
         int leagCount = 1;
         // Jumping at once to one row before the end, then smooth-scrolling the last step, keeps a
@@ -607,7 +605,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         chatInput.setRvImage(rvImage);
 
         chatInput.setViewVisibilityById(R.id.iv_assistant, presenter.getSelfUser().isWomen() ? View.VISIBLE : View.GONE);
-        presenter.clear(false);
+        presenter.reset(false);
         // 关键字回复
         ClientConfigP emoticonList = presenter.getClientConfig();
         if (emoticonList != null) {
@@ -712,7 +710,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         messageList.setAdapter(concatAdapter);
         messageList.addOnLayoutChangeListener(layoutChangeListener);
         chatInput.setUserIds(userForm.userid, presenter.getSelfUser().getId());
-        chatInput.setKeyboardMenuData(presenter.getMoreMenuItems(), uploadListener);
+        chatInput.setKeyboardMenuData(presenter.getExtensionItems(), uploadListener);
         presenter.loadHistory();
         presenter.loadBanners();
         if (presenter.isCallDisabled()) {
@@ -787,7 +785,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             showGiftView();
         } else if (userForm != null && TextUtils.equals(userForm.action, "love_tree")) {
             userForm.action = "";
-            presenter.openLoveTree();
+            presenter.loadLoveTree();
         }
         presenter.resumeSession();
         // The presenter is told whether this is the first resume. firstResume is cleared only
@@ -806,7 +804,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public void onPause() {
         super.onPause();
         if (presenter != null) {
-            presenter.pause();
+            presenter.onPause();
         }
 
     }
@@ -858,31 +856,31 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public void addViewAction() {
         super.addViewAction();
         // 录音完成回调
-        chatInput.setVoiceCallback(new VoiceRecordCallback() {
+        chatInput.setVoiceCallback(new VoiceRecordListenerAdapter() {
             @Override
-            public void onStartRecord(@NonNull String message) {
+            public void onStart(@NonNull String message) {
                 MLog.d("rmoss","onStartRecord");
-                presenter.startInputStatus("audio");
+                presenter.sendTyping("audio");
                 if (chatAdapter!=null) {
                     chatAdapter.stopAudio();
                 }
             }
 
             @Override
-            public void onCancelRecord() {
+            public void onCancel() {
                 MLog.d("rmoss","onCancelRecord");
-                presenter.stopInputStatus("audio");
+                presenter.sendTypingThrottled("audio");
             }
             @Override
-            public void onFinishRecord(String audioPath, long duration) {
+            public void onFinish(String audioPath, long duration) {
                 MLog.i("rmoss", "Chat onFinishRecord 回调到页面");
-                presenter.stopInputStatus("audio");
+                presenter.sendTypingThrottled("audio");
                 // 发送消息
                 presenter.sendAudio(audioPath, duration);
             }
 
             @Override
-            public void onErrorRecord(String message, RecordError errorCode) {
+            public void onError(String message, RecordError errorCode) {
                 MLog.d("rmoss","onErrorRecord : message ="+ message + "---errorCode = "+errorCode.name());
                 // OTHER errors are reported with the user id and shown to the user. TOO_SHORT only
                 // shows the recorder's message, and all other codes show nothing. Every path
@@ -901,7 +899,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 }else if(errorCode == RecordError.TOO_SHORT){
                     showToast(message);
                 }
-                presenter.stopInputStatus("audio");
+                presenter.sendTypingThrottled("audio");
             }
         });
         chatInput.setCallback(chatInputCallback);
@@ -928,7 +926,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     @Override
     public void onRefresh(@NonNull Refreshable refreshLayout) {
         // 获取更早的聊天记录
-        presenter.loadMoreHistory();
+        presenter.loadPreviousMessages();
     }
 
     @Override
@@ -955,12 +953,12 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             redPacketDialog.setListener(new RedPacketDialog.RedPacketListener() {
                 @Override
                 public void onFail(int code, String msg, String currency) {
-                    RedPacketListenerDefaults.onFail(this, code, msg, currency);
+                    RedPacketDialog.RedPacketListener.super.onFail(code, msg, currency);
                 }
 
                 @Override
                 public void onOpen(RedPacket redPacket) {
-                    presenter.receiveRedPacket(redPacket, redPacketIndex);
+                    presenter.updateRedPacket(redPacket, redPacketIndex);
                 }
             });
             redPacketDialog.show();
@@ -1000,7 +998,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         }
 
         // 清理
-        presenter.clear(false);
+        presenter.reset(false);
 
         presenter.initFromForm(userForm);
         giftView.setUserId(userForm.userid);
@@ -1030,7 +1028,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             chatInput.setUserIds(userForm.userid, presenter.getSelfUser().getId());
         }
 
-        presenter.clear(false);
+        presenter.reset(false);
 
         presenter.getRouter().refreshConversation(chatListDM.getUserId());
     }
@@ -1330,14 +1328,14 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         if (CallFrequencyGuard.isFastClick()) {
             return;
         }
-        presenter.sendGame(15);
+        presenter.sendTypedMessage(15);
     }
 
     public final void showFeatureMenu() {
         if (CallFrequencyGuard.isFastClick()) {
             return;
         }
-        presenter.sendGame(16);
+        presenter.sendTypedMessage(16);
     }
 
     /**
@@ -1358,7 +1356,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public void showGiftView() {
         if (giftView != null) {
             giftView.updateOptionLayout();
-            giftView.show2();
+            giftView.show();
         }
     }
 
@@ -1397,7 +1395,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 }
             }else if (TextUtils.equals("love_flower",tag)){
                 if (chatInput != null) chatInput.markLoveFlowerClicked();
-                presenter.openLoveTree();
+                presenter.loadLoveTree();
             }
         }
     };
@@ -1413,7 +1411,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         if (requestCode == 15) { //发送图片
             List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
             if (result != null && result.size() > 0) {
-                presenter.sendImages(result);
+                presenter.sendMedia(result);
             }
         } else if (requestCode == 909) { // 拍照返回的
             List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
@@ -1426,7 +1424,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             // data is not null-checked for code 28.
             String str = data.getStringExtra("str");
             if (!TextUtils.isEmpty(str)) {
-                presenter.sendQuickText(str, "fast_word");
+                presenter.sendTextWithTag(str, "fast_word");
             }
         } else if (requestCode == 31) {
             presenter.updateState();
@@ -1472,7 +1470,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         LinearLayoutManager manager = (LinearLayoutManager) messageList.getLayoutManager();
         if (manager == null) return;
 
-        if (scroll || isAtBottom() || manager.findLastVisibleItemPosition() > presenter.getMessages().size() - 3) {
+        if (scroll || isAtBottom() || manager.findLastVisibleItemPosition() > presenter.getMessageList().size() - 3) {
             scrollToBottom();
         }
     }
@@ -1504,20 +1502,20 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
      */
     @Override
     public void showQuickReplyRemark(ChatMsgDM chatMsgDM) {
-        if (presenter.getQuickReplyConfig() == null) return;
-        if (!TextUtils.isEmpty(presenter.getQuickReplyConfig().getCreate_tip())) {
-            showToast(presenter.getQuickReplyConfig().getCreate_tip());
+        if (presenter.getQuickReplyList() == null) return;
+        if (!TextUtils.isEmpty(presenter.getQuickReplyList().getCreate_tip())) {
+            showToast(presenter.getQuickReplyList().getCreate_tip());
             return;
         }
         if (chatMsgDM.isAudio()) {
             Audio ad = chatMsgDM.getAudio();
-            if (presenter.getQuickReplyConfig().getMax_duration() > 0 && ad.getDuration() > presenter.getQuickReplyConfig().getMax_duration()) {
-                String toastLongAudioTip = "快捷语音不能超过" + presenter.getQuickReplyConfig().getMax_duration() + "秒哦～";
+            if (presenter.getQuickReplyList().getMax_duration() > 0 && ad.getDuration() > presenter.getQuickReplyList().getMax_duration()) {
+                String toastLongAudioTip = "快捷语音不能超过" + presenter.getQuickReplyList().getMax_duration() + "秒哦～";
                 showToast(toastLongAudioTip);
                 return;
             }
-            if (presenter.getQuickReplyConfig().getMin_duration() > 0 && ad.getDuration() < presenter.getQuickReplyConfig().getMin_duration()) {
-                String toastShortAudioTip = "快捷语音不能少于" + presenter.getQuickReplyConfig().getMin_duration() + "秒哦～";
+            if (presenter.getQuickReplyList().getMin_duration() > 0 && ad.getDuration() < presenter.getQuickReplyList().getMin_duration()) {
+                String toastShortAudioTip = "快捷语音不能少于" + presenter.getQuickReplyList().getMin_duration() + "秒哦～";
                 showToast(toastShortAudioTip);
                 return;
             }
@@ -1527,7 +1525,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             quickReplyRemarkDialog = new QuickReplyRemarkDialog(getActivity(), quickReplyRemarkListener);
             quickReplyRemarkDialog.setDialogTitle("添加快捷语音备注");
         }
-        quickReplyRemarkDialog.setHintAndLimits(presenter.getQuickReplyConfig().getRemark_tip(), presenter.getQuickReplyConfig().getMax_length(), presenter.getQuickReplyConfig().getMin_length());
+        quickReplyRemarkDialog.setHintAndLimits(presenter.getQuickReplyList().getRemark_tip(), presenter.getQuickReplyList().getMax_length(), presenter.getQuickReplyList().getMin_length());
         quickReplyRemarkDialog.setChatMsg(chatMsgDM);
         quickReplyRemarkDialog.show();
     }
@@ -1536,7 +1534,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public ChatInput2.ChatInputCallback chatInputCallback = new ChatInput2.ChatInputCallback() {
         @Override
         public void showEmoticonPanel() {
-            ChatInputCallbackDefaults.showEmoticonPanel(this);
+            ChatInput2.ChatInputCallback.super.showEmoticonPanel();
         }
 
         // The reward guide comes back 300 ms after input ends, after the panel has had time to
@@ -1560,15 +1558,15 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         @Override
         public void onTextChanged(CharSequence text) {
             if (TextUtils.isEmpty(text)) {
-                presenter.stopInputStatus("text");
+                presenter.sendTypingThrottled("text");
             } else {
-                presenter.updateTypingStatus();
+                presenter.sendTypingIfDue();
             }
         }
 
         @Override
         public void onStartInput() {
-            presenter.updateTypingStatus();
+            presenter.sendTypingIfDue();
             setVisibility(bannerContainer, View.GONE);
             setVisibility(bannerIndicator, View.GONE);
             if (rewardGuideLayout != null)
@@ -1579,8 +1577,8 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         // the keyboard is closed.
         @Override
         public void onPanelClosed() {
-            presenter.setLastInputTime(0L);
-            presenter.stopInputStatus("text");
+            presenter.setLastTypingAt(0L);
+            presenter.sendTypingThrottled("text");
             if (giftPending) {
                 giftPending = false;
                 showGiftView();
@@ -1602,9 +1600,9 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         @Override
         public void onTopicClick() {
             // 话题库
-            if (presenter.getUser() == null) return;
+            if (presenter.getChatUser() == null) return;
             MLog.i("dlin", "显示话题库");
-            SelectTopicDialog selectTopicDialog = new SelectTopicDialog(getActivity(), String.valueOf(presenter.getUser().getId()));
+            SelectTopicDialog selectTopicDialog = new SelectTopicDialog(getActivity(), String.valueOf(presenter.getChatUser().getId()));
             selectTopicDialog.setListener(topicSelectListener);
             selectTopicDialog.show();
 
@@ -1615,7 +1613,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         public void onPanelOpened(View v) {
             if (v.getId() == R.id.el_emoticon_panel) {
                 // 表情
-                presenter.startInputStatus("text");
+                presenter.sendTyping("text");
             }
 
             postLayoutUpdate();
@@ -1631,7 +1629,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             }
             presenter.sendText(content);
             if (chatInput != null) chatInput.getEtContent().setText("");
-            presenter.setLastInputTime(0L);
+            presenter.setLastTypingAt(0L);
         }
 
         @Override
@@ -1686,7 +1684,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public AudioRecordCallbacks audioRecordCallbacks = new AudioRecordCallbacks() {
         @Override
         public void onStartRecord() {
-            presenter.startInputStatus("audio");
+            presenter.sendTyping("audio");
             chatAdapter.stopAudio();
         }
 
@@ -1714,12 +1712,12 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
         @Override
         public void onCancelRecord() {
-            presenter.stopInputStatus("audio");
+            presenter.sendTypingThrottled("audio");
         }
 
         @Override
         public void onFinishRecord(String wavFilePath, long audioLen) {
-            presenter.stopInputStatus("audio");
+            presenter.sendTypingThrottled("audio");
             // 发送消息
             presenter.sendAudio(wavFilePath, audioLen);
         }
@@ -1748,7 +1746,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                     .append(TextUtils.isEmpty(err) ? "录音出错了" : err);
             MobclickAgent.reportError(RuntimeData.getInstance().getContext(), buffer.toString());
             showToast(R.string.record_error);
-            presenter.stopInputStatus("audio");
+            presenter.sendTypingThrottled("audio");
         }
 
         @Override
@@ -1876,7 +1874,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                         }
                     });
                     MLog.d("播放语音SVGA");
-                    svgaView.loadAsset("chat_voice_reply_guide.svga", new CustomerCallback() {
+                    svgaView.loadSvgaFileWithCallback("chat_voice_reply_guide.svga", new CustomerCallback() {
                         @Override
                         public void customerCallback(int state) {
                         }
@@ -1935,9 +1933,9 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             IntimacyInfo intimacyInfo = interAction.getIntimacy_info();
             if(intimacyInfo==null)return;
             if (!TextUtils.isEmpty(intimacyInfo.getIntimacy_text())) {
-                if (presenter.getUser() != null)
-                    presenter.getUser().setIntimacy_info(intimacyInfo);
-                showIntimacyInfo(presenter.getUser(), intimacyInfo);
+                if (presenter.getChatUser() != null)
+                    presenter.getChatUser().setIntimacy_info(intimacyInfo);
+                showIntimacyInfo(presenter.getChatUser(), intimacyInfo);
 
             } else {
                 setVisibility(R.id.cl_intimacy, View.GONE);
@@ -1990,12 +1988,12 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public void showFollowGuide(boolean isGuideFollow) {
         // The guide shows at most once per widget. Follow state is checked again when the posted
         // runnable runs, since it may have changed meanwhile.
-        if (presenter.getUser() != null && !presenter.getUser().isFollowing() && isGuideFollow && !guideFollowShown) {
+        if (presenter.getChatUser() != null && !presenter.getChatUser().isFollowing() && isGuideFollow && !guideFollowShown) {
             //显示关注引导
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (presenter.getUser() != null && !presenter.getUser().isFollowing()) {
+                    if (presenter.getChatUser() != null && !presenter.getChatUser().isFollowing()) {
                         guideFollowShown = true;
                         setVisibility(followView, View.VISIBLE);
                     }

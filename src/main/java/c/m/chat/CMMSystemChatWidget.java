@@ -58,7 +58,7 @@ import app.videocall.VideoCallManager;
 import voice.VoiceListener;
 import voicerecord.VoiceRecordCallback;
 
-import voiceinput.VoiceCallback;
+import voicerecord.VoiceRecordListenerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -385,16 +385,16 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
     @Override
     public void addViewAction() {
         super.addViewAction();
-        chatInput.setVoiceCallback(new VoiceCallback() {
+        chatInput.setVoiceCallback(new VoiceRecordListenerAdapter() {
             @Override
-            public void onRecordStop() {
+            public void onStop() {
                 // Sent through the throttled path, unlike the typing event sent when recording
                 // starts.
                 presenter.sendTypingThrottled("audio");
             }
 
             @Override
-            public void onRecordError(@androidx.annotation.NonNull String hint, @androidx.annotation.NonNull RecordError error) {
+            public void onError(@androidx.annotation.NonNull String hint, @androidx.annotation.NonNull RecordError error) {
                 MLog.i("chatlog", "\u5f55\u97f3\u5931\u8d25 \uff1aVoiceRecordError = " + error.name());
                 // Only the too-short error shows its hint to the user. Other errors are only
                 // logged.
@@ -404,14 +404,14 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
             }
 
             @Override
-            public void onRecordFinish(@androidx.annotation.NonNull String path, long duration) {
+            public void onFinish(@androidx.annotation.NonNull String path, long duration) {
                 MLog.i("chatlog", "\u5f55\u97f3\u5b8c\u6210");
                 presenter.sendTypingThrottled("audio");
                 presenter.sendAudio(path, duration);
             }
 
             @Override
-            public void onRecordStart(@androidx.annotation.NonNull String hint) {
+            public void onStart(@androidx.annotation.NonNull String hint) {
                 presenter.sendTyping("audio");
                 if(null != voiceListener){
                 }

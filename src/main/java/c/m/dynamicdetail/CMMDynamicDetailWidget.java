@@ -258,7 +258,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
      * One listener serves all three menus, which is why every type string has a branch here.
      * "cancle" has no branch, so choosing it does nothing.
      */
-    public SelectCategoryDialog.CategoryDialogListener categoryListener = new SelectCategoryDialog.CategoryDialogListener() {
+    public SelectCategoryDialog.CategoryItemListener categoryListener = new SelectCategoryDialog.CategoryItemListener() {
         @Override
         public void onItemClick(int position, ItemStyle data) {
             if (TextUtils.equals(data.getType(), "report")) {
@@ -374,7 +374,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
         if (giftView != null) {
             giftView.setUserId(dynamic.getUser().getId());
             giftView.updateOptionLayout();
-            giftView.show2();
+            giftView.show();
         }
     }
 

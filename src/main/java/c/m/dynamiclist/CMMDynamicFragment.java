@@ -12,7 +12,7 @@ import app.gift2.GiftViewCallbacks;
 import app.ui.style.ItemStyle;
 import adapter.BaseViewHolder;
 import refresh.RefreshView;
-import refreshlistener.NightItemListener;
+import listener.NightItemListener;
 import topics.AutoPollAdapter;
 import topics.TopicsAdapter;
 import listener.NormalClickListener;
@@ -577,7 +577,7 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
                     }
 
                     @Override
-                    public void onPlayStart() {
+                    public void onPrepared() {
                         ((ImageView) videoHolder.findView(R.id.iv_video)).setVisibility(View.VISIBLE);
                     }
                 });
@@ -597,7 +597,7 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
         sendCustomBus(23);
         giftView.setUserId(dynamic.getUser().getId());
         giftView.updateOptionLayout();
-        giftView.show2();
+        giftView.show();
     }
 
     @Override
@@ -643,7 +643,7 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
         dialog.show();
     }
 
-    public SelectCategoryDialog.CategoryDialogListener categoryListener = new SelectCategoryDialog.CategoryDialogListener() {
+    public SelectCategoryDialog.CategoryItemListener categoryListener = new SelectCategoryDialog.CategoryItemListener() {
         @Override
         public void onItemClick(int group_position, ItemStyle category) {
             // look_person_info is handled but not among the items built in showDynamicDetail.

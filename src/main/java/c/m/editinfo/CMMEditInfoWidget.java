@@ -329,7 +329,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
             // Album changes are re-read from the server. The short delay lets the presenter see
             // the new albums before the count and row refresh. This branch returns early, so the
             // shared refresh below is skipped.
-            ApiFactory.getAccountApi().getUserInfo(new RequestDataCallback<User>() {
+            ApiFactory.getAccountApi().refreshUserInfo(new RequestDataCallback<User>() {
                 @Override
                 public void dataCallback(User obj) {
                     if (obj!=null)
@@ -379,9 +379,9 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
 
     public void showConfirmDialog(String title, String msg, String cancel, String ok, String actionType) {
         MessageDialog dialog = new MessageDialog(getContext(), msg, actionType, dialogListener);
-        dialog.setConfirmButtonColor(getContext().getResources().getColor(R.color.main_button_bg_end));
+        dialog.setConfirmTextColor(getContext().getResources().getColor(R.color.main_button_bg_end));
         if (!TextUtils.isEmpty(title)) {
-            dialog.setTitleText(title);
+            dialog.setTitle(title);
             dialog.setViewVisibility(R.id.tv_title, View.VISIBLE);
         }
         dialog.setCancelText(cancel);

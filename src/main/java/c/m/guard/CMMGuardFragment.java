@@ -361,12 +361,12 @@ public class CMMGuardFragment extends BaseFragment implements GuardView{
 
         @Override
         public void onGiftMessage(Gift gift, String content) {
-            GiftViewCallbacks.onGiftMessage(this, gift, content);
+            GiftView.GiftCallback.super.onGiftMessage(gift, content);
         }
 
         @Override
         public void onShow() {
-            GiftViewCallbacks.onShow(this);
+            GiftView.GiftCallback.super.onShow();
         }
 
         @Override
@@ -386,7 +386,7 @@ public class CMMGuardFragment extends BaseFragment implements GuardView{
         if(giftView != null && presenter.getSelectedUserId()>0){
             giftView.setUserId(presenter.getSelectedUserId());
             giftView.updateOptionLayout();
-            giftView.showPanel();
+            giftView.show();
         }
 
     }

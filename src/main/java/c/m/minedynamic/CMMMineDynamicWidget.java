@@ -173,7 +173,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Pla
                 PrepareView prepareView = (PrepareView) currentHolder.findView(R.id.prepare_view);
                 prepareView.setOutlineProvider(new RoundedOutlineProvider(DisplayHelper.dp2px(5)));
                 prepareView.setClipToOutline(true);
-                videoController.addControlComponent(prepareView, true);
+                controller.addControlComponent(prepareView, true);
                 // The shared videoView can only have one parent, so it is detached from the old
                 // item before being added here.
                 removeFromParent(videoView);
@@ -189,13 +189,13 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Pla
                 videoView.setPlayerContainer(container, false);
                 videoView.setStateChangedCallback(new IjkVideoView.StateChangedCallback() {
                     @Override
-                    public void onPlayStarted() {
+                    public void onPrepared() {
                         ImageView imageView = (ImageView) currentHolder.findView(R.id.iv_video);
                         imageView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void onPlayModeChanged(IjkVideoView videoView, int mode) {
+                    public void onPlayerStateChanged(IjkVideoView videoView, int mode) {
 
                     }
 
@@ -240,7 +240,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Pla
     }
 
     @Override
-    public void onVideoStateChanged(final boolean isPlaying, final int position) {
+    public void onPlayStateUpdated(final boolean isPlaying, final int position) {
         if (recyclerView != null) {
             View itemView = recyclerView.getLayoutManager().findViewByPosition(position);
             if (itemView != null) {
@@ -257,18 +257,18 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Pla
 
                 svgaLike.setCallback(new SvgaCallback() {
                     @Override
-                    public void onSvgaStart() {
+                    public void onStart() {
                         likeImage.setVisibility(View.VISIBLE);
                         likeImage.setSelected(true);
                     }
 
                     @Override
-                    public void onSvgaStep(int i, double v) {
+                    public void onStep(int i, double v) {
 
                     }
 
                     @Override
-                    public void onSvgaEnd() {
+                    public void onFinished() {
 
                     }
 
@@ -296,7 +296,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Pla
     }
 
     @Override
-    public void onAudioStateChanged(boolean isChanged, int position) {
+    public void onPlayStateChanged(boolean isChanged, int position) {
         // isChanged sets whether the empty-state group is shown.
         setVisibility(emptyGroup, isChanged);
         // Stops load-more once the presenter reports the last page.

@@ -202,7 +202,7 @@ public class CMMP2pVideoWidget extends BaseWidget implements P2pVideoView {
      */
     public void initTabs(List<TabMenu> menuList) {
         if (pagerAdapter != null) return;
-        pagerAdapter = new FamilyPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new FamilyPagerAdapter(((androidx.fragment.app.FragmentActivity) getActivity()).getSupportFragmentManager());
         pagerAdapter.bind(viewPager, tabLayout);
         if (null != menuList && menuList.size() > 0) {
             bindTabMenus(menuList);

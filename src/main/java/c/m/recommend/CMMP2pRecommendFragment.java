@@ -7,6 +7,7 @@ import recommendmvp.RecommendView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.api.ApiProvider;
+import app.api.PrimaryApi;
 
 import app.base.BaseController;
 
@@ -129,7 +130,7 @@ public class CMMP2pRecommendFragment extends BaseFragment implements RecommendVi
             // if the cache is empty it falls back to a network load.
             if(tabMenu.isIs_select()){
                 // 不请求,直接拿缓存
-                ApiProvider provider = ApiProvider.getPrimaryApi();
+                PrimaryApi provider = ApiProvider.getPrimaryApi();
                 userListP = (UserListP) provider.getCachedData("yuanfen", true);
             }
         }

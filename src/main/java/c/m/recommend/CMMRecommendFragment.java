@@ -9,6 +9,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import svga.SvgaCallback;
 
 import app.api.ApiProvider;
+import app.api.PrimaryApi;
 
 import app.base.BaseController;
 
@@ -134,7 +135,7 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
             // is present.
             if(tabMenu.isIs_select()){
                 // 不请求,直接拿缓存
-                ApiProvider provider = ApiProvider.getPrimaryApi();
+                PrimaryApi provider = ApiProvider.getPrimaryApi();
                 userListP = (UserListP) provider.getCachedData("yuanfen", true);
             }
         }

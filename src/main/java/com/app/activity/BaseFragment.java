@@ -1,5 +1,6 @@
 package com.app.activity;
 
+import app.base.view.ActivityResultListener;
 import app.base.view.BaseView;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -37,7 +38,7 @@ import slider.view.SliderItem;
  * Common methods for @SimpleCoreFragment project
  *
  */
-public class BaseFragment extends SimpleCoreFragment implements BaseView, OnRefreshLoadMoreListener {
+public class BaseFragment extends SimpleCoreFragment implements BaseView, OnRefreshLoadMoreListener, ActivityResultListener {
     public SmartRefreshLayout smartRefreshLayout;
     public ImagePresenter imagePresenter;
     public String className;

@@ -11,4 +11,7 @@ public final class DialogCallbackHelper {
 
     public static void onDialogEvent(MessageDialog.MessageDialogListener dialogListener, String eventData) {
     }
+
+    public static void defaultOnCancel(MessageDialog.MessageDialogListener dialogListener, String payload) {
+    }
 }

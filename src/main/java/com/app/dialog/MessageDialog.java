@@ -201,12 +201,17 @@ public class MessageDialog extends Dialog {
 
     public interface MessageDialogListener {
         void onConfirm(String payload, String content);
-        void onCancel(String payload);
+
+        default void onCancel(String payload) {
+            DialogCallbackHelper.defaultOnCancel(this, payload);
+        }
 
         /**
          * When dismissing dialog
          */
-        void onDismiss(String payload);
+        default void onDismiss(String payload) {
+            DialogCallbackHelper.onDialogEvent(this, payload);
+        }
     }
 
     // --------------- common methods -------------

@@ -471,4 +471,13 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public SVGAVideoEntity getVideoEntity() {
         return videoEntity;
     }
+
+    public void setReleased(boolean released) {
+        this.released = released;
+    }
+
+    /** stops playing and takes the last frame off the view */
+    public void stopAndClear() {
+        stopAnimation(true);
+    }
 }

@@ -6,8 +6,7 @@ import android.content.res.Resources;
 
 import com.app.model.RuntimeData;
 
-import language.LocaleChangeListener;
-import language.LanguageManager;
+import com.hjq.language.MultiLanguages;
 
 import java.util.Locale;
 
@@ -23,15 +22,15 @@ public class LocalManageUtil {
      * @return Locale对象
      */
     public static Locale getSystemLanguage() {
-        return LanguageManager.getSystemLanguage();
+        return MultiLanguages.getSystemLanguage();
     }
 
     public static void setOnLanguageListener(OnLanguageListener listener) {
-        LanguageManager.setOnLanguageListener(listener);
+        MultiLanguages.setOnLanguageListener(listener);
     }
 
     public static void init(Application application) {
-        LanguageManager.init(application);
+        MultiLanguages.init(application);
     }
 
     /**
@@ -43,13 +42,13 @@ public class LocalManageUtil {
     public static boolean setAppLanguage(Context context, Locale locale) {
         // The "lang" common field is refreshed after every switch so later requests carry the new
         // language.
-        boolean needRestart = LanguageManager.setAppLanguage(context, locale);
+        boolean needRestart = MultiLanguages.setAppLanguage(context, locale);
         updateCommonFieldLang();
         return needRestart;
     }
 
     public static boolean isSystemLanguage() {
-        return LanguageManager.isSystemLanguage();
+        return MultiLanguages.isSystemLanguage();
     }
 
     /**
@@ -60,13 +59,13 @@ public class LocalManageUtil {
      */
     public static boolean setSystemLanguage(Context context) {
         // Following the system locale also pushes the resulting language into the common fields.
-        boolean needRestart = LanguageManager.setSystemLanguage(context);
+        boolean needRestart = MultiLanguages.setSystemLanguage(context);
         updateCommonFieldLang();
         return needRestart;
     }
 
     public static Locale getAppLanguage() {
-        return LanguageManager.getAppLanguage();
+        return MultiLanguages.getAppLanguage();
     }
 
     /**
@@ -99,15 +98,15 @@ public class LocalManageUtil {
     }
 
     public static Context attach(Context context) {
-        return LanguageManager.attach(context);
+        return MultiLanguages.attach(context);
     }
 
     public static void updateAppLanguage(Resources resources) {
-        LanguageManager.updateAppLanguage(resources);
+        MultiLanguages.updateAppLanguage(resources);
     }
 
     public static boolean equalsLanguage(Locale one, Locale another) {
-        return LanguageManager.equalsLanguage(one, another);
+        return MultiLanguages.equalsLanguage(one, another);
     }
 
     /**
@@ -120,7 +119,7 @@ public class LocalManageUtil {
         return context;
     }
 
-    public interface OnLanguageListener extends LocaleChangeListener {
+    public interface OnLanguageListener extends com.hjq.language.OnLanguageListener {
         @Override
         void onAppLocaleChange(Locale oldLocale, Locale newLocale);
 

@@ -16,7 +16,7 @@ public class NUtil {
     static {
         try {
             System.loadLibrary("util");
-        } catch (Exception e) {
+        } catch (Throwable e) {
         }
     }
 

@@ -13,6 +13,29 @@ import androidx.core.content.ContextCompat;
  * Status bar colour and icon tone, and full-screen layouts under the status bar.
  */
 public class StatusBarHelper {
+    private static final StatusBarHelper INSTANCE = new StatusBarHelper();
+
+    public static StatusBarHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /**
+     * For a page laid out under the status bar: moves the title bar's content down by the status
+     * bar's height (its padding grows, and so does a fixed height).
+     */
+    public void fitTitleBar(Activity activity, View titleBar) {
+        if (activity == null || titleBar == null) return;
+        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int statusBar = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+        titleBar.setPadding(titleBar.getPaddingLeft(), titleBar.getPaddingTop() + statusBar,
+                titleBar.getPaddingRight(), titleBar.getPaddingBottom());
+        android.view.ViewGroup.LayoutParams lp = titleBar.getLayoutParams();
+        if (lp != null && lp.height > 0) {
+            lp.height += statusBar;
+            titleBar.setLayoutParams(lp);
+        }
+    }
+
 
     public static void setStatusBarColor(Activity activity, int colorRes) {
         setStatusBarColor(activity, colorRes, true);

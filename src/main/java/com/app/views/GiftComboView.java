@@ -6,7 +6,7 @@ import app.base.view.DesignationHelper;
 import app.base.view.RoomItemView;
 import app.base.view.ViewStateHelper;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
@@ -155,7 +155,7 @@ public class GiftComboView extends LinearLayout implements RoomItemView {
                 progressBar.setProgress(defaultProgress);
                 // Duration is the gift's continued time in seconds turned into milliseconds, e.g.
                 // 3 gives 3000 ms; zero or negative falls back to defaultDuration, 5000 ms.
-                progressBar.ia16(0F,
+                progressBar.setProgressWithAnimation(0F,
                         gift.getContinued_time() > 0 ? gift.getContinued_time() * 1000L : defaultDuration);
                 playPopAnimation(countText);
                 playBreathAnimation(rootView);
@@ -311,20 +311,20 @@ public class GiftComboView extends LinearLayout implements RoomItemView {
         setVisibility(GONE);
 
         if(giftImage != null){
-            giftImage.lR23(true);
+            giftImage.stopAnimation(true);
         }
         if(callback != null){
             callback.onClear();
         }
     }
 
-    private UnitValue onProgressComplete(Float progress) {
+    private Unit onProgressComplete(Float progress) {
         // Only the exact end value 0 counts as finished; intermediate progress updates are
         // ignored.
         if (progress == 0f) {
             clearAnimation();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
@@ -440,7 +440,7 @@ public class GiftComboView extends LinearLayout implements RoomItemView {
         }
 
         progressBar.setProgress(defaultProgress);
-        progressBar.ia16(0F,
+        progressBar.setProgressWithAnimation(0F,
                 gift.getContinued_time() > 0 ? gift.getContinued_time() * 1000L : defaultDuration);
         // Registered after the drain starts, and registered again on every bind.
         progressBar.setOnProgressChangeListener((p) -> this.onProgressComplete(p));

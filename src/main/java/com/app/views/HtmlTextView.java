@@ -246,7 +246,8 @@ public class HtmlTextView extends AppCompatTextView {
          */
         void onLinkClick(View widget, String href);
 
-        void onEmptyLinkClick();
+        default void onEmptyLinkClick() {
+        }
     }
 
 

@@ -114,6 +114,9 @@ public class WebWidget extends CoreWidget {
     }
 
     public void setup(BaseView host, String jsInterfaceName, boolean showProgress) {
+        if (host instanceof WebCallback) {
+            this.host = (WebCallback) host;
+        }
         this.showProgress = showProgress;
         if (!TextUtils.isEmpty(jsInterfaceName)) {
             this.jsInterfaceName = jsInterfaceName;
@@ -825,7 +828,7 @@ public class WebWidget extends CoreWidget {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals("action.com.google.web.load")) {
-                WebForm tmp = (WebForm) AppHolder.getInstance().parseForm(intent);
+                WebForm tmp = (WebForm) AppHolder.getInstance().parseParam(intent);
                 if (tmp != null) {
                     MLog.i(logTag, "支付成功 url:" + tmp.getUrl());
                     if (!TextUtils.isEmpty(tmp.getUrl())) {

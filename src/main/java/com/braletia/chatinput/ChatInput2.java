@@ -65,7 +65,7 @@ import app.chatinput2.UsefulExpressionAdapter;
 import app.api.ApiFactory;
 import chattext.ChatTextHelper;
 import app.chat.sendvoice.RecordButton;
-import moremenu.ExtensionItem;
+import app.chatinput2.model.ExtensionItem;
 import voicerecord.VoiceRecordListenerAdapter;
 
 public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeListener {
@@ -183,7 +183,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
     public EmoticonImageAdapter.OnEmoticonClickListener imageClickListener =
             new EmoticonImageAdapter.OnEmoticonClickListener() {
                 @Override
-                public void onEmoticonClick(EmoticonImage emoticon) {
+                public void onClick(EmoticonImage emoticon) {
                     if (callback != null) {
                         callback.onEmoticonSelected(emoticon);
                     }
@@ -353,7 +353,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
         rootView.addOnLayoutChangeListener(this);
 
-        setAccessibilityDelegate(recordButton);
+        BeeProbe.instance().disableAccessibility(recordButton);
 
         setClickListener(showBottomIcon, clickListener);
 
@@ -374,7 +374,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         }
 
         if (contentEditText != null) {
-            setAccessibilityDelegate(contentEditText);
+            BeeProbe.instance().disableAccessibility(contentEditText);
 
             contentEditText.addTextChangedListener(textWatcher);
 
@@ -851,7 +851,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
             return;
         }
-        onMoreItemClickListener.onMoreItemClick(type);
+        onMoreItemClickListener.onClick(type);
     }
 
     public final void toggleMorePanel() {
@@ -1421,43 +1421,161 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
         checkedHint = checkedHintText;
     }
 
+    /**
+     * Callbacks to the page that hosts the input. Every hook has a default body: each page
+     * implements the ones it needs, under the names its version of the page uses (onSendText,
+     * onSend, onStartInput, ...); the hooks this input calls hand on to those names.
+     */
     public interface ChatInputCallback {
         /**
          * 发送文本
          */
-        void onMessageSend(int type, String content, String source);
+        default void onMessageSend(int type, String content, String source) {
+            onSendText(type, content, source);
+            onSend(type, content, source);
+        }
 
         /**
          * 准备完毕
          */
-        void onReady();
+        default void onReady() {
+            onInputReady();
+            onLayoutReady();
+        }
 
         /** 显示Panel */
-        void onPanelShown(View panel);
+        default void onPanelShown(View panel) {
+            onPanelOpened(panel);
+            showPanelView(panel);
+            onPanelShow(panel);
+        }
 
         /** 关闭Panel */
-        void onPanelClosed();
+        default void onPanelClosed() {
+            onHidePanel();
+        }
 
-        void onKeyboardShown();
+        default void onKeyboardShown() {
+            onStartInput();
+        }
 
-        void onKeyboardHidden();
+        default void onKeyboardHidden() {
+            onEndInput();
+        }
 
-        void onVoiceStart();
+        default void onVoiceStart() {
+        }
 
-        void onTextChanged2(CharSequence s);
+        default void onTextChanged2(CharSequence s) {
+            onTextChanged(s);
+        }
 
-        void onEmoticonSelected(EmoticonImage emoticon);
+        default void onEmoticonSelected(EmoticonImage emoticon) {
+            onSendEmoticon(emoticon);
+            onEmoticonClick(emoticon);
+        }
 
-        void onQuickReplySelected(QuickReply reply);
+        default void onQuickReplySelected(QuickReply reply) {
+            onSendQuickReply(reply);
+            onQuickReply(reply);
+        }
 
-        void onQuickReplyMore();
+        default void onQuickReplyMore() {
+        }
 
         /** 快捷回复项点击 */
-        void onQuickReplyItemClick(View v);
+        default void onQuickReplyItemClick(View v) {
+            onViewClick(v);
+        }
 
         /** 常用语按钮点击 */
-        void onCommonWordsClick();
+        default void onCommonWordsClick() {
+        }
 
+        // the same hooks under the names other versions of the chat pages use
+        default void onSendText(int type, String content, String extra) {
+        }
+
+        default void onSend(int type, String content, String extra) {
+        }
+
+        default void onInputReady() {
+        }
+
+        default void onLayoutReady() {
+        }
+
+        default void onPanelOpened(View panel) {
+        }
+
+        default void showPanelView(View panel) {
+        }
+
+        default void onPanelShow(View panel) {
+        }
+
+        default void onHidePanel() {
+        }
+
+        default void onStartInput() {
+        }
+
+        default void onEndInput() {
+        }
+
+        default void onTextChanged(CharSequence s) {
+        }
+
+        default void onSendEmoticon(EmoticonImage emoticon) {
+        }
+
+        default void onEmoticonClick(EmoticonImage emoticon) {
+        }
+
+        default void onSendQuickReply(QuickReply reply) {
+        }
+
+        default void onQuickReply(QuickReply reply) {
+        }
+
+        default void onViewClick(View view) {
+        }
+
+        default void showEmoticonPanel() {
+        }
+
+        default void onContactsClick() {
+        }
+
+        default void onTopicClick() {
+        }
+
+        default void onAddQuickAudio() {
+        }
+
+        default void onShowVoiceGuide(View v) {
+        }
+
+        default void onOpenInputPage() {
+        }
+
+        default void showSoftInput() {
+        }
+
+        default void onInputExpand() {
+        }
+
+        default void onInputCollapse() {
+        }
+
+        default void onInputClear() {
+        }
+
+        default void onInputClick() {
+        }
+
+        default void onSettingClick() {
+        }
     }
 
     /** 返回键被点击 */
@@ -1842,7 +1960,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        imageAdapter.setOnEmoticonClickListener(imageClickListener);
+        imageAdapter.setListener(imageClickListener);
 
         recyclerView.setAdapter(imageAdapter);
 
@@ -1937,7 +2055,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
             // The request is only made for an exact keyword; any other text hides the suggestion
             // list.
-            ApiFactory.getPushApi().requestEmoticons(s.toString(), String.valueOf(sceneId),
+            ApiFactory.getPushApi().fetchEmoticons(s.toString(), String.valueOf(sceneId),
                     new RequestDataCallback<EmoticonListP>() {
                         @Override
                         public void dataCallback(EmoticonListP emoticonListP) {

@@ -158,7 +158,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
                 }
             }else if (v.getId() == R.id.rl_noble_banner){
                 if (presenter.getGiftList() != null) {
-                    presenter.giftPage().openUrl(presenter.getGiftList().getNoble_recharge_url());
+                    presenter.getRouter().openUrl(presenter.getGiftList().getNoble_recharge_url());
                 }
             }else if (v.getId() == R.id.iv_select_all){
                 boolean select = !selectAllButton.isSelected();
@@ -589,7 +589,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
             }
         } else if (view instanceof SVGAImageView) {
             SVGAImageView svgaImageView = (SVGAImageView) view;
-            svgaImageView.lR23(true);
+            svgaImageView.stopAnimation(true);
             svgaImageView.eO30();
         }
     }
@@ -621,7 +621,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
 
         // 个人单发
         if (isSingleMode()) {
-            presenter.sendSingleGift(selectedGift, fr, giftCount);
+            presenter.sendGift(selectedGift, giftCount, "", fr);
         } else if ("groupmember_batch".equals(optionType)) {
             //群多人
             if(TextUtils.isEmpty(presenter.getRoomId()) && !presenter.isSelectAll()) {
@@ -696,7 +696,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
         } else if( gift.isLuckDraw()){
             hideWithAnimation();
             //抽奖
-            presenter.giftPage().openUrl(gift.getClick_url());
+            presenter.getRouter().openUrl(gift.getClick_url());
         }else if (gift.isValnoTo()) {
             hideWithAnimation();
             if (callback != null){
@@ -744,7 +744,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
                 public void onNormalClick(View v) {
                     if (!TextUtils.isEmpty(info.getClient_url())) {
                         if (presenter == null) return;
-                        presenter.giftPage().openUrl(info.getClient_url());
+                        presenter.getRouter().openUrl(info.getClient_url());
                     }
                 }
             });
@@ -774,7 +774,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
         // above, so the null checks on currentGiftP below only matter if the list holds null
         // entries.
         currentGiftP = giftPages.get(position);
-        presenter.applyGiftPage(currentGiftP);
+        presenter.setGiftPage(currentGiftP);
         selectDefaultGift();
 
         // This needs refreshTabs to have run, so pagerAdapter exists and has a grid at currentTab.
@@ -903,7 +903,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
                 // A page that has a client URL opens that URL instead of switching the pager to
                 // it.
                 if(giftP != null && !TextUtils.isEmpty(giftP.getClient_url())) {
-                    presenter.giftPage().openUrl(giftP.getClient_url());
+                    presenter.getRouter().openUrl(giftP.getClient_url());
                 }else {
                     viewPager.setCurrentItem(index);
                 }                

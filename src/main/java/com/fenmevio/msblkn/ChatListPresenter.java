@@ -373,7 +373,7 @@ public class ChatListPresenter extends BaseAppController implements BatchCallbac
 
     public void loadBanners(){
         if(isMainMode()) {
-            chatRepository.fetchBannersByPosition("chat", new RequestDataCallback<BannerListP>() {
+            chatRepository.fetchBannerListByType("chat", new RequestDataCallback<BannerListP>() {
                 @Override
                 public void dataCallback(BannerListP object) {
 

@@ -1,11 +1,11 @@
 package com.module.voiceroom;
 
-import function.ItemClickCallback;
+import kotlin.jvm.functions.Function1;
 
-import roomlistener.RoomListener;
+import call.CallListener;
 import roomlistener.WidgetHelper;
 
-import unit.UnitValue;
+import kotlin.Unit;
 
 import chat2.ChatInputActions;
 
@@ -35,7 +35,6 @@ import listener.NormalClickListener;
 import viewutil.GiftSender;
 import viewutil.NameplateLoader;
 
-import giftcallback.GiftCallbacks;
 
 
 import slider.view.SliderItem;
@@ -52,7 +51,6 @@ import app.permission.PermissionItem;
 
 import app.base.BaseController;
 
-import externalcall.ExternalCallHandler;
 
 import hotword.HotWordAdapter;
 
@@ -168,7 +166,7 @@ import k.i.w.i.lantaren.giftview.LantarenGiftView;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomListener, ExternalCallHandler {
+public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallListener, VideoCallManager.CallListener {
 
     public LantaRenPresenter presenter;
     public TextView inputBoxFakeView;
@@ -360,9 +358,9 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
     public void onUserInfo(User userInfo) {
         if (detailSettingDialog == null) {
             detailSettingDialog = new LantaRenDetailSettingDialog(getContext());
-            detailSettingDialog.setItemClickCallback(new ItemClickCallback<LantaRenDetailBean, UnitValue>() {
+            detailSettingDialog.setItemClickCallback(new Function1<LantaRenDetailBean, Unit>() {
                 @Override
-                public UnitValue invoke(LantaRenDetailBean lantaRenDetailBean) {
+                public Unit invoke(LantaRenDetailBean lantaRenDetailBean) {
                     MLog.d("room_debug", "lantaRenDetailBean = " + lantaRenDetailBean.toString());
                     // The settings dialog is closed before any action runs, so the dialog that the
                     // action opens appears on its own.
@@ -513,14 +511,14 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
 
     public LantarenGiftView.GiftViewCallback giftCallback = new LantarenGiftView.GiftViewCallback() {
         @Override
-        public void onOpenValnoTo() {
+        public void onValnoToClick() {
             showLuckBagDialog();
         }
 
         // The gift panel is hidden before the gift is sent, using this room's id and the panel's
         // option type.
         @Override
-        public void onSendGift(Gift gift, String extra) {
+        public void onGiftSent(Gift gift, String extra) {
             if (giftView != null && presenter != null) {
                 setVisibility(giftView, View.GONE);
                 GiftSender.sendGift(gift, String.valueOf(presenter.getLantaRenId()), "", "full_voice_room",
@@ -529,8 +527,11 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
         }
 
         @Override
-        public void onGiftViewDismiss() {
-            GiftCallbacks.onGiftViewDismiss(this);
+        public void onDismissRequest() {
+            // the panel asks to be closed
+            if (giftView != null) {
+                setVisibility(giftView, View.GONE);
+            }
         }
     };
 
@@ -1099,7 +1100,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
         // onFamilyRoomUpdate when the room has a bg url.
         loadBackgroundResource(R.mipmap.bg_lantaren, (ImageView) findViewById(R.id.iv_bg));
         initHotWordList();
-        // Lucky bag views are set up with no bags here. onLantaRenInfo calls this again with the
+        // Lucky bag views are set up with no bags here. onFamilyRoomChanged calls this again with the
         // room's bags.
         initValnoToViews(null);
     }
@@ -1178,7 +1179,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
      * the current tip alone.
      */
     @Override
-    public synchronized void onIncomingCall(AgoraDialog agoraDialog) {
+    public synchronized void onCall(AgoraDialog agoraDialog) {
         if (agoraDialog == null) {
             return;
         } else {
@@ -1574,7 +1575,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
         }
 
         userCategoryDialog = new LantaRenUserCategoryDialog(getContext(), micItems, categoryItems, user);
-        userCategoryDialog.setCategoryListener(userCategoryListener);
+        userCategoryDialog.setListener(userCategoryListener);
         userCategoryDialog.show();
 
 
@@ -1777,7 +1778,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
     }
 
     @Override
-    public void onChatsLoaded(List<RoomChat> chats) {
+    public void onChatHistory(List<RoomChat> chats) {
         if (roomChatView == null) {
             return;
         }
@@ -1792,14 +1793,14 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
     }
 
     @Override
-    public void onRedPacket(RedPacket packet) {
+    public void onRedPacketReceived(RedPacket packet) {
         RedPacketDialog dialog = new RedPacketDialog(getActivity(), packet);
         dialog.setListener(redPacketCallback);
         dialog.show();
     }
 
     @Override
-    public void onRoomBgChanged(LantaRen room) {
+    public void onRoomEntered(LantaRen room) {
         loadBackgroundImage(room.getBg_url());
     }
 
@@ -1808,7 +1809,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
      * through updateFamilyRole. Enter effects show only when they are not hidden.
      */
     @Override
-    public void onMemberGroupChanged(MemberGroup group) {
+    public void onMemberGroupUpdate(MemberGroup group) {
         if (group.isUpdateName()) {
             setText(R.id.txt_top_center, group.getContent());
         } else if (group.isSetElder()) {
@@ -1846,13 +1847,13 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
      * once, so a late avatar can miss the first frames.
      */
     @Override
-    public void onBidAuction(LantaRen room) {
+    public void onRoomUpdated(LantaRen room) {
         if (room == null) {
             return;
         }
         if (bidAuctionSvga != null && !TextUtils.isEmpty(room.getSvga_url())) {
             bidAuctionSvga.setLoops(1);
-            bidAuctionSvga.ic22();
+            bidAuctionSvga.stopAnimation();
             DynamicEntity dynamicEntity = new DynamicEntity();
             imagePresenter.loadBitmap(room.getAvatar_url(), new RequestDataCallback<Bitmap>() {
                 @Override
@@ -1931,7 +1932,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
                 SvgaCallbacks.onPause(this);
             }
         });
-        auctionStartSvga.ic22();
+        auctionStartSvga.stopAnimation();
         auctionStartSvga.setLoops(1);
         AuctionInfo auctionInfo = lantaRen.getAuction_info();
         if (auctionInfo == null) {
@@ -1941,7 +1942,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
             setVisibility(R.id.ll_start_auction, VISIBLE);
             auctionStartSvga.vV39("lantaren_auction_start.svga");
         } else {
-            auctionStartSvga.ic22();
+            auctionStartSvga.stopAnimation();
             setVisibility(R.id.ll_start_auction, GONE);
 
         }
@@ -1991,7 +1992,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
             }
         });
         auctionResultSvga.setLoops(1);
-        auctionResultSvga.ic22();
+        auctionResultSvga.stopAnimation();
         DynamicEntity dynamicEntity = new DynamicEntity();
         imagePresenter.loadBitmap(lantaRen.getAvatar_url(), new RequestDataCallback<Bitmap>() {
             @Override
@@ -2029,7 +2030,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
     }
 
     @Override
-    public void onRoomModeChanged(LantaRen room) {
+    public void onRoomInfoUpdate(LantaRen room) {
         loadBackgroundImage(room.getBg_url());
         if (lantaRenView != null) {
             lantaRenView.updateBirthdayMode(room.getMode());
@@ -2185,7 +2186,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
     }
 
     @Override
-    public void onReceiveChat(RoomChat chat) {
+    public void onChatMessage(RoomChat chat) {
         roomChatView.addChat(chat);
     }
 
@@ -2210,14 +2211,14 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
     }
 
     @Override
-    public void onAirDrop(AirDrop drop) {
+    public void onAirDropReceived(AirDrop drop) {
         if (airDropView != null) {
             airDropView.showAirDrop(drop);
         }
     }
 
     @Override
-    public void onGiftHit(Gift gift) {
+    public void onGiftReceived(Gift gift) {
         if (gift != null && gift.getUser_ids() != null && !gift.getUser_ids().isEmpty()) {
             if (giftHitHeadView != null) {
                 giftHitHeadView.setVisibility(View.VISIBLE);
@@ -2227,7 +2228,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
     }
 
     @Override
-    public void onVipMessage(LantaRen room) {
+    public void onRoomSettingsChanged(LantaRen room) {
         GiftSender.postSafely(vipChatView, new Runnable() {
             @Override
             public void run() {
@@ -2248,7 +2249,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
      * Leaving is delayed by 2000 ms, so the failure is visible before the widget closes.
      */
     @Override
-    public void onEnterRoomFailed(FamilyLantaRenP lantaRenP) {
+    public void onFamilyRoomLeave(FamilyLantaRenP lantaRenP) {
         setVisibility(roomChatView, View.GONE);
         MLog.d("full_voice_room", lantaRenP.getError_reason());
         postDelayed(new Runnable() {
@@ -2264,7 +2265,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
      * room info just received. The lucky bags are reloaded from the same data.
      */
     @Override
-    public void onLantaRenInfo(FamilyLantaRenP lantaRenP) {
+    public void onFamilyRoomChanged(FamilyLantaRenP lantaRenP) {
         initValnoToViews(lantaRenP.getLucky_bags());
         LantaRenBaseP lantaRenBaseP = presenter.getLantaRenP();
         if (lantaRenBaseP != null) {
@@ -2457,6 +2458,14 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, RoomLis
     @Override
     public void onRoomError(String error) {
         new LantaRenNoticeDialog(getActivity(), error).show();
+    }
+
+    /**
+     * A room notice pushed to the room is shown the way the room's notice is shown.
+     */
+    @Override
+    public void onShowMessage(String notice) {
+        new LantaRenNoticeDialog(getActivity(), notice).show();
     }
 
     public SVGAImageView auctionStartSvga;

@@ -300,7 +300,7 @@ public class ChatAuWidget extends BaseWidget implements
             }
             localMedia = new LocalMedia();
             localMedia.setMimeType("image/jpeg");
-            localMedia.Tg48(images.get(i).getImage().getBig_url());
+            localMedia.setPath(images.get(i).getImage().getBig_url());
             medias.add(localMedia);
         }
         PictureSelectUtil.preview(target, medias);

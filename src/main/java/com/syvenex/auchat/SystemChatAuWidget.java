@@ -542,9 +542,9 @@ class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnClickLis
             LocalMedia media = new LocalMedia();
             media.setMimeType("image/jpeg");
             if(!TextUtils.isEmpty(images.get(i).getImage().getBig_url())){
-                media.Tg48(images.get(i).getImage().getBig_url());
+                media.setPath(images.get(i).getImage().getBig_url());
             }else{
-                media.Tg48(images.get(i).getImage().getBig_url());
+                media.setPath(images.get(i).getImage().getBig_url());
             }
             MLog.i("chatdebug", "url:" + images.get(i).getImage().getBig_url());
             selectList.add(media);

@@ -1,6 +1,6 @@
 package app.client.main.takephoto;
 
-import camera.PictureCallback;
+import capture.CaptureCallback;
 
 import app.bridge.BridgeHolder;
 import app.bridge.BridgeView;
@@ -41,15 +41,15 @@ public class AuthTakePhotoActivityPelteLor extends BaseActivity implements Bridg
     public ImageView guideView;
 
 
-    public PictureCallback pictureCallback = new PictureCallback() {
+    public CaptureCallback pictureCallback = new CaptureCallback() {
 
         @Override
-        public void onPictureBitmap(Bitmap bitmap) {
+        public void onBitmap(Bitmap bitmap) {
 
         }
 
         @Override
-        public void onPictureSuccess(String path) {
+        public void onSaved(String path) {
             // Set before the null check, so after one capture every later shutter press is
             // ignored, even if the form was missing.
             pictureTaken = true;
@@ -67,7 +67,7 @@ public class AuthTakePhotoActivityPelteLor extends BaseActivity implements Bridg
         }
 
         @Override
-        public void onPictureFailed(Exception error) {
+        public void onError(Exception error) {
             MLog.d(tag, "onPictureFailed ");
 
         }
@@ -171,7 +171,7 @@ public class AuthTakePhotoActivityPelteLor extends BaseActivity implements Bridg
     @Override
     public void onDestroy() {
         if (cameraView != null) {
-            cameraView.stopCamera();
+            cameraView.release();
         }
         super.onDestroy();
     }
@@ -180,7 +180,7 @@ public class AuthTakePhotoActivityPelteLor extends BaseActivity implements Bridg
     public void onPause() {
         // The camera is stopped on every pause; nothing shown here starts it again on resume.
         if (cameraView != null) {
-            cameraView.stopCamera();
+            cameraView.release();
         }
         super.onPause();
     }

@@ -46,7 +46,7 @@ import com.app.views.FrameAvatarView;
 import com.app.views.LevelView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.bravatro.kiwi.view.DrawTextView;
+import com.app.views.DrawTextView;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 

@@ -184,7 +184,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicVie
         if (giftView != null) {
             giftView.setUserId(dynamic.getUser().getId());
             giftView.updateOptionLayout();
-            giftView.show2();
+            giftView.show();
         }
     }
 
@@ -359,7 +359,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicVie
         // Unregistering first stops events from reaching this widget while it is being torn down.
         EventBus.getDefault().unregister(this);
         if (giftView != null) {
-            giftView.destroy();
+            giftView.release();
         }
         giftView = null;
         if (adapter != null) {
@@ -684,7 +684,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicVie
 
         @Override
         public void onShow() {
-            GiftViewCallbacks.onShow(this);
+            GiftView.GiftCallback.super.onShow();
         }
 
         @Override
@@ -694,7 +694,7 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicVie
 
         @Override
         public void onRecharge() {
-            GiftViewCallbacks.onRecharge(this);
+            GiftView.GiftCallback.super.onRecharge();
         }
 
         @Override

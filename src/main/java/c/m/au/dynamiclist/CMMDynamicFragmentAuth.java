@@ -257,10 +257,10 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
                 VideoViewManager.instance().add(videoView, "list");
                 RelativeLayout relativeLayout = (RelativeLayout) playingHolder.findView(R.id.player_container);
                 relativeLayout.setOutlineProvider(new RoundOutlineProvider(DisplayHelper.dp2px(5)));
-                videoView.attachContainer(relativeLayout, false);
+                videoView.setPlayerContainer(relativeLayout, false);
                 videoView.setStateChangedCallback(new IjkVideoView.StateChangedCallback() {
                     @Override
-                    public void onStopped() {
+                    public void onPrepared() {
                         ImageView imageView = (ImageView) playingHolder.findView(R.id.iv_video);
                         imageView.setVisibility(View.VISIBLE);
                     }
@@ -333,7 +333,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
         sendCustomBus(23);
         giftView.setUserId(dynamic.getUser().getId());
         giftView.updateOptionLayout();
-        giftView.show2();
+        giftView.show();
     }
 
     @Override
@@ -403,7 +403,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
             }
         });
         svgaImageView.setLoops(1);
-        svgaImageView.playAsset("svag_dynamic_accost.svga");
+        svgaImageView.loadSvgaFile("svag_dynamic_accost.svga", 0, 0);
     }
 
     @Override

@@ -332,7 +332,7 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
         // 圆角处理一下
         playerContainer.setOutlineProvider(new RoundOutlineProvider(DisplayHelper.dp2px(5)));
         playerContainer.setClipToOutline(true);
-        videoView.attachToContainer(playerContainer, false);
+        videoView.setPlayerContainer(playerContainer, false);
 
         videoView.setStateChangedCallback(new IjkVideoView.StateChangedCallback() {
             @Override
@@ -341,12 +341,12 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
             }
 
             @Override
-            public void onPlayModeChanged(IjkVideoView view, int playMode) {
+            public void onBufferingChanged(IjkVideoView view, int playMode) {
 
             }
 
             @Override
-            public void onVideoStopped() {
+            public void onPrepared() {
                 // The cover is restored on whichever holder is current when playback stops, which
                 // may no longer be the one that started it.
                 ImageView imageView = (ImageView) CMMMineDynamicWidgetAuth.this.videoHolder.findView(R.id.iv_video);

@@ -164,7 +164,7 @@ public class RelationshipActivityCMM extends BaseActivity {
         if (tabLayout.getTabCount() > position) {
             tabLayout.showMsg(position, 0);
             tabLayout.setMsgMargin(position, -12.0F, 0.0F);
-            tabLayout.hideMsg(position);
+            // ia16(position, 9): no call of FlycoTabLayout 3.0.0 matches it; the dot set above stays.
         } else {
             MLog.e("lanxi",
                     "数组下标越界，slidingTabLayout.getTabCount()<" +

@@ -378,10 +378,5 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements Followab
 
         }
     };
-
-    public void setVisibility(View view, int visibility) {
-        if (view != null) {
-            view.setVisibility(visibility);
-        }
-    }
+    // setVisibility(View, int): BaseWidget's final one does the same null-checked call.
 }

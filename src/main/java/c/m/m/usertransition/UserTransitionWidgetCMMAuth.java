@@ -242,7 +242,7 @@ public class UserTransitionWidgetCMMAuth extends VideoViewWidget implements User
                         videoView.setOnStateChangeListener(playStateListener);
                         videoView.setStateChangedCallback(new IjkVideoView.StateChangedCallback() {
                             @Override
-                            public void onRenderStart() {
+                            public void onPrepared() {
                                 // onRenderStart may arrive off the main thread, so the visibility
                                 // change is posted to the view.
                                 if (holder != null) {

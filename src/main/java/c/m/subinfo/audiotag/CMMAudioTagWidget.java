@@ -178,7 +178,7 @@ public class CMMAudioTagWidget extends BaseWidget implements AudioTagView {
         // here always means a rejected recording.
         @Override
         public void onProgress(int progress) {
-            showToast(getString(R.string.audio_tag_too_short, progress));
+            showToast(getContext().getString(R.string.audio_tag_too_short, progress));
             audioPath = "";
             audioDuration = 0;
         }

@@ -95,7 +95,7 @@ public class CMMMonologueWidget extends BaseWidget implements MonologueView {
         if (!TextUtils.isEmpty(monologue)) {
             contentEdit.setText(monologue);
             contentEdit.setSelection(contentEdit.getText().toString().length());
-            countView.setText(getString(R.string.monologue_count,monologue.length()));
+            countView.setText(getContext().getString(R.string.monologue_count,monologue.length()));
             // Same 10-character threshold as the text watcher, so a prefilled text shows the sync
             // switch on the same terms as typed text.
             setVisibility(syncFeedView,monologue.length() > 10 ? VISIBLE : GONE);
@@ -144,7 +144,7 @@ public class CMMMonologueWidget extends BaseWidget implements MonologueView {
 
         @Override
         public void afterTextChanged(Editable s) {
-            countView.setText(getString(R.string.monologue_count, "" + s.length()));
+            countView.setText(getContext().getString(R.string.monologue_count, "" + s.length()));
             // Feed sync is offered only for texts longer than 10 characters
             setVisibility(syncFeedView, s.length() > 10 ? View.VISIBLE : View.GONE);
             // Below 11 characters the switch is hidden and also deselected, so a hidden switch can

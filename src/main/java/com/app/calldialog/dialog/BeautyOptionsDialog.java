@@ -1,7 +1,7 @@
 package com.app.calldialog.dialog;
 
-import seekbar.SeekParams;
-import seekbar.ChatView;
+import com.warkiz.widget.SeekParams;
+import com.warkiz.widget.OnSeekChangeListener;
 
 import app.base.BaseController;
 import app.calldialog.presenter.BeautySettingsPresenter;
@@ -82,14 +82,14 @@ public class BeautyOptionsDialog  extends BaseDialog implements DialogManager {
         seekBar.setProgress(progress);
     }
 
-    public ChatView seekListener = new ChatView() {
+    public OnSeekChangeListener seekListener = new OnSeekChangeListener() {
         @Override
-        public void onStartTracking(IndicatorSeekBar seekBar) {
+        public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
         }
 
         @Override
-        public void onStopTracking(IndicatorSeekBar seekBar) {
+        public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
 
         }
 

@@ -2,12 +2,11 @@ package com.app.calldialog.dialog;
 
 import executor.AppExecutors;
 
-import guard.CallFrequencyGuard;
 
 import floatwindow.BackgroundPermissionChecker;
 import floatwindow.FloatPermissionCallback;
-import floatwindow.FloatWindowHelper;
-import floatwindow.FloatWindowView;
+import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.IFloatWindow;
 
 import app.api.ApiFactory;
 import app.api.ApiProvider;
@@ -1169,7 +1168,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         view.setOnClickListener(floatClickListener);
         MLog.r("heron", "开始显示悬浮窗");
 
-        FloatWindowHelper.builder(context)
+        FloatWindow.builder(context)
                 .setView(view)
                 .setWidth(Util.dip2px(90))
                 .setHeight(Util.dip2px(46))
@@ -1227,7 +1226,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         public void onClick(View v) {
             if (v.getId() == R.id.iv_close) {
                 MLog.r("小窗点击关闭通话");
-                FloatWindowHelper.destroy(FLOATWINDOW_CALL_DIALOG);
+                FloatWindow.destroy(FLOATWINDOW_CALL_DIALOG);
                 rejectCall();
             } else {
                 if(RuntimeData.getInstance().getCurrentActivity() == null){
@@ -1241,7 +1240,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
                     @Override
                     public void run() {
                         if (agoraDialog.isAudio()) {
-                            FloatWindowHelper.destroy(FLOATWINDOW_CALL_DIALOG);
+                            FloatWindow.destroy(FLOATWINDOW_CALL_DIALOG);
                         }
                         // Reopens the full dialog from the float window after 500 ms, giving the
                         // app time to come to the foreground. The local surface moves back into
@@ -1286,7 +1285,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         hasFinished = true;
         // The presenter stays attached only while an audio call's float window is showing, so the
         // float timer keeps receiving duration ticks.
-        if (floatTimerText == null || !agoraDialog.isAudio() || (FloatWindowHelper.findFloatWindow(FLOATWINDOW_CALL_DIALOG) == null || !FloatWindowHelper.findFloatWindow(FLOATWINDOW_CALL_DIALOG).isShowing())) {
+        if (floatTimerText == null || !agoraDialog.isAudio() || (FloatWindow.findFloatWindow(FLOATWINDOW_CALL_DIALOG) == null || !FloatWindow.findFloatWindow(FLOATWINDOW_CALL_DIALOG).isShowing())) {
             presenter.attachView(null);
         }
         MLog.r("dismissEnd(" + agoraDialog.getId() + ")");
@@ -1424,7 +1423,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
 
 
     public final void takeFloatSurface() {
-        FloatWindowView view = FloatWindowHelper.findFloatWindow(FLOATWINDOW_CALL_DIALOG);
+        IFloatWindow view = FloatWindow.findFloatWindow(FLOATWINDOW_CALL_DIALOG);
         if (view != null) {
             View content = view.getView();
             if (content instanceof SurfaceView) {
@@ -1437,7 +1436,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
                 // new one.
                 localSurfaceView = (SurfaceView) content;
             }
-            FloatWindowHelper.destroy(FLOATWINDOW_CALL_DIALOG);
+            FloatWindow.destroy(FLOATWINDOW_CALL_DIALOG);
         }
     }
 
@@ -1463,7 +1462,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
                 @Override
                 public void onFail() {
                     MLog.r("kestrel", "请求悬浮窗权限失败");
-                    FloatWindowHelper.destroy(FLOATWINDOW_CALL_DIALOG);
+                    FloatWindow.destroy(FLOATWINDOW_CALL_DIALOG);
                 }
 
                 @Override
@@ -1498,7 +1497,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         view.setOnClickListener(floatClickListener);
         ivClose.setOnClickListener(floatClickListener);
         MLog.r("kestrel", "开始显示悬浮窗");
-        FloatWindowHelper.builder(context)
+        FloatWindow.builder(context)
                 .setView(view)
                 .setContent(localSurfaceView)
                 .setAlphaStart(0, 0.25f)
@@ -1705,12 +1704,12 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         }
 
         MLog.d("callDuration", "videoCall.isAudio() =" + agoraDialog.isAudio() + "//tvFloatWindowTimer =" + (floatTimerText != null));
-        if ( FloatWindowHelper.findFloatWindow(FLOATWINDOW_CALL_DIALOG) != null) {
-            MLog.d("callDuration", "FLOATWINDOW_CALL_DIALOG =" + FloatWindowHelper.findFloatWindow(FLOATWINDOW_CALL_DIALOG).isShowing());
+        if ( FloatWindow.findFloatWindow(FLOATWINDOW_CALL_DIALOG) != null) {
+            MLog.d("callDuration", "FLOATWINDOW_CALL_DIALOG =" + FloatWindow.findFloatWindow(FLOATWINDOW_CALL_DIALOG).isShowing());
         } else {
             MLog.d("callDuration", "FLOATWINDOW_CALL_DIALOG = null");
         }
-        if (floatTimerText != null && agoraDialog.isAudio() && FloatWindowHelper.findFloatWindow(FLOATWINDOW_CALL_DIALOG) != null && FloatWindowHelper.findFloatWindow(FLOATWINDOW_CALL_DIALOG).isShowing()) {
+        if (floatTimerText != null && agoraDialog.isAudio() && FloatWindow.findFloatWindow(FLOATWINDOW_CALL_DIALOG) != null && FloatWindow.findFloatWindow(FLOATWINDOW_CALL_DIALOG).isShowing()) {
             floatTimerText.setText(time);
         }
     }
@@ -1752,7 +1751,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
             if (smallVideoContainer != null && id == smallVideoContainer.getId() && (null == agoraDialog || agoraDialog.isCall())) {
                 return;
             }
-            if (CallFrequencyGuard.isTooFast()) {
+            if (BaseUtil.isFastDoubleClick()) {
                 showToast(R.string.operate_too_fast);
                 return;
             }

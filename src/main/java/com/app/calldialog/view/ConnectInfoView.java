@@ -258,7 +258,7 @@ public class ConnectInfoView extends RelativeLayout {
 
     public final void stopHeartbeat() {
         heartbeatView.setVisibility(INVISIBLE);
-        heartbeatView.sM7();
+        heartbeatView.release();
         // Duration reappears one second after the animation is hidden, not immediately.
         durationText.postDelayed(() -> showDuration(), 1000);
         if (callback != null) {
@@ -287,7 +287,7 @@ public class ConnectInfoView extends RelativeLayout {
         // Stops the animation when the view leaves the window so it does not keep running
         // detached.
         if (heartbeatView != null)
-            heartbeatView.sM7();
+            heartbeatView.release();
     }
 
     public void setCallBack(Callback callBack) {

@@ -89,7 +89,7 @@ public class TelriNexView extends RelativeLayout {
 
         // The partner is whichever side of the dialog is not the current user; if the receiver is
         // absent, the partner falls back to the receiver, which is null and hides the view.
-        User me = ApiFactory.getAccountApi().getUser();
+        User me = ApiFactory.getAccountApi().getCurrentUser();
         AgoraDialog.MatchingInfo matchingInfo = agoraDialog.getMatching_info();
 
         if (agoraDialog.getReceiver() != null && agoraDialog.getReceiver().getId() == me.getId())

@@ -12,6 +12,7 @@ import java.util.List;
  * callers must null-check before iterating.
  */
 public class UserListP extends BaseProtocol {
+    private long expired_at;
     private List<User> users;
     private List<User> update_users;
     private List<User> members;
@@ -202,5 +203,9 @@ public class UserListP extends BaseProtocol {
         return "UserListP{" +
                 "users=" + users +
                 '}';
+    }
+
+    public long getExpired_at() {
+        return expired_at;
     }
 }

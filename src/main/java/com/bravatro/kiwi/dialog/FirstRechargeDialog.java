@@ -230,7 +230,7 @@ public class FirstRechargeDialog extends BaseDialog implements PaymentView {
             }
         } else {
             RuntimeData.getInstance().addStatisticalEvent("recharge", "app_web");
-            AppHolder.getInstance().openWeb(paymentsP.getUrl(), true);
+            ApiFactory.getConfigStore().openWeb(paymentsP.getUrl(), true);
         }
     }
 

@@ -75,7 +75,7 @@ public class LantaRenUserCategoryDialog extends BaseDialog {
         public void onNormalClick(View v) {
             if (v.getId() == R.id.tv_look_details) {
                 // Opens the profile through an app URL built from the user's numeric id.
-                AppHolder.getInstance().getApi().openUrl("app://users/profile?user_id=" + user.getId());
+                ApiFactory.getConfigStore().openUrl("app://users/profile?user_id=" + user.getId());
             } else if (v.getId() == R.id.tv_manage) {
                 showPopupMenu(v);
             }else if (v.getId() == R.id.view_medal_top_click) {
@@ -316,9 +316,9 @@ public class LantaRenUserCategoryDialog extends BaseDialog {
             }
             // -1 means no icon. The icon is never hidden in the else case, so a recycled holder
             // can keep a previous item's icon.
-            if (category.getExtra() != -1) {
+            if (category.getIconResId() != -1) {
                 holder.iconView.setVisibility(View.VISIBLE);
-                holder.iconView.setImageResource(category.getExtra());
+                holder.iconView.setImageResource(category.getIconResId());
             }
             if (category.getTextColor() != -1) {
                 holder.nameView.setTextColor(context.getResources().getColor(category.getTextColor()));

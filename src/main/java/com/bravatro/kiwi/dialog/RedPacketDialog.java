@@ -2,7 +2,7 @@ package com.bravatro.kiwi.dialog;
 
 import app.api.ApiProvider;
 
-import redpacket.RedPacketView;
+import app.listener.RedPacketView;
 
 import app.base.BaseController;
 import app.base.ImagePresenter;
@@ -183,7 +183,6 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
         }
     }
 
-    @Override
     public void dismissDelayed() {
         releaseOnDismiss = false;
         openButton.postDelayed(new Runnable() {
@@ -448,7 +447,7 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
      * 抢红包打开红包
      */
     @Override
-    public void onRedPacketOpened(RedPacket redPacket) {
+    public void onRedPacketGrabbed(RedPacket redPacket) {
         // Once a result arrives, the dialog can be canceled again; the unopened view had blocked
         // this.
         setCancelable(true);
@@ -508,7 +507,7 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
      * 获取红包失败
      */
     @Override
-    public void onOpenFailed(RedPacket redPacket) {
+    public void onRedPacketSent(RedPacket redPacket) {
         releaseOnDismiss = false;
         this.showToast(redPacket.getError_reason());
         User user = presenter.getCurrentUser();
@@ -521,7 +520,26 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
     /**
      * 红包出错时提示并关闭
      */
+    /** The packet could not be had: the spin stops (no packet given); with one, its reason shows and the dialog closes. */
     @Override
+    public void onRedPacketEmpty() {
+        onRedPacketError(null);
+    }
+
+    /** The details of an opened packet show as the opened packet. */
+    @Override
+    public void onRedPacketDetail(RedPacket redPacket) {
+        onRedPacketGrabbed(redPacket);
+    }
+
+    /** The send finished: the opening spin stops. */
+    @Override
+    public void onRedPacketClosed() {
+        if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+        }
+    }
+
     public void onRedPacketError(RedPacket redPacket) {
         // The spin is stopped even when no packet came back. With a null packet, the dialog stays
         // open.
@@ -616,7 +634,7 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
      * 填充发送红包设置界面数据
      */
     @Override
-    public void onRedPacketInfoLoaded(RedPacket redPacket) {
+    public void onRedPacketReceived(RedPacket redPacket) {
         this.redPacket.setMin_amount(redPacket.getMin_amount());
         this.redPacket.setMin_number(redPacket.getMin_number());
         this.redPacket.setMax_amount(redPacket.getMax_amount());
@@ -747,7 +765,6 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
         return this;
     }
 
-    @Override
     public void resetSendButton() {
         if (sendButton != null) {
             sendButton.mi2(true, true);

@@ -1,6 +1,6 @@
 package com.bravatro.kiwi.dialog;
 
-import iview.TopicListView;
+import app.listener.TopicListView;
 
 import android.view.Gravity;
 import android.view.View;
@@ -102,7 +102,7 @@ public class SelectTopicDialog extends BaseDialog implements TopicListView, View
      * Selecting a row always closes the dialog, even when no topic exists at that position.
      */
     @Override
-    public void onItemClick(int position) {
+    public void onTopicSelected(int position) {
         Topic topic = presenter.getTopic(position);
         if (listener != null && topic != null) {
             listener.onTopicSelected(topic.getContent());
@@ -111,7 +111,7 @@ public class SelectTopicDialog extends BaseDialog implements TopicListView, View
     }
 
     @Override
-    public void onDataChanged(boolean isRefresh) {
+    public void onTopicEnabled(boolean isRefresh) {
         adapter.notifyDataSetChanged();
     }
 
@@ -120,7 +120,7 @@ public class SelectTopicDialog extends BaseDialog implements TopicListView, View
      * its default.
      */
     @Override
-    public void onTabsLoaded(List<TopicTab> tabs) {
+    public void onTopicTabsLoaded(List<TopicTab> tabs) {
         ArrayList<TabEntity> tabEntities = new ArrayList<>();
         int position = -1;
         for (int i = 0; i < tabs.size(); i++) {

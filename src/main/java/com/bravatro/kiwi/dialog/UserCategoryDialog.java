@@ -136,7 +136,7 @@ public class UserCategoryDialog extends BaseDialog {
         @Override
         public void onNormalClick(View v) {
             dismiss();
-            AppHolder.getInstance().getRouter().open("app://users/profile?user_id=" + user.getId());
+            ApiFactory.getConfigStore().openUrl("app://users/profile?user_id=" + user.getId());
         }
     };
 

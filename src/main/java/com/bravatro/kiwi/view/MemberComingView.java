@@ -134,7 +134,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
       }
 
       // Stops and clears any previous effect before loading a new one.
-      bgSvga.lR23(true);
+      bgSvga.stopAnimation(true);
       bgSvga.setImageDrawable(null);
       bgSvga.setCallback(new SvgaCallback() {
 
@@ -158,7 +158,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
             if (bgSvga == null) {
                return;
             }
-            bgSvga.lR23(true);
+            bgSvga.stopAnimation(true);
             bgSvga.setImageDrawable(null);
             bgSvga.setTag(0);
          }
@@ -183,7 +183,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
             // A reset while loading leaves tag 2, so the finished load is discarded and the view
             // cleared.
             if (bgSvga.getTag() != null && (Integer) bgSvga.getTag() == 2) {//已被重置，状态置为0
-               bgSvga.lR23(true);
+               bgSvga.stopAnimation(true);
                bgSvga.setImageDrawable(null);
                bgSvga.setTag(0);
             }
@@ -238,7 +238,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
     * 播放坐骑动画.
     */
    public void playMountSvga(SVGAImageView mountSvga, User user) {
-      mountSvga.lR23(true);
+      mountSvga.stopAnimation(true);
       mountSvga.setImageDrawable(null);
       // The mount effect plays once.
       mountSvga.setLoops(1);
@@ -266,7 +266,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
                return;
             }
             mountSvga.setTag(0);
-            mountSvga.lR23(true);
+            mountSvga.stopAnimation(true);
             mountSvga.setImageDrawable(null);
          }
       });
@@ -285,7 +285,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
                mountSvga.setVisibility(VISIBLE);
             }
             if (mountSvga.getTag() != null && (Integer) mountSvga.getTag() == 2) {//已被重置，状态置为0
-               mountSvga.lR23(true);
+               mountSvga.stopAnimation(true);
                mountSvga.setImageDrawable(null);
                mountSvga.setTag(0);
             }
@@ -358,7 +358,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
       } else {
          if (mountSvga != null) {
             mountSvga.setVisibility(GONE);
-            mountSvga.lR23(true);
+            mountSvga.stopAnimation(true);
             if (mountImage != null) {
                mountImage.setVisibility(GONE);
             }
@@ -390,7 +390,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
          queue.clear();
       }
       if (mountSvga != null) {
-         mountSvga.lR23(true);
+         mountSvga.stopAnimation(true);
          mountSvga.setAnimation(null);
          mountSvga.setImageDrawable(null);
          // Tag 2 marks the reset so any load still in flight clears itself when it completes.
@@ -409,7 +409,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
          }, 100);
       }
       if (bgSvga != null) {
-         bgSvga.lR23(true);
+         bgSvga.stopAnimation(true);
          bgSvga.setAnimation(null);
          bgSvga.setImageDrawable(null);
          bgSvga.setTag(2);

@@ -29,9 +29,9 @@ import app.ui.adapter.ImagePreviewAdapter;
 
 import app.social.LikePresenter;
 
-import contract.LikeView;
+import app.listener.LikeView;
 import listener.NormalClickListener;
-import callback.SvgaCallback;
+import svga.SvgaCallback;
 import transformer.PreviewPageTransformer;
 
 /**
@@ -233,7 +233,7 @@ public class PicturePreviewWidget extends BaseWidget implements LikeView, Gestur
             SVGAImageView svgaLike = (com.app.svga.SVGAImageView) findViewById( R.id.svga_like );
             if ( svgaLike != null )
             {
-                svgaLike.ic22();
+                svgaLike.stopAnimation();
             }
             //设置显示或隐藏布部内容
             updateButtonVisibility( position );
@@ -379,7 +379,7 @@ public class PicturePreviewWidget extends BaseWidget implements LikeView, Gestur
      * 点赞
      */
     @Override
-    public void onLikeSuccess( String likeNum, int position )
+    public void onShareResult( String likeNum, int position )
     {
         // position indexes albums directly, so it must be within the list range in album mode.
         previewParam.setLiked( true );
@@ -460,7 +460,7 @@ public class PicturePreviewWidget extends BaseWidget implements LikeView, Gestur
     }
 
     @Override
-    public void onAccostSuccess()
+    public void onShareCancel()
     {
     }
 

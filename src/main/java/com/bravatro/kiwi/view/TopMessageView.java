@@ -104,12 +104,12 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
             hideTimer = null;
         }
         if (topSvgaView != null) {
-            topSvgaView.lR23(true);
+            topSvgaView.stopAnimation(true);
             topSvgaView.sM7();
             topSvgaView = null;
         }
         if (tagSvgaView != null) {
-            tagSvgaView.lR23(true);
+            tagSvgaView.stopAnimation(true);
             tagSvgaView.sM7();
             tagSvgaView = null;
         }
@@ -161,7 +161,7 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
                 // Clears the old frame and stops the running animation before loading, so the
                 // previous message's animation is not seen while the new one downloads.
                 topSvgaView.setImageDrawable(null);
-                topSvgaView.lR23(true);
+                topSvgaView.stopAnimation(true);
                 topSvgaView.loadSvgaUrl(chat.getTop_svga_url(), svgaCallback);
             } else {
                 // With no animation URL the tag is reset to null, so a later message carrying a
@@ -178,14 +178,14 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
         if (tag != null) {
             tagSvgaView.setVisibility(VISIBLE);
             if (TextUtils.equals("svga", tag.getTag_type())) {
-                tagSvgaView.lR23(true);
+                tagSvgaView.stopAnimation(true);
                 tagSvgaView.loadUrl(tag.getTag_url());
             } else {
                 imageLoader.loadImageDefault(tag.getTag_url(), tagSvgaView);
             }
         } else {
             tagSvgaView.setVisibility(GONE);
-            tagSvgaView.lR23(true);
+            tagSvgaView.stopAnimation(true);
         }
         // The cast assumes the age view sits inside a LinearLayout in chat_top_message; any other
         // parent type throws ClassCastException here.

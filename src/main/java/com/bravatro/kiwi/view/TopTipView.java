@@ -284,7 +284,7 @@ public class TopTipView extends FrameLayout implements GestureDetector.OnGesture
         public void onClick(View v) {
             MLog.i("ansen", "TopTipView onClick");
             if (!TextUtils.isEmpty(clickUrl)) {
-                AppHolder.getInstance().openUrl(clickUrl);
+                ApiFactory.getConfigStore().openUrl(clickUrl);
             }
         }
     };

@@ -19,6 +19,7 @@ import com.bravatro.kiwi.R;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.api.ApiFactory;
+import app.api.ApiProvider;
 import nameplate.NameplateLoader;
 
 import java.util.ArrayList;
@@ -155,7 +156,7 @@ public class UidTagView extends RelativeLayout {
                     }
                 }
 
-                AppHolder.getInstance().getToastManager().showToast("复制成功");
+                ApiProvider.getPrimaryApi().getToastHelper().showToast("复制成功");
             }
         };
     }

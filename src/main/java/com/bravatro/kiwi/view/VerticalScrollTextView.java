@@ -13,7 +13,6 @@ import android.view.animation.AnimationUtils;
 import android.widget.TextSwitcher;
 import android.widget.ViewSwitcher;
 
-import navigation.PageNavigator;
 import listener.NormalClickListener;
 
 import com.app.views.HtmlTextView;
@@ -204,8 +203,8 @@ public class VerticalScrollTextView extends TextSwitcher implements ViewSwitcher
 
         @Override
         public void onEmptyLinkClick() {
-            // An empty link removes this callback from PageNavigator.
-            PageNavigator.removeCallback(this);
+            // An empty link gets the callback's default handling.
+            HtmlTextView.LinkClickCallback.super.onEmptyLinkClick();
         }
     };
 

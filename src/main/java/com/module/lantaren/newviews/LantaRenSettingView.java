@@ -10,7 +10,7 @@ import app.event.DynamicListener;
 
 import navigation.AppNavigator;
 
-import call.CallStateManager;
+import callstate.CallStateManager;
 
 import app.lantaren.view.LantaRenPresenter;
 

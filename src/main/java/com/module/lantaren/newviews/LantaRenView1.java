@@ -1,6 +1,6 @@
 package com.module.lantaren.newviews;
 
-import svgacallback.SvgaCallback;
+import svga.SvgaCallback;
 
 import app.event.DynamicListener;
 
@@ -8,7 +8,6 @@ import app.base.ImagePresenter;
 
 import app.lantaren.view.LantaRenPresenter;
 
-import animation.AnimationCallback;
 
 import thread.ThreadUtils;
 
@@ -91,7 +90,7 @@ public class LantaRenView1 extends GalroNorBaseView {
         super(context, attrs);
         // This callback object is built and then dropped without being stored or registered, so
         // its onFinished never runs from here.
-        new AnimationCallback() {
+        new SvgaCallback() {
             @Override
             public void onFinished() {
                 if (hostUser == null) {

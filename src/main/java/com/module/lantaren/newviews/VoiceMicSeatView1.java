@@ -1,8 +1,7 @@
 package com.module.lantaren.newviews;
 
-import animcallback.SvgaCallback;
+import svga.SvgaCallback;
 
-import animlistener.SvgaListener;
 
 import app.base.ImagePresenter;
 
@@ -180,7 +179,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
             }
 
             waveView.pendingRunnable();
-            waveView.setCallback(new SvgaListener() {
+            waveView.setCallback(new SvgaCallback() {
                 @Override
                 public void onFinished() {
                     waveRunning = false;

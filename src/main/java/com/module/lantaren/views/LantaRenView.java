@@ -36,7 +36,7 @@ import com.bravatro.kiwi.dialog.LantaRenConfirmDialog;
 
 import listener.NormalClickListener;
 
-import call.CallStateManager;
+import callstate.CallStateManager;
 
 import app.event.DynamicListener;
 
@@ -44,8 +44,8 @@ import app.lantaren.seat.SeatViewHelper;
 
 import mainthread.MainThreadHelper;
 
-import svgaplay.SvgaPlayCallback;
-import svgaplay.SvgaPlayCallbackDefaults;
+import svga.SvgaCallback;
+import svga.SvgaCallbackDefaults;
 
 public class LantaRenView extends GalroNorBaseView {
 
@@ -649,7 +649,7 @@ public class LantaRenView extends GalroNorBaseView {
     @Override
     public void showAuctionEnd() {
         if (presenter==null ) return;
-        syncAudioState();
+        rejoin();
     }
 
     public void leaveSeat() {
@@ -706,7 +706,7 @@ public class LantaRenView extends GalroNorBaseView {
         }
         hostWavesView.stopAnimation();
 
-        hostWavesView.setCallback(new SvgaPlayCallback() {
+        hostWavesView.setCallback(new SvgaCallback() {
             @Override
             public void onFinished() {
                 hostWavesPlaying = false;
@@ -714,17 +714,17 @@ public class LantaRenView extends GalroNorBaseView {
 
             @Override
             public void onStep(int frame, double percentage) {
-                SvgaPlayCallbackDefaults.onStep(this, frame, percentage);
+                SvgaCallbackDefaults.onStep(this, frame, percentage);
             }
 
             @Override
             public void onRepeat() {
-                SvgaPlayCallbackDefaults.onRepeat(this);
+                SvgaCallbackDefaults.onRepeat(this);
             }
 
             @Override
             public void onPause() {
-                SvgaPlayCallbackDefaults.onPause(this);
+                SvgaCallbackDefaults.onPause(this);
             }
         });
         hostWavesPlaying = true;

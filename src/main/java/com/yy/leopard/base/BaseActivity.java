@@ -34,8 +34,8 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         mBinding = DataBindingUtil.setContentView(this, getContentViewId());
         mBinding.setLifecycleOwner(this);
         initViews();
-        initEvents();
         initDataObserver();
+        initEvents();
     }
 
     /**

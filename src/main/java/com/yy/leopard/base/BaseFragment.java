@@ -39,8 +39,8 @@ public abstract class BaseFragment<T extends ViewDataBinding> extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initViews();
-        initEvents();
         initDataObserver();
+        initEvents();
     }
 
     public void addClick(View.OnClickListener listener, int... ids) {

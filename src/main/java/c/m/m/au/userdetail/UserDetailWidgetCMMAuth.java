@@ -366,7 +366,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
             // All back-style buttons set a result before finishing, so the caller can react.
             if (v.getId() == R.id.iv_back || v.getId() == R.id.view_top_left || v.getId() == R.id.iv_title_back) {
                 if (getActivity() != null) {
-                    getActivity().setResult();
+                    ((com.app.activity.CoreActivity) getActivity()).setResult();
                 }
                 finish();
             } else if (v.getId() == R.id.tv_private_message) {
@@ -380,7 +380,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
                 if (giftView != null) {
                     giftView.setFr("");
                     giftView.refreshBagData();
-                    giftView.show2();
+                    giftView.show();
                 }
 
             } else if (v.getId() == R.id.tv_follow || v.getId() == R.id.tv_follow_title) {
@@ -570,7 +570,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         if (giftView != null) {
             giftView.setFr("guard");
             giftView.refreshBagData();
-            giftView.show2();
+            giftView.show();
         }
     }
 

@@ -102,7 +102,7 @@ public class UserDynamicWidgetCMMAuth extends BaseWidget implements DynamicView,
         this.dynamic = dynamic;
         giftView.setUserId(dynamic.getUser().getId());
         giftView.updateOptionLayout();
-        giftView.show2();
+        giftView.show();
     }
 
     @Override
@@ -332,7 +332,7 @@ public class UserDynamicWidgetCMMAuth extends BaseWidget implements DynamicView,
      * The "look_person_info" branch has no matching entry in showDynamicMenu, so only the first
      * three types are ever offered; "cancle" just closes the dialog.
      */
-    public SelectCategoryDialog.CategoryDialogListener categoryListener = new SelectCategoryDialog.CategoryDialogListener() {
+    public SelectCategoryDialog.CategoryItemListener categoryListener = new SelectCategoryDialog.CategoryItemListener() {
         @Override
         public void onItemClick(int position, ItemStyle item) {
             if (TextUtils.equals(item.getType(), "report")) {

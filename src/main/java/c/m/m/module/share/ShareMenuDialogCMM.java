@@ -167,7 +167,7 @@ public class ShareMenuDialogCMM extends BaseDialog implements DialogManager {
                 // Friends sharing sends nothing here; it only sets the cached expiry for this
                 // parameter and closes.
                 if (shareParam == null) return;
-                presenter.getCache().setExpiredAt(shareParam);
+                presenter.getCache().shareRoom(shareParam);
                 ShareMenuDialogCMM.this.dismiss();
             }
         }

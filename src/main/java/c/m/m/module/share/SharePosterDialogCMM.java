@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiProvider;
-import loader.PageNavigator;
+import app.base.ImagePresenter;
 import app.permission.PermissionCallback;
 import app.permission.PermissionHelper;
 import app.permission.PermissionItem;
@@ -79,7 +79,7 @@ public class SharePosterDialogCMM extends BaseDialog implements DialogManager {
     public LinearSnapHelper snapHelper;
     public QqApi qqApi;
     public ShareCallback wechatApi;
-    public PageNavigator imageLoader;
+    public ImagePresenter imageLoader;
     /**
      * Last composed poster. It is replaced only when a background download succeeds, so it can
      * hold a poster from an earlier tap.
@@ -371,7 +371,7 @@ public class SharePosterDialogCMM extends BaseDialog implements DialogManager {
         if (presenter == null) {
             presenter = new SharePresenter(this);
         }
-        imageLoader = new PageNavigator();
+        imageLoader = new ImagePresenter();
         return presenter;
     }
 
@@ -515,7 +515,7 @@ public class SharePosterDialogCMM extends BaseDialog implements DialogManager {
             AppExecutors.getInstance().getIoPool().execute(new Runnable() {
                 @Override
                 public void run() {
-                    ApiProvider.getUserApi().loadImage(invite.getIcon_url(), false, new RequestDataCallback<Bitmap>() {
+                    ApiProvider.getUserApi().loadBitmap(invite.getIcon_url(), false, new RequestDataCallback<Bitmap>() {
                         @Override
                         public void dataCallback(final Bitmap loaded) {
                             AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {

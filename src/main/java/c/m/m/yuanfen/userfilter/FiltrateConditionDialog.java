@@ -96,7 +96,7 @@ public class FiltrateConditionDialog extends BaseDialog implements View.OnClickL
     @Override
     public void onConfirm() {
         if (callback != null) {
-            callback.confirm("", selectedTitle);
+            callback.onConfirm("", selectedTitle);
         }
         dismiss();
     }

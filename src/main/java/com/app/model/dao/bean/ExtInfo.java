@@ -6,6 +6,8 @@ import com.alibaba.fastjson.JSON;
  * Extra facts of a conversation row, kept as JSON in ChatListDM.ext.
  */
 public class ExtInfo {
+    private String chatNobleIconUrl;
+    private int nobleLevel;
     private boolean dontDisturb;
     private int family_id;
     private int voice_room_status;
@@ -81,5 +83,13 @@ public class ExtInfo {
 
     public void setLevelUrl(String levelUrl) {
         this.levelUrl = levelUrl;
+    }
+
+    public int getNobleLevel() {
+        return nobleLevel;
+    }
+
+    public String getChatNobleIconUrl() {
+        return chatNobleIconUrl;
     }
 }

@@ -13,16 +13,18 @@ public class ChatProfileMenu extends Form {
         return title;
     }
 
-    public void setTitle(String title) {
+    public ChatProfileMenu setTitle(String title) {
         this.title = title;
+        return this;
     }
 
     public String getKey() {
         return key;
     }
 
-    public void setKey(String key) {
+    public ChatProfileMenu setKey(String key) {
         this.key = key;
+        return this;
     }
 
     public int getItemType() {
@@ -35,5 +37,20 @@ public class ChatProfileMenu extends Form {
 
     public int getStatus() {
         return status;
+    }
+
+    public ChatProfileMenu setStatus(int status) {
+        this.status = status;
+        return this;
+    }
+
+    public ChatProfileMenu setItemType(int itemType) {
+        this.itemType = itemType;
+        return this;
+    }
+
+    public ChatProfileMenu setIv_avatar(String iv_avatar) {
+        this.iv_avatar = iv_avatar;
+        return this;
     }
 }

@@ -3,6 +3,7 @@ package com.app.model.protocol.bean;
 import com.app.model.form.Form;
 
 public class IntimacyInfo extends Form {
+    private String click_url;
     private String intimacy_text;
     private String svga_url;
     private String describe;
@@ -22,5 +23,9 @@ public class IntimacyInfo extends Form {
 
     public int getIntimacy() {
         return intimacy;
+    }
+
+    public String getClick_url() {
+        return click_url;
     }
 }

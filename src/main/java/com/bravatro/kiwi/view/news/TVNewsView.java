@@ -1,13 +1,12 @@
 package com.bravatro.kiwi.view.news;
 
-import svgacallbacks.SvgaCallback;
+import svga.SvgaCallback;
 
 import app.threadpool.AppExecutors;
 
 import app.api.ApiFactory;
 
 import textlinks.MovementHelper;
-import textlinks.PageNavigator;
 
 import android.content.Context;
 import android.graphics.Outline;
@@ -69,7 +68,7 @@ public class TVNewsView extends FrameLayout {
 
         @Override
         public void onEmptyLinkClick() {
-            PageNavigator.handleEmptyClick(this);
+            HtmlTextView.LinkClickCallback.super.onEmptyLinkClick();
         }
     };
 
@@ -185,7 +184,7 @@ public class TVNewsView extends FrameLayout {
                         animateIn();
                         // Tag 2 means the view was reset while loading
                         if (svgaView.getTag() != null && (int) svgaView.getTag() == 2) {
-                            svgaView.lR23(true);
+                            svgaView.stopAnimation(true);
                             svgaView.setAnimation(null);
                             svgaView.setTag(0);
                         }
@@ -198,7 +197,7 @@ public class TVNewsView extends FrameLayout {
     public void reset() {
         queue.clear();
         if (svgaImage != null) {
-            svgaImage.lR23(true);
+            svgaImage.stopAnimation(true);
             svgaImage.setAnimation(null);
             svgaImage.setImageDrawable(null);
             svgaImage.setTag(2);
@@ -229,7 +228,7 @@ public class TVNewsView extends FrameLayout {
                 callback.onFamilyChat(familyId, redPacketId);
             }
         } else {
-            AppHolder.getInstance().handleUrl(url);
+            ApiFactory.getConfigStore().openUrl(url);
         }
     }
 

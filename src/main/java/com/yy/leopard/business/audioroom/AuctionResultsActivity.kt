@@ -62,8 +62,8 @@ class AuctionResultsActivity : BaseActivity<ActivityAuctionResultsBinding>(), Vi
             layoutManager = LinearLayoutManager(this@AuctionResultsActivity)
             adapter = resultAdapter
         }
-        mBinding.layoutEmpty.findViewById<TextView>(R.id.tv_tips).text = "暂无拍卖成绩"
-        mBinding.layoutEmpty.findViewById<ImageView>(R.id.iv_empty).setImageResource(R.mipmap.icon_empty_new)
+        mBinding.layoutEmpty.findViewById<TextView>(R.id.tv_tips)!!.text = "暂无拍卖成绩"
+        mBinding.layoutEmpty.findViewById<ImageView>(R.id.iv_empty)!!.setImageResource(R.mipmap.icon_empty_new)
     }
 
     override fun initEvents() {

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.yy.leopard.business.space.bean.MultiMediaBean;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,25 +17,15 @@ import com.yy.leopard.databinding.ActivityYySimpleBinding;
  */
 public class BigPhotoShowActivity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
 
-    public static void openActivity(Context activity, List<MultiMediaBean> list, int position, String userId) {
+    public static void openActivity(Context activity, List<String> urls, int position, String userId) {
         Intent intent = new Intent(activity, BigPhotoShowActivity.class);
-        intent.putExtra("urls", toUrls(list));
+        intent.putStringArrayListExtra("urls", new ArrayList<>(urls));
         intent.putExtra("position", position);
         intent.putExtra("userId", userId);
         if (!(activity instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         activity.startActivity(intent);
-    }
-
-    private static ArrayList<String> toUrls(List<MultiMediaBean> list) {
-        ArrayList<String> urls = new ArrayList<>();
-        if (list != null) {
-            for (MultiMediaBean bean : list) {
-                urls.add(bean.getFileUrl());
-            }
-        }
-        return urls;
     }
 
     @Override

@@ -46,7 +46,7 @@ class SummerHeartAdapter<T> : BaseQuickAdapter<T, BaseViewHolder>{
             dataBing.setItem(roomBean)
             // Rounded room icon with radius 8; the empty-seat drawable shows while loading and on
             // failure.
-            ImageLoader.getInstance().loadRoundImage(
+            ImageLoader.getInstance().loadRoundedImage(
                 mContext,
                 roomBean.roomIcon,
                 helper.getView<View>(R.id.iv_rank_icon) as ImageView,

@@ -1,6 +1,7 @@
 package com.yy.leopard.business.audioroom.bean;
 
 import com.yy.leopard.business.audioroom.bean.kt.AuctionRelationBean;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -8,7 +9,7 @@ import java.util.List;
  */
 public class AuctionRelationLabelBean {
     private String labelName;
-    private List<AuctionRelationBean> relationList;
+    private List<AuctionRelationBean> relationList = new ArrayList<>();
 
     public String getLabelName() {
         return labelName;

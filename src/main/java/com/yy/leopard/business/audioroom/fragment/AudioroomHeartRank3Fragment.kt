@@ -72,7 +72,7 @@ class AudioroomHeartRank3Fragment : BaseFragment<FragmentAudioroomHeartRank3Bind
     override fun initViews() {
         // Prefix shown before each row's value; set before the adapter is attached so the first
         // bind uses it.
-        rankAdapter.setValPre("当天心动值: ")
+        rankAdapter.valPre = "当天心动值: "
         mBinding.recyclerRank.layoutManager = LinearLayoutManager(activity)
         mBinding.recyclerRank.adapter = rankAdapter
     }

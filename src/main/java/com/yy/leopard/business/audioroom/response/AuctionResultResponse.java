@@ -2,13 +2,14 @@ package com.yy.leopard.business.audioroom.response;
 
 import com.yy.leopard.business.audioroom.bean.kt.AuctionResultBean;
 import com.yy.leopard.http.model.BaseResponse;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Answer of /audioRoom/auctionResult: one page of results.
  */
 public class AuctionResultResponse extends BaseResponse {
-    private List<AuctionResultBean> auctionResultList;
+    private List<AuctionResultBean> auctionResultList = new ArrayList<>();
     private long lastTime;
     private int pageNum;
     private int hasNext;

@@ -1,13 +1,14 @@
 package com.yy.leopard.business.audioroom.response;
 
 import com.yy.leopard.http.model.BaseResponse;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The audience of a voice room.
  */
 public class AudioRoomAudienceResponse extends BaseResponse {
-    private List<AudienceItem> list;
+    private List<AudienceItem> list = new ArrayList<>();
 
     public List<AudienceItem> getList() {
         return list;

@@ -400,12 +400,12 @@ public class Diff5SquareAdapter extends BaseMultiItemQuickAdapter<Diff5DynamicLi
                 // Type 3 is a video: the cover image comes from getFirstImagePath and the play
                 // icon stays visible. Any other type loads getFileUrl and hides the icon.
                 if (ugcList.get(2).getType() == 3) {
-                    ImageLoader.getInstance().displayImage(mContext,
+                    ImageLoader.getInstance().display(mContext,
                             ugcList.get(2).getFirstImagePath(),
                             (ImageView) helper.getView(R.id.iv_meida_3),
                             R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
                 } else {
-                    ImageLoader.getInstance().displayImage(mContext,
+                    ImageLoader.getInstance().display(mContext,
                             ugcList.get(2).getFileUrl(),
                             (ImageView) helper.getView(R.id.iv_meida_3),
                             R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea,2);
@@ -429,12 +429,12 @@ public class Diff5SquareAdapter extends BaseMultiItemQuickAdapter<Diff5DynamicLi
                 helper.getView(R.id.iv_video_2).setVisibility(View.VISIBLE);
                 helper.getView(R.id.iv_meida_2).setVisibility(View.VISIBLE);
                 if (ugcList.get(1).getType() == 3) {
-                    ImageLoader.getInstance().displayImage(mContext,
+                    ImageLoader.getInstance().display(mContext,
                             ugcList.get(1).getFirstImagePath(),
                             (ImageView) helper.getView(R.id.iv_meida_2),
                             R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
                 } else {
-                    ImageLoader.getInstance().displayImage(mContext,
+                    ImageLoader.getInstance().display(mContext,
                             ugcList.get(1).getFileUrl(),
                             (ImageView) helper.getView(R.id.iv_meida_2),
                             R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
@@ -456,12 +456,12 @@ public class Diff5SquareAdapter extends BaseMultiItemQuickAdapter<Diff5DynamicLi
                 helper.getView(R.id.iv_video_1).setVisibility(View.VISIBLE);
                 helper.getView(R.id.iv_meida_1).setVisibility(View.VISIBLE);
                 if (ugcList.get(0).getType() == 3) {
-                    ImageLoader.getInstance().displayImage(mContext,
+                    ImageLoader.getInstance().display(mContext,
                             ugcList.get(0).getFirstImagePath(),
                             (ImageView) helper.getView(R.id.iv_meida_1),
                             R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);
                 } else {
-                    ImageLoader.getInstance().displayImage(mContext,
+                    ImageLoader.getInstance().display(mContext,
                             ugcList.get(0).getFileUrl(),
                             (ImageView) helper.getView(R.id.iv_meida_1),
                             R.drawable.shape_corners_8dp_eaeaea, R.drawable.shape_corners_8dp_eaeaea, 2);

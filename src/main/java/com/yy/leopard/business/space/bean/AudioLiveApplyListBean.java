@@ -1,13 +1,14 @@
 package com.yy.leopard.business.space.bean;
 
 import com.yy.leopard.http.model.BaseResponse;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Users asking to take a mic seat.
  */
 public class AudioLiveApplyListBean extends BaseResponse {
-    private List<ListBean> list;
+    private List<ListBean> list = new ArrayList<>();
 
     public List<ListBean> getList() {
         return list;

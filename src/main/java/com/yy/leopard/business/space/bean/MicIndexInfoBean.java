@@ -1,13 +1,14 @@
 package com.yy.leopard.business.space.bean;
 
 import com.yy.leopard.http.model.BaseResponse;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The mic seats of a voice room.
  */
 public class MicIndexInfoBean extends BaseResponse {
-    private List<MicInfoListBean> micInfoList;
+    private List<MicInfoListBean> micInfoList = new ArrayList<>();
 
     public List<MicInfoListBean> getMicInfoList() {
         return micInfoList;

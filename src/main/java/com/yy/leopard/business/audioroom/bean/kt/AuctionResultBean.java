@@ -61,7 +61,7 @@ public class AuctionResultBean {
         this.createTime = createTime;
     }
 
-    public boolean isBottomLine() {
+    public boolean getBottomLine() {
         return bottomLine;
     }
 

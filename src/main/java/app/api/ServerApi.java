@@ -1,0 +1,90 @@
+package app.api;
+
+import com.app.model.protocol.form.UploadIdCardForm;
+import com.app.model.protocol.bean.UploadIdCard;
+import com.app.model.protocol.bean.OnlineMatching;
+import com.app.model.protocol.GuardListP;
+import com.app.model.protocol.BaseProtocol;
+import java.util.Map;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.bean.Ring;
+import com.app.model.protocol.bean.User;
+
+/**
+ * The account api (ApiFactory.getAccountApi): the user requests, plus the logged-in user.
+ */
+public interface ServerApi extends LikeApi {
+
+    /**
+     * The logged-in user, or null before login.
+     */
+    User getCurrentUser();
+
+    /**
+     * Cancels the account of the given user.
+     */
+    void deleteAccount(String userId, RequestDataCallback<User> callback);
+
+    /**
+     * Uploads device identifiers (imei, oaid, open_oaid) collected by the launcher.
+     */
+    /**
+     * Restores an account that was cancelled but is still inside its grace period.
+     */
+    void recoverAccount(String userId, RequestDataCallback<User> callback);
+
+    /**
+     * Turns do-not-disturb on or off, answering the updated user.
+     */
+    void switchDisturb(boolean open, RequestDataCallback<User> callback);
+
+    /**
+     * Reports the app's state to the server ("1" shown, other values as the caller names them).
+     */
+    void reportAppStatus(String status, RequestDataCallback<GeneralResultP> callback);
+
+    /**
+     * Rings (greets) the user from a list ("recommend", "album", "profile" ...).
+     */
+    void getRingList(String from, int userId, RequestDataCallback<Ring> callback);
+
+    /**
+     * Rings the user from one of their dynamics (from "feed").
+     */
+    void getRingByIndex(String from, int userId, String feedId, RequestDataCallback<Ring> callback);
+
+    void uploadDeviceInfo(Map<String, String> infos, RequestDataCallback<GeneralResultP> callback);
+
+    void updateUserPrefs(Map<String, String> params, RequestDataCallback<User> callback);
+
+    void updateUserSettings(Map<String, String> params, RequestDataCallback<User> callback);
+
+    void resubmitIdCard(UploadIdCardForm form, RequestDataCallback<UploadIdCard> callback);
+
+    /**
+     * Asks the server at the given path (an uploaded id photo's delete url).
+     */
+    void getBlacklist(String url, RequestDataCallback<BaseProtocol> callback);
+
+    /**
+     * One-key login: registers or logs in with the carrier's token.
+     */
+    void registerUser(String gatewayFacetoken, String osType, String accessToken, RequestDataCallback<User> callback);
+
+    void getNotifications(int userId, RequestDataCallback<BaseProtocol> callback);
+
+    void getGuardListPage(int targetId, GuardListP page, RequestDataCallback<GuardListP> callback);
+
+    void getOnlineMatch(RequestDataCallback<OnlineMatching> callback);
+
+    void requestVoiceCall(String userIds, String fileUrl, int filter, RequestDataCallback<BaseProtocol> callback);
+
+    void refreshUserInfo(RequestDataCallback<User> callback);
+
+    /**
+     * Changes the bound mobile with the sms token and code.
+     */
+    void changePassword(String smsToken, String code, String mobile, RequestDataCallback<User> callback);
+}

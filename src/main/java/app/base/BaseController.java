@@ -1,0 +1,118 @@
+package app.base;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.api.ApiFactory;
+import app.api.ApiProvider;
+import app.api.PageNavigator;
+import app.api.PrimaryApi;
+import app.base.view.BaseView;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.ClientConfigP;
+import com.app.model.protocol.CoreProtocol;
+import com.app.model.protocol.bean.User;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of every presenter: the activity or widget hands it on (onAttach), its requests carry it so
+ * that a cancelled presenter gets no more results, and it reaches the app controller and router.
+ */
+public abstract class BaseController {
+
+    public Context context = null;
+    /**
+     * The requests made for this presenter (each RequestDataCallback built with it adds itself),
+     * cancelled together when the presenter is.
+     */
+    public final List<RequestDataCallback<?>> callbacks = new ArrayList<>();
+
+    public abstract BaseView getView();
+
+    public void onAttach(Context context) {
+        this.context = context;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onPause() {
+    }
+
+    public void onResume() {
+    }
+
+    public synchronized void addCallback(RequestDataCallback<?> callback) {
+        callbacks.add(callback);
+    }
+
+    public synchronized void cancelRequests() {
+        for (RequestDataCallback<?> callback : callbacks) {
+            callback.cancel();
+        }
+        callbacks.clear();
+    }
+
+    /**
+     * A null result means the request did not reach the server: the view is told the network is
+     * unusable (when showPrompt) and the caller stops.
+     */
+    public boolean checkCallbackData(CoreProtocol bean, boolean showPrompt) {
+        if (bean == null) {
+            if (showPrompt && getView() != null) {
+                getView().netUnablePrompt();
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The client config the launcher loaded (kept under "auth_version"); null before it arrived.
+     */
+    public ClientConfigP getClientConfig() {
+        return ApiProvider.getPrimaryApi().readValue("auth_version", false);
+    }
+
+    public PrimaryApi getDataController() {
+        return ApiProvider.getPrimaryApi();
+    }
+
+    public PrimaryApi getPrimaryApi() {
+        return ApiProvider.getPrimaryApi();
+    }
+
+    public PageNavigator getRouter() {
+        return ApiProvider.getPrimaryApi().getFunctionRouter();
+    }
+
+    /**
+     * The router, as the screens' adapters reach it.
+     */
+    public PageNavigator getCache() {
+        return getRouter();
+    }
+
+    public PageNavigator getAppController() {
+        return getRouter();
+    }
+
+    public PageNavigator getUserNavigator() {
+        return getRouter();
+    }
+
+    public User getCurrentUser() {
+        return ApiFactory.getAccountApi().getCurrentUser();
+    }
+
+    public User getSelfUser() {
+        return getCurrentUser();
+    }
+
+    public void openUrl(String url) {
+        getRouter().openUrl(url);
+    }
+}

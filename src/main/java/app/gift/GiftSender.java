@@ -1,0 +1,43 @@
+package app.gift;
+
+import android.view.View;
+
+import app.api.ApiFactory;
+import app.api.ApiProvider;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.Gift;
+
+/**
+ * Sends a gift chosen in a chat or profile gift panel to a user, and runs list updates once a
+ * view is laid out.
+ */
+public class GiftSender {
+
+    /**
+     * Sends the gift (its chosen count) to the user; a failure the server explains is shown.
+     */
+    public static void sendGift(Gift gift, String from, String roomId, int userId) {
+        if (gift == null) {
+            return;
+        }
+        ApiFactory.getAppConfigApi().sendGiftToRoom("", from, String.valueOf(userId), gift.getId(),
+                gift.getNum() > 0 ? gift.getNum() : 1, roomId, new RequestDataCallback<Gift>() {
+                    @Override
+                    public void dataCallback(Gift result) {
+                        if (result != null && !result.isErrorNone()) {
+                            ApiProvider.getPrimaryApi().showToast(result.getError_reason());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Runs the task after the view's next layout pass.
+     */
+    public static void runWhenReady(View view, Runnable task) {
+        if (view != null) {
+            view.post(task);
+        }
+    }
+}

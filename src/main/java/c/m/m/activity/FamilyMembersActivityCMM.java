@@ -1,0 +1,28 @@
+package c.m.m.activity;
+
+import android.os.Bundle;
+
+import bzq.vnui.pccnth.members.LcvjFamilyMembersWidget;
+
+import com.app.activity.BaseActivity;
+import com.app.widget.CoreWidget;
+import com.bravatro.assemble.R;
+
+/**
+ * 家族成员页面
+ */
+public class FamilyMembersActivityCMM extends BaseActivity {
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_family_members_cmm);
+        super.onCreateContent(savedInstanceState);
+    }
+
+    @Override
+    public CoreWidget onCreateWidget() {
+        LcvjFamilyMembersWidget widget = (LcvjFamilyMembersWidget) findViewById(R.id.widget);
+        widget.start(this);
+        return widget;
+    }
+}

@@ -1,0 +1,22 @@
+package com.app.start;
+
+import app.api.ApiProvider;
+
+import com.app.controller.BaseApplication;
+import com.app.model.AppConfig;
+import com.app.model.RuntimeData;
+import com.app.model.net.ServerHost;
+
+/**
+ * The Application that the manifest names: sets up the runtime with the app's config and its server
+ * (the setting {@link ServerHost}), then runs as {@link BaseApplication}.
+ */
+public class App extends BaseApplication {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppConfig config = new AppConfig("app", "1.0", 1, new String[]{ServerHost.get()});
+        config.startActivity = LauncherActivity.class;
+        ApiProvider.getPrimaryApi().setupRuntime(this, config, RuntimeData.getInstance());
+    }
+}

@@ -1,0 +1,7 @@
+package giftcallback;
+
+/**
+ * The gift panel callback's default event bodies under this name (GiftCallbackDefaults).
+ */
+public class GiftCallbacks extends GiftCallbackDefaults {
+}

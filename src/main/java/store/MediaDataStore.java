@@ -1,0 +1,152 @@
+package store;
+
+import app.api.GroupChatApi;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.GroupChatListP;
+import com.app.model.protocol.GroupChatMessageListP;
+import com.app.model.protocol.LoveListP;
+import com.app.model.protocol.UserListP;
+import com.app.model.protocol.bean.Chat;
+import com.app.model.protocol.bean.Forbidden;
+import com.app.model.protocol.bean.GroupChat;
+import com.app.model.protocol.bean.User;
+import com.app.model.net.HTTPCaller;
+import com.app.util.BaseConst;
+import com.app.model.net.NameValuePair;
+import com.app.model.protocol.CoreListProtocol;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The store behind ApiFactory.getMediaApi (the same group chat requests as GroupChatStore).
+ */
+public class MediaDataStore implements GroupChatApi {
+    private static MediaDataStore instance;
+
+    public static synchronized MediaDataStore getInstance() {
+        if (instance == null) {
+            instance = new MediaDataStore();
+        }
+        return instance;
+    }
+
+    private static List<NameValuePair> fields(Object... nameValues) {
+        List<NameValuePair> list = new ArrayList<>();
+        for (int i = 0; i + 1 < nameValues.length; i += 2) {
+            if (nameValues[i + 1] != null) {
+                list.add(new NameValuePair(String.valueOf(nameValues[i]), String.valueOf(nameValues[i + 1])));
+            }
+        }
+        return list;
+    }
+
+    /**
+     * The plain (text and number) fields of a bean as form fields; a chat's image / audio / video
+     * adds its file url and duration.
+     */
+    private static List<NameValuePair> beanFields(Object bean) {
+        List<NameValuePair> list = new ArrayList<>();
+        Object json = com.alibaba.fastjson.JSON.toJSON(bean);
+        if (json instanceof com.alibaba.fastjson.JSONObject) {
+            for (java.util.Map.Entry<String, Object> entry : ((com.alibaba.fastjson.JSONObject) json).entrySet()) {
+                Object value = entry.getValue();
+                if (value instanceof String || value instanceof Number || value instanceof Boolean) {
+                    list.add(new NameValuePair(entry.getKey(), String.valueOf(value)));
+                } else if (value instanceof com.alibaba.fastjson.JSONObject
+                        && ("image".equals(entry.getKey()) || "audio".equals(entry.getKey()) || "video".equals(entry.getKey()))) {
+                    com.alibaba.fastjson.JSONObject media = (com.alibaba.fastjson.JSONObject) value;
+                    list.addAll(fields("file_oss_url", media.getString("file_oss_url"), "duration", media.get("duration")));
+                }
+            }
+        }
+        return list;
+    }
+
+    private static String query(String path, List<NameValuePair> fields) {
+        StringBuilder url = new StringBuilder(path);
+        for (NameValuePair field : fields) {
+            url.append(url.indexOf("?") < 0 ? '?' : '&').append(field.getName()).append('=').append(android.net.Uri.encode(field.getValue()));
+        }
+        return url.toString();
+    }
+
+    private static int nextPage(CoreListProtocol listP) {
+        if (listP == null || listP.getCurrent_page() == 0) {
+            return 1;
+        }
+        return Math.min(listP.getCurrent_page() + 1, Math.max(1, listP.getTotal_page()));
+    }
+
+    @Override
+    public void fetchForbiddenList(String groupId, String userId, RequestDataCallback<Forbidden> callback) {
+        // GroupChatPresenter.unmuteMember: lifts the member's mute.
+        HTTPCaller.Instance().post(Forbidden.class, BaseConst.API.API_GROUPS_FORBIDDEN, fields("group_id", groupId, "user_id", userId, "status", 0), callback);
+    }
+
+    @Override
+    public void fetchGroupUsers(String groupId, String type, UserListP userListP, RequestDataCallback<UserListP> callback) {
+        HTTPCaller.Instance().get(UserListP.class, query(BaseConst.API.API_GROUPS_USERS, fields("group_id", groupId, "type", type, "page", nextPage(userListP))), callback);
+    }
+
+    @Override
+    public void fetchGroupChat(String groupId, String chatId, RequestDataCallback<GroupChat> callback) {
+        // GroupChatPresenter.fetchGroupChat(group_id, chat_id): enters the group and gets its profile.
+        HTTPCaller.Instance().post(GroupChat.class, BaseConst.API.API_GROUPS_ENTER, fields("group_id", groupId, "chat_id", chatId), callback);
+    }
+
+    @Override
+    public void fetchGroupUser(String groupId, String userId, RequestDataCallback<User> callback) {
+        HTTPCaller.Instance().get(User.class, query(BaseConst.API.API_GROUPS_USER_PROFILE, fields("group_id", groupId, "user_id", userId)), callback);
+    }
+
+    @Override
+    public void fetchGroupList(GroupChatListP groupChatListP, String type, RequestDataCallback<GroupChatListP> callback) {
+        HTTPCaller.Instance().get(GroupChatListP.class, query(BaseConst.API.API_GROUPS, fields("type", type, "page", nextPage(groupChatListP))), callback);
+    }
+
+    @Override
+    public void clearGroupCache(String groupId) {
+        // Nothing of a group is cached here: every fetch asks the server.
+    }
+
+    @Override
+    public void fetchForbidden(String groupId, String userId, RequestDataCallback<Forbidden> callback) {
+        // GroupChatPresenter.muteMember: mutes the member (the answer carries the diamonds left).
+        HTTPCaller.Instance().post(Forbidden.class, BaseConst.API.API_GROUPS_FORBIDDEN, fields("group_id", groupId, "user_id", userId, "status", 1), callback);
+    }
+
+    @Override
+    public void fetchGroupMembers(int roomId, String type, UserListP userListP, RequestDataCallback<UserListP> callback) {
+        HTTPCaller.Instance().get(UserListP.class, query(BaseConst.API.API_GROUPS_USERS, fields("group_id", roomId, "type", type, "page", nextPage(userListP))), callback);
+    }
+
+    @Override
+    public void sendChat(Chat chat, RequestDataCallback<Chat> callback) {
+        HTTPCaller.Instance().post(Chat.class, BaseConst.API.API_GROUPS_CHATS_CREATE, beanFields(chat), callback);
+    }
+
+    @Override
+    public void leaveGroup(String groupId, String userId, RequestDataCallback<BaseProtocol> callback) {
+        // GroupChatPresenter.dismissMember: puts the member out of the group.
+        HTTPCaller.Instance().post(BaseProtocol.class, BaseConst.API.API_GROUPS_KICK_OUT, fields("group_id", groupId, "user_id", userId), callback);
+    }
+
+    @Override
+    public void fetchGroupMessages(String groupId, String messageId, RequestDataCallback<GroupChatMessageListP> callback) {
+        HTTPCaller.Instance().get(GroupChatMessageListP.class, query(BaseConst.API.API_GROUPS_CHATS, fields("group_id", groupId, "chat_id", messageId)), callback);
+    }
+
+    @Override
+    public void fetchChat(String groupId, String messageId, RequestDataCallback<Chat> callback) {
+        HTTPCaller.Instance().get(Chat.class, query(BaseConst.API.API_GROUPS_CHATS + "/detail", fields("group_id", groupId, "id", messageId)), callback);
+    }
+
+    @Override
+    public void fetchLoveList(int roomId, LoveListP loveList, RequestDataCallback<LoveListP> callback) {
+        HTTPCaller.Instance().get(LoveListP.class, query(BaseConst.API.API_GROUPS_LOVE_RANKING, fields("group_id", roomId)), callback);
+    }
+
+}

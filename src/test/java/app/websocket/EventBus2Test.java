@@ -1,0 +1,39 @@
+package app.websocket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.app.model.protocol.bean.InterAction;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/**
+ * A pushed frame as the bus reads it: its type picks the subscribers' channel and its data
+ * becomes that type's beans; a frame without data gives nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class EventBus2Test {
+
+    @Test
+    public void frameBecomesBeansOfItsType() {
+        EventBus2 bus = new EventBus2();
+        Object frame = bus.parseMessage("{\"type\":\"interaction\",\"code\":0,\"ack_key\":\"k1\",\"data\":[{},{}]}");
+
+        assertEquals("interaction", bus.getMessageType(frame));
+        assertEquals("k1", bus.keyOf(frame));
+        List<?> beans = (List<?>) bus.transform(frame);
+        assertEquals(2, beans.size());
+        assertTrue(beans.get(0) instanceof InterAction);
+
+        assertNull(bus.transform(bus.parseMessage("{\"type\":\"chat\"}")));
+        assertEquals(-403, bus.getStatusCode(bus.parseMessage("{\"type\":\"status\",\"code\":-403}")));
+        assertNull(bus.parseMessage("not json"));
+    }
+}

@@ -1,0 +1,61 @@
+package com.yy.leopard.business.space.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.yy.leopard.R;
+import com.yy.leopard.business.space.OtherSpaceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.ServerStandIn;
+import testsupport.Screen;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 谁看过我: the visitors load into the list and a tap opens the visitor's space.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class VisitorActivityTest {
+
+    @Test
+    public void listsVisitorsAndOpensTheirSpace() {
+        ServerStandIn.route("/visitor/list", (req, state) -> JSON.parseObject(
+                "{\"code\":0,\"data\":{\"status\":0,\"userCount\":2,\"shadeStatus\":0,\"accessUserList\":["
+                        + "{\"userId\":21,\"nickname\":\"小红\",\"age\":22,\"accessTime\":1000},"
+                        + "{\"userId\":22,\"nickname\":\"小兰\",\"age\":23,\"accessTime\":900}]}}"));
+
+        VisitorActivity activity = Screen.open(VisitorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VisitorActivity.class));
+
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.layout_empty).getVisibility());
+        assertTrue(Screen.describe(activity).contains("小红"));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OtherSpaceActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(21L, next.getLongExtra("userId", 0));
+    }
+
+    /** Lets the screen's requests to the server answer: runs the main looper until done, 10 s of app time at most. */
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
+            Screen.settle(500);
+        }
+    }
+}
