@@ -175,12 +175,25 @@ public class AccountPaths {
             answer.put("options", new JSONArray());
             return answer;
         };
-        // Medals, guards, chat topics and feedback options are made by the service's staff; the
-        // stand-in has none of them.
+        // Medals, guards and chat topics are made by the service's staff; the stand-in has none
+        // of them.
         route("/api/medals", emptyList);
         route("/api/guards", emptyList);
         route("/api/chats/topics", emptyList);
-        route("/api/advises/options", emptyList);
+        route("/api/advises/options", (req, state) -> {
+            // The feedback types the stand-in accepts (app.feedback / c.m feedback screen).
+            JSONArray options = new JSONArray();
+            String[][] types = {{"bug", "功能异常"}, {"advise", "产品建议"}, {"other", "其他"}};
+            for (String[] type : types) {
+                JSONObject option = new JSONObject();
+                option.put("type", type[0]);
+                option.put("title", type[1]);
+                options.add(option);
+            }
+            JSONObject answer = ServerState.ok();
+            answer.put("options", options);
+            return answer;
+        });
         route("/api/activities/airdrop_reward_options", emptyList);
         route("/api/medals/detail", (req, state) -> ServerState.error(-1, "no such medal"));
         route("/api/guards/remove", (req, state) -> ServerState.error(-1, "no such guard"));

@@ -57,6 +57,26 @@ public class ClientPaths {
             String name = url.substring(url.lastIndexOf('/') + 1);
             return state.files.remove(name) != null ? ServerState.ok() : ServerState.error(-1, "no such file");
         });
+        route("/api/client/themes", (req, state) -> {
+            // No theme package beyond the one the app ships with.
+            JSONObject answer = ServerState.ok();
+            answer.put("version_code", 0);
+            answer.put("file_url", "");
+            return answer;
+        });
+        route("/api/client/protocol_urls", (req, state) -> {
+            JSONObject answer = ServerState.ok();
+            answer.put("protocol_urls", new JSONArray());
+            return answer;
+        });
+        route("/api/client/upgrade", (req, state) -> {
+            // No newer version than the one running: no file to download.
+            JSONObject answer = ServerState.ok();
+            answer.put("file_url", "");
+            answer.put("force_update", 0);
+            answer.put("error_reason", "already the latest version");
+            return answer;
+        });
         ServerStandIn.Route unpaid = (req, state) -> ServerState.error(-1, "payment is not available");
         route("/api/payments", unpaid);
         route("/api/payments/create", unpaid);

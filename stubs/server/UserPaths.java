@@ -179,7 +179,8 @@ public class UserPaths {
         } else {
             relation.remove(pair);
         }
-        return ServerState.ok();
+        // The other user as the caller now sees them (following / blacking).
+        return ServerState.okWith(state.view(state.user(other), me.getIntValue("id")));
     }
 
     private static JSONObject others(Req req, ServerState state) {

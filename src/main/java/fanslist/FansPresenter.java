@@ -2,6 +2,11 @@ package fanslist;
 
 import app.follow.UserListPresenter;
 
+import com.app.model.protocol.UserListP;
+import com.app.model.protocol.bean.User;
+
+import java.util.List;
+
 /**
  * The paged list of the current user's fans.
  */
@@ -9,5 +14,13 @@ public class FansPresenter extends UserListPresenter {
 
     public FansPresenter(FansView view) {
         super(view);
+    }
+
+    public List<User> getDataList() {
+        return getUsers2();
+    }
+
+    public UserListP getPaging() {
+        return getUserListData();
     }
 }

@@ -859,6 +859,38 @@ public class AccountStore implements ServerApi {
     }
 
     /**
+     * Unfollows the user (the chat and profile presenters' name for it).
+     */
+    @Override
+    public void getBannerList(int userId, RequestDataCallback<BaseProtocol> callback) {
+        HTTPCaller.Instance().post(BaseProtocol.class, "/api/users/unfollow", fields("user_id", userId), callback);
+    }
+
+    /**
+     * Blocks the user.
+     */
+    @Override
+    public void getLoveRankList(int userId, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.Instance().post(GeneralResultP.class, "/api/users/black", fields("user_id", userId), callback);
+    }
+
+    /**
+     * Unblocks the user.
+     */
+    @Override
+    public void updateStatus(int userId, RequestDataCallback<GeneralResultP> callback) {
+        HTTPCaller.Instance().post(GeneralResultP.class, "/api/users/un_black", fields("user_id", userId), callback);
+    }
+
+    /**
+     * Follows the user from a screen (from), answering the user as now followed.
+     */
+    @Override
+    public void followUser(String userId, String from, RequestDataCallback<User> callback) {
+        HTTPCaller.Instance().post(User.class, "/api/users/follow", fields("user_id", userId, "from", from), callback);
+    }
+
+    /**
      * Reports the app going to the foreground ("1") or background ("0") for the session
      * (CoreApplication.appStatus, BaseConst API_USER_CLIENT_STATUS).
      */

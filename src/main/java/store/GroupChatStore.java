@@ -140,8 +140,9 @@ public class GroupChatStore implements GroupChatApi {
     }
 
     @Override
-    public void fetchChat(String groupId, String messageId, RequestDataCallback<Chat> callback) {
-        HTTPCaller.Instance().get(Chat.class, query(BaseConst.API.API_GROUPS_CHATS + "/detail", fields("group_id", groupId, "id", messageId)), callback);
+    public void fetchChat(String groupId, String messageId, RequestDataCallback<GroupChat> callback) {
+        // GroupChatListPresenter opens the group from the list: enters it and gets its profile.
+        HTTPCaller.Instance().post(GroupChat.class, BaseConst.API.API_GROUPS_ENTER, fields("group_id", groupId, "chat_id", messageId), callback);
     }
 
     @Override

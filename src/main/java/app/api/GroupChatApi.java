@@ -53,7 +53,7 @@ public interface GroupChatApi {
      */
     void fetchGroupMessages(String groupId, String messageId, RequestDataCallback<GroupChatMessageListP> callback);
 
-    void fetchChat(String groupId, String messageId, RequestDataCallback<Chat> callback);
+    void fetchChat(String groupId, String messageId, RequestDataCallback<GroupChat> callback);
 
     /**
      * The love list object carries paging state for the room.

@@ -302,4 +302,24 @@ public interface LikeApi {
      * Sets the remark name shown for the user.
      */
     void sendCode(String userId, String remark, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    /**
+     * Unfollows the user (chat pages, profile).
+     */
+    void getBannerList(int userId, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    /**
+     * Blocks the user.
+     */
+    void getLoveRankList(int userId, RequestDataCallback<GeneralResultP> requestdatacallback);
+
+    /**
+     * Unblocks the user.
+     */
+    void updateStatus(int userId, RequestDataCallback<GeneralResultP> requestdatacallback);
+
+    /**
+     * Follows the user from the named page ("chat" ...), answering the updated user.
+     */
+    void followUser(String userId, String from, RequestDataCallback<User> requestdatacallback);
 }

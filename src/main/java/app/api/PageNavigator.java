@@ -14,11 +14,13 @@ import com.app.model.protocol.LiveRoomP;
 import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.FamilyLantaRenP;
+import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.TopicSquare;
 import com.app.model.protocol.bean.RealPersonAuth;
 import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.RedPacket;
+import com.app.model.protocol.bean.ShareParam;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.form.TakePhotoForm;
 
@@ -262,4 +264,24 @@ public interface PageNavigator extends SystemApi {
      * Shows the red packet (send or open) when the screen on top can.
      */
     void onRedPacket(RedPacket packet);
+
+    /**
+     * Shares the room to friends (the share picker).
+     */
+    void shareRoom(ShareParam param);
+
+    /**
+     * The red packet gift: sending it goes through the red packet page.
+     */
+    default void sendRedPacket(RedPacket packet) { onRedPacket(packet); }
+
+    /**
+     * Records a user action (category, event) with the server's event log.
+     */
+    void trackEvent(String category, String event);
+
+    /**
+     * Opens the group's chat.
+     */
+    void showGroupChat(GroupChat chat);
 }

@@ -16,7 +16,7 @@ import app.base.BaseAppController;
 
 import callback.DownloadCallback;
 
-import app.clipboard.NameplateLoader;
+import nameplate.NameplateLoader;
 
 import app.db.QueryCallback;
 
@@ -1122,7 +1122,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
             recallMessage(msg);
         } else if (TextUtils.equals(action, "copy")) {
             if (msg.isText()) {
-                NameplateLoader.copyText(msg.getTextContent());
+                NameplateLoader.copy(msg.getTextContent());
             }
             view.showToast(R.string.copy_success);
         } else if (TextUtils.equals(action, "report")) {

@@ -32,6 +32,10 @@ public class PermissionHelper extends PermissionRequester {
         return HelperHolder.getInstance();
     }
 
+    public static PermissionHelper getInstance2() {
+        return HelperHolder.getInstance();
+    }
+
     public PermissionHelper() {
         // The constructor makes this object the shared requester instance, so creating a helper
         // replaces whatever instance was there before.

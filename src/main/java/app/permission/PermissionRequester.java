@@ -308,6 +308,10 @@ public class PermissionRequester implements EasyPermissions.PermissionCallbacks,
         return EasyPermissions.hasPermissions(RuntimeData.getInstance().getContext(), permissions);
     }
 
+    public boolean hasPermission(String permission) {
+        return hasPermissions(permission);
+    }
+
     public boolean shownToday() {
         // The key string must match saveShowTime exactly.
         long time = SPManager.getInstance().getLong("lancher_show_permission_time");

@@ -96,7 +96,7 @@ public class PersonalMenuPresenter extends BaseAppController {
 
     public void loadUser(){
 
-        apiService.refreshUser(new RequestDataCallback<User>() {
+        apiService.refreshUserInfo(new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User data) {
                 // Loading finishes on the view before validation, so it ends even when the data is

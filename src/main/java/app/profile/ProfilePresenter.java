@@ -1,7 +1,7 @@
 package app.profile;
 
 import app.api.ApiFactory;
-import app.api.LikeApi;
+import app.api.ServerApi;
 import app.base.BaseAppController;
 import app.base.view.BaseView;
 import app.event.DynamicListener;
@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ProfilePresenter extends BaseAppController {
     public AbilitiesP abilities;
-    public LikeApi api;
+    public ServerApi api;
     public User user;
     public long lastReportTime = 0;
     public ProfileView view;
@@ -256,7 +256,7 @@ public class ProfilePresenter extends BaseAppController {
      */
     public void likeAudio() {
         // Uses user without a null check, so a profile must already be loaded.
-        api.sendLike(String.valueOf(user.getId()), "audio",
+        api.likeUser(String.valueOf(user.getId()), "audio",
                 new RequestDataCallback<Like>() {
 
                     @Override

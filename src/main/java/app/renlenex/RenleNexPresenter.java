@@ -59,7 +59,7 @@ public class RenleNexPresenter extends BaseAppController {
             this.view.requestDataFinish();
         } else {
             // The previous result is sent as the paging cursor.
-            this.userApi.getUserListNearby(0, this.userListResult, this.userListCallback);
+            this.userApi.getUserListByType(0, this.userListResult, this.userListCallback);
         }
     }
 
@@ -88,7 +88,7 @@ public class RenleNexPresenter extends BaseAppController {
     public void refresh() {
         // Null users marks this request as a refresh so the callback clears the list.
         this.userListResult.setUsers(null);
-        this.userApi.getUserListNearby(0, this.userListResult, this.userListCallback);
+        this.userApi.getUserListByType(0, this.userListResult, this.userListCallback);
     }
 
     public UserListP getUserList() {

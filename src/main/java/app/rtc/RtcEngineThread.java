@@ -683,7 +683,7 @@ public class RtcEngineThread extends Thread
         return true;
     }
 
-    public int getState()
+    public int getEngineState()
     {
         return state;
     }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import c.m.m.mysetting.R;
 
 import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.PluginUpdateP;
 import com.app.model.protocol.bean.Menu;
 import com.app.model.protocol.bean.User;
@@ -64,9 +64,9 @@ public class SettingPresenter extends BaseAppController {
         // The progress dialog stays up until requestDataFinish runs in the callback, including on
         // a null response.
         view.showProgress(R.string.please_wait, true, true);
-        ApiFactory.getAccountApi().logout(new RequestDataCallback<GeneralResultP>() {
+        ApiFactory.getAccountApi().logout(new RequestDataCallback<BaseProtocol>() {
             @Override
-            public void dataCallback(GeneralResultP p) {
+            public void dataCallback(BaseProtocol p) {
                 view.requestDataFinish();
                 // A null result means no usable response, so a fixed failure message is shown
                 // instead of the server reason.

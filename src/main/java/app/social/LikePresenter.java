@@ -54,12 +54,12 @@ public class LikePresenter extends BaseAppController {
      * Sends the "avatar" type and reports the avatar like count for the given position.
      */
     public final void likeAvatar(String id, int position) {
-        api.sendLike(id, "avatar", new RequestDataCallback<Like>() {
+        api.likeUser(id, "avatar", new RequestDataCallback<Like>() {
             @Override
             public void dataCallback(Like object) {
                 if (checkCallbackData(object, false)) {
                     if (object.isSuccess()) {
-                        view.updateLikeNum(object.getAvatar_like_num(), position);
+                        view.onShareResult(object.getAvatar_like_num(), position);
                     } else {
                         view.showToast(object.getError_reason());
                     }
@@ -73,12 +73,12 @@ public class LikePresenter extends BaseAppController {
      * shows getLike_num().
      */
     public final void likeFeed(String id, int position) {
-        api.cancelLike(id, item.getTitle(), new RequestDataCallback<Like>() {
+        api.likeDynamic(id, item.getTitle(), new RequestDataCallback<Like>() {
             @Override
             public void dataCallback(Like object) {
                 if (checkCallbackData(object, false)) {
                     if (object.isSuccess()) {
-                        view.updateLikeNum(object.getLike_num(), position);
+                        view.onShareResult(object.getLike_num(), position);
                     } else {
                         view.showToast(object.getError_reason());
                     }
@@ -108,7 +108,7 @@ public class LikePresenter extends BaseAppController {
         public void dataCallback(Ring object) {
             if (checkCallbackData(object, true)) {
                 if (object.getError_code() == 0) {
-                    view.showRingUpdated();
+                    view.onShareCancel();
                 } else {
                     view.showToast(object.getError_reason());
                 }

@@ -38,7 +38,7 @@ public class PaymentPresenter extends BaseAppController {
                             // Only error code 0 counts as paid; any other code just shows the
                             // server's reason.
                             if (object.getError_code() == 0) {
-                                view.onPaySuccess(object);
+                                view.onPaymentsLoaded(object);
                             } else {
                                 view.showToast(object.getError_reason());
                             }

@@ -54,9 +54,9 @@ public class RedPacketPresenter extends BaseAppController {
                         // A null response does nothing here, not even the error view.
                         if (object != null) {
                             if (checkCallbackData(object, false)) {
-                                view.showPacket(object);
+                                view.onRedPacketReceived(object);
                             } else {
-                                view.showPacketError();
+                                view.onRedPacketEmpty();
                             }
                         }
                     }
@@ -73,13 +73,13 @@ public class RedPacketPresenter extends BaseAppController {
                     public void dataCallback(RedPacket object) {
                         if (object != null) {
                             if (checkCallbackData(object, false)) {
-                                view.showOpenedPacket(object);
+                                view.onRedPacketGrabbed(object);
                             }
                             // The toast shows on success and failure alike, and hideLoading runs
                             // even when the response is null.
                             view.showToast(object.getError_reason());
                         }
-                        view.hideLoading();
+                        view.onRedPacketClosed();
                     }
                 });
 
@@ -106,12 +106,12 @@ public class RedPacketPresenter extends BaseAppController {
                         // packet.getId() still target the same packet.
                         object.setId(packet.getId());
                         packet = object;
-                        view.showPacketDetail(packet);
+                        view.onRedPacketDetail(packet);
                     } else {
-                        view.showPacketFailed(object);
+                        view.onRedPacketSent(object);
                     }
                 } else {
-                    view.showPacketFailed(object);
+                    view.onRedPacketSent(object);
                 }
             }
 
@@ -121,7 +121,7 @@ public class RedPacketPresenter extends BaseAppController {
                 super.dataCallback(code, object);
                 MLog.e("RedPacketDialog", "RedPacketDialog status : " + code);
                 if(code==-1){
-                    view.showPacketFailed(null);
+                    view.onRedPacketSent(null);
                 }
             }
         });

@@ -56,7 +56,7 @@ public class TopicListPresenter extends BaseAppController {
 
 
     public void selectTab(int position) {
-        view.setCurrentTab(position);
+        view.onTopicSelected(position);
     }
 
     public List<TopicTab> getTabs() {
@@ -83,7 +83,7 @@ public class TopicListPresenter extends BaseAppController {
                                 // not be null here, unlike getTopics().
                                 tabs.clear();
                                 tabs.addAll(topicListP.getTab());
-                                view.showTabs(tabs);
+                                view.onTopicTabsLoaded(tabs);
                             } else {
                                 view.showToast(topicListP.getError_reason());
                             }
@@ -108,7 +108,7 @@ public class TopicListPresenter extends BaseAppController {
                         }
                         // The empty view is driven by the size after the append, e.g. 0 returned
                         // topics shows it.
-                        view.showEmptyView(topics.isEmpty());
+                        view.onTopicEnabled(topics.isEmpty());
                     } else {
                         view.showToast(topicListP.getError_reason());
                     }

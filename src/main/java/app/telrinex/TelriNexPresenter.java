@@ -61,7 +61,7 @@ public class TelriNexPresenter extends BaseAppController implements DynamicListe
 
     // 拉取插件更新
     public void fetchPluginUpdate() {
-        ApiFactory.getAccountApi().getPluginUpdate("", new RequestDataCallback<PluginUpdateP>() {
+        ApiFactory.getAccountApi().checkPluginUpdate("", new RequestDataCallback<PluginUpdateP>() {
             @Override
             public void dataCallback(PluginUpdateP object) {
                 if (checkCallbackData(object, false)) {

@@ -5,7 +5,7 @@ import app.api.TelriNexApi;
 import app.user.profile.UserProfile;
 import callhandler.ExternalCallHandler;
 
-import floatwindow.FloatWindowHelper;
+import com.yhao.floatwindow.FloatWindow;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -150,7 +150,7 @@ public class VideoCallManager {
     private VideoChatDialog.CallStateListener dialogCallback = new com.app.calldialog.dialog.VideoChatDialog.CallStateListener() {
         @Override
         public void close() {
-            FloatWindowHelper.remove("floatwindow_call_dialog_tag");
+            FloatWindow.remove("floatwindow_call_dialog_tag");
             currentDialog = null;
             callingOut = false;
             MLog.d("shizhe", "close isGettingDialog");
@@ -202,7 +202,7 @@ public class VideoCallManager {
                 AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        FloatWindowHelper.remove("floatwindow_call_dialog_tag");
+                        FloatWindow.remove("floatwindow_call_dialog_tag");
                         getCurrentDialog().setNarrowDialog(true);
                         showDialog(getCurrentDialog());
                     }
@@ -220,6 +220,15 @@ public class VideoCallManager {
         // Busy covers three cases: a dialog that has not finished, an active call scene, or an
         // outgoing request still waiting for its server response.
         return (videoChatDialog != null && !videoChatDialog.hasFinished) || CallStateManager.getInstance().isInScene() || callingOut;
+    }
+
+    /**
+     * Busy for the given scene: another scene is active, or a call dialog or outgoing call is
+     * still going.
+     */
+    public boolean isSceneBusy(int scene) {
+        CallStateManager state = CallStateManager.getInstance();
+        return (state.isInScene() && state.getScene() != scene) || (videoChatDialog != null && !videoChatDialog.hasFinished) || callingOut;
     }
 
     /**
@@ -321,6 +330,10 @@ public class VideoCallManager {
 
     public void setPendingListener(DialogHandler listener) {
         pendingListener = listener;
+    }
+
+    public void setCallActionListener(ActionListener listener) {
+        callActionListener = listener;
     }
 
     public synchronized void startCall(User user, String name, String avatar) {
@@ -560,7 +573,7 @@ public class VideoCallManager {
                             currentDialog = null;
                         }
                         //如果对话框隐藏了这时候挂断，则需要把浮框关闭
-                        FloatWindowHelper.remove("floatwindow_call_dialog_tag");
+                        FloatWindow.remove("floatwindow_call_dialog_tag");
 
                         if (activity instanceof SimpleCoreActivity) {
                             ((SimpleCoreActivity) activity).showToast(oDialog.getBody());

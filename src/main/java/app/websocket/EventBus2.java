@@ -105,6 +105,11 @@ public class EventBus2 extends WebSocketManager {
      * Asks the server for the socket address and report mode, then connects.
      */
     public void start() {
+        // The dispatchers' queue and handlers start out null; they start here, on the main
+        // thread, before the socket can deliver a frame.
+        if (MessageDispatcher.getMsgDispatcher().queue == null) {
+            MessageDispatcher.getMsgDispatcher().start();
+        }
         ApiFactory.getAccountApi().getCometUrl(new RequestDataCallback<CometUrl>() {
             @Override
             public void dataCallback(CometUrl cometUrl) {

@@ -144,7 +144,7 @@ public abstract class RoomEventHandler extends WebLoginActivityBase {
         }
         CustomConfirmDialog dialog = new CustomConfirmDialog(activity, interAction.getTitle(),
                 TextUtils.isEmpty(interAction.getDescribe()) ? interAction.getContent() : interAction.getDescribe());
-        dialog.setListener(new ConfirmListener() {
+        dialog.setConfirmListener(new ConfirmListener() {
             @Override
             public void confirm(Dialog confirmDialog) {
                 // Logs out with the sid from the event and an empty message.
@@ -201,7 +201,7 @@ public abstract class RoomEventHandler extends WebLoginActivityBase {
             }
 
             @Override
-            public void onUrlClick(String url) {
+            public void onDismiss(String url) {
                 DialogCallbackHelper.onDialogEvent(this, url);
             }
         });
@@ -215,7 +215,7 @@ public abstract class RoomEventHandler extends WebLoginActivityBase {
 
         // Passing false turns disturb mode off; local state changes only after the server
         // confirms.
-        ApiFactory.getAccountApi().updateDisturb(false, new RequestDataCallback<User>() {
+        ApiFactory.getAccountApi().switchDisturb(false, new RequestDataCallback<User>() {
             @Override
             public void dataCallback(User user) {
                 super.dataCallback(user);

@@ -1,5 +1,6 @@
 package app.topic.square;
 
+import topic.TopicSquarePresenter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Size;
@@ -47,7 +48,7 @@ import typedlist.DownloadResult;
 
 public class TopicDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public Context context;
-    public DataSource dataSource;
+    public TopicSquarePresenter dataSource;
     public AudioPlayer audioPlayer;
     public ImagePresenter imageLoader;
     public BaseViewHolder currentHolder;
@@ -109,7 +110,7 @@ public class TopicDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
     }
 
-    public TopicDynamicAdapter(Context context, DataSource dataSource) {
+    public TopicDynamicAdapter(Context context, TopicSquarePresenter dataSource) {
         // This listener is created and then discarded. Link clicks are handled by the linkCallback
         // field.
         new  SpanTextView.OnLinkClickListener(){

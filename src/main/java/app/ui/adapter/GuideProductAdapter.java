@@ -50,12 +50,12 @@ public class GuideProductAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setVisibilityValue(R.id.iv_product, View.INVISIBLE);
 
         if (!TextUtils.isEmpty(model.getImage_url())) {
-            holder.loadImageSimple(R.id.iv_product, model.getImage_url());
+            holder.loadImageDefault(R.id.iv_product, model.getImage_url());
             holder.setVisibilityValue(R.id.iv_product, View.VISIBLE);
         }
 
         if (!TextUtils.isEmpty(model.getTag_url())) {
-            holder.loadImageSimple(R.id.iv_tag, model.getTag_url());
+            holder.loadImageDefault(R.id.iv_tag, model.getTag_url());
             holder.setVisibilityValue(R.id.iv_tag, View.VISIBLE);
         }
         holder.setText(R.id.tv_title, model.getName());

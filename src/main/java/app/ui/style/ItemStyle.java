@@ -112,4 +112,11 @@ public class ItemStyle {
     public boolean isEnabled() {
         return enabled;
     }
+
+    /**
+     * The row icon: the extra when it is a drawable id, else -1 (none).
+     */
+    public int getIconResId() {
+        return extra instanceof Integer ? (Integer) extra : -1;
+    }
 }

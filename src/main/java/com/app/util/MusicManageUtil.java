@@ -399,6 +399,8 @@ public final class MusicManageUtil implements EventCallback {
     private static final Lazy instance$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             MusicManageUtil$Companion$instance$2.INSTANCE);
     public static final Companion companion = new Companion();
+    /** Kotlin-style companion access (MusicManageUtil.Companion.getInstance()) */
+    public static final Companion Companion = companion;
 
     /**
      * 56：音频混音状态变化；52：释放资源

@@ -124,7 +124,13 @@ public class SpanTextView extends androidx.appcompat.widget.AppCompatTextView {
         return spannable;
     }
 
+    /** A tap on a link of the text; pages implement it under either name. */
     public interface OnLinkClickListener {
-        void onLinkClick2(View view, String url);
+        default void onLinkClick2(View view, String url) {
+            onLinkClick(view, url);
+        }
+
+        default void onLinkClick(View view, String url) {
+        }
     }
 }

@@ -196,7 +196,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         public void onHotWordClick(PellaTix pellaTix) {
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastActionTime >= 2000L) {
-                presenter.sendMessage(pellaTix.getContent());
+                presenter.sendTextMessage(pellaTix.getContent());
                 lastActionTime = currentTime; // 更新上一次操作的时间戳
             } else {
                 showToast("您的操作过于频繁");
@@ -211,12 +211,12 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
     public ChangeMicModeDialog.OnMicModeListener micModeListener = new ChangeMicModeDialog.OnMicModeListener() {
         @Override
         public void onMicModeConfirmed(String mode) {
-            presenter.changeMicMode(mode);
+            presenter.changeMicPattern(mode);
         }
 
         @Override
         public void onVisitorSwitchChanged(int i) {
-            presenter.changeVisitorMode(i);
+            presenter.setVisitorPattern(i);
         }
     };
 
@@ -259,7 +259,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
 
         @Override
         public void onExtraClick() {
-            presenter.getRouter().openRoomInfo(presenter.getLantaRenP());
+            presenter.getRouter().openRoomInfo(presenter.getLantaRen());
         }
 
         @Override
@@ -304,8 +304,8 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
 
     public final void showOperationDialog() {
         LantaRenOperationDialog operationDialog = new LantaRenOperationDialog(getContext(), operationListener);
-        if (presenter.getFamily() != null) {
-            operationDialog.updateCloseVisibility(presenter.getFamily());
+        if (presenter.getFamilyInfo() != null) {
+            operationDialog.updateCloseVisibility(presenter.getFamilyInfo());
         }
         operationDialog.show();
     }
@@ -366,7 +366,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                     // action opens appears on its own.
                     detailSettingDialog.dismiss();
                     if (lantaRenDetailBean.isAnnouncement()) {
-                        presenter.showNotice(false);
+                        presenter.loadRoomNotice(false);
                     } else if (lantaRenDetailBean.isEffects()) {
                         if (effectsDialog == null) {
                             effectsDialog = new SpecialEffectsManagementDialog(getActivity());
@@ -382,7 +382,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                         if (micModeDialog == null) {
                             micModeDialog = new ChangeMicModeDialog(getActivity(), micModeListener);
                         }
-                        micModeDialog.showMicMode(presenter.getLantaRenP().getUpper_mic_pattern());
+                        micModeDialog.showMicMode(presenter.getLantaRen().getUpper_mic_pattern());
                         micModeDialog.show();
                     } else if (lantaRenDetailBean.isMusic()) {
                         if (musicManageDialog == null) {
@@ -396,7 +396,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                     } else if (lantaRenDetailBean.isRoomBg()) {
                         // The room data object is changed in place. It receives the room id and
                         // family id before the background page opens.
-                        FamilyLantaRenP bg = presenter.getLantaRenP();
+                        FamilyLantaRenP bg = presenter.getLantaRen();
                         bg.setVoice_room_id(presenter.getLantaRenId());
                         bg.setFamily_id(presenter.getFamilyId());
                         presenter.getRouter().openRoomBackground(bg);
@@ -413,7 +413,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                         if (micModeDialog == null) {
                             micModeDialog = new ChangeMicModeDialog(getActivity(), micModeListener);
                         }
-                        micModeDialog.showVisitorMode(presenter.getLantaRenP().getVisitor_pattern_status());
+                        micModeDialog.showVisitorMode(presenter.getLantaRen().getVisitor_pattern_status());
                         micModeDialog.show();
                     } else if (lantaRenDetailBean.isShare()) {
                         presenter.loadInviteShare(String.valueOf(presenter.getFamilyId()), String.valueOf(presenter.getLantaRenId()));
@@ -427,8 +427,8 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         if (lantaRenView != null) {
             detailSettingDialog.setMusicEnabled(lantaRenView.isHostSeatSelf());
         }
-        if (presenter.getLantaRenP() != null) {
-            detailSettingDialog.setRoomMode(presenter.getLantaRenP().getMode());
+        if (presenter.getLantaRen() != null) {
+            detailSettingDialog.setRoomMode(presenter.getLantaRen().getMode());
         }
 
         detailSettingDialog.setVoiceOn(presenter.micMuted);
@@ -451,7 +451,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
     public LantaRenSettingView.SettingCallback settingCallback = new LantaRenSettingView.SettingCallback() {
         @Override
         public void onOnMic() {
-            if (presenter.getLantaRenP().isShowMicEmoticon()) {
+            if (presenter.getLantaRen().isShowMicEmoticon()) {
                 setVisibility(R.id.iv_inputbox_fake, VISIBLE);
             }
 
@@ -489,15 +489,15 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                     airDropView.handleClick();
                 }
             } else if (v.getId() == R.id.tv_notice) {
-                presenter.showNotice(true);
+                presenter.loadRoomNotice(true);
             } else if (v.getId() == R.id.iv_auction_question) {
-                MLog.i("LantaRenWidget", "presenter.getLantaRenP()");
-                if (presenter.getLantaRenP() == null) {
+                MLog.i("LantaRenWidget", "presenter.getLantaRen()");
+                if (presenter.getLantaRen() == null) {
                     return;
                 }
-                MLog.i("LantaRenWidget", "getRule_url" + presenter.getLantaRenP().getRule_url());
-                if (!TextUtils.isEmpty(presenter.getLantaRenP().getRule_url())) {
-                    presenter.openUrl(presenter.getLantaRenP().getRule_url());
+                MLog.i("LantaRenWidget", "getRule_url" + presenter.getLantaRen().getRule_url());
+                if (!TextUtils.isEmpty(presenter.getLantaRen().getRule_url())) {
+                    presenter.openUrl(presenter.getLantaRen().getRule_url());
                 }
             } else if (v.getId() == R.id.iv_show_hot_word) {
                 if (hotWordsExpanded) {
@@ -615,7 +615,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             if (chatInput == null) {
                 return;
             }
-            presenter.sendMessage(messageContent);
+            presenter.sendTextMessage(messageContent);
         }
 
         @Override
@@ -642,8 +642,8 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         public boolean accept(Object var1) {
             String action = (String) var1;
             if (TextUtils.equals(action, "close")) {
-                if (presenter.getLantaRenP() != null) {
-                    presenter.closeLantaRen(presenter.getLantaRenP().getId());
+                if (presenter.getLantaRen() != null) {
+                    presenter.closeLantaRen(presenter.getLantaRen().getId());
                 }
                 onRoomLeft();
             } else if (TextUtils.equals(action, "exit_apply") || TextUtils.equals(action, "exit_on_mic")) {
@@ -689,11 +689,11 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         if (isMute) {
             // 禁音
             presenter.muteVoice(true);
-            presenter.showToast("已静音");
+            presenter.showToast7("已静音");
         } else {
             // 取消禁音
             presenter.muteVoice(false);
-            presenter.showToast("静音已取消");
+            presenter.showToast7("静音已取消");
         }
 
         if (mUserInfo != null) {
@@ -764,7 +764,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                         if (ret.isErrorNone()) {
                             presenter.setMicMuted(true);
                         }
-                        presenter.showToast(ret.getError_reason());
+                        presenter.showToast7(ret.getError_reason());
 
                     }
                 }
@@ -778,7 +778,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                         if (ret.isErrorNone()) {
                             presenter.setMicMuted(false);
                         }
-                        presenter.showToast(ret.getError_reason());
+                        presenter.showToast7(ret.getError_reason());
                     }
                 }
             });
@@ -804,7 +804,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         // Both conditions must hold. A minimised room without a call, or a call without
         // minimising, goes through enterLantaRen.
         if (DialogManager.getInstance().minimized && CallStateManager.getInstance().isInCall()) {
-            onFamilyRoomUpdate(presenter.getLantaRenP());
+            onFamilyRoomUpdate(presenter.getLantaRen());
             DialogManager.getInstance().minimized = false;
             return;
         }
@@ -878,7 +878,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         super.onAfterCreate();
         if (giftView != null)
             giftView.init(RuntimeData.getInstance().getContext(), -1, "full_voice_room", false);
-        presenter.initFamily(presenter.getFamily());
+        presenter.initFamily(presenter.getFamilyInfo());
         presenter.loadBanners("voice_room");
         if (settingView != null) {
             settingView.refreshOpenChatUnread();
@@ -900,8 +900,8 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         }
         // A minimised room must stay joined, so the leave request is skipped.
         if (!DialogManager.getInstance().minimized) {
-            if (presenter != null && presenter.getLantaRenP() != null) {
-                presenter.leaveRoom(presenter.getLantaRenP().getId());
+            if (presenter != null && presenter.getLantaRen() != null) {
+                presenter.leaveRoom(presenter.getLantaRen().getId());
             }
         }
         EventBus.getDefault().unregister(this);
@@ -945,7 +945,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         VideoCallManager.getInstance().setCallListener(null);
         VideoCallManager.getInstance().setCallActionListener(null);
         if (presenter != null && !DialogManager.getInstance().minimized) {
-            presenter.destroy();
+            presenter.onDestroy();
         } else {
             DialogManager.getInstance().releaseWidget();
             DialogManager.getInstance().updateFloatView();
@@ -1016,7 +1016,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         // everything. Opening a different family marks the room as switched, resets the mic mute
         // flag and the seat status, and clears the minimised flag so the old room is not resumed.
         if (DialogManager.getInstance().minimized) {
-            Family family = presenter.getFamily();
+            Family family = presenter.getFamilyInfo();
             if (family != null) {
                 if (family.getId() == bean.getId()) {
                     MLog.i("room_trace", "同一语音房");
@@ -1075,7 +1075,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
 
             @Override
             public void onCountdownFinished() {
-                presenter.loadAirDrop();
+                presenter.fetchFamilyActivities();
             }
 
             @Override
@@ -1121,7 +1121,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         }
         refreshAirDrop();
         DialogManager.getInstance().setActivity(mActivity);
-        Family family = presenter.getFamily();
+        Family family = presenter.getFamilyInfo();
         if (family != null) {
             if (family.getId() == bean.getId()) {
                 MLog.i("room_trace", "同一语音房");
@@ -1135,7 +1135,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                 if (userStatus != null) {
                     userStatus.updateStatus(-2);
                 }
-                presenter.initFamily(presenter.getFamily());
+                presenter.initFamily(presenter.getFamilyInfo());
             }
         }
         if (settingView != null) {
@@ -1169,7 +1169,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             memberComingView.reset();
         }
         super.onPause();
-        presenter.pause();
+        presenter.onPause();
     }
 
 
@@ -1225,7 +1225,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         @Override
         public void onCancel() {
             if (currentCall != null)
-                presenter.replyCall(currentCall.getId(), "reject");
+                presenter.respondToInvite(currentCall.getId(), "reject");
             CallDialogPresenter dialog = VideoChatDialog.callDialogPresenter;
             if (dialog != null) {
                 dialog.dismissCall();
@@ -1235,14 +1235,14 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         @Override
         public void onConfirm() {
             if (currentCall != null)
-                presenter.replyCall(currentCall.getId(), "accept");
+                presenter.respondToInvite(currentCall.getId(), "accept");
         }
     };
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
+        presenter.onResume();
         if (bannerSlider != null) {
             bannerSlider.startAutoCycle();
         }
@@ -1251,10 +1251,10 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             handleRoomInvite(presenter.getPendingInvite());
         }
         refreshAirDrop();
-        presenter.loadAirDrop();
+        presenter.fetchFamilyActivities();
         // The emoticon button appears only when the user is on the mic and the room enables mic
         // emoticons.
-        if (presenter.isOnMic() && presenter.getLantaRenP().isShowMicEmoticon()) {
+        if (presenter.isOnMic() && presenter.getLantaRen().isShowMicEmoticon()) {
             setVisibility(R.id.iv_inputbox_fake, VISIBLE);
         } else {
             setVisibility(R.id.iv_inputbox_fake, GONE);
@@ -1352,7 +1352,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         // Set this before leaving the room, because releaseCallChannel reads it. Only while it is
         // true does that method hand currentCall to VideoCallManager instead of dropping it.
         leaving = true;
-        if (presenter.getLantaRenP() != null) {
+        if (presenter.getLantaRen() != null) {
             presenter.leaveRoom(presenter.getLantaRenId());
         }
 
@@ -1441,14 +1441,14 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
     @Override
     public void onMuteChanged(boolean isMute) {
         if (settingView != null) {
-            if (presenter.getLantaRenP() != null && presenter.getLantaRenP().isAuction()) {
+            if (presenter.getLantaRen() != null && presenter.getLantaRen().isAuction()) {
                 // 拍卖ui下不显示申请
                 return;
             }
-            if (presenter.getLantaRenP() == null) {
+            if (presenter.getLantaRen() == null) {
                 return;
             }
-            settingView.setApplyViewHidden(isMute || presenter.getLantaRenP().isNotManager());
+            settingView.setApplyViewHidden(isMute || presenter.getLantaRen().isNotManager());
         }
     }
 
@@ -1476,7 +1476,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
      */
     @Override
     public void onUserKicked(User user) {
-        if (presenter.getFamily() == null) {
+        if (presenter.getFamilyInfo() == null) {
             return;
         }
         if (user == null) {
@@ -1487,12 +1487,12 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         boolean kicked = presenter.isSelf(user.getId());
         List<ItemStyle> micItems = new ArrayList<ItemStyle>();
         List<ItemStyle> categoryItems = new ArrayList<ItemStyle>();
-        Family family = presenter.getFamily();
+        Family family = presenter.getFamilyInfo();
         if (!kicked) {
             micItems.add(new ItemStyle(getString(R.string.private_message), -1, R.mipmap.icon_voice_room_category_chat));
         }
 
-        if (presenter.getLantaRenP() != null && (kicked || family.isManager())) {
+        if (presenter.getLantaRen() != null && (kicked || family.isManager())) {
             if (kicked) {
                 if (user.isLantaRenListener()) {
                     micItems.add(new ItemStyle(getString(R.string.family_voice_room_up_mic), -1, R.mipmap.icon_voice_room_category_down_mic));
@@ -1506,7 +1506,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                     }
                 }
 
-            } else if (presenter.getLantaRenP().isAuction() && family.isManager()) { //拍卖房
+            } else if (presenter.getLantaRen().isAuction() && family.isManager()) { //拍卖房
                 if (user.isLantaRenListener()) {
                     micItems.add(new ItemStyle(getString(R.string.family_voice_room_invite_mic), -1, R.mipmap.icon_voice_room_category_up_mic));
                     micItems.add(new ItemStyle(getString(R.string.family_voice_room_invite_auction_mic), -1, R.mipmap.icon_voice_room_category_up_auction_mic));
@@ -1637,11 +1637,11 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_invite_mic))) {
                 presenter.inviteUpMic(user.getId());
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_kic_mic))) {
-                presenter.kickDownMic(user.getId());
+                presenter.removeFromMic(user.getId());
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_invite_auction_mic))) {
                 presenter.inviteUpSeat("auction", user.getId());
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_kic_auction_mic))) {
-                presenter.kickDownMic(user.getId());
+                presenter.removeFromMic(user.getId());
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_open_mic))) {
                 // For yourself, the mic is changed through setMicOpen, which also updates the
                 // local mic status and the settings dialog. For others, it goes through the
@@ -1687,7 +1687,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         GiftSender.postDelayedSafely(lantaRenView, new Runnable() {
             @Override
             public void run() {
-                LantaRenBaseP lantaRenBaseP = presenter.getLantaRenP();
+                LantaRenBaseP lantaRenBaseP = presenter.getLantaRen();
                 if (lantaRenBaseP != null) {
                     lantaRenBaseP.setAuction_info(lantaRenP.getAuction_info());
                     if (lantaRenView != null) {
@@ -1710,7 +1710,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         if (lantaRenView == null) {
             return;
         }
-        if (presenter.getFamily() == null) {
+        if (presenter.getFamilyInfo() == null) {
             return;
         }
         if (lantaRenP != null && !TextUtils.isEmpty(lantaRenP.getBg_url())) {
@@ -1728,13 +1728,13 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         if (topView != null && lantaRenP != null) {
             topView.updateRank(lantaRenP.getRank_info());
         }
-        presenter.loadAirDrop();
+        presenter.fetchFamilyActivities();
         if (giftView != null) {
             MLog.i("room_trace", " optionId enter " + presenter.getLantaRenId());
             giftView.setOptionId(String.valueOf(presenter.getLantaRenId()));
         }
         if (topView != null) {
-            topView.update(presenter.getLantaRenP());
+            topView.update(presenter.getLantaRen());
         }
         PermissionHelper.getInstance().requestVideoCallPermission(new PermissionCallback() {
             @Override
@@ -1813,7 +1813,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         if (group.isUpdateName()) {
             setText(R.id.txt_top_center, group.getContent());
         } else if (group.isSetElder()) {
-            Family family = presenter.getFamily();
+            Family family = presenter.getFamilyInfo();
             if (family == null) {
                 return;
             }
@@ -1821,7 +1821,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             family.setCan_create_voice_room(group.isCan_create_voice_room());
             updateFamilyRole(family);
         } else if (group.isCancelElder()) {
-            Family family = presenter.getFamily();
+            Family family = presenter.getFamilyInfo();
             if (family == null) {
                 return;
             }
@@ -1829,7 +1829,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             family.setCan_create_voice_room(group.isCan_create_voice_room());
             updateFamilyRole(family);
         } else if (group.isUpdateRole()) {
-            Family family = presenter.getFamily();
+            Family family = presenter.getFamilyInfo();
             if (family == null) {
                 return;
             }
@@ -2045,8 +2045,8 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
     @Override
     public void onRoomRefresh() {
         MLog.e("message_status", "wsSuccess");
-        if (presenter.getLantaRenP() != null) {
-            if (presenter.getLantaRenP().isAuction()) {
+        if (presenter.getLantaRen() != null) {
+            if (presenter.getLantaRen().isAuction()) {
                 presenter.loadAuctionInfo();
             }
         }
@@ -2177,7 +2177,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
      */
     @Override
     public void onLoadingStart() {
-        if (hotWordRecyclerView != null && hotWordAdapter != null && presenter.getHotWords().size() > 0) {
+        if (hotWordRecyclerView != null && hotWordAdapter != null && presenter.getFastWords().size() > 0) {
             hotWordsExpanded = true;
             hotWordAdapter.notifyDataSetChanged();
             showHotWordIcon.setVisibility(VISIBLE);
@@ -2267,7 +2267,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
     @Override
     public void onFamilyRoomChanged(FamilyLantaRenP lantaRenP) {
         initValnoToViews(lantaRenP.getLucky_bags());
-        LantaRenBaseP lantaRenBaseP = presenter.getLantaRenP();
+        LantaRenBaseP lantaRenBaseP = presenter.getLantaRen();
         if (lantaRenBaseP != null) {
             lantaRenBaseP.setAuction_info(lantaRenP.getAuction_info());
             if (lantaRenView != null) {
@@ -2332,7 +2332,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
      * Only the role is copied into the room data, and the seat status is then redrawn for it.
      */
     public final void updateFamilyRole(Family newFamily) {
-        FamilyLantaRenP lantaRenP = presenter.getLantaRenP();
+        FamilyLantaRenP lantaRenP = presenter.getLantaRen();
         if (lantaRenP == null) {
             return;
         }
@@ -2379,7 +2379,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                 closeView.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (presenter.getLantaRenP() != null && presenter.getLantaRenP().isManager()) {
+                        if (presenter.getLantaRen() != null && presenter.getLantaRen().isManager()) {
                             guideView.addComponent(closeView,
                                     new GuideHighlight(R.layout.guide_click_more_operation_full, R.id.iv_point));
                             guideView.addComponent(pickMicView,

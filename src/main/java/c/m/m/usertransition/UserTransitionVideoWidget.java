@@ -206,7 +206,7 @@ public class UserTransitionVideoWidget extends VideoWidget implements Followable
                 return;
             }
             if (user.isVideoCover()) {
-                String videoUrl = playbackManager.buildPlayUrl(user.getCover_url());
+                String videoUrl = playbackManager.getPlayUrl(user.getCover_url());
                 videoView.setUrl(videoUrl);
                 controller.removeAllControlComponent();
                 controller.addControlComponent(porter, true);

@@ -312,7 +312,7 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements Followab
             User user = presenter.getUser(selectedPage);
             TikTokView porter = (TikTokView) holder.findView(R.id.tiktok_view);
             if (user.isVideoCover()) {
-                String videoUrl = playbackManager.buildPlayUrl(user.getCover_url());
+                String videoUrl = playbackManager.getPlayUrl(user.getCover_url());
                 videoView.setUrl(videoUrl);
                 controller.removeAllControlComponent();
                 controller.addControlComponent(porter, true);

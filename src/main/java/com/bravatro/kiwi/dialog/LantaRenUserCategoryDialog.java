@@ -265,7 +265,8 @@ public class LantaRenUserCategoryDialog extends BaseDialog {
      */
     public interface CategoryListener {
         public void onCategoryClick(int position, ItemStyle itemStyle, User user);
-        public void onSendForm(UserForm userForm);
+        default void onSendForm(UserForm userForm) {
+        }
     }
 
     public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {

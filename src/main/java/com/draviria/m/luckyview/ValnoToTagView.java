@@ -271,7 +271,13 @@ public class ValnoToTagView extends RelativeLayout implements ValnoToDisplay {
 	 * Callback for bag events
 	 */
 	public interface ValnoToTagCallback {
-		void onCountdownFinished(ValnoTo valnoTo);
+		/** The bag's countdown ended and it leaves the bar (some pages call this onBagRemoved). */
+		default void onCountdownFinished(ValnoTo valnoTo) {
+			onBagRemoved(valnoTo);
+		}
+
+		default void onBagRemoved(ValnoTo valnoTo) {
+		}
 
 		void onBagClick(ValnoTo valnoTo);
 	}

@@ -21,7 +21,7 @@ public class Dynamic extends BaseProtocol {
     private boolean is_monologue;
     private String monologue_at_text;
     private String content;
-    private String talk;
+    private TopicSquare talk;
     private boolean video;
     private String audio_url;
     private String duration;
@@ -103,7 +103,7 @@ public class Dynamic extends BaseProtocol {
         return content;
     }
 
-    public String getTalk() {
+    public TopicSquare getTalk() {
         return talk;
     }
 

@@ -4,7 +4,7 @@ import com.app.model.protocol.BaseProtocol;
 
 public class Like extends BaseProtocol {
     private boolean success;
-    private int like_num;
+    private String like_num;
     private String error_reason;
     private String avatar_like_num;
     private String audio_like_num;
@@ -13,7 +13,7 @@ public class Like extends BaseProtocol {
         return success;
     }
 
-    public int getLike_num() {
+    public String getLike_num() {
         return like_num;
     }
 

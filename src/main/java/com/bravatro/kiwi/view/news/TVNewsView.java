@@ -6,7 +6,7 @@ import app.threadpool.AppExecutors;
 
 import app.api.ApiFactory;
 
-import textlinks.MovementHelper;
+import movement.MovementMethodProvider;
 
 import android.content.Context;
 import android.graphics.Outline;
@@ -304,8 +304,8 @@ public class TVNewsView extends FrameLayout {
             rootView.setVisibility(View.VISIBLE);
             animateIn();
         }
-        tvContent.setMovementMethod(MovementHelper.getMovementMethod());
-        headlineText.setMovementMethod(MovementHelper.getMovementMethod());
+        tvContent.setMovementMethod(MovementMethodProvider.get());
+        headlineText.setMovementMethod(MovementMethodProvider.get());
     }
 
     public void setCallBack(ActionCallback callback) {

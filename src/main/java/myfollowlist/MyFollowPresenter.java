@@ -1,0 +1,41 @@
+package myfollowlist;
+
+import app.follow.UserListPresenter;
+
+import com.app.model.protocol.UserListP;
+import com.app.model.protocol.bean.User;
+
+import java.util.List;
+
+/**
+ * The paged list of the users the current user follows.
+ */
+public class MyFollowPresenter extends UserListPresenter {
+
+    public MyFollowPresenter(MyFollowView view) {
+        super(view);
+    }
+
+    @Override
+    public void refresh() {
+        userList.setUsers(null);
+        api.getFollowingList(userList, userListCallback);
+    }
+
+    @Override
+    public void loadMore() {
+        if (userList.isLastPaged()) {
+            finishRefreshDelayed();
+            return;
+        }
+        api.getFollowingList(userList, userListCallback);
+    }
+
+    public List<User> getDataList() {
+        return getUsers2();
+    }
+
+    public UserListP getPaging() {
+        return getUserListData();
+    }
+}

@@ -1,0 +1,193 @@
+package store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.websocket.BatchCallback;
+import app.websocket.EventBus2;
+
+import app.api.ApiProvider;
+import app.base.LauncherPresenter;
+import app.base.view.SplashView;
+
+import com.app.model.RuntimeData;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.ClientConfigP;
+import com.app.model.protocol.GeneralResultP;
+import com.app.model.protocol.bean.Chat;
+import com.app.model.protocol.bean.User;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.ServerStandIn;
+import server.ServerState;
+
+/**
+ * Requests through the app's own net code (store → HTTPCaller → okhttp) reach the server
+ * stand-in on loopback, and its answers come back parsed into the protocol classes: the
+ * launcher's start-up request (LauncherPresenter → CoreStore.fetchClientConfig) and the account
+ * session.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CoreStoreServerTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerStandIn.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServerStandIn.stop();
+    }
+
+    /**
+     * What the Application does at start (AppNavigator.setupRuntime): the runtime data, whose
+     * server url is the setting the stand-in pointed at itself.
+     */
+    @Before
+    public void initRuntime() {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+    }
+
+    /**
+     * Runs the main looper (where HTTPCaller hands answers over) until the callback has one.
+     */
+    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
+        for (int i = 0; i < 500 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return answer.get();
+    }
+
+    private static <T> RequestDataCallback<T> into(final AtomicReference<T> answer) {
+        return new RequestDataCallback<T>() {
+            @Override
+            public void dataCallback(T data) {
+                answer.set(data);
+            }
+        };
+    }
+
+    /**
+     * The splash screen the launcher's presenter reports to: it only counts the move to main.
+     */
+    static class Splash implements SplashView {
+        final AtomicReference<Boolean> toMain = new AtomicReference<>();
+
+        public void toMain() { toMain.set(true); }
+        public boolean isPermissionDialogShown() { return false; }
+        public void startRequestData() { }
+        public void requestDataFail(String message) { }
+        public void requestDataFinish() { }
+        public void showProgress() { }
+        public void showProgress(int messageId, boolean cancelable, boolean canceledOnTouchOutside) { }
+        public void hideProgress() { }
+        public void netUnable() { }
+        public void netUnablePrompt() { }
+        public void showToast(int messageId) { }
+        public void showToast(String message) { }
+    }
+
+    @Test
+    public void launcherStartUpRequestIsAnsweredAndParsed() throws Exception {
+        Splash splash = new Splash();
+        LauncherPresenter launcher = new LauncherPresenter(splash);
+        // Past the minimum splash time, so main opens as soon as the config is there.
+        launcher.startTime = System.currentTimeMillis() - 10_000L;
+        launcher.start();
+
+        assertEquals(Boolean.TRUE, await(splash.toMain));
+        ClientConfigP config = (ClientConfigP) ApiProvider.getPrimaryApi().getData("auth_version", false);
+        assertEquals(0, config.getError());
+        assertEquals(ServerStandIn.state().users.size(), config.getUser_num());
+    }
+
+    @Test
+    public void registeredSessionCarriesLaterRequests() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("mobile", "13800000001");
+        form.put("password", "secret");
+        form.put("nickname", "Ann");
+        AtomicReference<User> registered = new AtomicReference<>();
+        AccountStore.getInstance().register(form, into(registered));
+        assertTrue(await(registered).isErrorNone());
+
+        // The profile request carries the new session (common field sid) and reads back what the
+        // registration stored.
+        AtomicReference<User> profile = new AtomicReference<>();
+        AccountStore.getInstance().getMyProfile(into(profile));
+        assertEquals("Ann", await(profile).getNickname());
+        assertEquals(registered.get().getId(), AccountStore.getInstance().getCurrentUser().getId());
+        assertTrue(RuntimeData.getInstance().getLoginStatus());
+        assertEquals(registered.get().getSid(), RuntimeData.getInstance().getSid());
+
+        Map<String, String> device = new HashMap<>();
+        device.put("oaid", "oaid-1");
+        AtomicReference<GeneralResultP> uploaded = new AtomicReference<>();
+        AccountStore.getInstance().uploadDeviceInfo(device, into(uploaded));
+        assertTrue(await(uploaded).isErrorNone());
+        assertEquals("oaid-1", ServerStandIn.state().reports.get(ServerStandIn.state().reports.size() - 1).getString("oaid"));
+    }
+
+    @Test
+    public void chatSentToTheUserIsPushedOverTheAppsSocket() throws Exception {
+        Map<String, String> form = new HashMap<>();
+        form.put("mobile", "13800000002");
+        form.put("password", "secret");
+        AtomicReference<User> me = new AtomicReference<>();
+        AccountStore.getInstance().register(form, into(me));
+        assertTrue(await(me).isErrorNone());
+
+        // The bus asks the account api for the socket address (getCometUrl) and connects to it.
+        AtomicReference<List<?>> pushed = new AtomicReference<>();
+        EventBus2.getInstance().register(EventBus2.MODELS.get("chat"), "chat", true, new BatchCallback() {
+            public void onStatus(int status) { }
+            public void onBatch(String tag, List response) { pushed.set(new ArrayList<Object>(response)); }
+        });
+        EventBus2.getInstance().start();
+        for (int i = 0; i < 500 && (ServerStandIn.pushSocket() == null || ServerStandIn.pushSocket().connections() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+
+        // Another user writes to the app's user.
+        ServerState state = ServerStandIn.state();
+        String sender;
+        synchronized (state) {
+            sender = state.login(state.newUser("13800000003", "", "Bob", 1)).getString("sid");
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL(ServerStandIn.baseUrl() + "/api/chats/create").openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("sid=" + sender + "&user_id=" + me.get().getId() + "&content_type=text&content=hi")
+                .getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
+
+        List<?> chats = await(pushed);
+        EventBus2.getInstance().disconnect();
+        assertEquals(1, chats.size());
+        assertEquals("hi", ((Chat) chats.get(0)).getContent());
+        assertEquals("Bob", ((Chat) chats.get(0)).getSender().getNickname());
+    }
+}
