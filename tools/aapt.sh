@@ -43,7 +43,7 @@ for f in glob.glob(sys.argv[1] + '/layout*/*.xml'):  # ids that aapt 1 wants dec
 PY
   touch "$d"
 done
-rm -rf "$t/aar-classes/META-INF"
+find "$t/aar-classes/META-INF" -type f ! -name "*.kotlin_module" -delete 2>/dev/null || true  # kotlinc reads the .kotlin_module files
 mkdir -p "$t/classes" && cp -ru "$t/aar-classes/." "$t/classes/"
 res=(-S "$base/src/main/res")
 pk=$(tr -s ' \n' '::' < "$base/tools/r-packages.txt" | sed 's/^://; s/:$//')
