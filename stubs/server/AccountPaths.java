@@ -212,7 +212,19 @@ public class AccountPaths {
             }
             JSONObject answer = ServerState.ok();
             answer.put("title", signedToday(me) ? "signed in today" : "");
-            answer.put("sign_in_days", me.getIntValue("sign_in_days"));
+            // Days signed in the current seven-day cycle (today's sign-in still counts in its cycle).
+            int signed = me.getIntValue("sign_in_days");
+            answer.put("sign_in_days", signedToday(me) ? (signed - 1) % 7 + 1 : signed % 7);
+            answer.put("today_signed", signedToday(me));
+            // A cycle of seven days; no reward art is held, so each day has its title only.
+            JSONArray days = new JSONArray();
+            for (int day = 1; day <= 7; day++) {
+                JSONObject signIn = new JSONObject();
+                signIn.put("title", "day " + day);
+                signIn.put("active_icon", "");
+                days.add(signIn);
+            }
+            answer.put("sign_ins", days);
             return answer;
         });
         route("/api/daily_bonus/create", (req, state) -> {

@@ -45,6 +45,8 @@ public class ClientPaths {
         route("/api/client/user_log", report);
         route("/api/dialogs/channel_status", report);
         route("/api/advises/create", report);
+        // How a pay channel's payment ended (pay_type, payment_id, status, error), as the app reports it.
+        route("/api/payments/report", report);
         route("/upload", (req, state) -> {
             String name = state.newId() + "_" + req.get("name").replaceAll("[^A-Za-z0-9._-]", "");
             state.files.put(name, req.body);

@@ -32,13 +32,15 @@ public class GiftPaths {
             return gift == null ? ServerState.error(-1, "no such gift") : ServerState.okWith(gift);
         });
         route("/api/gifts/send", GiftPaths::send);
-        // Gifts in a family, a group or a voice room: to one user (user_id) or several (user_ids).
+        // Gifts in a family, a group, a voice room or a live room: to one user (user_id) or several (user_ids).
         route("/api/families/gifts", list);
         route("/api/groups/gifts", list);
         route("/api/voice_rooms/gifts", list);
+        route("/live/gifts", list);
         route("/api/families/send_gift", GiftPaths::send);
         route("/api/groups/send_gift", GiftPaths::send);
         route("/api/voice_rooms/send_gift", GiftPaths::send);
+        route("/live/gifts/send", GiftPaths::send);
         // Props, lucky bags and family designations are bought with diamonds too: there is none to
         // buy them with, so none exists to rob or show.
         ServerStandIn.Route unpaid = (req, state) -> state.me(req) == null ? ServerState.needLogin()

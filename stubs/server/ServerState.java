@@ -41,6 +41,14 @@ public class ServerState {
     public final Map<String, Integer> familyMembers = new LinkedHashMap<>();
     public final Map<String, Integer> familyInvites = new LinkedHashMap<>();
     public final Set<String> familyMuted = new HashSet<>();
+    /**
+     * "familyId>userId" -> the day (epoch day) of the member's last family sign-in.
+     */
+    public final Map<String, Long> familySignIns = new LinkedHashMap<>();
+    /**
+     * Families present members are in now: "familyId>userId" -> the voice room (0 none).
+     */
+    public final Map<String, Integer> familyPresence = new LinkedHashMap<>();
     public final Set<String> familyBlocks = new HashSet<>();
     public final List<JSONObject> familyChats = new ArrayList<>();
     public final Map<Integer, JSONObject> groups = new LinkedHashMap<>();

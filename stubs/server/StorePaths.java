@@ -193,6 +193,15 @@ public class StorePaths {
         route("/api/families/set_elder", (req, state) -> manage(req, state, (family, key) -> setRole(state, key, 2)));
         route("/api/families/permit", (req, state) -> manage(req, state, (family, key) -> setRole(state, key, req.getInt("role", 3))));
         route("/api/families/forbidden", (req, state) -> manage(req, state, (family, key) -> {
+            if (!req.has("user_id")) {
+                // The whole family chat: muted (status 1) or not (0), or muted for a time (time,
+                // for whom: type).
+                int status = req.has("status") ? req.getInt("status", 0) : (req.getInt("time", 0) > 0 ? 1 : 0);
+                family.put("forbidden_status", status);
+                family.put("forbidden_type", req.getInt("type", 0));
+                family.put("forbidden_end_at", req.has("time") ? ServerState.now() + req.getInt("time", 0) : 0);
+                return ServerState.ok();
+            }
             if (state.familyMembers.get(key) == null) {
                 return ServerState.error(-1, "no such member");
             }
@@ -290,7 +299,6 @@ public class StorePaths {
             }
             return ServerState.page(users, req, "users");
         });
-        route("/api/families/love_ranking", (req, state) -> ServerState.page(new ArrayList<>(), req, "users"));
         route("/api/family_chats/create", (req, state) -> {
             JSONObject me = state.me(req);
             if (me == null) {
@@ -310,6 +318,53 @@ public class StorePaths {
         });
         route("/api/family_chats", (req, state) -> messages(req, state, state.familyChats, "family_id", "family_chats"));
         route("/api/family_chats/detail", (req, state) -> message(req, state.familyChats));
+        route("/api/family_chats/recall", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            for (JSONObject chat : state.familyChats) {
+                if (chat.getIntValue("id") == req.getInt("id", 0)
+                        && chat.getIntValue("family_id") == req.getInt("family_id", 0)
+                        && chat.getJSONObject("sender").getIntValue("id") == me.getIntValue("id")) {
+                    chat.put("status", 2);
+                    return ServerState.okWith(chat);
+                }
+            }
+            return ServerState.error(-1, "no such message of yours");
+        });
+        // The family's daily sign-in: once a day a member; the family is answered signed in.
+        route("/api/families/daily_bonus", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject family = state.families.get(req.getInt("id", 0));
+            if (family == null || role(state, family, me.getIntValue("id")) <= 0) {
+                return ServerState.error(-1, "not a member of this family");
+            }
+            String key = family.getIntValue("id") + ">" + me.getIntValue("id");
+            long today = ServerState.now() / 86400;
+            if (Long.valueOf(today).equals(state.familySignIns.get(key))) {
+                return ServerState.error(-1, "already signed in today");
+            }
+            state.familySignIns.put(key, today);
+            JSONObject answer = ServerState.okWith(view(state, family, me.getIntValue("id")));
+            answer.put("sign_in", true);
+            return answer;
+        });
+        // A member tells where in the family they are (the chat, and its voice room or 0).
+        route("/api/families/visitors", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            if (!state.families.containsKey(req.getInt("id", 0))) {
+                return ServerState.error(-1, "no such family");
+            }
+            state.familyPresence.put(req.getInt("id", 0) + ">" + me.getIntValue("id"), req.getInt("voice_room_id", 0));
+            return ServerState.ok();
+        });
 
         route("/api/groups", (req, state) -> ServerState.page(new ArrayList<>(state.groups.values()), req, "groups"));
         route("/api/groups/enter", (req, state) -> {
@@ -387,7 +442,6 @@ public class StorePaths {
         });
         route("/api/group_chats", (req, state) -> messages(req, state, state.groupChats, "group_id", "group_chats"));
         route("/api/group_chats/detail", (req, state) -> message(req, state.groupChats));
-        route("/api/groups/love_ranking", (req, state) -> ServerState.page(new ArrayList<>(), req, "users"));
     }
 
     private interface Manage {

@@ -14,6 +14,10 @@ public class CallStateManager {
         return INSTANCE;
     }
 
+    public String getSdkVersion() {
+        return io.agora.rtc.RtcEngine.getSdkVersion();
+    }
+
     public static CallState getCallState() {
         return CallState.getInstance();
     }

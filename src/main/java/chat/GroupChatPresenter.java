@@ -10,10 +10,14 @@ import app.api.RedPacketApi;
 import app.base.BaseAppController;
 import app.base.view.BaseView;
 
-import app.extension.ExtensionItem;
+import app.chatinput2.model.ExtensionItem;
 import app.util.NameplateLoader;
 
 import typedlist.DownloadResult;
+
+import callback.DownloadCallback;
+
+import executor.AppExecutors;
 import typedlist.JsonUtil;
 
 import android.annotation.SuppressLint;
@@ -134,7 +138,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
             // only update topChat, so the view shows the latest pinned message once.
             if (msg.what == 1002) {
                 if (view == null) return;
-                view.showTopChat(topChat);
+                view.showTopMessage(topChat);
             }
         }
     };
@@ -241,7 +245,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
 
     public void loadHistory() {
 
-        view.hideMentionTip();
+        view.hideAtOwn();
 
         // Older pages are requested only while the last response held at least one message. An
         // empty page means the history is exhausted, and the refresh UI is simply closed.
@@ -378,7 +382,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
             }
         }
         if (view != null)
-            view.refreshList();
+            view.onChatListChanged(true);
 
 
         // Removes by the recall's own id, not the target's id. The mention entry stays unless the
@@ -387,7 +391,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
             if (target.isAtOwn(getCurrentUser().getId())) {
                 mentionPositions.remove(recall.getId());
                 if (mentionPositions.size() <= 0) {
-                    if (view != null) view.hideMentionTip();
+                    if (view != null) view.hideAtOwn();
                 }
             }
         }
@@ -443,7 +447,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
                             result.setContent(result.getContentObject().getContent());
                             applyRecallTip(chat, result);
                             if (view != null)
-                                view.onChatRecalled(chatList.isEmpty());
+                                view.dataChanged(!chatList.isEmpty(), false);
                         } else {
                             showToastText(result.getError_reason());
                         }
@@ -534,14 +538,14 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
                         i++;
                     }
                     if (mentionPositions.size() > 0 && null != view) {
-                        view.showFirstMention();
+                        view.showAtOwn();
                     }
 
 
                 }
                 if (isFirst) {
                     if (view != null)
-                        view.showListState(chatList.isEmpty(), true);
+                        view.dataChanged(!chatList.isEmpty(), true);
                 } else {
                     if (messageListP.getGroup_chats() != null && view != null)
                         view.notifyItemRangeInserted(0, messageListP.getGroup_chats().size());
@@ -602,17 +606,17 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
      */
     public void notifyItemClick(View itemImage, int position) {
         if (view == null) return;
-        view.showItemMenu(position, itemImage);
+        view.onItemClick(position, itemImage);
     }
 
     public void onUserClicked(User user) {
         if (view == null) return;
-        view.onUserClicked(user);
+        view.onSenderClick(user);
     }
 
     public void onUserSelected(User user) {
         if (view == null) return;
-        view.onUserSelected(user);
+        view.insertMention(user);
     }
 
     public void showNoticeDialog(int type, String title, String content) {
@@ -650,7 +654,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
         if (TextUtils.equals(key, "group")) {//成员更新
             for (int i = 0; i < models.size(); i++) {
                 MemberGroup memberGroup = (MemberGroup) models.get(i);
-                if (view != null) view.showGroupMember(memberGroup);
+                if (view != null) view.onMemberGroup(memberGroup);
             }
         } else if (TextUtils.equals(key, "group_chats")) {
             if (groupChat == null) return;
@@ -680,7 +684,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
                             // first mention triggers the view prompt.
                             mentionPositions.put(chat.getId(), getTotalCount() - 1);
                             if (mentionPositions.size() == 1 && view != null)
-                                view.showFirstMention();
+                                view.showAtOwn();
                         }
 
                         if (chat.isRedPacket()) {
@@ -713,12 +717,12 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
             for (int i = 0; i < models.size(); i++) {
                 ChatMsgDM dm = (ChatMsgDM) models.get(i);
                 if (view == null) return;
-                view.addChatMsg(dm);
+                view.onNewChatMsg(dm);
             }
         } else if (TextUtils.equals(key, "television")) {
             Televisions televisions = (Televisions) models.get(0);
             if (televisions != null) {
-                view.showTelevision(televisions);
+                view.showTvNews(televisions);
             }
         } else if (TextUtils.equals(key, "lucky_bag")) {
             if (groupChat == null) return;
@@ -740,7 +744,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
         synchronized (this) {
             if (pendingChats.size() > 0) {
                 if (view != null)
-                    view.showPendingChats(pendingChats);
+                    view.onNewChats(pendingChats);
             }
         }
     }
@@ -797,7 +801,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
 
         if (mentionPositions.size() < 1) {
             if (view != null) {
-                view.hideMentionTip();
+                view.hideAtOwn();
             }
         }
     }
@@ -897,7 +901,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
                 if (checkCallbackData(result, true)) {
                     if (result.isErrorNone() && view != null) {
                         updateRedPacket(result, pos);
-                        view.updateRedPacketView(result, pos);
+                        view.onRedPacketInfo(result, pos);
                     } else {
                         showToastText(result.getError_reason());
                     }
@@ -937,7 +941,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
 
     public final void notifyValnoTo(final ValnoTo valnoTo) {
         if (view != null)
-            view.onValnoTo(valnoTo);
+            view.onValnoToReceived(valnoTo);
     }
 
     public void notifyChatPending(int type, String text) {
@@ -989,7 +993,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
             public void dataCallback(User result) {
                 if (checkCallbackData(result, true)) {
                     if (result.isSuccess() && view != null) {
-                        view.showUserInfo(result);
+                        view.showUserCategoryDialog(result);
                     } else {
                         showToastText(result.getError_reason());
                     }
@@ -1082,7 +1086,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
                 if (TextUtils.isEmpty(s)) {
                     MLog.i("chat_debug", "阿里云上传失败");
                     pendingChat.setStatus(-1);
-                    ThreadPools.AppExecutors.getInstance().getMainThread().execute(new Runnable() {
+                    AppExecutors.getInstance().mainThread().execute(new Runnable() {
                         @Override
                         public void run() {
                             showToastText("上传失败");
@@ -1191,7 +1195,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
 
     public void setFlushEnabled(boolean flushEnabled) {
         this.flushEnabled = flushEnabled;
-        ThreadPools.AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
+        AppExecutors.getInstance().diskIO().execute(new Runnable() {
             @Override
             public void run() {
 
@@ -1354,7 +1358,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
             addToPending(chat);
         }
 
-        view.showChatSent(chat);
+        view.onChatSent(chat);
 
         if (chat.isGameDice() || chat.isGameFinger()) {
 
@@ -1451,7 +1455,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
                     addChatIfAbsent(pending_chat);
 
                     if (view != null) {
-                        view.updateChat(result);
+                        view.onTopChatSent(result);
                     }
 
                 } else {

@@ -2,7 +2,8 @@ package dynamiclist;
 
 import android.text.TextUtils;
 
-import api.AppApi;
+import app.api.ApiFactory;
+import app.base.BaseAppController;
 import app.api.ServerApi;
 import app.base.view.BaseView;
 
@@ -28,7 +29,7 @@ import util.DateUtils;
 /**
  * 功能描述：动态详情的Presenter
  */
-public class DynamicDetailPresenter extends ImageLoaders.BaseAppController {
+public class DynamicDetailPresenter extends BaseAppController implements app.dynamiclist.DynamicPresenter {
     public String sceneId;
     public DynamicDetailView view;
     public ServerApi serverApi;
@@ -60,7 +61,7 @@ public class DynamicDetailPresenter extends ImageLoaders.BaseAppController {
         likeList = new ArrayList<>();
         commentMap = new LinkedHashMap<>();
         this.view = view;
-        serverApi = AppApi.getAccountApi();
+        serverApi = ApiFactory.getAccountApi();
     }
 
     public void onCommentLongClick(int position) {
@@ -521,4 +522,71 @@ public class DynamicDetailPresenter extends ImageLoaders.BaseAppController {
         return SPManager.getInstance().getBoolean("dynamicCommentTip" + getCurrentUser().getId() + DateUtils.getCurrentYearMonth(), true);
     }
 
+
+    // The dynamic adapter's calls (app.dynamiclist.DynamicPresenter), in this presenter's terms.
+
+    @Override
+    public List<Dynamic> getDynamics() {
+        return getDynamicList();
+    }
+
+    @Override
+    public Dynamic getSelectedDynamic() {
+        return getCurrentDynamic();
+    }
+
+    @Override
+    public void setSelectedDynamic(Dynamic dynamic) {
+        setCurrentDynamic(dynamic);
+    }
+
+    @Override
+    public void like(int position) {
+        likeDynamic(position);
+    }
+
+    @Override
+    public void accost(int position) {
+        ringUser(position);
+    }
+
+    @Override
+    public void sendGift(int position) {
+        Dynamic dynamic = getDynamic(position);
+        if (dynamic != null) {
+            view.bindDynamic(dynamic);
+        }
+    }
+
+    @Override
+    public void openComments(int position) {
+        onCommentClick(position);
+    }
+
+    @Override
+    public void copyText(String text) {
+        app.util.NameplateLoader.copyToClipboard(text);
+    }
+
+    /**
+     * Reports the dynamic's user.
+     */
+    public void report() {
+        if (currentDynamic != null && currentDynamic.getUser() != null) {
+            getRouter().report(currentDynamic.getUser().getId());
+        }
+    }
+
+    public void reportComment(DynamicComment comment) {
+        if (comment != null) {
+            getRouter().report(comment.getUser_id());
+        }
+    }
+
+    /**
+     * A comment was posted or deleted: the comment tip of this month is read.
+     */
+    public void clearUnread() {
+        dismissCommentTip();
+    }
 }

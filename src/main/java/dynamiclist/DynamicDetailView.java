@@ -12,7 +12,8 @@ import com.app.model.protocol.bean.DynamicComment;
 public interface DynamicDetailView extends BaseView {
     void setEmptyState(boolean isEmpty, int state);
 
-    void onTextChanged(String text);
+    default void onTextChanged(String text) {
+    }
 
     void showDynamic(Dynamic dynamic);
 
@@ -36,4 +37,10 @@ public interface DynamicDetailView extends BaseView {
     void notifyItemChanged(boolean isComment, int position);
 
     void onLikeUpdated();
+
+    /**
+     * The dynamic whose user a gift goes to (the gift panel opens for it).
+     */
+    default void bindDynamic(Dynamic dynamic) {
+    }
 }

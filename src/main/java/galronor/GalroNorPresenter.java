@@ -6,6 +6,7 @@ import app.api.ApiFactory;
 import app.api.LantaRenApi;
 
 import app.base.BaseAppController;
+import app.base.view.BaseView;
 
 import app.lantaren.seat.SeatView;
 
@@ -42,7 +43,7 @@ public class GalroNorPresenter extends BaseAppController implements BatchCallbac
 
     public AuctionView seatView;
 
-    public boolean flag = false;
+    public boolean pendingReload = false;
 
     public synchronized void updateSeatStatus(int status) {
         if (this.seatStatus == null || view == null) return;
@@ -126,6 +127,15 @@ public class GalroNorPresenter extends BaseAppController implements BatchCallbac
 
     public void setView(SeatView view) {
         this.view = view;
+    }
+
+    @Override
+    public BaseView getView() {
+        return view;
+    }
+
+    @Override
+    public void onStatus(int status) {
     }
 
     public void setSeatView(AuctionView view) {

@@ -41,4 +41,11 @@ public class NameplateLoader {
                                                          int firstSize, int secondSize, boolean firstBold, boolean secondBold) {
         return BaseUtil.getShipString(first, second, firstColor, secondColor, firstSize, secondSize, firstBold, secondBold);
     }
+
+    /**
+     * The noble background of the voice room's user card (nameplate.NameplateLoader's level colour).
+     */
+    public static void showNobleBackground(int nobleLevel, ImageView view) {
+        nameplate.NameplateLoader.setNameplate(nobleLevel, view);
+    }
 }

@@ -444,6 +444,14 @@ public class AccountStore implements ServerApi {
         HTTPCaller.Instance().post(BaseProtocol.class, BaseConst.API.API_USER_REPORT, fields("user_id", userId, "type", type, "content", content), requestdatacallback);
     }
 
+    /**
+     * A complaint about a user or family (user_id, family_id, complain_type, content, black,
+     * file_oss_url, report_mobile).
+     */
+    public void saveOptions(Map<String, String> params, RequestDataCallback<BaseProtocol> callback) {
+        HTTPCaller.Instance().post(BaseProtocol.class, BaseConst.API.API_USER_REPORT, fields(params), callback);
+    }
+
     @Override
     public void getTopicDynamics(String topicId, DynamicListP dynamiclistp, RequestDataCallback<DynamicListP> requestdatacallback) {
         HTTPCaller.Instance().get(DynamicListP.class, query(BaseConst.API.API_DYNAMIC, fields("topic_id", topicId, "page", nextPage(dynamiclistp))), requestdatacallback);

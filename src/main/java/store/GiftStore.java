@@ -1,5 +1,7 @@
 package store;
 
+import android.text.TextUtils;
+
 import app.api.UserListLoader;
 
 import com.app.model.net.HTTPCaller;
@@ -38,7 +40,9 @@ public class GiftStore implements UserListLoader {
 
     @Override
     public void fetchUserList(UserListP listP, RequestDataCallback<UserListP> callback) {
-        HTTPCaller.Instance().get(UserListP.class, paged(BaseConst.API.API_USER_SEARCH, listP), callback);
+        // A list handed on from a list page keeps the api url it was loaded from.
+        String path = listP == null || TextUtils.isEmpty(listP.getApiUrl()) ? BaseConst.API.API_USER_SEARCH : listP.getApiUrl();
+        HTTPCaller.Instance().get(UserListP.class, paged(path, listP), callback);
     }
 
     /**

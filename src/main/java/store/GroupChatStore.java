@@ -147,7 +147,7 @@ public class GroupChatStore implements GroupChatApi {
 
     @Override
     public void fetchLoveList(int roomId, LoveListP loveList, RequestDataCallback<LoveListP> callback) {
-        HTTPCaller.Instance().get(LoveListP.class, query(BaseConst.API.API_GROUPS_LOVE_RANKING, fields("group_id", roomId)), callback);
+        HTTPCaller.Instance().get(LoveListP.class, query(BaseConst.API.API_GROUPS_LOVE_RANKING, fields("group_id", roomId, "page", nextPage(loveList))), callback);
     }
 
 }

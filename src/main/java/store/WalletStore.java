@@ -269,7 +269,7 @@ public class WalletStore implements FamilyChatApi {
 
     @Override
     public void getLoveList(int familyId, LoveListP lovelistp, RequestDataCallback<LoveListP> requestdatacallback) {
-        HTTPCaller.Instance().get(LoveListP.class, query(BaseConst.API.API_FAMILIES_LOVE_RANKING, fields("id", familyId)), requestdatacallback);
+        HTTPCaller.Instance().get(LoveListP.class, query(BaseConst.API.API_FAMILIES_LOVE_RANKING, fields("id", familyId, "page", nextPage(lovelistp))), requestdatacallback);
     }
 
     @Override

@@ -26,6 +26,10 @@ public class RtcEngine {
         instance = null;
     }
 
+    public static String getSdkVersion() {
+        return "";
+    }
+
     private int fail() {
         return -Constants.ERR_NOT_INITIALIZED;
     }

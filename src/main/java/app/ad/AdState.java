@@ -14,6 +14,10 @@ public final class AdState {
     public static final int FAILED = 2;
     public static final int SHOWN = 3;
     public static final int CLOSED = 4;
+    /**
+     * The user skipped the ad (AdListener.onAdSkipped).
+     */
+    public static final int SKIPPED = 5;
 
     public static final AdState INSTANCE = new AdState();
 
@@ -39,5 +43,9 @@ public final class AdState {
 
     public final int getFailed() {
         return FAILED;
+    }
+
+    public final int getSkipped() {
+        return SKIPPED;
     }
 }

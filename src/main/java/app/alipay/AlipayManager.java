@@ -27,6 +27,7 @@ public class AlipayManager extends PayManager {
 	public PayOrder orderInfo = null;
 	public String tag = "pay";
 	public PayTask payTask = null;
+	public PaymentsP payment = null;
 
 	public static AlipayManager getInstance() {
 		synchronized (AlipayManager.class) {

@@ -1,5 +1,7 @@
 package app.api;
 
+import app.threadpool.AppExecutors;
+
 import callback.DownloadCallback;
 import com.app.model.CustomerProgress;
 import com.app.model.net.RequestDataCallback;
@@ -126,7 +128,32 @@ public interface AppDataApi {
      */
     String uploadFile(String localPath, String type);
 
+    /**
+     * Uploads the file on an io thread; the callback gets its url on the server ("" when the
+     * upload failed).
+     */
+    default void uploadFile(final String localPath, final String type, final DownloadCallback callback,
+                            CustomerProgress progress) {
+        AppExecutors.getInstance().getIoPool().execute(new Runnable() {
+            @Override
+            public void run() {
+                String url = uploadFile(localPath, type);
+                if (callback != null) {
+                    callback.weexCallback(url == null ? "" : url, null);
+                }
+            }
+        });
+    }
+
     void receiveRedPacket(String redPacketId, RequestDataCallback<RedPacket> callback);
 
     void discardRedPacket(String redPacketId, RequestDataCallback<RedPacket> callback);
+
+    /**
+     * Tells the server of a client event about one object (e.g. close_free_dialog with the call's
+     * id); the callback may be null.
+     */
+    default void postEvent(String event, String id, RequestDataCallback<GeneralResultP> callback) {
+        submitFormResult("/api/client/event", event, id, "", callback);
+    }
 }

@@ -1,6 +1,10 @@
 package app.api;
 
+import com.app.model.RuntimeData;
+import com.app.model.net.HTTPCaller;
+import com.app.model.net.NameValuePair;
 import com.app.model.net.RequestDataCallback;
+import com.app.util.BaseConst;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.FamilyListP;
 import com.app.model.protocol.GroupChatMessageListP;
@@ -9,6 +13,9 @@ import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.Chat;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Every method here is asynchronous and returns void. Results arrive only through the
@@ -126,4 +133,94 @@ public interface FamilyChatApi {
     void batchApplyFamily(String familyIds, RequestDataCallback<BaseProtocol> requestdatacallback);
 
     void acceptFamilyInvitation(String familyId, String from, RequestDataCallback<BaseProtocol> requestdatacallback);
+
+    // The family chat's calls (app.family.chat.FamilyChatPresenter), in the names it uses.
+
+    /**
+     * The daily sign-in of the family (its bonus).
+     */
+    default void getFamilyInfo(String familyId, RequestDataCallback<Family> callback) {
+        HTTPCaller.Instance().post(Family.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILIES_DAILY_BONUS),
+                params("id", familyId), callback);
+    }
+
+    /**
+     * Sets a member's role (permit).
+     */
+    default void getFamilyMember(int familyId, int role, RequestDataCallback<BaseProtocol> callback) {
+        HTTPCaller.Instance().post(BaseProtocol.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILIES_PERMIT),
+                params("id", familyId + "", "role", role + ""), callback);
+    }
+
+    /**
+     * Recalls one of the family chat's messages.
+     */
+    default void getChatHistory(String familyId, String chatId, RequestDataCallback<Chat> callback) {
+        HTTPCaller.Instance().post(Chat.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILY_CHATS_RECALL),
+                params("family_id", familyId, "id", chatId), callback);
+    }
+
+    default void getGroupChatMessages(String familyId, String chatId, RequestDataCallback<GroupChatMessageListP> callback) {
+        getGroupChatHistory(familyId, chatId, callback);
+    }
+
+    /**
+     * Mutes the family chat for a time (type: whom, time: how long).
+     */
+    default void getFamilyTask(int familyId, int type, int time, RequestDataCallback<BaseProtocol> callback) {
+        HTTPCaller.Instance().post(BaseProtocol.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILIES_FORBIDDEN),
+                params("id", familyId + "", "type", type + "", "time", time + ""), callback);
+    }
+
+    /**
+     * Sets the role the family's settings are open to.
+     */
+    default void getFamilyRank(int familyId, int role, RequestDataCallback<BaseProtocol> callback) {
+        HTTPCaller.Instance().post(BaseProtocol.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILIES_UPDATE),
+                params("id", familyId + "", "role", role + ""), callback);
+    }
+
+    default void updateFamilySetting(int familyId, int value, RequestDataCallback<BaseProtocol> callback) {
+        HTTPCaller.Instance().post(BaseProtocol.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILIES_UPDATE),
+                params("id", familyId + "", "value", value + ""), callback);
+    }
+
+    /**
+     * Mutes (1) or unmutes (0) the whole family chat.
+     */
+    default void muteFamilyMember(String familyId, int mute, RequestDataCallback<BaseProtocol> callback) {
+        HTTPCaller.Instance().post(BaseProtocol.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILIES_FORBIDDEN),
+                params("id", familyId, "status", mute + ""), callback);
+    }
+
+    default void getFamilyMemberInfo(String familyId, String userId, RequestDataCallback<User> callback) {
+        getMemberInfo(familyId, userId, callback);
+    }
+
+    default void sendChat(Chat chat, RequestDataCallback<Chat> callback) {
+        sendGroupMessage(chat, callback);
+    }
+
+    /**
+     * Leaves the family.
+     */
+    default void getFamilyApply(String familyId, RequestDataCallback<BaseProtocol> callback) {
+        leaveFamily(familyId, callback);
+    }
+
+    /**
+     * Tells the server the user is in the family chat (and in its voice room, 0 for none).
+     */
+    default void getFamilyLevel(int familyId, int roomId, RequestDataCallback<BaseProtocol> callback) {
+        HTTPCaller.Instance().post(BaseProtocol.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILIES_VISITORS),
+                params("id", familyId + "", "voice_room_id", roomId + ""), callback);
+    }
+
+    static List<NameValuePair> params(String... keyValues) {
+        List<NameValuePair> list = new ArrayList<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            list.add(new NameValuePair(keyValues[i], keyValues[i + 1]));
+        }
+        return list;
+    }
 }

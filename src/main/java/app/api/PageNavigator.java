@@ -2,27 +2,39 @@ package app.api;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.text.TextUtils;
 
+import app.base.view.CameraControl;
+import app.event.DynamicListener;
 import app.user.profile.AlbumListForm;
 
 import com.app.model.form.Form;
 import com.app.model.form.UserForm;
 import com.app.model.form.VideoForm;
+import com.app.model.RuntimeData;
+import com.app.model.net.HTTPCaller;
+import com.app.model.net.NameValuePair;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.LiveRoomP;
+import com.app.model.protocol.PaymentsP;
 import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.FamilyLantaRenP;
+import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.TipPopup;
 import com.app.model.protocol.bean.TopicSquare;
 import com.app.model.protocol.bean.RealPersonAuth;
 import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.RedPacket;
+import com.app.model.protocol.bean.Ring;
 import com.app.model.protocol.bean.ShareParam;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.form.TakePhotoForm;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The app's function router (AppConfig.appFunctionRouter, a FunctionRouterImpl): the system
@@ -284,4 +296,248 @@ public interface PageNavigator extends SystemApi {
      * Opens the group's chat.
      */
     void showGroupChat(GroupChat chat);
+
+    /**
+     * Plays the ring (accost) animation of a received or sent ring gift.
+     */
+    void showRing(Ring ring, boolean isGet);
+
+    /**
+     * Opens the report page for the form's user (from "report_user", the reported chats in the
+     * form's map).
+     */
+    void showUserEdit(UserForm form);
+
+    /**
+     * The user logged out on the server: the local login state goes and the login page opens.
+     */
+    void afterLogout();
+
+    /**
+     * A listener that takes the next dynamic events (links, pushed updates) before the router.
+     */
+    void setDynamicListener(DynamicListener listener);
+
+    // The router's pages under the router's own names (WebLoginActivityBase / ChatNavigator).
+
+    /** 我的设置 (the user's settings menu). */
+    void showEmpty();
+
+    /** The voice tag recorder (AudioTagActivityCMM, result 16). */
+    void showIdle();
+
+    /** The real-person certification (LivingCertifActivityCMM). */
+    void showEmptyView();
+
+    void showCommonWords();
+
+    /** The monologue editor with its text (MonologueActivityCMM, result 16). */
+    void showSnack(String hint);
+
+    /** The profile editor (EditInfoActivityCMM, result 26). */
+    void showLoading();
+
+    /** A family's detail page (FamilyDetailActivityCMM) by its id. */
+    void showTitle(String familyId);
+
+    /** The user's gift wall (KiwiGiftWallActivity). */
+    void showUserProfile(User user);
+
+    /** The medal wall (MedalActivity). */
+    void showUserReset(UserForm form);
+
+    /** The rating page of a finished call (AnchorEvaluateActivityCMM). */
+    void showQrCode(String callId);
+
+    /** The room management sheet with the user (LantaRenManageActivityDialog). */
+    void showFollowUser(User user);
+
+    /** The chat's menu page (CMMChatMenuActivity) for the user. */
+    void showUserChat(User user);
+
+    /** The audit (review) build: calls are voice only and gifts are hidden. */
+    boolean isAuditMode();
+
+    // The same pages under the names the screens call.
+
+    default void openMoreMenu() {
+        showEmpty();
+    }
+
+    default void openSettings() {
+        showEmpty();
+    }
+
+    default void openVoiceRecord() {
+        showIdle();
+    }
+
+    default void openAuthentication() {
+        showEmptyView();
+    }
+
+    default void openRealPersonAuth() {
+        showEmptyView();
+    }
+
+    default void openCommonWords() {
+        showCommonWords();
+    }
+
+    default void editMonologue(String monologue) {
+        showSnack(monologue);
+    }
+
+    default void openEditProfile() {
+        showLoading();
+    }
+
+    default void openFamily(String familyId) {
+        showTitle(familyId);
+    }
+
+    default void openGiftWall(User user) {
+        showUserProfile(user);
+    }
+
+    default void openMedalWall(UserForm form) {
+        showUserReset(form);
+    }
+
+    default void openLiveRoom(LiveRoomP room) {
+        enterLiveRoom(room);
+    }
+
+    default void openUserProfile(User user) {
+        openUserDetail(user.getId());
+    }
+
+    default void openRoomManage(User user) {
+        showFollowUser(user);
+    }
+
+    /** The room's information page: its background and decoration settings. */
+    default void openRoomInfo(FamilyLantaRenP room) {
+        openRoomBackground(room);
+    }
+
+    default void openPrivateChat(UserForm form) {
+        sendUserForm(form);
+    }
+
+    default void showRedPacket(RedPacket packet) {
+        onRedPacket(packet);
+    }
+
+    /** The answer of an ability the server refused (e.g. secretly_see) is shown as a toast. */
+    default void showSecretlySee(String message) {
+        showToast(message);
+    }
+
+    /** The voice room page closed: its gift animations stop. */
+    default void onLantaRenDestroy() {
+        clearGiftAnimations();
+    }
+
+    default void openCallComment(String callId) {
+        showQrCode(callId);
+    }
+
+    default boolean isAudioOnly() {
+        return isAuditMode();
+    }
+
+    /** The video call's beauty video sources are not set up here. */
+    default boolean isHxEnabled() {
+        return false;
+    }
+
+    /** A call does not shrink to a floating window: on return it restarts its camera. */
+    default boolean isFloatEnabled() {
+        return false;
+    }
+
+    /** The call dialog stays up when another screen comes on top. */
+    default boolean isAvailable() {
+        return true;
+    }
+
+    /** A page is done with the router: the listener it set goes. */
+    default void release() {
+        setDynamicListener(null);
+    }
+
+    default void setListener(DynamicListener listener) {
+        setDynamicListener(listener);
+    }
+
+    /**
+     * Something app-wide shows ("visible") or hides ("gone") while the user sits on a mic seat;
+     * nothing app-wide reacts here.
+     */
+    default void setVisibility(String visibility) {
+    }
+
+    /**
+     * Plays a voice room's gift animation over the screen on top.
+     */
+    void showRoomGiftAnimation(Gift gift);
+
+    /**
+     * Drops the gift animations playing or waiting (the room screen is left).
+     */
+    void clearGiftAnimations();
+
+    /**
+     * The voice room the user is in ("" or null: none).
+     */
+    String getRoomId();
+
+    void setRoomId(String id);
+
+    /**
+     * The voice room closed or the user left it: it is no longer the room the user is in.
+     */
+    default void closeRoom(String roomId) {
+        if (TextUtils.equals(roomId, getRoomId())) {
+            setRoomId("");
+        }
+    }
+
+    /**
+     * The beauty camera that video calls preview through; null while no beauty camera is set up
+     * (callers then use the plain camera).
+     */
+    default CameraControl getCameraControl() {
+        return null;
+    }
+
+    /**
+     * Opens the online customer service (from: the page asking, 2 real-name auth).
+     */
+    default void openService(int from) {
+        openUrl("url://m/customer_messages/index?from=" + from);
+    }
+
+    /**
+     * Asks the pay url for the order a pay channel (alipay_sdk ...) then pays.
+     */
+    default void fetchGeneralResult(String payUrl, RequestDataCallback<PaymentsP> callback) {
+        HTTPCaller.Instance().get(PaymentsP.class, RuntimeData.getInstance().getURL(payUrl), callback);
+    }
+
+    /**
+     * Tells the server how a pay channel's payment ended (its status and error); the callback
+     * may be null.
+     */
+    default void report(String payType, String paymentId, String status, String error,
+                        RequestDataCallback<GeneralResultP> callback) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("pay_type", payType));
+        params.add(new NameValuePair("payment_id", paymentId));
+        params.add(new NameValuePair("status", status));
+        params.add(new NameValuePair("error", error));
+        HTTPCaller.Instance().post(GeneralResultP.class, RuntimeData.getInstance().getURL("/api/payments/report"),
+                params, callback);
+    }
 }

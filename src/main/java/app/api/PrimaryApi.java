@@ -279,4 +279,21 @@ public interface PrimaryApi extends ActivityBridge {
     }
 
     default void openRedPacket(RedPacket packet) { getFunctionRouter().onRedPacket(packet); }
+
+    /**
+     * The pages of the logged-in session: the app's own server pages, which carry the session.
+     */
+    interface Session {
+        boolean isSessionUrl(String url);
+    }
+
+    default Session getSession() {
+        return new Session() {
+            @Override
+            public boolean isSessionUrl(String url) {
+                String server = RuntimeData.getInstance().getCurrentServerUrl();
+                return url != null && server != null && !server.isEmpty() && url.startsWith(server);
+            }
+        };
+    }
 }

@@ -5,9 +5,15 @@ import com.app.model.protocol.bean.UploadIdCard;
 import com.app.model.protocol.bean.OnlineMatching;
 import com.app.model.protocol.GuardListP;
 import com.app.model.protocol.BaseProtocol;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import com.app.model.RuntimeData;
+import com.app.model.net.HTTPCaller;
+import com.app.model.net.NameValuePair;
 import com.app.model.net.RequestDataCallback;
+import com.app.util.BaseConst;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.bean.Ring;
 import com.app.model.protocol.bean.User;
@@ -87,4 +93,30 @@ public interface ServerApi extends LikeApi {
      * Changes the bound mobile with the sms token and code.
      */
     void changePassword(String smsToken, String code, String mobile, RequestDataCallback<User> callback);
+
+    /**
+     * Tells the server the room was shared (the text, the platform type and the picture); the
+     * callback may be null.
+     */
+    default void share(String content, String type, String imageUrl, RequestDataCallback<BaseProtocol> callback) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("content", content));
+        params.add(new NameValuePair("type", type));
+        params.add(new NameValuePair("image_url", imageUrl));
+        HTTPCaller.Instance().post(BaseProtocol.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILIES_SHARE),
+                params, callback);
+    }
+
+    /**
+     * Submits a report of a user or a family (user_id, family_id, content, black, file_oss_url,
+     * report_mobile, reason).
+     */
+    default void saveOptions(Map<String, String> params, RequestDataCallback<BaseProtocol> callback) {
+        List<NameValuePair> list = new ArrayList<>();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            list.add(new NameValuePair(entry.getKey(), entry.getValue()));
+        }
+        HTTPCaller.Instance().post(BaseProtocol.class, RuntimeData.getInstance().getURL(BaseConst.API.API_USER_REPORT),
+                list, callback);
+    }
 }

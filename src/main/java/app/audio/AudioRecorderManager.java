@@ -241,7 +241,7 @@ public class AudioRecorderManager {
         permissions.add(new PermissionItem(Manifest.permission.RECORD_AUDIO, "麦克风录音", true));
 
         PermissionRequester.getInstance()
-                .requestPermissions(10, "", permissions, new PermissionCallback() {
+                .requestPermissionsNoForce(10, "", permissions, new PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(int requestCode) {
                         doStartRecording();

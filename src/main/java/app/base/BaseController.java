@@ -8,10 +8,12 @@ import app.api.ApiProvider;
 import app.api.PageNavigator;
 import app.api.PrimaryApi;
 import app.base.view.BaseView;
+import app.event.DynamicListener;
 
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.ClientConfigP;
 import com.app.model.protocol.CoreProtocol;
+import com.app.model.protocol.bean.AuthVersion;
 import com.app.model.protocol.bean.User;
 
 import java.util.ArrayList;
@@ -114,5 +116,31 @@ public abstract class BaseController {
 
     public void openUrl(String url) {
         getRouter().openUrl(url);
+    }
+
+    /**
+     * Opens a url the page asked for (a link in its texts) through the router.
+     */
+    public void requestUrl(String uri) {
+        requestUrlWithListener(uri, null);
+    }
+
+    /**
+     * Opens the url through the router unless the handler takes it (accept answers true).
+     */
+    public void requestUrlWithListener(String uri, DynamicListener handler) {
+        if (handler != null && handler.accept(uri)) {
+            return;
+        }
+        getRouter().openUrl(uri);
+    }
+
+    /**
+     * Whether the client runs as the audit version (auth_version from the server); a missing entry
+     * is not.
+     */
+    public boolean isAuthVersion() {
+        AuthVersion authVersion = (AuthVersion) ApiProvider.getPrimaryApi().getData("auth_version", false);
+        return authVersion != null && authVersion.isIs_auth_version();
     }
 }

@@ -98,7 +98,7 @@ public class GiftPresenter extends BaseAppController implements BatchCallback {
                         if (getUsersOf(p) != null)
                             rankUsers.addAll(getUsersOf(p));
                         // Emptiness is judged on the gift list, not on the user list just filled.
-                        GiftPresenter.this.view.showEmptyView(gifts.isEmpty());
+                        GiftPresenter.this.view.setLoadingState(gifts.isEmpty());
                     } else {
                         GiftPresenter.this.view.showToast(p.getError_reason());
                     }

@@ -734,7 +734,7 @@ public class ChatNavigator extends RoomEventHandler {
 		if (webRechargeDialog != null && webRechargeDialog.isShowing()) return;
 		webRechargeDialog = new WebRechargeDialog(activity);
 		webRechargeDialog.bind(recharge);
-		webRechargeDialog.setInterceptor(dynamicListener);
+		webRechargeDialog.setCallback(dynamicListener);
 		webRechargeDialog.show();
 	}
 

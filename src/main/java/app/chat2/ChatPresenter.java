@@ -963,6 +963,27 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         });
     }
 
+    public void toggleFollow() {
+        if (chatUser == null) {
+            return;
+        }
+        if (chatUser.isFollowing()) {
+            unfollowUser();
+        } else {
+            followUser();
+        }
+    }
+
+    /**
+     * A call button the server guards with a tip (error_code -2): its tip popup shows instead of
+     * the call.
+     */
+    public void showTipPopup(DialogButton button, boolean fromChat) {
+        if (button != null && button.getTip_popup() != null) {
+            getRouter().showTipPopup(button.getTip_popup());
+        }
+    }
+
     public void followUser() {
         userApi.getNotifications(userId, new RequestDataCallback<BaseProtocol>() {
             @Override
@@ -1031,7 +1052,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         redPacket.setDescription(redPacketDM.getDescription());
         redPacket.setNow_at(redPacketDM.getNow_at());
         getMessage(position).setContent(JsonUtil.toJSONString(redPacket));
-        getMessage(position).update(false);
+        getMessage(position).update();
         view.removeMessage(position);
     }
 
@@ -1066,7 +1087,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
     }
 
     public void saveDraft(String msg) {
-        ApiFactory.getConfigStore().putDraft(msg);
+        ApiFactory.getConfigStore().openUrl(msg);
     }
 
     public int getUserId() {
@@ -1222,7 +1243,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
 
         Ring ringItem = new Ring();
         ringItem.setImage_url(ring.getGift().getImage_url());
-        getCache().saveRing(ringItem, true);
+        getCache().showRing(ringItem, true);
     }
 
 
@@ -1262,7 +1283,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                     if (lastMessage != null) {
                         lastReportedAt = lastMessage.getCreated_at();
                         lastMessage.setStatus(3);
-                        lastMessage.update(false);
+                        lastMessage.update();
                     }
                 }
             }
@@ -1272,7 +1293,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
 //--------------------------------扩展--------------------------------------------
 
     public void loadAdvertise() {
-        ApiFactory.getAuthApi().getBannerByKey("chat_advertise", new RequestDataCallback<BannerListP>() {
+        ApiFactory.getAuthApi().fetchBannerListByType("chat_advertise", new RequestDataCallback<BannerListP>() {
             @Override
             public void dataCallback(BannerListP bannerListP) {
                 if (checkCallbackData(bannerListP, true)) {
@@ -1417,7 +1438,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
 
     public void updateMessageStatus(int position) {
         ChatMsgDM msg = getMessage(position);
-        msg.update(false);
+        msg.update();
 
         ChatListDM chatListDM = ChatListDM.findByUserId(userId);
         if (chatListDM != null && TextUtils.equals(msg.getId(), chatListDM.getLastMsgId())) {
@@ -1477,7 +1498,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         form.setUserid(userId);
         form.setForm(params);
 
-        getCache().submitReport(form);
+        getCache().showUserEdit(form);
     }
 
     @Override

@@ -90,4 +90,11 @@ public interface ChatView extends BaseView {
      */
     void showPopup(View view, int keyboardHeight);
 
+    /**
+     * The chat user is followed now: the title bar's follow button goes (a chat without one has
+     * nothing to hide).
+     */
+    default void hideFollowButton() {
+    }
+
 }

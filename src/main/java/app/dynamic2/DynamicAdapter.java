@@ -2,6 +2,8 @@ package app.dynamic2;
 
 import listener.NormalClickListener;
 
+import callback.DownloadCallback;
+
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
@@ -127,7 +129,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      * Static class holding explicit references, so the adapter and holder stay reachable until the
      * download reports back.
      */
-    private static class AudioDownloadCallback implements Downloader.DownloadCallback {
+    private static class AudioDownloadCallback implements DownloadCallback {
         private final DynamicAdapter adapter;
         private final BaseViewHolder holder;
 

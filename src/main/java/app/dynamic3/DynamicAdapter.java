@@ -1,5 +1,6 @@
 package app.dynamic3;
 
+import app.dynamiclist2.AlbumAdapter;
 import app.audio.player.AudioPlayer;
 import app.base.ImagePresenter;
 import app.videocall.VideoCallManager;
@@ -244,9 +245,9 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Nested scrolling is off so the inner grid does not scroll apart from the feed.
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(layoutManager);
-        PreviewImageAdapter previewAdapter = new PreviewImageAdapter(albums);
+        AlbumAdapter previewAdapter = new AlbumAdapter(albums);
         recyclerView.setAdapter(previewAdapter);
-        previewAdapter.setOnImageClickListener(pic -> {
+        previewAdapter.setAlbumListener(pic -> {
             openPreview(pos, dynamic, user, pic);
         });
     }

@@ -1,7 +1,7 @@
 package app.dynamiclist;
 
 import app.dynamiclist2.AlbumAdapter;
-import api.ConfigStore;
+import app.api.ApiFactory;
 import app.audio.player.AudioPlayer;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
@@ -319,7 +319,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 presenter.setSelectedDynamic(dynamic);
                 AlbumListForm form = new AlbumListForm(author.getId(), dynamic.getId(), "from_dynamic", dynamic.isIs_like(), position, dynamic.getLike_num(), index, targets);
                 form.setNickname(author.getNickname());
-                presenter.getAppController().openAlbumList(form);
+                presenter.getAppController().openAlbum(form);
             }
         });
     }
@@ -402,9 +402,9 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
     };
 
-    private SpanTextView.LY1_2 linkCallback = new SpanTextView.LY1_2() {
+    private SpanTextView.OnLinkClickListener linkCallback = new SpanTextView.OnLinkClickListener() {
         @Override
-        public void Xp0(View view, String url) {
+        public void onLinkClick(View view, String url) {
             openLink(url);
         }
     };
@@ -415,7 +415,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void openLink(String url) {
         if (TextUtils.isEmpty(url))
             return;
-        ConfigStore.getInstance().openUrl(url);
+        ApiFactory.getConfigStore().openUrl(url);
     }
 
     /**

@@ -33,6 +33,35 @@ public class GiftSender {
     }
 
     /**
+     * Sends the gift to a user of a room, group or family (fromType: full_voice_room, groupchat,
+     * familychat ...; sceneId: its id), count times (the gift's own count when count is no
+     * number). optionType (whom the panel picked: one user or all on the mics) rides on the
+     * receiver the panel set. A failure the server explains is shown when no callback is given.
+     */
+    public static void sendGift(Gift gift, String sceneId, String from, String fromType, int receiverId,
+                                String count, String optionType, RequestDataCallback<Gift> callback) {
+        if (gift == null) {
+            return;
+        }
+        int num = gift.getNum() > 0 ? gift.getNum() : 1;
+        try {
+            num = Integer.parseInt(count);
+        } catch (NumberFormatException e) {
+            // not a count: the gift's own
+        }
+        RequestDataCallback<Gift> answer = callback != null ? callback : new RequestDataCallback<Gift>() {
+            @Override
+            public void dataCallback(Gift result) {
+                if (result != null && !result.isErrorNone()) {
+                    ApiProvider.getPrimaryApi().showToast(result.getError_reason());
+                }
+            }
+        };
+        ApiFactory.getAppConfigApi().sendGiftToRoom(fromType, from, String.valueOf(receiverId), gift.getId(),
+                num, sceneId, answer);
+    }
+
+    /**
      * Runs the task after the view's next layout pass.
      */
     public static void runWhenReady(View view, Runnable task) {

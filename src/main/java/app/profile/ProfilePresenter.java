@@ -280,6 +280,32 @@ public class ProfilePresenter extends BaseAppController {
         ApiFactory.getConfigStore().call(user, type);
     }
 
+    /**
+     * A call button the user can't use yet (its tip popup set) shows the popup instead; one the
+     * user may use (canCall) places the call of its type.
+     */
+    public void updateButton(DialogButton button, boolean canCall) {
+        if (!canCall && button.getTip_popup() != null) {
+            getRouter().showTipPopup(button.getTip_popup());
+        } else if (canCall) {
+            call(button.getType());
+        }
+    }
+
+    /**
+     * A visitor (not signed up) can't call.
+     */
+    public boolean isTourist() {
+        return getCurrentUser() != null && getCurrentUser().isIs_visitor();
+    }
+
+    /**
+     * The page closes: requests still running are no longer answered.
+     */
+    public void onFinish() {
+        cancelRequests();
+    }
+
     public void loadRing() {
         if (user == null) {
             return;

@@ -8,7 +8,9 @@ import app.base.BaseAppController;
 import app.base.view.BaseView;
 
 import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.LoveListP;
 import com.app.model.protocol.UserListP;
+import com.app.model.protocol.bean.Love;
 import com.app.model.protocol.bean.TabMenu;
 import com.app.model.protocol.bean.User;
 
@@ -16,6 +18,23 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RankingPresenter extends BaseAppController {
+    /**
+     * The tabs of a family's or a group's contribution ranking: the members by the gifts they
+     * sent, by the gifts they got, and the pairs of giver and receiver.
+     */
+    public static final String TAB_FORTUNE = "fortune";
+    public static final String TAB_CHARM = "charm";
+    public static final String TAB_LOVE = "love";
+    public String currentTab = TAB_FORTUNE;
+    /**
+     * "/api/families" or "/api/groups", with the id of the family or group ranked.
+     */
+    public String rankingPath = "/api/families";
+    public int rankingId;
+    public UserListP userPage = new UserListP();
+    public final List<User> userList = new ArrayList<>();
+    public LoveListP lovePage = new LoveListP();
+    public final List<Love> loveList = new ArrayList<>();
     public String dataTag;
     public RankingView rankingView;
     public int rankType;
@@ -171,6 +190,112 @@ public class RankingPresenter extends BaseAppController {
     @Override
     public BaseView getView() {
         return this.rankingView;
+    }
+
+    /**
+     * Ranks the family with this id.
+     */
+    public void setRankingType(int familyId) {
+        this.rankingPath = "/api/families";
+        this.rankingId = familyId;
+    }
+
+    /**
+     * Ranks the group with this id.
+     */
+    public void setGroupIndex(int groupId) {
+        this.rankingPath = "/api/groups";
+        this.rankingId = groupId;
+    }
+
+    public void setCurrentTab(String tab) {
+        this.currentTab = tab;
+    }
+
+    public String getCurrentTab() {
+        return this.currentTab;
+    }
+
+    public List<User> getUserList() {
+        return this.userList;
+    }
+
+    public UserListP getUserPage() {
+        return this.userPage;
+    }
+
+    public List<Love> getLoveList() {
+        return this.loveList;
+    }
+
+    public LoveListP getLovePage() {
+        return this.lovePage;
+    }
+
+    /**
+     * The current tab from its first page.
+     */
+    public void refreshData() {
+        this.userPage = new UserListP();
+        this.lovePage = new LoveListP();
+        loadTab(false);
+    }
+
+    /**
+     * The current tab's next page.
+     */
+    public void loadMore() {
+        loadTab(true);
+    }
+
+    public final void loadTab(final boolean more) {
+        if (TAB_LOVE.equals(this.currentTab)) {
+            RequestDataCallback<LoveListP> callback = new RequestDataCallback<LoveListP>(this) {
+                @Override
+                public void dataCallback(LoveListP p) {
+                    super.dataCallback(p);
+                    RankingPresenter.this.rankingView.requestDataFinish();
+                    if (!RankingPresenter.this.checkCallbackData(p, true) || !p.isErrorNone()) {
+                        return;
+                    }
+                    if (!more) {
+                        RankingPresenter.this.loveList.clear();
+                    }
+                    if (p.getLoves() != null) {
+                        RankingPresenter.this.loveList.addAll(p.getLoves());
+                    }
+                    RankingPresenter.this.lovePage = p;
+                    RankingPresenter.this.rankingView.onLoveDataLoaded(RankingPresenter.this.loveList.isEmpty());
+                }
+            };
+            if ("/api/groups".equals(this.rankingPath)) {
+                ApiFactory.getMediaApi().fetchLoveList(this.rankingId, this.lovePage, callback);
+            } else {
+                ApiFactory.getWalletApi().getLoveList(this.rankingId, this.lovePage, callback);
+            }
+            return;
+        }
+        int page = more ? Math.min(this.userPage.getCurrent_page() + 1, Math.max(1, this.userPage.getTotal_page())) : 1;
+        String path = this.rankingPath + "/ranking?id=" + this.rankingId + "&type=" + this.currentTab + "&page=" + page;
+        this.rankDataListApi.requestRoomUsers(this.rankingId, path, new RequestDataCallback<UserListP>(this) {
+            @Override
+            public void dataCallback(UserListP p) {
+                super.dataCallback(p);
+                RankingPresenter.this.rankingView.requestDataFinish();
+                if (!RankingPresenter.this.checkCallbackData(p, true) || !p.isErrorNone()) {
+                    return;
+                }
+                if (!more) {
+                    RankingPresenter.this.userList.clear();
+                }
+                if (p.getUsers() != null) {
+                    RankingPresenter.this.userList.addAll(p.getUsers());
+                }
+                RankingPresenter.this.userPage = p;
+                RankingPresenter.this.rankingView.setTabs(p.getTabs());
+                RankingPresenter.this.rankingView.setEmptyState(RankingPresenter.this.userList.isEmpty());
+            }
+        });
     }
 
     public int getUserCount() {

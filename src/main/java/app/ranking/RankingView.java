@@ -15,10 +15,23 @@ public interface RankingView extends BaseView {
 
     void setTabs(List<TabMenu> tabs);
 
-    void setTimeFilter(String timeType);
+    /**
+     * The ranking periods (day, week, month) of a voice room's ranking; the family and group
+     * rankings have none.
+     */
+    default void setTimeFilter(String timeType) {
+    }
 
     /**
      * Called with a user whose id is non-zero.
      */
-    void showUserDetail(User user);
+    default void showUserDetail(User user) {
+    }
+
+    /**
+     * The love tab (pairs of giver and receiver) of a family's or group's ranking was loaded; true
+     * when it had none. Rankings without that tab ignore it.
+     */
+    default void onLoveDataLoaded(boolean isEmpty) {
+    }
 }

@@ -96,7 +96,7 @@ public class VideoCallManager {
                 return;
             }
             if (!CallStateManager.getInstance().isInScene()) {
-                if (videoChatDialog.isClosed) {
+                if (videoChatDialog.hasHungUp) {
                     DialogManager.getInstance().remove(getCurrentDialog());
                     currentDialog = null;
                 } else {
@@ -488,11 +488,11 @@ public class VideoCallManager {
         // A signal whose id the controller already recorded as closed is not shown again. The id
         // is closed on the controller, and an open dialog is told about the change. Locally sent
         // dialogs skip this check.
-        if (VideoChatDialog.callController != null && !TextUtils.isEmpty(oDialog.getId()) && VideoChatDialog.callController.isLastClosed(oDialog.getId()) && !isSend) {
+        if (VideoChatDialog.presenter != null && !TextUtils.isEmpty(oDialog.getId()) && TextUtils.equals(VideoChatDialog.presenter.lastCloseCallId, oDialog.getId()) && !isSend) {
             MLog.r("dialog already close:" + oDialog.getId());
-            VideoChatDialog.callController.closeOnTimeout(oDialog.getId(), false);
+            VideoChatDialog.presenter.closeOnTimeout(oDialog.getId(), false);
             if (videoChatDialog != null && videoChatDialog.isShowing()) {
-                videoChatDialog.onManualCloseChanged(oDialog);
+                videoChatDialog.onManualClose(oDialog);
             }
             return;
         }
@@ -550,7 +550,7 @@ public class VideoCallManager {
                 if (currentDialog != null && TextUtils.equals(currentDialog.getId(), oDialog
                         .getId())) {
                     currentDialog = oDialog;
-                    videoChatDialog.updateAgoraDialog(oDialog);
+                    videoChatDialog.onDialogChanged(oDialog);
                 } else if (videoChatDialog != null && videoChatDialog.isEnabled() && oDialog
                         .getSmall_info() != null && oDialog.getSmall_info().getStatus() == 1) {
                      videoChatDialog.setPendingDialog(oDialog);

@@ -91,10 +91,10 @@ public class CMMDynamicTabFragment extends BaseFragment implements DynamicListVi
             int viewId = v.getId();
             if (viewId == R.id.iv_create_dynamic) {
                 setVisibility(guideImage, View.GONE);
-                presenter.getTracker().trackCreateClick();
+                presenter.getRouter().openCreateDynamic();
             } else if (viewId == R.id.rl_dynamic_unread) {
                 EventBus.getDefault().post(17);
-                presenter.getTracker().trackUnreadClick();
+                presenter.getRouter().showGiftPanel();
             }
         }
     };

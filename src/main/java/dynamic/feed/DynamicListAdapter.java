@@ -8,6 +8,9 @@ import app.format.DurationFormatter;
 import app.user.profile.AlbumListForm;
 import app.videocall.VideoCallManager;
 
+import callback.DownloadCallback;
+import listener.NormalClickListener;
+
 import adapter.BaseViewHolder;
 
 import android.content.Context;
@@ -110,7 +113,7 @@ public class DynamicListAdapter extends adapter.BaseRecyclerAdapter<adapter.Base
             AnsenImageView audioImage = playingHolder.findView(R.id.iv_audio);
             if (svgAudioPlay != null) {
                 // Stops the SVGA animation before the placeholder image replaces it.
-                svgAudioPlay.lR23(true);
+                svgAudioPlay.stopAnimation(true);
                 //停止动画并恢复占位图
                 svgAudioPlay.setImageResource(R.mipmap.audio_play_placeholder);
             }
@@ -140,7 +143,7 @@ public class DynamicListAdapter extends adapter.BaseRecyclerAdapter<adapter.Base
     public void onHolderCreated(final BaseViewHolder viewHolder) {
         super.onHolderCreated(viewHolder);
 
-        ClickListeners.NormalClickListener listener = new DynamicClickListener(viewHolder);
+        NormalClickListener listener = new DynamicClickListener(viewHolder);
         viewHolder.setClickListenerDisableAccessibility(R.id.rl_like, listener);
         viewHolder.setClickListenerDisableAccessibility(R.id.view_video_cover, listener);
         viewHolder.setClickListenerDisableAccessibility(R.id.rl_accost, listener);
@@ -156,7 +159,7 @@ public class DynamicListAdapter extends adapter.BaseRecyclerAdapter<adapter.Base
         viewHolder.itemView.setOnClickListener(listener);
     }
 
-    public class DynamicClickListener extends ClickListeners.NormalClickListener {
+    public class DynamicClickListener extends NormalClickListener {
 
         public BaseViewHolder viewHolder;
 

@@ -1,10 +1,10 @@
 package peltelor.userdata;
 
-import app.api.LikeApi;
 
-import common.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-import base.AppView;
+import app.base.BaseController;
 import app.base.ImagePresenter;
 import app.gift3.GiftDetailPresenter;
 import app.gift3.GiftView2;
@@ -242,7 +242,7 @@ public class UserDataFragment extends BaseFragment implements GiftView2 {
             FrameAvatarView frameAvatarView = (FrameAvatarView) findViewById(R.id.iv_family_avatar);
             if (frameAvatarView != null) {
                 MLog.d("hm:frameAvatarViewUserDetails" + family.getAvatar_frame_info());
-                frameAvatarView.applyAvatar(family.getAvatar_url(), R.mipmap.icon_default_avatar, family.getAvatar_frame_info(), false);
+                frameAvatarView.setAvatarFrameInfo(family.getAvatar_url(), R.mipmap.icon_default_avatar, family.getAvatar_frame_info(), false);
             }
             TagInfo tagInfo = family.getTag();
             int svgaTagId = R.id.svga_tag;
@@ -357,7 +357,7 @@ public class UserDataFragment extends BaseFragment implements GiftView2 {
      * Lazily creates both the presenter and the image loader; bindUser relies on this to get both.
      */
     @Override
-    public AppView getPresenter() {
+    public BaseController getPresenter() {
         if (presenter == null) {
             presenter = new GiftDetailPresenter(this);
         }
@@ -460,9 +460,9 @@ public class UserDataFragment extends BaseFragment implements GiftView2 {
             // The dialog is built once and reused; each click only updates its count list and the
             // selected gift id.
             if (giftDialog == null) {
-                giftDialog = new GiftSingleSendDialog(getContext(), new LikeApi<Integer, Gift, UnitValue>() {
+                giftDialog = new GiftSingleSendDialog(getContext(), new Function2<Integer, Gift, Unit>() {
                     @Override
-                    public UnitValue invoke(Integer numType, Gift gift) {
+                    public Unit invoke(Integer numType, Gift gift) {
                         // The chosen count type and gift go to the presenter; the callback itself
                         // returns no value.
                         presenter.requestUserDetail(gift, numType);

@@ -4,7 +4,6 @@ import adapter.TabFragmentAdapter;
 
 import app.audio.player.AudioPlayer;
 
-import app.gift2.GiftViewCallbacks;
 
 import app.videocall.VideoCallManager;
 
@@ -162,7 +161,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
         public void onNormalClick(View v) {
             if (v.getId() == R.id.iv_back || v.getId() == R.id.view_top_left || v.getId() == R.id.iv_title_back) {
                 if (getActivity() != null) {
-                    getActivity().setResult();
+                    setResult();
                 }
                 finish();
 
@@ -171,7 +170,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
                     UserForm userForm = new UserForm();
                     userForm.setUserid(presenter.getUser().getId());
                     userForm.setAvatar_url(presenter.getUser().getAvatar_url());
-                    presenter.getProfileView().openChat(userForm);
+                    presenter.getRouter().sendUserForm(userForm);
                 }
             } else if (v.getId() == R.id.tv_bottom_call) {
                 presenter.loadAbilities();
@@ -179,7 +178,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
                 if (giftView != null) {
                     giftView.setFr("");
                     giftView.refreshBagData();
-                    giftView.show2();
+                    giftView.show();
                 }
             } else if (v.getId() == R.id.iv_guard) {
                 User user = presenter.getUser();
@@ -205,7 +204,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
                         return;
                     }
 
-                    presenter.getProfileView().openMoreMenu();
+                    presenter.getRouter().openMoreMenu();
                 } else {
                     getUserFeedSealStatus();
                 }
@@ -217,7 +216,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
                 // and if not it plays.
                 if (isSelf && presenter.getUser() != null &&
                         (presenter.getUser().getAudio_status() == -1 || presenter.getUser().getAudio_status() == 2)) {
-                    presenter.getProfileView().openVoiceRecord();
+                    presenter.getRouter().openVoiceRecord();
                 } else {
                     if (voiceStatusView != null && voiceStatusView.isAnimating()) {
                         voiceStatusView.stopAnimation();
@@ -242,7 +241,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
             } else if (v.getId() == R.id.rl_voice || v.getId() == R.id.tv_voice_likenum || v.getId() == R.id.tv_voice_lenth_time) {
                 if (isSelf && presenter.getUser() != null &&
                         (presenter.getUser().getAudio_status() == -1 || presenter.getUser().getAudio_status() == 2)) {
-                    presenter.getProfileView().openVoiceRecord();
+                    presenter.getRouter().openVoiceRecord();
                 } else {
                     // Like is sent when there is no user yet or when audio_status is anything but
                     // 0.
@@ -251,10 +250,10 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
                     }
                 }
             } else if (v.getId() == R.id.iv_create_dynamic) {
-                presenter.getProfileView().openCreateDynamic();
+                presenter.getRouter().openCreateDynamic();
             } else if (v.getId() == R.id.rl_authentication) {
                 if (isSelf && (presenter.getUser().getReal_person_status() == -1 || presenter.getUser().getReal_person_status() == 2)) {
-                    presenter.getProfileView().openAuthentication();
+                    presenter.getRouter().openAuthentication();
                 }
             } else if (v.getId() == R.id.iv_mount_svga) {
                 if (presenter.getUser() == null) {
@@ -265,15 +264,15 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
                     return;
                 }
                 if (!TextUtils.isEmpty(mount_info.getClick_url())) {
-                    presenter.getProfileView().openUrl(mount_info.getClick_url());
+                    presenter.getRouter().openUrl(mount_info.getClick_url());
                 }
             } else if (v.getId() == R.id.tv_level_fortune) {
                 if (isSelf) {
-                    presenter.getProfileView().openUrl(presenter.getUser().getFortune_level_info().getClick_url());
+                    presenter.getRouter().openUrl(presenter.getUser().getFortune_level_info().getClick_url());
                 }
             } else if (v.getId() == R.id.tv_level_charm) {
                 if (isSelf) {
-                    presenter.getProfileView().openUrl(presenter.getUser().getCharm_level_info().getClick_url());
+                    presenter.getRouter().openUrl(presenter.getUser().getCharm_level_info().getClick_url());
                 }
             } else if (v.getId() == R.id.rl_free_chat_num) {
                 requestDefaultGreet();
@@ -282,11 +281,11 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
                 // back to the more menu.
                 TaskGuide task_guide = presenter.getUser().getTask_guide();
                 if (task_guide != null && !TextUtils.isEmpty(task_guide.getProfile_client_url())) {
-                    presenter.getProfileView().openUrl(task_guide.getProfile_client_url());
+                    presenter.getRouter().openUrl(task_guide.getProfile_client_url());
                     return;
                 }
                 if (isSelf) {
-                    presenter.getProfileView().openMoreMenu();
+                    presenter.getRouter().openMoreMenu();
                 }
             } else if (v.getId() == R.id.tv_copy_uid) {
                 if (presenter.getUser() == null) {
@@ -315,14 +314,14 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
 
         @Override
         public void onCommonWords() {
-            presenter.getProfileView().openCommonWords();
+            presenter.getRouter().openCommonWords();
         }
     };
     public SelectCategoryDialog.CategoryItemListener categoryItemListener = new SelectCategoryDialog.CategoryItemListener() {
         @Override
         public void onItemClick(int pos, ItemStyle style) {
             if (TextUtils.equals(style.getType(), "report")) {
-                presenter.getProfileView().openReport(presenter.getUser().getId());
+                presenter.getRouter().report(presenter.getUser().getId());
             } else if (TextUtils.equals(style.getType(), "change_black")) {
                 presenter.toggleBlock();
             } else if (TextUtils.equals(style.getType(), "change_follow")) {
@@ -971,7 +970,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
             // source.
             giftView.setFr("guard");
             giftView.refreshBagData();
-            giftView.show2();
+            giftView.show();
         }
     }
 
@@ -1019,7 +1018,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
         // The assignment sits inside the test. fromSource takes the form's "from" value, and only
         // when that is empty does it fall back to the navigator's "open" page value.
         if (TextUtils.isEmpty(fromSource = userForm.from)) {
-            fromSource = (String) presenter.getNavigator().openPage("open", true);
+            fromSource = (String) presenter.getDataController().getExtra("open", true);
         }
         if (isSelf) {
             setImageResource(moreView, R.mipmap.icon_edit_profile_kiwi);
@@ -1167,7 +1166,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
     }
 
     @Override
-    public void updateFollow(User user) {
+    public void onFollowChanged(User user) {
         if (user.isFollowing()) {
             setVisibility(R.id.tv_follow_title, GONE);
             setVisibility(R.id.tv_follow, GONE);
@@ -1269,7 +1268,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
         }
 
         @Override
-        public void onProgress(int progress) {
+        public void onPlayTime(int progress) {
 
         }
 
@@ -1279,7 +1278,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
         }
 
         @Override
-        public void onStop() {
+        public void onPlayComplete() {
             // The animation is cleared after it stops, so the stop icon set next is what stays
             // visible.
             voiceStatusView.setClearsAfterStop(true);
@@ -1315,7 +1314,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
                 localMedia.setPath(datas.get(i).getFile_url());
                 selectList.add(localMedia);
             }
-            presenter.getProfileView().openAlbum(new AlbumListForm(presenter.getUser().getId(), "from_album", position, datas));
+            presenter.getRouter().openAlbum(new AlbumListForm(presenter.getUser().getId(), "from_album", position, datas));
         }
     };
 
@@ -1375,7 +1374,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
     };
 
     @Override
-    public void onGiftSend(Gift gift) {
+    public void onGiftChosen(Gift gift) {
         presenter.loadUserDetail(userId);
         // After a gift is sent, the panel is hidden and the profile reloaded so counts and guard
         // info refresh.
@@ -1388,23 +1387,23 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
     }
 
     @Override
-    public void onGiftViewShown() {
-        GiftViewCallbacks.onGiftViewShown(this);
+    public void onShow() {
+        GiftView.GiftCallback.super.onShow();
     }
 
     @Override
-    public void onGiftViewHidden() {
-        GiftViewCallbacks.onGiftViewHidden(this);
+    public void onDismiss() {
+        GiftView.GiftCallback.super.onDismiss();
     }
 
     @Override
-    public void onRechargeClick() {
-        GiftViewCallbacks.onRechargeClick(this);
+    public void onRecharge() {
+        GiftView.GiftCallback.super.onRecharge();
     }
 
     @Override
-    public void onGiftSelected(Gift gift, String type) {
-        GiftViewCallbacks.onGiftSelected(this, gift, type);
+    public void onSendGift(Gift gift, String type) {
+        GiftView.GiftCallback.super.onSendGift(gift, type);
     }
 
     private void setImageBackground(int selectItems) {

@@ -28,6 +28,10 @@ public abstract class SliderItem {
     public OnPreparedListener onPreparedListener;
 
     public String url;
+    /**
+     * Where a tap on the slide leads (the banner's link), apart from the image url.
+     */
+    public String redirectUrl;
     public String title;
     public int position;
     /*
@@ -158,4 +162,12 @@ public abstract class SliderItem {
     }
 
 
+
+    public void setRedirectUrl(String redirectUrl) {
+        this.redirectUrl = redirectUrl;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
 }

@@ -1,6 +1,7 @@
 package app.calldialog.presenter;
 
 import app.api.ApiFactory;
+import app.event.DynamicListener;
 import app.api.TelriNexApi;
 import app.audio.AudioController;
 import app.audio.player.AudioPlayHelper;
@@ -715,4 +716,48 @@ public class CallDialogPresenter extends BaseAppController implements BatchCallb
         this.callId = null;
     }
 
+
+    /**
+     * The time the call dialog was last shown (0: not shown).
+     */
+    public long shownAt = 0;
+
+    /**
+     * Pages the router would open over the call (tips, recharge) go to the listener first while
+     * the dialog is up; null when it goes.
+     */
+    public void setEventListener(DynamicListener listener) {
+        getRouter().setDynamicListener(listener);
+    }
+
+    public CallDialogPresenter getCallTracker() {
+        return this;
+    }
+
+    public void startTracking() {
+        shownAt = System.currentTimeMillis();
+    }
+
+    /**
+     * Tells the server the call dialog was shown to the user (still up after its delay).
+     */
+    public void reportShow(AgoraDialog dialog, boolean closed) {
+        reportCallState(dialog.getId(), getCurrentUser().getId() + "", dialog.getChannel_no(), closed ? "show_close" : "show");
+    }
+
+    /**
+     * The audit build has voice calls only.
+     */
+    public boolean isAudioOnly() {
+        return ApiFactory.getConfigStore().isAudioOnly();
+    }
+
+    /**
+     * Closes the showing call dialog (the invite was turned down elsewhere).
+     */
+    public void dismissCall() {
+        if (view != null) {
+            view.close();
+        }
+    }
 }

@@ -304,7 +304,7 @@ public class ChatMsgAdapter extends ChatBaseAdapter {
             frame.setLayoutParams(layoutParams);
 
             if (!TextUtils.isEmpty(image.getLocal_url())) {
-                holder.getImageLoader().load(image.getLocal_url(), holder.getItemLayout(R.id.imageview), new RequestDataCallback<Boolean>() {
+                holder.getImageLoader().loadImageWithCallback(image.getLocal_url(), holder.getItemLayout(R.id.imageview), new RequestDataCallback<Boolean>() {
                     @Override
                     public void dataCallback(Boolean loaded) {
                         // If the local file fails to load, for example because it was deleted, the
@@ -315,7 +315,7 @@ public class ChatMsgAdapter extends ChatBaseAdapter {
                             AppExecutors.getInstance().getIoPool().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.getImageLoader().load(image.getPreview_url(), holder.getItemLayout(R.id.imageview), new RequestDataCallback<Boolean>() {
+                                    holder.getImageLoader().loadImageWithCallback(image.getPreview_url(), holder.getItemLayout(R.id.imageview), new RequestDataCallback<Boolean>() {
                                         @Override
                                         public void dataCallback(Boolean loaded) {
                                             if (loaded != null && loaded) {
@@ -331,7 +331,7 @@ public class ChatMsgAdapter extends ChatBaseAdapter {
                     }
                 });
             } else {
-                holder.getImageLoader().load(image.getPreview_url(), holder.getItemLayout(R.id.imageview), new RequestDataCallback<Boolean>() {
+                holder.getImageLoader().loadImageWithCallback(image.getPreview_url(), holder.getItemLayout(R.id.imageview), new RequestDataCallback<Boolean>() {
                     @Override
                     public void dataCallback(Boolean loaded) {
                         if (loaded != null && loaded) {
@@ -389,12 +389,12 @@ public class ChatMsgAdapter extends ChatBaseAdapter {
             int noble_level = currentUser.getNoble_level();
 
             if (mChat.isSelfSend()) {
-                NameplateLoader.bindAudioBubble(layoutAudio, audio.getDuration(), nbv,
+                NameplateLoader.bindAudioBubble(layoutAudio, (int) audio.getDuration(), nbv,
                         currentUser.getNoble_level(), currentUser.getNoble_icon_url(), mChat.isSelfSend());
             } else if (presenter.getChatListItem() != null) {
                 ExtInfo extInfo = presenter.getChatListItem().getExtInfo();
                 noble_level = extInfo.getNobleLevel();
-                NameplateLoader.bindAudioBubble(layoutAudio, audio.getDuration(), nbv,
+                NameplateLoader.bindAudioBubble(layoutAudio, (int) audio.getDuration(), nbv,
                         extInfo.getNobleLevel(), extInfo.getChatNobleIconUrl(), mChat.isSelfSend());
             }
 
@@ -774,7 +774,7 @@ public class ChatMsgAdapter extends ChatBaseAdapter {
             svga_game.setVisibility(View.GONE);
 
             holder.setVisibilityValue(R.id.iv_game_result, View.VISIBLE);
-            holder.setImageRes(R.id.iv_game_result, mChat.isGameDice() ? diceRes : fingerRes);
+            holder.setImageResource(R.id.iv_game_result, mChat.isGameDice() ? diceRes : fingerRes);
         } else {
             if (game == null) {
                 return;
@@ -824,7 +824,7 @@ public class ChatMsgAdapter extends ChatBaseAdapter {
                         // so the played state survives after the list is rebuilt.
                         game.setStatus(1);
                         mChat.setContent(JsonUtil.toJSONString(game));
-                        mChat.update(false);
+                        mChat.update();
 
                         svga_game.setClearsAfterStop(true);
                         svga_game.setVisibility(View.GONE);
@@ -927,7 +927,7 @@ public class ChatMsgAdapter extends ChatBaseAdapter {
 
         @Override
         public void onEmptyLinkClick() {
-            PageNavigator.openEmptyLink(this);
+            HtmlTextView.LinkClickCallback.super.onEmptyLinkClick();
         }
     };
 
@@ -1018,7 +1018,7 @@ public class ChatMsgAdapter extends ChatBaseAdapter {
                 } else if (v.getId() == R.id.iv_data_card_album_four) {
                     position = 3;
                 }
-                presenter.getRouter().openPage(new AlbumListForm(presenter.getUserId(), "from_album", position,
+                presenter.getRouter().openAlbum(new AlbumListForm(presenter.getUserId(), "from_album", position,
                         ((DataCard.Infos) v.getTag()).getAlbums()));
                 return;
             }

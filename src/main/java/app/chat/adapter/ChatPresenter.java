@@ -262,7 +262,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         redPacket.setDescription(redpacket.getDescription());
         redPacket.setNow_at(redpacket.getNow_at());
         getMessage(position).setContent(JsonUtil.toJSONString(redPacket));
-        getMessage(position).update(false);
+        getMessage(position).update();
         view.refreshItem(position);
     }
 
@@ -297,7 +297,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
     }
 
     public void loadBanners() {
-        ApiFactory.getAuthApi().getBanners("chat_advertise", new RequestDataCallback<BannerListP>() {
+        ApiFactory.getAuthApi().fetchBannerListByType("chat_advertise", new RequestDataCallback<BannerListP>() {
             @Override
             public void dataCallback(BannerListP bannerListP) {
                 if (checkCallbackData(bannerListP, true)) {
@@ -636,7 +636,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         uf.setFrom("report_user");
         uf.setUserid(chatUserId);
         uf.setForm(form);
-        getCache().openReportPage(uf);
+        getCache().showUserEdit(uf);
     }
 
     public void sendQuickReply(QuickReply quickReply) {
@@ -765,7 +765,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                     if (simpleP.getError() == 0 && lastMessage != null) {
                         lastReadAt = lastMessage.getCreated_at();
                         lastMessage.setStatus(3);
-                        lastMessage.update(false);
+                        lastMessage.update();
                     }
                 }
             }
@@ -1262,7 +1262,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
 
     public void updateMessage(int position) {
         ChatMsgDM msg = getMessage(position);
-        msg.update(false);
+        msg.update();
         ChatListDM chatListDM = ChatListDM.findByUserId(chatUserId);
         if (chatListDM != null && TextUtils.equals(msg.getId(), chatListDM.getLastMsgId())) {
             chatListDM.setMsgStatus(msg.getStatus());
@@ -1449,7 +1449,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
     }
 
     public void saveDraft(String content) {
-        ApiFactory.getConfigStore().saveDraft(content);
+        ApiFactory.getConfigStore().openUrl(content);
     }
 
     public User getChatUser() {

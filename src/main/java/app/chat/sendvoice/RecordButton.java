@@ -263,7 +263,7 @@ public final class RecordButton extends AppCompatButton implements AudioRecorder
                 if(PermissionRequester.getInstance().hasPermissions("android.permission.RECORD_AUDIO")) {
                     startRecorder();
                 } else {
-                    PermissionHelper.getInstance().request(null, true);
+                    PermissionHelper.getInstance().requestMicrophone(null, true);
                 }
 
                 return true;

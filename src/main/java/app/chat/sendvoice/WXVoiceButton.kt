@@ -39,8 +39,8 @@ class WXVoiceButton @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_voice_record_z, this, true)
         tipView = findViewById(R.id.tv_bottom_tip)
-        val contentLayout: AnsenConstraintLayout = findViewById(R.id.acl_content)
-        animView = findViewById(R.id.svga_voice_article)
+        val contentLayout: AnsenConstraintLayout? = findViewById(R.id.acl_content)
+        animView = findViewById<SVGAImageView>(R.id.svga_voice_article)!!
         // SupervisorJob keeps one failed UI update from cancelling the whole scope.
         job = SupervisorJob()
         scope = CoroutineScope(Dispatchers.Default + job!!)
@@ -91,7 +91,7 @@ class WXVoiceButton @JvmOverloads constructor(
             // value.
             it.post {
                 helper?.let { helper ->
-                    if (helper.isCloseToMaxTime(time)) {
+                    if (helper.isNearLimit(time)) {
                         MLog.d("voicedev", "isCloseToMaxTime")
                         // Remaining seconds, rounded down and never below zero: with a max
                         // duration of 60000 ms and time 52500, this shows 7.
@@ -115,7 +115,7 @@ class WXVoiceButton @JvmOverloads constructor(
         when (status) {
             RecordState.START -> {
                 ViewUtils.makeVisible(animView)
-                animView.playAsset("chat_audio_mic.svga")
+                animView.loadSvgaFile("chat_audio_mic.svga", 0, 0)
             }
 
             RecordState.PRE_CANCEL -> {
@@ -136,6 +136,9 @@ class WXVoiceButton @JvmOverloads constructor(
             }
 
             RecordState.ERROR -> {
+            }
+
+            else -> {
             }
         }
     }

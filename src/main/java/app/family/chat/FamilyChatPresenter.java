@@ -199,8 +199,8 @@ public class FamilyChatPresenter extends GalroNorPresenter {
     }
 
     public void loadFamilyInfo() {
-        familyService.getFamilyMedal(BaseRuntimeData.getInstance()
-        .getUserId(), familyIdText
+        familyService.getFamilyInfo(familyIdText, BaseRuntimeData.getInstance()
+        .getUserId()
                 , new RequestDataCallback<Family>() {
                     @Override
                     public void dataCallback(Family data) {
@@ -265,7 +265,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
     }
 
     public void openValnoTo(ValnoTo valnoTo) {
-        ApiFactory.getAppConfigApi().openValnoTo(valnoTo.getId(), new RequestDataCallback<ValnoTo>() {
+        ApiFactory.getAppConfigApi().fetchValnoTo(valnoTo.getId(), new RequestDataCallback<ValnoTo>() {
             @Override
             public void dataCallback(ValnoTo bag) {
                 if (checkCallbackData(bag, true)) {
@@ -551,7 +551,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
                     // just this item.
                     if (isDetached) return;
                     if (!TextUtils.equals(String.valueOf(gift.getFamily_id()), familyIdText)) continue;
-                    ApiFactory.getConfigStore().saveGift(gift);
+                    ApiFactory.getConfigStore().showRoomGiftAnimation(gift);
                 }
             }
         } else if (TextUtils.equals(channel, "red")) {
@@ -631,7 +631,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
     }
 
     public void clearChatHistory() {
-        getCache().clearHistory(familyIdText);
+        deleteChatList();
     }
 
     public void sendChatRaw(String contentType, String content, String file, long duration, String wh,
@@ -704,7 +704,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
         map.put("scene_id", "" + family.getId());
         map.put("user_id", "" + chat.getSender().getId());
         form.setForm(map);
-        getCache().openReport(form);
+        getCache().showUserEdit(form);
     }
 
     /**
@@ -907,7 +907,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
     }
 
     public void setRoomOption(int option) {
-        familyChatService.requestRoomOption(getRoomId(), option
+        familyChatService.requestRoomBlockStatus(getRoomId(), option
                 , new RequestDataCallback<BaseProtocol>() {
                     @Override
                     public void dataCallback(BaseProtocol baseProtocol) {
@@ -920,7 +920,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
     }
 
     public void resetRoom() {
-        familyChatService.requestRoomReset(getRoomId()
+        familyChatService.requestRoomSeatOpen(getRoomId()
                 , new RequestDataCallback<BaseProtocol>() {
                     @Override
                     public void dataCallback(BaseProtocol baseProtocol) {
@@ -973,7 +973,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
             view.hideLoading();
         }
         MLog.r("response:" + tag + " " + id);
-        ApiFactory.getSocialApi().respondCall(id, tag
+        ApiFactory.getSocialApi().fetchAgoraDialog(id, tag
                 , new RequestDataCallback<AgoraDialog>() {
                     @Override
                     public void dataCallback(int status, AgoraDialog data) {
@@ -1589,7 +1589,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
                     public void dataCallback(GroupChat data) {
                         if (checkCallbackData(data, true)) {
                             if (data.isSuccess()) {
-                                getCache().setGroupInfo(data);
+                                getCache().showGroupChat(data);
                             } else {
                                 view.showToast(data.getError_reason());
                             }
@@ -1657,7 +1657,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
     }
 
     public void receiveAirDrop(AirDropActivities airDrop) {
-        ApiFactory.getAccountApi().receiveAirDrop(airDrop.getId()
+        ApiFactory.getAccountApi().openAirDrop(airDrop.getId()
                 , new RequestDataCallback<AirDrop>(this) {
                     @Override
                     public void dataCallback(AirDrop data) {
@@ -1762,14 +1762,13 @@ public class FamilyChatPresenter extends GalroNorPresenter {
 
     }
 
-    @Override
     public void registerLantaRenEvents() {
         EventBus2.getInstance().subscribe(FamilyChatPresenter.class
                 , "voice_room", false, this);
     }
 
     public void logEvent(String event, String name, String path) {
-        ApiFactory.getAccountApi().bindThirdAccount(event, name, path, null);
+        ApiFactory.getConfigStore().trackEvent(name, event);
     }
 
     /**
@@ -1805,7 +1804,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
     @Override
     public void onPause() {
         isDetached = true;
-        ApiFactory.getConfigStore().clear();
+        ApiFactory.getConfigStore().clearGiftAnimations();
         super.onPause();
     }
 
@@ -1839,7 +1838,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
     public void openValnoToAt(int index) {
         ValnoTo bag = getChatAt(index).getLuckBag();
         if (bag == null) return;
-        ApiFactory.getAppConfigApi().openValnoTo(bag.getId(), new RequestDataCallback<ValnoTo>() {
+        ApiFactory.getAppConfigApi().fetchValnoTo(bag.getId(), new RequestDataCallback<ValnoTo>() {
             @Override
             public void dataCallback(ValnoTo bag) {
                 if (checkCallbackData(bag, true)) {
@@ -1958,7 +1957,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
         currentFamilyId = 0;
         EventBus2.getInstance().unsubscribe(FamilyChatPresenter.class);
         ChatListDM.setCurrentChatUserId(0);
-        ApiFactory.getConfigStore().clear();
+        ApiFactory.getConfigStore().clearGiftAnimations();
         chatList.clear();
         pendingChats.clear();
         cachedChats.clear();

@@ -106,4 +106,17 @@ public interface GalroNorView extends BaseView {
     void setVoiceMode(int speaker);
 
     void dismissDialog();
+
+    void openUserPage(User user);
+
+    /**
+     * The server answered a sent chat: its row shows the stored message.
+     */
+    void updateMessage(Chat chat);
+
+    void showChatMenu(int position, View anchor);
+
+    void onAction(int type, String title, String content);
+
+    void scrollToBottom();
 }

@@ -99,7 +99,7 @@ public class ChatAdapter extends AdapterBase {
 
         @Override
         public void onEmptyLinkClick() {
-            PageNavigator.handleEmptyLink(this);
+            HtmlTextView.LinkClickCallback.super.onEmptyLinkClick();
         }
     };
     public ItemClickListener itemClickListener = new ItemClickListener();

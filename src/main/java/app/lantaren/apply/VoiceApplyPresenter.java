@@ -102,6 +102,16 @@ public class VoiceApplyPresenter extends BaseAppController {
     }
 
     /**
+     * The room the apply list is of, handed over directly.
+     */
+    public void bindRoom(FamilyLantaRenP room) {
+        this.room = room;
+        if (room != null) {
+            this.roomId = room.getId();
+        }
+    }
+
+    /**
      * 重新加载上麦申请列表
      */
     public void reloadApplyList() {

@@ -14,6 +14,9 @@ import app.videocall.VideoCallManager;
 
 import com.app.calldialog.dialog.VideoChatDialog;
 import app.calldialog.presenter.CallDialogPresenter;
+import app.rtc.RtcEngineThread;
+
+import rtc.CallStateManager;
 import app.base.view.BaseView;
 import floatwindow.FloatWindowManager;
 import com.app.model.RuntimeData;
@@ -40,6 +43,7 @@ import com.app.model.protocol.bean.Room;
 import com.app.model.protocol.bean.RoomChat;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.LantaRen;
+import com.app.model.protocol.bean.LantaRenBaseP;
 import com.app.util.MLog;
 import com.app.util.SPManager;
 import com.module.lantaren.R;
@@ -167,7 +171,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
 
 
     public void requestAirDrop(AirDropActivities data) {
-        ApiFactory.getAccountApi().receiveAirDrop(data.getId(), new RequestDataCallback<AirDrop>(this) {
+        ApiFactory.getAccountApi().openAirDrop(data.getId(), new RequestDataCallback<AirDrop>(this) {
             @Override
             public void dataCallback(AirDrop obj) {
                 if (checkCallbackData(obj, true)) {
@@ -240,7 +244,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             }
         }
         MLog.r("response:" + action + " " + room_id);
-        ApiFactory.getSocialApi().respondInvite(room_id, action, new RequestDataCallback<AgoraDialog>() {
+        ApiFactory.getSocialApi().fetchAgoraDialog(room_id, action, new RequestDataCallback<AgoraDialog>() {
             /**
              * @param type -2失败但是不提醒
              * @param obj 返回的javabean
@@ -382,7 +386,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
         // Entering goes ahead only when a reload is pending or the camera is not in use by a call.
         // Otherwise it returns at once, so the voice room does not compete for the audio/video
         // engine.
-        if (pendingReload || !VideoCallManager.getInstance().isCameraUsed(false)) {
+        if (pendingReload || !VideoCallManager.getInstance().checkCameraUsed(false)) {
         } else {
             MLog.i("voice_room", "声网被占用，先不进语音房");
             return;
@@ -402,7 +406,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                     if (obj.isSuccess()) {
                         // The room state is stored before any checks, so even a closed room or a
                         // room of another family replaces the current room data.
-                        updateLantaRen(obj);
+                        setLantaRen(obj);
                         // Status 0 means the room is not open: it is closed in the app controller
                         // and the view leaves it.
                         if (obj.getStatus() == 0) {
@@ -566,7 +570,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
         if (view4 != null) {
             view4.showProgress();
         }
-        lantaRenApi.getFamilyTask(familyId, from, to, new RequestDataCallback<BaseProtocol>(this) {
+        lantaRenApi.setMemberRole(familyId, from, to, new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol obj) {
                 if (view4 != null) {
@@ -659,7 +663,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
 
     public void requestInviteLink(String title, String desc) {
         view4.showProgress();
-        ApiFactory.getAuthApi().getInviteShare("voice_room", title, desc, new RequestDataCallback<InviteShareP>() {
+        ApiFactory.getAuthApi().fetchInviteShare("voice_room", title, desc, new RequestDataCallback<InviteShareP>() {
             @Override
             public void dataCallback(InviteShareP obj) {
                 view4.requestDataFinish();
@@ -780,6 +784,112 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     }
 
 
+    /**
+     * Set when the room screen moves to another room, so the closing of the old one is not taken
+     * for leaving.
+     */
+    public boolean roomSwitched = false;
+
+    /**
+     * A room invite that came while the room was floating, held until the screen is back.
+     */
+    public LantaRen pendingInvite;
+
+    public AirDropActivities airDropActivities;
+
+    public LantaRen getPendingInvite() {
+        return pendingInvite;
+    }
+
+    public void setPendingInvite(LantaRen invite) {
+        this.pendingInvite = invite;
+    }
+
+    public boolean isSelf(int userId) {
+        return getCurrentUser().getId() == userId;
+    }
+
+    /**
+     * Makes the user a room manager (permit); add 0 takes it back through the same toggle.
+     */
+    public void setManager(int userId, int add) {
+        lantaRenRequest.requestRoomLock(getRoomId(), userId, new RequestDataCallback<BaseProtocol>(this) {
+            @Override
+            public void dataCallback(BaseProtocol obj) {
+                if (checkCallbackData(obj, true)) {
+                    showToast7(obj.getError_reason());
+                }
+            }
+        });
+    }
+
+    /**
+     * Lets a muted user speak again (the forbidden toggle).
+     */
+    public void cancelForbidUser(int userId) {
+        updateRoomMode(userId);
+    }
+
+    /**
+     * Mutes (or unmutes) the room's voices on this phone only.
+     */
+    public void muteVoice(boolean mute) {
+        RtcEngineThread engine = CallStateManager.getInstance().getEngineThread();
+        if (engine != null) {
+            engine.muteAllRemoteAudio(mute);
+        }
+    }
+
+    public void updateAirDropActivities(AirDropActivities activities) {
+        this.airDropActivities = activities;
+        if (view4 != null) {
+            view4.onAirDropActivities(activities);
+        }
+    }
+
+    /**
+     * Grabs the air drop the user tapped (its id; the red packet id and gift type ride on it).
+     */
+    public void grabAirDrop(String pid, String redPid, String giftType) {
+        ApiFactory.getAccountApi().openAirDrop(pid, new RequestDataCallback<AirDrop>(this) {
+            @Override
+            public void dataCallback(AirDrop obj) {
+                if (checkCallbackData(obj, true) && view4 != null) {
+                    view4.onAirDropReceived(obj);
+                }
+            }
+        });
+    }
+
+    /**
+     * Reloads the current user (role, wealth) for the room.
+     */
+    public void refreshUserInfo() {
+        ApiFactory.getAccountApi().refreshUserInfo(new RequestDataCallback<User>(this) {
+            @Override
+            public void dataCallback(User obj) {
+                if (checkCallbackData(obj, false) && obj.isSuccess()) {
+                    user = obj;
+                    user.setFamily(getFamilyInfo());
+                }
+            }
+        });
+    }
+
+    /**
+     * The user turned off the entry (mount) effects.
+     */
+    public boolean isEnterEffectHidden() {
+        return getCurrentUser().isMountSpecialEffectShieldingClose();
+    }
+
+    /**
+     * A user the server knows: ids start at 1.
+     */
+    public boolean isValidUserId(int userId) {
+        return userId > 0;
+    }
+
     public void saveFullRoomDismissed(String id, boolean b) {
         SPManager.getInstance().putBoolean("FULL_" + id + getCurrentUser().getId(), b);
     }
@@ -789,9 +899,9 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     }
 
     public void updateRoomSetting(final int value) {
-        lantaRenRequest.requestRoomSetting(getRoomId(), value, new RequestDataCallback<BaseProtocol>(this) {
+        lantaRenRequest.requestRoomSetting(getRoomId(), String.valueOf(value), new RequestDataCallback<LantaRenBaseP>(this) {
             @Override
-            public void dataCallback(BaseProtocol obj) {
+            public void dataCallback(LantaRenBaseP obj) {
                 if (checkCallbackData(obj, true)) {
                     showToast7(obj.getError_reason());
                 }
@@ -825,7 +935,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     public void onPause() {
         // Set before super.onPause. While it is true, gift events are dropped in onBatch.
         leaving = true;
-        ApiFactory.getConfigStore().pause();
+        ApiFactory.getConfigStore().clearGiftAnimations();
         super.onPause();
     }
 
@@ -886,7 +996,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                         // currentRoomId changes only when the request succeeds. A failed attempt
                         // therefore leaves the old id, and a retry is still allowed.
                         currentRoomId = roomid;
-                        updateLantaRen(null);
+                        setLantaRen((LantaRenBaseP) null);
                         if (view4 != null) {
                             view4.onAgoraDialogShow(null, null);
                         }
@@ -926,7 +1036,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     }
 
     public void loadBanners(String banner_for) {
-        ApiFactory.getAuthApi().requestBanners(banner_for, new RequestDataCallback<BannerListP>(this) {
+        ApiFactory.getAuthApi().fetchBannerListByType(banner_for, new RequestDataCallback<BannerListP>(this) {
             @Override
             public void dataCallback(BannerListP obj) {
                 if (checkCallbackData(obj, true)) {
@@ -1030,12 +1140,11 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
         });
     }
 
-    @Override
     public void onDestroy() {
         // While the float window is showing, teardown is skipped: listeners stay registered and
         // the timer and report thread keep running, so the floating room still gets events.
         if (!FloatWindowManager.getInstance().isFloatShowing) {
-            super.onDestroy();
+            cancelRequests();
             EventBus2.getInstance().unregister(LantaRenPresenter.class);
             EventBus.getDefault().unregister(this);
             if (timer != null) {
@@ -1137,7 +1246,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                     continue;
                 }
                 view4.onGiftReceived(obj);
-                ApiFactory.getConfigStore().addGift(obj);
+                ApiFactory.getConfigStore().showRoomGiftAnimation(obj);
             }
         } else if (TextUtils.equals(type, "full_voice_room_v1")) {
             for (int i = 0; i < data.size(); i++) {

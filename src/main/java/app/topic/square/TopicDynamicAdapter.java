@@ -123,7 +123,7 @@ public class TopicDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                         dataSource.openTopicList();
                     }else if(TextUtils.equals(linkText,"app://feeds/detail")){
                         //动态
-                        dataSource.getPresenter().openFeedDetail(dynamic.getId());
+                        dataSource.openDetail(dataSource.getDynamicList().indexOf(dynamic), false);
                     }
                 }
             }
@@ -206,7 +206,7 @@ public class TopicDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (id == R.id.rl_like) {
                 dataSource.onLikeClick(position);
             } else if (id == R.id.view_video_cover) {
-                dataSource.getPresenter().playVideo(dynamic.getVideoForm());
+                dataSource.getPresenter().openVideo(dynamic.getVideoForm());
             } else if (id == R.id.rl_accost) {
                 dataSource.onAccostClick(position);
             } else if (id == R.id.iv_avatar) {
@@ -214,7 +214,7 @@ public class TopicDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 if (dynamic.isIs_official()) {
                     return;
                 }
-                dataSource.getPresenter().openProfile(user.getId());
+                dataSource.getPresenter().openUserDetail(user.getId());
             } else if (id == R.id.iv_dynamic_more) {
                 dataSource.onMoreClick(position);
             } else if (id == R.id.tv_audio_container) {
@@ -256,7 +256,7 @@ public class TopicDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setText(R.id.tv_age, dynamic.getUser().getAge());
         tvAge.mi2(dynamic.getUser().isMan(), true);
 
-        ((FrameAvatarView) holder.findView(R.id.iv_avatar)).setAvatarFrameInfo(user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()), user.getAvatar_frame_info());
+        ((FrameAvatarView) holder.findView(R.id.iv_avatar)).setAvatarWithPlaceholder(user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()), user.getAvatar_frame_info());
         holder.setText(R.id.tv_nickname, dynamic.getUser().getNickname());
         /* 评论数量 */
         holder.setText(R.id.tv_watch, dynamic.getComment_num());

@@ -15,8 +15,7 @@ import java.util.List;
 
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-import provider.RouterProvider;
-import router.ChatRouter;
+import app.api.ApiFactory;
 
 /**
  * <p>
@@ -85,8 +84,7 @@ public class FastReplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 if (listener != null) {
                     listener.onItemSelect(model);
                 } else {
-                    ((ChatRouter) RouterProvider.getInstance()
-                            .getRouter()).openChat(model.getUserId());
+                    ApiFactory.getConfigStore().openChat(model.getUserId());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -69,11 +69,11 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             public void onConfirm(String viewTag, String tag) {
                 // Uses the position captured when the dialog opened. If the list shifts before
                 // confirm, the id and index reflect that earlier position.
-                dataSource.uf46(dataSource.WY50(position).getId(), position);
+                dataSource.deleteDynamic(dataSource.getDynamic(position).getId(), position);
             }
 
             @Override
-            public void onClose(String viewTag) {
+            public void onDismiss(String viewTag) {
 
             }
         });
@@ -110,19 +110,19 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         @Override
         public void onNormalClick(View v) {
             int id = v.getId();
-            // Can be RecyclerView.NO_POSITION (-1) while the row is being removed. WY50 must then
+            // Can be RecyclerView.NO_POSITION (-1) while the row is being removed. getDynamic must then
             // return null for the guard below to stop the click.
             int position = holder.getAdapterPosition();
-            Dynamic dynamic = dataSource.WY50(position);
+            Dynamic dynamic = dataSource.getDynamic(position);
             if (dynamic == null) return;
             if (id == R.id.rl_like) { // 点赞、取消点赞
-                dataSource.OD44(position);
+                dataSource.toggleLike(position);
             } else if (id == R.id.view_video_cover) { // 观看视频
-                dataSource.Bh18().Ml60(dynamic.getVideoForm());
+                dataSource.getRouter().openVideo(dynamic.getVideoForm());
             } else if (id == R.id.rl_accost) { // 搭讪
-                dataSource.aQ38(position);
+                dataSource.accost(position);
             } else if (id == R.id.iv_avatar) { // 头像
-                dataSource.Bh18().ol28(dynamic.getUser().getId());
+                dataSource.getRouter().openUserDetail(dynamic.getUser().getId());
             } else if (id == R.id.tv_audio_container) { // 播放录音
                 // Downloads first and plays from the local file in AudioLoadCallback. Repeated
                 // taps start separate downloads.
@@ -130,13 +130,13 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             } else if (id == R.id.tv_delete) { // 删除动态
                 showDeleteDialog(position);
             } else if (id == R.id.tv_watch) { // 评论
-                dataSource.aY54(position,true);
+                dataSource.openDetail(position,true);
             } else if (id == R.id.iv_dynamic_more) { // 更多
-                dataSource.vW59(position);
+                dataSource.showMore(position);
             } else if (id == R.id.iv_send_gift) { // 送礼
-                dataSource.cC57(position);
+                dataSource.sendGift(position);
             } else {
-                dataSource.aY54(position, false);
+                dataSource.openDetail(position, false);
             }
         }
     }
@@ -150,13 +150,13 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
      */
     @Override
     public void bindItem(final BaseViewHolder holder, final int position) {
-        final Dynamic dynamic = dataSource.WY50(position);
+        final Dynamic dynamic = dataSource.getDynamic(position);
         // 最后一项增加底部间距
         View rlLike = holder.findView(R.id.rl_like);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rlLike.getLayoutParams();
         // The bottom margin is set before the null checks. A recycled row then never keeps the
         // 35dp margin that belongs only to the last item.
-        if (position==dataSource.Tg48().size()-1){
+        if (position==dataSource.getDynamics().size()-1){
             params.bottomMargin = DisplayHelper.dp2px(35);
         }else {
             params.bottomMargin = DisplayHelper.dp2px(0);
@@ -165,7 +165,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (dynamic == null) return;
         // Rows with no user return here without rebinding, so they keep whatever the recycled view
         // showed before.
-        if (dataSource.WY50(position).getUser() == null) return;
+        if (dataSource.getDynamic(position).getUser() == null) return;
         holder.loadImageWithPlaceholder(R.id.iv_avatar, dynamic.getUser().getAvatar_url(), BaseUtil.getDefaultAvatar(dynamic.getUser().getSex()));
         holder.setText(R.id.tv_nickname, dynamic.getUser().getNickname());
         holder.setText(R.id.tv_watch, dynamic.getComment_num());
@@ -298,7 +298,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             SVGAImageView svga = (SVGAImageView) playingHolder.findView(R.id.svga_audio_play);
             AnsenImageView iv_audio = (AnsenImageView) playingHolder.findView(R.id.iv_audio);
             if (svga != null) {
-                svga.lR23(true);
+                svga.stopAnimation(true);
                 svga.setImageResource(R.mipmap.audio_play_placeholder);
             }
             if (iv_audio != null) {
@@ -310,7 +310,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        return dataSource.Tg48().size();
+        return dataSource.getDynamics().size();
     }
 
     @Override

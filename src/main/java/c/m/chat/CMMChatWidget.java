@@ -11,15 +11,14 @@ import app.base.ImagePresenter;
 import chatpage.ChatExtraAdapter;
 import app.chat.adapter.ChatMsgAdapter;
 import app.chat.adapter.ChatPresenter;
-import chatpage.ChatView;
+import app.chat.adapter.ChatView;
 
-import gift.GiftCallbackDefaults;
 
 import guard.CallFrequencyGuard;
 
 import guide.GuideHighlight;
 
-import helper.GiftSender;
+import app.gift.GiftSender;
 import helper.NameplateLoader;
 
 
@@ -35,7 +34,7 @@ import record.AudioRecordCallbacks;
 import record.AudioRecordDefaults;
 
 
-import refresh.Refreshable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import screen.ScreenInsets;
 
@@ -73,6 +72,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -233,7 +233,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 if (presenter.getChatUser() == null || presenter.getChatUser().getIntimacy_info() == null) {
                     return;
                 }
-                presenter.openLink(presenter.getChatUser().getIntimacy_info().getClick_url());
+                presenter.getRouter().openLink(presenter.getChatUser().getIntimacy_info().getClick_url());
             } else if (v.getId() == R.id.view_top_left) {
                 closeChat();
                 finish();
@@ -241,13 +241,13 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 if (presenter.getChatUser() == null) {
                     return;
                 }
-                presenter.getRouter().unfollow(presenter.getChatUser());
+                presenter.getRouter().showUserChat(presenter.getChatUser());
             } else if (v.getId() == R.id.iv_close_tip) {
 
             } else if (v.getId() == R.id.iv_gift) {
-                showGiftView();
+                openMediaPicker();
             } else if (v.getId() == R.id.iv_call) {
-                presenter.requestCall(false);
+                presenter.loadAbilities(false);
             } else if (v.getId() == R.id.iv_left_avatar) {
                 presenter.getRouter().openUserDetail(presenter.getSelfUser().getId());
             } else if (v.getId() == R.id.iv_right_avatar) {
@@ -256,7 +256,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 presenter.toggleFollow();
             } else if (v.getId() == R.id.iv_close_follow) {
                 hideFollowGuide();
-                ApiProvider.getInstance().reportEvent(String.valueOf(presenter.getUserId()),
+                ApiProvider.getInstance().reportPopup(String.valueOf(presenter.getUserId()),
                         "guide_follow","guide_follow", 0, null);
             }else if(v.getId() == R.id.tv_guide_profile_button){
                 if (presenter.getChatUser() == null || presenter.getChatUser().getGuide_update_profile()==null)
@@ -294,7 +294,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 DialogButton dialogButton = presenter.findDialogButton("video");
                 if (dialogButton != null && dialogButton.getTip_popup() != null) {
                     dialogButton.setError_code(-2);
-                    presenter.showTipPopup(dialogButton, false);
+                    presenter.getRouter().showTipPopup(dialogButton.getTip_popup());
                     return;
                 }
                 presenter.call("video");
@@ -302,7 +302,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 DialogButton dialogButton = presenter.findDialogButton("audio");
                 if (dialogButton != null && dialogButton.getTip_popup() != null) {
                     dialogButton.setError_code(-2);
-                    presenter.showTipPopup(dialogButton, false);
+                    presenter.getRouter().showTipPopup(dialogButton.getTip_popup());
                     return;
                 }
                 presenter.call("audio");
@@ -321,7 +321,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 DialogButton dialogButton = presenter.findDialogButton("video");
                 if (dialogButton != null && dialogButton.getTip_popup() != null) {
                     dialogButton.setError_code(-2);
-                    presenter.showTipPopup(dialogButton, false);
+                    presenter.getRouter().showTipPopup(dialogButton.getTip_popup());
                     return;
                 }
                 presenter.call("video");
@@ -329,13 +329,13 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 DialogButton dialogButton = presenter.findDialogButton("audio");
                 if (dialogButton != null && dialogButton.getTip_popup() != null) {
                     dialogButton.setError_code(-2);
-                    presenter.showTipPopup(dialogButton, false);
+                    presenter.getRouter().showTipPopup(dialogButton.getTip_popup());
                     return;
                 }
                 presenter.call("audio");
             } else if (TextUtils.equals(itemStyle.getType(), "report")) {
 
-                presenter.getRouter().openReport(presenter.getChatUser().getId());
+                presenter.getRouter().showReportUser(presenter.getChatUser().getId());
             } else if (TextUtils.equals(itemStyle.getType(), "change_black")) {
                 // 黑名单
                 presenter.toggleBlock();
@@ -360,7 +360,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 // The extra holds the current forbid flag that showChatMenu stored, so the request
                 // sends its opposite. Example: an extra of 1 sends 0, and any other value sends 1.
                 int type = (int) itemStyle.getExtra();
-                presenter.setFeedForbidden(type == 1 ? 0 : 1);
+                presenter.reportUser(type == 1 ? 0 : 1);
             }
         }
     };
@@ -378,10 +378,10 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     };
 
 
-    public SliderItem.OnItemClickListener bannerClickListener = new SliderItem.OnItemClickListener() {
+    public SliderItem.OnSliderClickListener bannerClickListener = new SliderItem.OnSliderClickListener() {
         @Override
-        public void onItemClick(SliderItem slider) {
-            String url = slider.getUrl();
+        public void onSliderClick(SliderItem slider) {
+            String url = slider.getRedirectUrl();
             if (!TextUtils.isEmpty(url)) {
                 presenter.getDataController().getRouter().openWeb(url);
             }
@@ -422,7 +422,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     }
 
     @Override
-    public void onChatInfo(Chat chat) {
+    public void onMessageSent(Chat chat) {
         if (chat != null && chatInput != null && !TextUtils.isEmpty(chat.getChat_placeholder())) {
             chatInput.setHint(chat.getChat_placeholder());
         }
@@ -485,11 +485,11 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     }
 
     @Override
-    public void onCallEnded() {
+    public void onUnfollowed() {
     }
 
     @Override
-    public void onRedPacketProgress(RedPacketProgress progress) {
+    public void updateSystemRedPacketProgress(RedPacketProgress progress) {
 
     }
 
@@ -499,7 +499,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
      * pin, profile, feed, follow, report, block, cancel.
      */
     @Override
-    public void showChatMenu(int forbitFeed) {
+    public void showDynamicStatus(int forbitFeed) {
 
         if (presenter.getChatUser() == null) {
             return;
@@ -551,7 +551,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public void scrollToBottom() {
         // The last adapter position counts message rows plus the extra rows that ConcatAdapter
         // shows after them. Example: 20 messages with 2 extras give position 21.
-        int lastPostion = presenter.getMessageList().size() - 1 + presenter.getExtraCount();
+        int lastPostion = presenter.getMessageList().size() - 1 + presenter.getInputState2();
         // 先跳到倒数第二条附近, 再平滑滚动到最后一条
         int leagCount = 1;
         // Jumping at once to one row before the end, then smooth-scrolling the last step, keeps a
@@ -634,7 +634,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         // 亲密度view
         intimacySvga = findViewById(R.id.svg_intimacy);
         chatBackground = findViewById(R.id.iv_chat_bg);
-        presenter.getRouter().init(null);
+        presenter.getRouter().setDynamicListener(null);
         titleLayout = findViewById(R.id.layout_title);
         // The fast reply list exists only for non-male users. Everywhere else fastReplyList may be
         // null and is null-checked.
@@ -713,7 +713,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         chatInput.setKeyboardMenuData(presenter.getExtensionItems(), uploadListener);
         presenter.loadHistory();
         presenter.loadBanners();
-        if (presenter.isCallDisabled()) {
+        if (presenter.isServiceChat()) {
             chatInput.setViewVisibilityById(R.id.fl_iv_call, View.GONE);
             chatInput.setViewVisibilityById(R.id.iv_call, View.GONE);
         }
@@ -782,12 +782,12 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         // not open the gift panel or love tree again.
         if (userForm != null && TextUtils.equals(userForm.action, "gift")) {
             userForm.action = "";
-            showGiftView();
+            openMediaPicker();
         } else if (userForm != null && TextUtils.equals(userForm.action, "love_tree")) {
             userForm.action = "";
             presenter.loadLoveTree();
         }
-        presenter.resumeSession();
+        presenter.resetUnreadCount();
         // The presenter is told whether this is the first resume. firstResume is cleared only
         // after that call.
         presenter.loadUserInfo(firstResume);
@@ -924,7 +924,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
 
     @Override
-    public void onRefresh(@NonNull Refreshable refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // 获取更早的聊天记录
         presenter.loadPreviousMessages();
     }
@@ -973,7 +973,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
      * the result.
      */
     @Override
-    public void onExtraUpdated(boolean canLoadMoreData) {
+    public void updateInputState(boolean canLoadMoreData) {
         boolean isAtBottom = isAtBottom();
         if (extraAdapter != null) {
             extraAdapter.notifyDataSetChanged();
@@ -1017,7 +1017,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     }
 
     @Override
-    public void onChatListUpdated(ChatListDM chatListDM) {
+    public void onChatSelected(ChatListDM chatListDM) {
         if (chatListDM == null) {
             return;
         }
@@ -1030,11 +1030,11 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
         presenter.reset(false);
 
-        presenter.getRouter().refreshConversation(chatListDM.getUserId());
+        presenter.openChat(chatListDM.getUserId());
     }
 
     @Override
-    public void onMessageChanged(int position) {
+    public void refreshItem(int position) {
         if (chatAdapter != null) {
             chatAdapter.notifyItemChanged(position);
         }
@@ -1059,7 +1059,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
      * 聊天的点击事件接口
      */
     @Override
-    public void onItemClick(View view, int position) {
+    public void showMessageMenu(View view, int position) {
         ChatMsgDM chatMsgDM = presenter.getMessage(position);
         if (chatMsgDM.isImage()) {
             previewImage(position);
@@ -1089,7 +1089,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
      * 长按消息, 打开发送者资料
      */
     @Override
-    public void onItemLongClick(int position) {
+    public void showMessageUser(int position) {
         presenter.getRouter().openUserDetail(presenter.getMessage(position).getSender_id());
     }
 
@@ -1098,13 +1098,13 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
      * No scroll here, so loading older history above keeps the user's reading position.
      */
     @Override
-    public void onMessagesInserted(int start, int size) {
+    public void insertItems(int start, int size) {
         // 只刷新数据，不滚动
         chatAdapter.notifyItemRangeInserted(start, size);
     }
 
     @Override
-    public void onUserInfo(User user) {//对方互动信息
+    public void onUserInfoLoaded(User user) {//对方互动信息
         // Server data can arrive after the activity has gone; updating views then is skipped.
         if (!Util.isActivityUseable(getActivity())) {
             return;
@@ -1112,7 +1112,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         if (user == null) {
             return;
         }
-        presenter.updateState();
+        presenter.loadQuickReplies();
         setText(titleView, user.getShowName());
         IntimacyInfo intimacyInfo = user.getIntimacy_info();
         if (intimacyInfo != null && !TextUtils.isEmpty(intimacyInfo.getIntimacy_text())) {
@@ -1234,20 +1234,20 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     }
 
     @Override
-    public void showLoveFlower(LoveTree loveTree) {
+    public void showLoveTree(LoveTree loveTree) {
         new LoveFlowerDialog(getContext(), loveTree.getTip_popup()).show();
     }
 
     @Override
-    public void clearInput() {
+    public void onMessageAdded() {
         if (chatInput != null) {
             chatInput.setContent("");
         }
     }
 
     @Override
-    public void onMessagesLoaded() {
-        refreshChatList(false, false);
+    public void refreshMessages() {
+        updateMessages(false, false);
     }
 
 
@@ -1256,12 +1256,12 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
      * after pending layout.
      */
     @Override
-    public void refreshChatList(boolean isFromMyself, boolean isTop) {
+    public void updateMessages(boolean isFromMyself, boolean isTop) {
         if (messageList == null) return;
         if (isTop) {
             updateChatList(isFromMyself);
         } else {
-            GiftSender.post(messageList, new Runnable() {
+            GiftSender.runWhenReady(messageList, new Runnable() {
                 @Override
                 public void run() {
                     updateChatList(isFromMyself);
@@ -1271,7 +1271,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     }
 
     @Override
-    public void updateTitle(User user) {
+    public void showCachedUser(User user) {
         if (!Util.isActivityUseable(getActivity())) {
             return;
         }
@@ -1308,10 +1308,10 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             slider.setVisibility(chatInput == null || !chatInput.isPanelOpen() ? View.VISIBLE : View.GONE);
             for (int i = 0; i < banners.size(); i++) {
                 SliderItem sliderItem = new DiscoverySliderView(BaseRuntimeData.getInstance().getContext());
-                sliderItem.image(banners.get(i).getImage_url()).setScaleType(ImageView.ScaleType.FIT_XY);
-                sliderItem.setClickListener(bannerClickListener);
-                sliderItem.setIndex(i);
-                sliderItem.setUrl(banners.get(i).getRedirect_url());
+                sliderItem.setUrl(banners.get(i).getImage_url()).setScaleType(ImageView.ScaleType.FIT_XY);
+                sliderItem.setOnSliderClickListener(bannerClickListener);
+                sliderItem.setPosition(i);
+                sliderItem.setRedirectUrl(banners.get(i).getRedirect_url());
                 slider.addSlider(sliderItem);
             }
         } else {
@@ -1353,7 +1353,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
      * 礼物面板
      */
     @Override
-    public void showGiftView() {
+    public void openMediaPicker() {
         if (giftView != null) {
             giftView.updateOptionLayout();
             giftView.show();
@@ -1366,13 +1366,13 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
      */
     public ChatMoreAdapter.OnMoreItemClickListener uploadListener = new ChatMoreAdapter.OnMoreItemClickListener() {
         @Override
-        public void onItemClick(String tag) {
+        public void onClick(String tag) {
             if (TextUtils.equals(tag, "image")) {// 图片
                 PictureSelectUtil.selectImage(1, true, false, true, 15);
             } else if (TextUtils.equals(tag, "camera")) {// 打开相机
                 openCamera();
             } else if (TextUtils.equals(tag, "conversation")) {
-                presenter.requestCall(true);
+                presenter.loadAbilities(true);
             } else if (TextUtils.equals("guessing_game", tag)) { // 猜拳游戏
                 showGuessingGame();
             } else if (TextUtils.equals("dice", tag)) { // 骰子
@@ -1388,7 +1388,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 // 键盘弹出时先收起, 收起后再显示礼物框
 
                 if (!chatInput.isPanelOpen()) {
-                    showGiftView();
+                    openMediaPicker();
                 } else {
                     giftPending = true;
                     chatInput.hideSoftInput();
@@ -1427,7 +1427,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                 presenter.sendTextWithTag(str, "fast_word");
             }
         } else if (requestCode == 31) {
-            presenter.updateState();
+            presenter.loadQuickReplies();
         }
     }
 
@@ -1477,7 +1477,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
 
 
     @Override
-    public void showQuickReplyList(boolean isShow) {
+    public void setQuickReplyVisible(boolean isShow) {
         // Only hiding is applied. A call with true does nothing, so the inner check always holds.
         if (chatInput != null && !isShow) {
             chatInput.setShowReplyList(isShow);
@@ -1501,7 +1501,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
      * audio, a max or min duration of 0 or less turns that limit off.
      */
     @Override
-    public void showQuickReplyRemark(ChatMsgDM chatMsgDM) {
+    public void setQuickReplyAudio(ChatMsgDM chatMsgDM) {
         if (presenter.getQuickReplyList() == null) return;
         if (!TextUtils.isEmpty(presenter.getQuickReplyList().getCreate_tip())) {
             showToast(presenter.getQuickReplyList().getCreate_tip());
@@ -1523,7 +1523,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         }
         if (quickReplyRemarkDialog == null) {
             quickReplyRemarkDialog = new QuickReplyRemarkDialog(getActivity(), quickReplyRemarkListener);
-            quickReplyRemarkDialog.setDialogTitle("添加快捷语音备注");
+            quickReplyRemarkDialog.setTitle("添加快捷语音备注");
         }
         quickReplyRemarkDialog.setHintAndLimits(presenter.getQuickReplyList().getRemark_tip(), presenter.getQuickReplyList().getMax_length(), presenter.getQuickReplyList().getMin_length());
         quickReplyRemarkDialog.setChatMsg(chatMsgDM);
@@ -1581,7 +1581,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             presenter.sendTypingThrottled("text");
             if (giftPending) {
                 giftPending = false;
-                showGiftView();
+                openMediaPicker();
             }
             setVisibility(bannerContainer, VISIBLE);
             setVisibility(bannerIndicator, View.VISIBLE);
@@ -1602,7 +1602,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             // 话题库
             if (presenter.getChatUser() == null) return;
             MLog.i("dlin", "显示话题库");
-            SelectTopicDialog selectTopicDialog = new SelectTopicDialog(getActivity(), String.valueOf(presenter.getChatUser().getId()));
+            SelectTopicDialog selectTopicDialog = new SelectTopicDialog((AppCompatActivity) getActivity(), String.valueOf(presenter.getChatUser().getId()));
             selectTopicDialog.setListener(topicSelectListener);
             selectTopicDialog.show();
 
@@ -1644,31 +1644,31 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         }
     };
 
-    public GiftView.GiftViewCallback giftCallback = new GiftView.GiftViewCallback() {
+    public GiftView.GiftCallback giftCallback = new GiftView.GiftCallback() {
         @Override
-        public void onPanelHide() {
-            GiftCallbackDefaults.onPanelHide(this);
+        public void onDismiss() {
+            GiftView.GiftCallback.super.onDismiss();
         }
 
         @Override
-        public void onPanelShow() {
-            GiftCallbackDefaults.onPanelShow(this);
+        public void onShow() {
+            GiftView.GiftCallback.super.onShow();
         }
 
         @Override
-        public void onSendGift(Gift gift) {
+        public void onGiftSent(Gift gift) {
             setVisibility(giftView, View.GONE);
             // 发送礼物
             GiftSender.sendGift(gift, null, null, presenter.getUserId());
         }
 
         @Override
-        public void onGiftClick(Gift gift, String from) {
-            GiftCallbackDefaults.onGiftClick(this, gift, from);
+        public void onGiftSend(Gift gift, String from) {
+            GiftView.GiftCallback.super.onGiftSend(gift, from);
         }
 
         @Override
-        public void onCloseClick() {
+        public void onCancel() {
         }
     };
 
@@ -1727,7 +1727,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             if (PermissionRequester.getInstance().hasPermission("android.permission.RECORD_AUDIO")) {
                 return false;
             }
-            PermissionHelper.getInstance().requestRecorderPermission(null, true);
+            PermissionHelper.getInstance().requestMicrophone(null, true);
             return true;
         }
 
@@ -1759,7 +1759,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public QuickReplyRemarkDialog.RemarkSubmitListener quickReplyRemarkListener = new QuickReplyRemarkDialog.RemarkSubmitListener() {
         @Override
         public void onSubmit(String remark, ChatMsgDM chatMsgDM, QuickReply quickReply) {
-            presenter.addQuickAudio(chatMsgDM.getId(), chatMsgDM.getAudio().getDuration(), chatMsgDM.getAudio().getAudio_url(), remark);
+            presenter.submitReport(chatMsgDM.getId(), chatMsgDM.getAudio().getDuration(), chatMsgDM.getAudio().getAudio_url(), remark);
         }
     };
     public GuideBuilder guideView;
@@ -1794,7 +1794,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         }
 
         final View finalFView = fView;
-        GiftSender.post(fView, new Runnable() {
+        GiftSender.runWhenReady(fView, new Runnable() {
             @Override
             public void run() {
                 guideView
@@ -1834,7 +1834,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         if (chatInput!=null){
             chatInput.requestMorePanelLocation(new ChatInput2.LocationCallback() {
                 @Override
-                public void onLocation(int[] location) {
+                public void onLocationReceived(int[] location) {
                     // A missing or negative location means the panel is not laid out yet, so no
                     // overlay is added.
                     if (location == null || location[0] < 0) {
@@ -1910,7 +1910,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     }
 
     @Override
-    public void onAbilities(AbilitiesP ab, boolean isPopup) {
+    public void showAbilities(AbilitiesP ab, boolean isPopup) {
         // An empty ability list does nothing. Without the popup flag the video call is started
         // directly, through the same tip-popup gate as the menus.
         if (ab == null || ab.getDialog() == null || ab.getDialog().size() < 1) return;
@@ -1920,7 +1920,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             DialogButton dialogButton = presenter.findDialogButton("video");
             if (dialogButton != null && dialogButton.getTip_popup() != null) {
                 dialogButton.setError_code(-2);
-                presenter.showTipPopup(dialogButton, false);
+                presenter.getRouter().showTipPopup(dialogButton.getTip_popup());
                 return;
             }
             presenter.call("video");
@@ -1928,7 +1928,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     }
 
     @Override
-    public void onInterAction(InterAction interAction) {
+    public void onInteraction(InterAction interAction) {
         if (interAction.isIntimacy()) {
             IntimacyInfo intimacyInfo = interAction.getIntimacy_info();
             if(intimacyInfo==null)return;
@@ -1959,7 +1959,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         if (presenter.getSelfUser().getNoble_level() >= 8) {
             presenter.loadDynamicStatus();
         } else {
-            showChatMenu(-1);
+            showDynamicStatus(-1);
         }
     }
 
@@ -2055,8 +2055,8 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
      * @param tip
      */
     @Override
-    public void onQuickReplyFailed(String  tip) {
-        presenter.updateState();
+    public void onReportSubmitted(String  tip) {
+        presenter.loadQuickReplies();
         if(quickReplyRemarkDialog!=null){
             quickReplyRemarkDialog.dismiss();
         }

@@ -39,8 +39,7 @@ import com.bravatro.kiwi.view.ScrollLayoutManager;
 
 import app.chat.adapter.ChatMsgAdapter;
 import app.chat.adapter.ChatPresenter;
-import chat.ChatView;
-import chat.ChatViewHelper;
+import app.chat.adapter.ChatView;
 
 import chat2.ChatInputActions;
 
@@ -55,7 +54,6 @@ import app.permission.PermissionRequester;
 
 import app.videocall.VideoCallManager;
 
-import voice.VoiceListener;
 import voicerecord.VoiceRecordCallback;
 
 import voicerecord.VoiceRecordListenerAdapter;
@@ -72,7 +70,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
     public long lastTextSentTime;
 
     @Override
-    public void onUserUpdated(User user) {
+    public void showCachedUser(User user) {
 
     }
 
@@ -129,9 +127,9 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
     }
 
     @Override
-    public void scrollToBottomNow()
+    public void refreshMessages()
     {
-        scrollToLatest(false, false);
+        updateMessages(false, false);
     }
 
     @Override
@@ -191,7 +189,6 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
     @Override
     public void getQuickRepliesSuccess()
     {
-        ChatViewHelper.getQuickRepliesSuccess(this);
     }
 
     public void scrollToBottomDelayed()
@@ -201,7 +198,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                scrollToBottomNow();
+                refreshMessages();
             }
         }, 200);
     }
@@ -273,7 +270,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
     }
 
     @Override
-    public void scrollToLatest(final boolean isMine, boolean isRefresh)
+    public void updateMessages(final boolean isMine, boolean isRefresh)
     {
         if (recyclerView == null) return;
         // During a refresh the list is updated right away. Otherwise the update waits until after
@@ -301,7 +298,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
     }
 
     @Override
-    public void onMessageClick(View view, int position) {
+    public void showMessageMenu(View view, int position) {
         ChatMsgDM dm = presenter.getMessage(position);
         if (dm.isAudio()) {
             // Audio playback is refused while the camera is in use by a video call.
@@ -313,21 +310,21 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
     }
 
     @Override
-    public void onItemChanged(int position) {
+    public void refreshItem(int position) {
         if (chatAdapter != null) {
             chatAdapter.notifyItemChanged(position);
         }
     }
 
     @Override
-    public void showUser(User userEntity) {
+    public void onUserInfoLoaded(User userEntity) {
         setText(R.id.txt_top_center, userEntity.getNickname());
         setImageResource(R.id.iv_top_left, R.mipmap.icon_back_black);
         setViewOnClick(R.id.view_top_left, this);
     }
 
     @Override
-    public void clearInput()
+    public void onMessageAdded()
     {
         if (chatInput != null) {
             chatInput.setContent("");
@@ -380,7 +377,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
         PictureSelectUtil.openCamera();
     }
 
-    public VoiceListener voiceListener;
+    public VoiceRecordListenerAdapter voiceListener;
 
     @Override
     public void addViewAction() {
@@ -422,7 +419,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
 
     private VoiceRecordCallback recordCallback = new VoiceRecordCallback() {
         @Override
-        public void onRecordMessage(String message) {
+        public void onRecordTip(String message) {
             //show the recorder's message as a toast
             showToast(message);
         }
@@ -435,27 +432,22 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
         }
 
         @Override
-        public void onRecordTick() {
+        public void onMoveIn() {
         }
 
         @Override
-        public void onRecordProgress(long durationMs) {
-            VoiceRecordCallback.super.onRecordProgress(durationMs);
-        }
-
-        @Override
-        public void onRecordTooShort() {
+        public void onTooShort() {
             MLog.i("chatlog","\u5f55\u97f3\u65f6\u95f4\u592a\u77ed\u4e86\u3002\u3002\u3002");
         }
 
         @Override
-        public void onRecordStop() {
+        public void onRecordRelease() {
             presenter.sendTypingThrottled("audio");
 
         }
 
         @Override
-        public void onRecordReset() {
+        public void onMoveOut() {
 
         }
 
@@ -487,7 +479,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
             if (PermissionRequester.getInstance().
                     hasPermissions(Manifest.permission.RECORD_AUDIO)) return false;
             PermissionHelper.getInstance().
-                    requestPermissions(null, true);
+                    requestMicrophone(null, true);
             return true;
         }
 
@@ -509,7 +501,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
     }
 
     @Override
-    public void onHistoryEnd() {
+    public void onFollowed() {
     }
 
     @Override
@@ -530,87 +522,79 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
     }
 
     @Override
-    public void onChatLoaded(Chat chat) {
+    public void onMessageSent(Chat chat) {
     }
 
     @Override
-    public void onLoadingStart() {
+    public void onUnfollowed() {
     }
 
     @Override
-    public void onLoadingState(boolean isLoading) {
-        ChatViewHelper.onLoadingState(this, isLoading);
+    public void setQuickReplyVisible(boolean isLoading) {
     }
 
     @Override
-    public void onStatusText(String text) {
-        ChatViewHelper.onStatusText(this, text);
+    public void onReportSubmitted(String text) {
     }
 
     @Override
-    public void onBannersLoaded(List<Banner> banners) {
-
-    }
-
-    @Override
-    public void onUserLoaded(User user) {
+    public void showBanners(List<Banner> banners) {
 
     }
 
     @Override
-    public void onLoveTreeUpdated(LoveTree loveTree) {
-        ChatViewHelper.onLoveTreeUpdated(this, loveTree);
-    }
-
-    @Override
-    public void onRedPacketProgress(RedPacketProgress redPacketProgress) {
-        ChatViewHelper.onRedPacketProgress(this, redPacketProgress);
-    }
-
-    @Override
-    public void onRedPacketOpened(RedPacket redPacket, int packetId) {
-    }
-
-    @Override
-    public void onCountUpdated(int totalCount) {
-        ChatViewHelper.onCountUpdated(this, totalCount);
-    }
-
-    @Override
-    public void onInterActionShown(InterAction interAction) {
-    }
-
-    @Override
-    public void onUnreadChanged(int unreadCount) {
-    }
-
-    @Override
-    public void onPresenterReady() {
+    public void onRemarkUpdated(User user) {
 
     }
 
     @Override
-    public void onMessageSent(ChatMsgDM message) {
-        ChatViewHelper.onMessageSent(this, message);
+    public void showLoveTree(LoveTree loveTree) {
     }
 
     @Override
-    public void onMessageReceived(ChatMsgDM message) {
-        ChatViewHelper.onMessageReceived(this, message);
+    public void updateSystemRedPacketProgress(RedPacketProgress redPacketProgress) {
     }
 
     @Override
-    public void onRangeChanged(int start, int count) {
+    public void showRedPacket(RedPacket redPacket, int packetId) {
+    }
+
+    @Override
+    public void showDynamicStatus(int totalCount) {
+    }
+
+    @Override
+    public void onInteraction(InterAction interAction) {
+    }
+
+    @Override
+    public void showMessageUser(int unreadCount) {
+    }
+
+    @Override
+    public void openMediaPicker() {
 
     }
 
     @Override
-    public void onTypingState(boolean isTyping) {
-        ChatViewHelper.onTypingState(this, isTyping);
+    public void setQuickReplyAudio(ChatMsgDM message) {
     }
 
     @Override
-    public void onAbilitiesLoaded(AbilitiesP abilities, boolean isUpdated) {}
+    public void onReceiveMessage(ChatMsgDM message) {
+    }
+
+    @Override
+    public void insertItems(int start, int count) {
+
+    }
+
+    @Override
+    public void updateInputState(boolean isTyping) {
+    }
+
+    @Override
+    public void showAbilities(AbilitiesP abilities, boolean isUpdated) {}
 
     /**
      * Handles clicks on the input panel's extension items.
@@ -618,13 +602,13 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
     public ChatMoreAdapter.OnMoreItemClickListener panelActionListener = new ChatMoreAdapter.OnMoreItemClickListener(){
 
         @Override
-        public void onMoreItemClick(String itemKey) {
+        public void onClick(String itemKey) {
             if (TextUtils.equals(itemKey, "image")) {
                 PictureSelectUtil.selectImage(1, true, false, true, 15);
             } else if (TextUtils.equals(itemKey, "camera")) {
                 openCamera();
             } else if (TextUtils.equals(itemKey, "video_call")) {
-                presenter.requestVideoCall();
+                presenter.call("video");
             } else if (TextUtils.equals("guessing_game", itemKey)) {
                 sendGuessingGame();
             } else if (TextUtils.equals("dice", itemKey)) {
@@ -718,7 +702,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
 
         @Override
         public void onQuickReplyItemClick(View view) {
-            ChatInputActions.handleQuickReplyItemClick(this, view);
+            ChatInput2.ChatInputCallback.super.onQuickReplyItemClick(view);
         }
 
         @Override

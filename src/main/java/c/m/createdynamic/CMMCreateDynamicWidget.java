@@ -178,7 +178,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
                 // The camera permission is requested only when the camera is not already in use by
                 // a call; otherwise the check shows its own tip and nothing opens.
                 if (!VideoCallManager.getInstance().checkCameraUsedWithTip()) {
-                    PermissionHelper.getInstance2().requestPermissions(new PermissionCallback() {
+                    PermissionHelper.getInstance2().requestCamera(new PermissionCallback() {
                         public void onPermissionsGranted(int requestCode) {
                             CMMCreateDynamicWidget.this.openCamera();
                         }

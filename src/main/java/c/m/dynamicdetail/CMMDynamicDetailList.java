@@ -1,9 +1,9 @@
 package c.m.dynamicdetail;
 
-import dynamiclist.DynamicCommentAdapter;
-import dynamiclist.DynamicListHelper;
-import dynamiclist.DynamicListPresenter;
-import dynamiclist.DynamicListView;
+import dynamiclist.CommentAdapter;
+import dynamiclist.DynamicDetailPresenter;
+import dynamiclist.DynamicDetailView;
+import dynamiclist.DynamicDetailViewUtils;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -28,12 +28,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * Comment rows are shown when currentTab equals commentTabId (1); any other value is treated as
  * the likes tab.
  */
-public class CMMDynamicDetailList extends BaseFragment implements DynamicListView {
+public class CMMDynamicDetailList extends BaseFragment implements DynamicDetailView {
     public CommentActionListener listener;
-    public DynamicCommentAdapter adapter;
+    public CommentAdapter adapter;
     public int commentTabId = 1;
     public int currentTab = 1;
-    public DynamicListPresenter presenter;
+    public DynamicDetailPresenter presenter;
     public RecyclerView recyclerView;
 
     public interface CommentActionListener {
@@ -53,16 +53,16 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
         if (this.listener != null) {
             int count;
             if (this.currentTab == this.commentTabId) {
-                Dynamic dynamic = this.presenter.getDynamic();
+                Dynamic dynamic = this.presenter.getCurrentDynamic();
                 if (dynamic == null || TextUtils.isEmpty(dynamic.getComment_num())) {
                     count = this.presenter.getCommentPage().getNum();
                 } else {
                     count = Integer.parseInt(dynamic.getComment_num());
                 }
-            } else if (this.presenter.getDynamic() != null) {
+            } else if (this.presenter.getCurrentDynamic() != null) {
                 // On the likes tab, getLike_num is parsed without an empty check, unlike the
                 // comment branch above.
-                count = Integer.parseInt(this.presenter.getDynamic().getLike_num());
+                count = Integer.parseInt(this.presenter.getCurrentDynamic().getLike_num());
             } else {
                 count = this.presenter.getLikePage().getNum();
             }
@@ -98,14 +98,14 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
         setVisibility(R.id.rl_empty, false);
         getPresenter();
         this.presenter.addComment(comment);
-        DynamicCommentAdapter dynamicCommentAdapter = this.adapter;
+        CommentAdapter dynamicCommentAdapter = this.adapter;
         if (dynamicCommentAdapter != null) {
             dynamicCommentAdapter.notifyDataSetChanged();
         }
         // Scrolls to the last index, so the new comment is expected at the end of the list. The
         // size check avoids scrolling to -1.
-        if (this.presenter.getComments().size() > 0 && this.recyclerView != null) {
-            this.recyclerView.scrollToPosition(this.presenter.getComments().size() - 1);
+        if (this.presenter.getCommentList().size() > 0 && this.recyclerView != null) {
+            this.recyclerView.scrollToPosition(this.presenter.getCommentList().size() - 1);
         }
         refreshCount();
     }
@@ -130,14 +130,14 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
      * The tab is compared to the literal 1, not to commentTabId.
      */
     @Override
-    public void onItemClicked(int position) {
+    public void openCommentReply(int position) {
         CommentActionListener commentActionListener = this.listener;
         if (commentActionListener != null) {
             try {
                 if (this.currentTab == 1) {
-                    commentActionListener.onItemSelected((DynamicComment) this.presenter.getComments().get(position), position);
+                    commentActionListener.onItemSelected((DynamicComment) this.presenter.getCommentList().get(position), position);
                 } else {
-                    commentActionListener.onItemSelected((DynamicComment) this.presenter.getLikes().get(position), position);
+                    commentActionListener.onItemSelected((DynamicComment) this.presenter.getLikeList().get(position), position);
                 }
             } catch (Exception e) {
             }
@@ -147,15 +147,15 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
     @Override
     public BaseController getPresenter() {
         if (this.presenter == null) {
-            this.presenter = new DynamicListPresenter(this);
+            this.presenter = new DynamicDetailPresenter(this);
         }
         return this.presenter;
     }
 
     @Override
-    public void onDynamicLoaded(Dynamic dynamic) {
+    public void showDynamic(Dynamic dynamic) {
         getPresenter();
-        this.presenter.loadDynamic(dynamic);
+        this.presenter.setCurrentDynamic(dynamic);
     }
 
     /**
@@ -163,7 +163,7 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
      * that moment. It is not recreated if the tab changes later.
      */
     @Override
-    public void onDataLoaded(boolean empty, int total) {
+    public void setEmptyState(boolean empty, int total) {
         setVisibility(R.id.rl_empty, empty);
         if (this.currentTab == this.commentTabId) {
             // Passes the last-page flag of the active tab's pager, presumably so the refresh
@@ -173,7 +173,7 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
             requestDataFinish(this.presenter.getLikePage().isLastPaged());
         }
         if (this.adapter == null) {
-            DynamicCommentAdapter dynamicCommentAdapter = new DynamicCommentAdapter(getContext(), this.presenter, this.currentTab);
+            CommentAdapter dynamicCommentAdapter = new CommentAdapter(getContext(), this.presenter, this.currentTab);
             this.adapter = dynamicCommentAdapter;
             this.recyclerView.setAdapter(dynamicCommentAdapter);
         }
@@ -182,13 +182,13 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
     }
 
     @Override
-    public void onItemLongClicked(int position) {
+    public void showCommentMenu(int position) {
         try {
             if (this.listener != null) {
                 if (this.currentTab == 1) {
-                    this.listener.onItemLongPressed((DynamicComment) this.presenter.getComments().get(position), position);
+                    this.listener.onItemLongPressed((DynamicComment) this.presenter.getCommentList().get(position), position);
                 } else {
-                    this.listener.onItemLongPressed((DynamicComment) this.presenter.getLikes().get(position), position);
+                    this.listener.onItemLongPressed((DynamicComment) this.presenter.getLikeList().get(position), position);
                 }
             }
         } catch (Exception e) {
@@ -229,18 +229,18 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
      * from the list size, so it updates only if the presenter has adjusted that value.
      */
     @Override
-    public void onCommentRemoved(int position) {
-        if (position < this.presenter.getComments().size() && position >= 0) {
-            this.presenter.getComments().remove(position);
+    public void onCommentDeleted(int position) {
+        if (position < this.presenter.getCommentList().size() && position >= 0) {
+            this.presenter.getCommentList().remove(position);
             this.adapter.notifyItemRemoved(position);
-            if (this.listener != null && this.presenter.getDynamic() != null) {
-                this.listener.onCountChanged(Integer.parseInt(this.presenter.getDynamic().getComment_num()), this.currentTab);
+            if (this.listener != null && this.presenter.getCurrentDynamic() != null) {
+                this.listener.onCountChanged(Integer.parseInt(this.presenter.getCurrentDynamic().getComment_num()), this.currentTab);
             }
         }
     }
 
     @Override
-    public void onRefreshRequested() {
+    public void onLikeUpdated() {
         reloadData();
         refreshCount();
     }
@@ -253,33 +253,33 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicListVie
         getPresenter();
         this.currentTab = tab;
         this.listener = listener2;
-        this.presenter.setDynamicId(dynamicId);
-        this.presenter.setTab(tab);
+        this.presenter.setSceneId(dynamicId);
+        this.presenter.setListType(tab);
         reloadData();
     }
 
     @Override
-    public void onError(String message) {
-        DynamicListHelper.showError(this, message);
+    public void onTextChanged(String message) {
+        DynamicDetailViewUtils.onTextChanged(this, message);
     }
 
     @Override
-    public void onEmpty() {
-        DynamicListHelper.showEmpty(this);
+    public void onDeleteSuccess() {
+        DynamicDetailViewUtils.onRefreshStart(this);
     }
 
     @Override
-    public void onDynamicDisplay(Dynamic dynamic) {
-        DynamicListHelper.showDynamic(this, dynamic);
+    public void showDynamicMenu(Dynamic dynamic) {
+        DynamicDetailViewUtils.onDynamicChanged(this, dynamic);
     }
 
     @Override
-    public void onDataRefreshed(boolean empty, int total) {
-        DynamicListHelper.refreshState(this, empty, total);
+    public void notifyItemChanged(boolean empty, int total) {
+        DynamicDetailViewUtils.onEmptyChanged(this, empty, total);
     }
 
     @Override
-    public void onLoadStateChanged(boolean hasMore, int total) {
-        DynamicListHelper.updateState(this, hasMore, total);
+    public void setRingState(boolean hasMore, int total) {
+        DynamicDetailViewUtils.onLikeChanged(this, hasMore, total);
     }
 }

@@ -1,9 +1,9 @@
 package c.m.dynamicdetail;
 
 import app.dynamiclist.DynamicAdapter;
-import app.dynamiclist.DynamicDetailPresenter;
-import app.dynamiclist.DynamicDetailView;
-import app.dynamiclist.DynamicDetailViewDefaults;
+import dynamiclist.DynamicDetailPresenter;
+import dynamiclist.DynamicDetailView;
+import dynamiclist.DynamicDetailViewUtils;
 
 import throttle.CallFrequencyGuard;
 
@@ -126,7 +126,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
         // keeps a reference to a destroyed widget.
         EventBus.getDefault().register(this);
         initData();
-        boolean isShow = presenter.shouldShowCommentTip();
+        boolean isShow = presenter.isCommentTipVisible();
         setVisibility(R.id.rl_dynamic_comment_tip, isShow);
     }
 
@@ -147,8 +147,8 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
         }
         dynamicId = form.dynamicid;
         needShowInput = form.isNeedStartShowSofterInput;
-        presenter.init(dynamicId);
-        presenter.loadData();
+        presenter.setSceneId(dynamicId);
+        presenter.loadDynamicDetail();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         // Item animations are turned off so that notifyItemChanged from like and comment updates
         // redraws in place without a fade.
@@ -241,10 +241,10 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
      * users cannot report their own posts.
      */
     @Override
-    public void showDynamicMenu(String id) {
+    public void showDynamicMenu(Dynamic id) {
         List<ItemStyle> items = new ArrayList<>();
         items.add(new ItemStyle(getString(R.string.copy), "dynamic_copy", -1));
-        if (presenter.getDetail().getUser().getId() != presenter.getCurrentUser().getId()) {
+        if (presenter.getCurrentDynamic().getUser().getId() != presenter.getCurrentUser().getId()) {
             items.add(new ItemStyle(getString(R.string.report), "dynamic_report", -1));
         }
         items.add(new ItemStyle(getString(R.string.cancel), "cancle", -1));
@@ -264,11 +264,11 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
             if (TextUtils.equals(data.getType(), "report")) {
                 presenter.report();
             } else if (TextUtils.equals(data.getType(), "change_black")) {
-                presenter.changeBlack(presenter.getDetail().getUser());
+                presenter.toggleBlacklist(presenter.getCurrentDynamic().getUser());
             } else if (TextUtils.equals(data.getType(), "change_follow")) {
-                presenter.changeFollow(presenter.getDetail().getUser());
+                presenter.toggleFollow(presenter.getCurrentDynamic().getUser());
             } else if (TextUtils.equals(data.getType(), "look_person_info")) {
-                presenter.getNavigator().openPersonInfo(presenter.getDetail().getUser().getId());
+                presenter.getRouter().openUserDetail(presenter.getCurrentDynamic().getUser().getId());
             } else if (TextUtils.equals(data.getType(), "dynamic_reply")) {
                 DynamicComment comment = (DynamicComment) data.getExtra();
                 replyTo(comment);
@@ -284,16 +284,16 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
                 presenter.report();
             } else if (TextUtils.equals(data.getType(), "dynamic_copy")) {
                 showToast("复制成功");
-                NameplateLoader.copyText(presenter.getDetail().getContent());
+                NameplateLoader.copyText(presenter.getCurrentDynamic().getContent());
             }
         }
     };
 
     public void showMoreMenu() {
         List<ItemStyle> items = new ArrayList<>();
-        items.add(new ItemStyle(getString(presenter.getDetail().getUser().isFollowing() ? R.string.cancel_follow : R.string.follow), "change_follow", -1));
+        items.add(new ItemStyle(getString(presenter.getCurrentDynamic().getUser().isFollowing() ? R.string.cancel_follow : R.string.follow), "change_follow", -1));
         items.add(new ItemStyle(getString(R.string.report), "report", -1));
-        items.add(new ItemStyle(getString(presenter.getDetail().getUser().isBlacking() ? R.string.remove_black_list : R.string.pull_black), "change_black", -1));
+        items.add(new ItemStyle(getString(presenter.getCurrentDynamic().getUser().isBlacking() ? R.string.remove_black_list : R.string.pull_black), "change_black", -1));
         items.add(new ItemStyle(getString(R.string.cancel), "cancle", -1));
         SelectCategoryDialog dialog = new SelectCategoryDialog(getActivity(), items);
         dialog.setItemListener(categoryListener);
@@ -301,7 +301,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
     }
 
     @Override
-    public void onClose() {
+    public void onDeleteSuccess() {
         getActivity().finish();
     }
 
@@ -330,7 +330,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        presenter.loadData();
+        presenter.loadDynamicDetail();
         if (commentList != null) commentList.reloadData();
         if (likeList != null) likeList.reloadData();
     }
@@ -361,9 +361,9 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
     }
 
     @Override
-    public void updateDynamic(Dynamic dynamic) {
-        if (likeList != null) likeList.onDynamicLoaded(dynamic);
-        if (commentList != null) commentList.onDynamicLoaded(dynamic);
+    public void showDynamic(Dynamic dynamic) {
+        if (likeList != null) likeList.showDynamic(dynamic);
+        if (commentList != null) commentList.showDynamic(dynamic);
     }
 
     @Override
@@ -382,24 +382,24 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
      * Positions -1 and -2 mean the whole list changed. Any other value redraws only that row.
      */
     @Override
-    public void onCommentUpdated(boolean isLoadMore, int position) {
+    public void setEmptyState(boolean isLoadMore, int position) {
         if (adapter == null) return;
         if (position == -1 || position == -2) adapter.notifyDataSetChanged();
         else adapter.notifyItemChanged(position);
         // A positive comment length from the server becomes the input's limit. 0 or less leaves
         // the current limit unchanged.
-        if (presenter.getDetail().getComment_length() > 0)
-            chatInput.setMaxEms(presenter.getDetail().getComment_length());
+        if (presenter.getCurrentDynamic().getComment_length() > 0)
+            chatInput.setMaxEms(presenter.getCurrentDynamic().getComment_length());
 
         // Official dynamics never show the top-right menu, so the return skips the owner check
         // below.
-        if (presenter.getDetail() != null && presenter.getDetail().isIs_official()) {
+        if (presenter.getCurrentDynamic() != null && presenter.getCurrentDynamic().isIs_official()) {
             setVisibility(R.id.view_top_right, View.GONE);
             setVisibility(R.id.iv_top_right, View.GONE);
             return;
         }
         // The menu is only shown for other users' dynamics. Nothing here hides it for the owner.
-        if (presenter.getCurrentUser().getId() != presenter.getDetail().getUser().getId()) {
+        if (presenter.getCurrentUser().getId() != presenter.getCurrentDynamic().getUser().getId()) {
             setVisibility(R.id.view_top_right, View.VISIBLE);
             setVisibility(R.id.iv_top_right, View.VISIBLE);
         }
@@ -408,7 +408,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.release();
+        presenter.refreshDynamicState();
         if (likeList != null) likeList.refreshCount();
     }
 
@@ -421,7 +421,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
     }
 
     @Override
-    public void refreshLikes() {
+    public void onLikeUpdated() {
         if (likeList != null) {
             likeList.reloadData();
         }
@@ -432,14 +432,14 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
      * it is shown again in its selected state. A row that is off screen is skipped.
      */
     @Override
-    public void playLikeAnim(boolean anim, int position) {
+    public void notifyItemChanged(boolean anim, int position) {
         if (recyclerView == null) return;
         View itemView = recyclerView.getLayoutManager().findViewByPosition(position);
         if (itemView != null) {
             SVGAImageView svgaImageView = (SVGAImageView) itemView.findViewById(R.id.svga_like);
             AnsenImageView imageView = (AnsenImageView) itemView.findViewById(R.id.iv_like);
             AnsenTextView textView = (AnsenTextView) itemView.findViewById(R.id.tv_like);
-            textView.setText(presenter.getLikeItem(position).getLike_num());
+            textView.setText(presenter.getDynamic(position).getLike_num());
             imageView.setSelected(false);
             imageView.setVisibility(View.INVISIBLE);
             svgaImageView.setCallback(new SvgaCallback() {
@@ -469,7 +469,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
     }
 
     @Override
-    public void playAccostAnim(boolean anim, int position) {
+    public void setRingState(boolean anim, int position) {
         if (recyclerView == null || recyclerView.getLayoutManager() == null) return;
         View itemView = recyclerView.getLayoutManager().findViewByPosition(position);
         if (itemView != null) {
@@ -510,10 +510,10 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
             // comments.
             if (CallFrequencyGuard.isTooFrequent()) return;
             if (replyComment != null) {
-                presenter.sendComment(String.valueOf(replyComment.getUser_id()),
-                        String.valueOf(replyComment.getId()), content);
+                presenter.postComment(content, String.valueOf(replyComment.getUser_id()),
+                        String.valueOf(replyComment.getId()));
             } else {
-                presenter.sendComment("", "", content);
+                presenter.postComment(content, "", "");
             }
             chatInput.hideSoftInput();
         }
@@ -584,7 +584,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
 
     //评论item 的回调
     @Override
-    public void onReplyCleared(int newCount) {
+    public void openCommentReply(int newCount) {
         replyTo(null);
     }
 
@@ -637,7 +637,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
      */
     public void showCommentMenu(DynamicComment comment) {
         List<ItemStyle> items = new ArrayList<>();
-        if (presenter.getDetail() != null && presenter.getDetail().getUser().getId() == presenter.
+        if (presenter.getCurrentDynamic() != null && presenter.getCurrentDynamic().getUser().getId() == presenter.
                 getCurrentUser().getId() && presenter.getCurrentUser().getId() != comment.getUser_id()) {
             items.add(new ItemStyle(getString(R.string.dynamic_reply), "dynamic_reply", -1, comment));
             items.add(new ItemStyle(getString(R.string.report), "dynamic_comment_report", -1, comment));
@@ -674,7 +674,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
      * listeners with event 18.
      */
     @Override
-    public void onCommentPosted(DynamicComment comment) {
+    public void onCommentAdded(DynamicComment comment) {
         if (chatInput != null) {
             chatInput.setContent("");
             chatInput.setHint("有爱的评论，说点好听的!");
@@ -690,7 +690,7 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
 
     @Override
     public void onCommentDeleted(int id) {
-        if (commentList != null) commentList.onCommentRemoved(id);
+        if (commentList != null) commentList.onCommentDeleted(id);
         replyComment = null;
         commentPosition = -1;
         chatInput.setHint("有爱的评论，说点好听的!");
@@ -741,12 +741,12 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
      */
     @Override
     public void finish() {
-        presenter.release();
+        presenter.refreshDynamicState();
         super.finish();
     }
 
     @Override
-    public void onDynamicStatusChanged(int status) {
-        DynamicDetailViewDefaults.onDynamicStatusChanged(this, status);
+    public void showCommentMenu(int status) {
+        DynamicDetailViewUtils.onCommentCountChanged(this, status);
     }
 }

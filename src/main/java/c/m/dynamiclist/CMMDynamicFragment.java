@@ -8,11 +8,10 @@ import fenmelio.DynamicPresenter;
 import app.base.BaseController;
 import app.base.ImagePresenter;
 import app.api.ApiProvider;
-import app.gift2.GiftViewCallbacks;
 import app.ui.style.ItemStyle;
 import adapter.BaseViewHolder;
-import refresh.RefreshView;
-import listener.NightItemListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import topics.AutoPollAdapter;
 import topics.TopicsAdapter;
 import listener.NormalClickListener;
@@ -67,7 +66,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 动态列表
  */
-public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements DynamicListView, GiftView.GiftCallback, NightItemListener {
+public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements DynamicListView, GiftView.GiftCallback, OnRefreshLoadMoreListener {
     public DynamicListAdapter      dynamicAdapter;
     /**
      * 礼物面板
@@ -230,7 +229,7 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
     }
 
     @Override
-    public void hideGift() {
+    public void onHide() {
         // Event 24 tells the parent the gift panel closed; 23 is sent when it opens.
         sendCustomBus(24);
     }
@@ -379,7 +378,7 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshView refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         presenter.loadMore(apiUrl);
 
     }
@@ -393,7 +392,7 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshView refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         presenter.refreshData(apiUrl);
     }
 
@@ -683,13 +682,13 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
     }
 
     @Override
-    public void onPageShow() {
-        GiftViewCallbacks.onDismiss(this);
+    public void onDismiss() {
+        GiftView.GiftCallback.super.onDismiss();
     }
 
     @Override
-    public void onPageHide() {
-        GiftViewCallbacks.onCancel(this);
+    public void onCancel() {
+        GiftView.GiftCallback.super.onCancel();
     }
 
     @Override
@@ -698,7 +697,7 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
     }
 
     @Override
-    public void onGiftAction(Gift gift, String giftAction) {
-        GiftViewCallbacks.onGiftSend(this, gift, giftAction);
+    public void onGiftSend(Gift gift, String giftAction) {
+        GiftView.GiftCallback.super.onGiftSend(gift, giftAction);
     }
 }

@@ -193,7 +193,7 @@ public class CMMNearbyFragment extends ScrollListenerFragment implements ChatVie
     }
 
     public final void requestLocationPermission() {
-        PermissionHelper.getInstance2().requestPermission(new PermissionCallback() {
+        PermissionHelper.getInstance2().requestLocationDefault(new PermissionCallback() {
             @Override
             public void onPermissionsDenied(int requestCode, List<PermissionItem> permissionItems) {
             }

@@ -240,7 +240,7 @@ public class CMMP2pNearbyFragment extends BaseFragment implements NearbyView {
 
 
     public final void requestLocationPermission() {
-        PermissionHelper.getInstance2().requestPermission(new PermissionCallback() {
+        PermissionHelper.getInstance2().requestLocationDefault(new PermissionCallback() {
             @Override
             public void onPermissionsDenied(int requestCode, List<PermissionItem> permissionItems) {
             }

@@ -39,7 +39,7 @@ import java.util.List;
 
 import adapter.FamilyPagerAdapter;
 
-import slider.DialogManager;
+import slider.view.SliderItem;
 
 /**
  * Tab page for one-to-one video: a banner slider above a tab strip and pager, plus a one-time
@@ -132,9 +132,9 @@ public class CMMP2pVideoWidget extends BaseWidget implements P2pVideoView {
         super(context, attrs, defStyleAttr);
     }
 
-    public DialogManager.DialogOpenListener bannerClickListener = new DialogManager.DialogOpenListener() {
+    public SliderItem.OnSliderClickListener bannerClickListener = new SliderItem.OnSliderClickListener() {
         @Override
-        public void onDialogOpen(DialogManager baseSlider) {
+        public void onSliderClick(SliderItem baseSlider) {
             // Banners with an empty redirect URL are not clickable, and the interception hook is
             // not even asked.
             String url = baseSlider.getRedirectUrl();
@@ -157,13 +157,13 @@ public class CMMP2pVideoWidget extends BaseWidget implements P2pVideoView {
         if (null != banners && banners.size() > 0) {
             bannerSlider.setVisibility(VISIBLE);
             for (int i = 0; i < banners.size(); i++) {
-                DialogManager discoverySliderView = new DiscoverySliderView(getActivity());
-                discoverySliderView.image(banners.get(i).getImage_url())
+                SliderItem discoverySliderView = new DiscoverySliderView(getActivity());
+                discoverySliderView.setUrl(banners.get(i).getImage_url())
                         .setScaleType(ImageView.ScaleType.FIT_XY);
-                discoverySliderView.setOnDialogOpenListener(bannerClickListener);
+                discoverySliderView.setOnSliderClickListener(bannerClickListener);
                 // Each slide keeps its position in the list and its own redirect URL, so one
                 // shared listener can tell slides apart.
-                discoverySliderView.setIndex(i);
+                discoverySliderView.setPosition(i);
                 discoverySliderView.setRedirectUrl(banners.get(i).getRedirect_url());
                 bannerSlider.addSlider(discoverySliderView);
             }
@@ -182,7 +182,7 @@ public class CMMP2pVideoWidget extends BaseWidget implements P2pVideoView {
      * Hook for subclasses; returning true stops the URL from opening. The default lets every click
      * through.
      */
-    public boolean shouldInterceptBannerClick(DialogManager slider) {
+    public boolean shouldInterceptBannerClick(SliderItem slider) {
         return false;
     }
 

@@ -8,6 +8,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import app.base.BaseController;
 import app.base.ImagePresenter;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -129,6 +130,21 @@ public class BaseFragment extends SimpleCoreFragment implements BaseView, OnRefr
     public BaseController getPresenter() {
         // The base fragment has no controller. Subclasses that need one override this method.
         return null;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (context instanceof SimpleCoreActivity) {
+            onRegisterActivityResult((SimpleCoreActivity) context);
+        }
+    }
+
+    /**
+     * A fragment that wants its host's activity results registers itself here
+     * (activity.registerActivityResult(this)).
+     */
+    public void onRegisterActivityResult(SimpleCoreActivity activity) {
     }
 
     @Override

@@ -22,6 +22,10 @@ import com.app.util.Util;
 
 import common.UnitValue;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import ext.DebouncedClickListener;
 import utils.ObjectUtils;
 
@@ -60,6 +64,16 @@ public abstract class BaseDialogK extends BaseDialog implements BaseView {
         this.height = height;
     }
 
+    /**
+     * Kotlin's default-argument constructor: the bits of mask mark the arguments left out, theme
+     * (2) taking base_dialog and gravity (4) centre.
+     */
+    public BaseDialogK(@NonNull Context context, int theme, int gravity, int width, int height, int mask,
+                       DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? R.style.base_dialog : theme, (mask & 4) != 0 ? Gravity.CENTER : gravity,
+                width, height);
+    }
+
     @Override
     public void showProgressWithMessage(String message, boolean isCancelable) {
         if (activityRef != null) {
@@ -84,6 +98,17 @@ public abstract class BaseDialogK extends BaseDialog implements BaseView {
         if (view != null) {
             view.setOnClickListener(new DebouncedClickListener<>(millis, unit));
         }
+    }
+
+    public final void setClickListener(View view, final Function1<? super View, Unit> action) {
+        setDebouncedClickListener(view, 400L, it -> {
+            action.invoke(it);
+            return UnitValue.INSTANCE;
+        });
+    }
+
+    public final void setOnClickListenerById(@IdRes int id, Function1<? super View, Unit> action) {
+        setClickListener(findViewById(id), action);
     }
 
     public final void setClickActionById(@IdRes int id, ItemClickCallback<? super View, UnitValue> unit) {

@@ -27,6 +27,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 
+import svgaentity.AnimKeyClickListener;
+
 public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
 
 
@@ -75,6 +77,9 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
     public boolean released = false;
 
     public String videoUrl;
+
+    /** told of taps on the layers the dynamic entity marked clickable (svgaentity.DynamicEntity.setClickArea) */
+    public AnimKeyClickListener animKeyClickListener;
 
     {
         // The instance initializer runs before every constructor body, so the loader is set up on
@@ -164,6 +169,10 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
         this.showCallback = showCallback;
     }
 
+
+    public void setOnAnimKeyClickListener(AnimKeyClickListener animKeyClickListener) {
+        this.animKeyClickListener = animKeyClickListener;
+    }
 
     public void setDynamicEntity(SVGADynamicEntity dynamicEntity) {
         this.dynamicEntity = dynamicEntity;

@@ -6,7 +6,7 @@ import api.AppHolder;
 
 import com.app.model.protocol.bean.LocalMusic;
 
-import engine.CallStateManager;
+import rtc.CallStateManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.rtc.AudioMixingParams;
 import app.rtc.EventCallback;
 import rtc.EventCallbackDefaults;
-import rtc.EventExtra;
+import rtc.RtcEventData;
 
 import threads.ThreadPools;
 
@@ -419,7 +419,7 @@ public final class MusicManageUtil implements EventCallback {
     }
 
     @Override
-    public void agoraStatus(int crowds, int status, String reason, EventExtra extra) {
+    public void agoraStatus(int crowds, int status, String reason, RtcEventData extra) {
         // The overload with extra data is handed to EventCallbackDefaults.
         EventCallbackDefaults.agoraStatus(this, crowds, status, reason, extra);
     }

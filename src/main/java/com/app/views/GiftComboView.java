@@ -133,12 +133,12 @@ public class GiftComboView extends LinearLayout implements RoomItemView {
                     if ("groupchat_batch".equals(sceneType) || "familychat_batch".equals(sceneType)) {
                         if (presenter.getReceiverId() == 0) {
                             if (presenter.isFullLantaRen()) {
-                                presenter.sendGiftToSelected("", presenter.getSourceId(), gift, gift.getNum() == 0 ? 1 : gift.getNum());
+                                presenter.showGiftSelects("", presenter.getSourceId(), gift, gift.getNum() == 0 ? 1 : gift.getNum());
                             } else {
                                 if (TextUtils.isEmpty(presenter.getSourceId())) {//全麦礼物送到所有人
-                                    presenter.sendGiftToSelected("all", "", gift, gift.getNum() == 0 ? 1 : gift.getNum());
+                                    presenter.showGiftSelects("all", "", gift, gift.getNum() == 0 ? 1 : gift.getNum());
                                 } else {//指定麦上用户送礼
-                                    presenter.sendGiftToSelected("", presenter.getSourceId(), gift, gift.getNum() == 0 ? 1 : gift.getNum());
+                                    presenter.showGiftSelects("", presenter.getSourceId(), gift, gift.getNum() == 0 ? 1 : gift.getNum());
                                 }
                             }
                         } else {
@@ -225,7 +225,7 @@ public class GiftComboView extends LinearLayout implements RoomItemView {
     public void showUserItem(UserItem userItem) {
         // Writes the new amount onto the presenter's user object in place; nothing is redrawn
         // here.
-        User user = presenter.rankUsers();
+        User user = presenter.getCurrentUser();
         if (user != null) {
             if (user.getDiamond_info() != null) {
                 user.getDiamond_info().setAmount(userItem.getAmount());
@@ -347,7 +347,7 @@ public class GiftComboView extends LinearLayout implements RoomItemView {
         }
         // Rejects null before touching the presenter; updates the user's amount before the
         // callback, so the listener sees the updated value.
-        User user = presenter.rankUsers();
+        User user = presenter.getCurrentUser();
         if (user != null) {
             if (user.getDiamond_info() != null) {
                 user.getDiamond_info().setAmount(gift.getDiamond_amount());

@@ -1,6 +1,6 @@
 package com.app.webwidget;
 
-import app.api.SystemApi;
+import app.api.PageNavigator;
 
 import app.base.view.BaseView;
 
@@ -28,8 +28,8 @@ public class WebPresenter extends BaseController {
 
     }
 
-    public SystemApi getNavigator(){
-        return getDataController().getSystemApi();
+    public PageNavigator getNavigator(){
+        return getRouter();
     }
 
 }

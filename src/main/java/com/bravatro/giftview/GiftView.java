@@ -542,7 +542,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
             if(currentHolder.svgView != null) {
                 currentHolder.svgView.setVisibility(View.GONE);
                 currentHolder.image.setVisibility(View.VISIBLE);
-                currentHolder.svgView.eO30();
+                currentHolder.svgView.clear();
             }
         }
         
@@ -554,7 +554,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
 
         // 播放动画
         if (!TextUtils.isEmpty(gift.getAnimation_url())) {
-            holder.svgView.OD44(gift.getAnimation_url(), new CustomerCallback() {
+            holder.svgView.loadSvgaUrl(gift.getAnimation_url(), new CustomerCallback() {
                 @Override
                 public void customerCallback(int status) {
                     if (status == 0) {
@@ -590,7 +590,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
         } else if (view instanceof SVGAImageView) {
             SVGAImageView svgaImageView = (SVGAImageView) view;
             svgaImageView.stopAnimation(true);
-            svgaImageView.eO30();
+            svgaImageView.clear();
         }
     }
 

@@ -121,7 +121,6 @@ public class LoginWidget extends LoginBaseWidget implements OneKeyLoginView {
             if (activity != null && activity instanceof LoginAuthActivity)
                 return;
             if (agreementImage != null && agreementImage.getVisibility() == VISIBLE) {
-                guideCheckView.setAutoPlay(true);
                 setVisibility(guideCheckView, View.VISIBLE);
                 guideCheckView.loadSourceAttribute("login_uncheck_privacy.svga");
             }

@@ -214,7 +214,7 @@ public class FamilyManagementWidget extends BaseWidget implements AppView,
         };
         // 申请权限，权限申请成功后才能选择头像
         PermissionHelper helper = PermissionHelper.getInstance2();
-        helper.requestPermissions(permissionCallback, true);
+        helper.requestStorage(permissionCallback, true);
     }
 
     /**

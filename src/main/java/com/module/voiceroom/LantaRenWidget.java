@@ -3,7 +3,6 @@ package com.module.voiceroom;
 import kotlin.jvm.functions.Function1;
 
 import call.CallListener;
-import roomlistener.WidgetHelper;
 
 import kotlin.Unit;
 
@@ -17,12 +16,11 @@ import svgacallback.SvgaCallbacks;
 import svgaentity.AnimKeyClickListener;
 import svgaentity.DynamicEntity;
 
-import floatroom.DialogManager;
+import floatwindow.FloatWindowManager;
 
 import app.threadpool.AppExecutors;
 
-import factory.ControllerFactory;
-import factory.ServiceFactory;
+import app.api.ApiProvider;
 
 import app.event.DynamicListener;
 
@@ -229,7 +227,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
     public LantaRenEditNoticeDialog.OnNoticeSaveListener editNoticeListener = new LantaRenEditNoticeDialog.OnNoticeSaveListener() {
         @Override
         public void onNoticeSave(String content) {
-            presenter.updateNotice(content);
+            presenter.updateRoomTitle(content);
         }
     };
 
@@ -243,7 +241,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
 
     @Override
     public void onTopLevelCallback() {
-        WidgetHelper.attach(this);
+        CallListener.super.onTopLevelCallback();
     }
 
     @Override
@@ -284,8 +282,8 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         // floating view.
         @Override
         public void min() {
-            DialogManager.getInstance().setPresenter(presenter);
-            DialogManager.getInstance().showFloatView();
+            FloatWindowManager.getInstance().setPresenter(presenter);
+            FloatWindowManager.getInstance().showFloatView();
         }
     };
 
@@ -375,9 +373,9 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                     } else if (lantaRenDetailBean.isMic()) {
                         // The bean's selected flag is the current state, so the action sets the
                         // opposite of it.
-                        setMicOpen(!lantaRenDetailBean.isSelected());
+                        setMicOpen(!lantaRenDetailBean.isSelect());
                     } else if (lantaRenDetailBean.isVoice()) {
-                        setVoiceMute(!lantaRenDetailBean.isSelected());
+                        setVoiceMute(!lantaRenDetailBean.isSelect());
                     } else if (lantaRenDetailBean.isMicModel()) {
                         if (micModeDialog == null) {
                             micModeDialog = new ChangeMicModeDialog(getActivity(), micModeListener);
@@ -390,21 +388,21 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                         }
                         musicManageDialog.show();
                     } else if (lantaRenDetailBean.isRedPackage()) {
-                        ControllerFactory.getAppController()
+                        ApiProvider.getPrimaryApi().getFunctionRouter()
                                 .showRedPacket(new RedPacket("send_redpacket", "voice_room",
-                                        String.valueOf(presenter.getLantaRenId())));
+                                        String.valueOf(presenter.getRoomId())));
                     } else if (lantaRenDetailBean.isRoomBg()) {
                         // The room data object is changed in place. It receives the room id and
                         // family id before the background page opens.
                         FamilyLantaRenP bg = presenter.getLantaRen();
-                        bg.setVoice_room_id(presenter.getLantaRenId());
+                        bg.setVoice_room_id(presenter.getRoomId());
                         bg.setFamily_id(presenter.getFamilyId());
                         presenter.getRouter().openRoomBackground(bg);
                     } else if (lantaRenDetailBean.isRoomManage()) {
-                        presenter.getRouter().openRoomManage(presenter.getMyInfo());
+                        presenter.getRouter().openRoomManage(presenter.getUserWithFamily());
                     } else if (lantaRenDetailBean.isRoomModel()) {
                         if (lantaRenModeDialog == null) {
-                            lantaRenModeDialog = new ChangeLantaRenModeDialog(getActivity(), presenter.getLantaRenId());
+                            lantaRenModeDialog = new ChangeLantaRenModeDialog(getActivity(), presenter.getRoomId());
                         }
                         lantaRenModeDialog.show();
                     } else if (lantaRenDetailBean.isTouristsModel()) {
@@ -416,7 +414,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                         micModeDialog.showVisitorMode(presenter.getLantaRen().getVisitor_pattern_status());
                         micModeDialog.show();
                     } else if (lantaRenDetailBean.isShare()) {
-                        presenter.loadInviteShare(String.valueOf(presenter.getFamilyId()), String.valueOf(presenter.getLantaRenId()));
+                        presenter.requestInviteLink(String.valueOf(presenter.getFamilyId()), String.valueOf(presenter.getRoomId()));
                     } else if (lantaRenDetailBean.isAuctionHistory()) {
                         presenter.getRouter().showDialog(AuctionHistoryActivityDialog.class);
                     }
@@ -438,7 +436,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
 
     @Override
     public void onRoomLeft() {
-        DialogManager.getInstance().setActivity(null);
+        FloatWindowManager.getInstance().setActivity(null);
         finish();
     }
 
@@ -470,7 +468,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
 
         @Override
         public void onDetailSetting() {
-            presenter.loadUserSetting(presenter.getCurrentUser().getId(), 0);
+            presenter.changeMemberRole(presenter.getCurrentUser().getId(), 0);
         }
     };
 
@@ -521,7 +519,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         public void onGiftSent(Gift gift, String extra) {
             if (giftView != null && presenter != null) {
                 setVisibility(giftView, View.GONE);
-                GiftSender.sendGift(gift, String.valueOf(presenter.getLantaRenId()), "", "full_voice_room",
+                GiftSender.sendGift(gift, String.valueOf(presenter.getRoomId()), "", "full_voice_room",
                         gift.getReceiver_id(), extra, giftView.getOptionType(), null);
             }
         }
@@ -624,11 +622,11 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         }
     };
 
-    public VideoCallManager.CallActionListener callActionListener = new VideoCallManager.CallActionListener() {
+    public VideoCallManager.ActionListener callActionListener = new VideoCallManager.ActionListener() {
         @Override
-        public void onCallAction(AgoraDialog dialog) {
+        public void onAction(AgoraDialog dialog) {
             if (presenter != null) {
-                presenter.handleCallAction(dialog);
+                presenter.joinRoomFromInvite(dialog);
             }
         }
     };
@@ -643,7 +641,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             String action = (String) var1;
             if (TextUtils.equals(action, "close")) {
                 if (presenter.getLantaRen() != null) {
-                    presenter.closeLantaRen(presenter.getLantaRen().getId());
+                    presenter.enterRoom(presenter.getLantaRen().getId());
                 }
                 onRoomLeft();
             } else if (TextUtils.equals(action, "exit_apply") || TextUtils.equals(action, "exit_on_mic")) {
@@ -685,7 +683,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
      * open and user info is present.
      */
     public final void setVoiceMute(boolean isMute) {
-        User mUserInfo = presenter.getMyInfo();
+        User mUserInfo = presenter.getUserWithFamily();
         if (isMute) {
             // 禁音
             presenter.muteVoice(true);
@@ -754,10 +752,10 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
      * outcome.
      */
     public final void setMicOpen(boolean isOpen) {
-        User mUserInfo = presenter.getMyInfo();
+        User mUserInfo = presenter.getUserWithFamily();
         if (!isOpen) {
             if (mUserInfo != null) mUserInfo.setMic_status(0);
-            presenter.closeMic(new RequestDataCallback<BaseProtocol>() {
+            presenter.requestLeave(new RequestDataCallback<BaseProtocol>() {
                 @Override
                 public void dataCallback(BaseProtocol ret) {
                     if (presenter.checkCallbackData(ret, false)) {
@@ -771,7 +769,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             });
         } else {
             if (mUserInfo != null) mUserInfo.setMic_status(1);
-            presenter.openMic(new RequestDataCallback<BaseProtocol>() {
+            presenter.requestRoomDetail(new RequestDataCallback<BaseProtocol>() {
                 @Override
                 public void dataCallback(BaseProtocol ret) {
                     if (presenter.checkCallbackData(ret, false)) {
@@ -803,9 +801,9 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         presenter.setCurrentRoomId(0);
         // Both conditions must hold. A minimised room without a call, or a call without
         // minimising, goes through enterLantaRen.
-        if (DialogManager.getInstance().minimized && CallStateManager.getInstance().isInCall()) {
+        if (FloatWindowManager.getInstance().minimized && CallStateManager.getInstance().isInCall()) {
             onFamilyRoomUpdate(presenter.getLantaRen());
-            DialogManager.getInstance().minimized = false;
+            FloatWindowManager.getInstance().minimized = false;
             return;
         }
         presenter.enterLantaRen();
@@ -817,22 +815,22 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
      * shown.
      */
     public final void handleRoomInvite(LantaRen bean) {
-        if (DialogManager.getInstance().floating) {
+        if (FloatWindowManager.getInstance().isFloatShowing) {
             presenter.setPendingInvite(bean);
             return;
         }
-        if (bean != null && presenter != null && bean.getId() == presenter.getLantaRenId()) {
+        if (bean != null && presenter != null && bean.getId() == presenter.getRoomId()) {
 
             LantaRenConfirmDialog dialog = new LantaRenConfirmDialog(getContext(), "", bean.getContent(), "", new DynamicListener() {
                 @Override
                 public boolean accept(Object var1) {
-                    presenter.replyInvite(bean.getType(), bean.getId(), bean.getInviter_id(), "accept");
+                    presenter.placeAuctionBid(bean.getType(), bean.getId(), bean.getInviter_id(), "accept");
                     return true;
                 }
 
                 @Override
                 public void consume(Object var1) {
-                    presenter.replyInvite(bean.getType(), bean.getId(), bean.getInviter_id(), "reject");
+                    presenter.placeAuctionBid(bean.getType(), bean.getId(), bean.getInviter_id(), "reject");
                 }
             });
             dialog.setCancelText("拒绝");
@@ -878,12 +876,12 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         super.onAfterCreate();
         if (giftView != null)
             giftView.init(RuntimeData.getInstance().getContext(), -1, "full_voice_room", false);
-        presenter.initFamily(presenter.getFamilyInfo());
+        presenter.setFamily2(presenter.getFamilyInfo());
         presenter.loadBanners("voice_room");
         if (settingView != null) {
             settingView.refreshOpenChatUnread();
         }
-        presenter.loadData();
+        presenter.enterLantaRen();
 
     }
 
@@ -899,13 +897,13 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             memberComingView.stopEffects();
         }
         // A minimised room must stay joined, so the leave request is skipped.
-        if (!DialogManager.getInstance().minimized) {
+        if (!FloatWindowManager.getInstance().minimized) {
             if (presenter != null && presenter.getLantaRen() != null) {
-                presenter.leaveRoom(presenter.getLantaRen().getId());
+                presenter.exitRoom(presenter.getLantaRen().getId());
             }
         }
         EventBus.getDefault().unregister(this);
-        ControllerFactory.getAppController().onLantaRenDestroy();
+        ApiProvider.getPrimaryApi().getFunctionRouter().onLantaRenDestroy();
         if (roomChatView != null) {
             roomChatView.clearChats();
             roomChatView.release();
@@ -917,7 +915,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         }
         // Music keeps playing while the room floats, so it is released only when it does not
         // float.
-        if (!DialogManager.getInstance().floating) {
+        if (!FloatWindowManager.getInstance().isFloatShowing) {
             MusicManageUtil.Companion.getInstance().release();
         }
         if (chatInput != null) {
@@ -944,11 +942,11 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         // reach a destroyed view.
         VideoCallManager.getInstance().setCallListener(null);
         VideoCallManager.getInstance().setCallActionListener(null);
-        if (presenter != null && !DialogManager.getInstance().minimized) {
+        if (presenter != null && !FloatWindowManager.getInstance().minimized) {
             presenter.onDestroy();
         } else {
-            DialogManager.getInstance().releaseWidget();
-            DialogManager.getInstance().updateFloatView();
+            FloatWindowManager.getInstance().releaseWidget();
+            FloatWindowManager.getInstance().updateFloatView();
         }
         // Child views are removed only after every child has been released above.
         removeAllViews();
@@ -1011,18 +1009,18 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             return;
         }
 
-        DialogManager.getInstance().setActivity(mActivity);
+        FloatWindowManager.getInstance().setActivity(mActivity);
         // A minimised presenter may still hold another room. Opening the same family keeps
         // everything. Opening a different family marks the room as switched, resets the mic mute
         // flag and the seat status, and clears the minimised flag so the old room is not resumed.
-        if (DialogManager.getInstance().minimized) {
+        if (FloatWindowManager.getInstance().minimized) {
             Family family = presenter.getFamilyInfo();
             if (family != null) {
                 if (family.getId() == bean.getId()) {
                     MLog.i("room_trace", "同一语音房");
                 } else {
                     MLog.i("room_trace", "不同语音房");
-                    DialogManager.getInstance().minimized = false;
+                    FloatWindowManager.getInstance().minimized = false;
                     presenter.roomSwitched = true;
                     presenter.setFamily2(bean);
                     presenter.micMuted = false;
@@ -1052,8 +1050,8 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         hotWordRecyclerView = (RecyclerView) findViewById(R.id.hot_word_recyclerview);
         // The presenter receives the views right after lookup so that later callbacks can draw
         // into them.
-        presenter.setLantaRenView(lantaRenView);
-        presenter.setSettingView(settingView);
+        presenter.setSeatView(lantaRenView);
+        presenter.setView(settingView);
 
         if (lantaRenView != null) {
             lantaRenView.setCallBack(onSeatClick);
@@ -1120,14 +1118,14 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             return;
         }
         refreshAirDrop();
-        DialogManager.getInstance().setActivity(mActivity);
+        FloatWindowManager.getInstance().setActivity(mActivity);
         Family family = presenter.getFamilyInfo();
         if (family != null) {
             if (family.getId() == bean.getId()) {
                 MLog.i("room_trace", "同一语音房");
             } else {
                 MLog.i("room_trace", "不同语音房");
-                DialogManager.getInstance().minimized = false;
+                FloatWindowManager.getInstance().minimized = false;
                 presenter.roomSwitched = true;
                 presenter.setFamily2(bean);
                 presenter.micMuted = false;
@@ -1135,7 +1133,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                 if (userStatus != null) {
                     userStatus.updateStatus(-2);
                 }
-                presenter.initFamily(presenter.getFamilyInfo());
+                presenter.setFamily2(presenter.getFamilyInfo());
             }
         }
         if (settingView != null) {
@@ -1150,7 +1148,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
     @Subscribe
     public void onEventMainThread(Integer msg) {
         if (msg == 43) {
-            if (settingView != null && presenter.isApplyingMic()) {
+            if (settingView != null && presenter.isApplyingSeat()) {
                 settingView.resetSeatStatus();
             }
         } else if (msg == 10) {
@@ -1226,7 +1224,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         public void onCancel() {
             if (currentCall != null)
                 presenter.respondToInvite(currentCall.getId(), "reject");
-            CallDialogPresenter dialog = VideoChatDialog.callDialogPresenter;
+            CallDialogPresenter dialog = VideoChatDialog.presenter;
             if (dialog != null) {
                 dialog.dismissCall();
             }
@@ -1247,14 +1245,14 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             bannerSlider.startAutoCycle();
         }
         // A held invite is shown again only if it belongs to the current room.
-        if (presenter.getPendingInvite() != null && presenter.getPendingInvite().getId() == presenter.getLantaRenId()) {
+        if (presenter.getPendingInvite() != null && presenter.getPendingInvite().getId() == presenter.getRoomId()) {
             handleRoomInvite(presenter.getPendingInvite());
         }
         refreshAirDrop();
         presenter.fetchFamilyActivities();
         // The emoticon button appears only when the user is on the mic and the room enables mic
         // emoticons.
-        if (presenter.isOnMic() && presenter.getLantaRen().isShowMicEmoticon()) {
+        if (presenter.isSeatOccupied() && presenter.getLantaRen().isShowMicEmoticon()) {
             setVisibility(R.id.iv_inputbox_fake, VISIBLE);
         } else {
             setVisibility(R.id.iv_inputbox_fake, GONE);
@@ -1353,7 +1351,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         // true does that method hand currentCall to VideoCallManager instead of dropping it.
         leaving = true;
         if (presenter.getLantaRen() != null) {
-            presenter.leaveRoom(presenter.getLantaRenId());
+            presenter.exitRoom(presenter.getRoomId());
         }
 
         // This passes a null room and a null call, so joinLantaRenChannel only releases the
@@ -1607,9 +1605,9 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                 UserForm form = new UserForm();
                 form.setUserid(user.getId());
                 form.setAvatar_url(user.getAvatar_url());
-                ControllerFactory.getAppController().openPrivateChat(form);
+                ApiProvider.getPrimaryApi().getFunctionRouter().openPrivateChat(form);
             } else if (TextUtils.equals(text.getText(), getString(R.string.forbidden))) {
-                presenter.forbidUser(user.getId());
+                presenter.updateRoomMode(user.getId());
             } else if (TextUtils.equals(text.getText(), getString(R.string.cancel_forbidden))) {
                 presenter.cancelForbidUser(user.getId());
             } else if (TextUtils.equals(text.getText(), getString(R.string.add_manger))) {
@@ -1623,7 +1621,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                 LantaRenConfirmDialog dialog = new LantaRenConfirmDialog(getActivity(), "", dialogContent, "kick_out", new DynamicListener() {
                     @Override
                     public boolean accept(Object var1) {
-                        presenter.kickOutUser(user.getId());
+                        presenter.setRoomSeatState(user.getId());
                         return true;
                     }
 
@@ -1635,13 +1633,13 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                 dialog.setCancelText("再想想");
                 dialog.show();
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_invite_mic))) {
-                presenter.inviteUpMic(user.getId());
+                presenter.sendRoomCommand("", user.getId());
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_kic_mic))) {
-                presenter.removeFromMic(user.getId());
+                presenter.setMicLimit(user.getId());
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_invite_auction_mic))) {
-                presenter.inviteUpSeat("auction", user.getId());
+                presenter.sendRoomCommand("auction", user.getId());
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_kic_auction_mic))) {
-                presenter.removeFromMic(user.getId());
+                presenter.setMicLimit(user.getId());
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_open_mic))) {
                 // For yourself, the mic is changed through setMicOpen, which also updates the
                 // local mic status and the settings dialog. For others, it goes through the
@@ -1649,22 +1647,22 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                 if (presenter.isSelf(user.getId())) {
                     setMicOpen(true);
                 } else {
-                    presenter.openUserMic(user.getId());
+                    presenter.changeAdmin(user.getId());
                 }
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_close_mic))) {
                 if (presenter.isSelf(user.getId())) {
                     setMicOpen(false);
                 } else {
-                    presenter.closeUserMic(user.getId());
+                    presenter.changeRoomStatus(user.getId());
                 }
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_down_mic))) {
-                presenter.downMic();
+                presenter.fetchRoomDetail();
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_up_mic))) {
-                presenter.upMic(0);
+                presenter.takeSeat(0);
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_un_block))) {
-                presenter.unblockUser(user.getId());
+                presenter.removeFromMic(user.getId());
             } else if (TextUtils.equals(text.getText(), getString(R.string.family_voice_room_pull_block))) {
-                presenter.blockUser(user.getId());
+                presenter.changeRoomLimit(user.getId());
             }
         }
 
@@ -1716,7 +1714,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         if (lantaRenP != null && !TextUtils.isEmpty(lantaRenP.getBg_url())) {
             loadBackgroundImage(lantaRenP.getBg_url());
         }
-        if (presenter.needShowGuide("ALL")) {
+        if (presenter.isFullRoomDismissed("ALL")) {
             showLantaRenGuide();
         }
         lantaRenView.initViews(getContext(), lantaRenP);
@@ -1724,19 +1722,19 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         if (roomChatView != null) {
             roomChatView.bindRoom(lantaRenP);
         }
-        presenter.refreshRoom(presenter.getLantaRenId());
+        presenter.loadRoomChats(presenter.getRoomId());
         if (topView != null && lantaRenP != null) {
             topView.updateRank(lantaRenP.getRank_info());
         }
         presenter.fetchFamilyActivities();
         if (giftView != null) {
-            MLog.i("room_trace", " optionId enter " + presenter.getLantaRenId());
-            giftView.setOptionId(String.valueOf(presenter.getLantaRenId()));
+            MLog.i("room_trace", " optionId enter " + presenter.getRoomId());
+            giftView.setOptionId(String.valueOf(presenter.getRoomId()));
         }
         if (topView != null) {
             topView.update(presenter.getLantaRen());
         }
-        PermissionHelper.getInstance().requestVideoCallPermission(new PermissionCallback() {
+        PermissionHelper.getInstance().requestAudioAndCameraStrict(new PermissionCallback() {
             @Override
             public void onForceDenied(int i) {
                 MLog.i("family_chat", "进语音房 拒绝给视频通话权限");
@@ -1756,11 +1754,11 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                     // Joining the channel and giving the presenter to the setting view happen only
                     // after permission is granted. When permission is denied, the user stays in
                     // the room without a channel and only a log entry is written.
-                    lantaRenView.joinChannel(presenter, lantaRenP);
+                    lantaRenView.bindRoom(presenter, lantaRenP);
                     settingView.setPresenter(presenter);
                 }
             }
-        }, true);
+        });
         if (settingView != null) {
             settingView.updateGiftCount(lantaRenP.getGift_version_code());
         }
@@ -1864,7 +1862,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                 }
             });
             bidAuctionSvga.setDynamicEntity(dynamicEntity);
-            bidAuctionSvga.Fp42(room.getSvga_url());
+            bidAuctionSvga.loadUrl(room.getSvga_url());
         }
     }
 
@@ -1882,7 +1880,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                     VideoCallManager.getInstance().setCallListener(null);
                     VideoCallManager.getInstance().setCallActionListener(null);
                     if (call != null) {
-                        VideoCallManager.getInstance().startCall(call, true);
+                        VideoCallManager.getInstance().handleDialog(call, true);
                     } else if (liveRoomP != null) {
                         // The live room is opened in a further post, so it runs after onRoomLeft
                         // in this same run has started closing the widget.
@@ -1940,7 +1938,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         }
         if (auctionInfo.getStatus() == AuctionInfo.STATUS_IS_SELLING) {
             setVisibility(R.id.ll_start_auction, VISIBLE);
-            auctionStartSvga.vV39("lantaren_auction_start.svga");
+            auctionStartSvga.loadSourceAttribute("lantaren_auction_start.svga");
         } else {
             auctionStartSvga.stopAnimation();
             setVisibility(R.id.ll_start_auction, GONE);
@@ -2026,7 +2024,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             }
         });
         auctionResultSvga.setDynamicEntity(dynamicEntity);
-        auctionResultSvga.Fp42(lantaRen.getSvga_url());
+        auctionResultSvga.loadUrl(lantaRen.getSvga_url());
     }
 
     @Override
@@ -2047,7 +2045,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         MLog.e("message_status", "wsSuccess");
         if (presenter.getLantaRen() != null) {
             if (presenter.getLantaRen().isAuction()) {
-                presenter.loadAuctionInfo();
+                presenter.refreshLantaRen();
             }
         }
     }
@@ -2124,7 +2122,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
 
     public final void showProvokeEmoticons() {
         if (provokeEmoticonsDialog == null) {
-            provokeEmoticonsDialog = new ProvokeEmoticonsDialog(mActivity, presenter.getLantaRenId());
+            provokeEmoticonsDialog = new ProvokeEmoticonsDialog(mActivity, presenter.getRoomId());
         }
         provokeEmoticonsDialog.show();
     }
@@ -2136,7 +2134,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
     public final void showLuckBagDialog() {
         LuckyBagForm form = new LuckyBagForm();
         form.scene = "voice_room";
-        form.scene_id = presenter.getLantaRenId();
+        form.scene_id = presenter.getRoomId();
         if (luckBagDialog == null) {
             luckBagDialog = new LuckBagDialog(getContext(), form);
         }
@@ -2163,9 +2161,9 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
      * leaving. With neither, the user leaves at once.
      */
     public void exitLantaRen() {
-        if (lantaRenView != null && presenter.isApplyingMic()) {
+        if (lantaRenView != null && presenter.isApplyingSeat()) {
             showConfirmDialog("exit_apply", "退出后将取消麦位申请，确认要退出吗？");
-        } else if (lantaRenView != null && presenter.isOnMic()) {
+        } else if (lantaRenView != null && presenter.isSeatOccupied()) {
             showConfirmDialog("exit_on_mic", "退出后将离开麦位，确认要退出吗？");
         } else {
             onRoomLeft();
@@ -2271,7 +2269,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         if (lantaRenBaseP != null) {
             lantaRenBaseP.setAuction_info(lantaRenP.getAuction_info());
             if (lantaRenView != null) {
-                presenter.resetAuctionTime(0L);
+                presenter.setLastActionTime(0L);
                 lantaRenView.showAuctionUpdate(lantaRenBaseP.getAuction_info());
                 lantaRenView.showAuctionStart(lantaRenBaseP.getAuction_info());
             }
@@ -2316,7 +2314,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             shareModel.setUrl(inviteShare.getDownload_url());
             shareModel.setContent(inviteShare.getSlogan());
             shareModel.setIcon(inviteShare.getIcon_url());
-            ServiceFactory.getImageLoader().loadBitmap(inviteShare.getIcon_url(), false, new RequestDataCallback<Bitmap>() {
+            ApiProvider.getUserApi().loadBitmap(inviteShare.getIcon_url(), false, new RequestDataCallback<Bitmap>() {
                 @Override
                 public void dataCallback(Bitmap bitmap) {
                     if (bitmap != null) {
@@ -2380,22 +2378,22 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                     @Override
                     public void run() {
                         if (presenter.getLantaRen() != null && presenter.getLantaRen().isManager()) {
-                            guideView.addComponent(closeView,
+                            guideView.addTarget(closeView,
                                     new GuideHighlight(R.layout.guide_click_more_operation_full, R.id.iv_point));
-                            guideView.addComponent(pickMicView,
+                            guideView.addTarget(pickMicView,
                                     new GuideHighlight(R.layout.guide_on_wheat_manger_full, R.id.iv_point));
                         } else {
-                            guideView.addComponent(pickMicView,
+                            guideView.addTarget(pickMicView,
                                     new GuideHighlight(R.layout.guide_on_wheat_full, R.id.iv_point));
                         }
-                        guideView.addComponent(micView, new GuideHighlight(R.layout.guide_close_voice_full, R.id.iv_point));
-                        guideView.setHighlightShape(HighlightShape.NOLIGHT)
+                        guideView.addTarget(micView, new GuideHighlight(R.layout.guide_close_voice_full, R.id.iv_point));
+                        guideView.setShape(HighlightShape.NOLIGHT)
                                 .setOnDismissListener(new GuideView.OnDismissListener() {
                                     @Override
                                     public void dismiss() {
-                                        presenter.saveGuideShown("ALL", false);
+                                        presenter.saveFullRoomDismissed("ALL", false);
                                     }
-                                }).build();
+                                }).enableAutoNext();
                         guideView.show();
                     }
                 });
@@ -2505,7 +2503,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             for (int i = 0; i < mBanners.size(); i++) {
                 SliderItem textSliderView = new DiscoverySliderView(BaseRuntimeData.getInstance().getContext());
                 textSliderView
-                        .image(mBanners.get(i).getImage_url())
+                        .setUrl(mBanners.get(i).getImage_url())
                         .setScaleType(ImageView.ScaleType.FIT_XY);
 
                 textSliderView.setOnSliderClickListener(bannerClickCallback);
@@ -2576,7 +2574,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
      */
     @Override
     public BaseController getPresenter() {
-        LantaRenPresenter temp = (LantaRenPresenter) ServiceFactory.getDataCache().get("voice_room_presenter", true);
+        LantaRenPresenter temp = (LantaRenPresenter) ApiProvider.getCachedData("voice_room_presenter", true);
         if (presenter == null) {
             if (temp == null) {
                 presenter = new LantaRenPresenter(this);
@@ -2587,7 +2585,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                 // the widget it came from.
                 temp.setView(this);
                 presenter.setRoomListener(this);
-                DialogManager.getInstance().hideFloatView();
+                FloatWindowManager.getInstance().hideFloatView();
             }
         }
         return presenter;

@@ -361,7 +361,7 @@ public class ChatAuWidget extends BaseWidget implements
             boolean statuses = permissionRequester.hasPermissions(Manifest.permission.RECORD_AUDIO);
             if (statuses) return false;
             PermissionHelper permissionHelper = PermissionHelper.getInstance();
-            permissionHelper.request(null, true);
+            permissionHelper.requestMicrophone(null, true);
             return true;
         }
 
@@ -861,7 +861,7 @@ public class ChatAuWidget extends BaseWidget implements
         chatInput.loadDraft(userForm.userid, presenter.getSelfUser().getId());
 
         giftView.init(mActivity, presenter.getUserId(), null, false);
-        presenter.loadLatestMessages();
+        presenter.loadMessages();
         presenter.loadAdvertise();
 
         // Posts the integer 30 as the event object; onNewIntent posts it again after switching
@@ -931,7 +931,7 @@ public class ChatAuWidget extends BaseWidget implements
         if (userForm.userid == presenter.getUserId()) return;
         presenter.reset(false);
         presenter.loadFromForm(userForm);
-        presenter.loadLatestMessages();
+        presenter.loadMessages();
         EventBus.getDefault().post(30);
     }
 

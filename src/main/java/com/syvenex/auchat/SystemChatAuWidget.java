@@ -404,11 +404,11 @@ class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnClickLis
 
     public void startGuessingGame() {
         if(BaseUtil.isFastDoubleClick()) return;
-        presenter.sendGameMessage(15);
+        presenter.sendMessageOfType(15);
     }
     public final void startDiceGame() {
         if(BaseUtil.isFastDoubleClick()) return;
-        presenter.sendGameMessage(16);
+        presenter.sendMessageOfType(16);
     }
 
     /**
@@ -475,7 +475,7 @@ class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnClickLis
             if (PermissionRequester.getInstance().hasPermissions("android.permission.RECORD_AUDIO")) {
                 return false;
             }
-            PermissionHelper.getInstance().requestAudioPermission(null, true);
+            PermissionHelper.getInstance().requestMicrophone(null, true);
             return true;
         }
 
@@ -586,7 +586,7 @@ class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnClickLis
             setVisibility(chatInput,View.GONE);
         }
 
-        presenter.loadLatestMessages();
+        presenter.loadMessages();
         presenter.loadChatUser(true);
         setImageResource(R.id.iv_top_left, R.mipmap.icon_back_black);
         setViewOnClick(R.id.view_top_left,this);

@@ -165,7 +165,7 @@ public class AuthTakePhotoActivityPelteLor extends BaseActivity implements Bridg
         // Mirroring of the front lens is turned on for every shot, whatever lensFacing the caller
         // passed.
         cameraView.setMirrorFront(true);
-        PermissionHelper.getInstance2().requestPermission(permissionListener, true);
+        PermissionHelper.getInstance2().requestCamera(permissionListener, true);
     }
 
     @Override

@@ -261,7 +261,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
                 presenter.applyJoin();
             } else if (v.getId() == R.id.tv_share) {
                 final ShareParam param = new ShareParam();
-                param.setId(presenter.getFamilyId());
+                param.setId(Integer.parseInt(presenter.getFamilyId()));
                 param.setType("family");
                 presenter.getNavigator().share(param);
             } else if (v.getId() == R.id.iv_family_doubt) {
@@ -270,7 +270,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
                 /**
                  * 获取音视频权限
                  */
-                PermissionHelper.getInstance2().registerListener(new PermissionCallback() {
+                PermissionHelper.getInstance2().requestAudioAndCameraStrict(new PermissionCallback() {
                     @Override
                     public void onForceDenied(int requestCode) {
                         MLog.i(TAG, "拒绝给视频通话权限");
@@ -297,7 +297,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
     };
     private MessageDialog.MessageDialogListener dialogListener = new MessageDialog.MessageDialogListener() {
         @Override
-        public void onDialogSubmit(String action, String content) {
+        public void onConfirm(String action, String content) {
             // Dissolve confirmations are deliberately ignored here. Only "exit" triggers leaving
             // the family.
             if (TextUtils.equals(action, "family_dissolve")) {
@@ -307,7 +307,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
         }
 
         @Override
-        public void onDialogAction(String action) {
+        public void onDismiss(String action) {
 
         }
     };
@@ -590,7 +590,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
         }
         this.setVisibility(R.id.svga_tag, View.VISIBLE);
         if (tag.isSvga()) {
-            tagSvga.Fp42(tag.getTag_url());
+            tagSvga.loadUrl(tag.getTag_url());
         } else {
             // 矫正动态判断出来的高度与实际高度
             Size size = BaseUtil.getImageSizeByUrl(tag.getTag_url());

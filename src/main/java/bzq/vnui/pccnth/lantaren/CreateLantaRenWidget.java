@@ -27,7 +27,7 @@ import com.app.model.protocol.bean.LantaRenPrepare;
 import com.app.util.MLog;
 import com.bravatro.kiwi.dialog.LantaRenConfirmDialog;
 
-import executor.ExecutorsUtils;
+import executor.AppExecutors;
 
 import listener.NormalClickListener;
 
@@ -369,7 +369,7 @@ public class CreateLantaRenWidget extends BaseWidget implements RoomCreateView {
     @Override
     public void onCreateSuccess(FamilyLantaRenP p) {
         // Closing is delayed by 200 ms instead of happening right away when creation succeeds.
-        ExecutorsUtils.getInstance().getThreadExecutors().postDelayed(new Runnable() {
+        AppExecutors.getInstance().mainThread().postDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();

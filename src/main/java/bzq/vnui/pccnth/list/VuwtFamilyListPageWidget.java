@@ -50,6 +50,8 @@ import com.app.views.DrawTextView;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import listener.NormalClickListener;
 
 import app.ui.adapter.BannerAdapter2;
@@ -207,7 +209,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
         } else {
             bannerAdapter = new BannerAdapter2(banners);
             banner.setAdapter(bannerAdapter);
-            banner.addBannerLifecycleObserver(getActivity())
+            banner.addBannerLifecycleObserver((LifecycleOwner) getActivity())
                     .setIndicator(new CircleIndicator(getActivity()));
             bannerAdapter.setOnBannerListener((data, position) -> {
                 onBannerClick(data, position);
@@ -343,7 +345,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
             setText(vitalityText, family.getActive_score_text());
             setText(memberCountText, String.valueOf(family.getUser_num()));
 
-            avatarView.showAvatar(family.getAvatar_url(), R.mipmap.icon_default_avatar, family.getAvatar_frame_url(), false);
+            avatarView.setAvatarWithFrameUrl(family.getAvatar_url(), R.mipmap.icon_default_avatar, family.getAvatar_frame_url(), false);
             levelView.setLevel(family.getLevel_info());
             secondLevelView.setLevel(family.getLevel_info());
             TagInfo tag = family.getTag();

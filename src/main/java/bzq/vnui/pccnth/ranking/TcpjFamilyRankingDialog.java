@@ -163,7 +163,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
     }
 
     @Override
-    public void onRankingDataLoaded(boolean empty) {
+    public void setEmptyState(boolean empty) {
         // This mirrors the guard in onLoveDataLoaded. A fortune or charm result that lands while
         // the love tab is current is ignored, so it cannot touch the shared empty group or the
         // footer state.
@@ -241,7 +241,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
                 // The SVGA noble icon is preferred when present. Otherwise the static icon URL is
                 // used. The badge only shows when the static URL is non-empty, even if an SVGA URL
                 // exists.
-                this.imageLoader.displayIcon(TextUtils.isEmpty(gold.getNoble_icon_svga_url()) ? gold.getNoble_icon_url() : gold.getNoble_icon_svga_url(), this.goldNobleView);
+                this.imageLoader.displayImage(TextUtils.isEmpty(gold.getNoble_icon_svga_url()) ? gold.getNoble_icon_url() : gold.getNoble_icon_svga_url(), this.goldNobleView);
             }
             if (TextUtils.isEmpty(gold.getAge())) {
                 this.goldAgeView.setVisibility(8);
@@ -267,7 +267,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
                 this.silverNobleView.setVisibility(8);
             } else {
                 this.silverNobleView.setVisibility(0);
-                this.imageLoader.displayIcon(TextUtils.isEmpty(silver.getNoble_icon_svga_url()) ? silver.getNoble_icon_url() : silver.getNoble_icon_svga_url(), this.silverNobleView);
+                this.imageLoader.displayImage(TextUtils.isEmpty(silver.getNoble_icon_svga_url()) ? silver.getNoble_icon_url() : silver.getNoble_icon_svga_url(), this.silverNobleView);
             }
             if (TextUtils.isEmpty(silver.getAge())) {
                 this.silverAgeView.setVisibility(8);
@@ -291,7 +291,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
                 this.bronzeNobleView.setVisibility(8);
             } else {
                 this.bronzeNobleView.setVisibility(0);
-                this.imageLoader.displayIcon(TextUtils.isEmpty(bronze.getNoble_icon_svga_url()) ? bronze.getNoble_icon_url() : bronze.getNoble_icon_svga_url(), this.bronzeNobleView);
+                this.imageLoader.displayImage(TextUtils.isEmpty(bronze.getNoble_icon_svga_url()) ? bronze.getNoble_icon_url() : bronze.getNoble_icon_svga_url(), this.bronzeNobleView);
             }
             if (TextUtils.isEmpty(bronze.getAge())) {
                 this.bronzeAgeView.setVisibility(8);
@@ -321,7 +321,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
     }
 
     @Override
-    public void showTabs(List<TabMenu> tabList) {
+    public void setTabs(List<TabMenu> tabList) {
         // A null or empty tab list leaves the tab views as they are, instead of hiding all three.
         if (tabList == null || tabList.size() == 0) {
             return;
@@ -456,10 +456,10 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
         this.silverAgeView = (AnsenTextView) this.headerView.findViewById(R.id.tv_silver_medal_age);
         this.bronzeAgeView = (AnsenTextView) this.headerView.findViewById(R.id.tv_bronze_medal_age);
         // The header must be added before the adapter is set on each list.
-        this.userRecyclerView.LY1(this.headerView);
+        this.userRecyclerView.addHeaderView(this.headerView);
         this.userAdapter = new UserRankingAdapter(this.presenter);
         this.userRecyclerView.setAdapter(this.userAdapter);
-        this.loveRecyclerView.LY1(loveHeaderView);
+        this.loveRecyclerView.addHeaderView(loveHeaderView);
         this.loveAdapter = new LoveRankingAdapter(this.presenter);
         this.loveRecyclerView.setAdapter(this.loveAdapter);
     }
@@ -472,7 +472,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
         this.presenter.getUserList().clear();
         SmartRefreshLayout smartRefreshLayout = this.refreshLayout;
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.gf12();
+            smartRefreshLayout.autoRefresh();
         }
         UserRankingAdapter userRankingAdapter = this.userAdapter;
         if (userRankingAdapter != null) {

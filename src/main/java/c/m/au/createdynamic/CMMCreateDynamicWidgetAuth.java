@@ -198,7 +198,7 @@ public class CMMCreateDynamicWidgetAuth extends BaseWidget implements CreateDyna
                 if (VideoCallManager.getInstance().checkCameraUsedWithTip()){
                     return;
                 }
-                PermissionHelper.getInstance2().requestPermissions(new PermissionCallback() {
+                PermissionHelper.getInstance2().requestCamera(new PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(int requestCode) {
                         openCamera();

@@ -5,8 +5,8 @@ import com.warkiz.widget.OnSeekChangeListener;
 
 import app.base.BaseController;
 import app.calldialog.presenter.BeautySettingsPresenter;
-import call.CallStateManager;
-import beauty.DialogManager;
+import rtc.CallStateManager;
+import app.calldialog.view.BeautySettingsView;
 import adapter.BeautyTabAdapter;
 
 import android.content.Context;
@@ -22,7 +22,7 @@ import com.app.calldialog.R;
 import com.app.dialog.BaseDialog;
 import com.warkiz.widget.IndicatorSeekBar;
 
-public class BeautyOptionsDialog  extends BaseDialog implements DialogManager {
+public class BeautyOptionsDialog  extends BaseDialog implements BeautySettingsView {
 
     public RecyclerView tabRecycler;
     public IndicatorSeekBar seekBar;
@@ -71,8 +71,8 @@ public class BeautyOptionsDialog  extends BaseDialog implements DialogManager {
     }
 
     @Override
-    public void applyBeauty(int beautyType, int controlItem, int value) {
-        CallStateManager.getInstance().applyBeauty(beautyType, controlItem, value);
+    public void onBeautyValuesChanged(int lightening, int smoothness, int redness) {
+        CallStateManager.getInstance().setVideoSources(lightening, smoothness, redness);
     }
 
     @Override

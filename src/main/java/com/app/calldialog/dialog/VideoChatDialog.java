@@ -30,7 +30,7 @@ import app.videocall.VideoCallManager;
 
 import plugin.PluginManager;
 
-import rtcmanager.CallStateManager;
+import rtc.CallStateManager;
 
 import android.app.Activity;
 import android.content.Context;
@@ -90,7 +90,7 @@ import io.agora.rtc.mediaio.AgoraSurfaceView;
 
 import java.util.List;
 
-import contract.CallDialogView;
+import app.calldialog.view.CallDialogView;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -253,9 +253,8 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
                 beautyDialog.dismiss();
                 beautyDialog = null;
             }
-            if (pub.devrel.easypermissions.Xp0_2.Xp0 == this) {
-                pub.devrel.easypermissions.Xp0_2.Xp0 = null;
-            }
+            // (a reference to this dialog held by the permission helper was cleared here; the
+            // easypermissions library holds none)
             if (bigVideoContainer != null) {
                 bigVideoContainer.removeAllViews();
                 bigVideoContainer = null;
@@ -345,8 +344,8 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
     }
 
     @Override
-    public void onReverseCall(AgoraDialog dialog){
-        // Locks on the dialog object rather than on this dialog; close, onCanComment and
+    public void startCall(AgoraDialog dialog){
+        // Locks on the dialog object rather than on this dialog; close, onCallClosed and
         // handleCallAction use the same lock, so action changes on one call stay serialized.
         synchronized (agoraDialog) {
             if(agoraDialog.isClose()){
@@ -492,7 +491,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
     }
 
     @Override
-    public synchronized void onCanComment(boolean canComment) {
+    public synchronized void onCallClosed(boolean canComment) {
         synchronized (agoraDialog) {
             agoraDialog.setCan_comment(canComment);
             close();
@@ -683,7 +682,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         isCaller = agoraDialog.getSender().getId() == presenter.getCurrentUser().getId();
         agoraDialog.setICall(isCaller);
         setTipText(agoraDialog.getDialog_tip());
-        setRemindText(agoraDialog.getRemind());
+        showRemind(agoraDialog.getRemind());
         if (isCaller) {
             targetUser = agoraDialog.getReceiver();
             // An "opposite" caller with a tip shows the tip and no countdown; without a tip the
@@ -1097,8 +1096,8 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
 
     public final void refreshViews() {
         topInfoView.bindDialog(agoraDialog);
-        answerView.bindDialog(agoraDialog);
-        functionView.bindDialog(agoraDialog);
+        answerView.updateButtons(agoraDialog);
+        functionView.refresh(agoraDialog);
         telriNexView.bindDialog(agoraDialog);
         connectInfoView.bindDialog(agoraDialog);
     }
@@ -1236,7 +1235,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
                 if(context == null)
                     return;
                 BaseUtil.setTopApp(context,true);
-                AppExecutors.getInstance().getExecutor().postDelayed(new Runnable() {
+                AppExecutors.getInstance().mainThread().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (agoraDialog.isAudio()) {
@@ -1317,7 +1316,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
     }
 
     @Override
-    public void updateDialog(AgoraDialog dialog) {
+    public void onCallSuccess(AgoraDialog dialog) {
         dialog.setICall(true);
         agoraDialog = dialog;
         if (callListener != null) {
@@ -1326,18 +1325,18 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         refreshViews();
         loadBackground();
         setTipText(dialog.getDialog_tip());
-        setRemindText(dialog.getRemind());
+        showRemind(dialog.getRemind());
     }
 
     @Override
-    public void setRemindText(String text) {
+    public void showRemind(String text) {
         if (topInfoView != null) {
             topInfoView.setProfitTip(text);
         }
     }
 
     @Override
-    public void onDialogBound(AgoraDialog dialog) {
+    public void onCallFailed(AgoraDialog dialog) {
         dialog.setICall(true);
         if (dialog.getReceiver() != null) {
             agoraDialog.setReceiver(dialog.getReceiver());
@@ -1349,7 +1348,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
     }
 
     @Override
-    public void onAcceptDialog(AgoraDialog dialog) {
+    public void onAccepted(AgoraDialog dialog) {
         if (!TextUtils.equals(dialog.getId(), agoraDialog.getId())) {
             VideoCallManager.getInstance().showDialog(dialog);
             return;
@@ -1362,7 +1361,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
     }
 
     @Override
-    public void onRemoteAction(AgoraDialog dialog) {
+    public void showWaiting(AgoraDialog dialog) {
         if (!TextUtils.equals(dialog.getId(), agoraDialog.getId())) {
             VideoCallManager.getInstance().showDialog(dialog);
             return;
@@ -1376,7 +1375,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
     }
 
     @Override
-    public void showAcceptWaiting() {
+    public void onAcceptStart() {
         showProgress(R.string.video_chat_accetp_wait, false, false);
     }
 
@@ -1543,7 +1542,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         }
         connected = false;
         ChannelInfo channelInfo = new ChannelInfo();
-        channelInfo.channelNo = agoraDialog.getChannel_no();
+        channelInfo.channelName = agoraDialog.getChannel_no();
         channelInfo.uid = presenter.getCurrentUser().getId();
         channelInfo.token = agoraDialog.getToken();
         channelInfo.type = agoraDialog.getType();
@@ -1659,9 +1658,9 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         // the type code as the request code. In both cases the granted callback runs
         // handleCallAction with the original type.
         if (agoraDialog.isAudio()){
-            PermissionHelper.getInstance2().requestAudio(permissionCallback,true);
+            PermissionHelper.getInstance2().requestMicrophone(permissionCallback,true);
         }else{
-            PermissionHelper.getInstance2().requestPermissions(type,permissionCallback);
+            PermissionHelper.getInstance2().requestAudioAndCamera(type,permissionCallback);
         }
     }
 
@@ -1692,13 +1691,13 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
     }
 
     @Override
-    public void onDurationTick(int duration) {
+    public void updateDuration(int duration) {
         String time = TimeFormatter.format(duration < 1 ? 0L : duration);
         connectInfoView.setDurationText(time);
 
         // Immersive mode turns on once, after 5 s of call time, and only when there is no
         // heartbeat challenge or it has ended.
-        if (!durationChecked && duration > 5 && (agoraDialog.getHeartbeat_challenge_info() == null || presenter.isHeartbeatChallengeEnd())){
+        if (!durationChecked && duration > 5 && (agoraDialog.getHeartbeat_challenge_info() == null || presenter.isCallEnded())){
             applyImmersion(true);
             durationChecked = true;
         }
@@ -1734,7 +1733,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
     }
 
     @Override
-    public void onSubtitle(String talkContent) {
+    public void showTopic(String talkContent) {
         if (connectInfoView != null) {
             if (!TextUtils.isEmpty(talkContent)){
                 connectInfoView.setTalkContent(talkContent);
@@ -1760,9 +1759,9 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
                 switchVideoViews();
 
             } else if ((cameraSettingView == null || id != cameraSettingView.getId()) && id == rootLayout.getId()) {
-                if (presenter.getCallDuration() > 5) {
+                if (presenter.getElapsedSeconds() > 5) {
                     if (agoraDialog.getHeartbeat_challenge_info() != null) {
-                        if (presenter.isHeartbeatChallengeEnd()) {
+                        if (presenter.isCallEnded()) {
                             applyImmersion(!immersion);
                         }
                     } else {
@@ -1785,7 +1784,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         @Override
         public void onRefresh() {
             MLog.r("点了更换话题");
-            presenter.changeTopic();
+            presenter.loadTopic();
         }
 
         @Override
@@ -1796,7 +1795,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         @Override
         public void onFinish() {
             MLog.r("egret", "通话心动模式结束，开始正常计时收费，并且更新页面提示语");
-            presenter.endHeartbeatChallenge();
+            presenter.markCallEnded();
             functionView.setDialogNarrowVisible(true);
             topInfoView.showPayTip(agoraDialog.getHeartbeat_challenge_info());
             connectInfoView.showTip(agoraDialog.getHeartbeat_challenge_info());
@@ -1812,7 +1811,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
             if (agoraDialog != null && agoraDialog.isClose_need_guide() && Util.isActivityUseable(activity)) {
                 confirmDialog = new MessageDialog(activity, agoraDialog.getClose_guide_content(), "", new MessageDialog.MessageDialogListener() {
                     @Override
-                    public void onDialogEvent(String key) {
+                    public void onCancel(String key) {
                         MLog.r("取消了关闭弹窗");
                     }
 
@@ -1861,16 +1860,16 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         }
     };
 
-    public SmallDialogView.SmallDialogListener smallDialogCallback = new SmallDialogView.SmallDialogListener() {
+    public SmallDialogView.CallActionListener smallDialogCallback = new SmallDialogView.CallActionListener() {
         @Override
-        public void onAccept(AgoraDialog dialog) {
+        public void onAnswer(AgoraDialog dialog) {
             MLog.r("点了小窗接听按钮关闭");
             rejectCall();
-            presenter.respondToDialog(dialog, "accept");
+            presenter.handleSmallDialog(dialog, "accept");
         }
 
         @Override
-        public void onClose(AgoraDialog dialog, String type) {
+        public void onCallEnd(AgoraDialog dialog, String type) {
             MLog.r("点了小窗关闭 " + type);
             if (TextUtils.isEmpty(type)) {
                 type = "timeout";
@@ -1879,10 +1878,10 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
             // rejects it; any other type is ignored.
             if (!TextUtils.equals(type, "timeout") && !TextUtils.equals(type, "close")) {
                 if (TextUtils.equals(type, "reject")) {
-                    presenter.rejectSmallDialog(dialog.getId(), type);
+                    presenter.handleSmallDialogResponse(dialog.getId(), type);
                 }
             } else {
-                presenter.closeCall(dialog.getId(), type);
+                presenter.requestClose(dialog.getId(), type);
             }
         }
     };
@@ -1924,7 +1923,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         @Override
         public void onGiftSend() {
             giftView.updateOptionLayout();
-            giftView.show2();
+            giftView.show();
         }
     };
 
@@ -2005,7 +2004,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
                     // A leave reason of "1" is reported as a timeout; every other reason counts as
                     // a passive close.
                     String closeType = msg.equals("1") ? "timeout" : "passive";
-                    presenter.closeCall(agoraDialog.getId(), closeType);
+                    presenter.requestClose(agoraDialog.getId(), closeType);
                     hangUpRequested = true;
                     hangUpAsync();
                 }
@@ -2150,14 +2149,14 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
     }
 
     @Override
-    public void onJoinFailed() {
+    public void onReportFailed() {
         MLog.r( "joinChannelFail:" + agoraDialog.getChannel_no());
         showToast(R.string.call_join_channel_fail);
         hangUpAsync();
     }
 
     @Override
-    public void onRechargeReminder(ReportHeart message) {
+    public void showRecharge(ReportHeart message) {
         if (message != null && message.getRecharge() != null) {
             Recharge recharge = message.getRecharge();
             if (recharge.isDialogSoon()&& topInfoView != null) {

@@ -138,8 +138,8 @@ public class ConnectInfoView extends RelativeLayout {
 
         // Picks up the shared controller's elapsed text so a rebound view shows the running
         // duration instead of "00:00".
-        if (VideoChatDialog.callController != null && !TextUtils.isEmpty(VideoChatDialog.callController.getElapsedText())){
-            setDurationText(VideoChatDialog.callController.getElapsedText());
+        if (VideoChatDialog.presenter != null && !TextUtils.isEmpty(VideoChatDialog.presenter.getElapsedText())){
+            setDurationText(VideoChatDialog.presenter.getElapsedText());
         }
 
         if (dialog.isAccept()) {

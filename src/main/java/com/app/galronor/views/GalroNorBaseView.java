@@ -22,7 +22,7 @@ import rtc.RtcEventData;
 
 import plugin.PluginManager;
 
-import voicecall.CallStateManager;
+import rtc.CallStateManager;
 
 import com.app.model.BaseRuntimeData;
 import com.app.model.RuntimeData;
@@ -366,7 +366,7 @@ public abstract class GalroNorBaseView extends RelativeLayout implements Auction
 
     @Override
     public void showProgress(int id, boolean cancel, boolean outside) {
-        ViewStateHelper.showProgress(this, id, cancel, outside);
+        ViewStateHelper.showProgressWithOptions(this, id, cancel, outside);
     }
 
     @Override

@@ -33,6 +33,10 @@ public class IjkVideoView extends MyVideoView {
 
         public void onBufferingChanged(IjkVideoView view, int buffering) {
         }
+
+        /** the player learnt the video's size (MyVideoView does not report it) */
+        public void onVideoSizeChanged(IjkVideoView view, int size) {
+        }
     }
 
     public boolean canCache;

@@ -158,7 +158,7 @@ public class OnlineMatchingDialog extends BaseDialog {
             // Returning true means a permission request was started, so the recorder should not
             // begin now; false means recording may proceed.
             if (!PermissionRequester.getInstance().hasPermissions("android.permission.RECORD_AUDIO")) {
-                PermissionHelper.getInstance2().requestAudioPermission(null, true);
+                PermissionHelper.getInstance2().requestMicrophone(null, true);
                 return true;
             } else {
                 return false;

@@ -16,6 +16,7 @@ import com.app.model.protocol.bean.Topic;
 import com.app.model.protocol.bean.TopicTab;
 import com.app.util.MLog;
 import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
 import com.bravatro.kiwi.R;
 
 import tabs.TabEntity;
@@ -121,7 +122,7 @@ public class SelectTopicDialog extends BaseDialog implements TopicListView, View
      */
     @Override
     public void onTopicTabsLoaded(List<TopicTab> tabs) {
-        ArrayList<TabEntity> tabEntities = new ArrayList<>();
+        ArrayList<CustomTabEntity> tabEntities = new ArrayList<>();
         int position = -1;
         for (int i = 0; i < tabs.size(); i++) {
             TopicTab tab = tabs.get(i);
@@ -131,7 +132,7 @@ public class SelectTopicDialog extends BaseDialog implements TopicListView, View
                 position = i;
             }
         }
-        tabLayout.setTabData2(tabEntities);
+        tabLayout.setTabData(tabEntities);
         if (position != -1) {
             tabLayout.setCurrentTab(position);
         }

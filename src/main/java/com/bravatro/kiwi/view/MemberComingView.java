@@ -374,10 +374,10 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
 
    public void stopEffects() {
       if (mountSvga != null) {
-         mountSvga.sM7();
+         mountSvga.release();
       }
       if (bgSvga != null) {
-         bgSvga.sM7();
+         bgSvga.release();
       }
    }
 

@@ -146,7 +146,7 @@ public class PicturePreviewWidget extends BaseWidget implements LikeView, Gestur
 
         if ( accostSvga != null )
         {
-            accostSvga.vV39( "svga_userdetail_accost_heart.svga" );
+            accostSvga.loadSourceAttribute( "svga_userdetail_accost_heart.svga" );
         }
     }
 
@@ -456,7 +456,7 @@ public class PicturePreviewWidget extends BaseWidget implements LikeView, Gestur
 
         // The animation plays once, so onFinished fires and brings the icon back.
         mView.setLoops( 1 );
-        mView.vV39( "svag_preview_like.svga" );
+        mView.loadSourceAttribute( "svag_preview_like.svga" );
     }
 
     @Override

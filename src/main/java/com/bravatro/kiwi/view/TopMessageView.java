@@ -105,12 +105,12 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
         }
         if (topSvgaView != null) {
             topSvgaView.stopAnimation(true);
-            topSvgaView.sM7();
+            topSvgaView.release();
             topSvgaView = null;
         }
         if (tagSvgaView != null) {
             tagSvgaView.stopAnimation(true);
-            tagSvgaView.sM7();
+            tagSvgaView.release();
             tagSvgaView = null;
         }
     }
@@ -129,7 +129,7 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
             setVisibility(VISIBLE);
         }
         User sender = chat.getSender();
-        avatarView.applyAvatar(sender.getAvatar_url(), BaseUtil.getDefaultAvatar(sender.getSex()), sender.getAvatar_frame_info(), false);
+        avatarView.setAvatarFrameInfo(sender.getAvatar_url(), BaseUtil.getDefaultAvatar(sender.getSex()), sender.getAvatar_frame_info(), false);
         if (TextUtils.isEmpty(sender.getNoble_icon_url())) {
             nobleIconView.setVisibility(GONE);
         } else {

@@ -60,7 +60,7 @@ public class ValnoToAnimView extends RelativeLayout {
 		svgaImageView.setVisibility(VISIBLE);
 		// The tag keeps the bag being played with the view.
 		svgaImageView.setTag(bag);
-		svgaImageView.vV39(bag.getSvga_url());
+		svgaImageView.loadSourceAttribute(bag.getSvga_url());
 	}
 
 	/**

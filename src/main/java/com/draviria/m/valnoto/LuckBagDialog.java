@@ -141,10 +141,10 @@ public class LuckBagDialog extends BaseDialog implements ValnoToView {
                 dismiss();
             } else if (v.getId() == R.id.iv_lucky_bag_question) {
                 // Without a rule URL the question icon does nothing.
-                if (presenter.getValnoToList() == null || TextUtils.isEmpty(presenter.getValnoToList().getRule_url())) {
+                if (presenter.getLastResponse() == null || TextUtils.isEmpty(presenter.getLastResponse().getRule_url())) {
                     return;
                 }
-                presenter.openUrl(presenter.getValnoToList().getRule_url());
+                presenter.openUrl(presenter.getLastResponse().getRule_url());
             } else if (v.getId() == R.id.ll_choose_user) {
                 // 选择发送对象
                 showChoosePopup();

@@ -2,9 +2,9 @@ package com.module.lantaren.applylist;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import voiceroomapply.ApplyAdapter;
-import voiceroomapply.ApplyPresenter;
-import voiceroomapply.ApplyView;
+import app.lantaren.apply.VoiceApplyAdapter;
+import app.lantaren.apply.VoiceApplyPresenter;
+import app.lantaren.apply.VoiceApplyView;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -29,13 +29,13 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
  * Bottom-sheet dialog listing room applications; it acts as both the refresh listener for its list
  * and the view its ApplyPresenter reports to.
  */
-public class LantaRenApplyDialog extends BaseDialog implements OnRefreshLoadMoreListener, ApplyView {
+public class LantaRenApplyDialog extends BaseDialog implements OnRefreshLoadMoreListener, VoiceApplyView {
 
-    public ApplyPresenter presenter;
+    public VoiceApplyPresenter presenter;
     public View rootView;
     public SmartRefreshLayout refreshLayout;
     public SwipeRecyclerView recyclerView;
-    public ApplyAdapter adapter;
+    public VoiceApplyAdapter adapter;
     public TextView titleView;
     public TextView emptyView;
     public HtmlTextView bottomTitleView;
@@ -82,28 +82,28 @@ public class LantaRenApplyDialog extends BaseDialog implements OnRefreshLoadMore
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new ApplyAdapter(presenter);
+        adapter = new VoiceApplyAdapter(presenter);
         recyclerView.setAdapter(adapter);
         rootView.setOnClickListener(rootClickListener);
     }
 
     @Override
-    public void onDataChanged(boolean hasMore) {
+    public void setEmptyState(boolean isEmpty) {
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             // Footer state comes from the presenter's page info, not from hasMore, so the two must
             // agree for load-more to stop.
-            if (presenter.getPageInfo().isLastPaged()) {
+            if (presenter.getApplyPage().isLastPaged()) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
         }
-        bottomTitleView.setHtmlText(presenter.getPageInfo().getDescribe());
+        bottomTitleView.setHtmlText(presenter.getApplyPage().getDescribe());
         // The title carries the count only when there are items, e.g. three items give "申请列表(3)",
         // none gives the bare title and the empty view.
-        if (presenter.getItems().size() > 0) {
-            titleView.setText("申请列表("+presenter.getItems().size()+")");
+        if (presenter.getUsers8().size() > 0) {
+            titleView.setText("申请列表("+presenter.getUsers8().size()+")");
             setViewVisibility(emptyView, View.GONE);
         } else {
             titleView.setText("申请列表");
@@ -115,12 +115,12 @@ public class LantaRenApplyDialog extends BaseDialog implements OnRefreshLoadMore
     }
 
     @Override
-    public void onClose() {
+    public void onApplyRevoked() {
         dismiss();
     }
 
     @Override
-    public void onCancel() {
+    public void showLoadError() {
         dismiss();
     }
 
@@ -152,15 +152,15 @@ public class LantaRenApplyDialog extends BaseDialog implements OnRefreshLoadMore
     };
 
     public void loadData(){
-        presenter.refresh();
+        presenter.reloadApplyList();
     }
 
     @Override
-    public ApplyPresenter getHelper() {
+    public VoiceApplyPresenter getHelper() {
         // The presenter is created lazily on first request, and the same instance is reused
         // afterwards.
         if(presenter == null){
-            presenter = new ApplyPresenter(this);
+            presenter = new VoiceApplyPresenter(this);
         }
         return presenter;
     }

@@ -2,9 +2,9 @@ package com.module.lantaren.auctionapply;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import voiceroomauction.AuctionApplyAdapter;
-import voiceroomauction.AuctionApplyPresenter;
-import voiceroomauction.AuctionApplyView;
+import app.lantaren.apply.VoiceApplyAdapter;
+import app.lantaren.apply.VoiceApplyPresenter;
+import app.lantaren.apply.VoiceApplyView;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -35,14 +35,14 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
  * Bottom-sheet dialog with two tabs, seat applicants and auction applicants, plus an action button
  * for applying to or cancelling the current tab's queue.
  */
-public class LantaRenAuctionApplyDialog extends BaseDialog implements OnRefreshLoadMoreListener, AuctionApplyView {
+public class LantaRenAuctionApplyDialog extends BaseDialog implements OnRefreshLoadMoreListener, VoiceApplyView {
 
-    public AuctionApplyPresenter presenter;
+    public VoiceApplyPresenter presenter;
     public SmartRefreshLayout refreshLayout;
     public View rootView;
 
     public SwipeRecyclerView recyclerView;
-    public AuctionApplyAdapter adapter;
+    public VoiceApplyAdapter adapter;
     public TextView emptyView;
     public AnsenTextView waitSeatView, waitAuctionView, waitAuctionTagView, waitSeatTagView;
     public AnsenTextView seatActionView, auctionActionView;
@@ -66,7 +66,7 @@ public class LantaRenAuctionApplyDialog extends BaseDialog implements OnRefreshL
         setCanceledOnTouchOutside(true);
         // Binds the room presenter before initViews so the adapter shares a presenter already
         // linked to the room.
-        presenter.bindRoomPresenter(roomPresenter);
+        presenter.setRoomInfo(roomPresenter);
         initViews();
     }
 
@@ -79,7 +79,7 @@ public class LantaRenAuctionApplyDialog extends BaseDialog implements OnRefreshL
     }
 
     public void loadData(){
-        presenter.refresh();
+        presenter.reloadApplyList();
     }
 
     public void initViews() {
@@ -93,7 +93,7 @@ public class LantaRenAuctionApplyDialog extends BaseDialog implements OnRefreshL
         recyclerView.setItemAnimator(null);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        adapter = new AuctionApplyAdapter(presenter);
+        adapter = new VoiceApplyAdapter(presenter);
         recyclerView.setAdapter(adapter);
         waitSeatView = findViewById(R.id.tv_wait_seat);
         waitAuctionView = findViewById(R.id.tv_wait_auction);
@@ -110,18 +110,18 @@ public class LantaRenAuctionApplyDialog extends BaseDialog implements OnRefreshL
     }
 
     @Override
-    public void onDataChanged(boolean hasMore) {
+    public void setEmptyState(boolean isEmpty) {
         if (refreshLayout != null) {
             refreshLayout.finishRefresh();
             // Load-more completion follows the presenter's page info rather than the hasMore
             // argument.
-            if (presenter.getPageInfo().isLastPaged()) {
+            if (presenter.getApplyPage().isLastPaged()) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
                 refreshLayout.finishLoadMore();
             }
         }
-        if (presenter.getItems().size() > 0) {
+        if (presenter.getUsers8().size() > 0) {
             setViewVisibility(emptyView, View.GONE);
         } else {
             setViewVisibility(emptyView, View.VISIBLE);
@@ -131,8 +131,8 @@ public class LantaRenAuctionApplyDialog extends BaseDialog implements OnRefreshL
         }
         // Both buttons take the same selected state, since one seated flag decides between apply
         // and cancel on either tab.
-        seatActionView.setSelected(presenter.isSeated());
-        auctionActionView.setSelected(presenter.isSeated());
+        seatActionView.setSelected(presenter.isApplying());
+        auctionActionView.setSelected(presenter.isApplying());
     }
 
     public void setResultCallback(ApplyCallback resultCallback) {
@@ -140,20 +140,20 @@ public class LantaRenAuctionApplyDialog extends BaseDialog implements OnRefreshL
     }
 
     @Override
-    public void onClose() {
+    public void onApplyRevoked() {
         dismiss();
     }
 
     @Override
-    public AuctionApplyPresenter getHelper() {
+    public VoiceApplyPresenter getHelper() {
         if (presenter == null) {
-            presenter = new AuctionApplyPresenter(this);
+            presenter = new VoiceApplyPresenter(this);
         }
         return presenter;
     }
 
     @Override
-    public void onCancel() {
+    public void showLoadError() {
         dismiss();
     }
 
@@ -165,25 +165,27 @@ public class LantaRenAuctionApplyDialog extends BaseDialog implements OnRefreshL
             } else if (v.getId() == R.id.ll_wait_seat) {
                 // Tapping the tab that is already active does nothing, which avoids a redundant
                 // reload.
-                if (presenter.getAuctionState() == AuctionApplyAdapter.SEAT)
+                if (presenter.getApplyType() == VoiceApplyAdapter.typeAll)
                     return;
 
                 // The state is set before updateTabState and loadData, because both read it from
                 // the presenter.
-                presenter.setAuctionState(AuctionApplyAdapter.SEAT);
+                presenter.setApplyType(VoiceApplyAdapter.typeAll);
+                adapter.currentType = VoiceApplyAdapter.typeAll;
                 updateTabState();
                 loadData();
             } else if (v.getId() == R.id.ll_wait_auction) {
-                if (presenter.getAuctionState() == AuctionApplyAdapter.AUCTION)
+                if (presenter.getApplyType() == VoiceApplyAdapter.typeAuction)
                     return;
 
-                presenter.setAuctionState(AuctionApplyAdapter.AUCTION);
+                presenter.setApplyType(VoiceApplyAdapter.typeAuction);
+                adapter.currentType = VoiceApplyAdapter.typeAuction;
                 updateTabState();
                 loadData();
             } else if (v.getId() == R.id.tv_seat_action) {
                 // When already seated the button cancels the seat application; otherwise it hands
                 // the choice to the callback with 0 for a seat.
-                if (presenter.isSeated()) {
+                if (presenter.isApplying()) {
                     presenter.cancelApply("");
                 } else if (resultCallback != null) {
                     // Dismisses only after a callback has been invoked; with no callback the
@@ -192,7 +194,7 @@ public class LantaRenAuctionApplyDialog extends BaseDialog implements OnRefreshL
                     dismiss();
                 }
             } else if (v.getId() == R.id.tv_auction_action) {
-                if (presenter.isSeated()) {
+                if (presenter.isApplying()) {
                     // The "auction" argument marks this cancel as the auction queue, while the
                     // empty string marks the seat queue.
                     presenter.cancelApply("auction");
@@ -212,7 +214,7 @@ public class LantaRenAuctionApplyDialog extends BaseDialog implements OnRefreshL
      * shown, inactive at 15sp with its tag hidden.
      */
     public final void updateTabState() {
-        if (presenter.getAuctionState() == AuctionApplyAdapter.AUCTION) {
+        if (presenter.getApplyType() == VoiceApplyAdapter.typeAuction) {
             waitSeatView.setSelected(false);
             waitSeatTagView.setSelected(false);
             waitAuctionView.setSelected(true);
@@ -234,12 +236,12 @@ public class LantaRenAuctionApplyDialog extends BaseDialog implements OnRefreshL
 
         // Managers never see apply or cancel buttons; for others only the button matching the
         // active tab is shown.
-        if (presenter.getUserInfo().isManager()) {
+        if (presenter.getRoom().isManager()) {
             seatActionView.setVisibility(View.GONE);
             auctionActionView.setVisibility(View.GONE);
         } else {
-            seatActionView.setVisibility(presenter.getAuctionState() == AuctionApplyAdapter.SEAT ? View.VISIBLE : View.GONE);
-            auctionActionView.setVisibility(presenter.getAuctionState() == AuctionApplyAdapter.AUCTION ? View.VISIBLE : View.GONE);
+            seatActionView.setVisibility(presenter.getApplyType() == VoiceApplyAdapter.typeAll ? View.VISIBLE : View.GONE);
+            auctionActionView.setVisibility(presenter.getApplyType() == VoiceApplyAdapter.typeAuction ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -76,13 +76,13 @@ public class AuctionRankItemView extends RelativeLayout {
      * the exception is logged instead of thrown.
      */
     public final synchronized AuctionInfo.User getUser(int position) {
-        if (auctionModel == null || auctionModel.getRoom() == null) {
+        if (auctionModel == null || auctionModel.getLantaRen() == null) {
             return null;
         }
-        if (auctionModel.getRoom().getAuction_info() == null) {
+        if (auctionModel.getLantaRen().getAuction_info() == null) {
             return null;
         }
-        List<AuctionInfo.User> mUsers = auctionModel.getRoom().getAuction_info().getUsers();
+        List<AuctionInfo.User> mUsers = auctionModel.getLantaRen().getAuction_info().getUsers();
         if (mUsers == null) {
             return null;
         }

@@ -51,8 +51,8 @@ public class LantaRenAuctionTopView extends AnsenRelativeLayout{
     public NormalClickListener clickListener = new NormalClickListener() {
         @Override
         public void onNormalClick(View v) {
-            if (v.getId() == R.id.tv_auction_button && presenter != null && presenter.getRoomInfo() != null) {
-                if (presenter.getRoomInfo().getAuction_info() == null) {
+            if (v.getId() == R.id.tv_auction_button && presenter != null && presenter.getLantaRen() != null) {
+                if (presenter.getLantaRen().getAuction_info() == null) {
                     return;
                 }
 
@@ -70,7 +70,7 @@ public class LantaRenAuctionTopView extends AnsenRelativeLayout{
                     // Each dialog is created once, on first use, and reused afterwards. It keeps
                     // the room info it was built with.
                     if (priceSettingDialog == null) {
-                        priceSettingDialog = new AuctionPriceSettingDialog(getContext(), presenter.getRoomInfo());
+                        priceSettingDialog = new AuctionPriceSettingDialog(getContext(), presenter.getLantaRen());
                     }
                     priceSettingDialog.show();
 
@@ -87,7 +87,7 @@ public class LantaRenAuctionTopView extends AnsenRelativeLayout{
                         return;
                     }
                     if (payDialog == null) {
-                        payDialog = new PayAuctionDialog(getContext(), presenter.getRoomInfo());
+                        payDialog = new PayAuctionDialog(getContext(), presenter.getLantaRen());
                     }
                     payDialog.show();
 
@@ -163,7 +163,7 @@ public class LantaRenAuctionTopView extends AnsenRelativeLayout{
                         if (count < 1) {
                             count = 0;
                         }
-                        statusText.setText("倒计时: " + TimeFormatter.formatSeconds(count));
+                        statusText.setText("倒计时: " + TimeFormatter.formatTime(count));
                     }
                 }
 
@@ -183,15 +183,15 @@ public class LantaRenAuctionTopView extends AnsenRelativeLayout{
      * auction info. It does nothing if the room or the auction info is missing.
      */
     public synchronized void refreshAuction() {
-        if (this.presenter == null || this.presenter.getRoomInfo() == null) {
+        if (this.presenter == null || this.presenter.getLantaRen() == null) {
             return;
         }
 
-        if (this.presenter.getRoomInfo().getAuction_info() == null) {
+        if (this.presenter.getLantaRen().getAuction_info() == null) {
             return;
         }
 
-        AuctionInfo auction = this.presenter.getRoomInfo().getAuction_info();
+        AuctionInfo auction = this.presenter.getLantaRen().getAuction_info();
 
         contentText.setText("拍卖内容：" + auction.getContent());
         priceText.setText("起拍价：" + auction.getAmount());
@@ -313,11 +313,11 @@ public class LantaRenAuctionTopView extends AnsenRelativeLayout{
     }
 
     public synchronized void dismissPriceSettingDialog() {
-        if (this.presenter == null || this.presenter.getRoomInfo() == null) {
+        if (this.presenter == null || this.presenter.getLantaRen() == null) {
             return;
         }
 
-        if (this.presenter.getRoomInfo().getAuction_info() == null) {
+        if (this.presenter.getLantaRen().getAuction_info() == null) {
             return;
         }
 
@@ -327,14 +327,14 @@ public class LantaRenAuctionTopView extends AnsenRelativeLayout{
     }
 
     public synchronized void dismissPayDialog() {
-        if (this.presenter == null || this.presenter.getRoomInfo() == null) {
+        if (this.presenter == null || this.presenter.getLantaRen() == null) {
             return;
         }
-        if (this.presenter.getRoomInfo().getAuction_info() == null) {
+        if (this.presenter.getLantaRen().getAuction_info() == null) {
             return;
         }
 
-        AuctionInfo auction = this.presenter.getRoomInfo().getAuction_info();
+        AuctionInfo auction = this.presenter.getLantaRen().getAuction_info();
 
         // Close the payment dialog only once bidding is no longer possible. It stays open while
         // the price is being set or the auction is selling.

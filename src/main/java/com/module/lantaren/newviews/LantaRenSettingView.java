@@ -8,7 +8,7 @@ import app.lantaren.seat.SeatViewHelper;
 
 import app.event.DynamicListener;
 
-import navigation.AppNavigator;
+import app.gift.AppNavigator;
 
 import callstate.CallStateManager;
 
@@ -214,7 +214,7 @@ public class LantaRenSettingView extends LinearLayout implements SeatView {
                 MLog.i("full_vocie_room", "LantaRenSettingView mPresenter = null 了");
                 return;
             }
-            if (!CallStateManager.getInstance().isActive()) {
+            if (!CallStateManager.getInstance().isInScene()) {
                 presenter.releaseView();
             }
             if (view.getId() == R.id.tv_pick_mic) {
@@ -437,7 +437,7 @@ public class LantaRenSettingView extends LinearLayout implements SeatView {
 
     @Override
     public void showProgress(int type, boolean cancel, boolean backable) {
-        ViewStateHelper.showProgress(this, type, cancel, backable);
+        ViewStateHelper.showProgressWithOptions(this, type, cancel, backable);
     }
 
     @Override

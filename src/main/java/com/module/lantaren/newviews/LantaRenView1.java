@@ -439,11 +439,11 @@ public class LantaRenView1 extends GalroNorBaseView {
                 hostFrameView.setVisibility(VISIBLE);
                 hostFrameView.loadUrl(avatarFrameInfo.getRound_tag_url());
             } else {
-                hostFrameView.stopPlaying(true);
+                hostFrameView.stopAnimation(true);
                 hostFrameView.setVisibility(GONE);
             }
         } else {
-            hostFrameView.stopPlaying(true);
+            hostFrameView.stopAnimation(true);
             hostFrameView.setVisibility(GONE);
         }
         if (!TextUtils.isEmpty(micSeat.getScore_text())) {
@@ -507,8 +507,8 @@ public class LantaRenView1 extends GalroNorBaseView {
         }
         hostMicStatusView.setSelected(true);
         hostMicStatusView.setVisibility(GONE);
-        hostWavesView.stopPlaying(true);
-        hostFrameView.stopPlaying(true);
+        hostWavesView.stopAnimation(true);
+        hostFrameView.stopAnimation(true);
         hostWavesView.setVisibility(GONE);
         hostFrameView.setVisibility(GONE);
         hostHeartView.setText(String.valueOf(0));
@@ -533,8 +533,8 @@ public class LantaRenView1 extends GalroNorBaseView {
         }
         guestMicStatusView.setSelected(true);
         guestMicStatusView.setVisibility(GONE);
-        guestWavesView.stopPlaying(true);
-        guestFrameView.stopPlaying(true);
+        guestWavesView.stopAnimation(true);
+        guestFrameView.stopAnimation(true);
         guestWavesView.setVisibility(GONE);
         guestFrameView.setVisibility(GONE);
         guestEmoticonView.setVisibility(GONE);
@@ -574,11 +574,11 @@ public class LantaRenView1 extends GalroNorBaseView {
                 guestFrameView.setVisibility(VISIBLE);
                 guestFrameView.loadUrl(avatarFrameInfo.getRound_tag_url());
             } else {
-                guestFrameView.stopPlaying(true);
+                guestFrameView.stopAnimation(true);
                 guestFrameView.setVisibility(GONE);
             }
         } else {
-            guestFrameView.stopPlaying(true);
+            guestFrameView.stopAnimation(true);
             guestFrameView.setVisibility(GONE);
         }
         if (!TextUtils.isEmpty(micSeat.getScore_text())) {
@@ -684,7 +684,7 @@ public class LantaRenView1 extends GalroNorBaseView {
     }
 
     public void stopHostWaveFrame() {
-        hostWavesView.stopPlaying(true);
+        hostWavesView.stopAnimation(true);
     }
 
     public void startGuestWaveFrame(SeatUser seatUser) {
@@ -718,7 +718,7 @@ public class LantaRenView1 extends GalroNorBaseView {
     }
 
     public void stopGuestWaveFrame() {
-        guestWavesView.stopPlaying(true);
+        guestWavesView.stopAnimation(true);
     }
 
 
@@ -780,7 +780,7 @@ public class LantaRenView1 extends GalroNorBaseView {
                     if (getLantaRenP().isManager()) {
                         presenter.takeSeat(-1);
                     } else {
-                        presenter.showToast("只有族长和长老才能入座主持位");
+                        presenter.showToast3("只有族长和长老才能入座主持位");
                     }
                 }
             } else if (v.getId() == R.id.iv_guest_avatar) {

@@ -104,7 +104,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
             // A new emoticon can arrive while one is still showing, so the earlier one's pending
             // work is cleared first.
             if (emoticonView.getVisibility() == View.VISIBLE) {
-                emoticonView.pendingRunnable();
+                emoticonView.release();
             }
             emoticonView.setCallback(svgaCallback);
             emoticonView.setVisibility(VISIBLE);
@@ -178,7 +178,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
                 return;
             }
 
-            waveView.pendingRunnable();
+            waveView.release();
             waveView.setCallback(new SvgaCallback() {
                 @Override
                 public void onFinished() {
@@ -214,7 +214,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 
         // Any pending work on the mic status view is cleared before its icon is shown again, so an
         // earlier callback does not overwrite this state.
-        micStatusView.pendingRunnable();
+        micStatusView.release();
         micStatusView.setVisibility(VISIBLE);
         if (this.seatUser.getMic_status() == 1) {
             micStatusView.setImageResource(R.mipmap.icon_mic_voice_open_new);
@@ -238,11 +238,11 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
                 frameView.setVisibility(VISIBLE);
                 frameView.loadUrl(avatarFrameInfo.getRound_tag_url());
             } else {
-                frameView.released(true);
+                frameView.setReleased(true);
                 frameView.setVisibility(GONE);
             }
         } else {
-            frameView.released(true);
+            frameView.setReleased(true);
             frameView.setVisibility(GONE);
         }
         if (!TextUtils.isEmpty(this.seatUser.getScore_text())){
@@ -261,8 +261,8 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
     public void resetSeat() {
         MLog.d("xiaoming", "resetSeatInfo ");
         avatarView.setImageResource(auctionSeatIcon);
-        waveView.released(true);
-        frameView.released(true);
+        waveView.setReleased(true);
+        frameView.setReleased(true);
         waveView.setVisibility(GONE);
         frameView.setVisibility(GONE);
         emoticonView.setVisibility(GONE);
@@ -281,7 +281,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 
     public void stopWave() {
         MLog.d("xiaoming", "stopWaveFrame " + (seatUser == null));
-        waveView.released(true);
+        waveView.setReleased(true);
     }
 
     /**
@@ -350,7 +350,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
             if (seatUser == null){
                 micStatusView.setVisibility(GONE);
             } else {
-                micStatusView.pendingRunnable();
+                micStatusView.release();
                 micStatusView.setVisibility(VISIBLE);
                 if (seatUser.getMic_status() == 1) {
                     micStatusView.setImageResource(R.mipmap.icon_mic_voice_open_new);

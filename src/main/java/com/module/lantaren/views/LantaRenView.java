@@ -230,7 +230,7 @@ public class LantaRenView extends GalroNorBaseView {
                         }
                     });
                 } else {
-                    presenter.fetchRoomDetail(new RequestDataCallback<BaseProtocol>() {
+                    presenter.requestRoomDetail(new RequestDataCallback<BaseProtocol>() {
                         @Override
                         public void dataCallback(BaseProtocol object) {
                             if (presenter.checkCallbackData(object, false)) {
@@ -620,11 +620,11 @@ public class LantaRenView extends GalroNorBaseView {
                 hostFrameView.setVisibility(VISIBLE);
                 hostFrameView.loadUrl(frameInfo.getSquare_tag_url());
             } else {
-                hostFrameView.clear(true);
+                hostFrameView.stopAnimation(true);
                 hostFrameView.setVisibility(GONE);
             }
         } else {
-            hostFrameView.clear(true);
+            hostFrameView.stopAnimation(true);
             hostFrameView.setVisibility(GONE);
         }
     }
@@ -639,8 +639,8 @@ public class LantaRenView extends GalroNorBaseView {
         // image resource directly, not a selector state.
         hostMicStatusView.setSelected(true);
         hostMicStatusView.setVisibility(GONE);
-        hostWavesView.clear(true);
-        hostFrameView.clear(true);
+        hostWavesView.stopAnimation(true);
+        hostFrameView.stopAnimation(true);
         hostWavesView.setVisibility(GONE);
         hostFrameView.setVisibility(GONE);
     }
@@ -691,7 +691,7 @@ public class LantaRenView extends GalroNorBaseView {
     }
 
     public void stopHostWaves() {
-        hostWavesView.clear(true);
+        hostWavesView.stopAnimation(true);
     }
 
     public void playHostWaves(SeatUser user) {
@@ -743,7 +743,7 @@ public class LantaRenView extends GalroNorBaseView {
 
     public void stopHostMicSvga() {
         MLog.d("shizhe", "stopMicStatusSvga " + (hostSeatUser == null));
-        hostMicStatusView.clear(true);
+        hostMicStatusView.stopAnimation(true);
     }
 
     public SvgaCallback svgaCallback = new SvgaCallback() {

@@ -59,6 +59,7 @@ public class FragmentShowAudioroomMorePannelBinding extends ViewDataBinding {
 
   public void setIsManager(@Nullable boolean isManager) {
     this.mIsManager = isManager;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -69,6 +70,7 @@ public class FragmentShowAudioroomMorePannelBinding extends ViewDataBinding {
 
   public void setGiftSpecialEffectsSwitch(@Nullable boolean giftSpecialEffectsSwitch) {
     this.mGiftSpecialEffectsSwitch = giftSpecialEffectsSwitch;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -89,16 +91,20 @@ public class FragmentShowAudioroomMorePannelBinding extends ViewDataBinding {
 
   @Override
   public void invalidateAll() {
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
+  private long mDirtyFlags = 1L;
+
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirtyFlags != 0;
   }
 
   @Override
   protected void executeBindings() {
+    mDirtyFlags = 0;
     int managerOnly = mIsManager ? View.VISIBLE : View.GONE;
     tvControlAudioroom.setVisibility(managerOnly);
     tvCleanMiclistAudioroom.setVisibility(managerOnly);

@@ -84,6 +84,7 @@ public class HolderAuidoroomRankHeadBinding extends ViewDataBinding {
 
   public void setFirstItem(@Nullable AudioRoomRankItemBean firstItem) {
     this.mFirstItem = firstItem;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -94,6 +95,7 @@ public class HolderAuidoroomRankHeadBinding extends ViewDataBinding {
 
   public void setSecondItem(@Nullable AudioRoomRankItemBean secondItem) {
     this.mSecondItem = secondItem;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -104,6 +106,7 @@ public class HolderAuidoroomRankHeadBinding extends ViewDataBinding {
 
   public void setThirdItem(@Nullable AudioRoomRankItemBean thirdItem) {
     this.mThirdItem = thirdItem;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -114,6 +117,7 @@ public class HolderAuidoroomRankHeadBinding extends ViewDataBinding {
 
   public void setRankType(@Nullable int rankType) {
     this.mRankType = rankType;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -134,16 +138,20 @@ public class HolderAuidoroomRankHeadBinding extends ViewDataBinding {
 
   @Override
   public void invalidateAll() {
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
+  private long mDirtyFlags = 1L;
+
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirtyFlags != 0;
   }
 
   @Override
   protected void executeBindings() {
+    mDirtyFlags = 0;
     tvNameFirst.setText(rankName(mFirstItem));
     tvNameSecond.setText(rankName(mSecondItem));
     tvNameThird.setText(rankName(mThirdItem));

@@ -34,6 +34,7 @@ public class ItemAuctionRelationLabelBinding extends ViewDataBinding {
 
   public void setItem(@Nullable AuctionRelationLabelBean item) {
     this.mItem = item;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -54,16 +55,20 @@ public class ItemAuctionRelationLabelBinding extends ViewDataBinding {
 
   @Override
   public void invalidateAll() {
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
+  private long mDirtyFlags = 1L;
+
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirtyFlags != 0;
   }
 
   @Override
   protected void executeBindings() {
+    mDirtyFlags = 0;
     if (mItem != null) {
       tvContent.setText(mItem.getLabelName());
     }

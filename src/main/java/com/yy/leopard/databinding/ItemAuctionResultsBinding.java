@@ -29,6 +29,7 @@ public class ItemAuctionResultsBinding extends ViewDataBinding {
 
   public void setItem(@Nullable AuctionResultBean item) {
     this.mItem = item;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -49,16 +50,20 @@ public class ItemAuctionResultsBinding extends ViewDataBinding {
 
   @Override
   public void invalidateAll() {
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
+  private long mDirtyFlags = 1L;
+
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirtyFlags != 0;
   }
 
   @Override
   protected void executeBindings() {
+    mDirtyFlags = 0;
     if (mItem != null) {
       tvContent.setText(mItem.getNickName() + "  " + mItem.getRelationName() + "  " + mItem.getPrice() + "钻");
     }

@@ -40,6 +40,7 @@ public class ItemAudioroomListBinding extends ViewDataBinding {
 
   public void setBean(@Nullable AudioRoomInfoBean bean) {
     this.mBean = bean;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -50,6 +51,7 @@ public class ItemAudioroomListBinding extends ViewDataBinding {
 
   public void setPosition(@Nullable int position) {
     this.mPosition = position;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -60,6 +62,7 @@ public class ItemAudioroomListBinding extends ViewDataBinding {
 
   public void setListType(@Nullable String listType) {
     this.mListType = listType;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -80,16 +83,20 @@ public class ItemAudioroomListBinding extends ViewDataBinding {
 
   @Override
   public void invalidateAll() {
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
+  private long mDirtyFlags = 1L;
+
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirtyFlags != 0;
   }
 
   @Override
   protected void executeBindings() {
+    mDirtyFlags = 0;
     if (mBean != null) {
       tvContent.setText(mBean.getName() + "  " + mBean.getOnlineUserCount() + "人在线");
     }

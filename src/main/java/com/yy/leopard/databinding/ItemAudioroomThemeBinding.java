@@ -34,6 +34,7 @@ public class ItemAudioroomThemeBinding extends ViewDataBinding {
 
   public void setBean(@Nullable AudioThemeBean bean) {
     this.mBean = bean;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -54,16 +55,20 @@ public class ItemAudioroomThemeBinding extends ViewDataBinding {
 
   @Override
   public void invalidateAll() {
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
+  private long mDirtyFlags = 1L;
+
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirtyFlags != 0;
   }
 
   @Override
   protected void executeBindings() {
+    mDirtyFlags = 0;
     if (mBean != null) {
       tvContent.setText(mBean.getName());
     }

@@ -32,6 +32,7 @@ public class ItemSummerheartRank1Binding extends ViewDataBinding {
 
   public void setItem(@Nullable SummerHeartRankBean item) {
     this.mItem = item;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -42,6 +43,7 @@ public class ItemSummerheartRank1Binding extends ViewDataBinding {
 
   public void setPosition(@Nullable int position) {
     this.mPosition = position;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -62,16 +64,20 @@ public class ItemSummerheartRank1Binding extends ViewDataBinding {
 
   @Override
   public void invalidateAll() {
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
+  private long mDirtyFlags = 1L;
+
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirtyFlags != 0;
   }
 
   @Override
   protected void executeBindings() {
+    mDirtyFlags = 0;
     if (mItem != null) {
       tvContent.setText(mItem.getNickName() == null ? "虚位以待" : (mPosition + 1) + "  " + mItem.getNickName() + "  " + (mItem.getValPre() == null ? "" : mItem.getValPre()) + mItem.getHeartValue());
     }

@@ -37,6 +37,7 @@ public class ItemSummerheartRank2Binding extends ViewDataBinding {
 
   public void setItem(@Nullable SummerHeartAudioroomRankBean item) {
     this.mItem = item;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -47,6 +48,7 @@ public class ItemSummerheartRank2Binding extends ViewDataBinding {
 
   public void setPosition(@Nullable int position) {
     this.mPosition = position;
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
@@ -67,16 +69,20 @@ public class ItemSummerheartRank2Binding extends ViewDataBinding {
 
   @Override
   public void invalidateAll() {
+    mDirtyFlags = 1L;
     requestRebind();
   }
 
+  private long mDirtyFlags = 1L;
+
   @Override
   public boolean hasPendingBindings() {
-    return false;
+    return mDirtyFlags != 0;
   }
 
   @Override
   protected void executeBindings() {
+    mDirtyFlags = 0;
     if (mItem != null) {
       tvContent.setText(mItem.getRoomName() == null ? "虚位以待" : (mPosition + 1) + "  " + mItem.getRoomName() + "  " + mItem.getHeartValue());
     }

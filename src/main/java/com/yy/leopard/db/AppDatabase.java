@@ -7,7 +7,9 @@ import androidx.room.RoomDatabase;
 import com.yy.leopard.bizutils.UIUtils;
 import com.yy.leopard.business.friends.MessageInboxBean;
 import com.yy.leopard.db.dao.BeckoningDao;
+import com.yy.leopard.db.dao.BeckoningDao_Impl;
 import com.yy.leopard.db.dao.ChatDao;
+import com.yy.leopard.db.dao.ChatDao_Impl;
 import com.yy.leopard.db.dao.ChatDaoV2;
 import com.yy.leopard.db.dao.MessageBeanDao;
 import com.yy.leopard.db.dao.MessageInboxDao;
@@ -35,6 +37,8 @@ import com.yy.leopard.entities.Visitor;
 public abstract class AppDatabase extends RoomDatabase {
     private static final String DB_NAME = "leopard.db";
     private static volatile AppDatabase mInstance;
+    private volatile ChatDao mChatV1Dao;
+    private volatile BeckoningDao mBeckoningDao;
 
     public static AppDatabase getmInstance() {
         if (mInstance == null) {
@@ -51,7 +55,21 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract UserDao userDao();
 
-    public abstract ChatDao chatV1Dao();
+    /**
+     * The Room-generated implementations of ChatDao and BeckoningDao ship with the sources
+     * (dao/ChatDao_Impl, dao/BeckoningDao_Impl), so these two are not abstract: Room generates the
+     * other DAOs and creates all tables, and these hand out the shipped implementations.
+     */
+    public ChatDao chatV1Dao() {
+        if (mChatV1Dao == null) {
+            synchronized (this) {
+                if (mChatV1Dao == null) {
+                    mChatV1Dao = new ChatDao_Impl(this);
+                }
+            }
+        }
+        return mChatV1Dao;
+    }
 
     public abstract ChatDaoV2 chatDao();
 
@@ -67,5 +85,14 @@ public abstract class AppDatabase extends RoomDatabase {
 
     public abstract VisitorDao visitorDao();
 
-    public abstract BeckoningDao beckoningUserDao();
+    public BeckoningDao beckoningUserDao() {
+        if (mBeckoningDao == null) {
+            synchronized (this) {
+                if (mBeckoningDao == null) {
+                    mBeckoningDao = new BeckoningDao_Impl(this);
+                }
+            }
+        }
+        return mBeckoningDao;
+    }
 }

@@ -97,7 +97,7 @@ import org.greenrobot.eventbus.Subscribe;
 import osb.yzxo.pnckmh.R;
 import osb.yzxo.pnckmh.ranking.JktyGroupRankingDialog;
 
-public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
+public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManager {
 
     public Banner bannerView;
     public TopMessageView topMessageView;
@@ -138,7 +138,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 
     public TopMessageView.TipMenuListener topMessageCallback = new TopMessageView.TipMenuListener() {
         @Override
-        public void onTopMenuClick(String topChatId, Chat chat) {
+        public void onTipMenuClick(String topChatId, Chat chat) {
             if (chat == null) {
                 return;
             }
@@ -161,12 +161,12 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
     public TVNewsView.ActionCallback newsCallback =
             new TVNewsView.ActionCallback() {
                 @Override
-                public void onRoomClick(String roomId, String anchorId) {
+                public void onFamilyChat(String roomId, String anchorId) {
                     presenter.getNavigator().enterLiveRoom(Integer.parseInt(roomId), anchorId);
                 }
 
                 @Override
-                public void onGroupClick(String roomId, String anchorId) {
+                public void onGroupEnter(String roomId, String anchorId) {
                     if (presenter.getGroupChat() != null && TextUtils.equals(roomId, String.valueOf(presenter.getGroupChat().getId()))) {
                         showToast("您已经在当前聊天室");
                     } else {
@@ -231,7 +231,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
                 giftView.setSingleUser(user);
                 giftView.setUserId(user.getId());
                 giftView.updateOptionLayout();
-                giftView.show2();
+                giftView.show();
             } else if (TextUtils.equals(data.getText(), getString(R.string.private_message))) {
                 UserForm form = new UserForm();
                 form.setUserid(user.getId());
@@ -480,9 +480,9 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
         }
     };
 
-    public ChatScrollLayoutManager.LayoutCallback layoutCallback = new ChatScrollLayoutManager.LayoutCallback() {
+    public ChatScrollLayoutManager.LayoutListener layoutCallback = new ChatScrollLayoutManager.LayoutListener() {
         @Override
-        public void onLayoutCompleted(RecyclerView.State state) {
+        public void onLayoutFinished(RecyclerView.State state) {
             MLog.d("layoutlog", "onLayoutCompleted " + state);
             autoScroll = true;
             if (presenter != null) {
@@ -602,7 +602,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
         giftView.setOptionId(String.valueOf(groupChat.getId()));
         presenter.fetchGroupData();
         if (chatInput != null) {
-            chatInput.setTopPriceText("", groupChat.getTop_price_text());
+            chatInput.setHintText("", groupChat.getTop_price_text());
             chatInput.updateGiftEntrance(groupChat.getGift_version_code(), "groupchat");
         }
         showValnoToTags(groupChat.getLucky_bags());
@@ -717,7 +717,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
             fastReplyListView.post(new Runnable() {
                 @Override
                 public void run() {
-                    fastReplyListView.loadUnreadChats();
+                    fastReplyListView.refresh();
                 }
             });
 
@@ -819,7 +819,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
             giftView.setUserId(uid);
             giftView.setSingleUser(user);
             giftView.updateOptionLayout();
-            giftView.show2();
+            giftView.show();
         }
     }
 
@@ -834,7 +834,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
     @Override
     public void onNewChatMsg(ChatMsgDM chatMsg) {
         if (fastReplyListView != null) {
-            fastReplyListView.addChat(chatMsg);
+            fastReplyListView.onNewMessage(chatMsg);
         }
     }
 
@@ -892,7 +892,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
 
     public final void hideInputIfNotText(Chat chat) {
         if (chatInput != null && chat != null && !chat.isText()) {
-            chatInput.setPanelVisible(false);
+            chatInput.hidePanels();
         }
     }
 
@@ -1136,8 +1136,8 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
                     currentIndex = mediaList.size();
                 }
                 LocalMedia media = new LocalMedia();
-                media.Fp42("image/jpeg");
-                media.Tg48(chat.getImage().getBig_url());
+                media.setMimeType("image/jpeg");
+                media.setPath(chat.getImage().getBig_url());
                 mediaList.add(media);
             }
         }
@@ -1164,7 +1164,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
             giftView.setUserId(-1);
             giftView.setAll(false);
             giftView.updateOptionLayout();
-            giftView.show2();
+            giftView.show();
         }
     }
 
@@ -1574,7 +1574,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements GroupChatView {
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
-            smartRefreshLayout.Bh18();
+            smartRefreshLayout.finishRefresh();
         }
     }
 

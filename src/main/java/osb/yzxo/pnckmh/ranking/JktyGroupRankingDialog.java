@@ -33,10 +33,10 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import java.util.List;
 
-import rank.LoveRankingAdapter;
+import familyranking.LoveRankingAdapter;
 import app.ranking.RankingPresenter;
 import app.ranking.RankingView;
-import rank.UserRankingAdapter;
+import familyranking.UserRankingAdapter;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
@@ -99,9 +99,9 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
      */
     public void switchGroup(int index) {
         presenter.setGroupIndex(index);
-        presenter.setTabType(RankingPresenter.TAB_FORTUNE);
+        presenter.setCurrentTab(RankingPresenter.TAB_FORTUNE);
         refreshList();
-        presenter.loadData();
+        presenter.refreshData();
     }
 
     public void setLoveData(List<Love> data) {
@@ -109,10 +109,10 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
     }
 
     @Override
-    public void onLoveListLoaded(boolean isEmpty) {
+    public void onLoveDataLoaded(boolean isEmpty) {
         // Love results that arrive after the user has switched to another tab are dropped so they
         // cannot overwrite that tab's empty state or footer.
-        if (!RankingPresenter.TAB_LOVE.equals(presenter.getTabType())) {
+        if (!RankingPresenter.TAB_LOVE.equals(presenter.getCurrentTab())) {
             return;
         }
 
@@ -140,7 +140,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
         // throws; only indices 0 to 2 come from the medal avatar clicks.
         User user = users.get(position);
         if (user == null) return;
-        presenter.getNavigator().openUser(user.getId());
+        presenter.getRouter().openUserDetail(user.getId());
     }
 
     public void bindMedalViews() {
@@ -186,7 +186,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
             goldCharmValue.setText(user.getRank_value_text());
             // The level badge follows the active tab: fortune level on the fortune tab, charm
             // level on every other tab.
-            goldLevel.setLevel(TextUtils.equals(presenter.getTabType(), RankingPresenter.TAB_FORTUNE) ?
+            goldLevel.setLevel(TextUtils.equals(presenter.getCurrentTab(), RankingPresenter.TAB_FORTUNE) ?
                     user.getFortune_level_info() : user.getCharm_level_info());
             goldAvatar.setOnClickListener(itemClickListener);
             if (!TextUtils.isEmpty(user.getNoble_icon_url())) {
@@ -215,7 +215,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
             silverNickname.setText(user.getNickname());
             silverCharmValue.setVisibility(TextUtils.isEmpty(user.getRank_value_text()) ? View.INVISIBLE : View.VISIBLE);
             silverCharmValue.setText(user.getRank_value_text());
-            silverMedalLevel.setLevel(TextUtils.equals(presenter.getTabType(), RankingPresenter.TAB_FORTUNE) ?
+            silverMedalLevel.setLevel(TextUtils.equals(presenter.getCurrentTab(), RankingPresenter.TAB_FORTUNE) ?
                     user.getFortune_level_info() : user.getCharm_level_info());
             silverMedalAvatar.setOnClickListener(itemClickListener);
 
@@ -242,7 +242,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
             bronzeNickname.setText(user.getNickname());
             bronzeCharmValue.setVisibility(TextUtils.isEmpty(user.getRank_value_text()) ? View.INVISIBLE : View.VISIBLE);
             bronzeCharmValue.setText(user.getRank_value_text());
-            bronzeLevel.setLevel(TextUtils.equals(presenter.getTabType(), RankingPresenter.TAB_FORTUNE) ?
+            bronzeLevel.setLevel(TextUtils.equals(presenter.getCurrentTab(), RankingPresenter.TAB_FORTUNE) ?
                     user.getFortune_level_info() : user.getCharm_level_info());
             bronzeAvatar.setOnClickListener(itemClickListener);
 
@@ -322,10 +322,10 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
 
         // The adapters are created after the headers are added, so each list has its header from
         // the first layout.
-        userRecyclerView.LY1(medalHeaderView);
+        userRecyclerView.addHeaderView(medalHeaderView);
         userRecyclerView.setAdapter(userAdapter = new UserRankingAdapter(presenter));
 
-        loveRecyclerView.LY1(loveHeaderContainer);
+        loveRecyclerView.addHeaderView(loveHeaderContainer);
         loveRecyclerView.setAdapter(loveAdapter = new LoveRankingAdapter(presenter));
     }
 
@@ -340,7 +340,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
     }
 
     @Override
-    public void setTabMenus(List<TabMenu> menus) {
+    public void setTabs(List<TabMenu> menus) {
         // An empty or missing menu list keeps the current tab visibility instead of hiding all
         // tabs.
         if (menus == null || menus.size() == 0) return;
@@ -374,17 +374,17 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
             if (v.getId() == R.id.rl_root) {
                 dismiss();
             } else if (v.getId() == R.id.tv_fortune) {
-                presenter.setTabType(RankingPresenter.TAB_FORTUNE);
+                presenter.setCurrentTab(RankingPresenter.TAB_FORTUNE);
                 refreshList();
-                presenter.loadData();
+                presenter.refreshData();
             } else if (v.getId() == R.id.tv_charm) {
-                presenter.setTabType(RankingPresenter.TAB_CHARM);
+                presenter.setCurrentTab(RankingPresenter.TAB_CHARM);
                 refreshList();
-                presenter.loadData();
+                presenter.refreshData();
             } else if (v.getId() == R.id.tv_love) {
-                presenter.setTabType(RankingPresenter.TAB_LOVE);
+                presenter.setCurrentTab(RankingPresenter.TAB_LOVE);
                 refreshList();
-                presenter.loadData();
+                presenter.refreshData();
             } else if (v.getId() == R.id.iv_gold_medal) {
                 openMedalUser(0);
             } else if (v.getId() == R.id.iv_silver_medal) {
@@ -447,7 +447,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
         // previous tab while the request runs.
         presenter.getLoveList().clear();
         presenter.getUserList().clear();
-        if (refreshLayout != null) refreshLayout.gf12();
+        if (refreshLayout != null) refreshLayout.autoRefresh();
 
         if (userAdapter != null) userAdapter.notifyDataSetChanged();
 
@@ -465,17 +465,17 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
             loveRecyclerView.setVisibility(View.INVISIBLE);
         }
 
-        if (TextUtils.equals(presenter.getTabType(), RankingPresenter.TAB_FORTUNE)) {
+        if (TextUtils.equals(presenter.getCurrentTab(), RankingPresenter.TAB_FORTUNE)) {
             fortuneTab.setSelected(true);
             if (userRecyclerView != null) {
                 userRecyclerView.setVisibility(View.VISIBLE);
             }
-        } else if (TextUtils.equals(presenter.getTabType(), RankingPresenter.TAB_CHARM)) {
+        } else if (TextUtils.equals(presenter.getCurrentTab(), RankingPresenter.TAB_CHARM)) {
             charmTab.setSelected(true);
             if (userRecyclerView != null) {
                 userRecyclerView.setVisibility(View.VISIBLE);
             }
-        } else if (TextUtils.equals(presenter.getTabType(), RankingPresenter.TAB_LOVE)) {
+        } else if (TextUtils.equals(presenter.getCurrentTab(), RankingPresenter.TAB_LOVE)) {
             loveTab.setSelected(true);
             if (loveRecyclerView != null) {
                 loveRecyclerView.setVisibility(View.VISIBLE);
@@ -498,10 +498,10 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
     }
 
     @Override
-    public void onDataLoaded(boolean isEmpty) {
+    public void setEmptyState(boolean isEmpty) {
         // The mirror of the love check: user-list results are ignored while the love tab is
         // active.
-        if (RankingPresenter.TAB_LOVE.equals(presenter.getTabType())) return;
+        if (RankingPresenter.TAB_LOVE.equals(presenter.getCurrentTab())) return;
 
         // 检查空状态并决定显示列表还是空布局
         setViewVisible(emptyGroup, isEmpty);

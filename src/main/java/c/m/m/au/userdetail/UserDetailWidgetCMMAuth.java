@@ -30,14 +30,13 @@ import app.permission.PermissionCallback;
 import app.permission.PermissionHelper;
 import app.permission.PermissionItem;
 
-import giftcallback.GiftCallbackDefaults;
 
 import app.ui.style.ItemStyle;
 
 import app.user.profile.AlbumListForm;
 
-import detail.UserDetailPresenter;
-import detail.UserDetailView;
+import app.profile.ProfilePresenter;
+import app.profile.ProfileView;
 
 import c.m.m.au.userdata.UserDataFragmentCMMAuth;
 import c.m.m.au.userdynamic.UserDynamicFragmentCMMAuth;
@@ -48,6 +47,7 @@ import com.app.dialog.CustomConfirmDialog;
 import com.app.dialog.SelectCategoryDialog;
 import com.app.model.RuntimeData;
 import com.app.model.form.UserForm;
+import com.app.model.protocol.AbilitiesP;
 import com.app.model.protocol.bean.Album;
 import com.app.model.protocol.bean.DialogButton;
 import com.app.model.protocol.bean.Gift;
@@ -74,12 +74,12 @@ import app.gift.GiftSender;
 /**
  * 用户详情控制器.
  */
-public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailView, GiftView.Callback {
+public class UserDetailWidgetCMMAuth extends BaseWidget implements ProfileView, GiftView.GiftCallback {
 
     public AnsenTextView followTitleText;
     public boolean firstLoad = true;
 
-    public UserDetailPresenter presenter;
+    public ProfilePresenter presenter;
     public UserForm form;
     public int userId;
     public SlidingTabLayout tabLayout;
@@ -95,9 +95,9 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
 
     {
         // Formats the dynamic tab title with a count; created on construction but never registered
-        new UserDynamicFragmentCMMAuth.DynamicCountListener() {
+        new UserDynamicFragmentCMMAuth.OnCountChangedListener() {
             @Override
-            public void onDynamicCountChanged(int count) {
+            public void onCountChanged(int count) {
                 TextView titleView = tabLayout.getTitleView(1);
                 int dynamic = R.string.dynamic;
                 SpannableString text = new SpannableString(getString(dynamic) + "(" + count + ")");
@@ -123,7 +123,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
     @Override
     public BaseController getPresenter() {
         if (presenter == null) {
-            presenter = new UserDetailPresenter(this);
+            presenter = new ProfilePresenter(this);
         }
         if (imageLoader == null) {
             // Lazily builds the presenter and image loader on first request so both exist before
@@ -155,7 +155,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         from = form.from;
         if (TextUtils.isEmpty(from)) {
             // Falls back to the cached "open" value only when the form carries no source.
-            from = (String) presenter.getDataCache().getValue("open", true);
+            from = (String) presenter.getDataController().getValue("open", true);
         }
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tabLayout.getLayoutParams();
         if (isSelf) {
@@ -263,7 +263,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
     }
 
     @Override
-    public void onUserLoaded(User user) {
+    public void showUser(User user) {
         // Drops a late result once the activity can no longer be used, so views are not touched
         // after it closes.
         if (!Util.isActivityUseable(mActivity)) {
@@ -374,7 +374,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
                     UserForm form = new UserForm();
                     form.setUserid(presenter.getUser().getId());
                     form.setAvatar_url(presenter.getUser().getAvatar_url());
-                    presenter.getRouter().openChat(form);
+                    presenter.getRouter().sendUserForm(form);
                 }
             } else if (v.getId() == R.id.iv_gift) {
                 if (giftView != null) {
@@ -445,27 +445,27 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
             // Matches on the type keys set in showCategoryDialog. The "cancle" entry matches no
             // branch and simply closes with no action.
             if (TextUtils.equals(itemStyle.getType(), "report")) {
-                presenter.getRouter().openReport(presenter.getUser().getId());
+                presenter.getRouter().showReportUser(presenter.getUser().getId());
             } else if (TextUtils.equals(itemStyle.getType(), "change_black")) {
-                presenter.toggleBlack();
+                presenter.toggleBlock();
             } else if (TextUtils.equals(itemStyle.getType(), "change_follow")) {
                 presenter.toggleFollow();
             } else if ("video".equals(itemStyle.getType())) {
-                DialogButton btn = presenter.getDialogButton("video");
+                DialogButton btn = presenter.findDialogButton("video");
                 // When the server provides a tip popup for the call type, it is shown with error
                 // code -2 in place of the call, and the permission request is skipped.
                 if (null != btn && null != btn.getTip_popup()) {
                     btn.setError_code(-2);
-                    presenter.handleDialogButton(btn, false);
+                    presenter.updateButton(btn, false);
                     return;
                 }
                 //请求权限
                 requestPermissionAndCall("video");
             } else if ("audio".equals(itemStyle.getType())) {
-                DialogButton btn = presenter.getDialogButton("audio");
+                DialogButton btn = presenter.findDialogButton("audio");
                 if (null != btn && null != btn.getTip_popup()) {
                     btn.setError_code(-2);
-                    presenter.handleDialogButton(btn, false);
+                    presenter.updateButton(btn, false);
                     return;
                 }
                 //请求权限
@@ -484,7 +484,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
     public AddRemarkDialog.RemarkCallback remarkListener = new AddRemarkDialog.RemarkCallback() {
         @Override
         public void onConfirm(String text) {
-            presenter.addRemark(text);
+            presenter.updateRemark(text);
         }
 
         @Override
@@ -496,7 +496,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
     public String from;
 
     public final void requestPermissionAndCall(final String permission) {
-        PermissionHelper.getInstance().requestCallPermissions(new PermissionCallback() {
+        PermissionHelper.getInstance().requestAudioAndCameraStrict(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
                 // The call starts only after permissions are granted; a denial does nothing.
@@ -549,7 +549,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
     public void finish() {
         // The presenter gets its hook before the widget closes; every exit path, including back
         // and sealed-account confirm, goes through here.
-        presenter.beforeFinish();
+        presenter.onFinish();
         super.finish();
     }
 
@@ -565,8 +565,30 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
 
     public GiftView giftView;
 
+    // ProfileView hooks of loaders this audit page never starts (ring, audio likes, greeting,
+    // dynamic status, call abilities): nothing of them is shown here.
     @Override
-    public void showGuardGift() {
+    public void showRing() {
+    }
+
+    @Override
+    public void showAudioLikeCount(String audio_like_num) {
+    }
+
+    @Override
+    public void showDefaultGreet(String default_greet) {
+    }
+
+    @Override
+    public void showDynamicStatus(int status) {
+    }
+
+    @Override
+    public void showAbilities(AbilitiesP abilities) {
+    }
+
+    @Override
+    public void openGifts() {
         if (giftView != null) {
             giftView.setFr("guard");
             giftView.refreshBagData();
@@ -585,14 +607,14 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
         // the viewed user from the server. Any result other than OK is ignored.
         if (requestCode == 26) {
             // 重新加载，更新状态
-            onUserLoaded(presenter.getCurrentUser());
+            showUser(presenter.getCurrentUser());
         } else if (requestCode == 16) {
             presenter.loadUserDetail(userId);
         }
     }
 
     @Override
-    public void onSendGiftSuccess(Gift gift) {
+    public void onGiftSent(Gift gift) {
         // After a gift is sent the profile is reloaded so counts update, the gift panel is hidden,
         // and the gift is sent on to the receiving user.
         presenter.loadUserDetail(userId);
@@ -611,7 +633,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
 
     @Override
     public void onDestroy() {
-        presenter.destroy();
+        presenter.cancelRequests();
         if (giftView != null) {
             giftView.release();
         }
@@ -647,23 +669,23 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
     }
 
     @Override
-    public void onGiftViewShown() {
-        GiftCallbackDefaults.onGiftViewShown(this);
+    public void onShow() {
+        GiftView.GiftCallback.super.onShow();
     }
 
     @Override
-    public void onGiftViewHidden() {
-        GiftCallbackDefaults.onGiftViewHidden(this);
+    public void onHide() {
+        GiftView.GiftCallback.super.onHide();
     }
 
     @Override
-    public void onRechargeRequested() {
-        GiftCallbackDefaults.onRechargeRequested(this);
+    public void onRecharge() {
+        GiftView.GiftCallback.super.onRecharge();
     }
 
     @Override
-    public void onGiftSelected(Gift gift, String s) {
-        GiftCallbackDefaults.onGiftSelected(this, gift, s);
+    public void onGiftSend(Gift gift, String s) {
+        GiftView.GiftCallback.super.onGiftSend(gift, s);
     }
 
 
@@ -693,7 +715,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements UserDetailVie
                 media.setPath(albums.get(i).getFile_url());
                 localMedia.add(media);
             }
-            presenter.getRouter().openAlbumPreview(new AlbumListForm(presenter.getUser().getId(), "from_album", position, albums));
+            presenter.getRouter().showAlbumPreview(new AlbumListForm(presenter.getUser().getId(), "from_album", position, albums));
 
         }
     };

@@ -1,6 +1,5 @@
 package c.m.m.au.userdynamic;
 
-import dynamic.DynamicActionHelper;
 import app.userdetail.dynamic.DynamicAdapter;
 import app.userdetail.dynamic.DynamicRepository;
 import dynamic.UserDynamicView;
@@ -48,7 +47,7 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Use
         super.onCreateContent(savedInstanceState);
         smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableRefresh(false);
-        initRecyclerView();
+        setupAdapter();
         // Registered here and unregistered in onDestroy; both must stay paired, or a second
         // registration throws.
         EventBus.getDefault().register(this);
@@ -75,7 +74,7 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Use
         // presenter must already exist here; getPresenter is not called first.
         presenter.setUserId(position);
         if (adapter != null) {
-            adapter.setSelf(position == presenter.getCurrentUser().getId());
+            adapter.setUserVisible(position == presenter.getCurrentUser().getId());
         }
         reloadData();
     }
@@ -91,12 +90,10 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Use
     }
     @Override
     public void onDynamicAction(Dynamic dynamic) {
-        DynamicActionHelper.onDynamicAction(this, dynamic);
     }
 
     @Override
     public void onDynamicClick(Dynamic dynamic) {
-        DynamicActionHelper.onDynamicClick(this, dynamic);
     }
 
     @Override
@@ -129,7 +126,8 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Use
     /**
      * 初始化
      */
-    public void initRecyclerView() {
+    @Override
+    public void setupAdapter() {
         recyclerView = findViewById(R.id.recyclerview);
         // No item animator, so per-item updates such as likes redraw without a change animation.
         recyclerView.setItemAnimator(null);
@@ -147,8 +145,8 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Use
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Playback is paused before reloading the first page so video does not keep running over
         // replaced items.
-        if (adapter != null && adapter.isVideoPlaying()) {
-            adapter.pauseVideo();
+        if (adapter != null && adapter.isMediaPlaying()) {
+            adapter.pauseMedia();
         }
         presenter.loadFirstPage();
     }
@@ -217,7 +215,7 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Use
     public void onDestroy() {
         super.onDestroy();
         if (adapter != null) {
-            adapter.releaseVideo();
+            adapter.resumeMedia();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -225,8 +223,8 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Use
     @Override
     public void onPause() {
         super.onPause();
-        if (adapter != null && adapter.isVideoPlaying()) {
-            adapter.pauseVideo();
+        if (adapter != null && adapter.isMediaPlaying()) {
+            adapter.pauseMedia();
         }
     }
 
@@ -234,8 +232,8 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Use
     public void onResume() {
         super.onResume();
         // On resume a video still flagged as playing is released rather than resumed.
-        if (adapter != null && adapter.isVideoPlaying()) {
-            adapter.releaseVideo();
+        if (adapter != null && adapter.isMediaPlaying()) {
+            adapter.resumeMedia();
         }
     }
 
@@ -245,7 +243,7 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Use
         // Leaving the fragment releases the player; becoming visible again does not restart it.
         if (!isVisible    ) {
             if (adapter != null) {
-                adapter.releaseVideo();
+                adapter.resumeMedia();
             }
         }
     }

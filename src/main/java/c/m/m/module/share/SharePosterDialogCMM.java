@@ -139,7 +139,7 @@ public class SharePosterDialogCMM extends BaseDialog implements DialogManager {
             } else if (v.getId() == R.id.tv_share_to_qq) {
                 // QQ sharing goes through a saved image file, so the permission request has to
                 // come first. On denial nothing happens.
-                PermissionHelper.getInstance2().requestPermissions(new PermissionCallback() {
+                PermissionHelper.getInstance2().requestStorage(new PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(int requestCode) {
                         generateAndShare(true, false, true);
@@ -160,7 +160,7 @@ public class SharePosterDialogCMM extends BaseDialog implements DialogManager {
             } else if (v.getId() == R.id.tv_select_three) {
                 selectTab(2);
             } else if (v.getId() == R.id.tv_share_save) {
-                PermissionHelper.getInstance2().requestPermissions(new PermissionCallback() {
+                PermissionHelper.getInstance2().requestStorage(new PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(int requestCode) {
                         // share=false makes the download callback save the poster to the album

@@ -61,7 +61,7 @@ public class ShareQRCodeDialogCMM extends BaseDialog {
             } else if (v.getId() == R.id.tv_save_pic) {
                 // Album saving needs permission first. If it is denied, the dialog stays open and
                 // nothing is shown.
-                PermissionHelper.getInstance2().requestPermissions(new PermissionCallback() {
+                PermissionHelper.getInstance2().requestStorage(new PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(int requestCode) {
                         if (qrBitmap != null && NameplateLoader.saveBitmapToAlbum(qrBitmap)) {

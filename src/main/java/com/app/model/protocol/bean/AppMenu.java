@@ -10,6 +10,16 @@ public class AppMenu extends Form {
     private String description;
     private String tip;
 
+    public AppMenu() {
+    }
+
+    /** a fixed menu entry: title, the page url it opens, its icon */
+    public AppMenu(String title, String url, int resid) {
+        this.title = title;
+        this.url = url;
+        this.resid = resid;
+    }
+
     public int getResid() {
         return resid;
     }

@@ -5,6 +5,13 @@ import com.app.model.form.Form;
 public class Content extends Form {
     private String content;
 
+    public Content() {
+    }
+
+    public Content(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }

@@ -41,6 +41,8 @@ public class DataCard extends Form {
         private int real_person_status;
         private String id_card_client_url;
         private String real_person_client_url;
+        /** where the album card's upload button leads */
+        private String upload_album_client_url;
         private String age_text;
         private String occupation;
         private String height_text;
@@ -60,6 +62,10 @@ public class DataCard extends Form {
 
         public int getReal_person_status() {
             return real_person_status;
+        }
+
+        public String getUpload_album_client_url() {
+            return upload_album_client_url;
         }
 
         public String getId_card_client_url() {

@@ -14,6 +14,8 @@ public class Dynamic extends BaseProtocol {
     private boolean is_like;
     private String like_num;
     private String comment_num;
+    /** the comment input's max length (0: no limit given) */
+    private int comment_length;
     private boolean is_official;
     private String official_tag_url;
     private String show_at_text;
@@ -65,6 +67,10 @@ public class Dynamic extends BaseProtocol {
 
     public String getLike_num() {
         return like_num;
+    }
+
+    public int getComment_length() {
+        return comment_length;
     }
 
     public String getComment_num() {

@@ -17,6 +17,13 @@ public class LevelUpgradeInfo extends Form {
     private String right_color;
     private String content_url;
     private String name;
+    /** images of the 'up to' text and of the level */
+    private String text_url;
+    private String level_text_url;
+    /** the go-to button's text and link, and the live room the link opens */
+    private String describe;
+    private String client_url;
+    private String room_id;
 
     public Level getLevel_info() {
         return level_info;
@@ -64,5 +71,25 @@ public class LevelUpgradeInfo extends Form {
 
     public String getName() {
         return name;
+    }
+
+    public String getText_url() {
+        return text_url;
+    }
+
+    public String getLevel_text_url() {
+        return level_text_url;
+    }
+
+    public String getDescribe() {
+        return describe;
+    }
+
+    public String getClient_url() {
+        return client_url;
+    }
+
+    public String getRoom_id() {
+        return room_id;
     }
 }

@@ -17,4 +17,8 @@ public class ShareParam extends Form {
     public int getId() {
         return id;
     }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 }

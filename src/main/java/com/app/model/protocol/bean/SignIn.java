@@ -1,8 +1,8 @@
 package com.app.model.protocol.bean;
 
-import com.app.model.form.Form;
+import com.app.model.protocol.BaseProtocol;
 
-public class SignIn extends Form {
+public class SignIn extends BaseProtocol {
     private String tip_text;
     private String title;
     private String active_icon;

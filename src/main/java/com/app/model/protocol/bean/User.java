@@ -88,6 +88,8 @@ public class User extends CoreUser {
     private int feed_notice_status;
     private int free_chat_num;
     private int full_voice_room_status;
+    /** chat messages show the gold earned */
+    private boolean show_gold_profit;
     private int gift_svga_status;
     private int guard_status;
     private int hidden_chat_profit;
@@ -687,6 +689,11 @@ public class User extends CoreUser {
         return is_new_user;
     }
 
+    /** the "new user" tag shows on a new user's rows, not on the viewer's own */
+    public boolean shouldShowNewUserTag(int viewerId) {
+        return is_new_user && getId() != viewerId;
+    }
+
     public boolean isIs_ringed() {
         return is_ringed;
     }
@@ -1010,6 +1017,11 @@ public class User extends CoreUser {
         private String title;
         private String content;
         private String click_url;
+        private String button_content;
+
+        public String getButton_content() {
+            return button_content;
+        }
 
         public String getTitle() {
             return title;
@@ -1058,5 +1070,16 @@ public class User extends CoreUser {
 
     public void setIntimacy_info(IntimacyInfo intimacy_info) {
         this.intimacy_info = intimacy_info;
+    }
+
+    public boolean isShowGoldProfit() {
+        return show_gold_profit;
+    }
+
+    /** the user's live room, to open it (owner: this user) */
+    public Room toRoom() {
+        Room room = new Room();
+        room.setUser_id(getId());
+        return room;
     }
 }

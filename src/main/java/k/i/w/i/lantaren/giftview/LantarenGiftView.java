@@ -44,7 +44,7 @@ import com.app.model.protocol.bean.SelectNumber;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserItem;
 import com.app.svga.SVGAImageView;
-import com.app.svga.SVGAParser;
+import com.opensource.svgaplayer.SVGAParser;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.views.HtmlTextView;

@@ -11,6 +11,7 @@ import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -30,7 +31,7 @@ import utils.ViewUtils
 import java.util.Locale
 
 class AirDropDialog(context: Context) :
-    BaseDialogK(context, R.style.bottom_dialog, width = -1, height = -1), AirDropView2 {
+    BaseDialogK(context, R.style.bottom_dialog, Gravity.CENTER, -1, -1), AirDropView2 {
 
     private lateinit var presenter: AirDropPresenter
 
@@ -179,20 +180,20 @@ class AirDropDialog(context: Context) :
         var textView: TextView
         when (index) {
             0 -> {
-                imageView = findViewById(R.id.iv_top_1_avatar)
-                textView = findViewById(R.id.tv_top_1_name)
+                imageView = findViewById(R.id.iv_top_1_avatar)!!
+                textView = findViewById(R.id.tv_top_1_name)!!
             }
             1 -> {
-                imageView = findViewById(R.id.iv_top_2_avatar)
-                textView = findViewById(R.id.tv_top_2_name)
+                imageView = findViewById(R.id.iv_top_2_avatar)!!
+                textView = findViewById(R.id.tv_top_2_name)!!
             }
             2 -> {
-                imageView = findViewById(R.id.iv_top_3_avatar)
-                textView = findViewById(R.id.tv_top_3_name)
+                imageView = findViewById(R.id.iv_top_3_avatar)!!
+                textView = findViewById(R.id.tv_top_3_name)!!
             }
             else -> {
-                imageView = findViewById(R.id.iv_top_1_avatar)
-                textView = findViewById(R.id.tv_top_1_name)
+                imageView = findViewById(R.id.iv_top_1_avatar)!!
+                textView = findViewById(R.id.tv_top_1_name)!!
             }
         }
         loadAvatar(imageView, top)
@@ -219,35 +220,35 @@ class AirDropDialog(context: Context) :
         var textView3: TextView
         when (index) {
             0 -> {
-                imageView = findViewById(R.id.iv_big_gift)
-                textView1 = findViewById(R.id.tv_iv_big_gift_title)
-                textView2 = findViewById(R.id.tv_iv_big_gift_tip)
-                textView3 = findViewById(R.id.tv_big_gift_mark)
+                imageView = findViewById(R.id.iv_big_gift)!!
+                textView1 = findViewById(R.id.tv_iv_big_gift_title)!!
+                textView2 = findViewById(R.id.tv_iv_big_gift_tip)!!
+                textView3 = findViewById(R.id.tv_big_gift_mark)!!
             }
             1 -> {
-                imageView = findViewById(R.id.iv_small_gift_01)
-                textView1 = findViewById(R.id.tv_iv_small_gift_01_title)
-                textView2 = findViewById(R.id.tv_iv_small_gift_01_tip)
-                textView3 = findViewById(R.id.tv_small_gift_mark_01)
+                imageView = findViewById(R.id.iv_small_gift_01)!!
+                textView1 = findViewById(R.id.tv_iv_small_gift_01_title)!!
+                textView2 = findViewById(R.id.tv_iv_small_gift_01_tip)!!
+                textView3 = findViewById(R.id.tv_small_gift_mark_01)!!
             }
             2 -> {
-                imageView = findViewById(R.id.iv_small_gift_02)
-                textView1 = findViewById(R.id.tv_iv_small_gift_02_title)
-                textView2 = findViewById(R.id.tv_iv_small_gift_02_tip)
-                textView3 = findViewById(R.id.tv_small_gift_mark_02)
+                imageView = findViewById(R.id.iv_small_gift_02)!!
+                textView1 = findViewById(R.id.tv_iv_small_gift_02_title)!!
+                textView2 = findViewById(R.id.tv_iv_small_gift_02_tip)!!
+                textView3 = findViewById(R.id.tv_small_gift_mark_02)!!
             }
             3 -> {
-                imageView = findViewById(R.id.iv_small_gift_03)
-                textView1 = findViewById(R.id.tv_iv_small_gift_03_title)
-                textView2 = findViewById(R.id.tv_iv_small_gift_03_tip)
-                textView3 = findViewById(R.id.tv_small_gift_mark_03)
+                imageView = findViewById(R.id.iv_small_gift_03)!!
+                textView1 = findViewById(R.id.tv_iv_small_gift_03_title)!!
+                textView2 = findViewById(R.id.tv_iv_small_gift_03_tip)!!
+                textView3 = findViewById(R.id.tv_small_gift_mark_03)!!
                 setViewVisibilityById(R.id.fl_small_gift_03, View.VISIBLE)
             }
             else -> {
-                imageView = findViewById(R.id.iv_small_gift_04)
-                textView1 = findViewById(R.id.tv_iv_small_gift_04_title)
-                textView2 = findViewById(R.id.tv_iv_small_gift_04_tip)
-                textView3 = findViewById(R.id.tv_small_gift_mark_04)
+                imageView = findViewById(R.id.iv_small_gift_04)!!
+                textView1 = findViewById(R.id.tv_iv_small_gift_04_title)!!
+                textView2 = findViewById(R.id.tv_iv_small_gift_04_tip)!!
+                textView3 = findViewById(R.id.tv_small_gift_mark_04)!!
                 setViewVisibilityById(R.id.fl_small_gift_04, View.VISIBLE)
             }
         }
@@ -280,14 +281,14 @@ class AirDropDialog(context: Context) :
             }
         } else {
             ViewUtils.show(findViewById(R.id.rl_pb_schedule))
-            val pb = findViewById<View>(R.id.iv_pb)
+            val pb = findViewById<View>(R.id.iv_pb)!!
             val layoutParams = pb.layoutParams
             // Bar width follows the percentage; a zero width falls back to 1dp
             layoutParams.width = if (NumberUtils.isZero(
-                    DisplayHelper.dp2px((obj.progress_bar * 3.27).toInt())
+                    DisplayHelper.dp2px((obj.progress_bar * 3.27).toInt().toFloat())
                 )
             )
-                DisplayHelper.dp2px(1) else DisplayHelper.dp2px((obj.progress_bar * 3.27).toInt())
+                DisplayHelper.dp2px(1f) else DisplayHelper.dp2px((obj.progress_bar * 3.27).toInt().toFloat())
             pb.layoutParams = layoutParams
             var index = 0
             for (activityReward in obj.reward_list) {
@@ -395,19 +396,19 @@ class AirDropDialog(context: Context) :
     override fun initContentView() {
         super.initContentView()
 
-        levelO1 = findViewById(R.id.iv_level_01)
-        levelO2 = findViewById(R.id.iv_level_02)
-        levelO3 = findViewById(R.id.iv_level_03)
+        levelO1 = findViewById(R.id.iv_level_01)!!
+        levelO2 = findViewById(R.id.iv_level_02)!!
+        levelO3 = findViewById(R.id.iv_level_03)!!
 
-        ivTop1Avatar = findViewById(R.id.iv_top_1_avatar)
-        ivTop2Avatar = findViewById(R.id.iv_top_2_avatar)
-        ivTop3Avatar = findViewById(R.id.iv_top_3_avatar)
+        ivTop1Avatar = findViewById(R.id.iv_top_1_avatar)!!
+        ivTop2Avatar = findViewById(R.id.iv_top_2_avatar)!!
+        ivTop3Avatar = findViewById(R.id.iv_top_3_avatar)!!
 
-        tvTop1Name = findViewById(R.id.tv_top_1_name)
-        tvTop2Name = findViewById(R.id.tv_top_2_name)
-        tvTop3Name = findViewById(R.id.tv_top_3_name)
+        tvTop1Name = findViewById(R.id.tv_top_1_name)!!
+        tvTop2Name = findViewById(R.id.tv_top_2_name)!!
+        tvTop3Name = findViewById(R.id.tv_top_3_name)!!
 
-        ivTitle = findViewById(R.id.iv_title)
+        ivTitle = findViewById(R.id.iv_title)!!
 
         usersRecycler = findViewById(R.id.rv_users)
         usersRecycler?.layoutManager = LinearLayoutManager(

@@ -3,6 +3,7 @@ package k.i.w.i.m.airdrop
 import android.content.Context
 import android.graphics.Color
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -20,7 +21,7 @@ import java.util.Locale
  * Full-screen dialog (width and height -1) that shows up to two air-drop rewards. update must be
  * called before show, or reading airDrop throws.
  */
-class AirDropGiftDialog(context: Context) : BaseDialogK(context, width = -1, height = -1), AirDropView2 {
+class AirDropGiftDialog(context: Context) : BaseDialogK(context, R.style.base_dialog, Gravity.CENTER, -1, -1), AirDropView2 {
 
     init {
         this.setCancelable(true)
@@ -43,7 +44,7 @@ class AirDropGiftDialog(context: Context) : BaseDialogK(context, width = -1, hei
     ) {
         // A reward without an image hides its whole container instead of leaving an empty slot.
         if (TextUtils.isEmpty(airDrop.image_url).not()) {
-            show(giftLayout)
+            giftLayout.show()
             // SVGA sources go to the SVGA loader; every other URL goes through the image presenter
             // with the default gift icon.
             if (airDrop.image_url.lowercase(Locale.CHINESE).contains(".svga")) {
@@ -52,21 +53,21 @@ class AirDropGiftDialog(context: Context) : BaseDialogK(context, width = -1, hei
                 giftImageLoader.loadImageDefault(airDrop.image_url, giftView)
             }
         } else {
-            hide(giftLayout)
+            giftLayout.hide()
         }
         // Without a name the tip is left as it was, because this returns before the tip is
         // handled.
         if (airDrop.name.isNullOrEmpty()){
-            hide(giftName)
+            giftName.hide()
             return
         }else{
-            show(giftName)
+            giftName.show()
             giftName.text = airDrop.name
         }
         if (airDrop.bgcolor.isNullOrEmpty() && airDrop.reward_text.isNullOrEmpty()){
-            hide(giftTip)
+            giftTip.hide()
         }else{
-            show(giftTip)
+            giftTip.show()
             if (airDrop.bgcolor.isNullOrEmpty().not()) {
                 // parseColor throws on malformed colour strings.
                 giftTip.setSolidColor(Color.parseColor(airDrop.bgcolor))
@@ -114,10 +115,10 @@ class AirDropGiftDialog(context: Context) : BaseDialogK(context, width = -1, hei
                     giftContainerId=R.id.fl_gift_1
                 }
             }
-            val giftLayout=findViewById<FrameLayout>(giftContainerId)
-            val giftView=findViewById<SVGAImageView>(giftViewId)
-            val giftName=findViewById<TextView>(giftNameId)
-            val giftTip=findViewById<AnsenTextView>(giftTipId)
+            val giftLayout=findViewById<FrameLayout>(giftContainerId)!!
+            val giftView=findViewById<SVGAImageView>(giftViewId)!!
+            val giftName=findViewById<TextView>(giftNameId)!!
+            val giftTip=findViewById<AnsenTextView>(giftTipId)!!
             this.bindGiftItem(giftLayout, giftView, giftName, giftTip, data)
         }
     }

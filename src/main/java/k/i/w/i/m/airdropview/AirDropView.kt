@@ -74,7 +74,7 @@ class AirDropView @JvmOverloads constructor(
     private val customerCallback = object : CustomerCallback {
         override fun customerCallback(status: Int) {
             if (status == -1) {
-                bigIconView?.sM7()
+                bigIconView?.release()
                 bigIconView?.let { icon ->
                     if (icon.parent is ViewGroup) {
                         (icon.parent as ViewGroup).removeView(icon)
@@ -89,9 +89,9 @@ class AirDropView @JvmOverloads constructor(
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_airdrop_view, this, true)
         rootView = view
-        button = view.findViewById(R.id.tv_airdrop_get)
-        container = view.findViewById(R.id.ll_airdrop_container)
-        iconView = view.findViewById(R.id.iv_airdrop)
+        button = view.findViewById(R.id.tv_airdrop_get)!!
+        container = view.findViewById(R.id.ll_airdrop_container)!!
+        iconView = view.findViewById(R.id.iv_airdrop)!!
         imageLoader = ImagePresenter()
     }
 
@@ -153,7 +153,7 @@ class AirDropView @JvmOverloads constructor(
             }
             listener = null
             if (bigIconView != null) {
-                bigIconView!!.sM7()
+                bigIconView!!.release()
                 if (bigIconView!!.parent is ViewGroup) {
                     val parent = bigIconView!!.parent as ViewGroup
                     parent.removeView(bigIconView)
@@ -255,11 +255,11 @@ class AirDropView @JvmOverloads constructor(
             // "null", and data has been set through update.
             if (scene != null && !scene.trim().equals("null", ignoreCase = true) && scene.trim().length > 0
                 && airdropId != null && !airdropId.trim().equals("null", ignoreCase = true) && airdropId.trim().length > 0 && ObjectUtils.isNotNull(activities)) {
-                airdropDialog!!.setSendGiftListener(object : AirDropDialog.SendGiftListener {
+                airdropDialog!!.sendGiftListener = object : AirDropDialog.SendGiftListener {
                     override fun onSendGift() {
                         listener?.onDialogDismissed()
                     }
-                })
+                }
                 airdropDialog!!.update(scene, airdropId, activities!!)
                 airdropDialog!!.show()
             }
@@ -390,7 +390,7 @@ class AirDropView @JvmOverloads constructor(
                 // The effect plays once. On finish, or on status -1, it is detached from its
                 // parent so the next play re-adds it.
                 icon.setLoops(1)
-                icon.OD44(airDrop.level_big_icon_svga_url, customerCallback)
+                icon.loadSvgaUrl(airDrop.level_big_icon_svga_url, customerCallback)
             }
         }
     }
@@ -434,16 +434,16 @@ class AirDropView @JvmOverloads constructor(
                 // to 1dp so the bar never collapses entirely.
                 val finalValue = (airDropActivities.progress_bar / 1.73).toInt()
                 if (NumberUtils.isZero(finalValue)) {
-                    val view = airDropView.findViewById<View>(R.id.atv_airdrop)
+                    val view = airDropView.findViewById<View>(R.id.atv_airdrop)!!
 
                     val layoutParams = view.layoutParams
-                    layoutParams.width = DisplayHelper.dp2px(1)
+                    layoutParams.width = DisplayHelper.dp2px(1f)
                     view.layoutParams = layoutParams
                 } else {
-                    val view = airDropView.findViewById<View>(R.id.atv_airdrop)
+                    val view = airDropView.findViewById<View>(R.id.atv_airdrop)!!
                     val layoutParams = view.layoutParams
                     layoutParams.width =
-                        DisplayHelper.dp2px((airDropActivities.progress_bar / 1.73).toInt())
+                        DisplayHelper.dp2px((airDropActivities.progress_bar / 1.73).toInt().toFloat())
                     view.layoutParams = layoutParams
                 }
 
@@ -458,14 +458,14 @@ class AirDropView @JvmOverloads constructor(
             if (!android.text.TextUtils.isEmpty(airDropActivities.detonate_svga_url)) {
                 //加载爆炸小图标
                 if (airDropActivities.detonate_svga_url.contains(".svga")) {
-                    airDropView.iconView.OD44(
+                    airDropView.iconView.loadSvgaUrl(
                         airDropActivities.detonate_svga_url,
                         DetonateCallback(this)
                     )
                     return
                 }
             }
-            airDropView.iconView.lR23(true)
+            airDropView.iconView.stopAnimation(true)
 
             airDropView.loadLevelIcon(airDropActivities)
         }
@@ -488,7 +488,7 @@ class AirDropView @JvmOverloads constructor(
                 if (ObjectUtils.isNotNull(iconView.tag)
                     && iconView.tag == 2
                 ) {
-                    iconView.lR23(true)
+                    iconView.stopAnimation(true)
                     iconView.tag = 0
                 }
             }

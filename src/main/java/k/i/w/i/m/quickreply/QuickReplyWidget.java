@@ -207,7 +207,7 @@ public class QuickReplyWidget extends BaseWidget implements QuickReplyView {
 
     public RecordAudioReplyDialog.CompleteListener audioReplyCallback = new RecordAudioReplyDialog.CompleteListener() {
         @Override
-        public void onComplete() {
+        public void onFinished() {
             // Reload so the newly recorded reply appears.
             presenter.loadQuickReplies();
         }

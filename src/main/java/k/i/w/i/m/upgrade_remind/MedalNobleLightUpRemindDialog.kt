@@ -2,11 +2,12 @@ package k.i.w.i.m.upgrade_remind
 
 import android.content.Context
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import api.AppHolder
-import api.RouteManager
+import app.api.ApiFactory
 import com.app.dialog.BaseDialogK
 import com.app.model.net.RequestDataCallback
 import com.app.model.protocol.GeneralResultP
@@ -38,7 +39,7 @@ class MedalNobleLightUpRemindDialog : BaseDialogK {
     private val requestCallback: RequestDataCallback<GeneralResultP> =
             UpgradeRemindCallback()
 
-    constructor(context: Context) : super(context) {
+    constructor(context: Context) : super(context, R.style.base_dialog, Gravity.CENTER, -1, -2) {
         setCancelable(false)
         setCanceledOnTouchOutside(false)
     }
@@ -66,7 +67,7 @@ class MedalNobleLightUpRemindDialog : BaseDialogK {
                             if (roomId.isNotBlank() && !roomId.trim().equals("null", ignoreCase = true) && TextUtils.equals(roomId, info.room_id)) {
                                 showToast("你已在当前直播间")
                             } else {
-                                RouteManager.getInstance().openUrl(info.client_url)
+                                ApiFactory.getConfigStore().openUrl(info.client_url)
                             }
                             dismiss()
                         }
@@ -101,12 +102,12 @@ class MedalNobleLightUpRemindDialog : BaseDialogK {
 
     override fun initContentView() {
         super.initContentView()
-        bgSvga = findViewById(R.id.svga_bg) as SVGAImageView
-        levelIcon = findViewById(R.id.iv_level) as ImageView
-        avatarView = findViewById(R.id.iv_avatar) as ImageView
-        nameText = findViewById(R.id.tv_name) as TextView
-        upToIcon = findViewById(R.id.iv_up_to) as ImageView
-        goToLiveText = findViewById(R.id.tv_go_to) as TextView
+        bgSvga = findViewById<View>(R.id.svga_bg) as SVGAImageView
+        levelIcon = findViewById<View>(R.id.iv_level) as ImageView
+        avatarView = findViewById<View>(R.id.iv_avatar) as ImageView
+        nameText = findViewById<View>(R.id.tv_name) as TextView
+        upToIcon = findViewById<View>(R.id.iv_up_to) as ImageView
+        goToLiveText = findViewById<View>(R.id.tv_go_to) as TextView
         upgradeInfo?.let { info ->
             imageLoader.loadImageDefault(info.text_url, upToIcon)
             imageLoader.loadImageDefault(info.avatar_url, avatarView)
@@ -116,7 +117,7 @@ class MedalNobleLightUpRemindDialog : BaseDialogK {
                 // Backgrounds whose URL contains ".svga", in any letter case, go to the SVGA view;
                 // any other URL is loaded as a plain image into the same view.
                 if (bgUrl?.toLowerCase()?.contains(".svga") == true) {
-                    bgSvga.vV39(bgUrl)
+                    bgSvga.loadSourceAttribute(bgUrl)
                 } else {
                     imageLoader.loadImageDefault(bgUrl, bgSvga)
                 }

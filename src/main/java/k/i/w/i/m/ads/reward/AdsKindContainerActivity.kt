@@ -65,7 +65,11 @@ class AdsKindContainerActivity : BaseActivity(), AdView, CancelAdapt {
     /**
      * 提示错误信息，并在延迟后关闭页面
      */
-    override fun failedFinish(err: String?) {
+    override fun showError(errorMsg: String?) {
+        failedFinish(errorMsg)
+    }
+
+    fun failedFinish(err: String?) {
         hideMineLoading()
         if (err != null) {
             MLog.i("kestrel", "$tag failedFinish $err")
@@ -104,12 +108,12 @@ class AdsKindContainerActivity : BaseActivity(), AdView, CancelAdapt {
         adSlotId = obj.ad_slot_id
 
         // 预加载广告
-        if (obj.isRewardAd) AdPreloader.preloadRewardVideo(this, adSlotId)
-        else if (obj.isInsertAd) AdPreloader.preloadInterstitial(this, adSlotId)
+        if (obj.isRewardAd) AdPreloader.INSTANCE.preloadRewardVideo(this, adSlotId)
+        else if (obj.isInsertAd) AdPreloader.INSTANCE.preloadInterstitial(this, adSlotId)
 
         // 设置广告回调
         adManager?.apply {
-            adType = AdState.loaded
+            adType = AdState.INSTANCE.loaded
             listener = AdEventListener(this, this@AdsKindContainerActivity)
         } ?: run {
             failedFinish("广告加载失败，请稍后再试")
@@ -140,7 +144,7 @@ class AdsKindContainerActivity : BaseActivity(), AdView, CancelAdapt {
     }
 
     override fun onDestroy() {
-        MLog.logcat("logcat", "-d", "-s", "TTMediationSDK")
+        MLog.logcat(arrayOf("logcat", "-d", "-s", "TTMediationSDK"))
         super.onDestroy()
 
         // 移除广告管理器的生命周期观察
@@ -167,8 +171,8 @@ class AdsKindContainerActivity : BaseActivity(), AdView, CancelAdapt {
     ) : AdListener {
 
         override fun onShow() {
-            super.onShow()
-            activity.getPresenter().refreshConfig(AdState.shown)
+            AdListener.AdListenerDefaults.onAdShowHook(this)
+            activity.getPresenter().refreshConfig(AdState.INSTANCE.shown)
             MLog.i("kestrel", "${adManager.tag} onShow 显示广告")
         }
 
@@ -177,16 +181,30 @@ class AdsKindContainerActivity : BaseActivity(), AdView, CancelAdapt {
         }
 
         override fun onAdLoadFailed(error: ShowError) {
-            super.onAdLoadFailed(error)
+            AdListener.AdListenerDefaults.onAdLoadErrorHook(this, error)
             MLog.i(
                 "kestrel",
                 "${adManager.tag} onLoadFailed ${error.code}/error.msg = ${error.message}"
             )
             // 错误码为-1时不更新配置
             if (error.code != -1) {
-                activity.getPresenter().refreshConfig(AdState.failed)
+                activity.getPresenter().refreshConfig(AdState.INSTANCE.failed)
             }
             activity.failedFinish("广告加载失败，请稍后再试")
+        }
+
+        override fun onAdLoaded() {
+        }
+
+        override fun onAdImpression() {
+        }
+
+        override fun onAdLeftApplication() {
+            AdListener.AdListenerDefaults.onAdLeftHook(this)
+        }
+
+        override fun onAdEnded() {
+            AdListener.AdListenerDefaults.onAdEndHook(this)
         }
 
         override fun onAdStarted() {
@@ -195,17 +213,17 @@ class AdsKindContainerActivity : BaseActivity(), AdView, CancelAdapt {
         }
 
         override fun onAdShowFailed(error: ShowError) {
-            super.onAdShowFailed(error)
+            AdListener.AdListenerDefaults.onAdShowErrorHook(this, error)
             MLog.i(
                 "kestrel",
                 "${adManager.tag} onShowFail ${error.code}/error.msg = ${error.message}"
             )
-            activity.getPresenter().refreshConfig(AdState.failed)
+            activity.getPresenter().refreshConfig(AdState.INSTANCE.failed)
             activity.failedFinish("广告加载失败，请稍后再试")
         }
 
         override fun onClick() {
-            super.onClick()
+            AdListener.AdListenerDefaults.onAdClickHook(this)
             // Each click reports a count of 1.
             activity.getPresenter().updateClicked(1)
             MLog.i("kestrel", "${adManager.tag} onClick 点击广告")
@@ -214,33 +232,32 @@ class AdsKindContainerActivity : BaseActivity(), AdView, CancelAdapt {
         override fun onAdRewarded() {
             // Marks the reward as ready for verification, apart from onVideoComplete, which only
             // logs.
-            activity.getPresenter().refreshConfig(AdState.readyUp)
+            activity.getPresenter().refreshConfig(AdState.INSTANCE.ready)
             MLog.i("kestrel", "${adManager.tag} onRewardVerify 播放完成，可验证")
         }
 
         override fun onAdSkipped() {
-            super.onAdSkipped()
-            activity.getPresenter().refreshConfig(AdState.skipped)
+            activity.getPresenter().refreshConfig(AdState.INSTANCE.skipped)
             MLog.i("kestrel", "${adManager.tag} onSkipped 跳过广告")
         }
 
         override fun onClose() {
-            super.onClose()
+            AdListener.AdListenerDefaults.onAdCloseHook(this)
             MLog.i("kestrel", "${adManager.tag} onClose 关闭广告")
             // The closed state is reported before finishing, while the activity is still alive.
-            activity.getPresenter().refreshConfig(AdState.closed)
+            activity.getPresenter().refreshConfig(AdState.INSTANCE.closed)
             activity.finish()
         }
 
         override fun onVideoComplete() {
-            super.onVideoComplete()
+            AdListener.AdListenerDefaults.onAdVideoCompleteHook(this)
             MLog.i("kestrel", "${adManager.tag} onVideoComplete 播放完成")
         }
 
         override fun onVideoError() {
-            super.onVideoError()
+            AdListener.AdListenerDefaults.onVideoErrorHook(this)
             MLog.i("kestrel", "${adManager.tag} onVideoError 视频播放失败")
-            activity.getPresenter().refreshConfig(AdState.failed)
+            activity.getPresenter().refreshConfig(AdState.INSTANCE.failed)
             activity.failedFinish("广告加载失败，请稍后再试")
         }
     }

@@ -30,6 +30,8 @@ import adapter.MusicAdapter;
 
 import async.AsyncLoader;
 
+import executor.AppExecutors;
+
 import typedlist.JsonUtil;
 
 import java.util.ArrayList;
@@ -177,8 +179,8 @@ public class AudioListSelectDialog extends BaseDialog {
 
         // The list is cleared before the async scan, so until it returns the list is empty.
         musicList.clear();
-        final PictureSelectionConfig selectionConfig = PictureSelectionConfig.LY1();
-        selectionConfig.yW4 = 3;  // 只搜索音频
+        final PictureSelectionConfig selectionConfig = PictureSelectionConfig.getInstance();
+        selectionConfig.chooseMode = 3;  // 只搜索音频
 
         AsyncLoader.execute(new AsyncLoader.Task<List<LocalMediaFolder>>() {
             @Override
@@ -193,22 +195,22 @@ public class AudioListSelectDialog extends BaseDialog {
                     LocalMediaFolder folder = folders.get(0);
                     if (callback != null) {
 
-                        boolean check = VersionUtil.isAndroidQ();
-                        for (LocalMedia media : folder.rq3()) {
+                        boolean check = VersionUtil.isAndroidQOrLater();
+                        for (LocalMedia media : folder.getData()) {
                             // The duration is compared against 20000, which as 20 seconds means it
                             // is in milliseconds. Shorter clips are left out.
-                            if (media.yW4() > 20000) {  // 选择大于 20秒的音乐
+                            if (media.getDuration() > 20000) {  // 选择大于 20秒的音乐
                                 // On Android Q and later the value passed to Tg48 comes from Xp0,
                                 // or from Bh18 when Xp0 is empty.
                                 if (check) {
-                                    if (!TextUtils.isEmpty(media.Xp0())) {
-                                        media.Tg48(media.Xp0());
+                                    if (!TextUtils.isEmpty(media.getAndroidQToPath())) {
+                                        media.setPath(media.getAndroidQToPath());
                                     } else {
-                                        media.Tg48(media.Bh18());
+                                        media.setPath(media.getPath());
                                     }
                                 }
-                                musicList.add(new LocalMusic(media.sQ5(),
-                                        media.yW4(), media.getRealPath()));
+                                musicList.add(new LocalMusic(media.getFileName(),
+                                        media.getDuration(), media.getRealPath()));
                             }
                         }
                         // The shared musicList is handed over itself, not a copy. A later scan
@@ -243,7 +245,7 @@ public class AudioListSelectDialog extends BaseDialog {
                 if (adapter != null && list != null) {
                     // This runs on the disk IO executor, so the toast and adapter update are not
                     // on the main thread here.
-                    ThreadPools.AppExecutors.getInstance().getDiskIO().execute(new Runnable() {
+                    AppExecutors.getInstance().diskIO().execute(new Runnable() {
                         @Override
                         public void run() {
                             // The first scan after show() resets the selection to index 0. Later

@@ -22,7 +22,7 @@ import com.app.util.BaseUtil;
 import com.app.util.MLog;
 import com.app.util.MusicManageUtil;
 
-import rtc.RtcEngineHelper;
+import rtc.CallStateManager;
 
 import java.util.Iterator;
 import java.util.List;
@@ -36,7 +36,6 @@ import app.permission.PermissionCallback;
 import app.permission.PermissionHelper;
 import app.permission.PermissionItem;
 
-import agora.XAgoraVideoEngine;
 
 public final class MusicManageDialog extends BaseDialogK implements MusicManageUtil.AudioStatusChange {
     public RecyclerView rvMusics;
@@ -212,7 +211,7 @@ public final class MusicManageDialog extends BaseDialogK implements MusicManageU
                 MLog.d("jdoe", "seekBar.progress =" + seekBar2.getProgress() + '}');
                 // The volume is sent both to the shared manager and to the engine so that the
                 // stored value and the audible level match.
-                XAgoraVideoEngine.instance().setVolume(seekBar2.getProgress());
+                CallStateManager.getInstance().setVolume(seekBar2.getProgress());
                 ivVolumeMin.setSelected(seekBar2.getProgress() > 0);
             }
         });
@@ -245,7 +244,7 @@ public final class MusicManageDialog extends BaseDialogK implements MusicManageU
                 // engine.
                 if (duration != 0) {
                     // Example: progress 50 of max 100 on a 240000 ms track seeks to 120000.
-                    XAgoraVideoEngine.instance().seekTo((int) (((double) sb.getProgress() * duration) / sb.getMax()));
+                    CallStateManager.getInstance().seekTo((int) (((double) sb.getProgress() * duration) / sb.getMax()));
                 } else {
                     sb.setProgress(0);
                 }
@@ -285,7 +284,7 @@ public final class MusicManageDialog extends BaseDialogK implements MusicManageU
     }
 
     private static void onListClick(final MusicManageDialog dialog, View it) {
-        PermissionHelper.getInstance().requestPermissions(new PermissionCallback() {
+        PermissionHelper.getInstance().requestStorage(new PermissionCallback() {
             @Override
             public void onForceDenied(int type) {
             }
@@ -402,8 +401,8 @@ public final class MusicManageDialog extends BaseDialogK implements MusicManageU
             // the engine's real playback position, which keeps the local count from running past
             // the track.
             if (dialog.computeProgress() >= dialog.pbPlayProgress.getMax()) {
-                RtcEngineHelper xAgoraVideoEngine = XAgoraVideoEngine.instance();
-                Intrinsics.checkNotNullExpressionValue(xAgoraVideoEngine, "XAgoraVideoEngine.instance()");
+                CallStateManager xAgoraVideoEngine = CallStateManager.getInstance();
+                Intrinsics.checkNotNullExpressionValue(xAgoraVideoEngine, "CallStateManager.getInstance()");
                 dialog.currentPosition = xAgoraVideoEngine.getPlaybackPosition();
             }
             dialog.pbPlayProgress.setProgress(dialog.computeProgress());
@@ -492,7 +491,6 @@ public final class MusicManageDialog extends BaseDialogK implements MusicManageU
 
     @Override
     public void onAutoPlay(final int position) {
-        MusicManageUtil.AudioStatusChange.DefaultImpls.onAutoPlay(this, position);
         DialogManager musicAdapter = this.musicAdapter;
         if (musicAdapter != null) {
             musicAdapter.setPlayingPosition(position);
@@ -512,7 +510,6 @@ public final class MusicManageDialog extends BaseDialogK implements MusicManageU
      */
     @Override
     public void onMusicListChange(List<LocalMusic> paths) {
-        MusicManageUtil.AudioStatusChange.DefaultImpls.onMusicListChange(this, paths);
         if (!(paths == null || paths.isEmpty())) {
             this.tvEdit.setClickable(true);
             this.tvEdit.setTextColor(Color.parseColor("#333333"));

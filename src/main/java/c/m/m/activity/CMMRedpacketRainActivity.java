@@ -1,0 +1,40 @@
+package c.m.m.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.app.activity.BaseActivity;
+import com.app.model.protocol.bean.InterAction;
+import com.bravatro.assemble.R;
+
+import listener.NormalClickListener;
+
+/**
+ * 红包雨: no widget of this page is in the tree, so the host shows its title bar only.
+ */
+public class CMMRedpacketRainActivity extends BaseActivity {
+
+    /**
+     * The InterAction ChatNavigator.showRedPacketRain passes.
+     */
+    public InterAction action;
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_title_cmm);
+        super.onCreateContent(savedInstanceState);
+        action = getParam();
+    }
+
+    @Override
+    public void onAfterCreate(Bundle savedInstanceState) {
+        super.onAfterCreate(savedInstanceState);
+        setTitle(R.string.redpacket_rain);
+        setLeftPic(R.mipmap.icon_back_black, new NormalClickListener() {
+            @Override
+            public void onNormalClick(View v) {
+                finish();
+            }
+        });
+    }
+}

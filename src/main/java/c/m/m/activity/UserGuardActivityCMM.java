@@ -1,0 +1,39 @@
+package c.m.m.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.app.activity.BaseActivity;
+import com.bravatro.assemble.R;
+
+import listener.NormalClickListener;
+
+/**
+ * 守护: no widget of this page is in the tree, so the host shows its title bar only.
+ */
+public class UserGuardActivityCMM extends BaseActivity {
+
+    /**
+     * The seat id ChatNavigator.showSeatState passes.
+     */
+    public String seatId;
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_title_cmm);
+        super.onCreateContent(savedInstanceState);
+        seatId = getParamStr();
+    }
+
+    @Override
+    public void onAfterCreate(Bundle savedInstanceState) {
+        super.onAfterCreate(savedInstanceState);
+        setTitle(R.string.user_guard);
+        setLeftPic(R.mipmap.icon_back_black, new NormalClickListener() {
+            @Override
+            public void onNormalClick(View v) {
+                finish();
+            }
+        });
+    }
+}
