@@ -20,7 +20,20 @@ public class AccountPaths {
         route("/api/users/options", (req, state) -> {
             JSONObject answer = ServerState.ok();
             answer.put("action", req.get("type"));
-            answer.put("price_options", new JSONArray());
+            JSONArray prices = new JSONArray();
+            if (req.get("type").endsWith("_price")) {
+                // The per-minute prices a user may ask for a call (video_dating_price ...), free
+                // first; each a level higher.
+                int[] amounts = {0, 10, 20, 50};
+                for (int level = 0; level < amounts.length; level++) {
+                    JSONObject price = new JSONObject();
+                    price.put("price", amounts[level]);
+                    price.put("level", level);
+                    price.put("price_text", amounts[level] == 0 ? "free" : amounts[level] + " diamonds/min");
+                    prices.add(price);
+                }
+            }
+            answer.put("price_options", prices);
             answer.put("occupations", new JSONArray());
             return answer;
         });
@@ -196,6 +209,18 @@ public class AccountPaths {
         });
         route("/api/activities/airdrop_reward_options", emptyList);
         route("/api/medals/detail", (req, state) -> ServerState.error(-1, "no such medal"));
+        // Lighting a medal is paid in diamonds, which the stand-in's accounts hold none of (and it
+        // has no medal).
+        route("/api/medals/light_up", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject answer = ServerState.error(-1, "not enough diamonds");
+            answer.put("medal_id", req.getInt("id", 0));
+            answer.put("diamond_amount", me.getIntValue("diamond_amount"));
+            return answer;
+        });
         route("/api/guards/remove", (req, state) -> ServerState.error(-1, "no such guard"));
         route("/api/activities/airdrop", (req, state) -> {
             JSONObject answer = ServerState.ok();
@@ -299,15 +324,32 @@ public class AccountPaths {
             if (me == null) {
                 return ServerState.needLogin();
             }
+            int myId = me.getIntValue("id");
             int unread = 0;
+            // The notices: my dynamics as others commented on them (newest first), then as others
+            // liked them; each dynamic's "user" is the one who commented or liked.
+            List<JSONObject> comments = new ArrayList<>();
             for (JSONObject comment : state.comments.values()) {
                 JSONObject feed = state.dynamics.get(comment.getIntValue("feed_id"));
-                if (feed != null && feed.getIntValue("user_id") == me.getIntValue("id")
-                        && comment.getIntValue("user_id") != me.getIntValue("id")) {
+                if (feed != null && feed.getIntValue("user_id") == myId
+                        && comment.getIntValue("user_id") != myId) {
                     unread++;
+                    comments.add(comment);
                 }
             }
-            JSONObject answer = ServerState.ok();
+            comments.sort((a, b) -> Long.compare(b.getLongValue("created_at"), a.getLongValue("created_at")));
+            List<JSONObject> notices = new ArrayList<>();
+            for (JSONObject comment : comments) {
+                notices.add(notice(state, state.dynamics.get(comment.getIntValue("feed_id")), comment.getIntValue("user_id"), myId));
+            }
+            for (String pair : state.dynamicLikes) {
+                int likerId = Integer.parseInt(pair.split(">")[0]);
+                JSONObject feed = state.dynamics.get(Integer.parseInt(pair.split(">")[1]));
+                if (feed != null && feed.getIntValue("user_id") == myId && likerId != myId) {
+                    notices.add(notice(state, feed, likerId, myId));
+                }
+            }
+            JSONObject answer = ServerState.page(notices, req, "feeds");
             answer.put("unread_num", unread);
             return answer;
         });
@@ -362,6 +404,15 @@ public class AccountPaths {
 
     private static List<String> words(ServerState state, JSONObject me) {
         return state.fastWords.computeIfAbsent(me.getIntValue("id"), k -> new ArrayList<>());
+    }
+
+    private static JSONObject notice(ServerState state, JSONObject feed, int fromId, int myId) {
+        JSONObject notice = FeedPaths.view(feed, state, myId);
+        JSONObject from = state.user(fromId);
+        if (from != null) {
+            notice.put("user", state.view(from, myId));
+        }
+        return notice;
     }
 
     private static boolean signedToday(JSONObject me) {

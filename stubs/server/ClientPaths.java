@@ -47,6 +47,8 @@ public class ClientPaths {
         route("/api/advises/create", report);
         // How a pay channel's payment ended (pay_type, payment_id, status, error), as the app reports it.
         route("/api/payments/report", report);
+        // An event the app reports (target = event, value = its id), e.g. from the call dialog.
+        route("/api/client/event", report);
         route("/upload", (req, state) -> {
             String name = state.newId() + "_" + req.get("name").replaceAll("[^A-Za-z0-9._-]", "");
             state.files.put(name, req.body);

@@ -31,6 +31,9 @@ public class FeedPaths {
             }
             feed.put("image_urls", images);
             feed.put("video_url", req.get("video_url"));
+            // A voice clip: its url and length in seconds.
+            feed.put("audio_url", req.get("audio_url"));
+            feed.put("duration", req.getInt("duration", 0));
             feed.put("topic_id", req.get("topic_id"));
             feed.put("created_at", ServerState.now());
             state.dynamics.put(id, feed);
@@ -60,6 +63,28 @@ public class FeedPaths {
         });
         route("/api/feeds/like", (req, state) -> like(req, state, true));
         route("/api/feeds/unlike", (req, state) -> like(req, state, false));
+        // Who liked the dynamic (feed_id), as the detail page lists them.
+        route("/api/feeds/like_list", (req, state) -> {
+            int feedId = req.getInt("feed_id", req.getInt("id", 0));
+            if (!state.dynamics.containsKey(feedId)) {
+                return ServerState.error(-1, "no such dynamic");
+            }
+            List<JSONObject> likes = new ArrayList<>();
+            for (String pair : state.dynamicLikes) {
+                JSONObject user = pair.endsWith(">" + feedId) ? state.user(Integer.parseInt(pair.split(">")[0])) : null;
+                if (user != null) {
+                    JSONObject like = new JSONObject();
+                    like.put("user_id", user.getIntValue("id"));
+                    like.put("nickname", user.getString("nickname"));
+                    like.put("avatar_url", user.getString("avatar_url"));
+                    like.put("sex", user.getIntValue("sex"));
+                    likes.add(like);
+                }
+            }
+            JSONObject answer = ServerState.page(likes, req, "feed_likes");
+            answer.put("num", likes.size());
+            return answer;
+        });
         route("/api/feeds/comment", (req, state) -> {
             JSONObject me = state.me(req);
             if (me == null) {
@@ -173,6 +198,8 @@ public class FeedPaths {
         JSONObject answer = ServerState.ok();
         answer.put("like_num", likes(state, feedId));
         answer.put("is_like", like);
+        // Like.isSuccess() reads its own flag.
+        answer.put("success", true);
         return answer;
     }
 

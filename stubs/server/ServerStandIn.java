@@ -27,7 +27,7 @@ import com.alibaba.fastjson.JSONObject;
  * in the JSON shape the protocol classes in com.app.model.protocol parse (error_code, error_reason,
  * the bean's own fields). Each area of paths is one file (ClientPaths, UserPaths, FeedPaths,
  * ChatPaths, RoomPaths, GiftPaths, AccountPaths, StorePaths, CorePaths, ChatMorePaths, DialogPaths,
- * VoiceRoomMorePaths, YyPaths for the com.yy screens' client, RankingPaths); a part adds its paths in a
+ * VoiceRoomMorePaths, YyPaths for the com.yy screens' client, RankingPaths, SharePaths); a part adds its paths in a
  * file of its own and registers it in start(). The push socket (PushSocket, a websocket on
  * loopback) opens when the app asks for its address (/api/ws/create).
  *
@@ -102,6 +102,7 @@ public class ServerStandIn {
         VoiceRoomMorePaths.register();
         YyPaths.register();
         RankingPaths.register();
+        SharePaths.register();
         registering = false;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", ServerStandIn::handle);

@@ -160,6 +160,14 @@ public class StorePaths {
             if (me == null) {
                 return ServerState.needLogin();
             }
+            if (!req.has("user_id")) {
+                // Sharing the family out of the app (content, type, image_url): kept with the reports.
+                JSONObject entry = new JSONObject();
+                entry.put("path", req.path);
+                entry.putAll(req.params);
+                state.reports.add(entry);
+                return ServerState.ok();
+            }
             JSONObject family = state.families.get(req.getInt("id", 0));
             if (family == null || role(state, family, me.getIntValue("id")) <= 0) {
                 return ServerState.error(-1, "not a member of this family");
@@ -184,6 +192,17 @@ public class StorePaths {
         route("/api/families/auth_list", (req, state) -> members(req, state, true));
         route("/api/families/members", (req, state) -> members(req, state, false));
         route("/api/families/kick", (req, state) -> manage(req, state, (family, key) -> {
+            if (req.has("user_ids")) {
+                // Several members at once (user_ids, comma separated); the patriarch stays.
+                for (String id : req.get("user_ids").split(",")) {
+                    String member = family.getIntValue("id") + ">" + id.trim();
+                    Integer role = state.familyMembers.get(member);
+                    if (role != null && role != 1) {
+                        state.familyMembers.remove(member);
+                    }
+                }
+                return ServerState.ok();
+            }
             if (state.familyMembers.get(key) == null || state.familyMembers.get(key) == 1) {
                 return ServerState.error(-1, "no such member");
             }
@@ -441,6 +460,21 @@ public class StorePaths {
             return ServerState.okWith(chat);
         });
         route("/api/group_chats", (req, state) -> messages(req, state, state.groupChats, "group_id", "group_chats"));
+        route("/api/group_chats/recall", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            for (JSONObject chat : state.groupChats) {
+                if (chat.getIntValue("id") == req.getInt("id", 0)
+                        && chat.getIntValue("group_id") == req.getInt("group_id", 0)
+                        && chat.getJSONObject("sender").getIntValue("id") == me.getIntValue("id")) {
+                    chat.put("status", 2);
+                    return ServerState.okWith(chat);
+                }
+            }
+            return ServerState.error(-1, "no such message of yours");
+        });
         route("/api/group_chats/detail", (req, state) -> message(req, state.groupChats));
     }
 

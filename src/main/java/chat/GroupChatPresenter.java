@@ -6,6 +6,7 @@ import app.websocket.EventBus2;
 import app.api.ApiFactory;
 import app.api.GroupChatApi;
 import app.api.RedPacketApi;
+import app.api.PageNavigator;
 
 import app.base.BaseAppController;
 import app.base.view.BaseView;
@@ -1496,5 +1497,188 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
 
             }
         });
+    }
+
+    // ---- names the group chat page (osb.yzxo.pnckmh.chat.SnqkGroupChatWidget) calls ----
+
+    /** The input kind ("text", "audio", "image") the user is composing; null when idle. */
+    public String inputStatus;
+
+    /** Messages received but not yet handed to the list (guarded by {@link #getLock()}). */
+    public List<Chat> getPendingChats() {
+        return pendingChats;
+    }
+
+    public ReentrantLock getLock() {
+        return chatLock;
+    }
+
+    /** Lets (true) or stops (false) the periodic hand-over of pending messages to the list. */
+    public void setAutoRefresh(boolean autoRefresh) {
+        setFlushEnabled(autoRefresh);
+    }
+
+    /** Called after the page put messages into the pending list: hands them over when due. */
+    public void onChatsAdded() {
+        flushIfDue();
+    }
+
+    /** A pending message dropped because the list grew too long: forgets its ids. */
+    public void onChatDropped(Chat chat) {
+        removeChat(chat);
+    }
+
+    /** Remembers what the user is composing (the group chat shows no typing state to others). */
+    public void sendInputStatus(String type) {
+        inputStatus = type;
+    }
+
+    /** The user stopped composing {@code type}. */
+    public void cancelInputStatus(String type) {
+        if (TextUtils.equals(inputStatus, type)) {
+            inputStatus = null;
+        }
+    }
+
+    public PageNavigator getNavigator() {
+        return getAppController();
+    }
+
+    /** The earliest unread message that mentions the user, or -1. */
+    public int getMentionPosition() {
+        return getFirstMentionPosition();
+    }
+
+    public Map<String, Integer> getMentionPositions() {
+        return mentionPositions;
+    }
+
+    /** The mentions were seen: the newest shown message becomes the last read one. */
+    public void markMentionRead() {
+        saveLastReadTime();
+    }
+
+    public GroupAbilitie getAbility(String type) {
+        return findAbility(type);
+    }
+
+    /** The "more" panel of the input bar (red packet, camera, image, finger game, dice). */
+    public List<ExtensionItem> getMoreMenus() {
+        return getExtensionItems();
+    }
+
+    /** Loads what the opened group needs: the user's abilities in it and its latest messages. */
+    public void fetchGroupData() {
+        fetchAbilities();
+        loadLatest();
+    }
+
+    public void forbidUser(int userId) {
+        muteMember(userId);
+    }
+
+    public void cancelForbidUser(int userId) {
+        unmuteMember(userId);
+    }
+
+    public void kickOut(int userId) {
+        dismissMember(userId);
+    }
+
+    /** "@" a member from his card: inserts the mention into the input. */
+    public void mentionUser(User user) {
+        onUserSelected(user);
+    }
+
+    public void sendEmoticon(EmoticonImage emoticon) {
+        if (emoticon != null) {
+            sendEmoticonImage(emoticon);
+        }
+    }
+
+    /**
+     * Sends a text holding mentions: {@code mentionIds} is the raw mention text of the input (the
+     * mentioned user ids), {@code elTop} the pin-to-top flag of the input.
+     */
+    public void sendMentionText(String content, int elTop, String mentionIds) {
+        sendTextWithMention(content, elTop, mentionIds);
+    }
+
+    /** Plays a chat game ("game/finger", "game/dice"): sent as a message of that content type. */
+    public void playGame(String contentType) {
+        sendTyped(contentType);
+    }
+
+    /** A tapped lucky bag that can still be robbed: fetches its state and shows it. */
+    public void robValnoTo(int position) {
+        refreshValnoTo(position);
+    }
+
+    /** A lucky bag tag of the page tapped: fetches its detail and shows it. */
+    public void openValnoTo(ValnoTo bag) {
+        if (bag != null) {
+            refreshValnoToDetail(bag);
+        }
+    }
+
+    /** A red packet row tapped while it can still be grabbed: fetches its state for the dialog. */
+    public void grabRedPacket(int position) {
+        refreshRedPacket(position);
+    }
+
+    /** The red packet dialog's "open": receives the packet and updates its row. */
+    public void openRedPacket(RedPacket packet, final int position) {
+        if (packet == null) return;
+        ApiFactory.getAuthApi().receiveRedPacket(String.valueOf(packet.getId()), new RequestDataCallback<RedPacket>() {
+            @Override
+            public void dataCallback(RedPacket result) {
+                if (checkCallbackData(result, true)) {
+                    if (result.isErrorNone()) {
+                        updateRedPacket(result, position);
+                        if (!TextUtils.isEmpty(result.getClient_url())) {
+                            openUrl(result.getClient_url());
+                        }
+                    } else {
+                        showToastText(result.getError_reason());
+                    }
+                }
+            }
+        });
+    }
+
+    /** The pinned message's tip tapped: shows that message as the pinned one. */
+    public void handleTopMessage(String topChatId, Chat chat) {
+        if (chat == null) return;
+        topChat = chat;
+        handler.sendEmptyMessage(1002);
+    }
+
+    /**
+     * Leaves this group for the live room of the television news (room {@code roomId}, hosted by
+     * {@code anchorId}): the navigator enters the room of that anchor.
+     */
+    public void switchRoom(String roomId, String anchorId) {
+        if (TextUtils.isEmpty(roomId)) return;
+        com.app.model.protocol.bean.Room room = new com.app.model.protocol.bean.Room();
+        try {
+            room.setUser_id(Integer.parseInt(anchorId));
+        } catch (NumberFormatException e) {
+            return;
+        }
+        com.app.model.protocol.LiveRoomP liveRoom = new com.app.model.protocol.LiveRoomP();
+        List<com.app.model.protocol.bean.Room> rooms = new ArrayList<>();
+        rooms.add(room);
+        liveRoom.setRooms(rooms);
+        getAppController().enterLiveRoom(liveRoom);
+    }
+
+    /** Whether member-enter tips are hidden in this group (no such setting in GroupChat: shown). */
+    public boolean isHideEnterTip() {
+        return false;
+    }
+
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+        cancelRequests();
     }
 }

@@ -7,23 +7,43 @@ import androidx.lifecycle.LifecycleOwner;
 import app.internal.ArgChecks;
 
 /**
- * Lifecycle observer that forwards each lifecycle event to its own callback.
+ * Lifecycle observer that forwards each lifecycle event to its own callback; each callback does
+ * nothing unless the implementer overrides it.
  */
 public interface LifecycleListener extends LifecycleEventObserver {
 
-    void onCreate();
+    @Override
+    default void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        LifecycleDispatcher.dispatchEvent(this, source, event);
+    }
 
-    void onStart();
+    default void onCreate() {
+        LifecycleDispatcher.onCreateHook(this);
+    }
 
-    void onResume();
+    default void onStart() {
+        LifecycleDispatcher.onStartHook(this);
+    }
 
-    void onPause();
+    default void onResume() {
+        LifecycleDispatcher.onResumeHook(this);
+    }
 
-    void onStop();
+    default void onPause() {
+        LifecycleDispatcher.onPauseHook(this);
+    }
 
-    void onDestroy();
+    default void onStop() {
+        LifecycleDispatcher.onStopHook(this);
+    }
 
-    void onAny();
+    default void onDestroy() {
+        LifecycleDispatcher.onDestroyHook(this);
+    }
+
+    default void onAny() {
+        LifecycleDispatcher.onAnyHook(this);
+    }
 
     /**
      * Static helpers for LifecycleListener: maps each event to its callback and holds empty

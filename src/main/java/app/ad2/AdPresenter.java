@@ -20,8 +20,7 @@ public final class AdPresenter extends BaseAppController {
     /**
      * Placeholder so getAd and loadAd never see null before the first response.
      */
-    private AdBean ad = new AdBean(null, null, 0, 0,
-            null, null, null, 0, 0, 0, 1023, null);
+    private AdBean ad = new AdBean();
     private EcpmInfo showEcpm = new EcpmInfo(0, null, null, null, null,
             null, null, 127, null);
     private final RequestDataCallback<AdBean> loadCallback = new RequestDataCallback<AdBean>(this) {
@@ -29,8 +28,7 @@ public final class AdPresenter extends BaseAppController {
         public void dataCallback(AdBean obj) {
             // When the check fails or obj is null, the generic slot-ID error at the end is shown.
             if (checkCallbackData(obj, true)) {
-                setAd(obj != null ? obj : new AdBean(null, null, 0, 0,
-                        null, null, null, 0, 0, 0, 1023, null));
+                setAd(obj != null ? obj : new AdBean());
 
                 MLog.d("devlog", "loadConfig:" + getAd());
 
@@ -79,13 +77,13 @@ public final class AdPresenter extends BaseAppController {
         this.ad.setStatus(0);
         this.view.showLoading();
 
-        ApiFactory.getAuthApi().getAdConfig(SceneFromConst.TASK, this.loadCallback);
+        ApiFactory.getAuthApi().fetchAdBanner(SceneFromConst.TASK, this.loadCallback);
     }
 
     public final void fetchHistoryId(){
         // Sends the current ad; only a non-null reply updates the history id, and a failure
         // changes nothing.
-        ApiFactory.getAuthApi().updateAdHistory(this.ad, new RequestDataCallback<AdBean>(this) {
+        ApiFactory.getAuthApi().reportAdClick(this.ad, new RequestDataCallback<AdBean>(this) {
             @Override
             public void dataCallback(AdBean it) {
                 if (it != null) {

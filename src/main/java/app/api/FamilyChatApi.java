@@ -216,6 +216,31 @@ public interface FamilyChatApi {
                 params("id", familyId + "", "voice_room_id", roomId + ""), callback);
     }
 
+    /**
+     * Removes members (their ids, comma-joined) from the family.
+     */
+    default void removeMembers(String familyId, String userIds, RequestDataCallback<Family> callback) {
+        HTTPCaller.Instance().post(Family.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILIES_KICK),
+                params("id", familyId, "user_ids", userIds), callback);
+    }
+
+    /**
+     * Whether visitors see the family chat (visitor_pattern_status).
+     */
+    default void setVisitorPattern(String familyId, int status, RequestDataCallback<BaseProtocol> callback) {
+        HTTPCaller.Instance().post(BaseProtocol.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILIES_UPDATE),
+                params("id", familyId, "visitor_pattern_status", status + ""), callback);
+    }
+
+    /**
+     * Saves the family's avatar, notice and name.
+     */
+    default void updateFamilyProfile(String familyId, String avatarUrl, String notice, String name, String extra,
+                                     RequestDataCallback<Family> callback) {
+        HTTPCaller.Instance().post(Family.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILIES_UPDATE),
+                params("id", familyId, "avatar_url", avatarUrl, "notice", notice, "name", name), callback);
+    }
+
     static List<NameValuePair> params(String... keyValues) {
         List<NameValuePair> list = new ArrayList<>();
         for (int i = 0; i + 1 < keyValues.length; i += 2) {

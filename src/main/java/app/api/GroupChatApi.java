@@ -1,6 +1,10 @@
 package app.api;
 
+import com.app.model.RuntimeData;
+import com.app.model.net.HTTPCaller;
+import com.app.model.net.NameValuePair;
 import com.app.model.net.RequestDataCallback;
+import com.app.util.BaseConst;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GroupChatListP;
 import com.app.model.protocol.GroupChatMessageListP;
@@ -10,6 +14,9 @@ import com.app.model.protocol.bean.Chat;
 import com.app.model.protocol.bean.Forbidden;
 import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.User;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Group chat requests; paged calls take the previous list object to carry their paging state.
@@ -60,4 +67,15 @@ public interface GroupChatApi {
      */
     void fetchLoveList(int roomId, LoveListP loveList, RequestDataCallback<LoveListP> callback);
 
+
+    /**
+     * Recalls one of the group chat's messages.
+     */
+    default void recallChat(String groupId, String chatId, RequestDataCallback<Chat> callback) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("group_id", groupId));
+        params.add(new NameValuePair("id", chatId));
+        HTTPCaller.Instance().post(Chat.class, RuntimeData.getInstance().getURL(BaseConst.API.API_GROUP_CHATS_RECALL),
+                params, callback);
+    }
 }

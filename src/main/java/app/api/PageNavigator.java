@@ -17,8 +17,10 @@ import com.app.model.net.NameValuePair;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.LiveRoomP;
+import com.app.model.protocol.UserListP;
 import com.app.model.protocol.PaymentsP;
 import com.app.model.protocol.bean.AgoraDialog;
+import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.FamilyLantaRenP;
 import com.app.model.protocol.bean.Gift;
@@ -358,7 +360,253 @@ public interface PageNavigator extends SystemApi {
     /** The audit (review) build: calls are voice only and gifts are hidden. */
     boolean isAuditMode();
 
+    /** The dynamic notifications page (DynamicNotifyActivityCMM). */
+    void showGiftPanel();
+
+    /** The family's management page (FamilyManagementActivityCMM). */
+    void showFamilyInfo(Family family);
+
+    /** The family announcement editor (FamilyUpdateActivityCMM) for the request code. */
+    void showFamilyLevel(Family family, int requestCode);
+
+    /** The main screen on the tab. */
+    void showMain(String tab);
+
+    /** The family's members (FamilyMembersActivityCMM). */
+    void showFamilyMembers(Family family);
+
+    /** Prepares the family's voice room and opens its create page. */
+    void createLantaRen(String familyId);
+
+    /** The relationship page (friends, follows, fans: RelationshipActivityCMM). */
+    void showWebPage(String title);
+
+    /** The chat list sheet over the screen on top; false when it can't show. */
+    boolean showChatListDialog();
+
+    /** The create-dynamic page (CreateDynamicActivityCMM) with the form's topic. */
+    void showUserForm(UserForm form);
+
+    /** The topic square (CmmTopicSquareListActivity). */
+    void showEmoticons();
+
+    /** The create-family page (CreateFamilyActivityCMM). */
+    void showPermissionTip();
+
     // The same pages under the names the screens call.
+
+    default void openProfile(int userId) {
+        openUserDetail(userId);
+    }
+
+    default void toUserDetail(int userId) {
+        openUserDetail(userId);
+    }
+
+    default void showMoreDialog(Family family) {
+        showFamilyInfo(family);
+    }
+
+    default void openEditDescription(Family family, int requestCode) {
+        showFamilyLevel(family, requestCode);
+    }
+
+    default void navigateTo(String tab) {
+        showMain(tab);
+    }
+
+    default void openLantaRen(Family family) {
+        showFamilyMembers(family);
+    }
+
+    default void openFamilyChat(Family family) {
+        onFamilyJoined(family);
+    }
+
+    default void openFamily(Family family) {
+        onFamilyJoined(family);
+    }
+
+    default void openCreateFamily() {
+        showPermissionTip();
+    }
+
+    default void share(ShareParam param) {
+        shareRoom(param);
+    }
+
+    default void openWebView(String url, boolean isKiwiWeb) {
+        openWeb(url, isKiwiWeb);
+    }
+
+    default void openContacts() {
+        showWebPage(null);
+    }
+
+    default void openTopicList() {
+        showEmoticons();
+    }
+
+    default void openFeedDetail(String feedId) {
+        UserForm form = new UserForm();
+        form.dynamicid = feedId;
+        openDynamicDetail(form);
+    }
+
+    default void playVideo(VideoForm form) {
+        openVideo(form);
+    }
+
+    default void toPublishDynamic(UserForm form) {
+        showUserForm(form);
+    }
+
+    default void reportUser(UserForm form) {
+        showUserEdit(form);
+    }
+
+    /** A group gift: its animation plays app-wide. */
+    default void addGiftMessage(Gift gift) {
+        showRoomGiftAnimation(gift);
+    }
+
+    /** A group red packet: the red packet layer shows it. */
+    default void addRedPacketMessage(RedPacket packet) {
+        onRedPacket(packet);
+    }
+
+    /** The group chat the group pages are about. */
+    default void setGroupChat(GroupChat groupChat) {
+        ApiProvider.getPrimaryApi().putExtra("groupChat", groupChat);
+    }
+
+    /** A value a page kept for the next one (clear: take it out). */
+    default <T> T getParam(String key, boolean clear) {
+        return ApiProvider.getPrimaryApi().getExtra(key, clear);
+    }
+
+    // A user list a list page hands to the user page (UserTransitionActivityCMM): kept in the
+    // app's extras under a key (the page reads it back under the key saved as "user_list_key").
+
+    /** The user page that swipes through a kept user list (UserTransitionActivityCMM). */
+    void showWelcome();
+
+    default boolean hasCache(String key) {
+        return ApiProvider.getPrimaryApi().getExtra(key, false) != null;
+    }
+
+    default UserListP getCachedUserList(String key) {
+        return ApiProvider.getPrimaryApi().getExtra(key, false);
+    }
+
+    default void putCache(String key, Object value) {
+        ApiProvider.getPrimaryApi().putExtra(key, value);
+    }
+
+    default void removeCache(String key) {
+        ApiProvider.getPrimaryApi().getExtra(key, true);
+    }
+
+    default void openUserListPage() {
+        showWelcome();
+    }
+
+    /** The family's applications to review (FamilyApplyActivityCMM). */
+    void showBanner(String familyId);
+
+    /** The family's blacklist (FamilyBlackActivityCMM). */
+    void showHint(String familyId);
+
+    /** The family's join condition page (FamilyJoinConditionActivityCMM). */
+    void showFamilyInvite(Family family);
+
+    default void toFamilyReview(String familyId) {
+        showBanner(familyId);
+    }
+
+    default void toFamilyBlackList(String familyId) {
+        showHint(familyId);
+    }
+
+    default void toFamilyJoinCondition(Family family) {
+        showFamilyInvite(family);
+    }
+
+    default void toFamilyUpdate(Family family, int requestCode) {
+        showFamilyLevel(family, requestCode);
+    }
+
+    /** The members page with the family's action set (transfer: pick the new patriarch). */
+    default void toFamilyTransfer(Family family) {
+        showFamilyMembers(family);
+    }
+
+    default void toReport(UserForm form) {
+        showUserEdit(form);
+    }
+
+    default void toMain(String tab) {
+        showMain(tab);
+    }
+
+    /** The cover video page (CoverVideoActivityCMM). */
+    void showErrorPage();
+
+    /** A chat's unread messages were read here: the app's unread counts are asked for again. */
+    default void clearUnread(int userId) {
+        refreshUnreadCount("chat");
+    }
+
+    /** A family's detail (entered with the red packet id or password it was shared with). */
+    void showMemberCount(int familyId, String redPackId);
+
+    default void openFamily(int familyId, String password) {
+        showMemberCount(familyId, password);
+    }
+
+    default void openMain(String tab) {
+        showMain(tab);
+    }
+
+    /** A recharge the server gave as a page url. */
+    default void openRecharge(String rechargeUrl) {
+        openUrl(rechargeUrl);
+    }
+
+    default <T> T getTempData(String key, boolean clear) {
+        return ApiProvider.getPrimaryApi().getExtra(key, clear);
+    }
+
+    /** Enters the voice room of the family. */
+    void enterLantaRen(int familyId);
+
+    /** A dynamic a list kept under its key (the current user's id and the dynamic's id). */
+    default Dynamic getCachedDynamic(String key) {
+        return ApiProvider.getPrimaryApi().getExtra(key, false);
+    }
+
+    default PageNavigator getUrlRouter() {
+        return getUrlHandler();
+    }
+
+    default void openUserDetail(UserForm form) {
+        openUserProfile(form);
+    }
+
+    default void showUserDetail(int userId) {
+        openUserDetail(userId);
+    }
+
+    /** The call dialog closed: the pages it held back no longer go to its listener. */
+    default void onDialogDismissed() {
+        setDynamicListener(null);
+    }
+
+    /** The server confirmed the logout. */
+    default void onLogout() {
+        afterLogout();
+    }
+
 
     default void openMoreMenu() {
         showEmpty();
@@ -437,6 +685,18 @@ public interface PageNavigator extends SystemApi {
     /** The voice room page closed: its gift animations stop. */
     default void onLantaRenDestroy() {
         clearGiftAnimations();
+    }
+
+    /** The family chat page closed: its gift animations stop. */
+    default void clearFamilyChat() {
+        clearGiftAnimations();
+    }
+
+    /**
+     * The chat input asks for a separate input page; the app has none (the input stays on the
+     * chat page), so nothing opens.
+     */
+    default void openInputPage() {
     }
 
     default void openCallComment(String callId) {

@@ -250,6 +250,16 @@ public interface PrimaryApi extends ActivityBridge {
 
     default <T> T getTempData(String key, boolean clear) { return getExtra(key, clear); }
 
+    default void putTempData(String key, Object value) { putExtra(key, value); }
+
+    /** Records a user action with the server's event log. */
+    default void logEvent(String category, String event) { getFunctionRouter().trackEvent(category, event); }
+
+    default void openRecharge(com.app.model.protocol.bean.Recharge recharge) { getFunctionRouter().openRecharge(recharge); }
+
+    /** The chat list sheet over the screen on top (the voice room's chat button). */
+    default void openChat() { getFunctionRouter().showChatListDialog(); }
+
     default void setData(String key, Object value) { putExtra(key, value); }
 
     default void saveParam(String key, Object value) { putExtra(key, value); }

@@ -4,7 +4,12 @@ import com.app.model.protocol.form.UploadIdCardForm;
 import com.app.model.protocol.bean.UploadIdCard;
 import com.app.model.protocol.bean.OnlineMatching;
 import com.app.model.protocol.GuardListP;
+import com.app.model.protocol.AbilitiesP;
 import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.DynamicListP;
+import com.app.model.protocol.bean.Dynamic;
+import com.app.model.protocol.bean.DynamicComment;
+import com.app.model.protocol.bean.Like;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -118,5 +123,67 @@ public interface ServerApi extends LikeApi {
         }
         HTTPCaller.Instance().post(BaseProtocol.class, RuntimeData.getInstance().getURL(BaseConst.API.API_USER_REPORT),
                 list, callback);
+    }
+
+    default void fetchAbilities(int userId, String scene, RequestDataCallback<AbilitiesP> callback) {
+        getAbilities(userId, scene, callback);
+    }
+
+    // The dynamic detail's calls (dynamiclist.DynamicDetailPresenter), in the names it uses.
+
+    default void getFenmeLio(String id, RequestDataCallback<Dynamic> callback) {
+        getDynamic(id, callback);
+    }
+
+    default void getMessageList(String dynamicId, RequestDataCallback<BaseProtocol> callback) {
+        deleteDynamic(dynamicId, callback);
+    }
+
+    /**
+     * Comments on the dynamic as the user (userId), replying to replyUserId when set.
+     */
+    default void addDynamicComment(String feedId, String userId, String content, String replyUserId,
+                                   String replyNickname, RequestDataCallback<DynamicComment> callback) {
+        postComment(feedId, content, replyUserId, "", "", callback);
+    }
+
+    /**
+     * The like toggle: a liked dynamic is unliked.
+     */
+    default void cancelLike(String id, String from, RequestDataCallback<Like> callback) {
+        likeDynamic(id, from, callback);
+    }
+
+    /**
+     * Deletes the comment.
+     */
+    default void getDynamicComment(String commentId, RequestDataCallback<DynamicComment> callback) {
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("id", commentId));
+        HTTPCaller.Instance().post(DynamicComment.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FEEDS_DELETE_COMMENT),
+                params, callback);
+    }
+
+    /**
+     * The next page of the dynamic's comments.
+     */
+    default void getDynamicListPage(DynamicListP page, String feedId, RequestDataCallback<DynamicListP> callback) {
+        HTTPCaller.Instance().get(DynamicListP.class, RuntimeData.getInstance().getURL(BaseConst.API.API_DYNAMIC_COMMENT_LIST
+                + "?feed_id=" + feedId + "&page=" + nextPageOf(page)), callback);
+    }
+
+    /**
+     * The next page of the dynamic's likes.
+     */
+    default void getDynamicListRefresh(DynamicListP page, String feedId, RequestDataCallback<DynamicListP> callback) {
+        HTTPCaller.Instance().get(DynamicListP.class, RuntimeData.getInstance().getURL(BaseConst.API.API_DYNAMIC_LIKE_LIST
+                + "?feed_id=" + feedId + "&page=" + nextPageOf(page)), callback);
+    }
+
+    static int nextPageOf(DynamicListP page) {
+        if (page == null || page.getCurrent_page() == 0) {
+            return 1;
+        }
+        return Math.min(page.getCurrent_page() + 1, Math.max(1, page.getTotal_page()));
     }
 }

@@ -119,6 +119,25 @@ public abstract class BaseController {
     }
 
     /**
+     * Keeps the shown dynamic for the lists that show it (key: the current user's id and its id).
+     */
+    public void updateDynamic(com.app.model.protocol.bean.Dynamic dynamic) {
+        if (dynamic != null) {
+            ApiProvider.getPrimaryApi().putExtra(getCurrentUser().getId() + "_" + dynamic.getId(), dynamic);
+        }
+    }
+
+    /**
+     * The current user's diamond balance as the server reported it after a payment.
+     */
+    public void setDiamondAmount(int amount) {
+        User user = getCurrentUser();
+        if (user != null && user.getDiamond_info() != null) {
+            user.getDiamond_info().setAmount(amount);
+        }
+    }
+
+    /**
      * Opens a url the page asked for (a link in its texts) through the router.
      */
     public void requestUrl(String uri) {

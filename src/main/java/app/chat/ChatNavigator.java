@@ -752,7 +752,7 @@ public class ChatNavigator extends RoomEventHandler {
 
 	@Override
 	public void onAdUrlLoaded() {
-		ApiFactory.getAuthApi().getAdConfig(SceneFromConst.PRELOAD, new RequestDataCallback<AdBean>() {
+		ApiFactory.getAuthApi().fetchAdBanner(SceneFromConst.PRELOAD, new RequestDataCallback<AdBean>() {
 			@Override
 			public void dataCallback(AdBean param) {
 				// The preload uses whatever activity is current when the config arrives, not when
@@ -777,7 +777,7 @@ public class ChatNavigator extends RoomEventHandler {
 		if (VideoCallManager.getInstance().isSceneBusy(3)) {
 			return;
 		}
-		PermissionHelper.getInstance2().requestPermissions(new PermissionCallback() {
+		PermissionHelper.getInstance2().requestAudioAndCameraStrict(new PermissionCallback() {
 			@Override
 			public void onForceDenied(int requestCode) {
 				MLog.i("family_chat", "进语音房 拒绝给视频通话权限");
@@ -805,7 +805,7 @@ public class ChatNavigator extends RoomEventHandler {
 				family.setRedPacketId(roomJson);
 				goToWithForm(PelteLorLantaRenActivity.class, family);
 			}
-		}, true);
+		});
 	}
 
 	@Override
@@ -978,8 +978,8 @@ public class ChatNavigator extends RoomEventHandler {
 	public void showLogOutConfirm(Activity activity, final User user) {
 		// Confirming deletes the account of the given user. Cancelling only closes this dialog.
 		CustomConfirmDialog confirmDialog = new CustomConfirmDialog(activity, "是否立即注销账号？");
-		confirmDialog.setConfirmButtonText(activity.getString(R.string.confirm));
-		confirmDialog.setCancelButtonText(activity.getString(R.string.cancel));
+		confirmDialog.setConfirmText(activity.getString(R.string.confirm));
+		confirmDialog.setCancelText(activity.getString(R.string.cancel));
 		confirmDialog.setConfirmListener(new ConfirmListener() {
 			@Override
 			public void confirm(Dialog dialog) {

@@ -41,7 +41,7 @@ public class FamilyChatPresenter extends BaseAppController {
     public void quitFamily() {
         // Throws if setFamily has not supplied a family. onQuitSuccess fires only on server
         // success; otherwise the server's error reason is shown.
-        familyModel.getFamilyCard(String.valueOf(family.getId()), new RequestDataCallback<BaseProtocol>() {
+        familyModel.leaveFamily(String.valueOf(family.getId()), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol data) {
                 if (checkCallbackData(data, true)) {
@@ -59,7 +59,7 @@ public class FamilyChatPresenter extends BaseAppController {
      * 踢出家族
      */
     public void removeMember(String memberIds) {
-        familyModel.getFamilyDetail(String.valueOf(family.getId()), memberIds, new RequestDataCallback<Family>() {
+        familyModel.removeMembers(String.valueOf(family.getId()), memberIds, new RequestDataCallback<Family>() {
             @Override
             public void dataCallback(Family data) {
                 if (checkCallbackData(data, false)) {
@@ -75,7 +75,7 @@ public class FamilyChatPresenter extends BaseAppController {
      * 切换成员可见性
      */
     public void setVisitorPatternStatus(int status) {
-        familyModel.kickFromFamily(String.valueOf(family.getId()), status, new RequestDataCallback<BaseProtocol>() {
+        familyModel.setVisitorPattern(String.valueOf(family.getId()), status, new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol data) {
                 if (checkCallbackData(data, false)) {
@@ -95,7 +95,7 @@ public class FamilyChatPresenter extends BaseAppController {
      * 更新家族信息
      */
     public void updateFamily(final String avatarUrl, final String placard, final String name) {
-        familyModel.createFamilyRoom(String.valueOf(family.getId()), avatarUrl, placard, name, "", new RequestDataCallback<Family>(false, true, FamilyChatPresenter.this) {
+        familyModel.updateFamilyProfile(String.valueOf(family.getId()), avatarUrl, placard, name, "", new RequestDataCallback<Family>(false, true, FamilyChatPresenter.this) {
             @Override
             public void dataCallback(Family data) {
                 // This runs before any result check, so the progress shown by uploadAvatar ends

@@ -63,6 +63,7 @@ import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.Televisions;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.LantaRen;
+import com.app.model.protocol.bean.LantaRenBaseP;
 import com.app.util.ImageUtil;
 import com.app.util.MLog;
 import com.app.util.SPManager;
@@ -184,6 +185,112 @@ public class FamilyChatPresenter extends GalroNorPresenter {
     public void openUserPage(User user) {
         if (view == null) return;
         view.openUserPage(user);
+    }
+
+    // The user menu's actions (mute, manager, kick, blacklist) and the voice room's mic actions.
+
+    /**
+     * Shows the answer's reason (done or why not).
+     */
+    public RequestDataCallback<BaseProtocol> userActionCallback() {
+        return new RequestDataCallback<BaseProtocol>(this) {
+            @Override
+            public void dataCallback(BaseProtocol data) {
+                if (checkCallbackData(data, true)) {
+                    showError(data.getError_reason());
+                }
+            }
+        };
+    }
+
+    /**
+     * A tourist applies to join the family; the view hides the apply bar when the server took it.
+     */
+    public void applyJoin() {
+        familyService.applyToJoinFamily(familyIdText, new RequestDataCallback<BaseProtocol>(this) {
+            @Override
+            public void dataCallback(BaseProtocol data) {
+                if (checkCallbackData(data, true)) {
+                    showError(data.getError_reason());
+                    if (data.isSuccess() && view != null) {
+                        view.onApplyJoinSuccess();
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * A manager closes the family's voice room.
+     */
+    public void closeLantaRen(int roomId) {
+        familyChatService.requestRoomPage(roomId, LantaRenBaseP.class, new RequestDataCallback<LantaRenBaseP>(this) {
+            @Override
+            public void dataCallback(LantaRenBaseP data) {
+                if (checkCallbackData(data, true)) {
+                    showError(data.getError_reason());
+                }
+            }
+        });
+    }
+
+    public void forbidUser(int userId) {
+        familyService.setMuted(Integer.parseInt(familyIdText), userId, userActionCallback());
+    }
+
+    /**
+     * The same mute switch turns the user's mute off.
+     */
+    public void cancelForbidUser(int userId) {
+        familyService.setMuted(Integer.parseInt(familyIdText), userId, userActionCallback());
+    }
+
+    /**
+     * add 1 makes the user an elder (manager), 0 a plain member again.
+     */
+    public void setElder(int userId, int add) {
+        if (add == 1) {
+            familyService.promoteUser(familyIdText, String.valueOf(userId), userActionCallback());
+        } else {
+            familyService.setMemberRole(Integer.parseInt(familyIdText), userId, 0, userActionCallback());
+        }
+    }
+
+    public void kickOutUser(int userId) {
+        familyService.kickMember(Integer.parseInt(familyIdText), userId, userActionCallback());
+    }
+
+    public void inviteMic(int userId) {
+        familyChatService.requestRoomOwner(getRoomId(), userId, userActionCallback());
+    }
+
+    public void kickMic(int userId) {
+        familyChatService.requestRoomKick(getRoomId(), userId, userActionCallback());
+    }
+
+    public void openUserMic(int userId) {
+        familyChatService.requestRoomSeatAction(getRoomId(), userId, userActionCallback());
+    }
+
+    public void closeUserMic(int userId) {
+        familyChatService.requestRoomFollow(getRoomId(), userId, userActionCallback());
+    }
+
+    public void leaveMic() {
+        familyChatService.requestRoomTag(getRoomId(), userActionCallback());
+    }
+
+    public void addBlacklist(int userId) {
+        familyChatService.requestRoomSpeak(getRoomId(), userId, userActionCallback());
+    }
+
+    public void removeBlacklist(int userId) {
+        familyChatService.requestRoomMute(getRoomId(), userId, userActionCallback());
+    }
+
+    public void showGiftForUser(int userId, String nickname, String avatarUrl) {
+        if (view == null) return;
+        view.showGiftForUser(userId, nickname, avatarUrl);
     }
 
     public void loadUser(int userId) {
@@ -965,8 +1072,8 @@ public class FamilyChatPresenter extends GalroNorPresenter {
     public void respondToCall(final String id, final String tag) {
         // A rejected call id is recorded, so the call controller can recognise it as closed.
         if (tag.equals("reject")) {
-            if (VideoChatDialog.callController != null) {
-                VideoChatDialog.callController.setLastCloseCallId(id);
+            if (VideoChatDialog.presenter != null) {
+                VideoChatDialog.presenter.setLastCloseCallId(id);
             }
         }
         if (view != null && tag.equals("accept")) {
@@ -1483,6 +1590,13 @@ public class FamilyChatPresenter extends GalroNorPresenter {
     }
 
     //群聊天记录
+    /**
+     * The chats that came in while the list was held (paused or scrolled up), not shown yet.
+     */
+    public List<Chat> getPendingChats() {
+        return pendingChats;
+    }
+
     public List<Chat> getCachedChats() {
         return cachedChats;
     }
@@ -1667,6 +1781,20 @@ public class FamilyChatPresenter extends GalroNorPresenter {
                     }
 
                 });
+    }
+
+    /**
+     * Grabs the air drop envelope the user tapped (its id; the type and gift ride on it).
+     */
+    public void openEnvelope(String envelopeId, String type, String giftType) {
+        ApiFactory.getAccountApi().openAirDrop(envelopeId, new RequestDataCallback<AirDrop>(this) {
+            @Override
+            public void dataCallback(AirDrop data) {
+                if (checkCallbackData(data, true)) {
+                    view.showAirDrop(data);
+                }
+            }
+        });
     }
 
     /**

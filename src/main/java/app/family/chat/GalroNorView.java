@@ -119,4 +119,30 @@ public interface GalroNorView extends BaseView {
     void onAction(int type, String title, String content);
 
     void scrollToBottom();
+
+    /**
+     * Opens the gift panel aimed at the user (a return gift, or one more to the same receiver).
+     */
+    void showGiftForUser(int userId, String userName, String avatarUrl);
+
+    /**
+     * Puts an @ of the user into the input.
+     */
+    void onAtUser(User user);
+
+    /**
+     * The server took the user's application to join the family.
+     */
+    void onApplyJoinSuccess();
+
+    /**
+     * The call tip over the screen goes.
+     */
+    void dismissVideoTip();
+
+    /**
+     * A presenter event the view may react to (nothing by default).
+     */
+    default void onPresenterEvent() {
+    }
 }

@@ -62,7 +62,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import nameplate.NameplateLoader;
+import noble.NameplateLoader;
 
 import typedlist.JsonUtil;
 
@@ -90,11 +90,11 @@ public class ChatAdapter extends AdapterBase {
             // join_welcome has to be tested before join, because "join" is a prefix of it and
             // would match first. Either way the link is still passed to handleLink afterwards.
             if (link.startsWith("api://api/families/join_welcome")){
-                presenter.onScrollToBottom();
+                presenter.scrollToBottom();
             }else if (link.startsWith("api://api/families/join")){
                 EventBus.getDefault().post(41);
             }
-            ApiFactory.getConfigStore().handleLink(link);
+            ApiFactory.getConfigStore().handleUrl(link);
         }
 
         @Override
@@ -294,7 +294,7 @@ public class ChatAdapter extends AdapterBase {
             FrameAvatarView avatarView = holder.findView(R.id.iv_avatar);
             if (null != avatarView) {
                 if (presenter.getFamilyField()!= null && presenter.getFamilyField().isIs_show_avatar_frame()) {
-                    avatarView.setAvatarFrameInfo(user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()), user.getAvatar_frame_info());
+                    avatarView.setAvatarWithPlaceholder(user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()), user.getAvatar_frame_info());
                 }
                 else {
                     avatarView.setAvatarFrameUrlWithSize(user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()),"");
@@ -424,7 +424,7 @@ public class ChatAdapter extends AdapterBase {
             Audio audio = chat.getAudio();
             View layoutAudio = holder.findView(R.id.layout_audio_msg);
             ImageView imageView = holder.getItemLayout(R.id.iv_bubble_noble);
-            NameplateLoader.bindAudioBubble(layoutAudio, audio.getDuration(), imageView, user.getNoble_level(),
+            NameplateLoader.bindAudioBubble(layoutAudio, (int) audio.getDuration(), imageView, user.getNoble_level(),
                     user.getChat_noble_icon_url(), chat.isSelfSend());
 
             // The duration is shown followed by a double quote as a seconds mark, for example 5
@@ -478,7 +478,7 @@ public class ChatAdapter extends AdapterBase {
                 // The status text shows only when the packet is no longer available. The selected
                 // state switches the background between its available and unavailable looks.
                 holder.setVisibilityValue(R.id.tv_red_packet_status, redPacket.isAvailable() ? View.GONE : View.VISIBLE);
-                AnsenImageView ivBg = holder.getItemLayout(R.id.iv_red_packet);
+                AnsenImageView ivBg = holder.findView(R.id.iv_red_packet);
                 ivBg.setSelected(redPacket.isAvailable());
                 AnsenRelativeLayout ansenRelativeLayout = holder.findView(R.id.rl_red_packet);
                 ansenRelativeLayout.setSelected(redPacket.isAvailable());
@@ -564,7 +564,7 @@ public class ChatAdapter extends AdapterBase {
                 // The animation on the previously playing row is stopped and replaced with its
                 // static icon before another row starts playing.
                 imageView.stopAnimation(true);
-                imageView.setImageResource(NameplateLoader.getAudioPlayingIcon(audioPlaying, left));
+                imageView.setImageResource(NameplateLoader.getPlayIcon(audioPlaying, left));
             }
         }
 
@@ -623,7 +623,7 @@ public class ChatAdapter extends AdapterBase {
                                 public void onPopupListClick(View contextView, int contextPosition, int position, String id) {
                                     // The menu-hidden notice is sent after the chosen action is
                                     // handled, and again on dismiss.
-                                    presenter.handleChatAction(id, chat, adapterPosition);
+                                    presenter.handleChatMenu(id, chat, adapterPosition);
                                     AdapterBase.MenuVisibilityListener ml = menuListener;
                                     if (ml != null) {
                                         ml.onMenuVisibility(false);
@@ -702,9 +702,9 @@ public class ChatAdapter extends AdapterBase {
                                     ChatAdapter.this.holder = holder;
                                     playingAdapterPosition = holder.getAdapterPosition();
                                     // 播放音频
-                                    player.setPlaceholderRes(NameplateLoader.getAudioPlayingIcon(audioType, isMine));
+                                    player.setPlaceholderRes(NameplateLoader.getPlayIcon(audioType, isMine));
                                     player.playSvg(context, "file://" + result.getFilePath(), svgaView, null,
-                                            NameplateLoader.getAudioSvgaPath(audioType, isMine));
+                                            NameplateLoader.getPlaceholder(audioType, isMine));
                                 }
                             });
                         } else {
@@ -746,16 +746,16 @@ public class ChatAdapter extends AdapterBase {
     public final void stopSvgaAnimations(BaseViewHolder holder) {
         SVGAImageView svgaAudio = (SVGAImageView) holder.findView(R.id.svga_audio_play);
         if (svgaAudio != null) {
-            svgaAudio.sM7();
+            svgaAudio.release();
         }
         SVGAImageView svgaGame = (SVGAImageView) holder.findView(R.id.svg_game);
         if (svgaGame != null) {
-            svgaGame.sM7();
+            svgaGame.release();
         }
     }
 
     public void loadSenderInfo(Chat chat, UserCallback callback) {
-        ApiFactory.getWalletApi().getFamilyMember(presenter.getFamilyId(),
+        ApiFactory.getWalletApi().getMemberInfo(presenter.getFamilyId(),
                 String.valueOf(chat.getSender().getId()), new RequestDataCallback<User>(false, false, presenter) {
                     @Override
                     public void dataCallback(User result) {
@@ -790,7 +790,7 @@ public class ChatAdapter extends AdapterBase {
             }
             // Long-pressing your own avatar does nothing. Other senders are passed on to
             // notifyUserInfo.
-            if (presenter.isCurrentUser(chat.getSender().getId())){
+            if (chat.getSender().getId() == presenter.getSelfUser().getId()){
                 return true;
             }
             presenter.notifyUserInfo(chat.getSender());
@@ -816,7 +816,7 @@ public class ChatAdapter extends AdapterBase {
             if (view.getId() == R.id.layout_audio_msg) {
                 // Rapid repeat taps are ignored so the same audio is not downloaded and started
                 // twice.
-                if (ApiFactory.getConfigStore().isFastClick()) {
+                if (BaseUtil.isFastDoubleClick()) {
                     return;
                 }
                 // This tag is set only for audio layouts in onBindItem, where it holds the
@@ -838,7 +838,7 @@ public class ChatAdapter extends AdapterBase {
             } else if (view.getId() == R.id.iv_avatar) {
 
                 if (null != chat.getSender()) {
-                    presenter.notifyUserLoaded(chat.getSender());
+                    presenter.openUserPage(chat.getSender());
                 }
             } else if (view.getId() == R.id.ll_content){
                 Gift gift = chat.getGift();
@@ -858,7 +858,7 @@ public class ChatAdapter extends AdapterBase {
                     giftReceiver.setNickname(gift.getReceiver_nickname());
                     giftReceiver.setNoble_level(gift.getNoble_level());
                     giftReceiver.setNoble_frame_url(gift.getNoble_frame_url());
-                    presenter.notifyUserLoaded(giftReceiver);
+                    presenter.openUserPage(giftReceiver);
                 }
             } else if (view.getId() == R.id.fl_image) {
                 presenter.showChatMenu(holder.itemView, position);
@@ -875,16 +875,16 @@ public class ChatAdapter extends AdapterBase {
                 // The gift dialog targets the receiver, except when the current user received the
                 // gift; then it targets the sender, which gives a return gift.
                 if (gift.isMySend()) {
-                    presenter.showAlert(gift.getReceiver_id(), gift.getReceiver_nickname(), gift.getReceiver_avatar_url());
+                    presenter.showGiftForUser(gift.getReceiver_id(), gift.getReceiver_nickname(), gift.getReceiver_avatar_url());
                 } else {
                     //这个接受人ID是当前用户的ID
                     if (gift.getReceiver_id() == presenter.getSelfUser().getId()){
                         if (gift.getSender() == null){
                             return;
                         }
-                        presenter.showAlert(gift.getSender().getId(), gift.getSender().getNickname(), gift.getSender().getAvatar_url());
+                        presenter.showGiftForUser(gift.getSender().getId(), gift.getSender().getNickname(), gift.getSender().getAvatar_url());
                     }else {
-                        presenter.showAlert(gift.getReceiver_id(), gift.getReceiver_nickname(), gift.getReceiver_avatar_url());
+                        presenter.showGiftForUser(gift.getReceiver_id(), gift.getReceiver_nickname(), gift.getReceiver_avatar_url());
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package app.family.chat2;
 
-import agora.AgoraManager;
+import app.videocall.VideoCallManager;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -30,7 +30,7 @@ import banneradapter.FamilyBannerAdapter;
 import bzq.vnui.pccnth.R;
 import bzq.vnui.pccnth.ranking.TcpjFamilyRankingDialog;
 
-import calllistener.CallDialogListener;
+import app.calldialog.presenter.CallDialogPresenter;
 
 import callstate.CallState;
 
@@ -42,8 +42,8 @@ import com.braletia.chatinput.ChatInput2;
 import com.app.activity.BaseWidget;
 import com.app.calldialog.dialog.VideoChatDialog;
 import com.app.dialog.CustomConfirmDialog;
-import com.app.dialog.TipDialog;
-import com.app.dialog.TipDialogCallbackDefaults;
+import com.app.dialog.DialogCallbackHelper;
+import com.app.dialog.MessageDialog;
 import com.app.model.RuntimeData;
 import com.app.model.dao.bean.ChatListDM;
 import com.app.model.dao.bean.ChatMsgDM;
@@ -74,7 +74,7 @@ import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
 import com.app.views.guideview.GuideBuilder;
 import com.app.views.guideview.GuideView;
-import com.app.views.guideview.HighlightType;
+import com.app.views.guideview.HighlightShape;
 import com.draviria.m.valnoto.LuckBagDialog;
 import com.draviria.m.luckyview.ValnoToAnimView;
 import com.draviria.m.luckyview.ValnoToTagView;
@@ -94,7 +94,7 @@ import com.bravatro.kiwi.view.news.TVNewsView;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
-import dialogaction.DialogActionListener;
+import app.event.DynamicListener;
 
 import app.threadpool.AppExecutors;
 
@@ -104,9 +104,9 @@ import familychat.FamilyChatViewDefaults;
 
 import giftcallback.GiftCallbackDefaults;
 
-import guidecomponent.GuideComponent;
+import guide.GuideHighlight;
 
-import helper.WidgetHelper;
+import app.gift.GiftSender;
 
 import inputcallback.ChatInputCallbackDefaults;
 
@@ -114,17 +114,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import k.i.w.i.m.airdropview.AirDropView;
-import app.chat.sendvoice.RecordState;
+import app.chat.sendvoice.RecordError;
 import k.i.w.i.m.upgrade_remind.FamilyUpgradeRemindDialog;
 
-import listener.ConfirmCallback;
-import listener.OnSingleClickListener;
+import listener.ConfirmListener;
+import listener.NormalClickListener;
 
 import mention.MentionHandler;
 import mention.MentionHelper;
 import mention.MentionSpan;
 
-import menu.CategoryItem;
+import app.ui.style.ItemStyle;
 
 import app.base.BaseController;
 import app.base.ImagePresenter;
@@ -132,29 +132,30 @@ import app.base.ImagePresenter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import pagetool.PageTool;
+import com.app.util.BaseUtil;
 
 import app.permission.PermissionCallback;
-import permission.PermissionChecker;
+import checker.PermissionChecker;
 import app.permission.PermissionItem;
-import permission.PermissionManager;
+import app.permission.PermissionHelper;
 
 import recorder.RecordCallback;
 import recorder.RecordCallbackDefaults;
 
-import refresh.RefreshCallback;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import refreshlayout.RefreshHost;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import router.AppRouter;
 
-import statusbar.StatusBarHelper;
+import com.app.util.StatusBarHelper;
 
-import voicerecord.VoiceRecordCallback;
+import voicerecord.VoiceRecordListenerAdapter;
+
+import call.CallListener;
 
 import app.lantaren.LantaRenManager;
 
-public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, RefreshCallback {
+public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, OnRefreshListener, CallListener {
 
     public ChatInput2 chatInput;
     public LantaRenConfirmDialog confirmDialog;
@@ -201,17 +202,17 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     public VideoTopTipView videoTopTip;
     public boolean userScrolledUp;
 
-    public TopMessageView.ActionCallback topMessageCallback = new TopMessageView.ActionCallback() {
+    public TopMessageView.TipMenuListener topMessageCallback = new TopMessageView.TipMenuListener() {
         @Override
-        public void onAction(String type, Chat chat) {
+        public void onTipMenuClick(String type, Chat chat) {
             if (chat == null) return;
-            presenter.onTopMessageClick(type, chat, -1);
+            presenter.handleChatMenu(type, chat, -1);
         }
     };
 
-    public TVNewsView.Callback tvNewsCallback = new TVNewsView.Callback() {
+    public TVNewsView.ActionCallback tvNewsCallback = new TVNewsView.ActionCallback() {
         @Override
-        public void onEnterFamily(String familyId, String password) {
+        public void onFamilyChat(String familyId, String password) {
             // The id string is compared with the presenter's. For a different family, it must be
             // numeric to parse.
             if (TextUtils.equals(familyId, presenter.getFamilyId())) {
@@ -223,18 +224,18 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         }
 
         @Override
-        public void onEnterRoom(String type, String roomId) {
-            presenter.onTvNewsClick(type, roomId);
+        public void onGroupEnter(String type, String roomId) {
+            presenter.loadGroupChat(type, roomId);
         }
     };
 
-    public OnSingleClickListener clickListener = new OnSingleClickListener() {
+    public NormalClickListener clickListener = new NormalClickListener() {
         @Override
         public void onNormalClick(View view) {
             if (view.getId() == R.id.view_top_left) {
                 onBackClick();
             } else if (view.getId() == R.id.tv_top_right) {
-                presenter.getRouter().openFamilyDetail(String.valueOf(presenter.getFamilyId()));
+                presenter.getRouter().openFamily(String.valueOf(presenter.getFamilyId()));
             } else if (view.getId() == R.id.iv_top_right_contribute_avatar) {
                 showContributionRank(Integer.parseInt(presenter.getFamilyId()));
             } else if (view.getId() == R.id.tv_sign) {
@@ -249,17 +250,17 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
                                 return;
                             // The posted 300 ms delay lets the flushed messages be inserted before
                             // jumping to the mention. A negative position only clears the marker.
-                            int at_position = presenter.getAtPosition();
+                            int at_position = presenter.getFirstMentionPosition();
                             if (at_position >= 0) {
                                 layoutManager.scrollToPositionWithOffset(at_position, 0);
                             }
-                            clearAtOwn();
+                            refreshSeats();
                         }
                     }, 300);
                 }
             } else if (view.getId() == R.id.fl_examine_count) {
-                if (presenter.getFamily() != null) {
-                    presenter.getRouter().openUrl(presenter.getFamily().getAuth_click_url());
+                if (presenter.getFamilyField() != null) {
+                    presenter.getRouter().openUrl(presenter.getFamilyField().getAuth_click_url());
                 }
             } else if (view.getId() == R.id.atv_new_message) {
                 setVisibility(R.id.atv_new_message, View.GONE);
@@ -268,7 +269,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             } else if (view.getId() == R.id.tv_apply_join) {
                 presenter.applyJoin();
             } else if (view.getId() == R.id.iv_create_voice_room) {
-                PermissionManager.getInstance().requestCallPermissions(new PermissionCallback() {
+                PermissionHelper.getInstance().requestAudioAndCameraStrict(new PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(int requestCode) {
                         MLog.i("family_chat", "有视频通话权限");
@@ -277,7 +278,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
                         if (createLantaRenButton.isSelected()) {
                             showConfirmDialog("close", "关闭语音房后，全部成员将下麦，确定关闭语音房吗？");
                         } else {
-                            presenter.createLantaRen();
+                            presenter.getRouter().createLantaRen(presenter.getFamilyId());
                         }
                     }
 
@@ -290,14 +291,14 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
                     public void onForceDenied(int requestCode) {
                         MLog.i("family_chat", "拒绝给视频通话权限");
                     }
-                }, true);
+                });
             } else if (view.getId() == R.id.tv_enter_lantaren) {
-                if (presenter.getFamily() == null)
+                if (presenter.getFamilyField() == null)
                     return;
-                presenter.getRouter().enterLantaRen(presenter.getFamily().getId());
+                presenter.getRouter().enterLantaRen(presenter.getFamilyField().getId());
             } else if (view.getId() == R.id.air_drop_view) {
                 if (airDropView != null) {
-                    airDropView.openAirDrop();
+                    airDropView.handleClick();
                 }
             }
         }
@@ -305,102 +306,102 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
 
 
     //语音房监听
-    public LantaRenView.Callback lantaRenListener = new LantaRenView.Callback() {
+    public LantaRenView.SeatCallback lantaRenListener = new LantaRenView.SeatCallback() {
         @Override
-        public void onMicSwitch() {
+        public void onSeatReset() {
             if (lantaRenView != null) {
-                lantaRenView.onMicButtonClick();
+                lantaRenView.requestMicSeat();
             }
         }
 
         @Override
-        public void onShowGuide() {
+        public void onSeatNormal() {
             checkGuide();
         }
 
         @Override
-        public void onSeatUserClick(int index, SeatUser user) {
-            presenter.loadUserCategory(user.getUser_id());
+        public void onSeatSwap(int index, SeatUser user) {
+            presenter.loadUser(user.getUser_id());
         }
 
         @Override
-        public void onSpeakerShown() {
+        public void onSeatOn() {
             // The speaker guide appears only after step2 has been seen and before step4.
-            if (presenter.isGuideShown("step2") && !presenter.isGuideShown("step4")) {
+            if (presenter.getBooleanPref("step2") && !presenter.getBooleanPref("step4")) {
                 showSpeakerGuide();
             }
         }
 
         @Override
-        public void onSeatAvatarClick(int i, SeatUser seatUser) {
-            presenter.loadUserCategory(seatUser.getUser_id());
+        public void onSeatSelected(int i, SeatUser seatUser) {
+            presenter.loadUser(seatUser.getUser_id());
         }
     };
 
-    public LantaRenUserCategoryDialog.Callback userCategoryCallback = new LantaRenUserCategoryDialog.Callback() {
+    public LantaRenUserCategoryDialog.CategoryListener userCategoryCallback = new LantaRenUserCategoryDialog.CategoryListener() {
         @Override
-        public void onCategoryClick(int i, CategoryItem item, User user) {
-            if (TextUtils.equals(item.getName(), getString(R.string.send_gift))) {
+        public void onCategoryClick(int i, ItemStyle item, User user) {
+            if (TextUtils.equals(item.getText(), getString(R.string.send_gift))) {
                 if (giftView == null)
                     return;
                 showGiftForUser(user.getId(), user.getNickname(), user.getAvatar_url());
-            } else if (TextUtils.equals(item.getName(), getString(R.string.find_data))) {
+            } else if (TextUtils.equals(item.getText(), getString(R.string.find_data))) {
                 presenter.getRouter().openUserDetail(user.getId());
-            } else if (TextUtils.equals(item.getName(), getString(R.string.private_message))) {
+            } else if (TextUtils.equals(item.getText(), getString(R.string.private_message))) {
 
                 UserForm form = new UserForm();
                 form.setUserid(user.getId());
                 form.setAvatar_url(user.getAvatar_url());
-                AppRouter.getInstance().openPrivateChat(form);
+                presenter.getRouter().openPrivateChat(form);
 
-            } else if (TextUtils.equals(item.getName(), getString(R.string.forbidden))) {
+            } else if (TextUtils.equals(item.getText(), getString(R.string.forbidden))) {
                 presenter.forbidUser(user.getId());
-            } else if (TextUtils.equals(item.getName(), getString(R.string.cancel_forbidden))) {
+            } else if (TextUtils.equals(item.getText(), getString(R.string.cancel_forbidden))) {
                 presenter.cancelForbidUser(user.getId());
-            } else if (TextUtils.equals(item.getName(), getString(R.string.at))) {
-                presenter.atUser(user);
-            } else if (TextUtils.equals(item.getName(), getString(R.string.add_manger))) {
+            } else if (TextUtils.equals(item.getText(), getString(R.string.at))) {
+                onAtUser(user);
+            } else if (TextUtils.equals(item.getText(), getString(R.string.add_manger))) {
                 presenter.setElder(user.getId(), 1);
-            } else if (TextUtils.equals(item.getName(), getString(R.string.permit_manger))) {
+            } else if (TextUtils.equals(item.getText(), getString(R.string.permit_manger))) {
                 presenter.setElder(user.getId(), 0);
-            } else if (TextUtils.equals(item.getName(), getString(R.string.family_kickout))) {
+            } else if (TextUtils.equals(item.getText(), getString(R.string.family_kickout))) {
                 CustomConfirmDialog customConfirmDialog = new CustomConfirmDialog(getActivity(), "您确定将<font color='#FF792E'>" + user.getNickname() + "</font>踢出家族吗？", true);
-                customConfirmDialog.setCallback(new ConfirmCallback() {
+                customConfirmDialog.setConfirmListener(new ConfirmListener() {
                     @Override
                     public void confirm(Dialog dialog) {
                         presenter.kickOutUser(user.getId());
                     }
                 });
                 customConfirmDialog.show();
-            } else if (TextUtils.equals(item.getName(), getString(R.string.family_voice_room_invite_mic))) {
+            } else if (TextUtils.equals(item.getText(), getString(R.string.family_voice_room_invite_mic))) {
                 presenter.inviteMic(user.getId());
-            } else if (TextUtils.equals(item.getName(), getString(R.string.family_voice_room_kic_mic))) {
+            } else if (TextUtils.equals(item.getText(), getString(R.string.family_voice_room_kic_mic))) {
                 presenter.kickMic(user.getId());
-            } else if (TextUtils.equals(item.getName(), getString(R.string.family_voice_room_open_mic))) {
-                if (presenter.isSelf(user.getId())) {
+            } else if (TextUtils.equals(item.getText(), getString(R.string.family_voice_room_open_mic))) {
+                if ((presenter.getSelfUser().getId() == user.getId())) {
                     if (lantaRenView != null) {
-                        lantaRenView.toggleMic();
+                        lantaRenView.clickSpeaker();
                     }
                 } else {
                     presenter.openUserMic(user.getId());
                 }
-            } else if (TextUtils.equals(item.getName(), getString(R.string.family_voice_room_close_mic))) {
-                if (presenter.isSelf(user.getId())) {
-                    lantaRenView.toggleMic();
+            } else if (TextUtils.equals(item.getText(), getString(R.string.family_voice_room_close_mic))) {
+                if ((presenter.getSelfUser().getId() == user.getId())) {
+                    lantaRenView.clickSpeaker();
                 } else {
                     presenter.closeUserMic(user.getId());
                 }
-            } else if (TextUtils.equals(item.getName(), getString(R.string.family_voice_room_down_mic))) {
+            } else if (TextUtils.equals(item.getText(), getString(R.string.family_voice_room_down_mic))) {
                 presenter.leaveMic();
-            } else if (TextUtils.equals(item.getName(), "解除拉黑")) {
+            } else if (TextUtils.equals(item.getText(), "解除拉黑")) {
                 presenter.removeBlacklist(user.getId());
-            } else if (TextUtils.equals(item.getName(), getString(R.string.pull_black))) {
+            } else if (TextUtils.equals(item.getText(), getString(R.string.pull_black))) {
                 presenter.addBlacklist(user.getId());
             }
         }
 
         @Override
-        public void onUserInfoClick(UserForm userForm) {
+        public void onSendForm(UserForm userForm) {
 
             presenter.getRouter().openUserProfile(userForm);
         }
@@ -408,17 +409,25 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     };
 
 
-    //收到通话邀请
-    public AgoraManager.InviteListener agoraCallback = new AgoraManager.InviteListener() {
+    //语音房中来电
+    public VideoCallManager.CallListener roomCallListener = new VideoCallManager.CallListener() {
         @Override
-        public void onInvite(AgoraDialog agora) {
+        public void onCall(AgoraDialog dialog) {
+            showAgoraDialog(dialog);
+        }
+    };
+
+    //收到通话邀请
+    public VideoCallManager.DialogHandler agoraCallback = new VideoCallManager.DialogHandler() {
+        @Override
+        public void onHandle(AgoraDialog agora) {
             if (presenter != null) {
-                presenter.onCallInvite(agora);
+                showAgoraDialog(agora);
             }
         }
     };
 
-    public TipDialog.Callback dialogCallback = new TipDialog.Callback() {
+    public MessageDialog.MessageDialogListener dialogCallback = new MessageDialog.MessageDialogListener() {
 
         @Override
         public void onDismiss(String type) {
@@ -432,26 +441,26 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
 
         @Override
         public void onCancel(String url) {
-            TipDialogCallbackDefaults.onCancel(this, url);
+            DialogCallbackHelper.onDialogEvent(this, url);
         }
     };
 
-    public RedPacketDialog.Callback redPacketCallback = new RedPacketDialog.Callback() {
+    public RedPacketDialog.RedPacketListener redPacketCallback = new RedPacketDialog.RedPacketListener() {
 
         @Override
-        public void onOpened(RedPacket redPacket) {
+        public void onOpen(RedPacket redPacket) {
             // -1 means the packet is not in the list, and the last known position is kept.
-            int position = presenter.findRedPacketPosition(redPacket.getId());
+            int position = presenter.findRedPacketIndex(redPacket.getId());
             if (position != -1) {
                 redPacketPosition = position;
             }
             if (presenter != null) {
-                presenter.onRedPacketOpened(redPacket, redPacketPosition);
+                presenter.updateRedPacketAt(redPacket, redPacketPosition);
             }
         }
 
         @Override
-        public void onSendGift(int user_id, String nickName, String avatar) {
+        public void onGiftRequested(int user_id, String nickName, String avatar) {
             showGiftForUser(user_id, nickName, avatar);
         }
     };
@@ -462,7 +471,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     public final void updateFastReply() {
         // Quick replies are hidden whenever the user is in a voice room. The refresh is posted so
         // it runs after the current layout pass.
-        if (presenter.getLantaRenId() > 0) {
+        if (presenter.getRoomId() > 0) {
             fastReplyList.setVisibility(View.GONE);
             return;
         }
@@ -482,7 +491,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         new RecordCallback() {
             @Override
             public boolean canRecord() {
-                return !AgoraManager.getInstance().isCalling();
+                return !VideoCallManager.getInstance().isBusy();
             }
 
             @Override
@@ -498,17 +507,17 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
 
             @Override
             public boolean requestPermission() {
-                if (PermissionChecker.getInstance().hasPermission("android.permission.RECORD_AUDIO")) {
+                if (new PermissionChecker().checkPermission(getContext(), "android.permission.RECORD_AUDIO")) {
                     return false;
                 }
-                PermissionManager.getInstance().requestCallPermissions(null, true);
+                PermissionHelper.getInstance().requestMicrophone(null, true);
                 return true;
             }
 
             @Override
             public void onRecordFinish(String path, long length) {
                 MLog.i("chat_trace", "录音完成");
-                presenter.sendVoice(path, length);
+                presenter.sendAudio(path, length);
             }
 
             @Override
@@ -520,7 +529,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             public void onRecordStart() {
                 AudioPlayer player = audioPlayer;
                 if (player != null) {
-                    player.stop();
+                    player.pausePlayback();
                 }
             }
 
@@ -570,7 +579,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         messageList.setIEventListener(scrollCallback);
 
         layoutManager = new ChatScrollLayoutManager(getContext());
-        layoutManager.setScrollCallback(layoutCallback);
+        layoutManager.setScrollListener(layoutCallback);
 
 
         messageList.setLayoutManager(layoutManager);
@@ -593,33 +602,33 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
 
 
         lantaRenView.setCallBack(lantaRenListener);
-        presenter.setLantaRenView(lantaRenView);
-        presenter.bindLantaRenView(lantaRenView);
+        presenter.setView(lantaRenView);
+        presenter.setSeatView(lantaRenView);
 
         banner = (Banner) findViewById(R.id.banner);
         bannerContainer = findViewById(R.id.fl_bannner);
 
         airDropView = (AirDropView) findViewById(R.id.air_drop_view);
         airDropView.setScene("family");
-        airDropView.setCallback(new AirDropView.Callback() {
+        airDropView.setListener(new AirDropView.AirDropListener() {
             @Override
-            public void onActivityClick(AirDropActivities activityBoxBean) {
-                presenter.onAirDropActivityClick(activityBoxBean);
+            public void onActivitiesLoaded(AirDropActivities activityBoxBean) {
+                presenter.receiveAirDrop(activityBoxBean);
             }
 
             @Override
-            public void onOpenEnvelope(@NonNull String envelopeId, @NonNull String type, @NonNull String evelopeType) {
+            public void onAirdropReceived(@NonNull String envelopeId, @NonNull String type, @NonNull String evelopeType) {
 
                 presenter.openEnvelope(envelopeId, type, evelopeType);
             }
 
             @Override
-            public void onRefresh() {
-                presenter.requestAirDrop();
+            public void onCountdownFinished() {
+                presenter.loadAirDrops();
             }
 
             @Override
-            public void onShowGift() {
+            public void onDialogDismissed() {
 
                 showBatchGift();
             }
@@ -635,7 +644,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
 
 
         }
-        StatusBarHelper.getInstance().adjustTitleBar(mActivity, titleLayout);
+        StatusBarHelper.getInstance().fitTitleBar(mActivity, titleLayout);
         ScreenUtils.keepBright(getActivity());
     }
 
@@ -654,15 +663,15 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             return;
         }
         chatAdapter = new ChatAdapter(getContext(), presenter);
-        chatAdapter.setAutoPlayListener(new ChatItemAdapter.AutoPlayListener() {
+        chatAdapter.setMenuListener(new AdapterBase.MenuVisibilityListener() {
             @Override
-            public void onAutoPlay(boolean autoPlay) {
-                presenter.setAutoPlay(autoPlay);
+            public void onMenuVisibility(boolean visible) {
+                presenter.setPaused(visible);
             }
         });
 
         messageList.setAdapter(chatAdapter);
-        chatInput.setFunctionData(presenter.getChatFunctions(), chatPanelListener);
+        chatInput.setKeyboardMenuData(presenter.getExtensionItems(), chatPanelListener::onFunctionClick);
         chatInput.setHaveSwitchButton(true);//重置键盘开关按钮
         messageList.addOnLayoutChangeListener(layoutChangeListener);
         if (topMessageView != null) {
@@ -687,15 +696,15 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
                 }
             });
         }
-        presenter.setFamily(family);
+        presenter.bindFamily(family);
         if (topMessageView != null) {
             topMessageView.setTopViewParams(new TopMessageView.TopViewParams("family_chat", family.getId(), topMessageCallback));
         }
         refreshAirDrop();
         if (airDropView != null) {
-            airDropView.setSceneId(presenter.getFamilyId());
+            airDropView.setAirdropId(presenter.getFamilyId());
         }
-        presenter.requestAirDrop();
+        presenter.loadAirDrops();
     }
 
 
@@ -712,10 +721,10 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             setVisibility(R.id.rl_apply_join, View.GONE);
         } else if (count == 43) {
             if (lantaRenView != null) {
-                lantaRenView.refreshState();
+                lantaRenView.refreshSeatStatus();
             }
         } else if (count == 44) {
-            Family data = presenter.getFamily();
+            Family data = presenter.getFamilyField();
             initLantaRen(data);
         } else if (count == 54) {
             int id = R.id.cl_voice_room_tip_container;
@@ -725,8 +734,8 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             if (view != null && view.getVisibility() != View.VISIBLE) {
                 return;
             }
-            if (presenter.getFamily() != null && presenter.getFamily().getVoice_room() != null) {
-                LantaRenBaseP roomBaseP = presenter.getFamily().getVoice_room();
+            if (presenter.getFamilyField() != null && presenter.getFamilyField().getVoice_room() != null) {
+                LantaRenBaseP roomBaseP = presenter.getFamilyField().getVoice_room();
                 if (roomBaseP == null)
                     return;
                 // The stored id is read with a remove flag, which appears to consume it, so code
@@ -742,28 +751,28 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resume();
-        presenter.refreshData();
+        presenter.onResume();
+        presenter.refreshChatList();
         updateFastReply();
         if (topMessageView != null) {
-            topMessageView.resume();
+            topMessageView.show();
         }
         if (chatInput != null) {
-            chatInput.resume();
+            chatInput.stopVoiceRecord();
         }
         refreshAirDrop();
-        presenter.requestAirDrop();
+        presenter.loadAirDrops();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.pause();
+        presenter.onPause();
         if (memberComingView != null) {
-            memberComingView.pause();
+            memberComingView.stopEffects();
         }
         if (topMessageView != null) {
-            topMessageView.pause();
+            topMessageView.hide();
         }
     }
 
@@ -772,21 +781,21 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         // The voice room is left and the family chat is left before super.onDestroy(). Those calls
         // need the presenter and views that are still alive at this point.
         if (presenter.getLantaRen() != null) {
-            presenter.leaveLantaRen(presenter.getLantaRen().getId());
+            presenter.exitLantaRen();
         }
-        presenter.leaveFamilyChat();
+        presenter.cancelRequests();
         super.onDestroy();
 
         //EventBus 注销
         EventBus.getDefault().unregister(this);
         if (memberComingView != null) {
-            memberComingView.release();
+            memberComingView.reset();
         }
         //顶部消息
         if (topMessageView != null) {
             topMessageView.release();
         }
-        AppRouter.getInstance().clearFamilyChat();
+        presenter.getRouter().clearFamilyChat();
         //礼物
         if (giftView != null) {
             giftView.release();
@@ -816,7 +825,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         removeAllViews();
 
         if (presenter != null) {
-            presenter.destroy();
+            presenter.cancelRequests();
         }
 
         if (chatAdapter != null) {
@@ -830,7 +839,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             mentionHelper.destroy();
         }
         if (tvNewsView != null) {
-            tvNewsView.release();
+            tvNewsView.reset();
         }
         if (banner != null) {
             banner.destroy();
@@ -840,9 +849,9 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         // The call listener is kept while the voice room manager is still joined. The invite
         // listener is always removed.
         if (!LantaRenManager.getInstance().isJoined) {
-            AgoraManager.getInstance().setCallListener(null); //解除监听
+            VideoCallManager.getInstance().setCallListener(null); //解除监听
         }
-        AgoraManager.getInstance().setInviteListener(null); //解除监听
+        VideoCallManager.getInstance().setPendingListener(null); //解除监听
     }
 
     @Override
@@ -861,7 +870,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         if (family.getId() == FamilyChatPresenter.currentFamilyId) {
             return;
         }
-        presenter.leaveFamilyChat();
+        presenter.cancelRequests();
         if (userCategoryDialog != null) {
             userCategoryDialog.dismiss();
         }
@@ -870,9 +879,9 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         // When the user was in a voice room, it is left. If the new family also has a voice room,
         // the flag asks the presenter to enter it again.
         if (roomBaseP != null) {
-            presenter.leaveLantaRen(roomBaseP.getId());
+            presenter.exitLantaRen();
             if (lantaRen != null) {
-                presenter.reenterLantaRen = true;
+                presenter.pendingReload = true;
             }
         }
         initFamily();
@@ -890,7 +899,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         if (chatInput != null) {
-            chatInput.dispatchTouch(event);
+            chatInput.handleTouch(event);
         }
         return super.dispatchTouchEvent(event);
     }
@@ -916,17 +925,17 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
                 playDice();
             } else if (TextUtils.equals("send_redpacket", functionKey)) {
                 RedPacket redPacket = new RedPacket("send_redpacket", "family", presenter.getFamilyId());
-                AppRouter.getInstance().showRedPacket(redPacket);
+                presenter.getRouter().showRedPacket(redPacket);
             } else if (TextUtils.equals("gift", functionKey)) {
                 // When a panel is open, the gift panel is deferred: the flag is set and the panel
                 // is hidden. onHidePanel then opens the gifts, so the two never overlap.
                 if (chatInput == null) return;
                 chatInput.hideSoftInput();
-                if (!chatInput.isPanelShowing()) {
+                if (!chatInput.isPanelOpen()) {
                     showBatchGift();
                 } else {
                     giftPending = true;
-                    chatInput.hidePanel();
+                    chatInput.hidePanels();
                 }
             } else if (TextUtils.equals("lucky_bag", functionKey)) {
                 showValnoToDialog();
@@ -935,11 +944,11 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         }
     };
 
-    public ChatInput2.Callback inputCallback;
+    public ChatInput2.ChatInputCallback inputCallback;
 
     {
 
-        inputCallback = new ChatInput2.Callback() {
+        inputCallback = new ChatInput2.ChatInputCallback() {
 
             @Override
             public void onHidePanel() {
@@ -970,7 +979,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
 
             @Override
             public void onSendEmoticon(EmoticonImage emoticonImage) {
-                presenter.sendEmoticon(emoticonImage);
+                presenter.sendEmoticonImage(emoticonImage);
             }
 
             @Override
@@ -989,9 +998,9 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             @Override
             public void onSendText(int type, String content, String extra) {
                 // Fast double taps are ignored so the same text is not sent twice.
-                if (!PageTool.isFastDoubleClick() && chatInput != null) {
+                if (!BaseUtil.isFastDoubleClick() && chatInput != null) {
                     if (!TextUtils.isEmpty(extra)) {
-                        presenter.sendTextWithExtra(content, type, extra);
+                        presenter.sendTextChat(content, type, extra);
                     } else {
                         presenter.sendText(content, type);
                     }
@@ -1047,21 +1056,20 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         };
     }
 
-    public ValnoToTagView.Callback valnoToCallback = new ValnoToTagView.Callback() {
-        @Override
+    public ValnoToTagView.ValnoToTagCallback valnoToCallback = new ValnoToTagView.ValnoToTagCallback() {
         public void onTagShow(ValnoTo info) {
 
         }
 
         @Override
-        public void onTagClick(ValnoTo info) {
-            presenter.onValnoToTagClick(info);
+        public void onBagClick(ValnoTo info) {
+            presenter.openValnoTo(info);
         }
     };
 
     //新消息通知
     @Override
-    public void onNewMessage() {
+    public void dismissDialog() {
         AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
@@ -1085,7 +1093,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             LinearLayoutManager manager = layoutManager;
             if (manager != null) {
                 int pos = manager.findLastVisibleItemPosition();
-                int count = presenter.getChats().size();
+                int count = presenter.getChatListItems().size();
                 // The list counts as near the bottom when the last visible item is among the final
                 // four chats. For example, with 100 chats, any position of 96 or higher is near
                 // the bottom.
@@ -1109,10 +1117,10 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     //顶部view点击
-    public TopMessageView.ClickCallback topMessageClickCallback = new TopMessageView.ClickCallback() {
+    public TopMessageView.AvatarClickListener topMessageClickCallback = new TopMessageView.AvatarClickListener() {
         @Override
-        public void onClick(View view, Chat chat) {
-            onUserClick(chat.getSender());
+        public void onAvatarClick(View view, Chat chat) {
+            openUserPage(chat.getSender());
         }
     };
 
@@ -1139,8 +1147,8 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         giftView.setUserId(-1);
 
 
-        giftView.refresh();
-        giftView.showPanel();
+        giftView.refreshBagData();
+        giftView.show();
 
     }
 
@@ -1159,37 +1167,37 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             user.setNickname(userName);
             user.setAvatar_url(avatarUrl);
             giftView.setSingleUser(user);
-            giftView.refresh();
-            giftView.showPanel();
+            giftView.refreshBagData();
+            giftView.show();
         }
     }
 
-    public GiftView.Callback giftCallback = new GiftView.Callback() {
+    public GiftView.GiftCallback giftCallback = new GiftView.GiftCallback() {
         @Override
         public void onSendGift(Gift gift, String totalCount) {
             if (giftView == null || presenter == null)
                 return;
             setVisibility(giftView, View.GONE);
-            WidgetHelper.sendGift(gift, presenter.getFamilyId() + "", "", "familychat", gift.getReceiver_id(), totalCount, giftView.getOptionType(), null);
+            GiftSender.sendGift(gift, presenter.getFamilyId() + "", "", "familychat", gift.getReceiver_id(), totalCount, giftView.getOptionType(), null);
         }
 
         @Override
-        public void onPanelShown() {
+        public void onShow() {
             GiftCallbackDefaults.onPanelShown(this);
         }
 
         @Override
-        public void onPanelHidden() {
+        public void onHide() {
             GiftCallbackDefaults.onPanelHidden(this);
         }
 
         @Override
-        public void onGiftSelected(Gift gift) {
+        public void onGiftSent(Gift gift) {
 
         }
 
         @Override
-        public void onOpenValnoTo() {
+        public void onValnoTo() {
             showValnoToDialog();
         }
 
@@ -1212,7 +1220,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         if (rankingDialog == null) {
             rankingDialog = new TcpjFamilyRankingDialog(getActivity());
         }
-        rankingDialog.setFamilyId(family_id);
+        rankingDialog.selectRankingType(family_id);
         rankingDialog.show();
     }
 
@@ -1228,7 +1236,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             if (selectList == null || selectList.size() <= 0) {
                 return;
             }
-            presenter.sendImages(selectList);
+            presenter.sendSelectedMedia(selectList);
         } else if (requestCode == 909) {//照相 上传 作为照片发送
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             if (selectList == null || selectList.size() <= 0) {
@@ -1238,7 +1246,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             // The size string takes the form width X height. For example, 1080 and 1920 give
             // "1080X1920".
             String size = file.getWidth() + "X" + file.getHeight();
-            presenter.sendCameraImage(file.getRealPath(), size);
+            presenter.sendImage(file.getRealPath(), size);
         } else if (requestCode == 28) {// 摇骰子
             String des = data.getStringExtra("str");
             if (TextUtils.isEmpty(des)) {
@@ -1250,16 +1258,16 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshHost refreshLayout) {
-        presenter.loadHistory();
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        presenter.loadMoreChats();
     }
 
     /**
      * 猜拳
      */
     public void playFingerGame() {
-        if (PageTool.isFastDoubleClick()) return;
-        presenter.sendGame("game/finger");
+        if (BaseUtil.isFastDoubleClick()) return;
+        presenter.sendTextMessage("game/finger");
 
     }
 
@@ -1267,8 +1275,8 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
      * 摇骰子
      */
     public final void playDice() {
-        if (PageTool.isFastDoubleClick()) return;
-        presenter.sendGame("game/dice");
+        if (BaseUtil.isFastDoubleClick()) return;
+        presenter.sendTextMessage("game/dice");
 
     }
 
@@ -1276,7 +1284,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
      * 打开相机拍照
      */
     public void openCamera() {
-        if (AgoraManager.getInstance().isCalling()) return;
+        if (VideoCallManager.getInstance().isBusy()) return;
         PictureSelectUtil.openCamera();
     }
 
@@ -1291,7 +1299,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             return;
         }
         if (redPacket.isFromFamily()) {
-            presenter.onRedPacketEvent(redPacket);
+            presenter.updateRedPacket(redPacket);
         }
     }
 
@@ -1299,7 +1307,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         if (chatInput == null)
             return;
         if (chat != null && !chat.isText()) {
-            chatInput.setImagePreview(false);
+            chatInput.hidePanels();
         }
 
     }
@@ -1312,18 +1320,17 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         v1.post(new Runnable() {
             @Override
             public void run() {
-                guideBuilder.addComponent(v1, new GuideComponent(R.layout.guide_on_wheat, R.id.iv_point));
-                guideBuilder.addComponent(v2, new GuideComponent(R.layout.guide_close_voice, R.id.iv_point));
+                guideBuilder.addTarget(v1, new GuideHighlight(R.layout.guide_on_wheat, R.id.iv_point));
+                guideBuilder.addTarget(v2, new GuideHighlight(R.layout.guide_close_voice, R.id.iv_point));
 
-                guideBuilder.setHighlightType(HighlightType.NOLIGHT)
+                guideBuilder.setShape(HighlightShape.NOLIGHT)
                         .setOnDismissListener(new GuideView.OnDismissListener() {
                             @Override
                             public void dismiss() {
-                                presenter.setGuideShown("step2", true);
+                                presenter.saveBooleanPref("step2", true);
                             }
-                        })
-                        .create();
-                guideBuilder.show();
+                        });
+                guideBuilder.showAll();
             }
         });
 
@@ -1339,18 +1346,17 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         pickMicView.post(new Runnable() {
             @Override
             public void run() {
-                guideBuilder.addComponent(pickMicView, new GuideComponent(R.layout.guide_on_wheat_manger, R.id.iv_point));
-                guideBuilder.addComponent(applyView, new GuideComponent(R.layout.guide_on_wheat_manger_apply, R.id.iv_point));
-                guideBuilder.addComponent(micView, new GuideComponent(R.layout.guide_close_voice, R.id.iv_point));
-                guideBuilder.setHighlightType(HighlightType.NOLIGHT)
+                guideBuilder.addTarget(pickMicView, new GuideHighlight(R.layout.guide_on_wheat_manger, R.id.iv_point));
+                guideBuilder.addTarget(applyView, new GuideHighlight(R.layout.guide_on_wheat_manger_apply, R.id.iv_point));
+                guideBuilder.addTarget(micView, new GuideHighlight(R.layout.guide_close_voice, R.id.iv_point));
+                guideBuilder.setShape(HighlightShape.NOLIGHT)
                         .setOnDismissListener(new GuideView.OnDismissListener() {
                             @Override
                             public void dismiss() {
-                                presenter.setGuideShown("step2", true);
+                                presenter.saveBooleanPref("step2", true);
                             }
-                        })
-                        .create();
-                guideBuilder.show();
+                        });
+                guideBuilder.showAll();
             }
         });
     }
@@ -1363,16 +1369,15 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             @Override
             public void run() {
 
-                guideBuilder.addComponent(v1, new GuideComponent(R.layout.guide_close_microphone, R.id.iv_point));
-                guideBuilder.setHighlightType(HighlightType.NOLIGHT)
+                guideBuilder.addTarget(v1, new GuideHighlight(R.layout.guide_close_microphone, R.id.iv_point));
+                guideBuilder.setShape(HighlightShape.NOLIGHT)
                         .setOnDismissListener(new GuideView.OnDismissListener() {
                             @Override
                             public void dismiss() {
-                                presenter.setGuideShown("step4", true);
+                                presenter.saveBooleanPref("step4", true);
                             }
-                        })
-                        .create();
-                guideBuilder.show();
+                        });
+                guideBuilder.showAll();
             }
         });
 
@@ -1383,17 +1388,17 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     public final void previewImages(int position) {
         //关闭面板
         if (chatInput != null) {
-            chatInput.hidePanel();
+            chatInput.hidePanels();
         }
 
         List<LocalMedia> medias = new ArrayList<LocalMedia>();
         int newCurrentPosition = 0;//相册中当前指向
-        for (int i = 0; i < presenter.getChats().size(); i++) {
-            Chat chat = presenter.getChat(i);
+        for (int i = 0; i < presenter.getChatListItems().size(); i++) {
+            Chat chat = presenter.getChatAt(i);
             if (chat != null && chat.isImage()) {//如果是一张图片
                 // Chats are compared by reference, so only the clicked image's index among the
                 // images becomes the starting page.
-                if (chat == presenter.getChat(position)) {
+                if (chat == presenter.getChatAt(position)) {
                     newCurrentPosition = medias.size();
                 }
                 LocalMedia media = new LocalMedia();
@@ -1407,8 +1412,8 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public void onFamilyInfo(Family family) {
-        presenter.requestAirDrop();
+    public void showFamilyDetail(Family family) {
+        presenter.loadAirDrops();
         // The blurred background is loaded here only when the first family had no avatar, so it is
         // not reloaded.
         if (TextUtils.isEmpty(this.family.getAvatar_url()) && !TextUtils.isEmpty(family.getAvatar_url())) {
@@ -1437,18 +1442,18 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             giftView.setOptionId(String.valueOf(family.getId()));
         //聊天面板
         if (chatInput != null) {
-            chatInput.setTopPrice("", family.getTop_price_text());
-            chatInput.setGiftVersion(family.getGift_version_code(), "family");
+            chatInput.setHintText("", family.getTop_price_text());
+            chatInput.updateGiftEntrance(family.getGift_version_code(), "family");
         }
 
         updateAuthRemind(family);
         // Being kicked, having joined elsewhere, exiting, being under authorisation or being
         // ignored all leave the page with a toast. Dissolution shows a dialog instead.
         if (family.isKickOut() || family.isAlreadyJoinFamily() || family.isExit() || family.isAuth() || family.isAlreadyIgnore()) {
-            presenter.quitFamilyChat();
+            presenter.deleteChatList();
             exitWithToast(family.getStatus_text());
         } else if (family.isFamilyDissolution()) {
-            presenter.quitFamilyChat();
+            presenter.deleteChatList();
             showDisbandDialog(family.getStatus_text());
         }
 
@@ -1499,7 +1504,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             return;
         }
         // The presenter's voice room state is reset before the buttons are recomputed.
-        presenter.setLantaRenState(0);
+        presenter.setLantaRenIdField(0);
 
         if (family.isCan_create_voice_room()) {  //　可以创建语音房
             setVisibility(createLantaRenButton, View.VISIBLE);
@@ -1507,13 +1512,13 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             MLog.i("family_chat", "initLantaRen step1 ");
             // The button shows as selected, meaning "close", only when both the family and the
             // presenter report a live room.
-            if (family.getVoice_room_id() > 0 && presenter.getLantaRenId() > 0) {
+            if (family.getVoice_room_id() > 0 && presenter.getRoomId() > 0) {
                 setSelected(createLantaRenButton, true);
             } else {
                 setSelected(createLantaRenButton, false);
             }
             // The "open voice room" guide appears only until step1 has been recorded.
-            if (!presenter.isGuideShown("step1")) {
+            if (!presenter.getBooleanPref("step1")) {
                 showOpenLantaRenGuide(createLantaRenButton);
             }
         } else {
@@ -1529,7 +1534,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
                 setVisibility(R.id.cl_voice_room_tip_container, View.GONE);
             }
             if (roomBaseP.isInsideLantaRen()) {
-                presenter.joinLantaRen();
+                presenter.enterLantaRen();
             }
         } else {
             setVisibility(R.id.cl_voice_room_tip_container, View.GONE);
@@ -1543,21 +1548,20 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         v1.post(new Runnable() {
             @Override
             public void run() {
-                guideBuilder.addComponent(v1, new GuideComponent(R.layout.guide_family_open_lantaren_full, R.id.iv_point));
-                guideBuilder.setHighlightType(HighlightType.NOLIGHT)
+                guideBuilder.addTarget(v1, new GuideHighlight(R.layout.guide_family_open_lantaren_full, R.id.iv_point));
+                guideBuilder.setShape(HighlightShape.NOLIGHT)
                         .setOnDismissListener(new GuideView.OnDismissListener() {
                             @Override
                             public void dismiss() {
-                                presenter.setGuideShown("step1", true);
+                                presenter.saveBooleanPref("step1", true);
                                 // Closing the step1 guide chains into the voice room guide when
                                 // the user is already in a room.
-                                if (lantaRenView != null && lantaRenView.isInRoom()) {
+                                if (lantaRenView != null && lantaRenView.isViewVisible()) {
                                     checkGuide();
                                 }
                             }
-                        })
-                        .create();
-                guideBuilder.show();
+                        });
+                guideBuilder.showAll();
             }
         });
     }
@@ -1567,16 +1571,16 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         valnoToAnimView = (ValnoToAnimView) findViewById(R.id.valnoToAnimView);
         if (valnoToTagView != null) {
             valnoToTagView.setAnimLayout(valnoToAnimView);
-            valnoToTagView.setLuckyBags(luckyBags);
+            valnoToTagView.setBags(luckyBags);
             valnoToTagView.setCallBack(valnoToCallback);
 
         }
     }
 
     @Override
-    public void showRedPacketDialog(RedPacket redPacket) {
+    public void showRedPacket(RedPacket redPacket) {
         RedPacketDialog dialog = new RedPacketDialog(getActivity(), redPacket);
-        dialog.setCallback(redPacketCallback);
+        dialog.setListener(redPacketCallback);
         dialog.show();
     }
 
@@ -1598,10 +1602,10 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
      */
     public void onBackClick() {
         //家族语音房
-        if (lantaRenView != null && presenter.isApplyingMic()) {
+        if (lantaRenView != null && presenter.isApplyingSeat()) {
 
             showConfirmDialog("exit_apply", "退出后将取消麦位申请，确认要退出吗？");
-        } else if (lantaRenView != null && presenter.isOnMic()) {
+        } else if (lantaRenView != null && presenter.isSeatOccupied()) {
             showConfirmDialog("exit_on_mic", "退出后将离开麦位，确认要退出吗？");
 
         } else {
@@ -1622,12 +1626,12 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public void onSignInSuccess(Family family) {
+    public void showFamily(Family family) {
         setVisibility(R.id.tv_sign, View.GONE);
     }
 
     @Override
-    public void onReverseCall(AgoraDialog agora) {
+    public void onCallReversed(AgoraDialog agora) {
 
         // A closed call is not reversed.
         if (pendingCall.isClose()) {
@@ -1655,7 +1659,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         dialogCallbackFlag = true;
         // The family voice room is left before the call starts, so the two channels never run at
         // once.
-        onExitLantaRen(null, null);
+        updateFamilyRoom(null, null);
         // When the call page is already on top, the start waits 300 ms.
         if (CallState.getInstance().isCallPageTop()) {//通话页面
             postDelayed(new Runnable() {
@@ -1672,7 +1676,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     public boolean dialogCallbackFlag = false;
 
     @Override
-    public synchronized void onCallDialog(AgoraDialog agoraDialog) {
+    public synchronized void showAgoraDialog(AgoraDialog agoraDialog) {
         if (agoraDialog == null)
             return;
         // Reject, cancel, close and timeout events only dismiss the tip, and only when the event's
@@ -1716,31 +1720,31 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
                         }
                     }
                 });
-                videoTopTip.show(R.layout.layout_video_top_tip_ml, activity);
+                videoTopTip.attachTo(R.layout.layout_video_top_tip_ml, activity);
                 videoTopTip.setCallBack(videoTipCallback);
                 videoTopTip.setSence(3);
-                videoTopTip.setData(agoraDialog);
+                videoTopTip.show(agoraDialog);
             }
 
         });
     }
 
-    public VideoTopTipView.Callback videoTipCallback = new VideoTopTipView.Callback() {
+    public VideoTopTipView.TipCallback videoTipCallback = new VideoTopTipView.TipCallback() {
         @Override
         public void onConfirm() {
             if (pendingCall != null) {
-                presenter.replyCall(pendingCall.getId(), "accept");
+                presenter.respondToCall(pendingCall.getId(), "accept");
             }
         }
 
         @Override
         public void onCancel() {
             if (pendingCall != null) {
-                presenter.replyCall(pendingCall.getId(), "reject");
+                presenter.respondToCall(pendingCall.getId(), "reject");
             }
-            CallDialogListener listener = VideoChatDialog.callListener;
+            CallDialogPresenter listener = VideoChatDialog.presenter;
             if (listener != null) {
-                listener.onReject();
+                listener.dismissCall();
             }
         }
     };
@@ -1752,9 +1756,9 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
      */
     public final void checkPendingCall() {
         if (dialogCallbackFlag == true && pendingCall != null) {
-            AgoraManager.getInstance().setCallListener(null); //解除监听
-            AgoraManager.getInstance().setInviteListener(null); //解除监听
-            AgoraManager.getInstance().startCall(pendingCall);
+            VideoCallManager.getInstance().setCallListener(null); //解除监听
+            VideoCallManager.getInstance().setPendingListener(null); //解除监听
+            VideoCallManager.getInstance().showDialog(pendingCall);
         } else {
             dialogCallbackFlag = false;
             pendingCall = null;
@@ -1776,10 +1780,10 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             return;
         // A missing "mention" ability blocks the mention without telling the user. An unavailable
         // ability opens recharge instead.
-        GroupAbilitie abilitie = presenter.getAbility("mention");
+        GroupAbilitie abilitie = presenter.getAbilityByType("mention");
         if (abilitie == null) return;
         if (!abilitie.isIs_available()) {
-            AppRouter.getInstance().openRecharge(abilitie.getRecharge());
+            presenter.getRouter().openRecharge(abilitie.getRecharge());
             return;
         }
         if (at != null && !TextUtils.isEmpty(at.getNickname())) {
@@ -1797,8 +1801,8 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             }
             chatInput.showKeyboard();
             String color = "#1AD7FF";
-            if (presenter.getFamily() != null) {
-                color = presenter.getFamily().getMention_color();
+            if (presenter.getFamilyField() != null) {
+                color = presenter.getFamilyField().getMention_color();
             }
             // The mention helper is checked again here, after the keyboard is shown.
             if (mentionHelper == null) return;
@@ -1829,7 +1833,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public void onChatSendSuccess(Chat chat) {
+    public void updateMessage(Chat chat) {
         if (chat.getTop() != 1) {
             if (chatInput != null) {
                 chatInput.setContent("");
@@ -1844,7 +1848,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
      * @param chat
      */
     @Override
-    public void onSendTextSuccess(Chat chat) {
+    public void showChat(Chat chat) {
         resetInputImageState(chat);
         if (chatInput == null) return;
         if (chat.getTop() == 1) {
@@ -1854,16 +1858,16 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public void clearInput() {
+    public void clearChatList() {
         if (chatInput != null) {
             chatInput.getEtContent().setText("");
         }
     }
 
     @Override
-    public void refreshChatList() {
+    public void refreshHall() {
         if (chatAdapter != null) {
-            chatAdapter.refreshItems();
+            chatAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1874,11 +1878,11 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
      * @param roomP
      */
     @Override
-    public void onEnterLantaRen(FamilyLantaRenP roomP) {
+    public void showFamilyRoom(FamilyLantaRenP roomP) {
         if (lantaRenView == null) {
             return;
         }
-        Family family = presenter.getFamily();
+        Family family = presenter.getFamilyField();
         if (family == null) return;
 
         if (createLantaRenButton != null && family.isManager()) {
@@ -1891,16 +1895,16 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             setVisibility(tvNewsView, View.GONE);
         }
         MLog.i("family_chat", "initLantaRen step2 ");
-        PermissionManager.getInstance().requestCallPermissions(new PermissionCallback() {  //权限回调
+        PermissionHelper.getInstance().requestAudioAndCameraStrict(new PermissionCallback() {  //权限回调
             @Override
             public void onPermissionsGranted(int requestCode) {
                 MLog.i("family_chat", "进语音房 有视频通话权限");
 
                 if (roomP != null) {
-                    AgoraManager.getInstance().setCallListener(LwulFamilyChatWidget.this);
-                    AgoraManager.getInstance().setInviteListener(agoraCallback);
+                    VideoCallManager.getInstance().setCallListener(roomCallListener);
+                    VideoCallManager.getInstance().setPendingListener(agoraCallback);
 
-                    lantaRenView.enterRoom(presenter, roomP);
+                    lantaRenView.bindRoom(presenter, roomP);
 
                     LantaRenManager.getInstance().setRefreshListener(lantaRenCallback);
                 }
@@ -1918,25 +1922,25 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
                 MLog.i("family_chat", "进语音房 拒绝给视频通话权限");
 
             }
-        }, true);
+        });
     }
 
     public synchronized void exitLantaRen(FamilyLantaRenP roomP, AgoraDialog agora, LiveRoomP liveRoom) {
         // Leaving runs on the voice room view's thread. If a call is given, it is joined
         // afterwards; otherwise a live room, if given, is entered.
-        WidgetHelper.runOnView(lantaRenView, new Runnable() {
+        GiftSender.runWhenReady(lantaRenView, new Runnable() {
             @Override
             public void run() {
                 if (lantaRenView != null) {
                     lantaRenView.leaveChannel();
-                    lantaRenView.resetSeats();
-                    lantaRenView.hideRoom();
+                    lantaRenView.resetHostSeat();
+                    lantaRenView.hideView();
                     if (!LantaRenManager.getInstance().isJoined) {
-                        AgoraManager.getInstance().setCallListener(null);
+                        VideoCallManager.getInstance().setCallListener(null);
                     }
-                    AgoraManager.getInstance().setInviteListener(null);
+                    VideoCallManager.getInstance().setPendingListener(null);
                     if (agora != null) {
-                        AgoraManager.getInstance().joinCall(agora, true);
+                        VideoCallManager.getInstance().handleDialog(agora, true);
                     } else if (liveRoom != null) {
                         LwulFamilyChatWidget.this.post(new Runnable() {
                             @Override
@@ -1946,7 +1950,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
                         });
                     }
                 }
-                Family family = presenter.getFamily();
+                Family family = presenter.getFamilyField();
                 if (family != null && family.isManager()) {
                     setSelected(createLantaRenButton, false);
                     setVisibility(createLantaRenButton, View.VISIBLE);
@@ -1968,7 +1972,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public synchronized void onExitLantaRen(FamilyLantaRenP roomP, AgoraDialog agora) {
+    public synchronized void updateFamilyRoom(FamilyLantaRenP roomP, AgoraDialog agora) {
         exitLantaRen(roomP, agora, null);
     }
 
@@ -1976,18 +1980,18 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     public LantaRenManager.RefreshListener lantaRenCallback = new LantaRenManager.RefreshListener() {
         @Override
         public void onRefresh() {
-            presenter.refreshLantaRen();
+            presenter.enterLantaRen();
         }
     };
 
     //家族语音房事件
-    public DialogActionListener lantaRenCallbackEvent = new DialogActionListener() {
+    public DynamicListener lantaRenCallbackEvent = new DynamicListener() {
         @Override
-        public void onCancel(Object obj) {
+        public void consume(Object obj) {
         }
 
         @Override
-        public boolean onConfirm(Object obj) {
+        public boolean accept(Object obj) {
             String str = (String) obj;
             if (TextUtils.equals(str, "close")) {
                 if (presenter.getLantaRen() != null) {
@@ -2019,7 +2023,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         if (confirmDialog == null)
             confirmDialog = new LantaRenConfirmDialog(getContext(), "", "", "", lantaRenCallbackEvent);
         confirmDialog.setKey(key);
-        confirmDialog.setContent(content);
+        confirmDialog.setCenterText(content);
         confirmDialog.setConfirmText("确定");
         confirmDialog.setCancelText("取消");
         confirmDialog.show();
@@ -2028,7 +2032,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
 
     public final void showDisbandDialog(String content) {
         //弹出解散框
-        TipDialog dialog = new TipDialog(getContext(), dialogCallback, content, getString(R.string.got_it), "");
+        MessageDialog dialog = new MessageDialog(getContext(), dialogCallback, content, getString(R.string.got_it), "");
         dialog.show();
     }
 
@@ -2037,7 +2041,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         if (presenter == null || messageList == null)
             return;
         // Last is the index of the newest chat, or -1 when the list is empty.
-        int last = presenter.getChats().size() - 1;
+        int last = presenter.getChatListItems().size() - 1;
         // A plain jump to the second-to-last item comes first, so the smooth scroll only travels
         // one item. That keeps long lists from animating through every row. The jump is skipped
         // when there are two or fewer chats.
@@ -2065,7 +2069,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
 
     private void onBannerClick(com.app.model.protocol.bean.Banner banner, int position) {
         if (this.banner != null && banner != null && !TextUtils.isEmpty(banner.getRedirect_url())) {
-            presenter.getAppController().getRouter().openUrl(banner.getRedirect_url());
+            presenter.getAppController().openUrl(banner.getRedirect_url());
         }
     }
 
@@ -2082,7 +2086,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             } else {
                 bannerAdapter = new FamilyBannerAdapter(list);
                 banner.setAdapter(bannerAdapter);
-                banner.addBannerLifecycleObserver(getActivity()).setIndicator(new CircleIndicator(getActivity()));
+                banner.addBannerLifecycleObserver(mActivity).setIndicator(new CircleIndicator(getActivity()));
                 bannerAdapter.setOnBannerListener((data, position) -> onBannerClick(data, position));
             }
             return;
@@ -2092,28 +2096,28 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public void onReceiveChats(List<Chat> pending) {
+    public void showChatList(List<Chat> pending) {
         if (messageList == null || presenter == null)
             return;
         // Messages are queued instead of shown when the user is touching the list away from the
         // bottom, or when the presenter asks for queuing. Java gives && higher precedence than ||,
         // so shouldQueueMessages() queues on its own, even at the bottom.
-        if (!isNearBottom() && messageList.isUserTouching() || presenter.shouldQueueMessages()) {
-            presenter.getLock().lock();
+        if (!isNearBottom() && messageList.isUserTouching() || presenter.isPaused()) {
+            presenter.getChatLock().lock();
             // This trims the queue to keepCount before the new batch is added. With keepCount 1000
             // and 1005 queued, the five oldest are recycled first. The batch itself is not
             // counted, so the queue can exceed keepCount afterwards.
             int remove_count = presenter.getPendingChats().size() - keepCount;
             for (int i = 0; i < remove_count; i++) {
                 Chat chat = presenter.getPendingChats().remove(0);
-                presenter.recycleChat(chat);
+                presenter.removeChatFromCaches(chat);
             }
             // The pending list is shared with flushPendingMessages. The presenter lock is held
             // around the trim, the append and onChatsAppended so the three steps happen as one
             // unit.
             presenter.getPendingChats().addAll(pending);
-            presenter.onChatsAppended();
-            presenter.getLock().unlock();
+            presenter.notifyChatsAdded();
+            presenter.getChatLock().unlock();
             return;
         }
         // The visible list is changed only inside a post to the list's thread, so the adapter
@@ -2123,22 +2127,22 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             public void run() {
                 if (presenter == null)
                     return;
-                presenter.setUserScrolling(false);
+                presenter.setPaused(false);
                 // Queued messages are flushed before the new batch is appended, which keeps the
                 // original arrival order.
                 flushPendingMessages();
                 // Before appending, the list is trimmed down to pageSize. For example, 1003 chats
                 // with pageSize 1000 gives a count of 3. If the count is zero or negative, nothing
                 // is removed.
-                removeOldChats(presenter.getChats().size() - pageSize);
+                removeOldChats(presenter.getChatListItems().size() - pageSize);
                 // Start is read after trimming, so the insert notification points at the real
                 // tail.
-                int start = presenter.getChats().size();
-                presenter.getLock().lock();
-                presenter.getChats().addAll(pending);
-                presenter.onChatsAppended();
-                presenter.getLock().unlock();
-                onItemRangeInserted(start, pending.size());
+                int start = presenter.getChatListItems().size();
+                presenter.getChatLock().lock();
+                presenter.getChatListItems().addAll(pending);
+                presenter.notifyChatsAdded();
+                presenter.getChatLock().unlock();
+                onSeatChanged(start, pending.size());
                 // The scroll waits 100 ms because the range-insert notification is itself posted.
                 // Scrolling at once would target items the adapter has not yet been told about.
                 AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
@@ -2159,8 +2163,8 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     public void removeOldChats(int num) {
         if (chatAdapter != null && presenter != null && chatAdapter.getItemCount() > pageSize) {
             for (int i = 0; i < num; i++) {
-                if (presenter.getChats() != null) {
-                    presenter.removeChat(i);
+                if (presenter.getChatListItems() != null) {
+                    presenter.removeChatAt(i);
                     chatAdapter.notifyItemRemoved(i);
                     // Each removal shifts the list left by one. Decrementing both i and num keeps
                     // i at 0, so index 0 is removed num times in total.
@@ -2173,7 +2177,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
 
 
     @Override
-    public void onItemChanged(int position) {
+    public void setVoiceMode(int position) {
         if (messageList != null) {
             messageList.post(new Runnable() {
                 @Override
@@ -2188,7 +2192,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public void onDataChanged(final boolean full) {
+    public void setLoading(final boolean full) {
 
         if (messageList != null) {
             messageList.post(new Runnable() {
@@ -2209,7 +2213,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public void onChatsChanged(final boolean full, final boolean bottomScroll) {
+    public void setMicEnabled(final boolean full, final boolean bottomScroll) {
         MLog.i("chat_trace", "ChatBaseWidget dataChanged");
         if (messageList != null) {
             messageList.post(new Runnable() {
@@ -2229,7 +2233,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public void onItemRangeInserted(final int start, final int itemCount) {
+    public void onSeatChanged(final int start, final int itemCount) {
 
         if (chatAdapter != null && messageList != null) {
             messageList.post(new Runnable() {
@@ -2242,7 +2246,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public void showTopMessage(final Chat chat) {
+    public void showSystemChat(final Chat chat) {
 
 
         if (topMessageView == null) {
@@ -2256,21 +2260,21 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     public void showAirDrop(AirDrop obj) {
         if (airDropView == null) return;
 
-        airDropView.showAirDrop(obj);
+        airDropView.showGiftResult(obj);
 
 
     }
 
     @Override
-    public synchronized void updateAirDrop(AirDropActivities activities) {
+    public synchronized void showAirDropActivities(AirDropActivities activities) {
         if (airDropView != null) {
             airDropView.update(activities);
-            airDropView.showActivities(activities);
+            airDropView.refresh(activities);
         }
     }
 
     @Override
-    public void showAtOwn() {
+    public void hideEmptyState() {
         if (atOwnView != null) {
             atOwnView.post(new Runnable() {
                 @Override
@@ -2282,7 +2286,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public void clearAtOwn() {
+    public void refreshSeats() {
         if (atOwnView != null) {
             // When the view is already hidden, the mention state is left as it is.
             if (atOwnView.getVisibility() == View.GONE) {
@@ -2290,9 +2294,9 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             }
             setVisibility(atOwnView, View.GONE);
         }
-        presenter.clearAtState();
-        presenter.getAtChats().clear();
-        ChatListDM dm = presenter.getChatListDM();
+        presenter.getMentionMap().clear();
+        presenter.getMentionMap().clear();
+        ChatListDM dm = presenter.getFamilyChatListDM();
         if (dm == null) {
             return;
         }
@@ -2312,7 +2316,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public void onUserClick(User user) {
+    public void openUserPage(User user) {
         if (DisplayHelper.isSoftShowing(getActivity())) {
             return;
         }
@@ -2323,21 +2327,21 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             presenter.getRouter().openUserDetail(user.getId());
             return;
         }
-        presenter.loadUserCategory(user.getId());
+        presenter.loadUser(user.getId());
     }
 
     @Override
-    public void onMemberGroupMessage(MemberGroup memberComing) {
+    public void showMemberGroup(MemberGroup memberComing) {
         if (memberComing.isEnter()) {
             if (memberComingView == null)
                 return;
-            if (presenter.isHideMemberComing())
+            if (presenter.getCurrentUser().isMountSpecialEffectShieldingClose())
                 return;
             memberComingView.setVisibility(View.VISIBLE);
             memberComingView.setData(memberComing);
         } else if (memberComing.isAuthRemind()) {
             //认证提醒
-            Family update = presenter.getFamily();
+            Family update = presenter.getFamilyField();
             if (update == null) return;
             update.setAuth_num_text(memberComing.getContent());
             update.setAuth_click_url(memberComing.getClick_url());
@@ -2352,7 +2356,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         } else if (memberComing.isUpdateRankAvatar()) {
             imageLoader.displayImage(memberComing.getFile_url(), contributeAvatarView, R.mipmap.icon_fortune_default_content_zddd);
         } else if (memberComing.isSetElder()) {
-            Family update = presenter.getFamily();
+            Family update = presenter.getFamilyField();
             if (update == null) return;
             update.setRole(2);
             if (!update.isIs_support_voice_room()) {
@@ -2360,7 +2364,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
                 setVisibility(R.id.iv_create_voice_room_left, View.GONE);
                 return;
             }
-            if (presenter.getLantaRenId() > 0) {
+            if (presenter.getRoomId() > 0) {
                 setSelected(createLantaRenButton, true);
             } else {
                 setSelected(createLantaRenButton, false);
@@ -2370,7 +2374,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             //同步更新语音房角色
             syncLantaRenRole(update);
         } else if (memberComing.isCancelElder()) {
-            Family update = presenter.getFamily();
+            Family update = presenter.getFamilyField();
             if (update == null) return;
             update.setRole(3);
             createLantaRenButton.setVisibility(View.GONE);
@@ -2381,12 +2385,12 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             //同步更新语音房角色
             syncLantaRenRole(update);
         } else if (memberComing.isUpdateRole()) {
-            Family update = presenter.getFamily();
+            Family update = presenter.getFamilyField();
             if (update == null) return;
             update.setRole(memberComing.getRole());
             update.setCan_create_voice_room(memberComing.isCan_create_voice_room());
             if (update.isIs_support_voice_room() && update.isCan_create_voice_room()) {
-                if (presenter.getLantaRenId() > 0) {
+                if (presenter.getRoomId() > 0) {
                     setSelected(createLantaRenButton, true);
                 } else {
                     setSelected(createLantaRenButton, false);
@@ -2400,7 +2404,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             //同步更新语音房角色
             syncLantaRenRole(update);
         } else if (memberComing.isCreateLantaRen()) {
-            Family update = presenter.getFamily();
+            Family update = presenter.getFamilyField();
             if (update == null) return;
             // A locally created room id, which is read and removed, limits which room's events
             // apply. An event for a different room is dropped.
@@ -2420,13 +2424,13 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
                 }
                 LantaRenManager.getInstance().leave();
                 update.setVoice_room_id(memberComing.getVoice_room_id());
-                presenter.joinLantaRen();
-                presenter.getRouter().enterFamilyLantaRen(presenter.getFamily());
+                presenter.enterLantaRen();
+                presenter.getRouter().enterLantaRen(presenter.getFamilyField().getId());
             } else if (memberComing.isFullLantaRen() && socketLocalId > 0) {
                 presenter.getRouter().enterLantaRen(update.getId());
             }
         } else if (memberComing.isUpdateLantaRenDes()) {
-            FamilyLantaRenP roomInfo = presenter.getFamily().getVoice_room();
+            FamilyLantaRenP roomInfo = presenter.getFamilyField().getVoice_room();
             if (roomInfo != null) {
                 roomInfo.setDescription(memberComing.getDescribe());
             }
@@ -2437,7 +2441,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
                 setVisibility(R.id.cl_voice_room_tip_container, View.GONE);
             }
         } else if (memberComing.isCloseLantaRen()) {
-            FamilyLantaRenP roomInfo = presenter.getFamily().getVoice_room();
+            FamilyLantaRenP roomInfo = presenter.getFamilyField().getVoice_room();
             if (roomInfo != null) {
                 roomInfo.setDescription(memberComing.getDescribe());
             }
@@ -2457,13 +2461,13 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         if (roomInfo == null) return;
         roomInfo.setRole(update.getRole());
         if (lantaRenView != null) {
-            lantaRenView.refreshRole();
+            lantaRenView.refreshRoomView();
         }
     }
 
     @Override
     public void onItemClick(final int position, View childView) {
-        Chat chat = presenter.getChat(position);
+        Chat chat = presenter.getChatAt(position);
         if (chat == null) return;
         if (chat.isImage()) {
             previewImages(position);
@@ -2475,7 +2479,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     public final void onRedPacketItemClick(int position) {
-        Chat chat = presenter.getChat(position);
+        Chat chat = presenter.getChatAt(position);
         RedPacket redPacket = chat.getRedPacket();
         if (redPacket == null)
             return;
@@ -2496,7 +2500,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             redPacket.setReal_person_status(user.getReal_person_status());
             redPacket.setAvatar_url(user.getAvatar_url());
             redPacket.setSex(user.getSex());
-            AppRouter.getInstance().showRedPacket(redPacket);
+            presenter.getRouter().showRedPacket(redPacket);
 
         } else if (redPacket.getStatus() == 0) {
             presenter.openRedPacket(position);
@@ -2507,12 +2511,12 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
 
 
     public final void onValnoToItemClick(int poistion) {
-        Chat chat = presenter.getChat(poistion);
+        Chat chat = presenter.getChatAt(poistion);
         ValnoTo valnoTo = chat.getLuckBag();
         if (valnoTo == null)
             return;
         if (valnoTo.canClickRob()) {
-            presenter.robValnoTo(poistion);
+            presenter.openValnoToAt(poistion);
         } else {
             if (!TextUtils.isEmpty(valnoTo.getClient_url())) {
                 presenter.openUrl(valnoTo.getClient_url());
@@ -2521,22 +2525,22 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public void onValnoToRobbed(ValnoTo rob) {
+    public void updateValnoTo(ValnoTo rob) {
         if (valnoToTagView != null && rob != null) {
-            valnoToTagView.onRobbed(rob);
+            valnoToTagView.updateBag(rob);
         }
     }
 
     @Override
-    public void onNewValnoTo(ValnoTo obj) {
+    public void showValnoTo(ValnoTo obj) {
         if (valnoToTagView != null && obj != null) {
-            valnoToTagView.addValnoTo(obj);
+            valnoToTagView.handleBag(obj);
         }
     }
 
     @Override
-    public void onFastReplyTip(ChatMsgDM chatTip) {
-        if (presenter.getLantaRenId() > 0 && fastReplyList.isShown()) {  //语音房中 快捷回复框隐藏
+    public void appendChatMessage(ChatMsgDM chatTip) {
+        if (presenter.getRoomId() > 0 && fastReplyList.isShown()) {  //语音房中 快捷回复框隐藏
             setVisibility(fastReplyList, View.GONE);
             return;
         }
@@ -2547,24 +2551,24 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
 
 
     @Override
-    public void onRedPacketDetail(RedPacket redPacket, int position) {
+    public void showRedPacketResult(RedPacket redPacket, int position) {
         redPacketPosition = position;
-        Chat chat = presenter.getChat(position);
+        Chat chat = presenter.getChatAt(position);
         if (chat == null)
             return;
         if (chat.getSender() != null)
-            redPacket.setIs_visitor(presenter.getFamily().isTourist());
+            redPacket.setIs_visitor(presenter.getFamilyField().isTourist());
 
         redPacket.setScene("family");
         redPacket.setScene_id(presenter.getFamilyId());
 
         if (redPacket.getStatus() == 0) {
             RedPacketDialog dialog = new RedPacketDialog(getContext(), redPacket);
-            dialog.setCallback(redPacketCallback);
+            dialog.setListener(redPacketCallback);
             dialog.show();
         } else {
             if ((redPacket.getStatus() == 2 || redPacket.getStatus() == 3) && !chat.isSelfSend()) {
-                AppRouter.getInstance().showRedPacket(redPacket);
+                presenter.getRouter().showRedPacket(redPacket);
             } else {
                 presenter.openUrl(redPacket.getClient_url());
             }
@@ -2572,14 +2576,14 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     }
 
     @Override
-    public void showTelevisions(Televisions televisions) {
+    public void showTelevision(Televisions televisions) {
 
         AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 if (tvNewsView != null) {
                     tvNewsView.setVisibility(View.VISIBLE);
-                    tvNewsView.show(televisions);
+                    tvNewsView.enqueue(televisions);
                 }
             }
         });
@@ -2591,66 +2595,66 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
      * @param user
      */
     @Override
-    public void showUserCategoryDialog(User user) {
+    public void showUserCard(User user) {
 
-        if (this.presenter.getFamily() == null) return;
-        List<CategoryItem> topList = new ArrayList<>();
-        List<CategoryItem> buttomList = new ArrayList<>();
+        if (this.presenter.getFamilyField() == null) return;
+        List<ItemStyle> topList = new ArrayList<>();
+        List<ItemStyle> buttomList = new ArrayList<>();
         boolean isSelf = false;
         if (user != null)
-            isSelf = presenter.isSelf(user.getId());
-        Family family = presenter.getFamily();
+            isSelf = (presenter.getSelfUser().getId() == user.getId());
+        Family family = presenter.getFamilyField();
         if (!isSelf) {
-            buttomList.add(new CategoryItem(getString(R.string.private_message), -1, R.mipmap.icon_voice_room_category_chat));
-            buttomList.add(new CategoryItem(getString(R.string.at), -1, R.mipmap.icon_voice_room_category_at));
+            buttomList.add(new ItemStyle(getString(R.string.private_message), "", -1, R.mipmap.icon_voice_room_category_chat));
+            buttomList.add(new ItemStyle(getString(R.string.at), "", -1, R.mipmap.icon_voice_room_category_at));
         }
         FamilyLantaRenP roomP = presenter.getLantaRen();
         // Mic actions appear only for the user themselves or for managers, and only while in a
         // voice room.
         if (roomP != null && (isSelf || family.isManager())) {
             if (isSelf && !user.isLantaRenListener()) {
-                buttomList.add(new CategoryItem(getString(R.string.family_voice_room_down_mic), -1, R.mipmap.icon_voice_room_category_down_mic));
+                buttomList.add(new ItemStyle(getString(R.string.family_voice_room_down_mic), "", -1, R.mipmap.icon_voice_room_category_down_mic));
                 if (user.isMicOpen()) {
-                    buttomList.add(new CategoryItem(getString(R.string.family_voice_room_close_mic), -1, R.mipmap.icon_voice_room_category_close_mic));
+                    buttomList.add(new ItemStyle(getString(R.string.family_voice_room_close_mic), "", -1, R.mipmap.icon_voice_room_category_close_mic));
                 } else {
-                    buttomList.add(new CategoryItem(getString(R.string.family_voice_room_open_mic), -1, R.mipmap.icon_voice_room_category_open_mic));
+                    buttomList.add(new ItemStyle(getString(R.string.family_voice_room_open_mic), "", -1, R.mipmap.icon_voice_room_category_open_mic));
                 }
             } else if (family.isManager()) {   //是管理员
                 if (!user.isLantaRenListener()) {
                     if (user.isMicOpen()) {
-                        buttomList.add(new CategoryItem(getString(R.string.family_voice_room_close_mic), -1, R.mipmap.icon_voice_room_category_close_mic));
+                        buttomList.add(new ItemStyle(getString(R.string.family_voice_room_close_mic), "", -1, R.mipmap.icon_voice_room_category_close_mic));
                     } else {
-                        buttomList.add(new CategoryItem(getString(R.string.family_voice_room_open_mic), -1, R.mipmap.icon_voice_room_category_open_mic));
+                        buttomList.add(new ItemStyle(getString(R.string.family_voice_room_open_mic), "", -1, R.mipmap.icon_voice_room_category_open_mic));
                     }
-                    buttomList.add(new CategoryItem(getString(R.string.family_voice_room_kic_mic), -1, R.mipmap.icon_voice_room_category_down_mic));
+                    buttomList.add(new ItemStyle(getString(R.string.family_voice_room_kic_mic), "", -1, R.mipmap.icon_voice_room_category_down_mic));
                 } else {
-                    buttomList.add(new CategoryItem(getString(R.string.family_voice_room_invite_mic), -1, R.mipmap.icon_voice_room_category_up_mic));
+                    buttomList.add(new ItemStyle(getString(R.string.family_voice_room_invite_mic), "", -1, R.mipmap.icon_voice_room_category_up_mic));
                 }
             }
         }
         if (!isSelf) {
-            buttomList.add(new CategoryItem(getString(R.string.send_gift), -1, R.mipmap.icon_voice_room_category_gift));
+            buttomList.add(new ItemStyle(getString(R.string.send_gift), "", -1, R.mipmap.icon_voice_room_category_gift));
         }
 
         if (family.isPatriarch() && user.isInFamily()) {//族长才能设置管理
             if (user.isElder()) {
-                topList.add(new CategoryItem(getString(R.string.permit_manger)));
+                topList.add(new ItemStyle(getString(R.string.permit_manger)));
             } else {
-                topList.add(new CategoryItem(getString(R.string.add_manger)));
+                topList.add(new ItemStyle(getString(R.string.add_manger)));
             }
         }
         if (family.isManager()) {  //管理员才有管理权限
             if (user.isForbidden()) {
-                CategoryItem cancelItem = new CategoryItem(getString(R.string.cancel_forbidden));
-                cancelItem.setTip(user.getPunish_free_num_text());
+                ItemStyle cancelItem = new ItemStyle(getString(R.string.cancel_forbidden));
+                cancelItem.setSubtitle(user.getPunish_free_num_text());
                 topList.add(cancelItem);
             } else {
-                CategoryItem forbidden = new CategoryItem(getString(R.string.forbidden));
-                forbidden.setTip(user.getPunish_free_num_text());
+                ItemStyle forbidden = new ItemStyle(getString(R.string.forbidden));
+                forbidden.setSubtitle(user.getPunish_free_num_text());
                 topList.add(forbidden);
             }
-            topList.add(new CategoryItem(getString(R.string.family_kickout)));
-            topList.add(new CategoryItem(user.isIs_black() ? "解除拉黑" : getString(R.string.pull_black)));
+            topList.add(new ItemStyle(getString(R.string.family_kickout)));
+            topList.add(new ItemStyle(user.isIs_black() ? "解除拉黑" : getString(R.string.pull_black)));
         }
         // Only one menu is shown at a time. A menu that is already showing keeps its content.
         if (userCategoryDialog != null && userCategoryDialog.isShowing()) {
@@ -2660,10 +2664,10 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
         // The menu always has at least one item, so a user viewing their own menu outside a voice
         // room still gets "send gift".
         if (buttomList.isEmpty()) {
-            buttomList.add(new CategoryItem(getString(R.string.send_gift), -1, R.mipmap.icon_voice_room_category_gift));
+            buttomList.add(new ItemStyle(getString(R.string.send_gift), "", -1, R.mipmap.icon_voice_room_category_gift));
         }
         userCategoryDialog = new LantaRenUserCategoryDialog(getContext(), buttomList, topList, user);
-        userCategoryDialog.setCallback(userCategoryCallback);
+        userCategoryDialog.setListener(userCategoryCallback);
         userCategoryDialog.show();
 
     }
@@ -2672,21 +2676,21 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     public void addViewAction() {
 
         super.addViewAction();
-        chatInput.setVoiceCallback(new VoiceRecordCallback() {
+        chatInput.setVoiceCallback(new VoiceRecordListenerAdapter() {
             @Override
-            public void onStartRecord(@NonNull String recordingPath) {
-                if (audioPlayer != null) audioPlayer.stop();
+            public void onStart(@NonNull String recordingPath) {
+                if (audioPlayer != null) audioPlayer.pausePlayback();
             }
 
             @Override
-            public void onFinishRecord(String path, long len) {
+            public void onFinish(String path, long len) {
                 MLog.i("record_trace", "FamilyChat onFinishRecord 回调到页面");
-                presenter.sendVoice(path, len);
+                presenter.sendAudio(path, len);
             }
 
             @Override
-            public void onRecordState(String path, RecordState state) {
-                if (state == RecordState.TOO_SHORT) {
+            public void onError(String path, RecordError state) {
+                if (state == RecordError.TOO_SHORT) {
                     showToast(path);
                 }
             }
@@ -2715,9 +2719,9 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     public final void checkGuide() {
         // Managers see their guide only after step1. Members need only that step2 has not been
         // seen.
-        if (presenter.getLantaRen() != null && presenter.isGuideShown("step1") && !presenter.isGuideShown("step2") && presenter.getLantaRen().isManager()) {
+        if (presenter.getLantaRen() != null && presenter.getBooleanPref("step1") && !presenter.getBooleanPref("step2") && presenter.getLantaRen().isManager()) {
             showManagerGuide();
-        } else if (presenter.getLantaRen() != null && !presenter.isGuideShown("step2") && !presenter.getLantaRen().isManager()) {
+        } else if (presenter.getLantaRen() != null && !presenter.getBooleanPref("step2") && !presenter.getLantaRen().isManager()) {
             showMemberGuide();
         }
     }
@@ -2729,27 +2733,27 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
      */
     public final synchronized void flushPendingMessages() {
         if (presenter != null && presenter.getPendingChats() != null && !presenter.getPendingChats().isEmpty()) {
-            presenter.setUserScrolling(false);
-            removeOldChats(presenter.getChats().size() - pageSize);
-            int positionStart = presenter.getChats().size();
-            presenter.getChats().addAll(presenter.getPendingChats());
+            presenter.setPaused(false);
+            removeOldChats(presenter.getChatListItems().size() - pageSize);
+            int positionStart = presenter.getChatListItems().size();
+            presenter.getChatListItems().addAll(presenter.getPendingChats());
             // The inserted count must be read before clear(). Clearing first would report a count
             // of zero.
-            onItemRangeInserted(positionStart, presenter.getPendingChats().size());
+            onSeatChanged(positionStart, presenter.getPendingChats().size());
             presenter.getPendingChats().clear();
         }
 
     }
 
 
-    public ChatScrollLayoutManager.ScrollCallback layoutCallback = new ChatScrollLayoutManager.ScrollCallback() {
+    public ChatScrollLayoutManager.LayoutListener layoutCallback = new ChatScrollLayoutManager.LayoutListener() {
         @Override
-        public void onUserScroll(RecyclerView.State state) {
+        public void onLayoutFinished(RecyclerView.State state) {
             // Any scroll the user starts re-arms atBottom. That lets the next top-edge event flush
             // the pending queue once again.
             atBottom = true;
             if (presenter != null) {
-                presenter.setUserScrolling(true);
+                presenter.setPaused(true);
             }
         }
     };
@@ -2784,7 +2788,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // While the input panel is showing, the scrolled-up flag is kept even after
                 // scrolling stops.
-                if (userScrolledUp && !chatInput.isPanelShowing()) {
+                if (userScrolledUp && !chatInput.isPanelOpen()) {
                     userScrolledUp = false;
                 }
             }
@@ -2795,7 +2799,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
 
     public final void refreshAirDrop() {
         if (airDropView != null) {
-            airDropView.refresh();
+            airDropView.refresh(null);
         }
     }
 
@@ -2805,7 +2809,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
      * @return
      */
     public final boolean isAirDropShowing() {
-        return airDropView != null && airDropView.isAirDropVisible();
+        return airDropView != null && airDropView.getVisibility() == View.VISIBLE;
     }
 
     public boolean atBottom = true;
@@ -2833,6 +2837,77 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, Re
     };
     public int pageSize = 1000;
     public int keepCount = 1000;
+
+    // The rest of what the presenter tells the screen (GalroNorView).
+
+    /**
+     * The call could not be answered: its tip goes.
+     */
+    @Override
+    public void initView() {
+        dismissVideoTip();
+    }
+
+    @Override
+    public void dismissAgoraDialog(AgoraDialog dialog) {
+        dismissVideoTip();
+    }
+
+    @Override
+    public void hideLoading() {
+        hideProgress();
+    }
+
+    @Override
+    public void showUserInfo(User user) {
+        showUserCard(user);
+    }
+
+    @Override
+    public void updateUserInfo(User user) {
+        showUserCard(user);
+    }
+
+    /**
+     * The user left the family.
+     */
+    @Override
+    public void finishHall() {
+        finish();
+    }
+
+    @Override
+    public void showIconToast(int type, String content1, String content2) {
+        showToast(content1);
+    }
+
+    @Override
+    public void showGiftChat(Chat c) {
+        showChat(c);
+    }
+
+    @Override
+    public void hideSeatMenu() {
+        if (userCategoryDialog != null) {
+            userCategoryDialog.dismiss();
+        }
+    }
+
+    @Override
+    public void showChatMenu(int position, View anchor) {
+        Chat chat = presenter.getChatAt(position);
+        if (chat != null && chatAdapter != null) {
+            chatAdapter.showMessageMenu(anchor, chat, position);
+        }
+    }
+
+    /**
+     * An action the presenter passes on (type, title, content): its content is shown.
+     */
+    @Override
+    public void onAction(int type, String title, String content) {
+        showToast(content);
+    }
 
     @Override
     public void dismissVideoTip() {

@@ -233,7 +233,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
      */
     public void respondToInvite(String room_id, final String action) {
         if (action.equals("reject")) {
-            CallDialogPresenter callController = VideoChatDialog.callController;
+            CallDialogPresenter callController = VideoChatDialog.presenter;
             if (callController != null) { //本次通讯拒绝。
                 callController.setLastCloseCallId(room_id);
             }

@@ -205,7 +205,7 @@ public class CMMMyAlbumWidget extends BaseWidget implements AlbumView {
         }
 
         @Override
-        public void onEvent(String cmd) {
+        public void onDismiss(String cmd) {
 
         }
     };

@@ -1,8 +1,8 @@
 package c.m.createdynamic;
 
-import dynamic.DynamicAdapter;
-import dynamic.DynamicPresenter;
-import dynamic.DynamicView;
+import dynamic.CreateDynamicPresenter;
+import dynamic.CreateDynamicView;
+import dynamic.MediaAdapter;
 
 import app.base.BaseController;
 
@@ -34,6 +34,7 @@ import guard.CallFrequencyGuard;
 
 import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
+import com.app.util.BaseUtil;
 import com.app.dialog.MessageDialog;
 import com.app.dialog.SelectCategoryDialog;
 import com.app.model.protocol.bean.Dynamic;
@@ -47,19 +48,19 @@ import com.bravatro.kiwi.view.VoiceRecordView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
+public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicView {
     public RecyclerView recyclerView;
     public EditText etContent;
     public TextView tvWordLength;
     public VoiceRecordView voiceRecordView;
     public String recordingFilePath;
     public long recordingSeconds;
-    public DynamicAdapter mediaAdapter;
+    public MediaAdapter mediaAdapter;
     public int shortRecordTime;
     public AnsenTextView tvTopic;
     public AnsenTextView tvAddTopic;
     public KiwiTopicListDialog topicDialog;
-    public DynamicPresenter presenter;
+    public CreateDynamicPresenter presenter;
     public UserQueryForm draftTopic;
     public MessageDialog exitDialog;
     public View.OnClickListener mTopicItemClickListener = new View.OnClickListener() {
@@ -196,7 +197,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
                 openImagePicker();
                 return;
             } else if (position == 2) {
-                if (CMMCreateDynamicWidget.this.presenter.hasImages()) {
+                if (!CMMCreateDynamicWidget.this.presenter.isTextOnly()) {
                     CMMCreateDynamicWidget.this.showToast("视频和图片不能同时发布");
                 } else if (hasRecording()) {
                     CMMCreateDynamicWidget.this.showToast("视频和语音不能同时发布");
@@ -226,7 +227,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
 
         // Video is offered only while there is no voice clip and no image, so the option indexes
         // shift and the Cancel item's position depends on this check.
-        if (!hasRecording() && !presenter.hasImages()) {
+        if (!hasRecording() && presenter.isTextOnly()) {
             mediaOptions.add(new ItemStyle("视频", getContext().getResources().getColor(R.color.black_color), "(小于" + presenter.getMaxVideoDuration() + "s)"));
         }
         mediaOptions.add(new ItemStyle("取消", getContext().getResources().getColor(R.color.other_color)));
@@ -234,14 +235,14 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
     }
 
     @Override
-    public void onPublishSuccess(Dynamic dynamic) {
+    public void onPublished(Dynamic dynamic) {
         finish();
     }
 
     public final void openImagePicker() {
         // Only the slots left under the presenter's maximum can be picked; with 9 allowed and 4
         // chosen, the picker accepts 5.
-        PictureSelectUtil.selectImage(presenter.getMaxSelectCount() - presenter.getMediaList().size(), true, false);
+        PictureSelectUtil.selectImage(presenter.getMaxSelectNum() - presenter.getSelectedMedia().size(), true, false);
     }
 
     public final void openVideoSelector() {
@@ -281,7 +282,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
     public final void initRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, 1, false));
-        mediaAdapter = new DynamicAdapter(presenter);
+        mediaAdapter = new MediaAdapter(presenter);
         recyclerView.setAdapter(mediaAdapter);
     }
 
@@ -289,11 +290,11 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
         if (presenter == null) {
             getPresenter();
         }
-        presenter.loadInitialData();
+        presenter.loadDraft();
     }
 
     @Override
-    public void onMediaListChanged(boolean isListEmpty) {
+    public void onDataChanged(boolean isListEmpty) {
         if (mediaAdapter != null) {
             mediaAdapter.notifyDataSetChanged();
         }
@@ -304,7 +305,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
         LocalMedia localMedia;
         // The cell at index size() is the add button after the last media item, so it opens the
         // source menu instead of a preview.
-        if (position == presenter.getMediaList().size()) {
+        if (position == presenter.getSelectedMedia().size()) {
             SelectCategoryDialog selectCategoryDialog = new SelectCategoryDialog(getContext(), buildMediaOptions());
             selectCategoryDialog.setItemListener(itemListener);
             selectCategoryDialog.show();
@@ -315,13 +316,13 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
             if (TextUtils.equals(localMedia.getMimeType(), "video/mp4")) {
                 // Video preview is throttled by the presenter's limiter; a call that hits the
                 // limit is ignored.
-                if (presenter.getVideoLimiter().isLimited()) return;
+                if (BaseUtil.isFastDoubleClick()) return;
                 Intent videoIntent = new Intent(getActivity(), PictureVideoPlayActivity.class);
                 videoIntent.putExtra("videoPath", localMedia.getPath());
                 videoIntent.putExtra("isExternalPreviewVideo", true);
                 getActivity().startActivity(videoIntent);
             } else {
-                PictureSelectUtil.preview(position, presenter.getMediaList());
+                PictureSelectUtil.preview(position, presenter.getSelectedMedia());
             }
         }
     }
@@ -343,7 +344,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
     @Override
     public BaseController getPresenter() {
         if (presenter == null) {
-            presenter = new DynamicPresenter(this);
+            presenter = new CreateDynamicPresenter(this);
         }
         return presenter;
     }
@@ -353,7 +354,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
      * draft closes at once.
      */
     public void onBackRequested() {
-        if (hasRecording() || presenter.getMediaList().size() > 0 || !TextUtils.isEmpty(getInputContext())) {
+        if (hasRecording() || presenter.getSelectedMedia().size() > 0 || !TextUtils.isEmpty(getInputContext())) {
             if (exitDialog == null) {
                 exitDialog = new MessageDialog(getActivity(), "确定放弃当前的动态吗？", "action", exitDialogListener);
                 exitDialog.setCancelText("取消");
@@ -375,12 +376,12 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
             String content = getInputContext();
             // Edit mode publishes the text alone and skips the media and voice checks below.
             if (presenter.isEditMode()) {
-                presenter.publishTextOnly(content);
+                presenter.publishText(content);
                 return;
             }
             // Outside edit mode at least one media item is required before any voice handling
             // runs, so a voice-only post is refused here.
-            if (presenter.getMediaList().size() == 0) {
+            if (presenter.getSelectedMedia().size() == 0) {
                 CMMCreateDynamicWidget.this.showToast("发动态需图片哦～");
                 return;
             }
@@ -409,7 +410,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
             if (hasRecording()) {
                 presenter.publishWithVoice(content, recordingFilePath, recordingSeconds);
             } else {
-                presenter.publishTextOnly(content);
+                presenter.publishText(content);
             }
         }
     }
@@ -429,25 +430,25 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
         if (requestCode == 14) {
             selectedList = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : selectedList) {
-                presenter.getMediaList().add(media);
+                presenter.getSelectedMedia().add(media);
             }
-            presenter.setMediaType(1);
+            presenter.updateMediaType(1);
             setVisibility(R.id.cl_record_container, 8);
         } else if (requestCode == 15) {
             selectedList = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : selectedList) {
-                presenter.getMediaList().add(media);
+                presenter.getSelectedMedia().add(media);
             }
         } else if (requestCode == 909) {
             selectedList = PictureSelectUtil.getSelectResult(data);
             if (selectedList != null && selectedList.size() > 0) {
                 localMedia = selectedList.get(0);
-                presenter.getMediaList().add(localMedia);
+                presenter.getSelectedMedia().add(localMedia);
             } else {
                 return;
             }
         }
-        onMediaListChanged(presenter.getMediaList().isEmpty());
+        onDataChanged(presenter.getSelectedMedia().isEmpty());
     }
 
     @Override
@@ -527,7 +528,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements DynamicView {
     }
 
     @Override
-    public void onPublishFailed() {
+    public void onPublishError() {
         // The failure toast is posted 200 ms later instead of right away.
         postDelayed(() -> showPublishFailedToast(), 200);
     }

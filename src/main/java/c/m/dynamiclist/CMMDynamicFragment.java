@@ -136,7 +136,7 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
         setViewClickListener(headerView.findViewById(R.id.tv_topics_more), new NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
-                presenter.getAppController().showTopics();
+                presenter.getAppController().openTopicList();
             }
         });
     }

@@ -241,9 +241,9 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
     public void openEditPage(int position, EditInfoB info) {
         // The detail page reads these temp entries, so they must be stored before the router opens
         // it.
-        presenter.getAppController().putTempData("edit_info_tmp", info);
-        presenter.getAppController().putTempData("edituser_option_tmp", presenter.getUserOption());
-        presenter.getRouter().openEditDetail();
+        presenter.getPrimaryApi().putTempData("edit_info_tmp", info);
+        presenter.getPrimaryApi().putTempData("edituser_option_tmp", presenter.getUserOption());
+        presenter.getRouter().showSplash();
     }
 
     @Override
@@ -412,7 +412,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
         }
 
         @Override
-        public void onClose(String type) {
+        public void onDismiss(String type) {
             DialogCallbackHelper.onDialogEvent(this, type);
         }
 
@@ -526,16 +526,16 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
         // own editors, and the rest use a single-choice picker.
         if (info.getType() == 3) {
             if(info.isNickName()){
-                presenter.getRouter().openEditNickname(presenter.getUserOption(), info.getContent());
+                presenter.getRouter().showUserOptions(presenter.getUserOption(), info.getContent());
                 return;
             }
             if(info.isMonologue()){//自我介绍
-                presenter.getRouter().openEditMonologue(info.getContent());
+                presenter.getRouter().showSnack(info.getContent());
                 return;
             }
             if(info.isOccupation()){
-                presenter.getAppController().putTempData("edituser_occupation_tmp", presenter.getUserOption());
-                presenter.getRouter().openEditOccupation();
+                presenter.getPrimaryApi().putTempData("edituser_occupation_tmp", presenter.getUserOption());
+                presenter.getRouter().showUserLoading();
                 return;
             }
             if (info.isHomeTown()) {//故乡特殊处理
@@ -552,14 +552,14 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
             if(presenter.getUser().getAudio_status()==0){
                 return;
             }
-            presenter.getRouter().openAudioRecord();
+            presenter.getRouter().showIdle();
         }  else if (info.getType() == 6) {
-            presenter.getRouter().openOperationPage();
+            presenter.getRouter().showHome();
         } else if(info.getType() == 7){
             // A cover status of 0 means the cover is under review, so it cannot be edited.
             if(presenter.getUser().getCover_status()!=0){
                 pendingRefresh=true;
-              presenter.getRouter().openCoverVideo();
+              presenter.getRouter().showErrorPage();
             }else {
                 showToast("封面视频审核中");
             }

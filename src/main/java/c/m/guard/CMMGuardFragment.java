@@ -162,8 +162,8 @@ public class CMMGuardFragment extends BaseFragment implements GuardView{
 
     public MessageDialog.MessageDialogListener dialogCallback  = new MessageDialog.MessageDialogListener(){
         @Override
-        public void onDialogEvent(String tag) {
-            DialogCallbackHelper.onDialogEvent(this,tag);
+        public void onDismiss(String tag) {
+            MessageDialog.MessageDialogListener.super.onDismiss(tag);
         }
 
         @Override

@@ -212,9 +212,9 @@ public class CMMP2pNearbyFragment extends BaseFragment implements NearbyView {
             userListP.setSelectIndex(position);
             // Stored under this class's simple name; restorePendingList reads it back under the
             // same key when the user returns.
-            presenter.getCache().savePendingList(getClass().getSimpleName(), userListP);
-            presenter.getNavigator().openPage("user_list_key", getClass().getSimpleName());
-            presenter.getCache().commitNavigation();
+            presenter.getCache().putCache(getClass().getSimpleName(), userListP);
+            presenter.getDataController().saveParam("user_list_key", getClass().getSimpleName());
+            presenter.getCache().openUserListPage();
         } else {
             presenter.getCache().openUrl(user.getClick_url());
         }
@@ -229,11 +229,11 @@ public class CMMP2pNearbyFragment extends BaseFragment implements NearbyView {
     public final void restorePendingList() {
         // On resume, a list left by the opened page replaces the current one, so paging done there
         // shows up here. The entry is cleared so it is applied once only.
-        if (presenter.getCache().hasPendingList(getClass().getSimpleName())) {
-            UserListP userListP = presenter.getCache().getPendingList(getClass().getSimpleName());
+        if (presenter.getCache().hasCache(getClass().getSimpleName())) {
+            UserListP userListP = presenter.getCache().getCachedUserList(getClass().getSimpleName());
             if (userListP != null) {
                 presenter.setUserList(userListP);
-                presenter.getCache().clearPendingList(getClass().getSimpleName());
+                presenter.getCache().removeCache(getClass().getSimpleName());
             }
         }
     }

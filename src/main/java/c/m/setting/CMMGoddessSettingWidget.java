@@ -49,7 +49,7 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
         public void onClick(View v) {
             if (v.getId() == R.id.rl_cover_video) {
                 if (presenter.getUser().getCover_status() != 0) {
-                    presenter.getRouter().openCoverVideo();
+                    presenter.getRouter().showErrorPage();
                 } else {
                     showToast("封面视频审核中");
                 }
@@ -95,7 +95,7 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
         }
         MessageDialog dialog = new MessageDialog(mActivity, price_title, title, msg, new MessageDialog.MessageDialogListener() {
             @Override
-            public void onDialogAction(String action) {
+            public void onCancel(String action) {
 
             }
 
@@ -224,7 +224,7 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
         disturbConfirmed = false;
         MessageDialog dialog = new MessageDialog(getContext(), getString(R.string.open_disturb_notice), "open_disturb", new MessageDialog.MessageDialogListener() {
             @Override
-            public void onDialogAction(String style) {
+            public void onCancel(String style) {
                 disturbConfirmed = true;
                 switchButton.setCheckedImmediatelyNoEvent(false);
             }

@@ -126,7 +126,7 @@ public class FamilyManagementWidget extends BaseWidget implements AppView,
             // Unlike the nickname and dissolve rows, this row does not check for a null family
             // before using it.
             Family tribe = presenter.getFamily();
-            presenter.getAppController().toFamilyAvatarFrame(tribe.getDecorate_url());
+            presenter.getAppController().handleUrl(tribe.getDecorate_url());
         } else if (view.getId() == R.id.rl_edit_nickname) {
             //修改昵称
             if (presenter.getFamily() == null)

@@ -519,7 +519,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         public void onGiftSent(Gift gift, String extra) {
             if (giftView != null && presenter != null) {
                 setVisibility(giftView, View.GONE);
-                GiftSender.sendGift(gift, String.valueOf(presenter.getRoomId()), "", "full_voice_room",
+                app.gift.GiftSender.sendGift(gift, String.valueOf(presenter.getRoomId()), "", "full_voice_room",
                         gift.getReceiver_id(), extra, giftView.getOptionType(), null);
             }
         }
@@ -2204,14 +2204,14 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
     public synchronized void onAirDropActivities(AirDropActivities activities) {
         if (airDropView != null) {
             airDropView.update(activities);
-            airDropView.startCountDown(activities);
+            airDropView.refresh(activities);
         }
     }
 
     @Override
     public void onAirDropReceived(AirDrop drop) {
         if (airDropView != null) {
-            airDropView.showAirDrop(drop);
+            airDropView.showGiftResult(drop);
         }
     }
 

@@ -1,6 +1,6 @@
 package app.client.main.realnameauth;
 
-import photo.PhotoPicker;
+import com.wildma.idcardcamera.camera.IDCardCamera;
 
 import app.base.BaseController;
 
@@ -71,14 +71,14 @@ public class RealNameAuthenticationWidgetPelteLor extends BaseWidget implements 
             } else if (v.getId() == R.id.rl_identity_authentication_avatar) {//身份证正面
                 if (null != authForm &&
                         authForm.isTakePhoto()) {
-                    PhotoPicker.forActivity(getActivity()).requestCamera(24);
+                    IDCardCamera.create(getActivity()).openCamera(24);
                 } else {
                     pickImage(24);
                 }
             } else if (v.getId() == R.id.rl_identity_authentication_back) {//反面
                 if (null != authForm &&
                         authForm.isTakePhoto()) {
-                    PhotoPicker.forActivity(getActivity()).requestCamera(35);
+                    IDCardCamera.create(getActivity()).openCamera(35);
                 } else {
                     pickImage(35);
                 }
@@ -164,7 +164,7 @@ public class RealNameAuthenticationWidgetPelteLor extends BaseWidget implements 
         // pick or a return from the take-photo page, so the branches below key on requestCode
         // alone.
         if (resultCode == 17) {
-            String photo = PhotoPicker.getResultPath(data);
+            String photo = IDCardCamera.getImagePath(data);
             if (TextUtils.isEmpty(photo))
                 return;
             if (requestCode == 24) {

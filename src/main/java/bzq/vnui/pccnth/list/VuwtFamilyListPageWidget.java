@@ -106,7 +106,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
 
         if (this.banner != null && banner != null)
             if (!TextUtils.isEmpty(banner.getRedirect_url())) {
-                presenter.getAppController().getRouter().openUrl(banner.getRedirect_url());
+                presenter.getAppController().openUrl(banner.getRedirect_url());
             }
     }
 

@@ -30,9 +30,9 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import outline.RoundOutlineProvider;
 
-import mine.DynamicAdapter;
-import mine.DynamicPresenter;
-import mine.DynamicView;
+import app.dynamic2.DynamicAdapter;
+import app.dynamic2.MineDynamicPresenter;
+import app.dynamic2.PlayStateListener;
 
 import listener.NormalClickListener;
 
@@ -44,11 +44,11 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 个人动态列表控件
  */
-public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implements DynamicView {
+public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implements PlayStateListener {
     public ImageView addCateImageV;
     public Group itemEmptyGroup;
 
-    public DynamicPresenter presenter;
+    public MineDynamicPresenter presenter;
     public DynamicAdapter adapter;
 
     /**
@@ -72,7 +72,7 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
         if (presenter == null) {
             getPresenter();
         }
-        presenter.refreshData();
+        presenter.loadFirstPage();
     }
 
     @Override
@@ -106,15 +106,15 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
     @Override
     public BaseController getPresenter() {
         if (presenter == null) {
-            presenter = new DynamicPresenter(this);
+            presenter = new MineDynamicPresenter(this);
         }
         return presenter;
     }
 
     @Override
-    public void onDataChanged(boolean isEmpty, int position) {
+    public void onPlayStateChanged(boolean isEmpty, int position) {
         setVisibility(itemEmptyGroup, isEmpty);
-        requestDataFinish(presenter.getPage().isLastPaged());
+        requestDataFinish(presenter.getListP().isLastPaged());
         if (adapter == null) {
             return;
         }
@@ -142,7 +142,7 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
     public void onDestroy() {
         super.onDestroy();
         if (adapter != null) {
-            adapter.releaseAll();
+            adapter.releaseAudio();
         }
         EventBus.getDefault().unregister(this);
     }
@@ -152,14 +152,14 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
         // Only event code 18 triggers a refresh, and only after the adapter exists.
         if (code == 18) {
             if (adapter != null) {
-                presenter.onEventRefresh();
+                presenter.updateDynamicList();
                 adapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public void onLikeStateChanged(boolean isEmpty, int position) {
+    public void onPlayStateUpdated(boolean isEmpty, int position) {
         if (recyclerView != null) {
             View itemView = recyclerView.getLayoutManager().findViewByPosition(position);
             if (itemView != null) {
@@ -175,13 +175,13 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        presenter.refreshData();
+        presenter.loadFirstPage();
 
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        presenter.loadMoreData();
+        presenter.loadNextPage();
 
     }
 
@@ -190,8 +190,8 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
         super.onResume();
         // The data reloads on every resume, and then any pending position is applied.
         loadData();
-        if (presenter.getPendingPosition() != -1) {
-            presenter.applyPendingPosition();
+        if (presenter.getOperatePosition() != -1) {
+            presenter.refreshOperateItem();
         }
     }
 
@@ -199,8 +199,8 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
     public void onPause() {
         super.onPause();
         // A playing video is paused when the page pauses.
-        if (adapter != null && adapter.hasPlayingVideo()) {
-            adapter.pauseVideo();
+        if (adapter != null && adapter.isAudioPlaying()) {
+            adapter.pauseAudio();
         }
     }
 

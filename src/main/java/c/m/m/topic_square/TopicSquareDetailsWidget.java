@@ -86,7 +86,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareC
                 // keyword.
                 queryForm.setPage(topic.getId());
                 queryForm.setKeyword(topic.getName());
-                presenter.getRouter().toPublishDynamic(queryForm);
+                presenter.getRouter().showUserForm(queryForm);
             }
         }
     };
@@ -229,7 +229,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareC
             } else if (TextUtils.equals(item.getType(), "change_follow")) {
                 presenter.changeFollow(dynamic.getUser());
             } else if (TextUtils.equals(item.getType(), "look_person_info")) {
-                presenter.getRouter().toUserDetail(dynamic.getUser().getId());
+                presenter.getRouter().openUserDetail(dynamic.getUser().getId());
             }
         }
     };

@@ -56,6 +56,10 @@ public class UserForm extends Form {
         return family_id;
     }
 
+    public void setFamily_id(String family_id) {
+        this.family_id = family_id;
+    }
+
     public String getAvatar_url() {
         return avatar_url;
     }

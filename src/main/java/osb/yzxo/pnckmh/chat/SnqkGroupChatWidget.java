@@ -4,7 +4,7 @@ import com.app.util.BaseUtil;
 
 
 import app.base.BaseController;
-import base.BasePresenter;
+import app.base.BaseAppController;
 import app.base.ImagePresenter;
 
 import android.content.Context;
@@ -64,7 +64,7 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
 import mention.MentionHelper;
-import mention.MentionInserter;
+import mention.MentionHandler;
 import mention.MentionSpan;
 
 import listener.NormalClickListener;
@@ -75,11 +75,10 @@ import app.ui.adapter.BannerAdapter2;
 import voicerecord.VoiceRecordCallback;
 import voicerecord.VoiceRecordListener;
 import app.chatinput2.ChatMoreAdapter;
-import router.AppRouter;
-import call.CallManager;
+import callstate.CallStateManager;
 import app.permission.PermissionHelper;
 import app.permission.PermissionRequester;
-import helper.GiftSender;
+import app.gift.GiftSender;
 import helper.ViewAnimHelper;
 import app.threadpool.AppExecutors;
 import app.ui.style.ItemStyle;
@@ -162,7 +161,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
             new TVNewsView.ActionCallback() {
                 @Override
                 public void onFamilyChat(String roomId, String anchorId) {
-                    presenter.getNavigator().enterLiveRoom(Integer.parseInt(roomId), anchorId);
+                    presenter.switchRoom(roomId, anchorId);
                 }
 
                 @Override
@@ -182,7 +181,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
             if (v.getId() == R.id.view_top_left) {
                 finish();
             } else if (v.getId() == R.id.iv_top_right) {
-                presenter.getNavigator().openGroupDetail(presenter.getGroupChat());
+                presenter.getNavigator().showGroupChat(presenter.getGroupChat());
             } else if (v.getId() == R.id.tv_at_own) {
                 loadPendingMessages();
                 if (recyclerView != null) {
@@ -236,7 +235,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
                 UserForm form = new UserForm();
                 form.setUserid(user.getId());
                 form.setAvatar_url(user.getAvatar_url());
-                AppRouter.getInstance().openPrivateChat(form);
+                presenter.getNavigator().openPrivateChat(form);
             } else if (TextUtils.equals(data.getText(), getString(R.string.forbidden))) {
                 presenter.forbidUser(user.getId());
             } else if (TextUtils.equals(data.getText(), getString(R.string.cancel_forbidden))) {
@@ -249,8 +248,8 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
         }
 
         @Override
-        public void onUserInfoClick(UserForm userForm) {
-            presenter.getNavigator().openUserPage(userForm);
+        public void onSendForm(UserForm userForm) {
+            presenter.getNavigator().openUserForm(userForm);
         }
     };
 
@@ -274,7 +273,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
 
     public ChatMoreAdapter.OnMoreItemClickListener voiceInputCallback = new ChatMoreAdapter.OnMoreItemClickListener() {
         @Override
-        public void onItemClick(String tag) {
+        public void onClick(String tag) {
             if (TextUtils.equals(tag, "image")) {
                 PictureSelectUtil.selectImage(1, true, false, true, 15);
             } else if (TextUtils.equals(tag, "camera")) {
@@ -295,7 +294,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
                     chatInput.hideSoftInput();
                 }
             } else if (TextUtils.equals("send_redpacket", tag)) {
-                AppRouter.getInstance().openRedPacketPage(new RedPacket("send_redpacket", "group",
+                presenter.getNavigator().showRedPacket(new RedPacket("send_redpacket", "group",
                         String.valueOf(presenter.getGroupChat().getId())));
             } else if (TextUtils.equals("lucky_bag", tag)) {
                 showValnoToDialog();
@@ -316,7 +315,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
 
         @Override
         public boolean canRecord() {
-            return !CallManager.getInstance().isCalling();
+            return !CallStateManager.getInstance().isInCall();
         }
 
         @Override
@@ -324,7 +323,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
             if (PermissionRequester.getInstance().hasPermission("android.permission.RECORD_AUDIO")) {
                 return false;
             }
-            PermissionHelper.getInstance().requestRecordPermission(null, true);
+            PermissionHelper.getInstance().requestMicrophone(null, true);
             return true;
         }
 
@@ -425,7 +424,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
         @Override
         public void onSettingClick() {
             if (presenter != null) {
-                presenter.getNavigator().openChatSetting();
+                presenter.getNavigator().openSettings();
             }
         }
 
@@ -765,7 +764,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
         } else {
             bannerAdapter = new BannerAdapter2(banners);
             bannerView.setAdapter(bannerAdapter);
-            bannerView.addBannerLifecycleObserver(getActivity()).setIndicator(new CircleIndicator(getActivity()));
+            bannerView.addBannerLifecycleObserver((androidx.lifecycle.LifecycleOwner) getActivity()).setIndicator(new CircleIndicator(getActivity()));
             bannerAdapter.setOnBannerListener((data, position) -> onBannerClick(data, position));
         }
     }
@@ -846,7 +845,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
         }
         // 如果没有权限去充值
         if (!groupAbilitie.isIs_available()) {
-            AppRouter.getInstance().openRecharge(groupAbilitie.getRecharge());
+            presenter.getNavigator().openRecharge(groupAbilitie.getRecharge());
             return;
         }
         if (chatInput == null || model == null || TextUtils.isEmpty(model.getNickname())) {
@@ -869,7 +868,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
         }
         MentionSpan mention = new MentionSpan(
                 String.valueOf(model.getId()), model.getNickname(), presenter.getGroupChat().getMention_color());
-        Spannable sequence = mentionHelper.buildSpannable(mention);
+        Spannable sequence = mentionHelper.buildSpan(mention);
         chatInput.getEtContent().getText().append(sequence).append(" ");
     }
 
@@ -879,8 +878,8 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
         }
         if (mentionHelper == null && chatInput.getEtContent() != null) {
             mentionHelper = new MentionHelper();
-            MentionInserter inserter = new MentionInserter();
-            mentionHelper.setInserter(inserter);
+            MentionHandler inserter = new MentionHandler();
+            mentionHelper.setMentionHandler(inserter);
             try {
                 mentionHelper.attach(chatInput.getEtContent());
             } catch (Exception e) {
@@ -1057,7 +1056,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
     }
 
     public void openCamera() {
-        if (CallManager.getInstance().isCalling()) {
+        if (CallStateManager.getInstance().isInCall()) {
             return;
         }
         presenter.sendInputStatus("image");
@@ -1277,7 +1276,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
                 redPacket.setReal_person_status(user.getReal_person_status());
                 redPacket.setAvatar_url(user.getAvatar_url());
                 redPacket.setSex(user.getSex());
-                AppRouter.getInstance().openRedPacketPage(redPacket);
+                presenter.getNavigator().showRedPacket(redPacket);
                 return;
             }
         }
@@ -1303,7 +1302,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
                 }
                 redPacket.setScene("group");
                 redPacket.setScene_id(String.valueOf(presenter.getGroupChat().getId()));
-                AppRouter.getInstance().openRedPacketPage(redPacket);
+                presenter.getNavigator().showRedPacket(redPacket);
             } else {
                 presenter.openUrl(redPacket.getClient_url());
             }
@@ -1329,7 +1328,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
         if (DisplayHelper.isSoftShowing(getActivity())) {
             return;
         }
-        BasePresenter basePresenter = presenter;
+        BaseAppController basePresenter = presenter;
         if (basePresenter == null) {
             return;
         }
@@ -1379,7 +1378,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
     @Subscribe
     public void onEventMainThread(UserDialogEvent event) {
         if (event != null && event.isGroup()) {
-            BasePresenter basePresenter = presenter;
+            BaseAppController basePresenter = presenter;
             if (basePresenter != null) {
                 if (basePresenter.getCurrentUser().getNoble_level() < 8) {
                     presenter.getNavigator().openUserDetail(event.getUserId());
@@ -1400,7 +1399,9 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
         if (null != topMessageView) {
             topMessageView.release();
         }
-        AppRouter.getInstance().onGroupChatDestroyed();
+        if (presenter != null) {
+            presenter.getNavigator().setGroupChat(null);
+        }
         if (null != giftView) {
             giftView.release();
         }
@@ -1518,8 +1519,8 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
                 return;
             }
             LocalMedia media = localMedias.get(0);
-            String absolutePath = media.uY21() + "" + media.bS6();
-            String path = media.iC14();
+            String absolutePath = media.getWidth() + "X" + media.getHeight();
+            String path = TextUtils.isEmpty(media.getCompressPath()) ? media.getRealPath() : media.getCompressPath();
             presenter.sendImage(path, absolutePath);
 
         } else if (requestCode == 28) {
@@ -1537,7 +1538,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
         EventBus.getDefault().register(this);
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        smartRefreshLayout.Xp0(false);
+        smartRefreshLayout.setEnableLoadMore(false);
         recyclerView = (SnqkGroupRecyclerView) findViewById(R.id.recyclerview);
         layoutManager = new ChatScrollLayoutManager(getContext());
         layoutManager.setScrollListener(layoutCallback);

@@ -208,7 +208,7 @@ public class SayHelloWidgetCMM extends BaseWidget implements SayHelloView {
         if(dialog == null) {
             dialog = new SayHelloDialog(getContext(), presenter.getUser(pos), content, dialogListener);
         }else {
-            dialog.setData(presenter.getUser(pos), content);
+            dialog.bindUser(presenter.getUser(pos), content);
         }
         dialog.show();
     }

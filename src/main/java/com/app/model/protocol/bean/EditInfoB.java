@@ -10,6 +10,17 @@ public class EditInfoB extends Form {
     private UserTag tag_data;
     private String title;
 
+    public EditInfoB() {
+    }
+
+    /** a row of the edit-profile list: its field key, title, kind and current content */
+    public EditInfoB(String key, String title, int type, String content) {
+        this.key = key;
+        this.title = title;
+        this.type = type;
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }
@@ -20,6 +31,10 @@ public class EditInfoB extends Form {
 
     public String getDefaultValue() {
         return defaultValue;
+    }
+
+    public void setDefaultValue(String defaultValue) {
+        this.defaultValue = defaultValue;
     }
 
     public String getKey() {
@@ -49,6 +64,10 @@ public class EditInfoB extends Form {
     /** the chosen tags of a tag item (key personal_tags, tours, musics, sports, foots, movies, books) */
     public UserTag getTagData() {
         return tag_data;
+    }
+
+    public void setTagData(UserTag tag_data) {
+        this.tag_data = tag_data;
     }
 
     public String getTitle() {

@@ -5,6 +5,7 @@ import java.util.List;
 import com.app.model.form.Form;
 
 public class Medals extends Form {
+    private int id;
     private String svga_url;
     private String icon_url;
     private boolean is_possess;
@@ -14,6 +15,10 @@ public class Medals extends Form {
     private boolean gift;
     private List<Gift> gifts;
     private String total_price;
+
+    public int getId() {
+        return id;
+    }
 
     public String getSvga_url() {
         return svga_url;

@@ -14,6 +14,8 @@ public class RedPacket extends BaseProtocol {
     }
 
     private int id;
+    /** the opener is a family tourist */
+    private boolean is_visitor;
     private boolean systemRedPacket;
     private boolean userRedPacket;
     private boolean sendRedPacket;
@@ -326,6 +328,14 @@ public class RedPacket extends BaseProtocol {
 
     public void setMax_number(int max_number) {
         this.max_number = max_number;
+    }
+
+    public boolean isIs_visitor() {
+        return is_visitor;
+    }
+
+    public void setIs_visitor(boolean is_visitor) {
+        this.is_visitor = is_visitor;
     }
 
     public void setStatus(int status) {

@@ -90,6 +90,13 @@ public class User extends CoreUser {
     private int full_voice_room_status;
     /** chat messages show the gold earned */
     private boolean show_gold_profit;
+    /** 1: the user is a video goddess */
+    private int video_goddess_status;
+    /** the reward hints of the profile parts still to fill (empty: done) */
+    private String sub_avatar_title;
+    private String sub_album_title;
+    private String sub_audio_title;
+    private String sub_base_profile_title;
     private int gift_svga_status;
     private int guard_status;
     private int hidden_chat_profit;
@@ -1070,6 +1077,26 @@ public class User extends CoreUser {
 
     public void setIntimacy_info(IntimacyInfo intimacy_info) {
         this.intimacy_info = intimacy_info;
+    }
+
+    public String getSub_avatar_title() {
+        return sub_avatar_title;
+    }
+
+    public String getSub_album_title() {
+        return sub_album_title;
+    }
+
+    public String getSub_audio_title() {
+        return sub_audio_title;
+    }
+
+    public String getSub_base_profile_title() {
+        return sub_base_profile_title;
+    }
+
+    public int getVideo_goddess_status() {
+        return video_goddess_status;
     }
 
     public boolean isShowGoldProfit() {

@@ -21,7 +21,6 @@ import com.app.svga.SVGAImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ui.style.ItemStyle;
 
 public class GiftAdapter extends BaseAdapter {
 
@@ -33,10 +32,10 @@ public class GiftAdapter extends BaseAdapter {
     public OnGiftClickListener clickListener;
 
     /**
-     * A null list becomes an empty one, so getCount and getView never see null. The itemStyle and
+     * A null list becomes an empty one, so getCount and getView never see null. The presenter and
      * isSVGA arguments are not used here.
      */
-    public GiftAdapter(Context context, List<Gift> gifts, boolean showVip, ItemStyle itemStyle, boolean isSVGA) {
+    public GiftAdapter(Context context, List<Gift> gifts, boolean showVip, giftpresenter.DialogManager presenter, boolean isSVGA) {
         this.context = context;
         this.gifts = gifts;
         if (gifts == null) {

@@ -58,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class LantarenGiftView extends LinearLayout implements RoomItemView {
+public class LantarenGiftView extends LinearLayout implements giftpresenter.GiftPanelView {
 
     public int giftNum = 1;
 

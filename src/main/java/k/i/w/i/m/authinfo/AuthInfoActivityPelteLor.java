@@ -1,6 +1,6 @@
 package k.i.w.i.m.authinfo;
 
-import picture.PictureHelper;
+import com.wildma.idcardcamera.camera.IDCardCamera;
 
 import app.base.BaseController;
 
@@ -80,13 +80,13 @@ public class AuthInfoActivityPelteLor extends BaseActivity implements IdCardUplo
                 if (authForm != null && authForm.isTakePhoto()) {
                     // 24 marks the front photo and 35 the back; onActivityResult routes each
                     // result using these codes.
-                    PictureHelper.from(getActivity()).openPicker(24);
+                    IDCardCamera.create(getActivity()).openCamera(24);
                 } else {
                     selectPicture(24);
                 }
             } else if (v.getId() == R.id.rl_right) {
                 if (authForm != null && authForm.isTakePhoto()) {
-                    PictureHelper.from(getActivity()).openPicker(35);
+                    IDCardCamera.create(getActivity()).openCamera(35);
                 } else {
                     selectPicture(35);
                 }
@@ -150,7 +150,7 @@ public class AuthInfoActivityPelteLor extends BaseActivity implements IdCardUplo
 
         // 17 marks a camera-picker result; anything else is read as a gallery selection result.
         if (resultCode == 17) {
-            String path = PictureHelper.getPath(data);
+            String path = IDCardCamera.getImagePath(data);
             if (!TextUtils.isEmpty(path)) {
                 if (requestCode == 24) {
                     // The previous bitmap is released before being replaced, so repeated picks

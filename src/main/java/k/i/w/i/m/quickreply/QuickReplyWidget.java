@@ -132,7 +132,7 @@ public class QuickReplyWidget extends BaseWidget implements QuickReplyView {
         loadLayout(R.layout.widget_quickreply);
         smartRefreshLayout = findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
-        smartRefreshLayout.Hc36(Color.parseColor("#F5F6F9"));
+        smartRefreshLayout.setPrimaryColors(Color.parseColor("#F5F6F9"));
 
         recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setItemAnimator(null);

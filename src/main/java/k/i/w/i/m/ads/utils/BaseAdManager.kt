@@ -28,8 +28,10 @@ abstract class BaseAdManager<AD : GMBaseAd>(
     var listener: AdListener? = null
     var adCode: String? = null
         private set
+    @get:JvmName("isShowLoading")
     var showLoading: Boolean = true
         private set
+    @get:JvmName("isLoading")
     var loading: Boolean = false
     open val tag: String = "BaseAdManager"
     var adType: Int = 1

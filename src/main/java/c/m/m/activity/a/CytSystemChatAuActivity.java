@@ -1,0 +1,27 @@
+package c.m.m.activity.a;
+
+import android.os.Bundle;
+
+import com.app.activity.BaseActivity;
+import com.app.widget.CoreWidget;
+import com.bravatro.assemble.R;
+import com.syvenex.auchat.SystemChatAuWidget;
+
+/**
+ * 系统消息页面
+ */
+public class CytSystemChatAuActivity extends BaseActivity {
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_cyt_system_chat_au_cmm);
+        super.onCreateContent(savedInstanceState);
+    }
+
+    @Override
+    public CoreWidget onCreateWidget() {
+        SystemChatAuWidget widget = (SystemChatAuWidget) findViewById(R.id.widget);
+        widget.start(this);
+        return widget;
+    }
+}

@@ -1,0 +1,139 @@
+package com.bravatro.assemble.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.app.activity.BaseActivity;
+import com.app.widget.CoreWidget;
+import com.bravatro.assemble.R;
+import com.fenmevio.msblkn.ZjypMailboxFragment;
+
+import c.m.CMMDynamicTabFragment;
+import c.m.m.mysetting.MySettingWidgetCMM;
+import c.m.recommend.CMMRecommendFragment;
+import listener.NormalClickListener;
+
+/**
+ * The main screen: a bottom tab bar over the home list, the dynamics, the mailbox (chats) and the
+ * user's own settings page. Opened with the tab to show as its parameter ("home" when none).
+ */
+public class MainActivity extends BaseActivity {
+    public static final String TAB_HOME = "home";
+    public static final String TAB_DYNAMIC = "dynamic";
+    public static final String TAB_MESSAGE = "message";
+    public static final String TAB_MINE = "mine";
+
+    public String currentTab;
+    public MySettingWidgetCMM mineWidget;
+    public Fragment homeFragment;
+    public Fragment dynamicFragment;
+    public Fragment messageFragment;
+
+    public NormalClickListener tabClickListener = new NormalClickListener() {
+        @Override
+        public void onNormalClick(View v) {
+            if (v.getId() == R.id.tv_tab_home) {
+                showTab(TAB_HOME);
+            } else if (v.getId() == R.id.tv_tab_dynamic) {
+                showTab(TAB_DYNAMIC);
+            } else if (v.getId() == R.id.tv_tab_message) {
+                showTab(TAB_MESSAGE);
+            } else if (v.getId() == R.id.tv_tab_mine) {
+                showTab(TAB_MINE);
+            }
+        }
+    };
+
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_main_assemble);
+        super.onCreateContent(savedInstanceState);
+    }
+
+    @Override
+    public CoreWidget onCreateWidget() {
+        mineWidget = (MySettingWidgetCMM) findViewById(R.id.widget);
+        mineWidget.start(this);
+        return mineWidget;
+    }
+
+    @Override
+    public void onAfterCreate(Bundle savedInstanceState) {
+        super.onAfterCreate(savedInstanceState);
+        findViewById(R.id.tv_tab_home).setOnClickListener(tabClickListener);
+        findViewById(R.id.tv_tab_dynamic).setOnClickListener(tabClickListener);
+        findViewById(R.id.tv_tab_message).setOnClickListener(tabClickListener);
+        findViewById(R.id.tv_tab_mine).setOnClickListener(tabClickListener);
+        showTab(getParamStr());
+    }
+
+    /**
+     * Shows the page of the tab; an unknown or empty tab shows the home page.
+     */
+    public void showTab(String tab) {
+        if (!TAB_DYNAMIC.equals(tab) && !TAB_MESSAGE.equals(tab) && !TAB_MINE.equals(tab)) {
+            tab = TAB_HOME;
+        }
+        if (TextUtils.equals(tab, currentTab)) {
+            return;
+        }
+        currentTab = tab;
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        hide(transaction, homeFragment);
+        hide(transaction, dynamicFragment);
+        hide(transaction, messageFragment);
+        if (TAB_HOME.equals(tab)) {
+            if (homeFragment == null) {
+                homeFragment = CMMRecommendFragment.newInstance(null);
+                transaction.add(R.id.fl_main_content, homeFragment, TAB_HOME);
+            }
+            transaction.show(homeFragment);
+        } else if (TAB_DYNAMIC.equals(tab)) {
+            if (dynamicFragment == null) {
+                dynamicFragment = new CMMDynamicTabFragment();
+                transaction.add(R.id.fl_main_content, dynamicFragment, TAB_DYNAMIC);
+            }
+            transaction.show(dynamicFragment);
+        } else if (TAB_MESSAGE.equals(tab)) {
+            if (messageFragment == null) {
+                messageFragment = new ZjypMailboxFragment();
+                transaction.add(R.id.fl_main_content, messageFragment, TAB_MESSAGE);
+            }
+            transaction.show(messageFragment);
+        }
+        transaction.commitAllowingStateLoss();
+        mineWidget.setVisibility(TAB_MINE.equals(tab) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.tv_tab_home).setSelected(TAB_HOME.equals(tab));
+        findViewById(R.id.tv_tab_dynamic).setSelected(TAB_DYNAMIC.equals(tab));
+        findViewById(R.id.tv_tab_message).setSelected(TAB_MESSAGE.equals(tab));
+        findViewById(R.id.tv_tab_mine).setSelected(TAB_MINE.equals(tab));
+    }
+
+    public final void hide(FragmentTransaction transaction, Fragment fragment) {
+        if (fragment != null) {
+            transaction.hide(fragment);
+        }
+    }
+
+    @Override
+    public void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        String tab = getParamStr();
+        if (!TextUtils.isEmpty(tab)) {
+            showTab(tab);
+        }
+    }
+
+    /**
+     * True while the mailbox, where the chats are listed, is the page on screen.
+     */
+    public boolean isChatPageShowing() {
+        return TAB_MESSAGE.equals(currentTab);
+    }
+}

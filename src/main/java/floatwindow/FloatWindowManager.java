@@ -1,0 +1,147 @@
+package floatwindow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.base.ImagePresenter;
+import app.lantaren.view.LantaRenPresenter;
+
+import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.Family;
+import com.app.util.DisplayHelper;
+import com.yhao.floatwindow.FloatWindow;
+
+/**
+ * The voice room shrunk to a floating window: the room page hands its presenter here when it is
+ * minimised (the room stays joined), a small window with the room's picture floats over the app,
+ * and a tap on it reopens the room page (isFromFloat). closeFloat removes the window, exitRoom
+ * leaves the room the window belonged to.
+ */
+public class FloatWindowManager {
+
+    public static final String TAG = "voice_room_float";
+
+    private static FloatWindowManager instance;
+
+    public static synchronized FloatWindowManager getInstance() {
+        if (instance == null) {
+            instance = new FloatWindowManager();
+        }
+        return instance;
+    }
+
+    /**
+     * The room page was shrunk to the floating window: on destroy the room is not left.
+     */
+    public boolean minimized;
+    /**
+     * The floating window is up.
+     */
+    public boolean isFloatShowing;
+    /**
+     * The room page was reopened from the floating window.
+     */
+    public boolean isFromFloat;
+
+    public LantaRenPresenter presenter;
+    public Activity activity;
+    /**
+     * How the room page was opened (its room param), to open it again from the window.
+     */
+    public Intent roomIntent;
+    public final ImagePresenter imageLoader = new ImagePresenter(-1);
+
+    public void setPresenter(LantaRenPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+        if (activity != null && activity.getIntent() != null) {
+            roomIntent = new Intent(activity.getIntent());
+        }
+    }
+
+    public void showFloatView() {
+        minimized = true;
+        Context context = RuntimeData.getInstance().getContext();
+        if (context == null) {
+            return;
+        }
+        FloatWindow.destroy(TAG);
+        ImageView view = new ImageView(context);
+        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                reopenRoom();
+            }
+        });
+        int size = DisplayHelper.dp2px(64);
+        FloatWindow.builder(context).setView(view).setWidth(size).setHeight(size).setTag(TAG).show();
+        isFloatShowing = true;
+        updateFloatView();
+        if (activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Shows the current room's picture in the window.
+     */
+    public void updateFloatView() {
+        if (FloatWindow.findFloatWindow(TAG) == null || presenter == null) {
+            return;
+        }
+        View view = FloatWindow.findFloatWindow(TAG).getView();
+        Family family = presenter.getFamilyInfo();
+        if (view instanceof ImageView && family != null) {
+            imageLoader.loadImageDefault(family.getAvatar_url(), (ImageView) view);
+        }
+    }
+
+    public void reopenRoom() {
+        Context context = RuntimeData.getInstance().getContext();
+        if (roomIntent == null || context == null) {
+            return;
+        }
+        isFromFloat = true;
+        Intent intent = new Intent(roomIntent);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+        closeFloat();
+    }
+
+    public void closeFloat() {
+        FloatWindow.destroy(TAG);
+        isFloatShowing = false;
+    }
+
+    public void hideFloatView() {
+        closeFloat();
+    }
+
+    /**
+     * The room page keeps no widget here once it is gone; the room itself stays while minimised.
+     */
+    public void releaseWidget() {
+        activity = null;
+    }
+
+    /**
+     * Leaves the room the floating window stood for.
+     */
+    public void exitRoom() {
+        if (presenter != null) {
+            presenter.leaveRoom();
+        }
+        rtc.CallStateManager.getInstance().leaveChannel();
+        rtc.CallStateManager.getInstance().release();
+        presenter = null;
+        minimized = false;
+        isFromFloat = false;
+    }
+}

@@ -1,0 +1,37 @@
+package com.bravatro.assemble.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import testsupport.Screen;
+
+/**
+ * The main screen opens on the tab the router hands it ("str" extra, as goToWithParam puts it):
+ * "mine" shows the user's settings page, and the chat page (which the router asks about before
+ * it shows a message tip) is not showing.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MainActivityTest {
+
+    @Test
+    public void opensOnTheTabItIsGiven() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("str", MainActivity.TAB_MINE);
+
+        MainActivity activity = Screen.open(MainActivity.class, intent);
+
+        assertEquals(MainActivity.TAB_MINE, activity.currentTab);
+        assertEquals(View.VISIBLE, activity.mineWidget.getVisibility());
+        assertFalse(activity.isChatPageShowing());
+    }
+}

@@ -1,0 +1,135 @@
+package fenmelio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.app.model.RuntimeData;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.Dynamic;
+import com.app.model.protocol.bean.TabMenu;
+import com.app.model.protocol.bean.User;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import dynamic.feed.DynamicListView;
+import server.ServerStandIn;
+import server.ServerState;
+import store.AccountStore;
+
+/**
+ * The feed tab's presenter: the first page of the feed comes from the server, and following a
+ * dynamic's author from the more menu reaches the server and marks the author's rows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class DynamicPresenterTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerStandIn.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServerStandIn.stop();
+    }
+
+    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
+        for (int i = 0; i < 500 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return answer.get();
+    }
+
+    static class Feed implements DynamicListView {
+        AtomicReference<Boolean> empty = new AtomicReference<>();
+        AtomicReference<String> toast = new AtomicReference<>();
+
+        public void showDynamic(Dynamic dynamic) { }
+        public void showTabMenus(List<TabMenu> tabMenus) { }
+        public void showLike(boolean isNeedRefreshAll, int position) { empty.set(isNeedRefreshAll); }
+        public void showComment(boolean isNeedRefreshAll, int position) { }
+        public void setRefreshing(boolean refreshing) { }
+        public void showFollow(boolean isNeedRefreshAll, int position) { }
+        public void showDynamicDetail(Dynamic mDynamic) { }
+        public void startRequestData() { }
+        public void requestDataFail(String message) { }
+        public void requestDataFinish() { }
+        public void showProgress() { }
+        public void showProgress(int messageId, boolean cancelable, boolean canceledOnTouchOutside) { }
+        public void hideProgress() { }
+        public void netUnable() { }
+        public void netUnablePrompt() { }
+        public void showToast(int messageId) { }
+        public void showToast(String message) { toast.set(String.valueOf(message)); }
+    }
+
+    @Test
+    public void feedLoadsAndAuthorIsFollowed() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        Map<String, String> form = new HashMap<>();
+        form.put("mobile", "13800000091");
+        form.put("password", "secret");
+        AtomicReference<User> me = new AtomicReference<>();
+        AccountStore.getInstance().register(form, new RequestDataCallback<User>() {
+            @Override
+            public void dataCallback(User user) {
+                me.set(user);
+            }
+        });
+        int myId = await(me).getId();
+        ServerState state = ServerStandIn.state();
+        int bobId;
+        int feedId;
+        synchronized (state) {
+            bobId = state.newUser("13800000092", "", "Bob", 2).getIntValue("id");
+            feedId = state.newId();
+            JSONObject feed = new JSONObject();
+            feed.put("id", feedId);
+            feed.put("user_id", bobId);
+            feed.put("content", "hello");
+            feed.put("type", "text");
+            feed.put("image_urls", new JSONArray());
+            feed.put("created_at", ServerState.now());
+            state.dynamics.put(feedId, feed);
+        }
+
+        Feed feed = new Feed();
+        DynamicPresenter presenter = new DynamicPresenter(feed);
+        presenter.refreshData("/api/feeds");
+        assertEquals(Boolean.FALSE, await(feed.empty));
+        int position = -1;
+        for (int i = 0; i < presenter.getDynamics().size(); i++) {
+            if (String.valueOf(feedId).equals(presenter.getDynamic(i).getId())) {
+                position = i;
+            }
+        }
+        assertTrue(position >= 0);
+        User bob = presenter.getDynamic(position).getUser();
+        assertEquals(bobId, bob.getId());
+
+        presenter.changeFollow(bob);
+        await(feed.toast);
+        assertTrue(presenter.getDynamic(position).getUser().isFollowing());
+        synchronized (state) {
+            assertTrue(state.follows.contains(myId + ">" + bobId));
+        }
+    }
+}

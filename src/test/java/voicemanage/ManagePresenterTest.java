@@ -1,0 +1,118 @@
+package voicemanage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.app.model.RuntimeData;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.User;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import server.ServerStandIn;
+import server.ServerState;
+import store.AccountStore;
+
+/**
+ * The voice room's muted-users list: it loads the room's muted users from the server, and
+ * removing a row lifts that user's mute on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ManagePresenterTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerStandIn.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServerStandIn.stop();
+    }
+
+    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
+        for (int i = 0; i < 500 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return answer.get();
+    }
+
+    static class Page implements ManageView {
+        AtomicReference<Boolean> empty = new AtomicReference<>();
+
+        public void updateEmptyState(boolean isShowEmpty) { empty.set(isShowEmpty); }
+        public void startRequestData() { }
+        public void requestDataFail(String message) { }
+        public void requestDataFinish() { }
+        public void showProgress() { }
+        public void showProgress(int messageId, boolean cancelable, boolean canceledOnTouchOutside) { }
+        public void hideProgress() { }
+        public void netUnable() { }
+        public void netUnablePrompt() { }
+        public void showToast(int messageId) { }
+        public void showToast(String message) { }
+    }
+
+    @Test
+    public void mutedUsersLoadAndUnmute() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        Map<String, String> form = new HashMap<>();
+        form.put("mobile", "13800000061");
+        form.put("password", "secret");
+        AtomicReference<User> me = new AtomicReference<>();
+        AccountStore.getInstance().register(form, new RequestDataCallback<User>() {
+            @Override
+            public void dataCallback(User user) {
+                me.set(user);
+            }
+        });
+        int myId = await(me).getId();
+        ServerState state = ServerStandIn.state();
+        int bobId;
+        JSONObject room = new JSONObject();
+        synchronized (state) {
+            bobId = state.newUser("13800000062", "", "Bob", 2).getIntValue("id");
+            JSONArray muted = new JSONArray();
+            muted.add(bobId);
+            room.put("id", 7001);
+            room.put("user_id", myId);
+            room.put("forbidden_ids", muted);
+            state.rooms.put(7001, room);
+        }
+
+        Page page = new Page();
+        ManagePresenter presenter = new ManagePresenter(page);
+        presenter.setFamilyAndRoom(0, 7001);
+        presenter.setSelectTag("banned_manage");
+        presenter.loadFirstPage();
+        assertEquals(Boolean.FALSE, await(page.empty));
+        assertEquals(1, presenter.getUsers().size());
+        assertEquals(bobId, presenter.getUser(0).getId());
+
+        page.empty.set(null);
+        presenter.remove(0);
+        assertEquals(Boolean.TRUE, await(page.empty));
+        assertTrue(presenter.getUsers().isEmpty());
+        synchronized (state) {
+            assertFalse(room.getJSONArray("forbidden_ids").contains(bobId));
+        }
+    }
+}
