@@ -64,6 +64,29 @@ public final class Screen {
         return sb.toString();
     }
 
+    /**
+     * Taps the view of that id name on the top dialog that holds it, else on the Activity, then lets
+     * the app run; false when no shown view has that id.
+     */
+    public static boolean tap(Activity a, String idName) {
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        View v = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (v == null && id != 0 && d.isShowing() && d.getWindow() != null) {
+                v = d.getWindow().getDecorView().findViewById(id);
+            }
+        }
+        if (v == null && id != 0) {
+            v = a.findViewById(id);
+        }
+        if (v == null) {
+            return false;
+        }
+        v.performClick();
+        settle(3000);
+        return true;
+    }
+
     private static void dump(View v, int depth, StringBuilder sb) {
         if (v == null || v.getVisibility() != View.VISIBLE) {
             return;

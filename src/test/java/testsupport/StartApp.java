@@ -19,6 +19,9 @@ public final class StartApp {
         if (args.length > 0 && !args[0].isEmpty()) {
             System.setProperty("start.activity", args[0]);
         }
+        if (args.length > 1 && !args[1].isEmpty()) {
+            System.setProperty("start.tap", args[1]);
+        }
         Result r = new JUnitCore().run(StartScreen.class);
         for (Failure f : r.getFailures()) {
             System.out.println(f.getTrace());

@@ -1,11 +1,15 @@
 package com.app.start;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.app.model.RuntimeData;
+import com.bravatro.assemble.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +29,22 @@ public class LauncherActivityTest {
         Activity a = Screen.open(launcher, new Intent(RuntimeEnvironment.getApplication(), launcher));
         String screen = Screen.describe(a);
         assertTrue(screen, screen.contains("Dialog com.app.dialog.PrivacyPolicyDialog"));
+    }
+
+    @Test
+    public void agreeingMakesTheStartUpRequestsThenTheRouterOpensLogin() throws Exception {
+        RuntimeData.getInstance().setShownPrivacyPolicyDialog(false);
+        RuntimeData.getInstance().setLoginStatus(false);
+        Class<? extends Activity> launcher = Screen.launcher();
+        Activity a = Screen.open(launcher, new Intent(RuntimeEnvironment.getApplication(), launcher));
+        assertTrue(Screen.tap(a, "tv_confirm"));
+        Intent next = null;
+        for (int i = 0; i < 20 && next == null; i++) {
+            Screen.settle(1000);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the launcher handed off to no screen", next);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(a.isFinishing());
     }
 }
