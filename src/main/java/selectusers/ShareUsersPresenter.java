@@ -34,6 +34,7 @@ public abstract class ShareUsersPresenter extends BaseAppController {
     public boolean selectMode;
     public int page = 1;
     public boolean loading;
+    public UserListP listP = new UserListP();
 
     /** The list came back (or failed): {@code isEmpty} when there is no user to show. */
     public abstract void onListChanged(boolean isEmpty);
@@ -91,6 +92,10 @@ public abstract class ShareUsersPresenter extends BaseAppController {
         return selectedIds.size();
     }
 
+    public UserListP getListP() {
+        return listP;
+    }
+
     public void refreshData() {
         load(1);
     }
@@ -120,6 +125,7 @@ public abstract class ShareUsersPresenter extends BaseAppController {
                         users.addAll(result.getUsers());
                     }
                     page = nextPage;
+                    listP = result;
                 } else if (result != null && !result.isErrorNone()) {
                     getView().showToast(result.getError_reason());
                 }

@@ -1,5 +1,8 @@
 package app.api;
 
+import android.net.Uri;
+import android.text.TextUtils;
+
 import com.app.model.RuntimeData;
 import com.app.model.net.HTTPCaller;
 import com.app.model.net.NameValuePair;
@@ -239,6 +242,29 @@ public interface FamilyChatApi {
                                      RequestDataCallback<Family> callback) {
         HTTPCaller.Instance().post(Family.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILIES_UPDATE),
                 params("id", familyId, "avatar_url", avatarUrl, "notice", notice, "name", name), callback);
+    }
+
+    // The family's member authorization list (app.family.auth.FamilyAuthPresenter), in the names it uses.
+
+    /**
+     * Pages through the members to authorize, found by a keyword; a family without members asks for
+     * the first page, else for the page after the one it holds.
+     */
+    default void updateFamily(String familyId, String keyword, Family family, RequestDataCallback<Family> callback) {
+        int page = family == null || family.getMembers() == null ? 1 : family.getCurrent_page() + 1;
+        String url = RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILIES_AUTH_LIST) + "?id=" + familyId + "&page=" + page;
+        if (!TextUtils.isEmpty(keyword)) {
+            url += "&keyword=" + Uri.encode(keyword);
+        }
+        HTTPCaller.Instance().get(Family.class, url, callback);
+    }
+
+    /**
+     * Sets the authorization status of members (their ids, comma-joined), answering the changed members.
+     */
+    default void createFamily(String familyId, String userIds, String status, RequestDataCallback<Family> callback) {
+        HTTPCaller.Instance().post(Family.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FAMILIES_AUTH),
+                params("id", familyId, "user_ids", userIds, "status", status), callback);
     }
 
     static List<NameValuePair> params(String... keyValues) {

@@ -11,12 +11,13 @@ import app.audio.player.AudioPlayer;
 import com.braletia.shape.AnsenImageView;
 import com.app.svga.SVGAImageView;
 
+import callback.DownloadCallback;
 import typedlist.DownloadResult;
 
 /**
  * Starts audio playback for a row once its file has been downloaded.
  */
-class AudioDownloadCallback implements ProgressHolder.DownloadCallback {
+class AudioDownloadCallback implements DownloadCallback {
     private final DynamicAdapter adapter;
     private final BaseViewHolder holder;
     private final AudioPlayer player;

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.m.au.dynamiclist.R;
 
-import albumgrid.AlbumAdapter;
+import app.dynamiclist2.AlbumAdapter;
 import app.audio.player.AudioPlayer;
 import app.base.ImagePresenter;
 import app.user.profile.AlbumListForm;
@@ -205,14 +205,14 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             } else if (viewId == R.id.tv_delete) {//删除动态
                 // Delete asks for confirmation first. The id is captured at click time, so the
                 // right post is deleted even if the list shifts while the dialog is open.
-                new MessageDialog(adapterContext, "确定删除此条动态吗？", "delete_dynamic", new MessageDialog.MessageDialogListener() {
+                new MessageDialog(context, "确定删除此条动态吗？", "delete_dynamic", new MessageDialog.MessageDialogListener() {
                     @Override
                     public void onConfirm(String t, String code) {
                         dataSource.deleteDynamic(dynamic.getId());
                     }
 
                     @Override
-                    public void onDialogAction(String content) {
+                    public void onCancel(String content) {
 
                     }
                 }).show();
@@ -285,7 +285,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             rvImages.setLayoutManager(layoutManager);
             AlbumAdapter adapter = new AlbumAdapter(imgs);
             rvImages.setAdapter(adapter);
-            adapter.setOnItemClickListener((position) ->
+            adapter.setAlbumListener((position) ->
                     openPreview(itemPosition, item, user, position)
             );
         }

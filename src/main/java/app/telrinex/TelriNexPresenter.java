@@ -29,7 +29,7 @@ public class TelriNexPresenter extends BaseAppController implements DynamicListe
     public TelriNexPresenter(TelriNexView view) {
         this.view = view;
         api = ApiFactory.getSocialApi();
-        registerListener(this);
+        getRouter().setDynamicListener(this);
     }
 
     public void setTelriNexType(String type) {

@@ -66,7 +66,7 @@ public class BaseLoginActivity extends BaseActivity {
     }
 
     private void requestPermissions() {
-        PermissionHelper.getInstance2().requestPermissions(new PermissionCallback() {
+        PermissionHelper.getInstance2().requestPhoneAndLocationDefault(new PermissionCallback() {
             @Override
             public void onPermissionsGranted(int requestCode) {
                 RuntimeData.getInstance().setStoreType(2);

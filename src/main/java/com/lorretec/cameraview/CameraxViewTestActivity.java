@@ -35,7 +35,7 @@ public final class CameraxViewTestActivity extends BaseActivity {
       }
       // The camera starts only from the granted callback, so without permission nothing is bound
       // and the capture button does nothing.
-      PermissionHelper.getInstance2().checkPermissions(this.mPermissionCallback,true);
+      PermissionHelper.getInstance2().requestCamera(this.mPermissionCallback,true);
       Button button = (Button)this.findViewById(R.id.bt_capture);
       this.captureButton = button;
       if (button != null) {

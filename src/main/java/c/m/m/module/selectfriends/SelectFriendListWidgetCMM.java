@@ -16,20 +16,21 @@ import c.m.m.module.R;
 
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.ShareParam;
+import com.app.util.BaseConst;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import selectfriend.SelectFriendListAdapter;
-import selectfriend.SelectFriendListPresenter;
-import selectfriend.SelectFriendListView;
+import selectusers.UserListAdapter;
+import selectusers.SelectUsersPresenter;
+import selectusers.SelectUsersView;
 
 /**
  * Friend picker for a share: it needs a ShareParam and closes if none is passed.
  */
-public class SelectFriendListWidgetCMM extends BaseWidget implements SelectFriendListView {
+public class SelectFriendListWidgetCMM extends BaseWidget implements SelectUsersView {
 
     public RecyclerView recyclerView;
-    public SelectFriendListAdapter adapter;
-    public SelectFriendListPresenter presenter;
+    public UserListAdapter adapter;
+    public SelectUsersPresenter presenter;
 
 
     /**
@@ -55,7 +56,7 @@ public class SelectFriendListWidgetCMM extends BaseWidget implements SelectFrien
     @Override
     public BaseController getPresenter() {
         if(this.presenter == null){
-            this.presenter = new SelectFriendListPresenter(this);
+            this.presenter = new SelectUsersPresenter(this);
         }
         return this.presenter;
     }
@@ -74,8 +75,9 @@ public class SelectFriendListWidgetCMM extends BaseWidget implements SelectFrien
         }
 
         presenter.setShareParam(param);
-        this.recyclerView.setAdapter(this.adapter = new SelectFriendListAdapter(presenter));
-        presenter.getFirstPage();
+        presenter.setListUrl(BaseConst.API.API_FRIENDS_INDEX);
+        this.recyclerView.setAdapter(this.adapter = new UserListAdapter(presenter));
+        presenter.refreshData();
     }
 
     @Override
@@ -84,6 +86,11 @@ public class SelectFriendListWidgetCMM extends BaseWidget implements SelectFrien
         setVisibility(R.id.tv_empty, enable);
         // The adapter is set in onAfterCreate, so data must not arrive before that.
         this.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onSelectionChanged() {
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -111,12 +118,12 @@ public class SelectFriendListWidgetCMM extends BaseWidget implements SelectFrien
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        presenter.getFirstPage();
+        presenter.refreshData();
     }
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        presenter.getNextPage();
+        presenter.loadMore();
     }
 
 

@@ -1,8 +1,8 @@
 package c.m.recommend.auth.newest;
 
-import newest.NewsetAdapter;
-import newest.NewsetPresenter;
-import newest.NewsetView;
+import recommendmvp.CMMRecommendAdapter;
+import recommendmvp.CMMRecommendPresenter;
+import recommendmvp.RecommendListView;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -27,10 +27,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements NewsetView {
-    public NewsetPresenter presenter;
+public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements RecommendListView {
+    public CMMRecommendPresenter presenter;
     public RecyclerView recyclerView;
-    public NewsetAdapter adapter;
+    public CMMRecommendAdapter adapter;
     public TabMenu tabMenu;
     public BaseFragment parentFragment;
 
@@ -41,14 +41,14 @@ public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements New
     }
 
     @Override
-    public void onTabListLoaded(List<TabMenu> list) {
+    public void onTabsLoaded(List<TabMenu> list) {
 
     }
 
     @Override
-    public void showResult(boolean showNoData) {
+    public void onDataChanged(boolean showNoData) {
         setVisibility(R.id.tv_empty, showNoData);
-        requestDataFinish(presenter.getUserListP().isLastPaged());
+        requestDataFinish(presenter.getPageInfo().isLastPaged());
         notifyAdapterChanged();
     }
 
@@ -66,7 +66,7 @@ public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements New
     @Override
     public BaseController getPresenter() {
         if (presenter == null) {
-            presenter = new NewsetPresenter(this);
+            presenter = new CMMRecommendPresenter(this);
         }
         return presenter;
     }
@@ -85,7 +85,7 @@ public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements New
         recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), 1));
         int margin = Util.dip2px(1.0F);
         recyclerView.addItemDecoration(new SpaceItemDecoration(margin, 0, 0));
-        adapter = new NewsetAdapter(presenter);
+        adapter = new CMMRecommendAdapter(presenter);
         recyclerView.setAdapter(adapter);
     }
 
@@ -95,13 +95,13 @@ public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements New
         super.onFirstLoad();
         UserListP p = null;
         if (tabMenu != null) {
-            presenter.setUrl(tabMenu.getUrl());
+            presenter.setListUrl(tabMenu.getUrl());
             if (tabMenu.isIs_select()) {
                 p = (UserListP) ObjectCache.getInstance().get("yuanfen", true);
             }
         }
         if (p != null) {
-            presenter.handleUserListP(p);
+            presenter.loadUserList(p);
         } else {
             startLoading();
         }
@@ -113,9 +113,9 @@ public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements New
         if (presenter == null) {
             return;
         }
-        if (presenter.shouldRefresh() && isVisible) {
+        if (presenter.isExpired() && isVisible) {
             if (recyclerView != null && adapter != null) {
-                if (presenter.getList().size() > 0) {
+                if (presenter.getUsers().size() > 0) {
                     recyclerView.scrollToPosition(0);
                 }
             }
@@ -125,12 +125,19 @@ public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements New
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        presenter.loadNextPage();
+        presenter.loadMore();
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         startLoading();
+    }
+
+    @Override
+    public void playAccostSvga(boolean alreadyAccost, int position) {
+        if (adapter != null) {
+            adapter.notifyItemChanged(position);
+        }
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import cache.ObjectCache;
 import app.base.BaseController;
 
-import recommend.RecommendAdapter;
-import recommend.RecommendPresenter;
-import recommend.RecommendView;
+import recommendmvp.CMMRecommendAdapter;
+import recommendmvp.CMMRecommendPresenter;
+import recommendmvp.RecommendListView;
 
 import android.os.Bundle;
 
@@ -28,11 +28,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.List;
 
-public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements RecommendView {
+public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements RecommendListView {
 
-    public RecommendPresenter presenter;
+    public CMMRecommendPresenter presenter;
     public RecyclerView recyclerView;
-    public RecommendAdapter adapter;
+    public CMMRecommendAdapter adapter;
     public TabMenu tabMenu;
     public BaseFragment parentFragment;
 
@@ -43,14 +43,14 @@ public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements 
     }
 
     @Override
-    public void onTabListLoaded(List<TabMenu> list) {
+    public void onTabsLoaded(List<TabMenu> list) {
 
     }
 
     @Override
-    public void showResult(boolean showNoData) {
+    public void onDataChanged(boolean showNoData) {
         setVisibility(R.id.tv_empty, showNoData);
-        requestDataFinish(presenter.getUserListP().isLastPaged());
+        requestDataFinish(presenter.getPageInfo().isLastPaged());
         notifyAdapterChanged();
     }
 
@@ -68,7 +68,7 @@ public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements 
     @Override
     public BaseController getPresenter() {
         if (presenter == null) {
-            presenter = new RecommendPresenter(this);
+            presenter = new CMMRecommendPresenter(this);
         }
         return presenter;
     }
@@ -87,7 +87,7 @@ public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements 
         recyclerView.setLayoutManager(new WGridLayoutManager(getActivity(), 2));
         int margin = Util.dip2px(1.0F);
         recyclerView.addItemDecoration(new SpaceItemDecoration(margin, 0, 0));
-        adapter = new RecommendAdapter(presenter);
+        adapter = new CMMRecommendAdapter(presenter);
         recyclerView.setAdapter(adapter);
     }
 
@@ -97,13 +97,13 @@ public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements 
         super.onFirstLoad();
         UserListP p = null;
         if (tabMenu != null) {
-            presenter.setUrl(tabMenu.getUrl());
+            presenter.setListUrl(tabMenu.getUrl());
             if (tabMenu.isIs_select()) {
                 p = (UserListP) ObjectCache.getInstance().get("yuanfen", true);
             }
         }
         if (p != null) {
-            presenter.handleUserListP(p);
+            presenter.loadUserList(p);
         } else {
             startLoading();
         }
@@ -115,9 +115,9 @@ public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements 
         if (presenter == null) {
             return;
         }
-        if (presenter.shouldRefresh() && isVisible) {
+        if (presenter.isExpired() && isVisible) {
             if (recyclerView != null && adapter != null) {
-                if (presenter.getList().size() > 0) {
+                if (presenter.getUsers().size() > 0) {
                     recyclerView.scrollToPosition(0);
                 }
             }
@@ -127,12 +127,19 @@ public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements 
 
     @Override
     public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-        presenter.loadNextPage();
+        presenter.loadMore();
     }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         startLoading();
+    }
+
+    @Override
+    public void playAccostSvga(boolean alreadyAccost, int position) {
+        if (adapter != null) {
+            adapter.notifyItemChanged(position);
+        }
     }
 
     @Override
