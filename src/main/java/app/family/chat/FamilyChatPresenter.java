@@ -1579,6 +1579,14 @@ public class FamilyChatPresenter extends GalroNorPresenter {
     /**
      * 初始化底部扩展菜单
      */
+    /**
+     * Called by GalroNorPresenter's constructor before any field is set; the family chat sets its
+     * views up later (onCreateContent), so there is nothing to do here.
+     */
+    @Override
+    public void initView() {
+    }
+
     public void initExtensionItems() {
         extensionItems.clear();
         extensionItems.add(new ExtensionItem("send_redpacket", R.mipmap.icon_extension_redpacket,
