@@ -157,6 +157,7 @@ public class ServerState {
         copy.remove("mobile");
         if (id == viewerId) {
             copy.put("mobile", user.getString("mobile"));
+            copy.put("setting_menus", settingMenus());
         }
         copy.put("following", follows.contains(viewerId + ">" + id));
         copy.put("blacking", blocks.contains(viewerId + ">" + id));
@@ -166,6 +167,20 @@ public class ServerState {
         copy.put("follower_num", countTo(follows, id));
         copy.put("following_num", countFrom(follows, id));
         return copy;
+    }
+
+    /** The account settings rows a user sees of itself: each row's title and the page url it opens. */
+    private static JSONArray settingMenus() {
+        JSONArray menus = new JSONArray();
+        String[][] rows = {{"绑定手机", "app://users/bind_mobile"}, {"封面视频", "app://users/cover_video"},
+                {"收费设置", "app://users/fee_set"}, {"绑定微信", "app://users/bind_weixin"}};
+        for (String[] row : rows) {
+            JSONObject menu = new JSONObject();
+            menu.put("title", row[0]);
+            menu.put("url", row[1]);
+            menus.add(menu);
+        }
+        return menus;
     }
 
     private static int countTo(Set<String> relation, int id) {

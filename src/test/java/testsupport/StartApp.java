@@ -22,6 +22,9 @@ public final class StartApp {
         if (args.length > 1 && !args[1].isEmpty()) {
             System.setProperty("start.tap", args[1]);
         }
+        if (args.length > 2 && !args[2].isEmpty()) {
+            System.setProperty("start.login", args[2]);
+        }
         Result r = new JUnitCore().run(StartScreen.class);
         for (Failure f : r.getFailures()) {
             System.out.println(f.getTrace());

@@ -14,13 +14,18 @@ import org.robolectric.RuntimeEnvironment;
  * The start command's body (run by {@link StartApp}, not by the test run): opens the launcher, or the
  * Activity named by the property start.activity, prints its screen, then follows each Activity it
  * starts, a few steps deep. With the property start.tap (a view id), a screen that starts nothing has
- * that view tapped once, as a user would, on its dialog or its content.
+ * that view tapped once, as a user would, on its dialog or its content. With the property start.login
+ * (a mobile number), that user is signed up, and so logged in, before the first screen opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartScreen {
     @Test
     @SuppressWarnings("unchecked")
     public void show() throws Exception {
+        String login = System.getProperty("start.login", "");
+        if (!login.isEmpty() && Accounts.signUp(login, "Me") == null) {
+            throw new AssertionError("the server refused to sign up " + login);
+        }
         String name = System.getProperty("start.activity", "");
         Class<? extends Activity> cls = name.isEmpty() ? Screen.launcher()
                 : (Class<? extends Activity>) Class.forName(name);

@@ -1,0 +1,40 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.User;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+
+import store.AccountStore;
+
+/** Test harness: signs a new user up through the app's account store, which logs that user in. */
+public final class Accounts {
+    private Accounts() {
+    }
+
+    /** Registers the mobile number (password "secret") and waits for the answer; null if refused. */
+    public static User signUp(String mobile, String nickname) throws InterruptedException {
+        Map<String, String> form = new HashMap<>();
+        form.put("mobile", mobile);
+        form.put("password", "secret");
+        form.put("nickname", nickname);
+        AtomicReference<User> me = new AtomicReference<>();
+        AccountStore.getInstance().register(form, new RequestDataCallback<User>() {
+            @Override
+            public void dataCallback(User user) {
+                me.set(user);
+            }
+        });
+        for (int i = 0; i < 500 && me.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return me.get() != null && me.get().isErrorNone() ? me.get() : null;
+    }
+}
