@@ -2,14 +2,11 @@ package fenmelio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static testsupport.Screen.await;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
-import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.TabMenu;
 import com.app.model.protocol.bean.User;
@@ -22,15 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import dynamic.feed.DynamicListView;
 import server.ServerStandIn;
 import server.ServerState;
-import store.AccountStore;
+import testsupport.Accounts;
+import testsupport.QuietView;
 
 /**
  * The feed tab's presenter: the first page of the feed comes from the server, and following a
@@ -50,15 +46,7 @@ public class DynamicPresenterTest {
         ServerStandIn.stop();
     }
 
-    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return answer.get();
-    }
-
-    static class Feed implements DynamicListView {
+    static class Feed extends QuietView implements DynamicListView {
         AtomicReference<Boolean> empty = new AtomicReference<>();
         AtomicReference<String> toast = new AtomicReference<>();
 
@@ -69,32 +57,14 @@ public class DynamicPresenterTest {
         public void setRefreshing(boolean refreshing) { }
         public void showFollow(boolean isNeedRefreshAll, int position) { }
         public void showDynamicDetail(Dynamic mDynamic) { }
-        public void startRequestData() { }
-        public void requestDataFail(String message) { }
-        public void requestDataFinish() { }
-        public void showProgress() { }
-        public void showProgress(int messageId, boolean cancelable, boolean canceledOnTouchOutside) { }
-        public void hideProgress() { }
-        public void netUnable() { }
-        public void netUnablePrompt() { }
-        public void showToast(int messageId) { }
         public void showToast(String message) { toast.set(String.valueOf(message)); }
     }
 
     @Test
     public void feedLoadsAndAuthorIsFollowed() throws Exception {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
-        Map<String, String> form = new HashMap<>();
-        form.put("mobile", "13800000091");
-        form.put("password", "secret");
-        AtomicReference<User> me = new AtomicReference<>();
-        AccountStore.getInstance().register(form, new RequestDataCallback<User>() {
-            @Override
-            public void dataCallback(User user) {
-                me.set(user);
-            }
-        });
-        int myId = await(me).getId();
+        User me = Accounts.signUp("13800000091", "Me");
+        int myId = me.getId();
         ServerState state = ServerStandIn.state();
         int bobId;
         int feedId;

@@ -3,6 +3,7 @@ package store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screen.await;
 
 import android.os.Looper;
 
@@ -40,6 +41,8 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import server.ServerStandIn;
 import server.ServerState;
+import testsupport.Accounts;
+import testsupport.QuietView;
 
 /**
  * Requests through the app's own net code (store → HTTPCaller → okhttp) reach the server
@@ -70,17 +73,6 @@ public class CoreStoreServerTest {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
     }
 
-    /**
-     * Runs the main looper (where HTTPCaller hands answers over) until the callback has one.
-     */
-    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return answer.get();
-    }
-
     private static <T> RequestDataCallback<T> into(final AtomicReference<T> answer) {
         return new RequestDataCallback<T>() {
             @Override
@@ -93,21 +85,11 @@ public class CoreStoreServerTest {
     /**
      * The splash screen the launcher's presenter reports to: it only counts the move to main.
      */
-    static class Splash implements SplashView {
+    static class Splash extends QuietView implements SplashView {
         final AtomicReference<Boolean> toMain = new AtomicReference<>();
 
         public void toMain() { toMain.set(true); }
         public boolean isPermissionDialogShown() { return false; }
-        public void startRequestData() { }
-        public void requestDataFail(String message) { }
-        public void requestDataFinish() { }
-        public void showProgress() { }
-        public void showProgress(int messageId, boolean cancelable, boolean canceledOnTouchOutside) { }
-        public void hideProgress() { }
-        public void netUnable() { }
-        public void netUnablePrompt() { }
-        public void showToast(int messageId) { }
-        public void showToast(String message) { }
     }
 
     @Test
@@ -126,22 +108,17 @@ public class CoreStoreServerTest {
 
     @Test
     public void registeredSessionCarriesLaterRequests() throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("mobile", "13800000001");
-        form.put("password", "secret");
-        form.put("nickname", "Ann");
-        AtomicReference<User> registered = new AtomicReference<>();
-        AccountStore.getInstance().register(form, into(registered));
-        assertTrue(await(registered).isErrorNone());
+        User registered = Accounts.signUp("13800000001", "Ann");
+        assertTrue(registered.isErrorNone());
 
         // The profile request carries the new session (common field sid) and reads back what the
         // registration stored.
         AtomicReference<User> profile = new AtomicReference<>();
         AccountStore.getInstance().getMyProfile(into(profile));
         assertEquals("Ann", await(profile).getNickname());
-        assertEquals(registered.get().getId(), AccountStore.getInstance().getCurrentUser().getId());
+        assertEquals(registered.getId(), AccountStore.getInstance().getCurrentUser().getId());
         assertTrue(RuntimeData.getInstance().getLoginStatus());
-        assertEquals(registered.get().getSid(), RuntimeData.getInstance().getSid());
+        assertEquals(registered.getSid(), RuntimeData.getInstance().getSid());
 
         Map<String, String> device = new HashMap<>();
         device.put("oaid", "oaid-1");
@@ -153,12 +130,8 @@ public class CoreStoreServerTest {
 
     @Test
     public void chatSentToTheUserIsPushedOverTheAppsSocket() throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("mobile", "13800000002");
-        form.put("password", "secret");
-        AtomicReference<User> me = new AtomicReference<>();
-        AccountStore.getInstance().register(form, into(me));
-        assertTrue(await(me).isErrorNone());
+        User me = Accounts.signUp("13800000002", "Me");
+        assertTrue(me.isErrorNone());
 
         // The bus asks the account api for the socket address (getCometUrl) and connects to it.
         AtomicReference<List<?>> pushed = new AtomicReference<>();
@@ -180,7 +153,7 @@ public class CoreStoreServerTest {
         }
         HttpURLConnection post = (HttpURLConnection) new URL(ServerStandIn.baseUrl() + "/api/chats/create").openConnection();
         post.setDoOutput(true);
-        post.getOutputStream().write(("sid=" + sender + "&user_id=" + me.get().getId() + "&content_type=text&content=hi")
+        post.getOutputStream().write(("sid=" + sender + "&user_id=" + me.getId() + "&content_type=text&content=hi")
                 .getBytes(StandardCharsets.UTF_8));
         assertEquals(200, post.getResponseCode());
 

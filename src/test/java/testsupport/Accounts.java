@@ -1,9 +1,5 @@
 package testsupport;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.User;
 
@@ -31,10 +27,7 @@ public final class Accounts {
                 me.set(user);
             }
         });
-        for (int i = 0; i < 500 && me.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return me.get() != null && me.get().isErrorNone() ? me.get() : null;
+        User user = Screen.await(me);
+        return user != null && user.isErrorNone() ? user : null;
     }
 }

@@ -42,6 +42,15 @@ public final class Screen {
         }
     }
 
+    /** Runs the main looper until the answer is set (up to 5 s of real time) and returns it. */
+    public static <T> T await(java.util.concurrent.atomic.AtomicReference<T> answer) throws InterruptedException {
+        for (int i = 0; i < 500 && answer.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return answer.get();
+    }
+
     /** The launcher Activity that the manifest names as MAIN/LAUNCHER. */
     @SuppressWarnings("unchecked")
     public static Class<? extends Activity> launcher() throws ClassNotFoundException {

@@ -3,14 +3,11 @@ package voicemanage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static testsupport.Screen.await;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
-import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.User;
 
 import org.junit.AfterClass;
@@ -21,13 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.ServerStandIn;
 import server.ServerState;
-import store.AccountStore;
+import testsupport.Accounts;
+import testsupport.QuietView;
 
 /**
  * The voice room's muted-users list: it loads the room's muted users from the server, and
@@ -47,44 +43,17 @@ public class ManagePresenterTest {
         ServerStandIn.stop();
     }
 
-    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return answer.get();
-    }
-
-    static class Page implements ManageView {
+    static class Page extends QuietView implements ManageView {
         AtomicReference<Boolean> empty = new AtomicReference<>();
 
         public void updateEmptyState(boolean isShowEmpty) { empty.set(isShowEmpty); }
-        public void startRequestData() { }
-        public void requestDataFail(String message) { }
-        public void requestDataFinish() { }
-        public void showProgress() { }
-        public void showProgress(int messageId, boolean cancelable, boolean canceledOnTouchOutside) { }
-        public void hideProgress() { }
-        public void netUnable() { }
-        public void netUnablePrompt() { }
-        public void showToast(int messageId) { }
-        public void showToast(String message) { }
     }
 
     @Test
     public void mutedUsersLoadAndUnmute() throws Exception {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
-        Map<String, String> form = new HashMap<>();
-        form.put("mobile", "13800000061");
-        form.put("password", "secret");
-        AtomicReference<User> me = new AtomicReference<>();
-        AccountStore.getInstance().register(form, new RequestDataCallback<User>() {
-            @Override
-            public void dataCallback(User user) {
-                me.set(user);
-            }
-        });
-        int myId = await(me).getId();
+        User me = Accounts.signUp("13800000061", "Me");
+        int myId = me.getId();
         ServerState state = ServerStandIn.state();
         int bobId;
         JSONObject room = new JSONObject();

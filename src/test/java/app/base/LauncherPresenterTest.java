@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import testsupport.QuietView;
 
 /**
  * The launcher's config result: stored for the app under "auth_version", and main opens once
@@ -21,21 +22,11 @@ import org.robolectric.annotation.Config;
 @Config(sdk = 35)
 public class LauncherPresenterTest {
 
-    static class Splash implements SplashView {
+    static class Splash extends QuietView implements SplashView {
         int toMain = 0;
 
         public void toMain() { toMain++; }
         public boolean isPermissionDialogShown() { return false; }
-        public void startRequestData() { }
-        public void requestDataFail(String message) { }
-        public void requestDataFinish() { }
-        public void showProgress() { }
-        public void showProgress(int messageId, boolean cancelable, boolean canceledOnTouchOutside) { }
-        public void hideProgress() { }
-        public void netUnable() { }
-        public void netUnablePrompt() { }
-        public void showToast(int messageId) { }
-        public void showToast(String message) { }
     }
 
     @Test

@@ -2,9 +2,7 @@ package app.ranking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static testsupport.Screen.await;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
@@ -21,15 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.ServerStandIn;
 import server.ServerState;
-import store.AccountStore;
 import store.WalletStore;
+import testsupport.Accounts;
+import testsupport.QuietView;
 
 /**
  * The family ranking dialog's presenter against the server stand-in: with one gift of 20 diamonds
@@ -50,14 +47,6 @@ public class FamilyRankingPresenterTest {
         ServerStandIn.stop();
     }
 
-    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return answer.get();
-    }
-
     private static <T> RequestDataCallback<T> into(final AtomicReference<T> answer) {
         return new RequestDataCallback<T>() {
             @Override
@@ -67,7 +56,7 @@ public class FamilyRankingPresenterTest {
         };
     }
 
-    static class Dialog implements RankingView {
+    static class Dialog extends QuietView implements RankingView {
         AtomicReference<Boolean> ranking = new AtomicReference<>();
         AtomicReference<Boolean> loves = new AtomicReference<>();
         List<TabMenu> tabs;
@@ -75,28 +64,13 @@ public class FamilyRankingPresenterTest {
         public void setEmptyState(boolean isEmpty) { ranking.set(isEmpty); }
         public void setTabs(List<TabMenu> tabs) { this.tabs = tabs; }
         public void onLoveDataLoaded(boolean isEmpty) { loves.set(isEmpty); }
-        public void startRequestData() { }
-        public void requestDataFail(String message) { }
-        public void requestDataFinish() { }
-        public void showProgress() { }
-        public void showProgress(int messageId, boolean cancelable, boolean canceledOnTouchOutside) { }
-        public void hideProgress() { }
-        public void netUnable() { }
-        public void netUnablePrompt() { }
-        public void showToast(int messageId) { }
-        public void showToast(String message) { }
     }
 
     @Test
     public void tabsRankGiverReceiverAndPair() throws Exception {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
-        Map<String, String> form = new HashMap<>();
-        form.put("mobile", "13800000031");
-        form.put("password", "secret");
-        form.put("nickname", "Ann");
-        AtomicReference<User> me = new AtomicReference<>();
-        AccountStore.getInstance().register(form, into(me));
-        int myId = await(me).getId();
+        User me = Accounts.signUp("13800000031", "Ann");
+        int myId = me.getId();
         AtomicReference<Family> family = new AtomicReference<>();
         WalletStore.getInstance().createFamily("Rowers", "", into(family));
         int familyId = await(family).getId();

@@ -3,14 +3,11 @@ package app.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static testsupport.Screen.await;
 
 import app.contract.SignInView;
 
 import com.app.model.RuntimeData;
-import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.SignInListP;
 import com.app.model.protocol.bean.SignIn;
 import com.app.model.protocol.bean.User;
@@ -23,12 +20,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.ServerStandIn;
-import store.AccountStore;
+import testsupport.Accounts;
+import testsupport.QuietView;
 
 /**
  * The daily sign-in dialog's presenter against the server stand-in: the cycle's days and today's
@@ -49,47 +45,21 @@ public class SignInPresenterTest {
         ServerStandIn.stop();
     }
 
-    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return answer.get();
-    }
-
-    static class Dialog implements SignInView {
+    static class Dialog extends QuietView implements SignInView {
         AtomicReference<SignInListP> list = new AtomicReference<>();
         AtomicReference<SignIn> signed = new AtomicReference<>();
         AtomicReference<String> toast = new AtomicReference<>();
 
         public void showSignInList(SignInListP p) { list.set(p); }
         public void onSignInSucceed(SignIn signIn) { signed.set(signIn); }
-        public void startRequestData() { }
-        public void requestDataFail(String message) { }
-        public void requestDataFinish() { }
-        public void showProgress() { }
-        public void showProgress(int messageId, boolean cancelable, boolean canceledOnTouchOutside) { }
-        public void hideProgress() { }
-        public void netUnable() { }
-        public void netUnablePrompt() { }
-        public void showToast(int messageId) { }
         public void showToast(String message) { toast.set(message); }
     }
 
     @Test
     public void signingInOnceMarksTodaySigned() throws Exception {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
-        Map<String, String> form = new HashMap<>();
-        form.put("mobile", "13800000021");
-        form.put("password", "secret");
-        AtomicReference<User> me = new AtomicReference<>();
-        AccountStore.getInstance().register(form, new RequestDataCallback<User>() {
-            @Override
-            public void dataCallback(User user) {
-                me.set(user);
-            }
-        });
-        assertTrue(await(me).isErrorNone());
+        User me = Accounts.signUp("13800000021", "Me");
+        assertTrue(me.isErrorNone());
 
         Dialog dialog = new Dialog();
         SignInPresenter presenter = new SignInPresenter(dialog);

@@ -2,14 +2,11 @@ package app.usertransition;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
+import static testsupport.Screen.await;
 
 import app.api.ApiProvider;
 
 import com.app.model.RuntimeData;
-import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.User;
 
@@ -22,14 +19,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import server.ServerStandIn;
 import server.ServerState;
-import store.AccountStore;
+import testsupport.Accounts;
+import testsupport.QuietView;
 
 /**
  * The swiped user cards' presenter: it takes the list a list page left under its key, loops the
@@ -50,15 +46,7 @@ public class FollowUserListPresenterTest {
         ServerStandIn.stop();
     }
 
-    private static <T> T await(AtomicReference<T> answer) throws InterruptedException {
-        for (int i = 0; i < 500 && answer.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return answer.get();
-    }
-
-    static class Cards implements FollowableUserListView {
+    static class Cards extends QuietView implements FollowableUserListView {
         AtomicReference<Boolean> shown = new AtomicReference<>();
         AtomicReference<Integer> followed = new AtomicReference<>();
 
@@ -67,32 +55,13 @@ public class FollowUserListPresenterTest {
         public void showEmpty(boolean empty) { shown.set(empty); }
         public void openChat(int position) { }
         public void close() { }
-        public void startRequestData() { }
-        public void requestDataFail(String message) { }
-        public void requestDataFinish() { }
-        public void showProgress() { }
-        public void showProgress(int messageId, boolean cancelable, boolean canceledOnTouchOutside) { }
-        public void hideProgress() { }
-        public void netUnable() { }
-        public void netUnablePrompt() { }
-        public void showToast(int messageId) { }
-        public void showToast(String message) { }
     }
 
     @Test
     public void handedOnListLoopsPagesOnAndFollows() throws Exception {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
-        Map<String, String> form = new HashMap<>();
-        form.put("mobile", "13800000041");
-        form.put("password", "secret");
-        AtomicReference<User> me = new AtomicReference<>();
-        AccountStore.getInstance().register(form, new RequestDataCallback<User>() {
-            @Override
-            public void dataCallback(User user) {
-                me.set(user);
-            }
-        });
-        int myId = await(me).getId();
+        User me = Accounts.signUp("13800000041", "Me");
+        int myId = me.getId();
         ServerState state = ServerStandIn.state();
         int bobId;
         synchronized (state) {

@@ -2,15 +2,11 @@ package c.m.m.module.teenagers;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import c.m.m.activity.TeenagersStatusActivityCMM;
 
-import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.R;
 
 import org.junit.BeforeClass;
@@ -20,12 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
 import server.ServerStandIn;
-import store.AccountStore;
+import testsupport.Accounts;
 import testsupport.Screen;
 
 /**
@@ -43,21 +35,7 @@ public class TeenagersStatusTest {
 
     @Test
     public void backClearsThePasswordAndCloses() throws Exception {
-        Map<String, String> form = new HashMap<>();
-        form.put("mobile", "13800000021");
-        form.put("password", "secret");
-        form.put("nickname", "Teen");
-        final AtomicReference<User> me = new AtomicReference<>();
-        AccountStore.getInstance().register(form, new RequestDataCallback<User>() {
-            @Override
-            public void dataCallback(User user) {
-                me.set(user);
-            }
-        });
-        for (int i = 0; i < 500 && me.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Accounts.signUp("13800000021", "Teen");
         TeenagersPassword.save("1234");
         assertTrue(TeenagersPassword.isOpen());
 
