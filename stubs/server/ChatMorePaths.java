@@ -47,6 +47,10 @@ public class ChatMorePaths {
             answer.put("quick_replies", replies);
             answer.put("min_duration", 1);
             answer.put("max_duration", 60);
+            // The remark rules of a voice reply (the remark dialog's hint and length limits).
+            answer.put("remark_tip", "给这条语音起个备注");
+            answer.put("min_length", 1);
+            answer.put("max_length", 10);
             return answer;
         };
         route("/api/quick_replies", list);
