@@ -47,15 +47,7 @@ public class StorePaths {
             state.familyMembers.put(id + ">" + me.getIntValue("id"), 1);
             return ServerState.okWith(view(state, family, me.getIntValue("id")));
         });
-        route("/api/families/update", (req, state) -> {
-            JSONObject me = state.me(req);
-            if (me == null) {
-                return ServerState.needLogin();
-            }
-            JSONObject family = state.families.get(req.getInt("id", 0));
-            if (family == null) {
-                return ServerState.error(-1, "no such family");
-            }
+        route("/api/families/update", (req, state) -> asFamily(req, state, "id", role -> true, "no such family", (me, family) -> {
             if (role(state, family, me.getIntValue("id")) != 1 && role(state, family, me.getIntValue("id")) != 2) {
                 return ServerState.error(-1, "only the patriarch and elders may change the family");
             }
@@ -65,7 +57,7 @@ public class StorePaths {
                 }
             }
             return ServerState.okWith(view(state, family, me.getIntValue("id")));
-        });
+        }));
         route("/api/families/profile", (req, state) -> {
             JSONObject me = state.me(req);
             int myId = me == null ? 0 : me.getIntValue("id");
@@ -108,15 +100,7 @@ public class StorePaths {
         route("/api/families", list);
         route("/api/families/recommend", list);
         route("/api/families/search", list);
-        route("/api/families/join", (req, state) -> {
-            JSONObject me = state.me(req);
-            if (me == null) {
-                return ServerState.needLogin();
-            }
-            JSONObject family = state.families.get(req.getInt("id", 0));
-            if (family == null) {
-                return ServerState.error(-1, "no such family");
-            }
+        route("/api/families/join", (req, state) -> asFamily(req, state, "id", role -> true, "no such family", (me, family) -> {
             if (familyOf(state, me.getIntValue("id")) != null) {
                 return ServerState.error(-1, "already in a family");
             }
@@ -135,7 +119,7 @@ public class StorePaths {
             JSONObject answer = ServerState.ok();
             answer.put("error_reason", "applied");
             return answer;
-        });
+        }));
         route("/api/families/batch_join", (req, state) -> {
             // Applications to several families (ids joined by commas); one family at a time.
             JSONObject me = state.me(req);
@@ -241,16 +225,8 @@ public class StorePaths {
             answer.put("forbidden", state.familyMuted.contains(family.getIntValue("id") + ">" + user.getIntValue("id")));
             return answer;
         });
-        route("/api/families/transfer", (req, state) -> {
+        route("/api/families/transfer", (req, state) -> asFamily(req, state, "id", role -> role == 1, "only the patriarch may hand over the family", (me, family) -> {
             // The patriarch hands the family to a member and stays on as an elder.
-            JSONObject me = state.me(req);
-            if (me == null) {
-                return ServerState.needLogin();
-            }
-            JSONObject family = state.families.get(req.getInt("id", 0));
-            if (family == null || role(state, family, me.getIntValue("id")) != 1) {
-                return ServerState.error(-1, "only the patriarch may hand over the family");
-            }
             String key = family.getIntValue("id") + ">" + req.getInt("user_id", 0);
             if (state.familyMembers.get(key) == null || state.familyMembers.get(key) <= 0) {
                 return ServerState.error(-1, "no such member");
@@ -258,46 +234,21 @@ public class StorePaths {
             state.familyMembers.put(key, 1);
             state.familyMembers.put(family.getIntValue("id") + ">" + me.getIntValue("id"), 2);
             return ServerState.ok();
-        });
-        route("/api/families/leave", (req, state) -> {
-            JSONObject me = state.me(req);
-            if (me == null) {
-                return ServerState.needLogin();
-            }
-            JSONObject family = state.families.get(req.getInt("id", 0));
-            if (family == null || role(state, family, me.getIntValue("id")) <= 0) {
-                return ServerState.error(-1, "not a member of this family");
-            }
+        }));
+        route("/api/families/leave", (req, state) -> asFamily(req, state, "id", role -> role > 0, "not a member of this family", (me, family) -> {
             if (role(state, family, me.getIntValue("id")) == 1) {
                 return ServerState.error(-1, "the patriarch disbands the family instead");
             }
             state.familyMembers.remove(family.getIntValue("id") + ">" + me.getIntValue("id"));
             return ServerState.ok();
-        });
-        route("/api/families/disband", (req, state) -> {
-            JSONObject me = state.me(req);
-            if (me == null) {
-                return ServerState.needLogin();
-            }
-            JSONObject family = state.families.get(req.getInt("id", 0));
-            if (family == null || role(state, family, me.getIntValue("id")) != 1) {
-                return ServerState.error(-1, "only the patriarch may disband the family");
-            }
+        }));
+        route("/api/families/disband", (req, state) -> asFamily(req, state, "id", role -> role == 1, "only the patriarch may disband the family", (me, family) -> {
             state.families.remove(family.getIntValue("id"));
             state.familyMembers.keySet().removeIf(key -> key.startsWith(family.getIntValue("id") + ">"));
             return ServerState.ok();
-        });
-        route("/api/families/enter", (req, state) -> {
-            JSONObject me = state.me(req);
-            if (me == null) {
-                return ServerState.needLogin();
-            }
-            JSONObject family = state.families.get(req.getInt("id", 0));
-            if (family == null) {
-                return ServerState.error(-1, "no such family");
-            }
-            return ServerState.okWith(view(state, family, me.getIntValue("id")));
-        });
+        }));
+        route("/api/families/enter", (req, state) -> asFamily(req, state, "id", role -> true, "no such family",
+                (me, family) -> ServerState.okWith(view(state, family, me.getIntValue("id")))));
         route("/api/families/black", (req, state) -> manage(req, state, (family, key) -> {
             state.familyMembers.remove(key);
             state.familyBlocks.add(key);
@@ -305,28 +256,8 @@ public class StorePaths {
         }));
         route("/api/families/un_black", (req, state) -> manage(req, state, (family, key) ->
                 state.familyBlocks.remove(key) ? ServerState.ok() : ServerState.error(-1, "not on the black list")));
-        route("/api/families/black_list", (req, state) -> {
-            JSONObject me = state.me(req);
-            List<JSONObject> users = new ArrayList<>();
-            for (String key : state.familyBlocks) {
-                if (key.startsWith(req.getInt("id", 0) + ">")) {
-                    JSONObject user = state.user(Integer.parseInt(key.split(">")[1]));
-                    if (user != null) {
-                        users.add(state.view(user, me == null ? 0 : me.getIntValue("id")));
-                    }
-                }
-            }
-            return ServerState.page(users, req, "users");
-        });
-        route("/api/family_chats/create", (req, state) -> {
-            JSONObject me = state.me(req);
-            if (me == null) {
-                return ServerState.needLogin();
-            }
-            JSONObject family = state.families.get(req.getInt("family_id", 0));
-            if (family == null || role(state, family, me.getIntValue("id")) <= 0) {
-                return ServerState.error(-1, "not a member of this family");
-            }
+        route("/api/families/black_list", (req, state) -> users(req, state, state.familyBlocks, "id"));
+        route("/api/family_chats/create", (req, state) -> asFamily(req, state, "family_id", role -> role > 0, "not a member of this family", (me, family) -> {
             if (state.familyMuted.contains(family.getIntValue("id") + ">" + me.getIntValue("id"))) {
                 return ServerState.error(-1, "you are muted");
             }
@@ -334,34 +265,12 @@ public class StorePaths {
             chat.put("family_id", family.getIntValue("id"));
             state.familyChats.add(chat);
             return ServerState.okWith(chat);
-        });
+        }));
         route("/api/family_chats", (req, state) -> messages(req, state, state.familyChats, "family_id", "family_chats"));
         route("/api/family_chats/detail", (req, state) -> message(req, state.familyChats));
-        route("/api/family_chats/recall", (req, state) -> {
-            JSONObject me = state.me(req);
-            if (me == null) {
-                return ServerState.needLogin();
-            }
-            for (JSONObject chat : state.familyChats) {
-                if (chat.getIntValue("id") == req.getInt("id", 0)
-                        && chat.getIntValue("family_id") == req.getInt("family_id", 0)
-                        && chat.getJSONObject("sender").getIntValue("id") == me.getIntValue("id")) {
-                    chat.put("status", 2);
-                    return ServerState.okWith(chat);
-                }
-            }
-            return ServerState.error(-1, "no such message of yours");
-        });
+        route("/api/family_chats/recall", (req, state) -> recall(req, state, state.familyChats, "family_id"));
         // The family's daily sign-in: once a day a member; the family is answered signed in.
-        route("/api/families/daily_bonus", (req, state) -> {
-            JSONObject me = state.me(req);
-            if (me == null) {
-                return ServerState.needLogin();
-            }
-            JSONObject family = state.families.get(req.getInt("id", 0));
-            if (family == null || role(state, family, me.getIntValue("id")) <= 0) {
-                return ServerState.error(-1, "not a member of this family");
-            }
+        route("/api/families/daily_bonus", (req, state) -> asFamily(req, state, "id", role -> role > 0, "not a member of this family", (me, family) -> {
             String key = family.getIntValue("id") + ">" + me.getIntValue("id");
             long today = ServerState.now() / 86400;
             if (Long.valueOf(today).equals(state.familySignIns.get(key))) {
@@ -371,7 +280,7 @@ public class StorePaths {
             JSONObject answer = ServerState.okWith(view(state, family, me.getIntValue("id")));
             answer.put("sign_in", true);
             return answer;
-        });
+        }));
         // A member tells where in the family they are (the chat, and its voice room or 0).
         route("/api/families/visitors", (req, state) -> {
             JSONObject me = state.me(req);
@@ -398,19 +307,7 @@ public class StorePaths {
             state.groupMembers.add(group.getIntValue("id") + ">" + me.getIntValue("id"));
             return ServerState.okWith(group);
         });
-        route("/api/groups/users", (req, state) -> {
-            JSONObject me = state.me(req);
-            List<JSONObject> users = new ArrayList<>();
-            for (String key : state.groupMembers) {
-                if (key.startsWith(req.getInt("group_id", 0) + ">")) {
-                    JSONObject user = state.user(Integer.parseInt(key.split(">")[1]));
-                    if (user != null) {
-                        users.add(state.view(user, me == null ? 0 : me.getIntValue("id")));
-                    }
-                }
-            }
-            return ServerState.page(users, req, "users");
-        });
+        route("/api/groups/users", (req, state) -> users(req, state, state.groupMembers, "group_id"));
         route("/api/groups/user_profile", (req, state) -> {
             JSONObject me = state.me(req);
             JSONObject user = state.user(req.getInt("user_id", 0));
@@ -460,22 +357,29 @@ public class StorePaths {
             return ServerState.okWith(chat);
         });
         route("/api/group_chats", (req, state) -> messages(req, state, state.groupChats, "group_id", "group_chats"));
-        route("/api/group_chats/recall", (req, state) -> {
-            JSONObject me = state.me(req);
-            if (me == null) {
-                return ServerState.needLogin();
-            }
-            for (JSONObject chat : state.groupChats) {
-                if (chat.getIntValue("id") == req.getInt("id", 0)
-                        && chat.getIntValue("group_id") == req.getInt("group_id", 0)
-                        && chat.getJSONObject("sender").getIntValue("id") == me.getIntValue("id")) {
-                    chat.put("status", 2);
-                    return ServerState.okWith(chat);
-                }
-            }
-            return ServerState.error(-1, "no such message of yours");
-        });
+        route("/api/group_chats/recall", (req, state) -> recall(req, state, state.groupChats, "group_id"));
         route("/api/group_chats/detail", (req, state) -> message(req, state.groupChats));
+    }
+
+    private interface FamilyAct {
+        JSONObject apply(JSONObject me, JSONObject family);
+    }
+
+    /**
+     * The signed-in user's act on the family idParam, when their role there passes allowed (else
+     * refused with the reason given).
+     */
+    private static JSONObject asFamily(Req req, ServerState state, String idParam, java.util.function.IntPredicate allowed,
+                                       String refusal, FamilyAct act) {
+        JSONObject me = state.me(req);
+        if (me == null) {
+            return ServerState.needLogin();
+        }
+        JSONObject family = state.families.get(req.getInt(idParam, 0));
+        if (family == null || !allowed.test(role(state, family, me.getIntValue("id")))) {
+            return ServerState.error(-1, refusal);
+        }
+        return act.apply(me, family);
     }
 
     private interface Manage {
@@ -588,6 +492,42 @@ public class StorePaths {
         JSONObject answer = ServerState.ok();
         answer.put(key, list);
         return answer;
+    }
+
+    /**
+     * The sender takes back their message id of family / group owner (the chat's status becomes 2).
+     */
+    private static JSONObject recall(Req req, ServerState state, List<JSONObject> chats, String owner) {
+        JSONObject me = state.me(req);
+        if (me == null) {
+            return ServerState.needLogin();
+        }
+        for (JSONObject chat : chats) {
+            if (chat.getIntValue("id") == req.getInt("id", 0)
+                    && chat.getIntValue(owner) == req.getInt(owner, 0)
+                    && chat.getJSONObject("sender").getIntValue("id") == me.getIntValue("id")) {
+                chat.put("status", 2);
+                return ServerState.okWith(chat);
+            }
+        }
+        return ServerState.error(-1, "no such message of yours");
+    }
+
+    /**
+     * A page of the users whose "ownerId>userId" keys are in keys, for the family / group idParam.
+     */
+    private static JSONObject users(Req req, ServerState state, java.util.Collection<String> keys, String idParam) {
+        JSONObject me = state.me(req);
+        List<JSONObject> users = new ArrayList<>();
+        for (String key : keys) {
+            if (key.startsWith(req.getInt(idParam, 0) + ">")) {
+                JSONObject user = state.user(Integer.parseInt(key.split(">")[1]));
+                if (user != null) {
+                    users.add(state.view(user, me == null ? 0 : me.getIntValue("id")));
+                }
+            }
+        }
+        return ServerState.page(users, req, "users");
     }
 
     private static JSONObject message(Req req, List<JSONObject> chats) {

@@ -124,14 +124,24 @@ public class CreateDynamicPresenter extends BaseAppController {
         return config == null || config.getTalks() == null ? new ArrayList<TopicSquare>() : config.getTalks();
     }
 
-    /** Loads the publish configuration, then shows its topics. */
-    public void openTopicList() {
+    /** Loads the publish configuration (kept when one comes), then hands the answer to {@code then}. */
+    private void loadConfiguration(final RequestDataCallback<DynamicConfiguration> then) {
         ApiFactory.getAccountApi().getDynamicConfiguration(new RequestDataCallback<DynamicConfiguration>() {
             @Override
             public void dataCallback(DynamicConfiguration result) {
                 if (result != null) {
                     config = result;
                 }
+                then.dataCallback(result);
+            }
+        });
+    }
+
+    /** Loads the publish configuration, then shows its topics. */
+    public void openTopicList() {
+        loadConfiguration(new RequestDataCallback<DynamicConfiguration>() {
+            @Override
+            public void dataCallback(DynamicConfiguration result) {
                 view.showTopicList(result != null);
             }
         });
@@ -139,11 +149,10 @@ public class CreateDynamicPresenter extends BaseAppController {
 
     /** Loads the publish configuration (the page then sets the voice clip limits). */
     public void loadDraft() {
-        ApiFactory.getAccountApi().getDynamicConfiguration(new RequestDataCallback<DynamicConfiguration>() {
+        loadConfiguration(new RequestDataCallback<DynamicConfiguration>() {
             @Override
             public void dataCallback(DynamicConfiguration result) {
                 if (result != null) {
-                    config = result;
                     view.updateAudioLimits();
                 }
             }

@@ -1,9 +1,6 @@
 package familyranking;
 
-import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-
-import android.view.View;
 
 import app.ranking.RankingPresenter;
 
@@ -13,63 +10,34 @@ import com.bravatro.assemble.R;
 
 import java.util.List;
 
-import listener.NormalClickListener;
-
 /**
- * The fortune / charm ranking rows of the family and group ranking dialogs: the users after the
- * top three (who sit in the dialog's header), each with rank, avatar, nickname and value; a tap
- * opens the user's profile.
+ * The fortune / charm ranking rows of the family and group ranking dialogs: each user's avatar,
+ * nickname and value; a tap opens the user's profile.
  */
-public class UserRankingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
-
-    public static final int HEADER_COUNT = 3;
-
-    public final RankingPresenter presenter;
+public class UserRankingAdapter extends RankingRowsAdapter<User> {
 
     public UserRankingAdapter(RankingPresenter presenter) {
-        this.presenter = presenter;
+        super(presenter);
     }
 
     public User getUser(int position) {
-        List<User> users = presenter.getUserList();
-        int index = position + HEADER_COUNT;
-        return users != null && index < users.size() ? users.get(index) : null;
+        return getRow(position);
     }
 
     @Override
-    public void onHolderCreated(final BaseViewHolder holder) {
-        super.onHolderCreated(holder);
-        holder.itemView.setOnClickListener(new NormalClickListener() {
-            @Override
-            public void onNormalClick(View v) {
-                User user = getUser(holder.getAdapterPosition());
-                if (user != null) {
-                    presenter.getRouter().openUserDetail(user.getId());
-                }
-            }
-        });
+    protected List<User> getRows() {
+        return presenter.getUserList();
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int position) {
-        User user = getUser(position);
-        if (user == null) {
-            return;
-        }
-        holder.setText(R.id.tv_rank, String.valueOf(position + HEADER_COUNT + 1));
+    protected int getUserId(User user) {
+        return user.getId();
+    }
+
+    @Override
+    protected void bindRow(BaseViewHolder holder, User user) {
         holder.loadImageWithPlaceholder(R.id.iv_avatar, user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()));
         holder.setText(R.id.tv_nickname, user.getNickname());
         holder.setText(R.id.tv_active_value, user.getRank_value_text());
-    }
-
-    @Override
-    public int getDefaultLayout() {
-        return R.layout.item_family_treasury_rank;
-    }
-
-    @Override
-    public int getItemCount() {
-        List<User> users = presenter.getUserList();
-        return users == null ? 0 : Math.max(0, users.size() - HEADER_COUNT);
     }
 }

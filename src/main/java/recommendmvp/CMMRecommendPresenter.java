@@ -1,26 +1,19 @@
 package recommendmvp;
 
 import app.api.ApiFactory;
-import app.base.BaseAppController;
 import app.base.view.BaseView;
 
 import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.Ring;
 import com.app.model.protocol.bean.User;
-
-import java.util.List;
 
 /**
  * The recommend tab: its users page by page (the tab's list url) and greeting one (the ring from
  * "recommend").
  */
-public class CMMRecommendPresenter extends BaseAppController {
-
-    public static final long EXPIRE_MS = 60 * 1000;
+public class CMMRecommendPresenter extends UserPagesPresenter {
 
     public RecommendListView view;
-    public final UserPages pages = new UserPages();
 
     public CMMRecommendPresenter(RecommendListView view) {
         this.view = view;
@@ -31,49 +24,9 @@ public class CMMRecommendPresenter extends BaseAppController {
         return view;
     }
 
-    public void setListUrl(String url) {
-        pages.setListUrl(url);
-    }
-
-    public List<User> getUsers() {
-        return pages.users;
-    }
-
-    public User getUser(int position) {
-        return pages.get(position);
-    }
-
-    public UserListP getPageInfo() {
-        return pages.pageInfo;
-    }
-
-    public void loadUserList(UserListP cached) {
-        pages.take(cached, true);
-        setExpiredAt(System.currentTimeMillis() + EXPIRE_MS);
-        view.onDataChanged(true);
-    }
-
-    public void loadFirstPage() {
-        load(true);
-    }
-
-    public void loadMore() {
-        load(false);
-    }
-
-    public void load(final boolean first) {
-        pages.load(first, new RequestDataCallback<UserListP>(this) {
-            @Override
-            public void dataCallback(UserListP p) {
-                view.requestDataFinish();
-                boolean ok = checkCallbackData(p, false) && p.isErrorNone();
-                if (ok) {
-                    pages.take(p, first);
-                    setExpiredAt(System.currentTimeMillis() + EXPIRE_MS);
-                }
-                view.onDataChanged(ok);
-            }
-        });
+    @Override
+    protected void onPageLoaded(boolean ok) {
+        view.onDataChanged(ok);
     }
 
     public void accost(final int position) {

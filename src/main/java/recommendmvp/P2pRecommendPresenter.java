@@ -1,23 +1,13 @@
 package recommendmvp;
 
-import app.base.BaseAppController;
 import app.base.view.BaseView;
-
-import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.UserListP;
-import com.app.model.protocol.bean.User;
-
-import java.util.List;
 
 /**
  * The 1v1 recommend tab: its users page by page (the tab's list url).
  */
-public class P2pRecommendPresenter extends BaseAppController {
-
-    public static final long EXPIRE_MS = 60 * 1000;
+public class P2pRecommendPresenter extends UserPagesPresenter {
 
     public RecommendView view;
-    public final UserPages pages = new UserPages();
 
     public P2pRecommendPresenter(RecommendView view) {
         this.view = view;
@@ -28,48 +18,8 @@ public class P2pRecommendPresenter extends BaseAppController {
         return view;
     }
 
-    public void setListUrl(String url) {
-        pages.setListUrl(url);
-    }
-
-    public List<User> getUsers() {
-        return pages.users;
-    }
-
-    public User getUser(int position) {
-        return pages.get(position);
-    }
-
-    public UserListP getPageInfo() {
-        return pages.pageInfo;
-    }
-
-    public void loadUserList(UserListP cached) {
-        pages.take(cached, true);
-        setExpiredAt(System.currentTimeMillis() + EXPIRE_MS);
-        view.onDataChanged(true);
-    }
-
-    public void loadFirstPage() {
-        load(true);
-    }
-
-    public void loadMore() {
-        load(false);
-    }
-
-    public void load(final boolean first) {
-        pages.load(first, new RequestDataCallback<UserListP>(this) {
-            @Override
-            public void dataCallback(UserListP p) {
-                view.requestDataFinish();
-                boolean ok = checkCallbackData(p, false) && p.isErrorNone();
-                if (ok) {
-                    pages.take(p, first);
-                    setExpiredAt(System.currentTimeMillis() + EXPIRE_MS);
-                }
-                view.onDataChanged(ok);
-            }
-        });
+    @Override
+    protected void onPageLoaded(boolean ok) {
+        view.onDataChanged(ok);
     }
 }

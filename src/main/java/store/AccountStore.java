@@ -1,5 +1,7 @@
 package store;
 
+import static store.StoreRequests.*;
+
 import app.api.ServerApi;
 
 import com.app.model.net.RequestDataCallback;
@@ -46,9 +48,7 @@ import java.util.Map;
 import com.app.model.net.HTTPCaller;
 import com.app.util.BaseConst;
 import com.app.model.net.NameValuePair;
-import com.app.model.protocol.CoreListProtocol;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -82,58 +82,6 @@ public class AccountStore implements ServerApi {
     @Override
     public AlbumListP getCachedAlbumList(String userId) {
         return albums.get(userId);
-    }
-
-    private static List<NameValuePair> fields(Object... nameValues) {
-        List<NameValuePair> list = new ArrayList<>();
-        for (int i = 0; i + 1 < nameValues.length; i += 2) {
-            if (nameValues[i + 1] != null) {
-                list.add(new NameValuePair(String.valueOf(nameValues[i]), String.valueOf(nameValues[i + 1])));
-            }
-        }
-        return list;
-    }
-
-    private static List<NameValuePair> fields(java.util.Map<String, String> map) {
-        List<NameValuePair> list = new ArrayList<>();
-        if (map != null) {
-            for (java.util.Map.Entry<String, String> entry : map.entrySet()) {
-                list.add(new NameValuePair(entry.getKey(), entry.getValue()));
-            }
-        }
-        return list;
-    }
-
-    /**
-     * The plain (text and number) fields of a bean, as the form fields of a request.
-     */
-    private static List<NameValuePair> beanFields(Object bean) {
-        List<NameValuePair> list = new ArrayList<>();
-        Object json = com.alibaba.fastjson.JSON.toJSON(bean);
-        if (json instanceof com.alibaba.fastjson.JSONObject) {
-            for (Map.Entry<String, Object> entry : ((com.alibaba.fastjson.JSONObject) json).entrySet()) {
-                Object value = entry.getValue();
-                if (value instanceof String || value instanceof Number || value instanceof Boolean) {
-                    list.add(new NameValuePair(entry.getKey(), String.valueOf(value)));
-                }
-            }
-        }
-        return list;
-    }
-
-    private static String query(String path, List<NameValuePair> fields) {
-        StringBuilder url = new StringBuilder(path);
-        for (NameValuePair field : fields) {
-            url.append(url.indexOf("?") < 0 ? '?' : '&').append(field.getName()).append('=').append(android.net.Uri.encode(field.getValue()));
-        }
-        return url.toString();
-    }
-
-    private static int nextPage(CoreListProtocol listP) {
-        if (listP == null || listP.getCurrent_page() == 0) {
-            return 1;
-        }
-        return Math.min(listP.getCurrent_page() + 1, Math.max(1, listP.getTotal_page()));
     }
 
     /**

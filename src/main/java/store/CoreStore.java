@@ -1,5 +1,7 @@
 package store;
 
+import static store.StoreRequests.*;
+
 import android.text.TextUtils;
 
 import app.api.AppDataApi;
@@ -9,7 +11,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.CustomerProgress;
 import com.app.model.net.HTTPCaller;
-import com.app.model.net.NameValuePair;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.AppMenusP;
 import com.app.model.protocol.BannerListP;
@@ -30,8 +31,6 @@ import com.app.util.SceneFromConst;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The app-wide requests (ApiFactory.getAuthApi): client config at start-up, menus, banners,
@@ -46,16 +45,6 @@ public class CoreStore implements AppDataApi {
             instance = new CoreStore();
         }
         return instance;
-    }
-
-    private static List<NameValuePair> fields(String... nameValues) {
-        List<NameValuePair> list = new ArrayList<>();
-        for (int i = 0; i + 1 < nameValues.length; i += 2) {
-            if (nameValues[i + 1] != null) {
-                list.add(new NameValuePair(nameValues[i], nameValues[i + 1]));
-            }
-        }
-        return list;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package store;
 
+import static store.StoreRequests.*;
+
 import android.text.TextUtils;
 
 import app.api.UserListLoader;
@@ -25,13 +27,6 @@ public class GiftStore implements UserListLoader {
             instance = new GiftStore();
         }
         return instance;
-    }
-
-    private static int nextPage(CoreListProtocol listP) {
-        if (listP == null || listP.getCurrent_page() == 0) {
-            return 1;
-        }
-        return Math.min(listP.getCurrent_page() + 1, Math.max(1, listP.getTotal_page()));
     }
 
     private static String paged(String path, CoreListProtocol listP) {

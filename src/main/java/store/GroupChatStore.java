@@ -1,5 +1,7 @@
 package store;
 
+import static store.StoreRequests.*;
+
 import app.api.GroupChatApi;
 
 import com.app.model.net.RequestDataCallback;
@@ -14,11 +16,6 @@ import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.User;
 import com.app.model.net.HTTPCaller;
 import com.app.util.BaseConst;
-import com.app.model.net.NameValuePair;
-import com.app.model.protocol.CoreListProtocol;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The group chat store behind ApiFactory.getGroupChatApi: group members, messages, forbidden state and leaving, sent through HTTPCaller.
@@ -31,53 +28,6 @@ public class GroupChatStore implements GroupChatApi {
             instance = new GroupChatStore();
         }
         return instance;
-    }
-
-    private static List<NameValuePair> fields(Object... nameValues) {
-        List<NameValuePair> list = new ArrayList<>();
-        for (int i = 0; i + 1 < nameValues.length; i += 2) {
-            if (nameValues[i + 1] != null) {
-                list.add(new NameValuePair(String.valueOf(nameValues[i]), String.valueOf(nameValues[i + 1])));
-            }
-        }
-        return list;
-    }
-
-    /**
-     * The plain (text and number) fields of a bean as form fields; a chat's image / audio / video
-     * adds its file url and duration.
-     */
-    private static List<NameValuePair> beanFields(Object bean) {
-        List<NameValuePair> list = new ArrayList<>();
-        Object json = com.alibaba.fastjson.JSON.toJSON(bean);
-        if (json instanceof com.alibaba.fastjson.JSONObject) {
-            for (java.util.Map.Entry<String, Object> entry : ((com.alibaba.fastjson.JSONObject) json).entrySet()) {
-                Object value = entry.getValue();
-                if (value instanceof String || value instanceof Number || value instanceof Boolean) {
-                    list.add(new NameValuePair(entry.getKey(), String.valueOf(value)));
-                } else if (value instanceof com.alibaba.fastjson.JSONObject
-                        && ("image".equals(entry.getKey()) || "audio".equals(entry.getKey()) || "video".equals(entry.getKey()))) {
-                    com.alibaba.fastjson.JSONObject media = (com.alibaba.fastjson.JSONObject) value;
-                    list.addAll(fields("file_oss_url", media.getString("file_oss_url"), "duration", media.get("duration")));
-                }
-            }
-        }
-        return list;
-    }
-
-    private static String query(String path, List<NameValuePair> fields) {
-        StringBuilder url = new StringBuilder(path);
-        for (NameValuePair field : fields) {
-            url.append(url.indexOf("?") < 0 ? '?' : '&').append(field.getName()).append('=').append(android.net.Uri.encode(field.getValue()));
-        }
-        return url.toString();
-    }
-
-    private static int nextPage(CoreListProtocol listP) {
-        if (listP == null || listP.getCurrent_page() == 0) {
-            return 1;
-        }
-        return Math.min(listP.getCurrent_page() + 1, Math.max(1, listP.getTotal_page()));
     }
 
     @Override
@@ -120,7 +70,7 @@ public class GroupChatStore implements GroupChatApi {
 
     @Override
     public void fetchGroupMembers(int roomId, String type, UserListP userListP, RequestDataCallback<UserListP> callback) {
-        HTTPCaller.Instance().get(UserListP.class, query(BaseConst.API.API_GROUPS_USERS, fields("group_id", roomId, "type", type, "page", nextPage(userListP))), callback);
+        fetchGroupUsers(String.valueOf(roomId), type, userListP, callback);
     }
 
     @Override
@@ -142,7 +92,7 @@ public class GroupChatStore implements GroupChatApi {
     @Override
     public void fetchChat(String groupId, String messageId, RequestDataCallback<GroupChat> callback) {
         // GroupChatListPresenter opens the group from the list: enters it and gets its profile.
-        HTTPCaller.Instance().post(GroupChat.class, BaseConst.API.API_GROUPS_ENTER, fields("group_id", groupId, "chat_id", messageId), callback);
+        fetchGroupChat(groupId, messageId, callback);
     }
 
     @Override

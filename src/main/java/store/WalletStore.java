@@ -1,5 +1,7 @@
 package store;
 
+import static store.StoreRequests.*;
+
 import app.api.FamilyChatApi;
 
 import com.app.model.net.RequestDataCallback;
@@ -14,9 +16,7 @@ import com.app.model.protocol.bean.User;
 import com.app.model.net.HTTPCaller;
 import com.app.util.BaseConst;
 import com.app.model.net.NameValuePair;
-import com.app.model.protocol.CoreListProtocol;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,53 +30,6 @@ public class WalletStore implements FamilyChatApi {
             instance = new WalletStore();
         }
         return instance;
-    }
-
-    private static List<NameValuePair> fields(Object... nameValues) {
-        List<NameValuePair> list = new ArrayList<>();
-        for (int i = 0; i + 1 < nameValues.length; i += 2) {
-            if (nameValues[i + 1] != null) {
-                list.add(new NameValuePair(String.valueOf(nameValues[i]), String.valueOf(nameValues[i + 1])));
-            }
-        }
-        return list;
-    }
-
-    /**
-     * The plain (text and number) fields of a bean as form fields; a chat's image / audio / video
-     * adds its file url and duration.
-     */
-    private static List<NameValuePair> beanFields(Object bean) {
-        List<NameValuePair> list = new ArrayList<>();
-        Object json = com.alibaba.fastjson.JSON.toJSON(bean);
-        if (json instanceof com.alibaba.fastjson.JSONObject) {
-            for (java.util.Map.Entry<String, Object> entry : ((com.alibaba.fastjson.JSONObject) json).entrySet()) {
-                Object value = entry.getValue();
-                if (value instanceof String || value instanceof Number || value instanceof Boolean) {
-                    list.add(new NameValuePair(entry.getKey(), String.valueOf(value)));
-                } else if (value instanceof com.alibaba.fastjson.JSONObject
-                        && ("image".equals(entry.getKey()) || "audio".equals(entry.getKey()) || "video".equals(entry.getKey()))) {
-                    com.alibaba.fastjson.JSONObject media = (com.alibaba.fastjson.JSONObject) value;
-                    list.addAll(fields("file_oss_url", media.getString("file_oss_url"), "duration", media.get("duration")));
-                }
-            }
-        }
-        return list;
-    }
-
-    private static String query(String path, List<NameValuePair> fields) {
-        StringBuilder url = new StringBuilder(path);
-        for (NameValuePair field : fields) {
-            url.append(url.indexOf("?") < 0 ? '?' : '&').append(field.getName()).append('=').append(android.net.Uri.encode(field.getValue()));
-        }
-        return url.toString();
-    }
-
-    private static int nextPage(CoreListProtocol listP) {
-        if (listP == null || listP.getCurrent_page() == 0) {
-            return 1;
-        }
-        return Math.min(listP.getCurrent_page() + 1, Math.max(1, listP.getTotal_page()));
     }
 
     @Override
@@ -158,7 +111,7 @@ public class WalletStore implements FamilyChatApi {
 
     @Override
     public void getFamilyById(int familyId, Family family, RequestDataCallback<Family> requestdatacallback) {
-        HTTPCaller.Instance().get(Family.class, query(BaseConst.API.API_FAMILIES_PROFILE, fields("id", familyId)), requestdatacallback);
+        getFamilyDetail(String.valueOf(familyId), requestdatacallback);
     }
 
     @Override
@@ -224,7 +177,7 @@ public class WalletStore implements FamilyChatApi {
 
     @Override
     public void refreshFamily(int familyId, Family family, RequestDataCallback<Family> requestdatacallback) {
-        HTTPCaller.Instance().get(Family.class, query(BaseConst.API.API_FAMILIES_PROFILE, fields("id", familyId)), requestdatacallback);
+        getFamilyDetail(String.valueOf(familyId), requestdatacallback);
     }
 
     @Override
@@ -234,7 +187,7 @@ public class WalletStore implements FamilyChatApi {
 
     @Override
     public void kickMember(int familyId, int userId, RequestDataCallback<BaseProtocol> requestdatacallback) {
-        HTTPCaller.Instance().post(BaseProtocol.class, BaseConst.API.API_FAMILIES_KICK, fields("id", familyId, "user_id", userId), requestdatacallback);
+        removeMember(familyId, userId, requestdatacallback);
     }
 
     @Override

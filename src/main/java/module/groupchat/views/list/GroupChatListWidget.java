@@ -3,27 +3,20 @@ package module.groupchat.views.list;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.app.activity.BaseWidget;
-import com.app.base.R;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.base.BaseController;
 import app.groupchat.GroupChatAdapter;
 import app.groupchat.GroupChatListPresenter;
 import app.groupchat.GroupChatView;
+import module.widget.RefreshListWidget;
 
 /**
  * 群聊列表
  */
-public class GroupChatListWidget extends BaseWidget implements GroupChatView {
+public class GroupChatListWidget extends RefreshListWidget implements GroupChatView {
 
     public GroupChatListPresenter presenter;
-    public RecyclerView recyclerView;
     public GroupChatAdapter adapter;
 
     public GroupChatListWidget(Context context) {
@@ -47,43 +40,22 @@ public class GroupChatListWidget extends BaseWidget implements GroupChatView {
     }
 
     @Override
-    public void onCreateContent() {
-        loadLayout(R.layout.widget_blacklist_cmm);
-        smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
-        recyclerView = findViewById(R.id.recyclerview);
-        recyclerView.setItemAnimator(null);
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        setVisibility(R.id.tv_empty, false);
+    protected RecyclerView.Adapter<?> createAdapter() {
+        return adapter = new GroupChatAdapter(presenter);
     }
 
     @Override
-    public void onAfterCreate() {
-        super.onAfterCreate();
-        adapter = new GroupChatAdapter(presenter);
-        recyclerView.setAdapter(adapter);
+    protected void refresh() {
         presenter.refresh();
     }
 
-    /**
-     * 下拉刷新
-     */
     @Override
-    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        presenter.refresh();
-    }
-
-    /**
-     * 加载更多
-     */
-    @Override
-    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+    protected void loadMore() {
         presenter.loadMore();
     }
 
     @Override
     public void setEmptyState(boolean isEmpty) {
-        setVisibility(R.id.tv_empty, isEmpty);
-        requestDataFinish(presenter.getCurrentPage().isLastPaged());
-        adapter.notifyDataSetChanged();
+        showList(isEmpty, presenter.getCurrentPage().isLastPaged());
     }
 }
