@@ -13,6 +13,8 @@ import com.app.util.MLog;
 
 import java.io.File;
 
+import share.ShareText;
+
 /**
  * QQ share helper. The QQ SDK is not part of this build: sharing hands the link text, or the
  * picture file, to the QQ app when it is installed.
@@ -50,16 +52,7 @@ public class QqApi {
         if (shareB == null || !isInstalled()) {
             return;
         }
-        StringBuilder text = new StringBuilder();
-        if (!TextUtils.isEmpty(shareB.getTitle())) text.append(shareB.getTitle()).append('\n');
-        if (!TextUtils.isEmpty(shareB.getContent())) text.append(shareB.getContent()).append('\n');
-        if (!TextUtils.isEmpty(shareB.getUrl())) text.append(shareB.getUrl());
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.setPackage(QQ_PACKAGE);
-        intent.putExtra(Intent.EXTRA_TEXT, text.toString());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        ShareText.send(context, QQ_PACKAGE, shareB);
     }
 
     /** shares the picture whose file path is the share's icon */

@@ -1,16 +1,11 @@
 package rank;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import app.base.ImagePresenter;
+import adapter.AvatarAdapter;
 
 import com.app.model.protocol.bean.RoomRank;
 import com.app.model.protocol.bean.User;
-import com.app.util.DisplayHelper;
 import com.bravatro.assemble.R;
 import com.module.lantaren.newviews.LantaRenTopView;
 
@@ -21,19 +16,13 @@ import java.util.List;
  * The voice room's top bar: the avatars of the room's online rank (RoomRank's users), in rank
  * order; a tap on one reaches the bar's callback (onExtraClick, the rank list).
  */
-public class OnlineRankAdapter extends RecyclerView.Adapter<OnlineRankAdapter.AvatarHolder> {
+public class OnlineRankAdapter extends AvatarAdapter {
 
     public final List<User> users = new ArrayList<>();
     public LantaRenTopView.TopCallback callBack;
-    public final ImagePresenter imageLoader = new ImagePresenter(-1);
 
-    public static class AvatarHolder extends RecyclerView.ViewHolder {
-        public ImageView avatarView;
-
-        public AvatarHolder(ImageView view) {
-            super(view);
-            avatarView = view;
-        }
+    public OnlineRankAdapter() {
+        super(30, 4, true);
     }
 
     public void setCallBack(LantaRenTopView.TopCallback callBack) {
@@ -45,17 +34,6 @@ public class OnlineRankAdapter extends RecyclerView.Adapter<OnlineRankAdapter.Av
         if (rank != null && rank.getUsers() != null) {
             users.addAll(rank.getUsers());
         }
-    }
-
-    @Override
-    public AvatarHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageView view = new ImageView(parent.getContext());
-        int size = DisplayHelper.dp2px(30);
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
-        params.leftMargin = DisplayHelper.dp2px(4);
-        view.setLayoutParams(params);
-        view.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        return new AvatarHolder(view);
     }
 
     @Override

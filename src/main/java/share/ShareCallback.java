@@ -1,8 +1,6 @@
 package share;
 
 import android.content.Context;
-import android.content.Intent;
-import android.text.TextUtils;
 
 import com.app.model.ShareB;
 import com.app.util.MLog;
@@ -77,16 +75,7 @@ public class ShareCallback {
         if (shareB == null || !isInstalled()) {
             return;
         }
-        StringBuilder text = new StringBuilder();
-        if (!TextUtils.isEmpty(shareB.getTitle())) text.append(shareB.getTitle()).append('\n');
-        if (!TextUtils.isEmpty(shareB.getContent())) text.append(shareB.getContent()).append('\n');
-        if (!TextUtils.isEmpty(shareB.getUrl())) text.append(shareB.getUrl());
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.setPackage(WECHAT_PACKAGE);
-        intent.putExtra(Intent.EXTRA_TEXT, text.toString());
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        ShareText.send(context, WECHAT_PACKAGE, shareB);
     }
 
     public void release() {

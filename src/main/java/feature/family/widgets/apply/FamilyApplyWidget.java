@@ -13,12 +13,12 @@ import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.User;
 
-import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.api.ApiFactory;
 import app.api.FamilyChatApi;
 import app.base.BaseController;
 import module.widget.RefreshListWidget;
+import module.widget.UserActionAdapter;
 import module.widget.UserListController;
 
 /**
@@ -93,23 +93,14 @@ public class FamilyApplyWidget extends RefreshListWidget {
         }
     }
 
-    public class ApplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
+    public class ApplyAdapter extends UserActionAdapter {
 
-        @Override
-        public int getItemCount() {
-            return presenter.users.size();
+        public ApplyAdapter() {
+            super(FamilyApplyWidget.this.presenter);
         }
 
         @Override
-        public int getDefaultLayout() {
-            return R.layout.item_user_action_others;
-        }
-
-        @Override
-        public void bindItem(BaseViewHolder holder, int position) {
-            final User user = presenter.users.get(position);
-            holder.loadImage(R.id.iv_avatar, user.getAvatar_url(), -1);
-            holder.setText(R.id.tv_nickname, user.getNickname());
+        protected void bindActions(BaseViewHolder holder, final User user) {
             holder.setText(R.id.tv_action, getContext().getString(R.string.family_apply_agree_others));
             holder.setText(R.id.tv_action2, getContext().getString(R.string.family_apply_refuse_others));
             holder.setClickListener(R.id.tv_action, new View.OnClickListener() {

@@ -12,12 +12,12 @@ import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.User;
 
-import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.api.ApiFactory;
 import app.api.GroupChatApi;
 import app.base.BaseController;
 import module.widget.RefreshListWidget;
+import module.widget.UserActionAdapter;
 import module.widget.UserListController;
 
 /**
@@ -95,23 +95,14 @@ public class GroupMembersWidget extends RefreshListWidget {
         }
     }
 
-    public class MembersAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
+    public class MembersAdapter extends UserActionAdapter {
 
-        @Override
-        public int getItemCount() {
-            return presenter.users.size();
+        public MembersAdapter() {
+            super(GroupMembersWidget.this.presenter);
         }
 
         @Override
-        public int getDefaultLayout() {
-            return R.layout.item_user_action_others;
-        }
-
-        @Override
-        public void bindItem(BaseViewHolder holder, int position) {
-            final User user = presenter.users.get(position);
-            holder.loadImage(R.id.iv_avatar, user.getAvatar_url(), -1);
-            holder.setText(R.id.tv_nickname, user.getNickname());
+        protected void bindActions(BaseViewHolder holder, final User user) {
             holder.setText(R.id.tv_action, getContext().getString(R.string.group_member_remove_others));
             holder.setVisible(R.id.tv_action, editMode);
             holder.setVisible(R.id.tv_action2, false);
