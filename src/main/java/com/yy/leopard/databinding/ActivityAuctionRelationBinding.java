@@ -15,7 +15,7 @@ import com.yy.leopard.widget.NavigationBar;
 /**
  * The binding of R.layout.activity_auction_relation: each final field holds the view with that id.
  */
-public class ActivityAuctionRelationBinding extends ViewDataBinding {
+public class ActivityAuctionRelationBinding extends ViewsBinding {
   @NonNull
   public final NavigationBar topNavBar;
 
@@ -26,30 +26,6 @@ public class ActivityAuctionRelationBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.topNavBar = root.findViewById(R.id.top_nav_bar);
     this.recyclerView = root.findViewById(R.id.recycler_view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

@@ -17,7 +17,7 @@ import com.yy.leopard.widget.NavigationBar;
 /**
  * The binding of R.layout.activity_auction_results: each final field holds the view with that id.
  */
-public class ActivityAuctionResultsBinding extends ViewDataBinding {
+public class ActivityAuctionResultsBinding extends ViewsBinding {
   @NonNull
   public final NavigationBar topNavBar;
 
@@ -36,30 +36,6 @@ public class ActivityAuctionResultsBinding extends ViewDataBinding {
     this.layoutEmpty = root.findViewById(R.id.layout_empty);
     this.swipeRefreshLayout = root.findViewById(R.id.swipe_refresh_layout);
     this.recyclerView = root.findViewById(R.id.recycler_view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

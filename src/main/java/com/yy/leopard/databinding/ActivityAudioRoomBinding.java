@@ -15,7 +15,7 @@ import com.yy.leopard.widget.NavigationBar;
 /**
  * The binding of R.layout.activity_audio_room: each final field holds the view with that id.
  */
-public class ActivityAudioRoomBinding extends ViewDataBinding {
+public class ActivityAudioRoomBinding extends ViewsBinding {
   @NonNull
   public final NavigationBar navBar;
 
@@ -38,30 +38,6 @@ public class ActivityAudioRoomBinding extends ViewDataBinding {
     this.tvRank = root.findViewById(R.id.tv_rank);
     this.tvSummerHeart = root.findViewById(R.id.tv_summer_heart);
     this.tvMore = root.findViewById(R.id.tv_more);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

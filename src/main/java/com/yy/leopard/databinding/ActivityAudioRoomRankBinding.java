@@ -16,7 +16,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.activity_audio_room_rank: each final field holds the view with that id.
  */
-public class ActivityAudioRoomRankBinding extends ViewDataBinding {
+public class ActivityAudioRoomRankBinding extends ViewsBinding {
   @NonNull
   public final ImageView ivBack;
 
@@ -31,30 +31,6 @@ public class ActivityAudioRoomRankBinding extends ViewDataBinding {
     this.ivBack = root.findViewById(R.id.iv_back);
     this.tabLayout = root.findViewById(R.id.tab_layout);
     this.viewPager = root.findViewById(R.id.view_pager);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

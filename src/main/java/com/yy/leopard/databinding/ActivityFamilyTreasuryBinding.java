@@ -15,7 +15,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.activity_family_treasury: each final field holds the view with that id.
  */
-public class ActivityFamilyTreasuryBinding extends ViewDataBinding {
+public class ActivityFamilyTreasuryBinding extends ViewsBinding {
   @NonNull
   public final TextView tvBoxsNums;
 
@@ -54,30 +54,6 @@ public class ActivityFamilyTreasuryBinding extends ViewDataBinding {
     this.tvMyRank = root.findViewById(R.id.tv_my_rank);
     this.emptyView = root.findViewById(R.id.empty_view);
     this.recyclerView = root.findViewById(R.id.recycler_view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

@@ -16,7 +16,7 @@ import com.yy.leopard.widget.NavigationBar;
 /**
  * The binding of R.layout.activity_man_task_center: each final field holds the view with that id.
  */
-public class ActivityManTaskCenterBinding extends ViewDataBinding {
+public class ActivityManTaskCenterBinding extends ViewsBinding {
   @NonNull
   public final NavigationBar titleBar;
 
@@ -31,30 +31,6 @@ public class ActivityManTaskCenterBinding extends ViewDataBinding {
     this.titleBar = root.findViewById(R.id.title_bar);
     this.swipeRefreshLayout = root.findViewById(R.id.swipe_refresh_layout);
     this.recyclerView = root.findViewById(R.id.recycler_view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

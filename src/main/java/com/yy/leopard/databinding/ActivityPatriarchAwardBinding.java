@@ -16,7 +16,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.activity_patriarch_award: each final field holds the view with that id.
  */
-public class ActivityPatriarchAwardBinding extends ViewDataBinding {
+public class ActivityPatriarchAwardBinding extends ViewsBinding {
   @NonNull
   public final TextView tvDiamond;
 
@@ -35,30 +35,6 @@ public class ActivityPatriarchAwardBinding extends ViewDataBinding {
     this.layoutAwardCondition = root.findViewById(R.id.layout_award_condition);
     this.tvAwardCondition = root.findViewById(R.id.tv_award_condition);
     this.recyclerView = root.findViewById(R.id.recycler_view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

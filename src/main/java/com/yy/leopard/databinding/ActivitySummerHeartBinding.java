@@ -15,7 +15,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.activity_summer_heart: each final field holds the view with that id.
  */
-public class ActivitySummerHeartBinding extends ViewDataBinding {
+public class ActivitySummerHeartBinding extends ViewsBinding {
   @NonNull
   public final ImageView ivTab0;
 
@@ -34,30 +34,6 @@ public class ActivitySummerHeartBinding extends ViewDataBinding {
     this.ivTab1 = root.findViewById(R.id.iv_tab1);
     this.ivTab2 = root.findViewById(R.id.iv_tab2);
     this.vp = root.findViewById(R.id.vp);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

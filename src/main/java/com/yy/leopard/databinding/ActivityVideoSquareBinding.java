@@ -15,7 +15,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.activity_video_square: each final field holds the view with that id.
  */
-public class ActivityVideoSquareBinding extends ViewDataBinding {
+public class ActivityVideoSquareBinding extends ViewsBinding {
   @NonNull
   public final SwipeRefreshLayout refreshLayout;
 
@@ -26,30 +26,6 @@ public class ActivityVideoSquareBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.refreshLayout = root.findViewById(R.id.refresh_layout);
     this.recyclerView = root.findViewById(R.id.recycler_view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

@@ -18,7 +18,7 @@ import com.yy.leopard.widget.NavigationBar;
 /**
  * The binding of R.layout.activity_visitor: each final field holds the view with that id.
  */
-public class ActivityVisitorBinding extends ViewDataBinding {
+public class ActivityVisitorBinding extends ViewsBinding {
   @NonNull
   public final NavigationBar tl;
 
@@ -45,30 +45,6 @@ public class ActivityVisitorBinding extends ViewDataBinding {
     this.viewIntercept = root.findViewById(R.id.view_intercept);
     this.layerInterceptAvatar = root.findViewById(R.id.layer_intercept_avatar);
     this.tvInterceptAvatarTips = root.findViewById(R.id.tv_intercept_avatar_tips);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

@@ -18,7 +18,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.activity_welfare: each final field holds the view with that id.
  */
-public class ActivityWelfareBinding extends ViewDataBinding {
+public class ActivityWelfareBinding extends ViewsBinding {
   @NonNull
   public final RelativeLayout titleLayout;
 
@@ -41,30 +41,6 @@ public class ActivityWelfareBinding extends ViewDataBinding {
     this.tvTitle = root.findViewById(R.id.tv_title);
     this.refreshLayout = root.findViewById(R.id.refresh_layout);
     this.recyclerView = root.findViewById(R.id.recycler_view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

@@ -15,7 +15,7 @@ import com.yy.leopard.widget.NavigationBar;
 /**
  * The binding of R.layout.activity_yy_simple: each final field holds the view with that id.
  */
-public class ActivityYySimpleBinding extends ViewDataBinding {
+public class ActivityYySimpleBinding extends ViewsBinding {
   @NonNull
   public final NavigationBar navBar;
 
@@ -26,30 +26,6 @@ public class ActivityYySimpleBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.navBar = root.findViewById(R.id.nav_bar);
     this.tvContent = root.findViewById(R.id.tv_content);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

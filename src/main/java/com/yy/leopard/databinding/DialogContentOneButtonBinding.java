@@ -14,49 +14,13 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.dialog_content_one_button: each final field holds the view with that id.
  */
-public class DialogContentOneButtonBinding extends ViewDataBinding {
+public class DialogContentOneButtonBinding extends ContentButtonsBinding {
   @NonNull
   public final TextView tvTitle;
 
-  @NonNull
-  public final TextView tvContent;
-
-  @NonNull
-  public final TextView tvCancel;
-
-  @NonNull
-  public final TextView tvConfirm;
-
   public DialogContentOneButtonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
+    super(bindingComponent, root);
     this.tvTitle = root.findViewById(R.id.tv_title);
-    this.tvContent = root.findViewById(R.id.tv_content);
-    this.tvCancel = root.findViewById(R.id.tv_cancel);
-    this.tvConfirm = root.findViewById(R.id.tv_confirm);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

@@ -3,7 +3,6 @@ package com.yy.leopard.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -14,45 +13,9 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.dialog_content_two_button: each final field holds the view with that id.
  */
-public class DialogContentTwoButtonBinding extends ViewDataBinding {
-  @NonNull
-  public final TextView tvContent;
-
-  @NonNull
-  public final TextView tvCancel;
-
-  @NonNull
-  public final TextView tvConfirm;
-
+public class DialogContentTwoButtonBinding extends ContentButtonsBinding {
   public DialogContentTwoButtonBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
-    this.tvContent = root.findViewById(R.id.tv_content);
-    this.tvCancel = root.findViewById(R.id.tv_cancel);
-    this.tvConfirm = root.findViewById(R.id.tv_confirm);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+    super(bindingComponent, root);
   }
 
   @NonNull

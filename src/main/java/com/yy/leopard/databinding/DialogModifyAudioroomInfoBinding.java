@@ -15,7 +15,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.dialog_modify_audioroom_info: each final field holds the view with that id.
  */
-public class DialogModifyAudioroomInfoBinding extends ViewDataBinding {
+public class DialogModifyAudioroomInfoBinding extends ViewsBinding {
   @NonNull
   public final TextView tvTitle;
 
@@ -34,30 +34,6 @@ public class DialogModifyAudioroomInfoBinding extends ViewDataBinding {
     this.etContent = root.findViewById(R.id.et_content);
     this.tvCancel = root.findViewById(R.id.tv_cancel);
     this.tvConfirm = root.findViewById(R.id.tv_confirm);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

@@ -14,7 +14,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.dialog_yy_simple: each final field holds the view with that id.
  */
-public class DialogYySimpleBinding extends ViewDataBinding {
+public class DialogYySimpleBinding extends ViewsBinding {
   @NonNull
   public final TextView tvTitle;
 
@@ -29,30 +29,6 @@ public class DialogYySimpleBinding extends ViewDataBinding {
     this.tvTitle = root.findViewById(R.id.tv_title);
     this.tvContent = root.findViewById(R.id.tv_content);
     this.tvConfirm = root.findViewById(R.id.tv_confirm);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

@@ -16,7 +16,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.diff6_holder_friends_member: each final field holds the view with that id.
  */
-public class Diff6HolderFriendsMemberBinding extends ViewDataBinding {
+public class Diff6HolderFriendsMemberBinding extends ViewsBinding {
   @NonNull
   public final TextView tvCountdown;
 
@@ -43,30 +43,6 @@ public class Diff6HolderFriendsMemberBinding extends ViewDataBinding {
     this.protraitImage2 = root.findViewById(R.id.protrait_image2);
     this.protraitImage3 = root.findViewById(R.id.protrait_image3);
     this.banner = root.findViewById(R.id.banner);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

@@ -16,7 +16,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.diff6_holder_space_dynamic_title: each final field holds the view with that id.
  */
-public class Diff6HolderSpaceDynamicTitleBinding extends ViewDataBinding {
+public class Diff6HolderSpaceDynamicTitleBinding extends ViewsBinding {
   @NonNull
   public final FrameLayout bannerLayout;
 
@@ -31,30 +31,6 @@ public class Diff6HolderSpaceDynamicTitleBinding extends ViewDataBinding {
     this.bannerLayout = root.findViewById(R.id.banner_layout);
     this.banner = root.findViewById(R.id.banner);
     this.tvTitle = root.findViewById(R.id.tv_title);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

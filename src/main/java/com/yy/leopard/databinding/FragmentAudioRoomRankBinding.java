@@ -15,7 +15,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.fragment_audio_room_rank: each final field holds the view with that id.
  */
-public class FragmentAudioRoomRankBinding extends ViewDataBinding {
+public class FragmentAudioRoomRankBinding extends ViewsBinding {
   @NonNull
   public final FrameLayout layoutHead;
 
@@ -26,30 +26,6 @@ public class FragmentAudioRoomRankBinding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.layoutHead = root.findViewById(R.id.layout_head);
     this.recyclerView = root.findViewById(R.id.recycler_view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

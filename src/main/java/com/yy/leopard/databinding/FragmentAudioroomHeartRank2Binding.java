@@ -14,7 +14,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.fragment_audioroom_heart_rank2: each final field holds the view with that id.
  */
-public class FragmentAudioroomHeartRank2Binding extends ViewDataBinding {
+public class FragmentAudioroomHeartRank2Binding extends ViewsBinding {
   @NonNull
   public final RecyclerView recyclerEffect;
 
@@ -25,30 +25,6 @@ public class FragmentAudioroomHeartRank2Binding extends ViewDataBinding {
     super(bindingComponent, root, 0);
     this.recyclerEffect = root.findViewById(R.id.recycler_effect);
     this.recyclerRank = root.findViewById(R.id.recycler_rank);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

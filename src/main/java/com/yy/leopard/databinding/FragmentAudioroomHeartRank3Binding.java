@@ -15,7 +15,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.fragment_audioroom_heart_rank3: each final field holds the view with that id.
  */
-public class FragmentAudioroomHeartRank3Binding extends ViewDataBinding {
+public class FragmentAudioroomHeartRank3Binding extends ViewsBinding {
   @NonNull
   public final TextView tvOpenedBox;
 
@@ -30,30 +30,6 @@ public class FragmentAudioroomHeartRank3Binding extends ViewDataBinding {
     this.tvOpenedBox = root.findViewById(R.id.tv_opened_box);
     this.btnOpenBox = root.findViewById(R.id.btn_open_box);
     this.recyclerRank = root.findViewById(R.id.recycler_rank);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

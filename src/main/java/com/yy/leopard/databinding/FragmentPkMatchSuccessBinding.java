@@ -17,7 +17,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.fragment_pk_match_success: each final field holds the view with that id.
  */
-public class FragmentPkMatchSuccessBinding extends ViewDataBinding {
+public class FragmentPkMatchSuccessBinding extends ViewsBinding {
   @NonNull
   public final LottieAnimationView lottieMatchSuccess;
 
@@ -44,30 +44,6 @@ public class FragmentPkMatchSuccessBinding extends ViewDataBinding {
     this.tvLeftName = root.findViewById(R.id.tv_left_name);
     this.ivRightAvatar = root.findViewById(R.id.iv_right_avatar);
     this.tvRightName = root.findViewById(R.id.tv_right_name);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

@@ -16,7 +16,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.fragment_show_audioroom_info: each final field holds the view with that id.
  */
-public class FragmentShowAudioroomInfoBinding extends ViewDataBinding {
+public class FragmentShowAudioroomInfoBinding extends ViewsBinding {
   @NonNull
   public final ImageView ivCloseAudioroom;
 
@@ -75,30 +75,6 @@ public class FragmentShowAudioroomInfoBinding extends ViewDataBinding {
     this.tvOwnerNickname = root.findViewById(R.id.tv_owner_nickname);
     this.tvOwnerAge = root.findViewById(R.id.tv_owner_age);
     this.tvAudioroomConfirm = root.findViewById(R.id.tv_audioroom_confirm);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

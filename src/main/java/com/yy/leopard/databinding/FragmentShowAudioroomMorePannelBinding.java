@@ -14,7 +14,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.fragment_show_audioroom_more_pannel: each final field holds the view with that id.
  */
-public class FragmentShowAudioroomMorePannelBinding extends ViewDataBinding {
+public class FragmentShowAudioroomMorePannelBinding extends VariablesBinding {
   @NonNull
   public final TextView tvShareAudioroom;
 
@@ -59,8 +59,7 @@ public class FragmentShowAudioroomMorePannelBinding extends ViewDataBinding {
 
   public void setIsManager(@Nullable boolean isManager) {
     this.mIsManager = isManager;
-    mDirtyFlags = 1L;
-    requestRebind();
+    rebind();
   }
 
   @Nullable
@@ -70,36 +69,12 @@ public class FragmentShowAudioroomMorePannelBinding extends ViewDataBinding {
 
   public void setGiftSpecialEffectsSwitch(@Nullable boolean giftSpecialEffectsSwitch) {
     this.mGiftSpecialEffectsSwitch = giftSpecialEffectsSwitch;
-    mDirtyFlags = 1L;
-    requestRebind();
+    rebind();
   }
 
   @Nullable
   public boolean getGiftSpecialEffectsSwitch() {
     return mGiftSpecialEffectsSwitch;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    mDirtyFlags = 1L;
-    requestRebind();
-  }
-
-  private long mDirtyFlags = 1L;
-
-  @Override
-  public boolean hasPendingBindings() {
-    return mDirtyFlags != 0;
   }
 
   @Override

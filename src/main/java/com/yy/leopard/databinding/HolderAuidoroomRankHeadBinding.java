@@ -17,7 +17,7 @@ import com.yy.leopard.business.audioroom.bean.AudioRoomRankItemBean;
 /**
  * The binding of R.layout.holder_auidoroom_rank_head: each final field holds the view with that id.
  */
-public class HolderAuidoroomRankHeadBinding extends ViewDataBinding {
+public class HolderAuidoroomRankHeadBinding extends VariablesBinding {
   @NonNull
   public final TextView tvNameFirst;
 
@@ -84,8 +84,7 @@ public class HolderAuidoroomRankHeadBinding extends ViewDataBinding {
 
   public void setFirstItem(@Nullable AudioRoomRankItemBean firstItem) {
     this.mFirstItem = firstItem;
-    mDirtyFlags = 1L;
-    requestRebind();
+    rebind();
   }
 
   @Nullable
@@ -95,8 +94,7 @@ public class HolderAuidoroomRankHeadBinding extends ViewDataBinding {
 
   public void setSecondItem(@Nullable AudioRoomRankItemBean secondItem) {
     this.mSecondItem = secondItem;
-    mDirtyFlags = 1L;
-    requestRebind();
+    rebind();
   }
 
   @Nullable
@@ -106,8 +104,7 @@ public class HolderAuidoroomRankHeadBinding extends ViewDataBinding {
 
   public void setThirdItem(@Nullable AudioRoomRankItemBean thirdItem) {
     this.mThirdItem = thirdItem;
-    mDirtyFlags = 1L;
-    requestRebind();
+    rebind();
   }
 
   @Nullable
@@ -117,36 +114,12 @@ public class HolderAuidoroomRankHeadBinding extends ViewDataBinding {
 
   public void setRankType(@Nullable int rankType) {
     this.mRankType = rankType;
-    mDirtyFlags = 1L;
-    requestRebind();
+    rebind();
   }
 
   @Nullable
   public int getRankType() {
     return mRankType;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    mDirtyFlags = 1L;
-    requestRebind();
-  }
-
-  private long mDirtyFlags = 1L;
-
-  @Override
-  public boolean hasPendingBindings() {
-    return mDirtyFlags != 0;
   }
 
   @Override

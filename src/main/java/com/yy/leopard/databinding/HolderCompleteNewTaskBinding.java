@@ -15,7 +15,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.holder_complete_new_task: each final field holds the view with that id.
  */
-public class HolderCompleteNewTaskBinding extends ViewDataBinding {
+public class HolderCompleteNewTaskBinding extends ViewsBinding {
   @NonNull
   public final ImageView newTaskIvClose;
 
@@ -38,30 +38,6 @@ public class HolderCompleteNewTaskBinding extends ViewDataBinding {
     this.newTaskTvTitle = root.findViewById(R.id.new_task_tv_title);
     this.newTaskTvSubtitle = root.findViewById(R.id.new_task_tv_subtitle);
     this.newTaskTvLook = root.findViewById(R.id.new_task_tv_look);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

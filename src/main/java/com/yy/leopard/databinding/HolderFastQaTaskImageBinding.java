@@ -3,8 +3,6 @@ package com.yy.leopard.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -15,57 +13,9 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.holder_fast_qa_task_image: each final field holds the view with that id.
  */
-public class HolderFastQaTaskImageBinding extends ViewDataBinding {
-  @NonNull
-  public final TextView tvTitle;
-
-  @NonNull
-  public final ImageView ivChooseImage;
-
-  @NonNull
-  public final ImageView ivImage;
-
-  @NonNull
-  public final ImageView ivVideoTag;
-
-  @NonNull
-  public final TextView tvChooseImage;
-
-  @NonNull
-  public final TextView tvSendImage;
-
+public class HolderFastQaTaskImageBinding extends FastQaImageHolderBinding {
   public HolderFastQaTaskImageBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
-    this.tvTitle = root.findViewById(R.id.tv_title);
-    this.ivChooseImage = root.findViewById(R.id.iv_choose_image);
-    this.ivImage = root.findViewById(R.id.iv_image);
-    this.ivVideoTag = root.findViewById(R.id.iv_video_tag);
-    this.tvChooseImage = root.findViewById(R.id.tv_choose_image);
-    this.tvSendImage = root.findViewById(R.id.tv_send_image);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
+    super(bindingComponent, root);
   }
 
   @NonNull

@@ -15,7 +15,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.holder_girl1v1_46: each final field holds the view with that id.
  */
-public class HolderGirl1v146Binding extends ViewDataBinding {
+public class HolderGirl1v146Binding extends ViewsBinding {
   @NonNull
   public final HymVideoView videoView;
 
@@ -30,30 +30,6 @@ public class HolderGirl1v146Binding extends ViewDataBinding {
     this.videoView = root.findViewById(R.id.video_view);
     this.viewLeaveBg = root.findViewById(R.id.view_leave_bg);
     this.ivKeepOut = root.findViewById(R.id.iv_keep_out);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

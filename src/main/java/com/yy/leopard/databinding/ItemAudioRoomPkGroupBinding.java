@@ -14,7 +14,7 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.item_audio_room_pk_group: each final field holds the view with that id.
  */
-public class ItemAudioRoomPkGroupBinding extends ViewDataBinding {
+public class ItemAudioRoomPkGroupBinding extends ViewsBinding {
   @NonNull
   public final TextView tvScore;
 
@@ -33,30 +33,6 @@ public class ItemAudioRoomPkGroupBinding extends ViewDataBinding {
     this.tvMarquee = root.findViewById(R.id.tv_marquee);
     this.layoutPkGroup1 = ItemAudioRoomPkMicBinding.bind(root.findViewById(R.id.layout_pk_group_1));
     this.layoutPkGroup2 = ItemAudioRoomPkMicBinding.bind(root.findViewById(R.id.layout_pk_group_2));
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

@@ -16,7 +16,7 @@ import com.yy.leopard.widget.SubLottieAnimationView;
 /**
  * The binding of R.layout.item_audio_room_pk_mic: each final field holds the view with that id.
  */
-public class ItemAudioRoomPkMicBinding extends ViewDataBinding {
+public class ItemAudioRoomPkMicBinding extends ViewsBinding {
   @NonNull
   public final TextView tvMicIndex;
 
@@ -51,30 +51,6 @@ public class ItemAudioRoomPkMicBinding extends ViewDataBinding {
     this.tvHostName = root.findViewById(R.id.tv_host_name);
     this.tvHostCharmNumber = root.findViewById(R.id.tv_host_charm_number);
     this.tvOfflineUser = root.findViewById(R.id.tv_offline_user);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

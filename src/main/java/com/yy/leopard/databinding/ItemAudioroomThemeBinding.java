@@ -16,7 +16,7 @@ import com.yy.leopard.business.audioroom.bean.AudioThemeBean;
 /**
  * The binding of R.layout.item_audioroom_theme: each final field holds the view with that id.
  */
-public class ItemAudioroomThemeBinding extends ViewDataBinding {
+public class ItemAudioroomThemeBinding extends VariablesBinding {
   @NonNull
   public final TextView tvContent;
 
@@ -34,36 +34,12 @@ public class ItemAudioroomThemeBinding extends ViewDataBinding {
 
   public void setBean(@Nullable AudioThemeBean bean) {
     this.mBean = bean;
-    mDirtyFlags = 1L;
-    requestRebind();
+    rebind();
   }
 
   @Nullable
   public AudioThemeBean getBean() {
     return mBean;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    mDirtyFlags = 1L;
-    requestRebind();
-  }
-
-  private long mDirtyFlags = 1L;
-
-  @Override
-  public boolean hasPendingBindings() {
-    return mDirtyFlags != 0;
   }
 
   @Override

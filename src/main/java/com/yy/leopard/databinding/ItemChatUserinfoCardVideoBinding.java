@@ -14,37 +14,13 @@ import com.yy.leopard.widget.rcLayout.RCImageView;
 /**
  * The binding of R.layout.item_chat_userinfo_card_video: each final field holds the view with that id.
  */
-public class ItemChatUserinfoCardVideoBinding extends ViewDataBinding {
+public class ItemChatUserinfoCardVideoBinding extends ViewsBinding {
   @NonNull
   public final RCImageView imageView;
 
   public ItemChatUserinfoCardVideoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
     this.imageView = root.findViewById(R.id.image_view);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull

@@ -3,7 +3,6 @@ package com.yy.leopard.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -15,64 +14,9 @@ import com.yy.leopard.business.audioroom.bean.SummerHeartRankBean;
 /**
  * The binding of R.layout.item_summerheart_rank1: each final field holds the view with that id.
  */
-public class ItemSummerheartRank1Binding extends ViewDataBinding {
-  @NonNull
-  public final TextView tvContent;
-
-  @Nullable
-  protected SummerHeartRankBean mItem;
-
-  @Nullable
-  protected int mPosition;
-
+public class ItemSummerheartRank1Binding extends PositionItemBinding<SummerHeartRankBean> {
   public ItemSummerheartRank1Binding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
-    this.tvContent = root.findViewById(R.id.tv_content);
-  }
-
-  public void setItem(@Nullable SummerHeartRankBean item) {
-    this.mItem = item;
-    mDirtyFlags = 1L;
-    requestRebind();
-  }
-
-  @Nullable
-  public SummerHeartRankBean getItem() {
-    return mItem;
-  }
-
-  public void setPosition(@Nullable int position) {
-    this.mPosition = position;
-    mDirtyFlags = 1L;
-    requestRebind();
-  }
-
-  @Nullable
-  public int getPosition() {
-    return mPosition;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    mDirtyFlags = 1L;
-    requestRebind();
-  }
-
-  private long mDirtyFlags = 1L;
-
-  @Override
-  public boolean hasPendingBindings() {
-    return mDirtyFlags != 0;
+    super(bindingComponent, root);
   }
 
   @Override

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
@@ -16,68 +15,13 @@ import com.yy.leopard.business.audioroom.bean.SummerHeartAudioroomRankBean;
 /**
  * The binding of R.layout.item_summerheart_rank2: each final field holds the view with that id.
  */
-public class ItemSummerheartRank2Binding extends ViewDataBinding {
-  @NonNull
-  public final TextView tvContent;
-
+public class ItemSummerheartRank2Binding extends PositionItemBinding<SummerHeartAudioroomRankBean> {
   @NonNull
   public final LinearLayout itemLayout;
 
-  @Nullable
-  protected SummerHeartAudioroomRankBean mItem;
-
-  @Nullable
-  protected int mPosition;
-
   public ItemSummerheartRank2Binding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    super(bindingComponent, root, 0);
-    this.tvContent = root.findViewById(R.id.tv_content);
+    super(bindingComponent, root);
     this.itemLayout = root.findViewById(R.id.item_layout);
-  }
-
-  public void setItem(@Nullable SummerHeartAudioroomRankBean item) {
-    this.mItem = item;
-    mDirtyFlags = 1L;
-    requestRebind();
-  }
-
-  @Nullable
-  public SummerHeartAudioroomRankBean getItem() {
-    return mItem;
-  }
-
-  public void setPosition(@Nullable int position) {
-    this.mPosition = position;
-    mDirtyFlags = 1L;
-    requestRebind();
-  }
-
-  @Nullable
-  public int getPosition() {
-    return mPosition;
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    mDirtyFlags = 1L;
-    requestRebind();
-  }
-
-  private long mDirtyFlags = 1L;
-
-  @Override
-  public boolean hasPendingBindings() {
-    return mDirtyFlags != 0;
   }
 
   @Override

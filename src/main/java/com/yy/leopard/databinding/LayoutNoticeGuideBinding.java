@@ -13,33 +13,9 @@ import com.yy.leopard.R;
 /**
  * The binding of R.layout.layout_notice_guide: each final field holds the view with that id.
  */
-public class LayoutNoticeGuideBinding extends ViewDataBinding {
+public class LayoutNoticeGuideBinding extends ViewsBinding {
   public LayoutNoticeGuideBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     super(bindingComponent, root, 0);
-  }
-
-  @Override
-  public boolean setVariable(int variableId, @Nullable Object variable) {
-    return false;
-  }
-
-  @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
-  }
-
-  @Override
-  public void invalidateAll() {
-    requestRebind();
-  }
-
-  @Override
-  public boolean hasPendingBindings() {
-    return false;
-  }
-
-  @Override
-  protected void executeBindings() {
   }
 
   @NonNull
