@@ -2,14 +2,12 @@ package com.yy.leopard.business.dialog;
 
 import android.os.Bundle;
 
-import com.youyuan.engine.core.base.BaseDialog;
-import com.yy.leopard.R;
-import com.yy.leopard.databinding.DialogYySimpleBinding;
+import com.yy.leopard.widget.dialog.SimpleMessageDialog;
 
 /**
  * A greeting to a real-person user was stopped: how many such greetings are left.
  */
-public class RealityInterceptDialog extends BaseDialog<DialogYySimpleBinding> {
+public class RealityInterceptDialog extends SimpleMessageDialog {
 
     public static RealityInterceptDialog newInstance(int num) {
         RealityInterceptDialog dialog = new RealityInterceptDialog();
@@ -20,20 +18,8 @@ public class RealityInterceptDialog extends BaseDialog<DialogYySimpleBinding> {
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.dialog_yy_simple;
-    }
-
-    @Override
     public void initViews() {
         int num = getArguments() == null ? 0 : getArguments().getInt("num");
-        mBinding.tvTitle.setText("真人认证用户");
-        mBinding.tvContent.setText("对方是真人认证用户，今日还可搭讪" + num + "次");
-        mBinding.tvConfirm.setText("我知道了");
-    }
-
-    @Override
-    public void initEvents() {
-        mBinding.tvConfirm.setOnClickListener(v -> dismiss());
+        showMessage("真人认证用户", "对方是真人认证用户，今日还可搭讪" + num + "次", "我知道了");
     }
 }

@@ -3,16 +3,13 @@ package com.yy.leopard.widget.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.youyuan.engine.core.base.BaseDialog;
 import com.yy.leopard.R;
 import com.yy.leopard.databinding.DialogContentOneButtonBinding;
-import com.yy.leopard.widget.dialog.impl.CommonDialogListener;
 
 /**
  * A titled message with one button (and a cancel button that can be hidden).
  */
-public class ContentOneButtonDialog extends BaseDialog<DialogContentOneButtonBinding> implements View.OnClickListener {
-    private CommonDialogListener listener;
+public class ContentOneButtonDialog extends ContentButtonDialog<DialogContentOneButtonBinding> {
     private int contentGravity = -1;
     private boolean cancelBtnVisible = true;
 
@@ -28,10 +25,6 @@ public class ContentOneButtonDialog extends BaseDialog<DialogContentOneButtonBin
         ContentOneButtonDialog dialog = new ContentOneButtonDialog();
         dialog.setArguments(bundle);
         return dialog;
-    }
-
-    public void setListener(CommonDialogListener listener) {
-        this.listener = listener;
     }
 
     public void setContentGravity(int gravity) {
@@ -57,24 +50,5 @@ public class ContentOneButtonDialog extends BaseDialog<DialogContentOneButtonBin
             mBinding.tvContent.setGravity(contentGravity);
         }
         mBinding.tvCancel.setVisibility(cancelBtnVisible ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void initEvents() {
-        mBinding.tvConfirm.setOnClickListener(this);
-        mBinding.tvCancel.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (listener == null) {
-            dismiss();
-            return;
-        }
-        if (v.getId() == R.id.tv_confirm) {
-            listener.onConfirm(this);
-        } else {
-            listener.onCancel(this);
-        }
     }
 }

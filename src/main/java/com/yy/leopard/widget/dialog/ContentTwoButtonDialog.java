@@ -4,16 +4,13 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.youyuan.engine.core.base.BaseDialog;
 import com.yy.leopard.R;
 import com.yy.leopard.databinding.DialogContentTwoButtonBinding;
-import com.yy.leopard.widget.dialog.impl.CommonDialogListener;
 
 /**
  * A message with a confirm and a cancel button.
  */
-public class ContentTwoButtonDialog extends BaseDialog<DialogContentTwoButtonBinding> implements View.OnClickListener {
-    private CommonDialogListener listener;
+public class ContentTwoButtonDialog extends ContentButtonDialog<DialogContentTwoButtonBinding> {
     private boolean shieldingBack;
 
     public static Bundle createBundle(String confirmText, String cancelText, String content) {
@@ -28,10 +25,6 @@ public class ContentTwoButtonDialog extends BaseDialog<DialogContentTwoButtonBin
         ContentTwoButtonDialog dialog = new ContentTwoButtonDialog();
         dialog.setArguments(bundle);
         return dialog;
-    }
-
-    public void setListener(CommonDialogListener listener) {
-        this.listener = listener;
     }
 
     /**
@@ -54,25 +47,6 @@ public class ContentTwoButtonDialog extends BaseDialog<DialogContentTwoButtonBin
         mBinding.tvContent.setText(args.getString("content"));
         if (getDialog() != null) {
             getDialog().setOnKeyListener((dialog, keyCode, event) -> shieldingBack && keyCode == KeyEvent.KEYCODE_BACK);
-        }
-    }
-
-    @Override
-    public void initEvents() {
-        mBinding.tvConfirm.setOnClickListener(this);
-        mBinding.tvCancel.setOnClickListener(this);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (listener == null) {
-            dismiss();
-            return;
-        }
-        if (v.getId() == R.id.tv_confirm) {
-            listener.onConfirm(this);
-        } else {
-            listener.onCancel(this);
         }
     }
 }

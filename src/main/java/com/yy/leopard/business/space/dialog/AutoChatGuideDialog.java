@@ -3,14 +3,12 @@ package com.yy.leopard.business.space.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.youyuan.engine.core.base.BaseDialog;
-import com.yy.leopard.R;
-import com.yy.leopard.databinding.DialogYySimpleBinding;
+import com.yy.leopard.widget.dialog.SimpleMessageDialog;
 
 /**
  * Shows the points the chat words task gives.
  */
-public class AutoChatGuideDialog extends BaseDialog<DialogYySimpleBinding> {
+public class AutoChatGuideDialog extends SimpleMessageDialog {
 
     public static AutoChatGuideDialog createDialog(int integralNum) {
         AutoChatGuideDialog dialog = new AutoChatGuideDialog();
@@ -21,19 +19,7 @@ public class AutoChatGuideDialog extends BaseDialog<DialogYySimpleBinding> {
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.dialog_yy_simple;
-    }
-
-    @Override
     public void initViews() {
-        mBinding.tvTitle.setText("搭讪语");
-        mBinding.tvContent.setText(getArguments() == null ? "" : getArguments().getString("content"));
-        mBinding.tvConfirm.setText("我知道了");
-    }
-
-    @Override
-    public void initEvents() {
-        mBinding.tvConfirm.setOnClickListener(v -> dismiss());
+        showContentArgument("搭讪语");
     }
 }

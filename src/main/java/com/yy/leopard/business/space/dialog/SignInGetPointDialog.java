@@ -1,15 +1,13 @@
 package com.yy.leopard.business.space.dialog;
 
-import com.youyuan.engine.core.base.BaseDialog;
-import com.yy.leopard.R;
 import com.yy.leopard.business.space.bean.PopupViewBean;
 import com.yy.leopard.business.space.bean.SignViewBean;
-import com.yy.leopard.databinding.DialogYySimpleBinding;
+import com.yy.leopard.widget.dialog.SimpleMessageDialog;
 
 /**
  * The sign-in reward: days signed and the points of today.
  */
-public class SignInGetPointDialog extends BaseDialog<DialogYySimpleBinding> {
+public class SignInGetPointDialog extends SimpleMessageDialog {
     private SignViewBean mSignViewBean;
     private PopupViewBean mPopupView;
 
@@ -22,13 +20,7 @@ public class SignInGetPointDialog extends BaseDialog<DialogYySimpleBinding> {
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.dialog_yy_simple;
-    }
-
-    @Override
     public void initViews() {
-        mBinding.tvTitle.setText(mPopupView != null && mPopupView.getTitle() != null ? mPopupView.getTitle() : "签到成功");
         StringBuilder content = new StringBuilder();
         if (mSignViewBean != null) {
             content.append("已连续签到").append(mSignViewBean.getSignDays()).append("天");
@@ -36,12 +28,6 @@ public class SignInGetPointDialog extends BaseDialog<DialogYySimpleBinding> {
         if (mPopupView != null && mPopupView.getPointNum() != null) {
             content.append("\n+").append(mPopupView.getPointNum()).append("积分");
         }
-        mBinding.tvContent.setText(content);
-        mBinding.tvConfirm.setText("我知道了");
-    }
-
-    @Override
-    public void initEvents() {
-        mBinding.tvConfirm.setOnClickListener(v -> dismiss());
+        showMessage(mPopupView != null && mPopupView.getTitle() != null ? mPopupView.getTitle() : "签到成功", content, "我知道了");
     }
 }

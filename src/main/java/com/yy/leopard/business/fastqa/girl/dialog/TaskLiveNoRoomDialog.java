@@ -3,15 +3,13 @@ package com.yy.leopard.business.fastqa.girl.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.youyuan.engine.core.base.BaseDialog;
-import com.yy.leopard.R;
-import com.yy.leopard.databinding.DialogYySimpleBinding;
+import com.yy.leopard.widget.dialog.SimpleMessageDialog;
 import com.yy.leopard.business.fastqa.girl.response.LineUpStatusResponse;
 
 /**
  * No live room is free for the user's live line now.
  */
-public class TaskLiveNoRoomDialog extends BaseDialog<DialogYySimpleBinding> {
+public class TaskLiveNoRoomDialog extends SimpleMessageDialog {
 
     public static TaskLiveNoRoomDialog createInstance(LineUpStatusResponse data) {
         TaskLiveNoRoomDialog dialog = new TaskLiveNoRoomDialog();
@@ -22,19 +20,7 @@ public class TaskLiveNoRoomDialog extends BaseDialog<DialogYySimpleBinding> {
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.dialog_yy_simple;
-    }
-
-    @Override
     public void initViews() {
-        mBinding.tvTitle.setText("暂无直播间");
-        mBinding.tvContent.setText(getArguments() == null ? "" : getArguments().getString("content"));
-        mBinding.tvConfirm.setText("我知道了");
-    }
-
-    @Override
-    public void initEvents() {
-        mBinding.tvConfirm.setOnClickListener(v -> dismiss());
+        showContentArgument("暂无直播间");
     }
 }

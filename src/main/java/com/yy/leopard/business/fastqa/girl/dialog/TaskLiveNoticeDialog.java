@@ -3,14 +3,12 @@ package com.yy.leopard.business.fastqa.girl.dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import com.youyuan.engine.core.base.BaseDialog;
-import com.yy.leopard.R;
-import com.yy.leopard.databinding.DialogYySimpleBinding;
+import com.yy.leopard.widget.dialog.SimpleMessageDialog;
 
 /**
  * The live line is not open yet: when it opens.
  */
-public class TaskLiveNoticeDialog extends BaseDialog<DialogYySimpleBinding> {
+public class TaskLiveNoticeDialog extends SimpleMessageDialog {
 
     public static TaskLiveNoticeDialog createInstance(String liveDes) {
         TaskLiveNoticeDialog dialog = new TaskLiveNoticeDialog();
@@ -21,19 +19,7 @@ public class TaskLiveNoticeDialog extends BaseDialog<DialogYySimpleBinding> {
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.dialog_yy_simple;
-    }
-
-    @Override
     public void initViews() {
-        mBinding.tvTitle.setText("连线提醒");
-        mBinding.tvContent.setText(getArguments() == null ? "" : getArguments().getString("content"));
-        mBinding.tvConfirm.setText("我知道了");
-    }
-
-    @Override
-    public void initEvents() {
-        mBinding.tvConfirm.setOnClickListener(v -> dismiss());
+        showContentArgument("连线提醒");
     }
 }
