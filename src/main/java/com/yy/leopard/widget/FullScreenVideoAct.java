@@ -3,16 +3,13 @@ package com.yy.leopard.widget;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
-import com.yy.leopard.R;
-import com.yy.leopard.base.BaseActivity;
-import com.yy.leopard.databinding.ActivityYySimpleBinding;
+import com.yy.leopard.base.SimpleTitleActivity;
 
 /**
  * Plays a video full screen.
  */
-public class FullScreenVideoAct extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+public class FullScreenVideoAct extends SimpleTitleActivity {
 
     public static void openActivity(Context activity, String url, String firstImagePath) {
         Intent intent = new Intent(activity, FullScreenVideoAct.class);
@@ -36,24 +33,7 @@ public class FullScreenVideoAct extends BaseActivity<ActivityYySimpleBinding> im
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.activity_yy_simple;
-    }
-
-    @Override
-    public void initViews() {
-        mBinding.navBar.setmCenterTitleText("视频");
-    }
-
-    @Override
-    public void initEvents() {
-        addClick(this, R.id.navi_left_btn);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.navi_left_btn) {
-            finish();
-        }
+    protected String getScreenTitle() {
+        return "视频";
     }
 }

@@ -2,16 +2,13 @@ package com.yy.leopard.business.dynamic;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import com.yy.leopard.R;
-import com.yy.leopard.base.BaseActivity;
-import com.yy.leopard.databinding.ActivityYySimpleBinding;
+import com.yy.leopard.base.SimpleTitleActivity;
 
 /**
  * The detail of an activity (event) of the square.
  */
-public class ActionDetailActivity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+public class ActionDetailActivity extends SimpleTitleActivity {
 
     public static void openActivity(Activity activity, String activityId, String topicId, String title, String activityTo) {
         Intent intent = new Intent(activity, ActionDetailActivity.class);
@@ -23,24 +20,7 @@ public class ActionDetailActivity extends BaseActivity<ActivityYySimpleBinding> 
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.activity_yy_simple;
-    }
-
-    @Override
-    public void initViews() {
-        mBinding.navBar.setmCenterTitleText(getIntent().getStringExtra("title"));
-    }
-
-    @Override
-    public void initEvents() {
-        addClick(this, R.id.navi_left_btn);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.navi_left_btn) {
-            finish();
-        }
+    protected String getScreenTitle() {
+        return getIntent().getStringExtra("title");
     }
 }

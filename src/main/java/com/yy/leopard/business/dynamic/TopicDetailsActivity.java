@@ -2,16 +2,13 @@ package com.yy.leopard.business.dynamic;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import com.yy.leopard.R;
-import com.yy.leopard.base.BaseActivity;
-import com.yy.leopard.databinding.ActivityYySimpleBinding;
+import com.yy.leopard.base.SimpleTitleActivity;
 
 /**
  * The dynamics of one topic.
  */
-public class TopicDetailsActivity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+public class TopicDetailsActivity extends SimpleTitleActivity {
 
     public static void openActivity(Activity activity, long topicId, String topicName, int source) {
         Intent intent = new Intent(activity, TopicDetailsActivity.class);
@@ -22,24 +19,7 @@ public class TopicDetailsActivity extends BaseActivity<ActivityYySimpleBinding> 
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.activity_yy_simple;
-    }
-
-    @Override
-    public void initViews() {
-        mBinding.navBar.setmCenterTitleText("#" + getIntent().getStringExtra("topicName") + "#");
-    }
-
-    @Override
-    public void initEvents() {
-        addClick(this, R.id.navi_left_btn);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.navi_left_btn) {
-            finish();
-        }
+    protected String getScreenTitle() {
+        return "#" + getIntent().getStringExtra("topicName") + "#";
     }
 }

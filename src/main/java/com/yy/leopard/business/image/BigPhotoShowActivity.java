@@ -3,19 +3,16 @@ package com.yy.leopard.business.image;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import com.yy.leopard.R;
-import com.yy.leopard.base.BaseActivity;
-import com.yy.leopard.databinding.ActivityYySimpleBinding;
+import com.yy.leopard.base.SimpleTitleActivity;
 
 /**
  * Shows a user's photos full size, starting at one.
  */
-public class BigPhotoShowActivity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+public class BigPhotoShowActivity extends SimpleTitleActivity {
 
     public static void openActivity(Context activity, List<String> urls, int position, String userId) {
         Intent intent = new Intent(activity, BigPhotoShowActivity.class);
@@ -29,24 +26,7 @@ public class BigPhotoShowActivity extends BaseActivity<ActivityYySimpleBinding> 
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.activity_yy_simple;
-    }
-
-    @Override
-    public void initViews() {
-        mBinding.navBar.setmCenterTitleText("查看大图");
-    }
-
-    @Override
-    public void initEvents() {
-        addClick(this, R.id.navi_left_btn);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.navi_left_btn) {
-            finish();
-        }
+    protected String getScreenTitle() {
+        return "查看大图";
     }
 }

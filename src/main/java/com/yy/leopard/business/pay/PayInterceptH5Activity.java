@@ -2,16 +2,13 @@ package com.yy.leopard.business.pay;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import com.yy.leopard.R;
-import com.yy.leopard.base.BaseActivity;
-import com.yy.leopard.databinding.ActivityYySimpleBinding;
+import com.yy.leopard.base.SimpleTitleActivity;
 
 /**
  * The pay page (VIP or diamonds). Payment is not part of this build: nothing is bought here.
  */
-public class PayInterceptH5Activity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+public class PayInterceptH5Activity extends SimpleTitleActivity {
 
     public static void openVIP(Activity activity, int source) {
         Intent intent = new Intent(activity, PayInterceptH5Activity.class);
@@ -28,24 +25,7 @@ public class PayInterceptH5Activity extends BaseActivity<ActivityYySimpleBinding
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.activity_yy_simple;
-    }
-
-    @Override
-    public void initViews() {
-        mBinding.navBar.setmCenterTitleText("vip".equals(getIntent().getStringExtra("type")) ? "开通会员" : "充值钻石");
-    }
-
-    @Override
-    public void initEvents() {
-        addClick(this, R.id.navi_left_btn);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.navi_left_btn) {
-            finish();
-        }
+    protected String getScreenTitle() {
+        return "vip".equals(getIntent().getStringExtra("type")) ? "开通会员" : "充值钻石";
     }
 }

@@ -2,16 +2,13 @@ package com.yy.leopard.business.setting;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import com.yy.leopard.R;
-import com.yy.leopard.base.BaseActivity;
-import com.yy.leopard.databinding.ActivityYySimpleBinding;
+import com.yy.leopard.base.SimpleTitleActivity;
 
 /**
  * Asks the user to upload a head photo; answers the caller with the request code.
  */
-public class SettingUploadHeadActivity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+public class SettingUploadHeadActivity extends SimpleTitleActivity {
 
     public static void openActivity(Activity activity, int source, int requestCode) {
         Intent intent = new Intent(activity, SettingUploadHeadActivity.class);
@@ -20,24 +17,7 @@ public class SettingUploadHeadActivity extends BaseActivity<ActivityYySimpleBind
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.activity_yy_simple;
-    }
-
-    @Override
-    public void initViews() {
-        mBinding.navBar.setmCenterTitleText("上传头像");
-    }
-
-    @Override
-    public void initEvents() {
-        addClick(this, R.id.navi_left_btn);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.navi_left_btn) {
-            finish();
-        }
+    protected String getScreenTitle() {
+        return "上传头像";
     }
 }

@@ -2,16 +2,13 @@ package com.yy.leopard.business.square;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import com.yy.leopard.R;
-import com.yy.leopard.base.BaseActivity;
-import com.yy.leopard.databinding.ActivityYySimpleBinding;
+import com.yy.leopard.base.SimpleTitleActivity;
 
 /**
  * The detail of one dynamic of the square.
  */
-public class SquareDetailsActivity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+public class SquareDetailsActivity extends SimpleTitleActivity {
 
     public static void openActivity(Activity activity, String dynamicId, int source) {
         Intent intent = new Intent(activity, SquareDetailsActivity.class);
@@ -21,24 +18,7 @@ public class SquareDetailsActivity extends BaseActivity<ActivityYySimpleBinding>
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.activity_yy_simple;
-    }
-
-    @Override
-    public void initViews() {
-        mBinding.navBar.setmCenterTitleText("动态详情");
-    }
-
-    @Override
-    public void initEvents() {
-        addClick(this, R.id.navi_left_btn);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.navi_left_btn) {
-            finish();
-        }
+    protected String getScreenTitle() {
+        return "动态详情";
     }
 }

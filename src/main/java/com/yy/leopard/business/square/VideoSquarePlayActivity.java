@@ -2,16 +2,13 @@ package com.yy.leopard.business.square;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import com.yy.leopard.R;
-import com.yy.leopard.base.BaseActivity;
-import com.yy.leopard.databinding.ActivityYySimpleBinding;
+import com.yy.leopard.base.SimpleTitleActivity;
 
 /**
  * Plays one video of the video square.
  */
-public class VideoSquarePlayActivity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+public class VideoSquarePlayActivity extends SimpleTitleActivity {
 
     public static void openActivity(Activity activity, com.yy.leopard.business.main.bean.VideoSquare videoSquare) {
         Intent intent = new Intent(activity, VideoSquarePlayActivity.class);
@@ -20,24 +17,7 @@ public class VideoSquarePlayActivity extends BaseActivity<ActivityYySimpleBindin
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.activity_yy_simple;
-    }
-
-    @Override
-    public void initViews() {
-        mBinding.navBar.setmCenterTitleText("视频广场");
-    }
-
-    @Override
-    public void initEvents() {
-        addClick(this, R.id.navi_left_btn);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.navi_left_btn) {
-            finish();
-        }
+    protected String getScreenTitle() {
+        return "视频广场";
     }
 }

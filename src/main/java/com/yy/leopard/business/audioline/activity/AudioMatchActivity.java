@@ -2,16 +2,13 @@ package com.yy.leopard.business.audioline.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import com.yy.leopard.R;
-import com.yy.leopard.base.BaseActivity;
-import com.yy.leopard.databinding.ActivityYySimpleBinding;
+import com.yy.leopard.base.SimpleTitleActivity;
 
 /**
  * Voice matching: waits for the server to pair the user with someone to talk to.
  */
-public class AudioMatchActivity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+public class AudioMatchActivity extends SimpleTitleActivity {
 
     public static void openActivity(Activity activity, com.yy.leopard.business.audioline.response.MatchResponse matchResponse) {
         Intent intent = new Intent(activity, AudioMatchActivity.class);
@@ -20,24 +17,7 @@ public class AudioMatchActivity extends BaseActivity<ActivityYySimpleBinding> im
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.activity_yy_simple;
-    }
-
-    @Override
-    public void initViews() {
-        mBinding.navBar.setmCenterTitleText("语音匹配");
-    }
-
-    @Override
-    public void initEvents() {
-        addClick(this, R.id.navi_left_btn);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.navi_left_btn) {
-            finish();
-        }
+    protected String getScreenTitle() {
+        return "语音匹配";
     }
 }

@@ -2,16 +2,13 @@ package com.yy.leopard.business.space.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import com.yy.leopard.R;
-import com.yy.leopard.base.BaseActivity;
-import com.yy.leopard.databinding.ActivityYySimpleBinding;
+import com.yy.leopard.base.SimpleTitleActivity;
 
 /**
  * The user's points and cashing them out.
  */
-public class PointActivity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+public class PointActivity extends SimpleTitleActivity {
 
     public static void openActivity(Activity activity, int source) {
         Intent intent = new Intent(activity, PointActivity.class);
@@ -20,24 +17,7 @@ public class PointActivity extends BaseActivity<ActivityYySimpleBinding> impleme
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.activity_yy_simple;
-    }
-
-    @Override
-    public void initViews() {
-        mBinding.navBar.setmCenterTitleText("我的积分");
-    }
-
-    @Override
-    public void initEvents() {
-        addClick(this, R.id.navi_left_btn);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.navi_left_btn) {
-            finish();
-        }
+    protected String getScreenTitle() {
+        return "我的积分";
     }
 }

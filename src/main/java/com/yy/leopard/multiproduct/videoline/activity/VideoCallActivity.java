@@ -2,16 +2,13 @@ package com.yy.leopard.multiproduct.videoline.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import com.yy.leopard.R;
-import com.yy.leopard.base.BaseActivity;
-import com.yy.leopard.databinding.ActivityYySimpleBinding;
+import com.yy.leopard.base.SimpleTitleActivity;
 
 /**
  * A video call with a user.
  */
-public class VideoCallActivity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+public class VideoCallActivity extends SimpleTitleActivity {
 
     public static void openActivity(Activity activity, String userId, String nickName, String userIcon, int source, String ext) {
         Intent intent = new Intent(activity, VideoCallActivity.class);
@@ -23,24 +20,7 @@ public class VideoCallActivity extends BaseActivity<ActivityYySimpleBinding> imp
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.activity_yy_simple;
-    }
-
-    @Override
-    public void initViews() {
-        mBinding.navBar.setmCenterTitleText(getIntent().getStringExtra("nickName"));
-    }
-
-    @Override
-    public void initEvents() {
-        addClick(this, R.id.navi_left_btn);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.navi_left_btn) {
-            finish();
-        }
+    protected String getScreenTitle() {
+        return getIntent().getStringExtra("nickName");
     }
 }

@@ -2,16 +2,13 @@ package com.yy.leopard.business.fastqa.boy.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import com.yy.leopard.R;
-import com.yy.leopard.base.BaseActivity;
-import com.yy.leopard.databinding.ActivityYySimpleBinding;
+import com.yy.leopard.base.SimpleTitleActivity;
 
 /**
  * The fast-QA game with a woman: her questions, the man's answers.
  */
-public class FastQaActivity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+public class FastQaActivity extends SimpleTitleActivity {
 
     public static void openActivity(Activity activity, String userId, String nickName, String userIcon, int type, int source, String gameImg, int age) {
         Intent intent = new Intent(activity, FastQaActivity.class);
@@ -26,24 +23,7 @@ public class FastQaActivity extends BaseActivity<ActivityYySimpleBinding> implem
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.activity_yy_simple;
-    }
-
-    @Override
-    public void initViews() {
-        mBinding.navBar.setmCenterTitleText(getIntent().getStringExtra("nickName"));
-    }
-
-    @Override
-    public void initEvents() {
-        addClick(this, R.id.navi_left_btn);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.navi_left_btn) {
-            finish();
-        }
+    protected String getScreenTitle() {
+        return getIntent().getStringExtra("nickName");
     }
 }

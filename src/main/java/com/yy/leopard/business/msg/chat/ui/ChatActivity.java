@@ -2,16 +2,13 @@ package com.yy.leopard.business.msg.chat.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
-import com.yy.leopard.R;
-import com.yy.leopard.base.BaseActivity;
-import com.yy.leopard.databinding.ActivityYySimpleBinding;
+import com.yy.leopard.base.SimpleTitleActivity;
 
 /**
  * The one-to-one chat with a user.
  */
-public class ChatActivity extends BaseActivity<ActivityYySimpleBinding> implements View.OnClickListener {
+public class ChatActivity extends SimpleTitleActivity {
 
     public static void openActivity(Activity activity, int source, String userId, String nickName, String userIcon) {
         Intent intent = new Intent(activity, ChatActivity.class);
@@ -34,24 +31,7 @@ public class ChatActivity extends BaseActivity<ActivityYySimpleBinding> implemen
     }
 
     @Override
-    public int getContentViewId() {
-        return R.layout.activity_yy_simple;
-    }
-
-    @Override
-    public void initViews() {
-        mBinding.navBar.setmCenterTitleText(getIntent().getStringExtra("nickName"));
-    }
-
-    @Override
-    public void initEvents() {
-        addClick(this, R.id.navi_left_btn);
-    }
-
-    @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.navi_left_btn) {
-            finish();
-        }
+    protected String getScreenTitle() {
+        return getIntent().getStringExtra("nickName");
     }
 }
