@@ -2,34 +2,7 @@ package com.yy.leopard.business.msg.chat.bean;
 
 
 /**
- * The ext of a pursue red packet: 0 not opened, 1 opened.
+ * The ext of a pursue red packet: 0 not opened, 1 opened (the same fields as a red packet's ext).
  */
-public class PursueRedPackageExt {
-    private int redPackageStatus;
-    private String redPackageId;
-    private String tips;
-
-    public int getRedPackageStatus() {
-        return redPackageStatus;
-    }
-
-    public void setRedPackageStatus(int redPackageStatus) {
-        this.redPackageStatus = redPackageStatus;
-    }
-
-    public String getRedPackageId() {
-        return redPackageId;
-    }
-
-    public void setRedPackageId(String redPackageId) {
-        this.redPackageId = redPackageId;
-    }
-
-    public String getTips() {
-        return tips;
-    }
-
-    public void setTips(String tips) {
-        this.tips = tips;
-    }
+public class PursueRedPackageExt extends RedPackageExtBean {
 }
