@@ -18,38 +18,12 @@ public class ApplyListResponse extends BaseResponse {
         this.list = list;
     }
 
-    public static class ApplyBroadcastListBean {
-        private long userId;
-        private String userIcon;
-        private String nickName;
+    /** An application: the user (id, icon, nickname as in the broadcast list), with age, sex, status and when applied. */
+    public static class ApplyBroadcastListBean extends ApplyWomanSortResponse.ApplyBroadcastListBean {
         private int age;
         private int sex;
         private int status;
         private String applyTime;
-
-        public long getUserId() {
-            return userId;
-        }
-
-        public void setUserId(long userId) {
-            this.userId = userId;
-        }
-
-        public String getUserIcon() {
-            return userIcon;
-        }
-
-        public void setUserIcon(String userIcon) {
-            this.userIcon = userIcon;
-        }
-
-        public String getNickName() {
-            return nickName;
-        }
-
-        public void setNickName(String nickName) {
-            this.nickName = nickName;
-        }
 
         public int getAge() {
             return age;
