@@ -1,18 +1,12 @@
 package app.dynamic3;
 
-import app.api.ApiFactory;
 import app.api.PageNavigator;
-import app.base.BaseAppController;
 import app.base.view.BaseView;
 
-import com.app.model.form.UserForm;
-import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.DynamicListP;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.Like;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,15 +14,9 @@ import java.util.List;
  * when the list changed, setAudioState(liked, position) when a like went through and
  * setDeleteState(true, position) when a dynamic was deleted.
  */
-public class DynamicPresenter extends BaseAppController {
+public class DynamicPresenter extends DynamicPagePresenter {
 
     public DynamicView view;
-    /**
-     * The user whose dynamics are shown.
-     */
-    public int userId;
-    public DynamicListP pageResult = new DynamicListP();
-    public final List<Dynamic> dynamics = new ArrayList<>();
     public Dynamic selectedDynamic;
 
     public DynamicPresenter(DynamicView view) {
@@ -49,18 +37,11 @@ public class DynamicPresenter extends BaseAppController {
     }
 
     public DynamicListP getPageResult() {
-        return pageResult;
+        return page;
     }
 
     public List<Dynamic> getDynamicList() {
         return dynamics;
-    }
-
-    public Dynamic getDynamic(int position) {
-        if (position < 0 || position >= dynamics.size()) {
-            return null;
-        }
-        return dynamics.get(position);
     }
 
     /**
@@ -71,37 +52,11 @@ public class DynamicPresenter extends BaseAppController {
     }
 
     public void loadDynamics() {
-        loadPage(null);
+        loadFirstPage();
     }
 
     public void loadMoreDynamics() {
-        loadPage(pageResult);
-    }
-
-    public void loadPage(final DynamicListP page) {
-        ApiFactory.getAccountApi().getUserDynamics(page, String.valueOf(userId), new RequestDataCallback<DynamicListP>(false, true, this) {
-            @Override
-            public void dataCallback(DynamicListP result) {
-                super.dataCallback(result);
-                if (!checkCallbackData(result, true)) {
-                    view.requestDataFinish();
-                    return;
-                }
-                if (!result.isErrorNone()) {
-                    view.showToast(result.getError_reason());
-                    view.requestDataFinish();
-                    return;
-                }
-                if (page == null) {
-                    dynamics.clear();
-                }
-                if (result.getFeeds() != null) {
-                    dynamics.addAll(result.getFeeds());
-                }
-                pageResult = result;
-                refreshData();
-            }
-        });
+        loadMore();
     }
 
     /**
@@ -111,73 +66,18 @@ public class DynamicPresenter extends BaseAppController {
         view.setLikeState(dynamics.isEmpty(), -1);
     }
 
-    public void toggleLike(final int position) {
-        final Dynamic dynamic = getDynamic(position);
-        if (dynamic == null) {
-            return;
-        }
-        ApiFactory.getAccountApi().likeDynamic(dynamic.getId(), "user_dynamic", new RequestDataCallback<Like>(false, true, this) {
-            @Override
-            public void dataCallback(Like result) {
-                super.dataCallback(result);
-                if (!checkCallbackData(result, true)) {
-                    return;
-                }
-                if (result.isSuccess()) {
-                    dynamic.setIs_like(!dynamic.isIs_like());
-                    view.setAudioState(dynamic.isIs_like(), position);
-                } else {
-                    view.showToast(result.getError_reason());
-                }
-            }
-        });
+    @Override
+    protected void onListChanged() {
+        refreshData();
     }
 
-    /**
-     * Opens the chat with the dynamic's author.
-     */
-    public void accost(int position) {
-        Dynamic dynamic = getDynamic(position);
-        if (dynamic == null || dynamic.getUser() == null) {
-            return;
-        }
-        UserForm form = new UserForm();
-        form.setUserid(dynamic.getUser().getId());
-        getRouter().sendUserForm(form);
+    @Override
+    protected void onLiked(Dynamic dynamic, Like result, int position) {
+        view.setAudioState(dynamic.isIs_like(), position);
     }
 
-    /**
-     * Opens the dynamic's detail page (showComment: at its comments).
-     */
-    public void openDetail(int position, boolean showComment) {
-        Dynamic dynamic = getDynamic(position);
-        if (dynamic == null) {
-            return;
-        }
-        UserForm form = new UserForm();
-        form.setUserid(userId);
-        form.dynamicid = dynamic.getId();
-        form.action = showComment ? "comment" : "";
-        getRouter().openDynamicDetail(form);
-    }
-
-    public void deleteDynamic(String id, final int position) {
-        ApiFactory.getAccountApi().deleteDynamic(id, new RequestDataCallback<BaseProtocol>(false, true, this) {
-            @Override
-            public void dataCallback(BaseProtocol result) {
-                super.dataCallback(result);
-                if (!checkCallbackData(result, true)) {
-                    return;
-                }
-                if (result.isErrorNone()) {
-                    if (position >= 0 && position < dynamics.size()) {
-                        dynamics.remove(position);
-                    }
-                    view.setDeleteState(true, position);
-                } else {
-                    view.showToast(result.getError_reason());
-                }
-            }
-        });
+    @Override
+    protected void onDeleted(int position) {
+        view.setDeleteState(true, position);
     }
 }
