@@ -95,6 +95,10 @@ public abstract class DynamicPagePresenter extends BaseAppController {
     }
 
     public void loadMore() {
+        if (page != null && page.isLastPaged()) {
+            getView().requestDataFinish();
+            return;
+        }
         loadPage(page);
     }
 

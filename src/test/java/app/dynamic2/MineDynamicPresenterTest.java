@@ -1,0 +1,73 @@
+package app.dynamic2;
+
+import static org.junit.Assert.assertEquals;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import server.ServerStandIn;
+import server.ServerState;
+import testsupport.Accounts;
+import testsupport.QuietView;
+import testsupport.Screen;
+
+/** The own dynamics list: its pages, and a load-more past the last page adds no rows again. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MineDynamicPresenterTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerStandIn.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServerStandIn.stop();
+    }
+
+    static class Page extends QuietView implements PlayStateListener {
+        final AtomicInteger answers = new AtomicInteger();
+
+        public void onPlayStateChanged(boolean isEmpty, int position) { answers.incrementAndGet(); }
+        public void onPlayStateUpdated(boolean isPlaying, int position) { }
+        @Override
+        public void requestDataFinish() { answers.incrementAndGet(); }
+    }
+
+    @Test
+    public void loadMoreAfterTheLastPageAddsNothing() throws Exception {
+        int myId = Accounts.signUp("13900000701", "Me").getId();
+        ServerState state = ServerStandIn.state();
+        synchronized (state) {
+            int id = state.newId();
+            JSONObject feed = new JSONObject();
+            feed.put("id", id);
+            feed.put("user_id", myId);
+            feed.put("content", "mine");
+            feed.put("type", "text");
+            feed.put("image_urls", new JSONArray());
+            feed.put("created_at", ServerState.now());
+            state.dynamics.put(id, feed);
+        }
+        Page page = new Page();
+        MineDynamicPresenter presenter = new MineDynamicPresenter(page);
+        presenter.loadFirstPage();
+        for (int i = 0; i < 500 && page.answers.get() == 0; i++) {
+            Screen.settle(100);
+        }
+        assertEquals(1, presenter.getDynamics().size());
+
+        presenter.loadNextPage();
+        Screen.settle(2000);
+        assertEquals(1, presenter.getDynamics().size());
+    }
+}
