@@ -9,8 +9,6 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.EditInfoB;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +21,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.QuietView;
+import testsupport.ServerTest;
 
 /**
  * The edit-profile page's presenter: rows from the user, an edit set back to the old value is no
@@ -30,17 +29,7 @@ import testsupport.QuietView;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class EditInfoPresenterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class EditInfoPresenterTest extends ServerTest {
 
     static class Page extends QuietView implements EditInfoView {
         AtomicReference<Boolean> finished = new AtomicReference<>();

@@ -11,8 +11,6 @@ import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.TabMenu;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +25,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.QuietView;
+import testsupport.ServerTest;
 
 /**
  * The feed tab's presenter: the first page of the feed comes from the server, and following a
@@ -34,17 +33,7 @@ import testsupport.QuietView;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class DynamicPresenterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class DynamicPresenterTest extends ServerTest {
 
     static class Feed extends QuietView implements DynamicListView {
         AtomicReference<Boolean> empty = new AtomicReference<>();

@@ -7,8 +7,6 @@ import static testsupport.Screen.await;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +19,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.QuietView;
+import testsupport.ServerTest;
 
 /**
  * The say-hello list: its first page lists the other users, and a row's say-hello opens the
@@ -28,17 +27,7 @@ import testsupport.QuietView;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class SayHelloPresenterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class SayHelloPresenterTest extends ServerTest {
 
     static class Page extends QuietView implements SayHelloView {
         AtomicReference<Boolean> empty = new AtomicReference<>();

@@ -21,9 +21,7 @@ import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.bean.Chat;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +41,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.QuietView;
+import testsupport.ServerTest;
 
 /**
  * Requests through the app's own net code (store → HTTPCaller → okhttp) reach the server
@@ -52,17 +51,7 @@ import testsupport.QuietView;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class CoreStoreServerTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class CoreStoreServerTest extends ServerTest {
 
     /**
      * What the Application does at start (AppNavigator.setupRuntime): the runtime data, whose

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,21 +17,12 @@ import server.ServerState;
 import testsupport.Accounts;
 import testsupport.QuietView;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /** The own dynamics list: its pages, and a load-more past the last page adds no rows again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class MineDynamicPresenterTest {
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
-
+public class MineDynamicPresenterTest extends ServerTest {
     static class Page extends QuietView implements PlayStateListener {
         final AtomicInteger answers = new AtomicInteger();
 

@@ -11,8 +11,6 @@ import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.TabMenu;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +25,7 @@ import server.ServerState;
 import store.WalletStore;
 import testsupport.Accounts;
 import testsupport.QuietView;
+import testsupport.ServerTest;
 
 /**
  * The family ranking dialog's presenter against the server stand-in: with one gift of 20 diamonds
@@ -35,17 +34,7 @@ import testsupport.QuietView;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class FamilyRankingPresenterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class FamilyRankingPresenterTest extends ServerTest {
 
     private static <T> RequestDataCallback<T> into(final AtomicReference<T> answer) {
         return new RequestDataCallback<T>() {

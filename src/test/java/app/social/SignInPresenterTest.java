@@ -12,8 +12,6 @@ import com.app.model.protocol.SignInListP;
 import com.app.model.protocol.bean.SignIn;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,9 +20,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.QuietView;
+import testsupport.ServerTest;
 
 /**
  * The daily sign-in dialog's presenter against the server stand-in: the cycle's days and today's
@@ -33,17 +31,7 @@ import testsupport.QuietView;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class SignInPresenterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class SignInPresenterTest extends ServerTest {
 
     static class Dialog extends QuietView implements SignInView {
         AtomicReference<SignInListP> list = new AtomicReference<>();

@@ -10,8 +10,6 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.UserListP;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +24,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.QuietView;
+import testsupport.ServerTest;
 
 /**
  * The swiped user cards' presenter: it takes the list a list page left under its key, loops the
@@ -34,17 +33,7 @@ import testsupport.QuietView;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class FollowUserListPresenterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class FollowUserListPresenterTest extends ServerTest {
 
     static class Cards extends QuietView implements FollowableUserListView {
         AtomicReference<Boolean> shown = new AtomicReference<>();

@@ -8,8 +8,6 @@ import com.app.model.RuntimeData;
 import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.QuietView;
+import testsupport.ServerTest;
 
 /**
  * The complaint page's presenter: a complaint about a user, with the picked reason, reaches the
@@ -29,17 +28,7 @@ import testsupport.QuietView;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ReportPresenterTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class ReportPresenterTest extends ServerTest {
 
     static class Page extends QuietView implements ReportView {
         AtomicReference<Boolean> reported = new AtomicReference<>();
