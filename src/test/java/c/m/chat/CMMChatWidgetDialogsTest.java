@@ -1,0 +1,87 @@
+package c.m.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import app.api.ApiProvider;
+import c.m.m.activity.ChatActivityCMM;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.Feature;
+import com.app.model.dao.bean.ChatMsgDM;
+import com.app.model.protocol.bean.RedPacket;
+import com.app.model.protocol.bean.TipPopup;
+import com.app.model.protocol.bean.User;
+import com.bravatro.kiwi.dialog.RedPacketDialog;
+import com.bravatro.kiwi.dialog.TipPopupDialog;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Collections;
+
+import server.ServerStandIn;
+import testsupport.Accounts;
+import testsupport.Screen;
+
+/**
+ * 聊天: the chat opens from the router with its more panel; an unopened red packet from the other
+ * side and a call's tip popup each open their dialog over it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class CMMChatWidgetDialogsTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerStandIn.start(0);
+    }
+
+    /** Opens the chat with the partner the way the app does, through the router. */
+    private static CMMChatWidget openChat(User partner) {
+        ApiProvider.getPrimaryApi().getFunctionRouter().openChat(partner.getId());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Screen.open(ChatActivityCMM.class, next).findViewById(R.id.widget);
+    }
+
+    @Test
+    public void unopenedPacketFromPartnerOpensDialog() throws Exception {
+        User partner = Accounts.signUp("13900073101", "Partner");
+        Accounts.signUp("13900073102", "Me");
+        CMMChatWidget widget = openChat(partner);
+
+        ChatMsgDM message = new ChatMsgDM();
+        message.setType(ChatMsgDM.TYPE_RED_PACKET);
+        message.setSender(partner);
+        widget.presenter.addMessages(Collections.singletonList(message), true);
+        widget.showRedPacket(new RedPacket(), widget.presenter.getMessageList().size() - 1);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(RedPacketDialog.class, dialog.getClass());
+        assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void callTipPopupOpensOverChat() throws Exception {
+        User partner = Accounts.signUp("13900073103", "Partner");
+        Accounts.signUp("13900073104", "Me");
+        CMMChatWidget widget = openChat(partner);
+        TipPopup popup = JSON.parseObject("{\"content\":\"tip\",\"buttons\":[{\"content\":\"OK\"}]}",
+                TipPopup.class, Feature.SupportNonPublicField);
+
+        widget.presenter.getRouter().showTipPopup(popup);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(TipPopupDialog.class, dialog.getClass());
+        assertTrue(dialog.isShowing());
+    }
+}
