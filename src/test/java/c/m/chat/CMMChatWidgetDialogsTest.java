@@ -35,7 +35,8 @@ import testsupport.Screen;
 
 /**
  * 聊天: the chat opens from the router with its more panel; an unopened red packet from the other
- * side and a call's tip popup each open their dialog over it.
+ * side, the more panel's red packet (the send form) and a call's tip popup each open their dialog
+ * over it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -68,6 +69,20 @@ public class CMMChatWidgetDialogsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(RedPacketDialog.class, dialog.getClass());
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void morePanelRedPacketOpensTheSendForm() throws Exception {
+        User partner = Accounts.signUp("13900073105", "Partner");
+        Accounts.signUp("13900073106", "Me");
+        CMMChatWidget widget = openChat(partner);
+
+        widget.uploadListener.onClick("send_redpacket");
+        Screen.settle(500);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(RedPacketDialog.class, dialog.getClass());
+        assertEquals(android.view.View.VISIBLE, ((RedPacketDialog) dialog).sendLayout.getVisibility());
     }
 
     @Test

@@ -6,9 +6,10 @@ public class RedPacket extends BaseProtocol {
     public RedPacket() {
     }
 
-    /** a red packet to send: what to do (e.g. "send_redpacket"), where (scene "chat", "live" ...) and the scene's id */
+    /** a red packet to send: what to do ("send_redpacket" opens the send form), where (scene "chat", "live" ...) and the scene's id */
     public RedPacket(String action, String scene, String scene_id) {
         this.action = action;
+        this.sendRedPacket = "send_redpacket".equals(action);
         this.scene = scene;
         this.scene_id = scene_id;
     }
