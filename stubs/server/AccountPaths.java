@@ -16,6 +16,11 @@ import static server.ServerStandIn.route;
  * returns. No third-party sign-in service stands behind the stand-in: third_auth is refused.
  */
 public class AccountPaths {
+    /** How a price reads in the options and on the user (chat_price_text ...). */
+    static String priceText(int price) {
+        return price == 0 ? "free" : price + " diamonds/min";
+    }
+
     public static void register() {
         route("/api/users/options", (req, state) -> {
             JSONObject answer = ServerState.ok();
@@ -29,7 +34,7 @@ public class AccountPaths {
                     JSONObject price = new JSONObject();
                     price.put("price", amounts[level]);
                     price.put("level", level);
-                    price.put("price_text", amounts[level] == 0 ? "free" : amounts[level] + " diamonds/min");
+                    price.put("price_text", priceText(amounts[level]));
                     prices.add(price);
                 }
             }

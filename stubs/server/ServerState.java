@@ -120,6 +120,10 @@ public class ServerState {
         user.put("city_name", "");
         user.put("occupation", "");
         user.put("is_new_user", true);
+        for (String price : new String[]{"chat_price", "video_price", "audio_price"}) {
+            user.put(price, 0);
+            user.put(price + "_text", AccountPaths.priceText(0));
+        }
         user.put("created_at", now());
         users.put(id, user);
         passwords.put(id, password == null ? "" : password);

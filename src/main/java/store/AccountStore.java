@@ -373,7 +373,10 @@ public class AccountStore implements ServerApi {
                     // The session is over: later requests go without it.
                     com.app.model.RuntimeData.getInstance().setSid("");
                 }
-                requestdatacallback.dataCallback(data);
+                // The settings screens log out without a callback (logout(null)).
+                if (requestdatacallback != null) {
+                    requestdatacallback.dataCallback(data);
+                }
             }
         });
     }

@@ -1,0 +1,67 @@
+package c.m.m.privacysetting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import c.m.m.activity.PrivacySettingActivityCMM;
+
+import com.app.model.protocol.bean.User;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.ServerStandIn;
+import testsupport.Accounts;
+import testsupport.Screen;
+
+/**
+ * 隐私设置: switching "hide gifts" on saves it on the server and the page shows it on when opened
+ * again; 退出登录 ends the session on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class PrivacySettingWidgetCMMTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerStandIn.start(0);
+    }
+
+    private static PrivacySettingWidgetCMM open() {
+        PrivacySettingActivityCMM activity = Screen.open(PrivacySettingActivityCMM.class,
+                new Intent(RuntimeEnvironment.getApplication(), PrivacySettingActivityCMM.class));
+        return activity.findViewById(com.bravatro.assemble.R.id.widget);
+    }
+
+    @Test
+    public void hideGiftIsSavedAndShownAgain() throws Exception {
+        User me = Accounts.signUp("13931000051", "Private");
+        PrivacySettingWidgetCMM widget = open();
+        assertFalse(widget.hideGiftSwitch.isChecked());
+
+        widget.hideGiftSwitch.setChecked(true);
+        Screen.settle(3000);
+
+        assertEquals("1", ServerStandIn.state().user(me.getId()).getString("hidden_gift"));
+        assertTrue(open().hideGiftSwitch.isChecked());
+    }
+
+    @Test
+    public void logoutEndsTheSession() throws Exception {
+        User me = Accounts.signUp("13931000052", "Leaving");
+        PrivacySettingWidgetCMM widget = open();
+        assertTrue(ServerStandIn.state().sessions.containsValue(me.getId()));
+
+        widget.findViewById(com.bravatro.assemble.R.id.tv_logout).performClick();
+        Screen.settle(3000);
+
+        assertFalse(ServerStandIn.state().sessions.containsValue(me.getId()));
+    }
+}
