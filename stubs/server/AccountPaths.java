@@ -70,6 +70,10 @@ public class AccountPaths {
             if (me == null) {
                 return ServerState.needLogin();
             }
+            if ("POST".equals(req.method) && req.has("user_id")) {
+                // A greeting said to a user (the say-hello list) reaches them as a chat.
+                return ChatPaths.send(req, state);
+            }
             if ("POST".equals(req.method)) {
                 me.put("default_greet", req.get("content"));
             }

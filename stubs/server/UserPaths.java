@@ -146,6 +146,7 @@ public class UserPaths {
         route("/api/users/followings", (req, state) -> related(req, state, "following"));
         route("/api/users/followers", (req, state) -> related(req, state, "follower"));
         route("/api/users/friends", (req, state) -> related(req, state, "friend"));
+        route("/api/friends/index", (req, state) -> related(req, state, "friend"));
         route("/api/users/black_list", (req, state) -> related(req, state, "black"));
         route("/api/users/visitors", (req, state) -> {
             JSONObject me = state.me(req);
