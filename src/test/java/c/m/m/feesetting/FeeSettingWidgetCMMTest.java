@@ -29,7 +29,8 @@ import testsupport.Screen;
 
 /**
  * 收费设置: the chat price row offers the server's price options in a picker; the picked price,
- * once confirmed, is saved on the server and its text shown in the row.
+ * once confirmed, is saved on the server and its text shown in the row; the video switch saves
+ * whether the user takes video calls.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -58,6 +59,20 @@ public class FeeSettingWidgetCMMTest {
 
         assertEquals("20", ServerStandIn.state().user(me.getId()).getString("chat_price"));
         assertEquals("20 diamonds/min", ((TextView) activity.findViewById(R.id.tv_chat_price)).getText().toString());
+    }
+
+    @Test
+    public void videoSwitchSavesTheVideoStatus() throws Exception {
+        User me = Accounts.signUp("13931000012", "Video");
+        FeeSettingActivityCMM activity = Screen.open(FeeSettingActivityCMM.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeeSettingActivityCMM.class));
+        FeeSettingWidgetCMM widget = activity.findViewById(com.bravatro.assemble.R.id.widget);
+
+        widget.videoSwitch.setChecked(true);
+        Screen.settle(3000);
+
+        assertEquals("1", ServerStandIn.state().user(me.getId()).getString("dialog_video_status"));
+        assertTrue(widget.videoSwitch.isChecked());
     }
 
     private static <T extends View> T find(View v, Class<T> type, String text) {

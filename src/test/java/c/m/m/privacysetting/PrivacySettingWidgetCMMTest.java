@@ -3,10 +3,12 @@ package c.m.m.privacysetting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import c.m.m.activity.PrivacySettingActivityCMM;
+import c.m.m.permissionmanager.SystemPermissionManagerActivityCMM;
 
 import com.app.model.protocol.bean.User;
 
@@ -23,7 +25,7 @@ import testsupport.Screen;
 
 /**
  * 隐私设置: switching "hide gifts" on saves it on the server and the page shows it on when opened
- * again; 退出登录 ends the session on the server.
+ * again; 退出登录 ends the session on the server; the permission row opens the system permission page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -63,5 +65,16 @@ public class PrivacySettingWidgetCMMTest {
         Screen.settle(3000);
 
         assertFalse(ServerStandIn.state().sessions.containsValue(me.getId()));
+    }
+
+    @Test
+    public void permissionRowOpensThePermissionPage() throws Exception {
+        Accounts.signUp("13931000053", "Permits");
+        PrivacySettingWidgetCMM widget = open();
+
+        widget.findViewById(com.bravatro.assemble.R.id.rl_permission_manager).performClick();
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SystemPermissionManagerActivityCMM.class.getName(), next.getComponent().getClassName());
     }
 }
