@@ -21,7 +21,10 @@ public class UserPaths {
             "monologue", "city_name", "occupation", "height", "weight", "education", "income", "marriage",
             "status", "disturb_status", "notify_sound_status", "notify_vibration_status", "feed_notice_status",
             "anonymous_status", "gift_svga_status", "mount_svga_status", "greet_status", "privacy_type", "privacy_status",
-            "setting_status");
+            "setting_status", "chat_price", "video_price", "audio_price", "dialog_video_status", "dialog_audio_status",
+            "hidden_gift", "hidden_fraction", "hidden_medal", "hidden_my_guard", "close_chat_matching", "hidden_chat_profit",
+            "special_effects_type", "today_fate_status", "audio_oss_url", "audio_duration",
+            "cover_video_oss_url");
     private static final java.util.Map<String, String> authCodes = new java.util.HashMap<>();
 
     public static void register() {
@@ -83,6 +86,9 @@ public class UserPaths {
             for (String field : EDITABLE) {
                 if (req.params.containsKey(field)) {
                     me.put(field, req.get(field));
+                    if (field.endsWith("_price")) {
+                        me.put(field + "_text", AccountPaths.priceText(req.getInt(field, 0)));
+                    }
                 }
             }
             me.put("is_new_user", false);
@@ -141,6 +147,7 @@ public class UserPaths {
         route("/api/users/followings", (req, state) -> related(req, state, "following"));
         route("/api/users/followers", (req, state) -> related(req, state, "follower"));
         route("/api/users/friends", (req, state) -> related(req, state, "friend"));
+        route("/api/friends/index", (req, state) -> related(req, state, "friend"));
         route("/api/users/black_list", (req, state) -> related(req, state, "black"));
         route("/api/users/visitors", (req, state) -> {
             JSONObject me = state.me(req);
