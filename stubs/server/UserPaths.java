@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static server.ServerStandIn.route;
 
@@ -154,9 +155,19 @@ public class UserPaths {
             if (me == null) {
                 return ServerState.needLogin();
             }
+            // type 0 (or none): who saw my page; type 1: whose pages I saw
+            int myId = me.getIntValue("id");
             List<JSONObject> list = new ArrayList<>();
-            for (Integer id : state.visitors.getOrDefault(me.getIntValue("id"), new ArrayList<>())) {
-                list.add(state.view(state.user(id), me.getIntValue("id")));
+            if (req.getInt("type", 0) == 1) {
+                for (Map.Entry<Integer, List<Integer>> seen : state.visitors.entrySet()) {
+                    if (seen.getValue().contains(myId)) {
+                        list.add(state.view(state.user(seen.getKey()), myId));
+                    }
+                }
+            } else {
+                for (Integer id : state.visitors.getOrDefault(myId, new ArrayList<>())) {
+                    list.add(state.view(state.user(id), myId));
+                }
             }
             JSONObject answer = ServerState.page(list, req, "users");
             answer.put("visitor_num", list.size());

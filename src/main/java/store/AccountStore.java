@@ -637,7 +637,7 @@ public class AccountStore implements ServerApi {
 
     @Override
     public void getUserListByType(int type, UserListP userlistp, RequestDataCallback<UserListP> requestdatacallback) {
-        HTTPCaller.Instance().get(UserListP.class, query(BaseConst.API.API_USER_SEARCH, fields("type", type, "page", nextPage(userlistp))), requestdatacallback);
+        HTTPCaller.Instance().get(UserListP.class, query("/api/users/visitors", fields("type", type, "page", nextPage(userlistp))), requestdatacallback);
     }
 
     @Override

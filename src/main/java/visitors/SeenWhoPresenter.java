@@ -5,12 +5,27 @@ import com.app.model.protocol.UserListP;
 import visitorlist.VisitorPresenter;
 
 /**
- * The paged list of users who saw the current user's page (the visitors list).
+ * The paged list of users whose page the current user saw (我看过谁: the visits list of type 1).
  */
 public class SeenWhoPresenter extends VisitorPresenter {
 
     public SeenWhoPresenter(SeenWhoView view) {
         super(view);
+    }
+
+    @Override
+    public void refresh() {
+        userList.setUsers(null);
+        api.getUserListByType(1, userList, userListCallback);
+    }
+
+    @Override
+    public void loadMore() {
+        if (userList.isLastPaged()) {
+            finishRefreshDelayed();
+            return;
+        }
+        api.getUserListByType(1, userList, userListCallback);
     }
 
     public void loadFirstPage() {
