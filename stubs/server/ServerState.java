@@ -121,9 +121,49 @@ public class ServerState {
         user.put("occupation", "");
         user.put("is_new_user", true);
         user.put("created_at", now());
+        // The profile page's tag groups (personal tags and hobbies), none chosen yet.
+        for (String tags : new String[]{"personal_tags", "sports", "musics", "foots", "movies", "books", "tours"}) {
+            user.put(tags, new JSONObject());
+        }
         users.put(id, user);
         passwords.put(id, password == null ? "" : password);
         return user;
+    }
+
+    /** A family of that name with its patriarch (role 1), as a test finds it on the server. */
+    public JSONObject newFamily(String name, int patriarchId) {
+        int id = newId();
+        JSONObject family = new JSONObject();
+        family.put("id", id);
+        family.put("name", name);
+        family.put("created_at", now());
+        families.put(id, family);
+        familyMembers.put(id + ">" + patriarchId, 1);
+        return family;
+    }
+
+    /** A group of that name with those members, as a test finds it on the server. */
+    public JSONObject newGroup(String name, int... memberIds) {
+        int id = newId();
+        JSONObject group = new JSONObject();
+        group.put("id", id);
+        group.put("name", name);
+        groups.put(id, group);
+        for (int memberId : memberIds) {
+            groupMembers.add(id + ">" + memberId);
+        }
+        return group;
+    }
+
+    /** A gift of num x amount diamonds already sent from one user to another on that path. */
+    public void giftSent(String scene, int fromUserId, int toUserId, int amount, int num) {
+        JSONObject sent = new JSONObject();
+        sent.put("amount", amount);
+        sent.put("num", num);
+        sent.put("from_user_id", fromUserId);
+        sent.put("user_id", toUserId);
+        sent.put("scene", scene);
+        giftsSent.add(sent);
     }
 
     public JSONObject findByMobile(String mobile) {

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -106,7 +107,15 @@ public class StorePaths {
             return ServerState.page(families, req, "families");
         };
         route("/api/families", list);
-        route("/api/families/recommend", list);
+        route("/api/families/recommend", (req, state) -> {
+            // The family square's tabs come with its list; each tab pages /api/families/search.
+            JSONObject answer = list.answer(req, state);
+            JSONObject tab = new JSONObject();
+            tab.put("title", "推荐");
+            tab.put("code", "recommend");
+            answer.put("tabs", Collections.singletonList(tab));
+            return answer;
+        });
         route("/api/families/search", list);
         route("/api/families/join", (req, state) -> {
             JSONObject me = state.me(req);
@@ -530,6 +539,11 @@ public class StorePaths {
         for (Map.Entry<String, Integer> entry : state.familyMembers.entrySet()) {
             if (entry.getKey().startsWith(family.getIntValue("id") + ">") && entry.getValue() > 0) {
                 members++;
+                if (entry.getValue() == 1) {
+                    // The family page shows its patriarch (role 1).
+                    JSONObject patriarch = state.user(Integer.parseInt(entry.getKey().split(">")[1]));
+                    copy.put("patriarch_info", patriarch == null ? null : state.view(patriarch, viewerId));
+                }
             }
         }
         copy.put("user_num", members);

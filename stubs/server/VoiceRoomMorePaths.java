@@ -160,6 +160,9 @@ public class VoiceRoomMorePaths {
             }
             JSONObject answer = ServerState.ok();
             answer.put("family_id", req.get("family_id"));
+            // The create page cuts the theme to these lengths (and asks for at least the first).
+            answer.put("theme_min_length", 3);
+            answer.put("theme_max_length", 10);
             return answer;
         });
         route("/api/voice_rooms/ranking", (req, state) -> ServerState.page(new ArrayList<>(), req, "users"));

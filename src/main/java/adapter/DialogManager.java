@@ -30,7 +30,6 @@ public class DialogManager extends RecyclerView.Adapter<DialogManager.MusicHolde
     public ItemClickListener itemClickListener;
     public boolean editMode;
     public int playingPosition = -1;
-    public boolean cleared;
 
     public static class MusicHolder extends RecyclerView.ViewHolder {
         public TextView nameView;
@@ -61,21 +60,18 @@ public class DialogManager extends RecyclerView.Adapter<DialogManager.MusicHolde
      * Redraws the list (after the songs or the edit mode changed).
      */
     public void update() {
-        cleared = false;
         notifyDataSetChanged();
     }
 
     public void setPlayingPosition(int position) {
-        cleared = false;
         playingPosition = position;
         notifyDataSetChanged();
     }
 
     /**
-     * Shows no songs until a song plays again.
+     * No song is marked as playing any more (playback stopped or failed); the songs stay listed.
      */
     public void clearItems() {
-        cleared = true;
         playingPosition = -1;
     }
 
@@ -118,6 +114,6 @@ public class DialogManager extends RecyclerView.Adapter<DialogManager.MusicHolde
     @Override
     public int getItemCount() {
         List<LocalMusic> musics = getMusics();
-        return cleared || musics == null ? 0 : musics.size();
+        return musics == null ? 0 : musics.size();
     }
 }

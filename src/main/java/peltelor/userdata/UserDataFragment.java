@@ -104,6 +104,10 @@ public class UserDataFragment extends BaseFragment implements GiftView2 {
         }
         this.userForm = form;
         this.user = user;
+        if (personalInfoTags == null) {
+            // The page's answer came before this tab was built: onCreateContent binds it.
+            return;
+        }
         presenter.setUserId(user.getStrId());
         // isSelf decides which edit arrows, the noble prompt and click routes are shown, so it
         // must be set before any section is bound.
@@ -326,6 +330,9 @@ public class UserDataFragment extends BaseFragment implements GiftView2 {
         uidTagSvga = (SVGAImageView) findViewById(R.id.svga_uid_tag);
         lantaRenStatusView = (ImageView) findViewById(R.id.iv_voice_room_status);
         medalRecyclerView = (RecyclerView) findViewById(R.id.rv_medal);
+        if (user != null) {
+            bindUser(user, userForm);
+        }
     }
 
     @Override

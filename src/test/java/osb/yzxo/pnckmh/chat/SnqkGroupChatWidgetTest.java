@@ -1,0 +1,86 @@
+package osb.yzxo.pnckmh.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.api.ApiProvider;
+
+import osb.yzxo.pnckmh.R;
+
+import c.m.m.activity.GroupChatActivityCMM;
+
+import com.alibaba.fastjson.JSONObject;
+import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.GroupChat;
+import com.app.model.protocol.bean.User;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ServerStandIn;
+import server.ServerState;
+import testsupport.Accounts;
+import testsupport.Screen;
+
+/**
+ * The group chat page: a text typed and sent reaches the group's messages on the server, sent by
+ * the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class SnqkGroupChatWidgetTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerStandIn.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServerStandIn.stop();
+    }
+
+    @Test
+    public void sentTextReachesTheGroup() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        User me = Accounts.signUp("13911000001", "Gina");
+        ServerState state = ServerStandIn.state();
+        int groupId;
+        synchronized (state) {
+            groupId = state.newGroup("夜聊群", me.getId()).getIntValue("id");
+        }
+        GroupChat chat = new GroupChat();
+        chat.setId(groupId);
+        chat.setName("夜聊群");
+        ApiProvider.getPrimaryApi().put("groupChat", chat);
+
+        GroupChatActivityCMM activity = Screen.open(GroupChatActivityCMM.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupChatActivityCMM.class));
+        EditText input = activity.findViewById(R.id.et_content);
+        input.setText("大家晚上好");
+        assertTrue(Screen.tap(activity, "tv_send"));
+
+        List<JSONObject> sent = new ArrayList<>();
+        synchronized (state) {
+            for (JSONObject message : state.groupChats) {
+                if (message.getIntValue("group_id") == groupId) {
+                    sent.add(message);
+                }
+            }
+        }
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).getString("content").contains("大家晚上好"));
+        assertEquals(me.getId(), sent.get(0).getJSONObject("sender").getIntValue("id"));
+    }
+}

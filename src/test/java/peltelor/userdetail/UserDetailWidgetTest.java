@@ -1,0 +1,73 @@
+package peltelor.userdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import c.m.m.activity.UserDetailActivityCMM;
+
+import com.alibaba.fastjson.JSONObject;
+import com.app.model.RuntimeData;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.ServerStandIn;
+import server.ServerState;
+import testsupport.Accounts;
+import testsupport.Screen;
+
+/**
+ * Another user's page opened from the router: it shows that user's name, and its dynamics tab
+ * holds that user's posts.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class UserDetailWidgetTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerStandIn.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServerStandIn.stop();
+    }
+
+    @Test
+    public void showsUserAndTheirDynamics() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
+        Accounts.signUp("13911000041", "Hana");
+        ServerState state = ServerStandIn.state();
+        int bobId;
+        synchronized (state) {
+            bobId = state.newUser("13911000042", "", "Bobby", 1).getIntValue("id");
+            JSONObject feed = new JSONObject();
+            int feedId = state.newId();
+            feed.put("id", feedId);
+            feed.put("user_id", bobId);
+            feed.put("content", "周末去爬山");
+            feed.put("created_at", ServerState.now());
+            state.dynamics.put(feedId, feed);
+        }
+
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.openUserDetail(bobId);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        UserDetailActivityCMM activity = Screen.open(UserDetailActivityCMM.class, intent);
+        assertEquals(Screen.describe(activity), "Bobby",
+                ((TextView) activity.findViewById(R.id.tv_nickname)).getText().toString());
+
+        UserDetailWidget widget = activity.findViewById(R.id.widget_userdetail);
+        assertEquals(1, widget.dynamicFragment.presenter.getPageResult().getTotal_entries());
+        assertEquals("周末去爬山", widget.dynamicFragment.presenter.getDynamic(0).getContent());
+    }
+}
