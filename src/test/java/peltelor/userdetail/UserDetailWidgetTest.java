@@ -25,8 +25,8 @@ import testsupport.Accounts;
 import testsupport.Screen;
 
 /**
- * Another user's page opened from the router: it shows that user's name, and its dynamics tab
- * holds that user's posts.
+ * Another user's page opened from the router: it shows that user's name, its data tab that
+ * user's profile rows, and its dynamics tab that user's posts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -67,6 +67,8 @@ public class UserDetailWidgetTest {
                 ((TextView) activity.findViewById(R.id.tv_nickname)).getText().toString());
 
         UserDetailWidget widget = activity.findViewById(R.id.widget_userdetail);
+        TextView firstInfo = (TextView) widget.userDataFragment.personalInfoTags.getChildAt(0);
+        assertEquals("年龄: 0岁", firstInfo.getText().toString());
         assertEquals(1, widget.dynamicFragment.presenter.getPageResult().getTotal_entries());
         assertEquals("周末去爬山", widget.dynamicFragment.presenter.getDynamic(0).getContent());
     }
