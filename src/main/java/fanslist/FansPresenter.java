@@ -16,6 +16,21 @@ public class FansPresenter extends UserListPresenter {
         super(view);
     }
 
+    @Override
+    public void refresh() {
+        userList.setUsers(null);
+        api.getFollowerList(userList, userListCallback);
+    }
+
+    @Override
+    public void loadMore() {
+        if (userList.isLastPaged()) {
+            finishRefreshDelayed();
+            return;
+        }
+        api.getFollowerList(userList, userListCallback);
+    }
+
     public List<User> getDataList() {
         return getUsers2();
     }

@@ -16,21 +16,6 @@ public class MyFollowPresenter extends UserListPresenter {
         super(view);
     }
 
-    @Override
-    public void refresh() {
-        userList.setUsers(null);
-        api.getFollowingList(userList, userListCallback);
-    }
-
-    @Override
-    public void loadMore() {
-        if (userList.isLastPaged()) {
-            finishRefreshDelayed();
-            return;
-        }
-        api.getFollowingList(userList, userListCallback);
-    }
-
     public List<User> getDataList() {
         return getUsers2();
     }

@@ -716,11 +716,12 @@ public class AccountStore implements ServerApi {
     }
 
     /**
-     * Skips rating the call with the user (comment.evaluate.CommentEvaluatePresenter.cancelCall).
+     * Follows the user (the profile, chat, dynamic and topic presenters' name for it; getBannerList
+     * unfollows).
      */
     @Override
     public void getNotifications(int userId, RequestDataCallback<BaseProtocol> callback) {
-        HTTPCaller.Instance().post(BaseProtocol.class, BaseConst.API.API_DIALOGS_COMMENT, fields("user_id", userId, "skip", 1), callback);
+        HTTPCaller.Instance().post(BaseProtocol.class, "/api/users/follow", fields("user_id", userId), callback);
     }
 
     /**

@@ -64,7 +64,7 @@ public class UserListPresenter extends BaseAppController {
      */
     public void refresh() {
         userList.setUsers(null);
-        api.getFollowerList(userList, userListCallback);
+        api.getFollowingList(userList, userListCallback);
     }
 
     /**
@@ -75,7 +75,7 @@ public class UserListPresenter extends BaseAppController {
             finishRefreshDelayed();
             return;
         }
-        api.getFollowerList(userList, userListCallback);
+        api.getFollowingList(userList, userListCallback);
     }
 
     /**

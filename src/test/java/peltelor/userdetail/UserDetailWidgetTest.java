@@ -1,6 +1,7 @@
 package peltelor.userdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -26,7 +27,7 @@ import testsupport.Screen;
 
 /**
  * Another user's page opened from the router: it shows that user's name, its data tab that
- * user's profile rows, and its dynamics tab that user's posts.
+ * user's profile rows, and its dynamics tab that user's posts; 关注 follows that user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -46,7 +47,7 @@ public class UserDetailWidgetTest {
     public void showsUserAndTheirDynamics() throws Exception {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
         RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
-        Accounts.signUp("13911000041", "Hana");
+        int myId = Accounts.signUp("13911000041", "Hana").getId();
         ServerState state = ServerStandIn.state();
         int bobId;
         synchronized (state) {
@@ -71,5 +72,11 @@ public class UserDetailWidgetTest {
         assertEquals("年龄: 0岁", firstInfo.getText().toString());
         assertEquals(1, widget.dynamicFragment.presenter.getPageResult().getTotal_entries());
         assertEquals("周末去爬山", widget.dynamicFragment.presenter.getDynamic(0).getContent());
+
+        activity.findViewById(R.id.tv_follow).performClick();
+        Screen.settle(2000);
+        synchronized (state) {
+            assertTrue(state.follows.contains(myId + ">" + bobId));
+        }
     }
 }

@@ -29,7 +29,7 @@ import testsupport.Screen;
 
 /**
  * The relations page (visitors, fans, follows): opened on its fans tab it lists who follows the
- * user, and its visitors tab lists who looked at the user's profile.
+ * user, its follow tab whom the user follows, and its visitors tab who looked at the user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -85,6 +85,25 @@ public class AuRelationShipBaseActivityTest {
         RecyclerView list = loaded(activity.fansFragment.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Bob", firstName(list));
+    }
+
+    @Test
+    public void followTabListsWhomTheUserFollows() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
+        User me = Accounts.signUp("13911000035", "Jade");
+        ServerState state = ServerStandIn.state();
+        synchronized (state) {
+            int danId = state.newUser("13911000036", "", "Dan", 1).getIntValue("id");
+            int eveId = state.newUser("13911000037", "", "Eve", 2).getIntValue("id");
+            state.follows.add(me.getId() + ">" + danId);
+            state.follows.add(eveId + ">" + me.getId());
+        }
+
+        AuRelationShipBaseActivity activity = open("follow_fragment");
+        RecyclerView list = loaded(activity.followFragment.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Dan", firstName(list));
     }
 
     @Test
