@@ -78,9 +78,7 @@ public class AccountPaths {
             if (me == null) {
                 return ServerState.needLogin();
             }
-            JSONObject answer = ServerState.ok();
-            answer.put("fast_words", String.join("\n", words(state, me)));
-            return answer;
+            return ServerState.page(words(state, me), req, "fast_words");
         });
         route("/api/fast_words/create", (req, state) -> {
             JSONObject me = state.me(req);
@@ -90,7 +88,11 @@ public class AccountPaths {
             if (!req.has("content")) {
                 return ServerState.error(-1, "content missing");
             }
-            words(state, me).add(req.get("content"));
+            JSONObject word = new JSONObject();
+            word.put("id", state.newId());
+            word.put("content", req.get("content"));
+            word.put("is_system", false);
+            words(state, me).add(word);
             return ServerState.ok();
         });
         route("/api/fast_words/delete", (req, state) -> {
@@ -98,7 +100,7 @@ public class AccountPaths {
             if (me == null) {
                 return ServerState.needLogin();
             }
-            words(state, me).remove(req.get("id"));
+            words(state, me).removeIf(word -> word.getString("id").equals(req.get("id")));
             return ServerState.ok();
         });
         route("/api/albums", (req, state) -> {
@@ -402,7 +404,7 @@ public class AccountPaths {
         });
     }
 
-    private static List<String> words(ServerState state, JSONObject me) {
+    private static List<JSONObject> words(ServerState state, JSONObject me) {
         return state.fastWords.computeIfAbsent(me.getIntValue("id"), k -> new ArrayList<>());
     }
 

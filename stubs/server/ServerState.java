@@ -35,7 +35,7 @@ public class ServerState {
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<Integer, List<Integer>> visitors = new LinkedHashMap<>();
     public final Map<Integer, JSONObject> albums = new LinkedHashMap<>();
-    public final Map<Integer, List<String>> fastWords = new LinkedHashMap<>();
+    public final Map<Integer, List<JSONObject>> fastWords = new LinkedHashMap<>();
     public final Map<Integer, JSONObject> quickReplies = new LinkedHashMap<>();
     public final Map<Integer, JSONObject> families = new LinkedHashMap<>();
     public final Map<String, Integer> familyMembers = new LinkedHashMap<>();

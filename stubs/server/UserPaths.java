@@ -1,5 +1,6 @@
 package server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -17,6 +18,8 @@ public class UserPaths {
     /**
      * Profile fields a user may set through update / complete_profile.
      */
+    private static final List<String> TAGS = Arrays.asList("personal_tags", "sports", "musics", "foots", "movies",
+            "books", "tours");
     private static final List<String> EDITABLE = Arrays.asList("nickname", "avatar_url", "sex", "age", "birthday",
             "monologue", "city_name", "occupation", "height", "weight", "education", "income", "marriage",
             "status", "disturb_status", "notify_sound_status", "notify_vibration_status", "feed_notice_status",
@@ -107,7 +110,16 @@ public class UserPaths {
                 seen.remove(Integer.valueOf(viewer));
                 seen.add(0, viewer);
             }
-            return ServerState.okWith(state.view(user, viewer));
+            JSONObject answer = ServerState.okWith(state.view(user, viewer));
+            // The profile's tag categories, each with its list (empty while the user chose none).
+            for (String tags : TAGS) {
+                if (!answer.containsKey(tags)) {
+                    JSONObject none = new JSONObject();
+                    none.put("list", new JSONArray());
+                    answer.put(tags, none);
+                }
+            }
+            return answer;
         });
         route("/api/users/follow", (req, state) -> relation(req, state, state.follows, true));
         route("/api/users/unfollow", (req, state) -> relation(req, state, state.follows, false));

@@ -891,11 +891,12 @@ public class AccountStore implements ServerApi {
     }
 
     /**
-     * Follows the user from a screen (from), answering the user as now followed.
+     * The user as a screen (from: "chat", "user_detail") shows it: the chat and profile pages load
+     * their user with it.
      */
     @Override
     public void followUser(String userId, String from, RequestDataCallback<User> callback) {
-        HTTPCaller.Instance().post(User.class, "/api/users/follow", fields("user_id", userId, "from", from), callback);
+        HTTPCaller.Instance().get(User.class, query("/api/users/info", fields("user_id", userId, "from", from)), callback);
     }
 
     /**

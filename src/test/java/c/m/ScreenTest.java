@@ -1,0 +1,128 @@
+package c.m;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import c.m.ScreenTest;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.ServerStandIn;
+import server.ServerState;
+import testsupport.Screen;
+
+/**
+ * Test harness for the c.m screens' tests: the server stand-in for the class, users and dynamics put
+ * on it, opening a screen, and tapping a shown view by its text as a user would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public abstract class ScreenTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ServerStandIn.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ServerStandIn.stop();
+    }
+
+    public static ServerState state() {
+        return ServerStandIn.state();
+    }
+
+    /** A user on the server (not logged in here); its id. */
+    public static int newUser(String mobile, String nickname) {
+        synchronized (state()) {
+            return state().newUser(mobile, "", nickname, 2).getIntValue("id");
+        }
+    }
+
+    /** A text dynamic of the user on the server; its id. */
+    public static int newDynamic(int userId, String content) {
+        synchronized (state()) {
+            int id = state().newId();
+            JSONObject feed = new JSONObject();
+            feed.put("id", id);
+            feed.put("user_id", userId);
+            feed.put("content", content);
+            feed.put("type", "text");
+            feed.put("image_urls", new JSONArray());
+            feed.put("created_at", ServerState.now());
+            state().dynamics.put(id, feed);
+            return id;
+        }
+    }
+
+    /** The last report the server kept for the path, or null. */
+    public static JSONObject lastReport(String path) {
+        JSONObject last = null;
+        synchronized (state()) {
+            for (JSONObject r : state().reports) {
+                if (path.equals(r.getString("path"))) last = r;
+            }
+        }
+        return last;
+    }
+
+    public static <T extends Activity> T open(Class<T> cls) {
+        return Screen.open(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    /** The first visible view under root whose text is text, or null. */
+    public static View find(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Taps the view showing text (or the nearest clickable view holding it) on the top dialog that
+     * shows it, else on the Activity, then lets the app run; false when nothing shows that text.
+     */
+    public static boolean tapText(Activity a, String text) {
+        View v = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) {
+                View found = find(d.getWindow().getDecorView(), text);
+                v = found != null ? found : v;
+            }
+        }
+        if (v == null) {
+            v = find(a.getWindow().getDecorView(), text);
+        }
+        while (v != null && !v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        if (v == null) {
+            return false;
+        }
+        v.performClick();
+        Screen.settle(3000);
+        return true;
+    }
+}

@@ -1,0 +1,66 @@
+package c.m.commonwords;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+
+import c.m.m.activity.CommondWordsActivityCMM;
+import c.m.ScreenTest;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.Test;
+
+import java.util.List;
+
+import server.ServerStandIn;
+import server.ServerState;
+import testsupport.Accounts;
+import testsupport.Screen;
+
+/**
+ * 常用语: the page lists the user's words from the server; the swipe menu's 删除 deletes a word on
+ * the server, and tapping a word hands it back to the caller.
+ */
+public class CMMCommonWordsWidgetTest extends ScreenTest {
+
+    private static JSONObject word(ServerState state, String content) {
+        JSONObject word = new JSONObject();
+        word.put("id", state.newId());
+        word.put("content", content);
+        return word;
+    }
+
+    @Test
+    public void listsDeletesAndPicksAWord() throws Exception {
+        int myId = Accounts.signUp("13912340201", "Me").getId();
+        ServerState state = ServerStandIn.state();
+        List<JSONObject> words;
+        synchronized (state) {
+            words = state.fastWords.computeIfAbsent(myId, k -> new java.util.ArrayList<>());
+            words.add(word(state, "在吗"));
+            words.add(word(state, "晚安"));
+        }
+        CommondWordsActivityCMM activity = open(CommondWordsActivityCMM.class);
+        CMMCommonWordsWidget widget = activity.findViewById(R.id.widget);
+        String shown = Screen.describe(activity);
+        assertTrue(shown, shown.contains("在吗") && shown.contains("晚安"));
+
+        // the first row's swipe menu item: 删除
+        widget.recyclerView.smoothOpenRightMenu(0);
+        View delete = find(widget.recyclerView.getChildAt(0), activity.getString(R.string.delete));
+        ((View) delete.getParent()).performClick();
+        Screen.settle(3000);
+        synchronized (state) {
+            assertEquals(1, words.size());
+            assertEquals("晚安", words.get(0).getString("content"));
+        }
+        assertEquals(1, widget.presenter.getWords().size());
+
+        widget.recyclerView.getChildAt(0).performClick();
+        assertEquals("晚安", shadowOf(activity).getResultIntent().getStringExtra("str"));
+        assertTrue(activity.isFinishing());
+    }
+}

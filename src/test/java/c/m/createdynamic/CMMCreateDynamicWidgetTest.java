@@ -1,0 +1,79 @@
+package c.m.createdynamic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bravatro.assemble.R;
+import c.m.m.activity.CreateDynamicActivityCMM;
+import c.m.ScreenTest;
+
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import server.ServerStandIn;
+import testsupport.Accounts;
+import testsupport.Screen;
+
+/**
+ * 发布动态: with a text, a picture picked from the gallery and a voice clip recorded, the finished
+ * recording publishes the dynamic: the picture and the clip are uploaded and the dynamic reaches
+ * the server, and the page closes.
+ */
+public class CMMCreateDynamicWidgetTest extends ScreenTest {
+
+    private static File file(String name) throws Exception {
+        File f = File.createTempFile("cmm", name);
+        Files.write(f.toPath(), new byte[]{1, 2, 3});
+        f.deleteOnExit();
+        return f;
+    }
+
+    @Test
+    public void recordingFinishedPublishesTextPictureAndVoice() throws Exception {
+        int myId = Accounts.signUp("13912340401", "Me").getId();
+        CreateDynamicActivityCMM activity = open(CreateDynamicActivityCMM.class);
+        CMMCreateDynamicWidget widget = activity.findViewById(R.id.widget);
+        widget.etContent.setText("今天去爬山了");
+
+        widget.recyclerView.getChildAt(0).performClick();
+        Screen.settle(500);
+        assertTrue(tapText(activity, "照片"));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        LocalMedia picture = new LocalMedia();
+        picture.setPath(file(".jpg").getPath());
+        picture.setRealPath(picture.getPath());
+        picture.setMimeType("image/jpeg");
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picture))));
+        assertEquals(1, widget.presenter.getSelectedMedia().size());
+
+        widget.voiceRecordView.onRecorderFinish(file(".amr").getPath(), 10000);
+        JSONObject feed = null;
+        for (int i = 0; i < 50 && feed == null; i++) {
+            Screen.settle(200);
+            synchronized (ServerStandIn.state()) {
+                for (JSONObject f : ServerStandIn.state().dynamics.values()) {
+                    if (f.getIntValue("user_id") == myId) feed = f;
+                }
+            }
+        }
+        assertEquals("今天去爬山了", feed.getString("content"));
+        assertEquals(1, feed.getJSONArray("image_urls").size());
+        assertTrue(feed.getString("audio_url").length() > 0);
+        assertEquals(10, feed.getIntValue("duration"));
+        Screen.settle(1000);
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,67 @@
+package c.m.m.share.select;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiProvider;
+
+import c.m.m.share.users.SelectUsersFragment;
+import c.m.ScreenTest;
+
+import com.alibaba.fastjson.JSONObject;
+import com.app.model.protocol.bean.ShareParam;
+
+import org.junit.Test;
+
+import server.ServerState;
+import testsupport.Accounts;
+import testsupport.Screen;
+
+/**
+ * 邀请好友: the recent-contacts tab lists the users the caller chatted with; 多选, ticking a row
+ * and 完成 shares the room with the ticked user.
+ */
+public class ShareSelectActivityTest extends ScreenTest {
+
+    @Test
+    public void sharesTheRoomWithTheTickedContact() throws Exception {
+        int myId = Accounts.signUp("13912340101", "Me").getId();
+        int bobId = newUser("13912340102", "Bob");
+        ServerState state = state();
+        synchronized (state) {
+            JSONObject chat = new JSONObject();
+            chat.put("sender_id", myId);
+            chat.put("receiver_id", bobId);
+            chat.put("created_at", ServerState.now());
+            state.chats.put(state.newId(), chat);
+        }
+        ShareParam room = new ShareParam();
+        room.setId(77);
+        room.setType("room");
+        ApiProvider.getPrimaryApi().putExtra("intent_form", room);
+
+        ShareSelectActivity activity = open(ShareSelectActivity.class);
+        assertTrue(Screen.describe(activity), Screen.describe(activity).contains("Bob"));
+        SelectUsersFragment recent = (SelectUsersFragment) activity.currentFragment;
+
+        Screen.tap(activity, "btn_top_right");
+        RecyclerView list = recent.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        Screen.settle(500);
+        assertTrue(Screen.describe(activity).contains("完成(1)"));
+        Thread.sleep(600); // the top bar takes one tap per half second (real time)
+        Screen.tap(activity, "btn_top_right");
+
+        JSONObject shared = lastReport("/live/rooms/share");
+        assertEquals(String.valueOf(bobId), shared.getString("user_ids"));
+        assertEquals("77", shared.getString("id"));
+        assertTrue(activity.isFinishing());
+    }
+}
