@@ -65,6 +65,10 @@ public class AccountPaths {
             if (me == null) {
                 return ServerState.needLogin();
             }
+            if ("POST".equals(req.method) && req.has("user_id")) {
+                // A greeting to that user (presenters.SayHelloPresenter): it arrives as a message.
+                return ChatPaths.send(req, state);
+            }
             if ("POST".equals(req.method)) {
                 me.put("default_greet", req.get("content"));
             }

@@ -10,38 +10,7 @@ import static server.ServerStandIn.route;
  */
 public class ChatPaths {
     public static void register() {
-        route("/api/chats/create", (req, state) -> {
-            JSONObject me = state.me(req);
-            if (me == null) {
-                return ServerState.needLogin();
-            }
-            int to = req.getInt("user_id", 0);
-            if (state.user(to) == null) {
-                return ServerState.error(-1, "no such user");
-            }
-            if (state.blocks.contains(to + ">" + me.getIntValue("id"))) {
-                return ServerState.error(-1, "you are blocked");
-            }
-            JSONObject chat = new JSONObject();
-            int id = state.newId();
-            chat.put("id", id);
-            chat.put("sender_id", me.getIntValue("id"));
-            chat.put("receiver_id", to);
-            chat.put("sender", state.view(me, 0));
-            chat.put("receiver", state.view(state.user(to), 0));
-            chat.put("content_type", req.get("content_type"));
-            chat.put("content", req.get("content"));
-            chat.put("file_oss_url", req.get("file_oss_url"));
-            chat.put("duration", req.get("duration"));
-            chat.put("local_id", req.get("local_id"));
-            chat.put("status", 0);
-            chat.put("created_at", ServerState.now());
-            state.chats.put(id, chat);
-            com.alibaba.fastjson.JSONArray pushed = new com.alibaba.fastjson.JSONArray();
-            pushed.add(chat);
-            ServerStandIn.push(to, "chat", pushed);
-            return ServerState.okWith(chat);
-        });
+        route("/api/chats/create", ChatPaths::send);
         route("/api/chats/recall", (req, state) -> {
             JSONObject chat = own(req, state);
             if (chat == null) {
@@ -96,5 +65,42 @@ public class ChatPaths {
             return null;
         }
         return chat;
+    }
+
+    /**
+     * A message from the caller to user_id (/api/chats/create, and a greeting sent with
+     * /api/chats/greet), pushed to the receiver.
+     */
+    static JSONObject send(Req req, ServerState state) {
+        JSONObject me = state.me(req);
+        if (me == null) {
+            return ServerState.needLogin();
+        }
+        int to = req.getInt("user_id", 0);
+        if (state.user(to) == null) {
+            return ServerState.error(-1, "no such user");
+        }
+        if (state.blocks.contains(to + ">" + me.getIntValue("id"))) {
+            return ServerState.error(-1, "you are blocked");
+        }
+        JSONObject chat = new JSONObject();
+        int id = state.newId();
+        chat.put("id", id);
+        chat.put("sender_id", me.getIntValue("id"));
+        chat.put("receiver_id", to);
+        chat.put("sender", state.view(me, 0));
+        chat.put("receiver", state.view(state.user(to), 0));
+        chat.put("content_type", req.get("content_type"));
+        chat.put("content", req.get("content"));
+        chat.put("file_oss_url", req.get("file_oss_url"));
+        chat.put("duration", req.get("duration"));
+        chat.put("local_id", req.get("local_id"));
+        chat.put("status", 0);
+        chat.put("created_at", ServerState.now());
+        state.chats.put(id, chat);
+        com.alibaba.fastjson.JSONArray pushed = new com.alibaba.fastjson.JSONArray();
+        pushed.add(chat);
+        ServerStandIn.push(to, "chat", pushed);
+        return ServerState.okWith(chat);
     }
 }

@@ -1,0 +1,48 @@
+package c.m.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import c.m.ScreenTest;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bravatro.assemble.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.Accounts;
+import testsupport.Screen;
+
+/**
+ * The main screen's home tab (推荐): it lists the other users, and a row's 搭讪 greets that user
+ * (a ring from "recommend").
+ */
+public class CMMRecommendFragmentTest extends ScreenTest {
+
+    @Test
+    public void listsUsersAndGreetsOne() throws Exception {
+        Accounts.signUp("13912341001", "Me");
+        int bobId = newUser("13912341002", "Bob");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("str", MainActivity.TAB_HOME);
+        MainActivity activity = Screen.open(MainActivity.class, intent);
+        CMMRecommendFragment home = (CMMRecommendFragment) activity.homeFragment;
+        int row = -1;
+        for (int i = 0; i < home.presenter.getUsers().size(); i++) {
+            if (home.presenter.getUser(i).getId() == bobId) row = i;
+        }
+        assertTrue(row >= 0);
+
+        home.recyclerView.scrollToPosition(row);
+        Screen.settle(500);
+        home.recyclerView.getLayoutManager().findViewByPosition(row).findViewById(R.id.tv_label).performClick();
+        Screen.settle(3000);
+
+        JSONObject ring = lastReport("/api/chats/ring");
+        assertEquals(String.valueOf(bobId), ring.getString("user_id"));
+        assertEquals("recommend", ring.getString("from"));
+    }
+}
