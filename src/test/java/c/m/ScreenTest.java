@@ -7,9 +7,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import c.m.ScreenTest;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.app.model.protocol.bean.User;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 import server.ServerStandIn;
 import server.ServerState;
@@ -98,6 +103,22 @@ public abstract class ScreenTest {
             }
         }
         return null;
+    }
+
+    /** The position of the user of that id in the list, or -1. */
+    public static int indexOf(List<User> users, int id) {
+        for (int i = 0; i < users.size(); i++) {
+            if (users.get(i).getId() == id) return i;
+        }
+        return -1;
+    }
+
+    /** Scrolls the list to the row and taps that row's view of the id, then lets the app run. */
+    public static void tapInRow(RecyclerView list, int position, int viewId) {
+        list.scrollToPosition(position);
+        Screen.settle(500);
+        list.getLayoutManager().findViewByPosition(position).findViewById(viewId).performClick();
+        Screen.settle(3000);
     }
 
     /**

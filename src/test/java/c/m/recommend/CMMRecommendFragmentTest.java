@@ -30,16 +30,10 @@ public class CMMRecommendFragmentTest extends ScreenTest {
         intent.putExtra("str", MainActivity.TAB_HOME);
         MainActivity activity = Screen.open(MainActivity.class, intent);
         CMMRecommendFragment home = (CMMRecommendFragment) activity.homeFragment;
-        int row = -1;
-        for (int i = 0; i < home.presenter.getUsers().size(); i++) {
-            if (home.presenter.getUser(i).getId() == bobId) row = i;
-        }
+        int row = indexOf(home.presenter.getUsers(), bobId);
         assertTrue(row >= 0);
 
-        home.recyclerView.scrollToPosition(row);
-        Screen.settle(500);
-        home.recyclerView.getLayoutManager().findViewByPosition(row).findViewById(R.id.tv_label).performClick();
-        Screen.settle(3000);
+        tapInRow(home.recyclerView, row, R.id.tv_label);
 
         JSONObject ring = lastReport("/api/chats/ring");
         assertEquals(String.valueOf(bobId), ring.getString("user_id"));

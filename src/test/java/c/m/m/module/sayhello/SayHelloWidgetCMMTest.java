@@ -1,7 +1,6 @@
 package c.m.m.module.sayhello;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -10,7 +9,6 @@ import c.m.ScreenTest;
 import c.m.m.activity.SayHelloActivityCMM;
 
 import com.alibaba.fastjson.JSONObject;
-import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.R;
 
 import org.junit.Test;
@@ -31,16 +29,10 @@ public class SayHelloWidgetCMMTest extends ScreenTest {
         int bobId = newUser("13912341102", "Bob");
         SayHelloActivityCMM activity = open(SayHelloActivityCMM.class);
         SayHelloWidgetCMM widget = activity.findViewById(R.id.widget);
-        int row = -1;
-        for (int i = 0; i < widget.presenter.getUsers().size(); i++) {
-            if (widget.presenter.getUser(i).getId() == bobId) row = i;
-        }
+        int row = indexOf(widget.presenter.getUsers(), bobId);
         assertTrue(row >= 0);
 
-        widget.recyclerView.scrollToPosition(row);
-        Screen.settle(500);
-        widget.recyclerView.getLayoutManager().findViewByPosition(row).findViewById(R.id.tv_say_hello).performClick();
-        Screen.settle(500);
+        tapInRow(widget.recyclerView, row, R.id.tv_say_hello);
         EditText hello = ShadowDialog.getLatestDialog().findViewById(R.id.et_content);
         hello.setText("你好呀");
         assertTrue(Screen.tap(activity, "tv_send"));
@@ -52,8 +44,6 @@ public class SayHelloWidgetCMMTest extends ScreenTest {
             }
         }
         assertEquals("你好呀", greeting.getString("content"));
-        for (User user : widget.presenter.getUsers()) {
-            assertFalse(user.getId() == bobId);
-        }
+        assertEquals(-1, indexOf(widget.presenter.getUsers(), bobId));
     }
 }
