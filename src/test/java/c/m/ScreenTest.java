@@ -113,11 +113,15 @@ public abstract class ScreenTest {
         return -1;
     }
 
-    /** Scrolls the list to the row and taps that row's view of the id, then lets the app run. */
+    /**
+     * Scrolls the list to the row and taps that row's view of the id (0: the row itself), then lets
+     * the app run.
+     */
     public static void tapInRow(RecyclerView list, int position, int viewId) {
         list.scrollToPosition(position);
         Screen.settle(500);
-        list.getLayoutManager().findViewByPosition(position).findViewById(viewId).performClick();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         Screen.settle(3000);
     }
 

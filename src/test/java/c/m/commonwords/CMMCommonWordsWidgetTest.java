@@ -1,6 +1,7 @@
 package c.m.commonwords;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,36 +14,37 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.List;
 
-import server.ServerStandIn;
-import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
 
 /**
  * 常用语: the page lists the user's words from the server; the swipe menu's 删除 deletes a word on
- * the server, and tapping a word hands it back to the caller.
+ * the server, and tapping a word hands it back to the caller; the system's words can't be deleted.
  */
 public class CMMCommonWordsWidgetTest extends ScreenTest {
 
-    private static JSONObject word(ServerState state, String content) {
-        JSONObject word = new JSONObject();
-        word.put("id", state.newId());
-        word.put("content", content);
-        return word;
+    /** The user's words on the server, with these added. */
+    private static List<JSONObject> words(int userId, boolean system, String... contents) {
+        synchronized (state()) {
+            List<JSONObject> words = state().fastWords.computeIfAbsent(userId, k -> new ArrayList<>());
+            for (String content : contents) {
+                JSONObject word = new JSONObject();
+                word.put("id", state().newId());
+                word.put("content", content);
+                word.put("is_system", system);
+                words.add(word);
+            }
+            return words;
+        }
     }
 
     @Test
     public void listsDeletesAndPicksAWord() throws Exception {
         int myId = Accounts.signUp("13912340201", "Me").getId();
-        ServerState state = ServerStandIn.state();
-        List<JSONObject> words;
-        synchronized (state) {
-            words = state.fastWords.computeIfAbsent(myId, k -> new java.util.ArrayList<>());
-            words.add(word(state, "在吗"));
-            words.add(word(state, "晚安"));
-        }
+        List<JSONObject> words = words(myId, false, "在吗", "晚安");
         CommondWordsActivityCMM activity = open(CommondWordsActivityCMM.class);
         CMMCommonWordsWidget widget = activity.findViewById(R.id.widget);
         String shown = Screen.describe(activity);
@@ -53,7 +55,7 @@ public class CMMCommonWordsWidgetTest extends ScreenTest {
         View delete = find(widget.recyclerView.getChildAt(0), activity.getString(R.string.delete));
         ((View) delete.getParent()).performClick();
         Screen.settle(3000);
-        synchronized (state) {
+        synchronized (state()) {
             assertEquals(1, words.size());
             assertEquals("晚安", words.get(0).getString("content"));
         }
@@ -62,5 +64,15 @@ public class CMMCommonWordsWidgetTest extends ScreenTest {
         widget.recyclerView.getChildAt(0).performClick();
         assertEquals("晚安", shadowOf(activity).getResultIntent().getStringExtra("str"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void systemWordHasNoDelete() throws Exception {
+        words(Accounts.signUp("13912340211", "Me").getId(), true, "欢迎来聊");
+        CommondWordsActivityCMM activity = open(CommondWordsActivityCMM.class);
+        CMMCommonWordsWidget widget = activity.findViewById(R.id.widget);
+
+        assertEquals(1, widget.presenter.getWords().size());
+        assertNull(find(widget.recyclerView.getChildAt(0), activity.getString(R.string.delete)));
     }
 }

@@ -1,17 +1,20 @@
 package c.m.createdynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.bravatro.assemble.R;
-import c.m.m.activity.CreateDynamicActivityCMM;
+import android.view.KeyEvent;
+
 import c.m.ScreenTest;
+import c.m.m.activity.CreateDynamicActivityCMM;
 
 import com.alibaba.fastjson.JSONObject;
+import com.bravatro.assemble.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -29,7 +32,8 @@ import testsupport.Screen;
 /**
  * 发布动态: with a text, a picture picked from the gallery and a voice clip recorded, the finished
  * recording publishes the dynamic: the picture and the clip are uploaded and the dynamic reaches
- * the server, and the page closes.
+ * the server, and the page closes. Without a picture nothing is published; leaving with a text
+ * typed asks first.
  */
 public class CMMCreateDynamicWidgetTest extends ScreenTest {
 
@@ -74,6 +78,40 @@ public class CMMCreateDynamicWidgetTest extends ScreenTest {
         assertTrue(feed.getString("audio_url").length() > 0);
         assertEquals(10, feed.getIntValue("duration"));
         Screen.settle(1000);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recordingWithoutAPictureIsNotPublished() throws Exception {
+        int myId = Accounts.signUp("13912340411", "Me").getId();
+        CreateDynamicActivityCMM activity = open(CreateDynamicActivityCMM.class);
+        CMMCreateDynamicWidget widget = activity.findViewById(R.id.widget);
+        widget.etContent.setText("只有文字");
+
+        widget.voiceRecordView.onRecorderFinish(file(".amr").getPath(), 10000);
+        Screen.settle(3000);
+
+        synchronized (state()) {
+            for (JSONObject f : state().dynamics.values()) {
+                assertFalse(f.getIntValue("user_id") == myId);
+            }
+        }
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWithTextAsksFirst() throws Exception {
+        Accounts.signUp("13912340421", "Me");
+        CreateDynamicActivityCMM activity = open(CreateDynamicActivityCMM.class);
+        CMMCreateDynamicWidget widget = activity.findViewById(R.id.widget);
+        widget.etContent.setText("写了一半");
+
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Screen.settle(500);
+        assertTrue(widget.exitDialog.isShowing());
+        assertFalse(activity.isFinishing());
+
+        assertTrue(Screen.tap(activity, "tv_confirm"));
         assertTrue(activity.isFinishing());
     }
 }

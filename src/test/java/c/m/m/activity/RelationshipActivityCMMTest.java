@@ -1,16 +1,23 @@
 package c.m.m.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import app.api.ApiFactory;
 
 import c.m.ScreenTest;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Accounts;
 import testsupport.Screen;
 
 /**
- * 关系: the page opens on 关注, which lists the users the user follows.
+ * 关系: the page opens on 关注, which lists the users the user follows; opened for the fans, it
+ * shows 粉丝 and the count of new fans is cleared.
  */
 public class RelationshipActivityCMMTest extends ScreenTest {
 
@@ -24,7 +31,20 @@ public class RelationshipActivityCMMTest extends ScreenTest {
 
         RelationshipActivityCMM activity = open(RelationshipActivityCMM.class);
 
-        assertTrue(activity.viewPager.getCurrentItem() == 0);
+        assertEquals(0, activity.viewPager.getCurrentItem());
         assertTrue(Screen.describe(activity), Screen.describe(activity).contains("\"Bob\""));
+    }
+
+    @Test
+    public void fansParamOpensFansAndClearsTheNewFansCount() throws Exception {
+        Accounts.signUp("13912341211", "Me");
+        ApiFactory.getAccountApi().getCurrentUser().setNew_follow_me_num(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelationshipActivityCMM.class);
+        intent.putExtra("str", "fans_fragment");
+
+        RelationshipActivityCMM activity = Screen.open(RelationshipActivityCMM.class, intent);
+
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertEquals(0, ApiFactory.getAccountApi().getCurrentUser().getNew_follow_me_num());
     }
 }

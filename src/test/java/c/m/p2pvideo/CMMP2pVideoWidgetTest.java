@@ -1,0 +1,41 @@
+package c.m.p2pvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import c.m.ScreenTest;
+import c.m.m.activity.P2pVideoActivityCMM;
+import c.m.m.activity.UserTransitionActivityCMM;
+import c.m.recommend.CMMP2pRecommendFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.Accounts;
+
+/**
+ * 视频交友: the 推荐 tab lists the users of its url; tapping one opens the user cards on that user.
+ */
+public class CMMP2pVideoWidgetTest extends ScreenTest {
+
+    @Test
+    public void recommendTabOpensTheTappedUsersCard() throws Exception {
+        Accounts.signUp("13912341401", "Me");
+        int bobId = newUser("13912341402", "Bob");
+        synchronized (state()) {
+            state().user(bobId).put("click_url", "app://users/dialog?user_id=" + bobId);
+        }
+        P2pVideoActivityCMM activity = open(P2pVideoActivityCMM.class);
+        CMMP2pRecommendFragment recommend = ((CMMP2pVideoWidget) activity.findViewById(R.id.widget)).recommendFragment;
+        int row = indexOf(recommend.presenter.getUsers(), bobId);
+        assertTrue(row >= 0);
+
+        tapInRow(recommend.recyclerView, row, 0);
+
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UserTransitionActivityCMM.class.getName(), next.getComponent().getClassName());
+    }
+}
