@@ -16,15 +16,18 @@ import static server.ServerStandIn.route;
  */
 public class UserPaths {
     /**
-     * Profile fields a user may set through update / complete_profile.
+     * The profile's tag categories (peltelor.userdata.UserDataFragment reads each).
      */
     private static final List<String> TAGS = Arrays.asList("personal_tags", "sports", "musics", "foots", "movies",
             "books", "tours");
+    /**
+     * Profile fields a user may set through update / complete_profile.
+     */
     private static final List<String> EDITABLE = Arrays.asList("nickname", "avatar_url", "sex", "age", "birthday",
             "monologue", "city_name", "occupation", "height", "weight", "education", "income", "marriage",
             "status", "disturb_status", "notify_sound_status", "notify_vibration_status", "feed_notice_status",
             "anonymous_status", "gift_svga_status", "mount_svga_status", "greet_status", "privacy_type", "privacy_status",
-            "setting_status");
+            "setting_status", "hidden_my_guard");
     private static final java.util.Map<String, String> authCodes = new java.util.HashMap<>();
 
     public static void register() {

@@ -3,8 +3,8 @@ package c.m.album;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import c.m.m.activity.MyAlbumActivityCMM;
 import c.m.ScreenTest;
+import c.m.m.activity.MyAlbumActivityCMM;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
-import c.m.m.activity.CommondWordsActivityCMM;
 import c.m.ScreenTest;
+import c.m.m.activity.CommondWordsActivityCMM;
 
 import com.alibaba.fastjson.JSONObject;
 

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import c.m.m.activity.DynamicNotifyActivityCMM;
 import c.m.ScreenTest;
+import c.m.m.activity.DynamicNotifyActivityCMM;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bravatro.assemble.R;

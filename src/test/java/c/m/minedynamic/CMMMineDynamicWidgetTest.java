@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import c.m.m.activity.MineDynamicActivityCMM;
 import c.m.ScreenTest;
+import c.m.m.activity.MineDynamicActivityCMM;
 
 import com.bravatro.assemble.R;
 

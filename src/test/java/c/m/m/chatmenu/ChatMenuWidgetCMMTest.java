@@ -7,8 +7,8 @@ import android.widget.EditText;
 
 import app.api.ApiProvider;
 
-import c.m.m.activity.CMMChatMenuActivity;
 import c.m.ScreenTest;
+import c.m.m.activity.CMMChatMenuActivity;
 
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.R;

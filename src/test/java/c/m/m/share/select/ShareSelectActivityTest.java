@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiProvider;
 
-import c.m.m.share.users.SelectUsersFragment;
 import c.m.ScreenTest;
+import c.m.m.share.users.SelectUsersFragment;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.protocol.bean.ShareParam;
