@@ -2,6 +2,9 @@ package c.m.album;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import c.m.ScreenTest;
 import c.m.m.activity.MyAlbumActivityCMM;
@@ -17,7 +20,8 @@ import testsupport.Screen;
 
 /**
  * 我的相册: the grid shows the user's photos from the server (and the add cell after them); a
- * photo's menu 删除图片, confirmed, deletes it on the server and from the grid.
+ * photo's menu 删除图片, confirmed, deletes it on the server and from the grid; 保存 with nothing
+ * new to upload closes the page.
  */
 public class CMMMyAlbumWidgetTest extends ScreenTest {
 
@@ -48,5 +52,16 @@ public class CMMMyAlbumWidgetTest extends ScreenTest {
         }
         assertEquals(0, widget.presenter.getAlbums().size());
         assertEquals(1, widget.adapter.getItemCount());
+    }
+
+    @Test
+    public void saveWithNothingNewCloses() throws Exception {
+        Accounts.signUp("13912340311", "Me");
+        MyAlbumActivityCMM activity = open(MyAlbumActivityCMM.class);
+
+        assertTrue(Screen.tap(activity, "tv_save"));
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
     }
 }
