@@ -1,5 +1,6 @@
 package server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -15,6 +16,11 @@ import static server.ServerStandIn.route;
  * (recommend, near, followers, followings, friends, visitors, black list).
  */
 public class UserPaths {
+    /**
+     * The profile's tag categories (peltelor.userdata.UserDataFragment reads each).
+     */
+    private static final List<String> TAGS = Arrays.asList("personal_tags", "sports", "musics", "foots", "movies",
+            "books", "tours");
     /**
      * Profile fields a user may set through update / complete_profile.
      */
@@ -114,7 +120,16 @@ public class UserPaths {
                 seen.remove(Integer.valueOf(viewer));
                 seen.add(0, viewer);
             }
-            return ServerState.okWith(state.view(user, viewer));
+            JSONObject answer = ServerState.okWith(state.view(user, viewer));
+            // The profile's tag categories, each with its list (empty while the user chose none).
+            for (String tags : TAGS) {
+                if (!answer.containsKey(tags)) {
+                    JSONObject none = new JSONObject();
+                    none.put("list", new JSONArray());
+                    answer.put(tags, none);
+                }
+            }
+            return answer;
         });
         route("/api/users/follow", (req, state) -> relation(req, state, state.follows, true));
         route("/api/users/unfollow", (req, state) -> relation(req, state, state.follows, false));
