@@ -14,8 +14,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -27,6 +25,7 @@ import java.util.List;
 import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * Test harness for the c.m screens' tests: the server stand-in for the class, users and dynamics put
@@ -34,17 +33,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public abstract class ScreenTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public abstract class ScreenTest extends ServerTest {
 
     public static ServerState state() {
         return ServerStandIn.state();

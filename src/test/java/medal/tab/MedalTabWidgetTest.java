@@ -17,8 +17,6 @@ import com.module.medal.R;
 
 import medal.fragment.MedalFragment;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +27,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * A user's medal wall opened from the router: its header counts the medals, and each category tab
@@ -37,17 +36,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class MedalTabWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class MedalTabWidgetTest extends ServerTest {
 
     private static JSONObject medal(int id, String name) {
         JSONObject medal = new JSONObject();

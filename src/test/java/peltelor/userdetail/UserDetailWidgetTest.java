@@ -12,8 +12,6 @@ import c.m.m.activity.UserDetailActivityCMM;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +22,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * Another user's page opened from the router: it shows that user's name, its data tab that
@@ -31,17 +30,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class UserDetailWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class UserDetailWidgetTest extends ServerTest {
 
     @Test
     public void showsUserAndTheirDynamics() throws Exception {

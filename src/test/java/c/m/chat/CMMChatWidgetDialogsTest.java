@@ -19,7 +19,6 @@ import com.app.model.protocol.bean.User;
 import com.bravatro.kiwi.dialog.RedPacketDialog;
 import com.bravatro.kiwi.dialog.TipPopupDialog;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 聊天: the chat opens from the router with its more panel; an unopened red packet from the other
@@ -40,12 +39,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class CMMChatWidgetDialogsTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class CMMChatWidgetDialogsTest extends ServerTest {
 
     /** Opens the chat with the partner the way the app does, through the router. */
     private static CMMChatWidget openChat(User partner) {

@@ -14,7 +14,6 @@ import com.app.model.protocol.bean.User;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +28,7 @@ import java.util.Collections;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 封面视频: the video picked from the gallery is uploaded and saved as the user's cover video, and
@@ -36,12 +36,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class CMMCoverVideoWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class CMMCoverVideoWidgetTest extends ServerTest {
 
     private static CoverVideoActivityCMM open() {
         return Screen.open(CoverVideoActivityCMM.class,

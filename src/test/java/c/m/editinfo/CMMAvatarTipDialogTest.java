@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.m.m.activity.EditInfoActivityCMM;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,9 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * The avatar tip of edit-info (头像 row): its OK closes the tip and opens the gallery to pick the
@@ -30,12 +29,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class CMMAvatarTipDialogTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class CMMAvatarTipDialogTest extends ServerTest {
 
     private static Dialog tapAvatarRow(EditInfoActivityCMM activity) {
         RecyclerView rows = activity.findViewById(R.id.recyclerview);

@@ -10,7 +10,6 @@ import c.m.m.activity.GoddessSettingActivityCMM;
 
 import com.app.model.protocol.bean.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +19,7 @@ import org.robolectric.annotation.Config;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 女神设置: switching do-not-disturb on asks first; confirmed, it is saved on the server and the
@@ -27,12 +27,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class CMMGoddessSettingWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class CMMGoddessSettingWidgetTest extends ServerTest {
 
     private static CMMGoddessSettingWidget switchDisturbOn(GoddessSettingActivityCMM activity) {
         CMMGoddessSettingWidget widget = activity.findViewById(com.bravatro.assemble.R.id.widget);

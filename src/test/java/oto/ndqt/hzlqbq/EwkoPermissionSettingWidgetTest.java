@@ -15,17 +15,15 @@ import c.m.m.activity.PermissionSettingActivityCMM;
 import com.app.model.RuntimeData;
 import com.app.util.SPManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * The permission settings page opened from the router: a woman is told why (not to miss red
@@ -33,17 +31,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class EwkoPermissionSettingWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class EwkoPermissionSettingWidgetTest extends ServerTest {
 
     @Test
     public void womanSeesAdviceAndConfirmsAutoStart() throws Exception {

@@ -13,8 +13,6 @@ import c.m.m.activity.FamilyDetailActivityCMM;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +23,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * A family's page opened from the router: it shows the family, and applying to join leaves an
@@ -32,17 +31,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class WbogFamilyDetailWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class WbogFamilyDetailWidgetTest extends ServerTest {
 
     @Test
     public void applyLeavesAnApplication() throws Exception {

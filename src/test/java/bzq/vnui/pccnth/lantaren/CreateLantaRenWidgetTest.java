@@ -16,8 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +26,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * Opening a family voice room: the create page the router opens refuses a too short theme, and a
@@ -35,17 +34,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class CreateLantaRenWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class CreateLantaRenWidgetTest extends ServerTest {
 
     @Test
     public void confirmedThemeCreatesTheRoom() throws Exception {

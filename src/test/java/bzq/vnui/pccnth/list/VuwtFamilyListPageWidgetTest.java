@@ -17,8 +17,6 @@ import c.m.m.activity.FamilyListPageActivityCMM;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +27,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * The family square: with no family of one's own the family card stays hidden; the recommend tab
@@ -37,17 +36,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class VuwtFamilyListPageWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class VuwtFamilyListPageWidgetTest extends ServerTest {
 
     @Test
     public void squareListsFamiliesAndOpensOne() throws Exception {

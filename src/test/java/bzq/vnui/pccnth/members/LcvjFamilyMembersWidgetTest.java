@@ -19,8 +19,6 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +30,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * The family members page as the patriarch opens it from the router: it lists the members under a
@@ -39,17 +38,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class LcvjFamilyMembersWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class LcvjFamilyMembersWidgetTest extends ServerTest {
 
     @Test
     public void patriarchListsMembersAndMakesAnElder() throws Exception {

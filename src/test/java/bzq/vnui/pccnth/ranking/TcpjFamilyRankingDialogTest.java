@@ -13,8 +13,6 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +24,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * The family's contribution ranking as the family chat opens it from its top-right avatar: the
@@ -33,17 +32,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class TcpjFamilyRankingDialogTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class TcpjFamilyRankingDialogTest extends ServerTest {
 
     @Test
     public void topGiverTakesGold() throws Exception {

@@ -16,7 +16,6 @@ import c.m.m.activity.UserDetailActivityCMM;
 import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,9 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 关于我们: three quick taps on the app icon open the hidden UID search, and searching an id opens
@@ -34,12 +33,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class AboutMeWidgetCMMTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class AboutMeWidgetCMMTest extends ServerTest {
 
     private static void search(AboutMeActivityCMM activity, String uid) {
         for (int i = 0; i < 3; i++) {

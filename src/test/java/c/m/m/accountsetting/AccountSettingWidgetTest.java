@@ -16,7 +16,6 @@ import c.m.m.mysetting.R;
 
 import com.app.util.FileUtil;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,9 +25,9 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
-import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 账号设置: the page lists the account's setting rows from the server and a row opens its page;
@@ -36,12 +35,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class AccountSettingWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class AccountSettingWidgetTest extends ServerTest {
 
     private static AccountSettingActivity open() {
         return Screen.open(AccountSettingActivity.class,

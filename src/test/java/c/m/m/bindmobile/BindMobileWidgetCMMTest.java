@@ -10,7 +10,6 @@ import c.m.m.activity.BindMobileActivityCMM;
 
 import com.app.model.protocol.bean.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +23,7 @@ import listener.NormalClickListener;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 绑定手机: the page sends a code to the typed number and binds it with that code; a wrong code
@@ -31,12 +31,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class BindMobileWidgetCMMTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class BindMobileWidgetCMMTest extends ServerTest {
 
     private static BindMobileActivityCMM sendCode(String mobile) {
         BindMobileActivityCMM activity = Screen.open(BindMobileActivityCMM.class,

@@ -11,7 +11,6 @@ import c.m.m.mysetting.R;
 
 import com.app.model.protocol.bean.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +20,7 @@ import org.robolectric.annotation.Config;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 黑名单: the page lists the users the signed-in user blocked; 解除 lifts a block on the server and
@@ -28,12 +28,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class BlackListWidgetCMMTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class BlackListWidgetCMMTest extends ServerTest {
 
     @Test
     public void listsBlockedUsersAndUnblockRemovesOne() throws Exception {

@@ -10,7 +10,6 @@ import c.m.m.activity.FeedBackActivityCMM;
 import com.alibaba.fastjson.JSONObject;
 import com.bravatro.assemble.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import server.ServerStandIn;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 意见反馈: text under 8 characters is not sent; a longer one goes to the server
@@ -26,12 +26,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class FeedBackWidgetCMMTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class FeedBackWidgetCMMTest extends ServerTest {
 
     private static int sent() {
         int n = 0;

@@ -15,7 +15,6 @@ import c.m.m.mysetting.R;
 
 import com.app.model.protocol.bean.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 收费设置: the chat price row offers the server's price options in a picker; the picked price,
@@ -34,12 +34,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class FeeSettingWidgetCMMTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class FeeSettingWidgetCMMTest extends ServerTest {
 
     @Test
     public void savesThePickedChatPrice() throws Exception {

@@ -12,7 +12,6 @@ import c.m.m.mysetting.R;
 import com.app.model.protocol.bean.User;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +21,7 @@ import org.robolectric.annotation.Config;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 通用设置: switching a row's effect off saves it on the server; the smooth/HD choice saves the
@@ -29,12 +29,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class GeneralSettingWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class GeneralSettingWidgetTest extends ServerTest {
 
     private static View row(String key) {
         GeneralSettingActivity activity = Screen.open(GeneralSettingActivity.class,

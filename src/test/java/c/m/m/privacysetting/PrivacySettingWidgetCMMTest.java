@@ -12,7 +12,6 @@ import c.m.m.permissionmanager.SystemPermissionManagerActivityCMM;
 
 import com.app.model.protocol.bean.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +21,7 @@ import org.robolectric.annotation.Config;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 隐私设置: switching "hide gifts" on saves it on the server and the page shows it on when opened
@@ -29,12 +29,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class PrivacySettingWidgetCMMTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class PrivacySettingWidgetCMMTest extends ServerTest {
 
     private static PrivacySettingWidgetCMM open() {
         PrivacySettingActivityCMM activity = Screen.open(PrivacySettingActivityCMM.class,

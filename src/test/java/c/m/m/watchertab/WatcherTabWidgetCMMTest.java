@@ -10,7 +10,6 @@ import c.m.m.seenwho.SeenWhoFragmentCMM;
 
 import com.app.model.protocol.bean.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +22,7 @@ import java.util.Arrays;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 访客 page: two tabs; 谁看过我 lists the users who viewed the signed-in user's profile, 我看过谁
@@ -30,12 +30,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class WatcherTabWidgetCMMTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class WatcherTabWidgetCMMTest extends ServerTest {
 
     @Test
     public void eachTabListsItsSideOfTheVisits() throws Exception {

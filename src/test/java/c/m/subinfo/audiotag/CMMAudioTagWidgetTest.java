@@ -11,7 +11,6 @@ import c.m.m.activity.AudioTagActivityCMM;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.protocol.bean.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +23,7 @@ import java.nio.file.Files;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 语音签名: a finished recording is uploaded and saved as the user's voice tag (url and seconds)
@@ -31,12 +31,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class CMMAudioTagWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class CMMAudioTagWidgetTest extends ServerTest {
 
     @Test
     public void aFinishedRecordingIsSavedAsTheVoiceTag() throws Exception {

@@ -9,7 +9,6 @@ import c.m.m.activity.MonologueActivityCMM;
 
 import com.app.model.protocol.bean.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,6 +19,7 @@ import org.robolectric.annotation.Config;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 内心独白: save sends the monologue without its line breaks to the server, then hands the text to
@@ -27,12 +27,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class CMMMonologueWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class CMMMonologueWidgetTest extends ServerTest {
 
     @Test
     public void saveStoresTheMonologueAndReturnsIt() throws Exception {

@@ -14,8 +14,6 @@ import app.chat.ChatNavigator;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +24,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * The relations page (visitors, fans, follows): opened on its fans tab it lists who follows the
@@ -33,17 +32,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class AuRelationShipBaseActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class AuRelationShipBaseActivityTest extends ServerTest {
 
     private static AuRelationShipBaseActivity open(String tab) {
         ChatNavigator router = (ChatNavigator) RuntimeData.getInstance().getAppConfig().appFunctionRouter;

@@ -17,8 +17,6 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.User;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +30,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * The group chat page: a text typed and sent reaches the group's messages on the server, sent by
@@ -39,17 +38,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class SnqkGroupChatWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class SnqkGroupChatWidgetTest extends ServerTest {
 
     @Test
     public void sentTextReachesTheGroup() throws Exception {

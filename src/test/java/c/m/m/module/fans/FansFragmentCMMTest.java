@@ -9,7 +9,6 @@ import c.m.m.activity.RelationshipActivityCMM;
 
 import com.app.model.protocol.bean.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +18,7 @@ import org.robolectric.annotation.Config;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 粉丝 (the relationship page's second tab): lists the users who follow the signed-in user a page
@@ -26,12 +26,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class FansFragmentCMMTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class FansFragmentCMMTest extends ServerTest {
 
     @Test
     public void listsFansAPageAtATime() throws Exception {

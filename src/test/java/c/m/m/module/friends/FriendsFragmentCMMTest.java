@@ -8,7 +8,6 @@ import c.m.m.activity.RelationshipActivityCMM;
 
 import com.app.model.protocol.bean.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +17,7 @@ import org.robolectric.annotation.Config;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 好友 (the relationship page's third tab): only users who follow the signed-in user back are
@@ -25,12 +25,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class FriendsFragmentCMMTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class FriendsFragmentCMMTest extends ServerTest {
 
     @Test
     public void listsOnlyMutualFollows() throws Exception {

@@ -14,7 +14,6 @@ import c.m.m.activity.UserDetailActivityCMM;
 import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +23,7 @@ import org.robolectric.annotation.Config;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 关注 (the relationship page's first tab): lists the users the signed-in user follows, and a row
@@ -31,12 +31,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class MyFollowFragmentCMMTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class MyFollowFragmentCMMTest extends ServerTest {
 
     @Test
     public void listsFollowedUsersAndARowOpensOne() throws Exception {

@@ -12,7 +12,6 @@ import c.m.m.activity.SayHelloActivityCMM;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.protocol.bean.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 打招呼: a row's say-hello opens the greeting dialog; the sent greeting reaches that user as a
@@ -30,12 +30,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class SayHelloWidgetCMMTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class SayHelloWidgetCMMTest extends ServerTest {
 
     @Test
     public void sentGreetingReachesTheUserAndTheRowLeaves() throws Exception {

@@ -13,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.app.model.protocol.bean.ShareParam;
 import com.app.model.protocol.bean.User;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +24,7 @@ import java.util.List;
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 亲密 (share to a friend): the page lists the signed-in user's friends, and a friend's 分享 shares
@@ -32,12 +32,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class SelectFriendListWidgetCMMTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class SelectFriendListWidgetCMMTest extends ServerTest {
 
     @Test
     public void sharesTheRoomWithAFriend() throws Exception {

@@ -9,16 +9,15 @@ import c.m.m.activity.TeenagersStatusActivityCMM;
 
 import com.bravatro.assemble.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 青少年模式: leaving the status page through its back button turns the mode off for the signed-in
@@ -26,12 +25,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class TeenagersStatusTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class TeenagersStatusTest extends ServerTest {
 
     @Test
     public void backClearsThePasswordAndCloses() throws Exception {

@@ -14,17 +14,15 @@ import c.m.m.activity.RealNameAuthenticationActivityCMM;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.form.AuthInfoForm;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * Real-name verification by face (the router's non-form route): its "having trouble" link takes
@@ -32,17 +30,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class AliRealNameWidgetPelteLorTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class AliRealNameWidgetPelteLorTest extends ServerTest {
 
     @Test
     public void troubleLinkOpensFormVerification() throws Exception {

@@ -17,8 +17,6 @@ import com.app.model.protocol.bean.User;
 import com.app.model.protocol.form.AuthInfoForm;
 import com.wildma.idcardcamera.camera.IDCardCamera;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +30,7 @@ import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * Id card verification by photos: submit stays off until both sides are taken, and submitting
@@ -39,17 +38,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class AuthInfoActivityPelteLorTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class AuthInfoActivityPelteLorTest extends ServerTest {
 
     private static Intent photo(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

@@ -13,16 +13,15 @@ import com.app.model.protocol.bean.QuickReply;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * 快捷语音: a take recorded in the recorder dialog is uploaded and published with its remark
@@ -31,12 +30,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class QuickReplyWidgetTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
+public class QuickReplyWidgetTest extends ServerTest {
 
     @Test
     public void recordedReplyIsListedThenDeleted() throws Exception {

@@ -10,17 +10,15 @@ import app.chat.ChatNavigator;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.AdBean;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
+import testsupport.ServerTest;
 
 /**
  * The reward-ad page the router opens: when the server has no ad to give, the page closes by
@@ -28,17 +26,7 @@ import testsupport.Screen;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class AdsKindContainerActivityTest {
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        ServerStandIn.start(0);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        ServerStandIn.stop();
-    }
+public class AdsKindContainerActivityTest extends ServerTest {
 
     @Test
     public void closesWhenNoAdIsGiven() throws Exception {
