@@ -120,7 +120,7 @@ public class ServerState {
         user.put("city_name", "");
         user.put("occupation", "");
         user.put("is_new_user", true);
-        for (String price : new String[]{"chat_price", "video_price", "audio_price"}) {
+        for (String price : new String[]{"chat_price", "video_price", "audio_price", "video_dating_price"}) {
             user.put(price, 0);
             user.put(price + "_text", AccountPaths.priceText(0));
         }

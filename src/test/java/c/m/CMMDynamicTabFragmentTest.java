@@ -1,6 +1,6 @@
 package c.m;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -18,8 +18,8 @@ import testsupport.Accounts;
 import testsupport.Screen;
 
 /**
- * The main screen's 动态 tab: its first page lists the dynamics of others, and a dynamic's like
- * reaches the server.
+ * The main screen's 动态 tab: its first page lists the dynamics of others with their text, and a
+ * dynamic's like reaches the server.
  */
 public class CMMDynamicTabFragmentTest extends ScreenTest {
 
@@ -32,19 +32,16 @@ public class CMMDynamicTabFragmentTest extends ScreenTest {
         MainActivity activity = Screen.open(MainActivity.class, intent);
         CMMDynamicTabFragment tab = (CMMDynamicTabFragment) activity.dynamicFragment;
 
-        // the page's placeholder views leave the list no height on the test's small screen
         RecyclerView list = tab.allFragment.recyclerView;
         list.scrollToPosition(1); // past the header
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("湖边的晚霞", tab.allFragment.presenter.getDynamics().get(0).getContent());
+        Screen.settle(500);
         View row = find(list, "Bob");
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.rl_like).performClick();
         Screen.settle(3000);
+        assertNotNull(find(row, "湖边的晚霞")); // the row shows the dynamic's text
 
         synchronized (state()) {
             assertTrue(state().dynamicLikes.contains(myId + ">" + feedId));

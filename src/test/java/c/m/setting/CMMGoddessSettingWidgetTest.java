@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import c.m.ScreenTest;
 import c.m.m.activity.GoddessSettingActivityCMM;
 
 import com.app.model.protocol.bean.User;
@@ -23,7 +24,8 @@ import testsupport.ServerTest;
 
 /**
  * 女神设置: switching do-not-disturb on asks first; confirmed, it is saved on the server and the
- * switch stays on; cancelled, nothing is saved and the switch goes back off.
+ * switch stays on; cancelled, nothing is saved and the switch goes back off. A video price picked
+ * from the offered ones asks to be confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -63,5 +65,16 @@ public class CMMGoddessSettingWidgetTest extends ServerTest {
 
         assertEquals(0, ServerStandIn.state().user(me.getId()).getIntValue("disturb_status"));
         assertFalse(widget.switchButton.isChecked());
+    }
+
+    @Test
+    public void pickedVideoPriceAsksToConfirm() throws Exception {
+        Accounts.signUp("13931000143", "Goddess3");
+        GoddessSettingActivityCMM activity = open();
+
+        assertTrue(Screen.tap(activity, "rl_video_price"));
+        assertTrue(ScreenTest.tapText(activity, "OK"));
+
+        assertTrue(Screen.describe(activity).contains("设置免费后对方主动视频没收益"));
     }
 }

@@ -3,8 +3,6 @@ package c.m.m.share.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiProvider;
@@ -50,9 +48,6 @@ public class ShareSelectActivityTest extends ScreenTest {
 
         Screen.tap(activity, "btn_top_right");
         RecyclerView list = recent.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
         Screen.settle(500);
         assertTrue(Screen.describe(activity).contains("完成(1)"));
