@@ -28,10 +28,10 @@ public class UserPaths {
             "monologue", "city_name", "occupation", "height", "weight", "education", "income", "marriage",
             "status", "disturb_status", "notify_sound_status", "notify_vibration_status", "feed_notice_status",
             "anonymous_status", "gift_svga_status", "mount_svga_status", "greet_status", "privacy_type", "privacy_status",
-            "setting_status", "chat_price", "video_price", "audio_price", "dialog_video_status", "dialog_audio_status",
-            "hidden_gift", "hidden_fraction", "hidden_medal", "hidden_my_guard", "close_chat_matching", "hidden_chat_profit",
-            "special_effects_type", "today_fate_status", "audio_oss_url", "audio_duration",
-            "cover_video_oss_url");
+            "setting_status", "chat_price", "video_price", "audio_price", "video_dating_price", "dialog_video_status",
+            "dialog_audio_status", "hidden_gift", "hidden_fraction", "hidden_medal", "hidden_my_guard",
+            "close_chat_matching", "hidden_chat_profit", "special_effects_type", "today_fate_status", "audio_oss_url",
+            "audio_duration", "cover_video_oss_url");
     private static final java.util.Map<String, String> authCodes = new java.util.HashMap<>();
 
     public static void register() {
