@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Screen.await;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.TabMenu;
@@ -55,20 +53,8 @@ public class DynamicPresenterTest extends ServerTest {
         User me = Accounts.signUp("13800000091", "Me");
         int myId = me.getId();
         ServerState state = ServerStandIn.state();
-        int bobId;
-        int feedId;
-        synchronized (state) {
-            bobId = state.newUser("13800000092", "", "Bob", 2).getIntValue("id");
-            feedId = state.newId();
-            JSONObject feed = new JSONObject();
-            feed.put("id", feedId);
-            feed.put("user_id", bobId);
-            feed.put("content", "hello");
-            feed.put("type", "text");
-            feed.put("image_urls", new JSONArray());
-            feed.put("created_at", ServerState.now());
-            state.dynamics.put(feedId, feed);
-        }
+        int bobId = newUser("13800000092", "Bob");
+        int feedId = newDynamic(bobId, "hello");
 
         Feed feed = new Feed();
         DynamicPresenter presenter = new DynamicPresenter(feed);

@@ -1,11 +1,18 @@
 package testsupport;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 import server.ServerStandIn;
+import server.ServerState;
 
-/** Test harness: the test class runs against a fresh server stand-in, started before it, stopped after. */
+/**
+ * Test harness: the test class runs against a fresh server stand-in, started before it, stopped
+ * after; users and dynamics put on it.
+ */
 public abstract class ServerTest {
     @BeforeClass
     public static void startServer() throws Exception {
@@ -15,5 +22,28 @@ public abstract class ServerTest {
     @AfterClass
     public static void stopServer() {
         ServerStandIn.stop();
+    }
+
+    /** A user on the server (not logged in here); its id. */
+    public static int newUser(String mobile, String nickname) {
+        synchronized (ServerStandIn.state()) {
+            return ServerStandIn.state().newUser(mobile, "", nickname, 2).getIntValue("id");
+        }
+    }
+
+    /** A text dynamic of the user on the server; its id. */
+    public static int newDynamic(int userId, String content) {
+        synchronized (ServerStandIn.state()) {
+            int id = ServerStandIn.state().newId();
+            JSONObject feed = new JSONObject();
+            feed.put("id", id);
+            feed.put("user_id", userId);
+            feed.put("content", content);
+            feed.put("type", "text");
+            feed.put("image_urls", new JSONArray());
+            feed.put("created_at", ServerState.now());
+            ServerStandIn.state().dynamics.put(id, feed);
+            return id;
+        }
     }
 }

@@ -2,9 +2,6 @@ package app.dynamic2;
 
 import static org.junit.Assert.assertEquals;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,8 +9,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import server.ServerStandIn;
-import server.ServerState;
 import testsupport.Accounts;
 import testsupport.QuietView;
 import testsupport.Screen;
@@ -35,18 +30,7 @@ public class MineDynamicPresenterTest extends ServerTest {
     @Test
     public void loadMoreAfterTheLastPageAddsNothing() throws Exception {
         int myId = Accounts.signUp("13900000701", "Me").getId();
-        ServerState state = ServerStandIn.state();
-        synchronized (state) {
-            int id = state.newId();
-            JSONObject feed = new JSONObject();
-            feed.put("id", id);
-            feed.put("user_id", myId);
-            feed.put("content", "mine");
-            feed.put("type", "text");
-            feed.put("image_urls", new JSONArray());
-            feed.put("created_at", ServerState.now());
-            state.dynamics.put(id, feed);
-        }
+        newDynamic(myId, "mine");
         Page page = new Page();
         MineDynamicPresenter presenter = new MineDynamicPresenter(page);
         presenter.loadFirstPage();

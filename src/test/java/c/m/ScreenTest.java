@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import c.m.ScreenTest;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.protocol.bean.User;
 
@@ -37,29 +36,6 @@ public abstract class ScreenTest extends ServerTest {
 
     public static ServerState state() {
         return ServerStandIn.state();
-    }
-
-    /** A user on the server (not logged in here); its id. */
-    public static int newUser(String mobile, String nickname) {
-        synchronized (state()) {
-            return state().newUser(mobile, "", nickname, 2).getIntValue("id");
-        }
-    }
-
-    /** A text dynamic of the user on the server; its id. */
-    public static int newDynamic(int userId, String content) {
-        synchronized (state()) {
-            int id = state().newId();
-            JSONObject feed = new JSONObject();
-            feed.put("id", id);
-            feed.put("user_id", userId);
-            feed.put("content", content);
-            feed.put("type", "text");
-            feed.put("image_urls", new JSONArray());
-            feed.put("created_at", ServerState.now());
-            state().dynamics.put(id, feed);
-            return id;
-        }
     }
 
     /** The last report the server kept for the path, or null. */
