@@ -2,6 +2,8 @@ package prompt;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +37,11 @@ public class ToastManager {
 
     public void show(Context context, String msg, int layoutId, int textId, int gravity, int duration, int bgColor) {
         if (context == null || TextUtils.isEmpty(msg)) {
+            return;
+        }
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // Worker threads toast too (the report's upload thread); the toast is shown from the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> show(context, msg, layoutId, textId, gravity, duration, bgColor));
             return;
         }
         cancel();
