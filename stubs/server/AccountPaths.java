@@ -40,6 +40,12 @@ public class AccountPaths {
             }
             answer.put("price_options", prices);
             answer.put("occupations", new JSONArray());
+            // The heights edit-info's 身高 picker offers.
+            JSONArray heights = new JSONArray();
+            for (int cm = 150; cm <= 200; cm += 5) {
+                heights.add(cm + "cm");
+            }
+            answer.put("height", heights);
             return answer;
         });
         route("/api/users/like", (req, state) -> {
