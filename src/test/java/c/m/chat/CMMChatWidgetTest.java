@@ -1,7 +1,6 @@
 package c.m.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -14,7 +13,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.app.model.protocol.bean.User;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Accounts;
 import testsupport.Screen;
@@ -27,7 +25,7 @@ public class CMMChatWidgetTest extends ScreenTest {
         User partner = Accounts.signUp("13933000101", "Partner");
         int myId = Accounts.signUp("13933000102", "Me").getId();
         ApiProvider.getPrimaryApi().getFunctionRouter().openChat(partner.getId());
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = started();
         ChatActivityCMM activity = Screen.open(ChatActivityCMM.class, next);
 
         ((EditText) activity.findViewById(R.id.et_content)).setText("晚上好");

@@ -2,7 +2,6 @@ package c.m.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -14,7 +13,6 @@ import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.protocol.bean.User;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Accounts;
 import testsupport.Screen;
@@ -37,7 +35,7 @@ public class CMMSystemChatWidgetTest extends ScreenTest {
         notice.create();
 
         ApiProvider.getPrimaryApi().getFunctionRouter().openChat(1);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = started();
         assertEquals(SystemChatActivityCMM.class.getName(), next.getComponent().getClassName());
         SystemChatActivityCMM activity = Screen.open(SystemChatActivityCMM.class, next);
 
