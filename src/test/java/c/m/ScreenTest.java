@@ -13,8 +13,6 @@ import c.m.ScreenTest;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.protocol.bean.User;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -49,16 +47,6 @@ public abstract class ScreenTest extends ServerTest {
             }
         }
         return last;
-    }
-
-    /**
-     * The screen the router last started: from the application, else from the Activity the app
-     * holds as current (one an earlier test left open starts it).
-     */
-    public static Intent started() {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity current = com.app.model.RuntimeData.getInstance().getCurrentActivity();
-        return next != null || current == null ? next : shadowOf(current).getNextStartedActivity();
     }
 
     public static <T extends Activity> T open(Class<T> cls) {
