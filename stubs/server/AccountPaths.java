@@ -163,7 +163,8 @@ public class AccountPaths {
                 me.put("auth_status", 1);
             }
             JSONObject answer = ServerState.ok();
-            answer.put("auth", me.getIntValue("auth_status"));
+            // -1: no identity card sent yet (the real-name page stays open for one)
+            answer.put("auth", me.containsKey("auth_status") ? me.getIntValue("auth_status") : -1);
             answer.put("auth_text", me.getIntValue("auth_status") == 1 ? "submitted" : "");
             return answer;
         };

@@ -152,6 +152,7 @@ public class ServerState {
         JSONObject group = new JSONObject();
         group.put("id", id);
         group.put("name", name);
+        group.put("title", ""); // the group list shows it as html (GroupChatAdapter)
         groups.put(id, group);
         for (int memberId : memberIds) {
             groupMembers.add(id + ">" + memberId);

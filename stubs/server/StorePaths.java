@@ -265,7 +265,12 @@ public class StorePaths {
         }));
         route("/api/families/un_black", (req, state) -> manage(req, state, (family, key) ->
                 state.familyBlocks.remove(key) ? ServerState.ok() : ServerState.error(-1, "not on the black list")));
-        route("/api/families/black_list", (req, state) -> users(req, state, state.familyBlocks, "id"));
+        route("/api/families/black_list", (req, state) -> {
+            // The family black list (blacklist.FamilyBlacklistPresenter) reads its users as members.
+            JSONObject answer = users(req, state, state.familyBlocks, "id");
+            answer.put("members", answer.get("users"));
+            return answer;
+        });
         route("/api/family_chats/create", (req, state) -> asFamily(req, state, "family_id", role -> role > 0, "not a member of this family", (me, family) -> {
             if (state.familyMuted.contains(family.getIntValue("id") + ">" + me.getIntValue("id"))) {
                 return ServerState.error(-1, "you are muted");

@@ -61,7 +61,7 @@ public class FamilyBlackWidgetCMM extends BaseWidget implements FamilyBlacklistV
     @Override
     public void onAfterCreate() {
         super.onAfterCreate();
-        presenter.setFamilyId((String) getParam());
+        presenter.setFamilyId(getParamStr());
         presenter.refresh();
     }
 

@@ -1,0 +1,50 @@
+package c.m.m.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import c.m.ScreenTest;
+
+import com.app.model.RuntimeData;
+import com.bravatro.assemble.R;
+
+import feature.family.widgets.apply.FamilyApplyWidget;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.Accounts;
+import testsupport.Screen;
+
+/**
+ * 审核, opened by the patriarch through the router with the family id: it lists who applied to
+ * join, and 同意 on a row makes that user a member on the server.
+ */
+public class FamilyApplyActivityCMMTest extends ScreenTest {
+
+    @Test
+    public void listsTheApplicationsAndAcceptsOne() throws Exception {
+        RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
+        int myId = Accounts.signUp("13934000101", "Patriarch").getId();
+        int bobId = newUser("13934000102", "Bob");
+        int familyId;
+        synchronized (state()) {
+            familyId = state().newFamily("帆船会", myId).getIntValue("id");
+            state().familyMembers.put(familyId + ">" + bobId, 0);
+        }
+
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.toFamilyReview(String.valueOf(familyId));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FamilyApplyActivityCMM activity = Screen.open(FamilyApplyActivityCMM.class, intent);
+        assertTrue(Screen.describe(activity), Screen.describe(activity).contains("Bob"));
+
+        FamilyApplyWidget widget = activity.findViewById(R.id.widget);
+        tapInRow(widget.recyclerView, 0, R.id.tv_action);
+        synchronized (state()) {
+            assertEquals(Integer.valueOf(3), state().familyMembers.get(familyId + ">" + bobId));
+        }
+    }
+}
