@@ -21,7 +21,8 @@ import static server.ServerStandIn.route;
  */
 public class StorePaths {
     private static final List<String> FAMILY_FIELDS = Arrays.asList("name", "avatar_url", "notice", "descriptions",
-            "description", "tag", "limit_join", "join_limit", "join_mode", "notify_status", "visitor_pattern_status");
+            "description", "tag", "limit_join", "join_limit", "limit_fortune_level", "limit_charm_level", "join_mode",
+            "notify_status", "visitor_pattern_status");
 
     public static void register() {
         route("/api/families/create", (req, state) -> {

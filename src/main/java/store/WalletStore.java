@@ -130,8 +130,9 @@ public class WalletStore implements FamilyChatApi {
     }
 
     @Override
-    public void updateFamilySetting(String familyId, int joinLimit, String name, String value, RequestDataCallback<Family> requestdatacallback) {
-        HTTPCaller.Instance().post(Family.class, BaseConst.API.API_FAMILIES_UPDATE, fields("id", familyId, "join_limit", joinLimit, name, value), requestdatacallback);
+    public void updateFamilySetting(String familyId, int joinLimit, String fortuneLevel, String charmLevel, RequestDataCallback<Family> requestdatacallback) {
+        HTTPCaller.Instance().post(Family.class, BaseConst.API.API_FAMILIES_UPDATE, fields("id", familyId, "join_limit", joinLimit,
+                "limit_fortune_level", fortuneLevel, "limit_charm_level", charmLevel), requestdatacallback);
     }
 
     @Override

@@ -24,7 +24,7 @@ import testsupport.Screen;
 public class FamilyJoinConditionActivityCMMTest extends ScreenTest {
 
     @Test
-    public void savesTheJoinLimit() throws Exception {
+    public void savesTheJoinLimitAndLevels() throws Exception {
         int myId = Accounts.signUp("13934000301", "Patriarch").getId();
         Family family = new Family();
         synchronized (state()) {
@@ -35,11 +35,13 @@ public class FamilyJoinConditionActivityCMMTest extends ScreenTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FamilyJoinConditionActivityCMM activity = Screen.open(FamilyJoinConditionActivityCMM.class, intent);
         activity.widget.limitJoinBox.setChecked(true);
+        activity.widget.fortuneLevelEdit.setText("5");
         assertTrue(Screen.tap(activity, "tv_save"));
         Screen.settle(3000);
 
         synchronized (state()) {
             assertEquals("1", String.valueOf(state().families.get(family.getId()).get("join_limit")));
+            assertEquals("5", String.valueOf(state().families.get(family.getId()).get("limit_fortune_level")));
         }
         assertTrue(activity.isFinishing());
     }
