@@ -9,10 +9,16 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.app.activity.BaseActivity;
+import com.app.model.dao.bean.ChatMsgDM;
+import com.app.model.protocol.bean.InterAction;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 import com.fenmevio.msblkn.ZjypMailboxFragment;
 
+import app.base.BaseController;
+import app.base.MainPresenter;
+import app.base.view.InterActionHelper;
+import app.base.view.InteractionView;
 import c.m.CMMDynamicTabFragment;
 import c.m.m.mysetting.MySettingWidgetCMM;
 import c.m.recommend.CMMRecommendFragment;
@@ -22,7 +28,7 @@ import listener.NormalClickListener;
  * The main screen: a bottom tab bar over the home list, the dynamics, the mailbox (chats) and the
  * user's own settings page. Opened with the tab to show as its parameter ("home" when none).
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements InteractionView {
     public static final String TAB_HOME = "home";
     public static final String TAB_DYNAMIC = "dynamic";
     public static final String TAB_MESSAGE = "message";
@@ -33,6 +39,7 @@ public class MainActivity extends BaseActivity {
     public Fragment homeFragment;
     public Fragment dynamicFragment;
     public Fragment messageFragment;
+    public MainPresenter presenter;
 
     public NormalClickListener tabClickListener = new NormalClickListener() {
         @Override
@@ -48,6 +55,14 @@ public class MainActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    public BaseController getPresenter() {
+        if (presenter == null) {
+            presenter = new MainPresenter(this);
+        }
+        return presenter;
+    }
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
@@ -69,7 +84,22 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.tv_tab_dynamic).setOnClickListener(tabClickListener);
         findViewById(R.id.tv_tab_message).setOnClickListener(tabClickListener);
         findViewById(R.id.tv_tab_mine).setOnClickListener(tabClickListener);
+        presenter.buildTabMenus();
+        setTabTitle(R.id.tv_tab_home, TAB_HOME);
+        setTabTitle(R.id.tv_tab_dynamic, TAB_DYNAMIC);
+        setTabTitle(R.id.tv_tab_message, TAB_MESSAGE);
+        setTabTitle(R.id.tv_tab_mine, TAB_MINE);
         showTab(getParamStr());
+    }
+
+    /**
+     * A tab's title comes from the client config's main menus where it names that tab.
+     */
+    public void setTabTitle(int id, String tab) {
+        String title = presenter.getTabTitle(tab);
+        if (!TextUtils.isEmpty(title)) {
+            ((android.widget.TextView) findViewById(id)).setText(title);
+        }
     }
 
     /**
@@ -135,5 +165,38 @@ public class MainActivity extends BaseActivity {
      */
     public boolean isChatPageShowing() {
         return TAB_MESSAGE.equals(currentTab);
+    }
+
+    @Override
+    public void showInterAction(InterAction interAction) {
+        InterActionHelper.showInterAction(this, interAction);
+    }
+
+    @Override
+    public void hideInterAction(InterAction interAction) {
+        InterActionHelper.hideInterAction(this, interAction);
+    }
+
+    @Override
+    public void showInterActionResult(InterAction interAction) {
+        InterActionHelper.showInterActionResult(this, interAction);
+    }
+
+    @Override
+    public void clearChat() {
+        InterActionHelper.clearInterAction(this);
+    }
+
+    /**
+     * A pushed chat message refreshes the unread count of the mailbox.
+     */
+    @Override
+    public void showChatMessage(ChatMsgDM chatMsgDm) {
+        showUnreadCount();
+    }
+
+    @Override
+    public void onFollowChanged() {
+        InterActionHelper.resetInterAction(this);
     }
 }
