@@ -400,8 +400,11 @@ public class AccountPaths {
                 entry.put("path", req.path);
                 entry.putAll(req.params);
                 state.reports.add(entry);
+                state.rings.add(me.getIntValue("id") + ">" + req.getInt("user_id", 0));
             }
-            return ServerState.ok();
+            JSONObject answer = ServerState.ok();
+            answer.put("success", true);
+            return answer;
         };
         route("/api/chats/ring", ring);
         route("/api/messages/ack", (req, state) -> {

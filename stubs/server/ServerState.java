@@ -22,6 +22,8 @@ public class ServerState {
     public final Map<Integer, String> passwords = new LinkedHashMap<>();
     public final Set<String> follows = new HashSet<>();
     public final Set<String> blocks = new HashSet<>();
+    /** Greetings (搭讪): "from>to". */
+    public final Set<String> rings = new HashSet<>();
     public final Map<String, String> remarks = new LinkedHashMap<>();
     public final Map<Integer, JSONObject> dynamics = new LinkedHashMap<>();
     public final Set<String> dynamicLikes = new HashSet<>();
@@ -206,6 +208,7 @@ public class ServerState {
         }
         copy.put("following", follows.contains(viewerId + ">" + id));
         copy.put("blacking", blocks.contains(viewerId + ">" + id));
+        copy.put("is_ringed", rings.contains(viewerId + ">" + id));
         if (remarks.containsKey(viewerId + ">" + id)) {
             copy.put("remark", remarks.get(viewerId + ">" + id));
         }

@@ -48,14 +48,21 @@ public class UserPaths {
         });
         route("/api/users/login", (req, state) -> {
             JSONObject user = state.findByMobile(req.get("mobile"));
-            if (user == null) {
-                return ServerState.error(-1, "no such account");
-            }
             if (req.has("auth_code")) {
                 if (!checkAuthCode(req.get("mobile"), req.get("auth_code"))) {
                     return ServerState.error(-1, "wrong code");
                 }
-            } else if (!req.get("password").equals(state.passwords.get(user.getIntValue("id")))) {
+                if (user == null) {
+                    // the code checked, and no account has this number yet: the app registers it
+                    JSONObject answer = ServerState.error(-1, "no such account");
+                    answer.put("is_new_user", true);
+                    return answer;
+                }
+            }
+            if (user == null) {
+                return ServerState.error(-1, "no such account");
+            }
+            if (!req.has("auth_code") && !req.get("password").equals(state.passwords.get(user.getIntValue("id")))) {
                 return ServerState.error(-1, "wrong password");
             }
             return state.login(user);
@@ -63,6 +70,8 @@ public class UserPaths {
         route("/api/users/send_auth_code", (req, state) -> {
             String code = String.valueOf(1000 + (int) (Math.random() * 9000));
             authCodes.put(req.get("mobile"), code);
+            // the SMS a phone would get: on the stand-in's output
+            System.out.println("[server] SMS to " + req.get("mobile") + ": code " + code);
             JSONObject answer = ServerState.ok();
             answer.put("auth_code", code);
             return answer;

@@ -659,6 +659,14 @@ public abstract class RoomEventHandler extends WebLoginActivityBase {
         afterLogout();
     }
 
+    /**
+     * The server confirmed the logout: the app's login ends too, then the login screen shows.
+     */
+    @Override
+    public void onLogout() {
+        logout("", "");
+    }
+
     @Override
     public void onKickedOff() {
     }

@@ -54,7 +54,7 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
 
     @Override
     public void onDataChanged(boolean isSuccess) {
-        setVisibility(R.id.tv_empty, isSuccess);
+        setVisibility(R.id.tv_empty, presenter.getUsers().isEmpty());
         requestDataFinish(presenter.getPageInfo().isLastPaged());
         notifyAdapterChanged();
     }
@@ -194,6 +194,7 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
     @Override
     public void playAccostSvga(boolean alreadyAccost,int position) {
         if(recyclerView!=null){
+            adapter.notifyItemChanged(position);
             // Does nothing if the item is off screen, because no view is bound for that position.
             View view = recyclerView.getLayoutManager().findViewByPosition(position);
             if(view!=null){

@@ -10,12 +10,16 @@ import android.view.View;
 
 import c.m.m.activity.AccountSettingActivity;
 import c.m.m.activity.BlackListActivityCMM;
+import c.m.m.activity.DeleteAccountActivity;
 import c.m.m.activity.FeeSettingActivityCMM;
 import c.m.m.activity.GeneralSettingActivity;
 import c.m.m.activity.PrivacySettingActivityCMM;
 import c.m.m.activity.TeenagersStatusActivityCMM;
 
 import com.app.activity.BaseWidget;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.bravatro.kiwi.dialog.LogOutConfirmDialog;
 
 import listener.NormalClickListener;
 
@@ -72,12 +76,38 @@ public class MySettingWidgetCMM extends BaseWidget {
         return null;
     }
 
+    /**
+     * Confirmed: the server ends the session, then the router logs the app out (the login screen).
+     */
+    public LogOutConfirmDialog.LogOutCallback logOutCallback = new LogOutConfirmDialog.LogOutCallback() {
+        @Override
+        public void onConfirm() {
+            ApiFactory.getAccountApi().logout(new RequestDataCallback<BaseProtocol>() {
+                @Override
+                public void dataCallback(BaseProtocol p) {
+                    if (p != null && p.isSuccess()) {
+                        ApiFactory.getPrimaryApi().getRouter().onLogout();
+                    } else {
+                        showToast(p == null ? "退出登录失败" : p.getError_reason());
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onCancel() {
+            // 立即注销 (a user who may cancel the account): the account's cancellation page
+            mActivity.goTo(DeleteAccountActivity.class);
+        }
+    };
+
     public NormalClickListener clickListener = new NormalClickListener() {
         @Override
         public void onNormalClick(View v) {
             if (v.getId() == R.id.tv_logout) {
-                ApiFactory.getAccountApi().logout(null);
-                ApiFactory.getPrimaryApi().getRouter().logout();
+                LogOutConfirmDialog dialog = new LogOutConfirmDialog(getContext(), ApiFactory.getAccountApi().getCurrentUser());
+                dialog.setCallback(logOutCallback);
+                dialog.show();
                 return;
             }
             if (v.getId() == R.id.rl_about_me) {

@@ -19,6 +19,7 @@ import app.base.BaseController;
 import app.base.MainPresenter;
 import app.base.view.InterActionHelper;
 import app.base.view.InteractionView;
+import app.personal.PersonalWidget;
 import c.m.CMMDynamicTabFragment;
 import c.m.m.mysetting.MySettingWidgetCMM;
 import c.m.recommend.CMMRecommendFragment;
@@ -26,7 +27,8 @@ import listener.NormalClickListener;
 
 /**
  * The main screen: a bottom tab bar over the home list, the dynamics, the mailbox (chats) and the
- * user's own settings page. Opened with the tab to show as its parameter ("home" when none).
+ * user's own page with its menus and settings. Opened with the tab to show as its parameter
+ * ("home" when none).
  */
 public class MainActivity extends BaseActivity implements InteractionView {
     public static final String TAB_HOME = "home";
@@ -36,6 +38,7 @@ public class MainActivity extends BaseActivity implements InteractionView {
 
     public String currentTab;
     public MySettingWidgetCMM mineWidget;
+    public PersonalWidget personalWidget;
     public Fragment homeFragment;
     public Fragment dynamicFragment;
     public Fragment messageFragment;
@@ -74,6 +77,9 @@ public class MainActivity extends BaseActivity implements InteractionView {
     public CoreWidget onCreateWidget() {
         mineWidget = (MySettingWidgetCMM) findViewById(R.id.widget);
         mineWidget.start(this);
+        personalWidget = (PersonalWidget) findViewById(R.id.widget_personal);
+        personalWidget.start(this);
+        registerWidget(personalWidget);
         return mineWidget;
     }
 
@@ -138,7 +144,7 @@ public class MainActivity extends BaseActivity implements InteractionView {
             transaction.show(messageFragment);
         }
         transaction.commitAllowingStateLoss();
-        mineWidget.setVisibility(TAB_MINE.equals(tab) ? View.VISIBLE : View.GONE);
+        findViewById(R.id.ll_mine).setVisibility(TAB_MINE.equals(tab) ? View.VISIBLE : View.GONE);
         findViewById(R.id.tv_tab_home).setSelected(TAB_HOME.equals(tab));
         findViewById(R.id.tv_tab_dynamic).setSelected(TAB_DYNAMIC.equals(tab));
         findViewById(R.id.tv_tab_message).setSelected(TAB_MESSAGE.equals(tab));
