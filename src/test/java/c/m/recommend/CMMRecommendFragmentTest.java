@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import c.m.ScreenTest;
 
 import com.alibaba.fastjson.JSONObject;
+import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
 
 import org.junit.Test;
@@ -17,14 +20,14 @@ import testsupport.Accounts;
 import testsupport.Screen;
 
 /**
- * The main screen's home tab (推荐): it lists the other users, and a row's 搭讪 greets that user
- * (a ring from "recommend").
+ * The main screen's home tab (推荐): it lists the other users (no empty view over them), and a row's
+ * 搭讪 greets that user (a ring from "recommend"): the server keeps it and the row shows 已搭讪.
  */
 public class CMMRecommendFragmentTest extends ScreenTest {
 
     @Test
     public void listsUsersAndGreetsOne() throws Exception {
-        Accounts.signUp("13912341001", "Me");
+        User me = Accounts.signUp("13912341001", "Me");
         int bobId = newUser("13912341002", "Bob");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("str", MainActivity.TAB_HOME);
@@ -32,11 +35,17 @@ public class CMMRecommendFragmentTest extends ScreenTest {
         CMMRecommendFragment home = (CMMRecommendFragment) activity.homeFragment;
         int row = indexOf(home.presenter.getUsers(), bobId);
         assertTrue(row >= 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_empty).getVisibility());
 
         tapInRow(home.recyclerView, row, R.id.tv_label);
 
         JSONObject ring = lastReport("/api/chats/ring");
         assertEquals(String.valueOf(bobId), ring.getString("user_id"));
         assertEquals("recommend", ring.getString("from"));
+        synchronized (state()) {
+            assertTrue(state().rings.contains(me.getId() + ">" + bobId));
+        }
+        View rowView = home.recyclerView.getLayoutManager().findViewByPosition(row);
+        assertEquals("已搭讪", ((TextView) rowView.findViewById(R.id.tv_label)).getText().toString());
     }
 }

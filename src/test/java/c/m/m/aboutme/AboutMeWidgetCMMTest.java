@@ -29,7 +29,7 @@ import testsupport.ServerTest;
 
 /**
  * 关于我们: three quick taps on the app icon open the hidden UID search, and searching an id opens
- * that user's page; an id of no user opens nothing.
+ * that user's page; an id of no user opens nothing. The page shows the app's version.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -72,5 +72,13 @@ public class AboutMeWidgetCMMTest extends ServerTest {
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void showsTheVersion() throws Exception {
+        Accounts.signUp("13931000044", "Reader");
+        AboutMeActivityCMM activity = open();
+
+        assertTrue(Screen.describe(activity), Screen.describe(activity).contains("\"V1.0\""));
     }
 }

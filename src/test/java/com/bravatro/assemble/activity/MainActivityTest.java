@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
+import com.bravatro.assemble.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,8 +22,9 @@ import testsupport.ServerTest;
 
 /**
  * The main screen opens on the tab the router hands it ("str" extra, as goToWithParam puts it):
- * "mine" shows the user's settings page, and the chat page (which the router asks about before
- * it shows a message tip) is not showing. Its presenter (MainPresenter) connects the push socket.
+ * "mine" shows the user's own page (PersonalView: its name and menus) over the settings, and the
+ * chat page (which the router asks about before it shows a message tip) is not showing. Its
+ * presenter (MainPresenter) connects the push socket.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -35,8 +38,20 @@ public class MainActivityTest extends ServerTest {
         MainActivity activity = Screen.open(MainActivity.class, intent);
 
         assertEquals(MainActivity.TAB_MINE, activity.currentTab);
-        assertEquals(View.VISIBLE, activity.mineWidget.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_mine).getVisibility());
         assertFalse(activity.isChatPageShowing());
+    }
+
+    @Test
+    public void mineTabShowsTheOwnPageWithItsMenus() throws Exception {
+        Accounts.signUp("13912341602", "Mia");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("str", MainActivity.TAB_MINE);
+
+        MainActivity activity = Screen.open(MainActivity.class, intent);
+
+        String screen = Screen.describe(activity);
+        assertTrue(screen, screen.contains("\"Mia\"") && screen.contains("\"设置\"") && screen.contains("退出登录"));
     }
 
     @Test
