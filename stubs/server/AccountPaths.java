@@ -371,7 +371,11 @@ public class AccountPaths {
             answer.put("unread_num", unread);
             return answer;
         });
-        route("/api/feeds/new", (req, state) -> ServerState.ok());
+        route("/api/feeds/new", (req, state) -> {
+            JSONObject answer = ServerState.ok();
+            answer.put("talks", FeedPaths.topics(state));
+            return answer;
+        });
         route("/api/user_search/online_pairing", (req, state) -> {
             JSONObject me = state.me(req);
             if (me == null) {

@@ -10,10 +10,17 @@ import static server.ServerStandIn.route;
 
 /**
  * Dynamic (feed) paths: create, list (all, one user's, followed users'), detail, delete, like /
- * unlike, comment, comment list, delete comment.
+ * unlike, comment, comment list, delete comment; the topics (talks) a dynamic may go under.
  */
 public class FeedPaths {
     public static void register() {
+        for (String name : new String[]{"今日心情", "周末去哪儿", "晒晒美食"}) {
+            JSONObject topic = new JSONObject();
+            topic.put("id", ServerStandIn.state().newId());
+            topic.put("name", name);
+            topic.put("can_click", true); // a row's topic tag opens the topic's page
+            ServerStandIn.state().topics.put(topic.getIntValue("id"), topic);
+        }
         route("/api/feeds/create", (req, state) -> {
             JSONObject me = state.me(req);
             if (me == null) {
@@ -31,6 +38,7 @@ public class FeedPaths {
             }
             feed.put("image_urls", images);
             feed.put("video_url", req.get("video_url"));
+            feed.put("cover_url", req.get("cover_url"));
             // A voice clip: its url and length in seconds.
             feed.put("audio_url", req.get("audio_url"));
             feed.put("duration", req.getInt("duration", 0));
@@ -47,7 +55,9 @@ public class FeedPaths {
             if (feed == null) {
                 return ServerState.error(-1, "no such dynamic");
             }
-            return ServerState.okWith(view(feed, state, viewer(req, state)));
+            JSONObject answer = ServerState.okWith(view(feed, state, viewer(req, state)));
+            answer.put("success", true); // Dynamic.isSuccess() reads its own flag
+            return answer;
         });
         route("/api/feeds/delete", (req, state) -> {
             JSONObject me = state.me(req);
@@ -105,15 +115,22 @@ public class FeedPaths {
             comment.put("reply_user_id", req.get("reply_user_id"));
             comment.put("created_at", ServerState.now());
             state.comments.put(id, comment);
-            return ServerState.okWith(comment);
+            JSONObject answer = ServerState.okWith(comment(comment));
+            // DynamicComment reads its own success flag and the dynamic's comment count.
+            answer.put("success", true);
+            answer.put("num", String.valueOf(view(state.dynamics.get(feedId), state, 0).getIntValue("comment_num")));
+            return answer;
         });
         route("/api/feeds/comment_list", (req, state) -> {
             int feedId = req.getInt("feed_id", req.getInt("id", 0));
             List<JSONObject> list = new ArrayList<>();
             for (JSONObject comment : state.comments.values()) {
-                if (comment.getIntValue("feed_id") == feedId) list.add(comment);
+                if (comment.getIntValue("feed_id") == feedId) list.add(comment(comment));
             }
-            return ServerState.page(list, req, "comments");
+            // The detail page's DynamicListP reads feed_comments and their count num.
+            JSONObject answer = ServerState.page(list, req, "feed_comments");
+            answer.put("num", list.size());
+            return answer;
         });
         route("/api/feeds/delete_comment", (req, state) -> {
             JSONObject me = state.me(req);
@@ -225,6 +242,59 @@ public class FeedPaths {
             if (comment.getIntValue("feed_id") == id) comments++;
         }
         copy.put("comment_num", comments);
+        // The names the app's Dynamic reads: the pictures, the video and its cover, the topic.
+        copy.put("preview_urls", feed.get("image_urls"));
+        copy.put("file_urls", feed.get("image_urls"));
+        String video = feed.getString("video_url");
+        copy.put("video", video != null && !video.isEmpty());
+        if (video != null && !video.isEmpty()) {
+            JSONObject videoForm = new JSONObject();
+            videoForm.put("url", video);
+            videoForm.put("thumbUrl", feed.getString("cover_url"));
+            copy.put("videoForm", videoForm);
+            copy.put("videoPreviewUrl", feed.getString("cover_url"));
+        }
+        JSONObject topic = state.topics.get(feed.getIntValue("topic_id"));
+        if (topic != null) {
+            copy.put("talk", topic(topic, state));
+        }
         return copy;
+    }
+
+    /** A comment as the app's DynamicComment reads it: its text is its message. */
+    static JSONObject comment(JSONObject comment) {
+        JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(comment));
+        copy.put("message", comment.getString("content"));
+        return copy;
+    }
+
+    /** A topic with its counts: the dynamics under it, their comments and authors. */
+    static JSONObject topic(JSONObject topic, ServerState state) {
+        JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(topic));
+        java.util.Set<Integer> feeds = new java.util.HashSet<>();
+        java.util.Set<Integer> users = new java.util.HashSet<>();
+        for (JSONObject feed : state.dynamics.values()) {
+            if (feed.getIntValue("topic_id") == topic.getIntValue("id")) {
+                feeds.add(feed.getIntValue("id"));
+                users.add(feed.getIntValue("user_id"));
+            }
+        }
+        int comments = 0;
+        for (JSONObject comment : state.comments.values()) {
+            if (feeds.contains(comment.getIntValue("feed_id"))) comments++;
+        }
+        copy.put("feed_amount", String.valueOf(feeds.size()));
+        copy.put("comment_amount", String.valueOf(comments));
+        copy.put("user_amount", String.valueOf(users.size()));
+        return copy;
+    }
+
+    /** The topics, as the publish configuration and the topic pages list them. */
+    static JSONArray topics(ServerState state) {
+        JSONArray list = new JSONArray();
+        for (JSONObject topic : state.topics.values()) {
+            list.add(topic(topic, state));
+        }
+        return list;
     }
 }

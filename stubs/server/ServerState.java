@@ -26,6 +26,8 @@ public class ServerState {
     public final Map<Integer, JSONObject> dynamics = new LinkedHashMap<>();
     public final Set<String> dynamicLikes = new HashSet<>();
     public final Map<Integer, JSONObject> comments = new LinkedHashMap<>();
+    /** The dynamics' topics (talks): id, name; a dynamic names one by topic_id. */
+    public final Map<Integer, JSONObject> topics = new LinkedHashMap<>();
     public final Map<Integer, JSONObject> chats = new LinkedHashMap<>();
     public final Map<Integer, JSONObject> rooms = new LinkedHashMap<>();
     public final Map<Integer, JSONObject> gifts = new LinkedHashMap<>();

@@ -1,25 +1,34 @@
 package c.m;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import c.m.m.activity.CmmTopicSquareDetailsActivity;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.bravatro.assemble.R;
 import com.bravatro.assemble.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import testsupport.Accounts;
 import testsupport.Screen;
 
 /**
- * The main screen's 动态 tab: its first page lists the dynamics of others with their text, and a
- * dynamic's like reaches the server.
+ * The main screen's 动态 tab: its first page lists the dynamics of others with their text and
+ * pictures under the header, a dynamic's like reaches the server, and a row's topic opens that
+ * topic's page with its dynamics.
  */
 public class CMMDynamicTabFragmentTest extends ScreenTest {
 
@@ -46,5 +55,55 @@ public class CMMDynamicTabFragmentTest extends ScreenTest {
         synchronized (state()) {
             assertTrue(state().dynamicLikes.contains(myId + ">" + feedId));
         }
+    }
+
+    @Test
+    @Config(qualifiers = "h1280dp") // a phone's height: the feed has room for rows under its header
+    public void rowsShowUnderTheHeaderWithTheirPictures() throws Exception {
+        Accounts.signUp("13912341311", "Me");
+        int feedId = newDynamic(newUser("13912341312", "Bob"), "两张风景");
+        synchronized (state()) {
+            state().dynamics.get(feedId).put("image_urls", JSONArray.parseArray("[\"/uploads/a.png\",\"/uploads/b.png\"]"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("str", MainActivity.TAB_DYNAMIC);
+        MainActivity activity = Screen.open(MainActivity.class, intent);
+        RecyclerView list = ((CMMDynamicTabFragment) activity.dynamicFragment).allFragment.recyclerView;
+
+        View row = find(list, "两张风景"); // shown without scrolling
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        RecyclerView pictures = row.findViewById(R.id.rv_image);
+        assertEquals(View.VISIBLE, pictures.getVisibility());
+        assertEquals(2, pictures.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "h1280dp")
+    public void aRowsTopicOpensTheTopicWithItsDynamics() throws Exception {
+        Accounts.signUp("13912341321", "Me");
+        int bobId = newUser("13912341322", "Bob");
+        newDynamic(bobId, "不在话题里");
+        int feedId = newDynamic(bobId, "话题里的一条");
+        JSONObject topic;
+        synchronized (state()) {
+            topic = state().topics.values().iterator().next();
+            state().dynamics.get(feedId).put("topic_id", topic.getString("id"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("str", MainActivity.TAB_DYNAMIC);
+        MainActivity activity = Screen.open(MainActivity.class, intent);
+
+        assertTrue(tapText(activity, topic.getString("name")));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!opened.getComponent().getClassName().equals(CmmTopicSquareDetailsActivity.class.getName())) {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        CmmTopicSquareDetailsActivity page = Screen.open(CmmTopicSquareDetailsActivity.class, opened);
+        Screen.settle(2000);
+        View shown = page.getWindow().getDecorView();
+        assertNotNull(find(shown, "话题里的一条"));
+        assertNull(find(shown, "不在话题里"));
     }
 }

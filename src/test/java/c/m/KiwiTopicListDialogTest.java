@@ -9,14 +9,11 @@ import android.view.View;
 import c.m.createdynamic.CMMCreateDynamicWidget;
 import c.m.m.activity.CreateDynamicActivityCMM;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bravatro.assemble.R;
 
 import org.junit.Test;
 
-import server.ServerStandIn;
-import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
 
@@ -29,25 +26,19 @@ public class KiwiTopicListDialogTest extends ScreenTest {
     @Test
     public void pickedTopicGoesOnTheDynamic() throws Exception {
         Accounts.signUp("13912340501", "Me");
-        ServerStandIn.route("/api/feeds/new", (req, state) -> {
-            JSONObject topic = new JSONObject();
-            topic.put("id", 5);
-            topic.put("name", "周末爬山");
-            JSONArray talks = new JSONArray();
-            talks.add(topic);
-            JSONObject answer = ServerState.ok();
-            answer.put("talks", talks);
-            return answer;
-        });
+        JSONObject topic;
+        synchronized (state()) {
+            topic = state().topics.values().iterator().next();
+        }
         CreateDynamicActivityCMM activity = open(CreateDynamicActivityCMM.class);
         CMMCreateDynamicWidget widget = activity.findViewById(R.id.widget);
 
         assertTrue(Screen.tap(activity, "tv_add_topic"));
         assertTrue(widget.topicDialog.isShowing());
-        assertTrue(tapText(activity, "周末爬山"));
+        assertTrue(tapText(activity, topic.getString("name")));
         assertFalse(widget.topicDialog.isShowing());
-        assertEquals("周末爬山", widget.tvTopic.getText().toString());
-        assertEquals("5", widget.presenter.topicId);
+        assertEquals(topic.getString("name"), widget.tvTopic.getText().toString());
+        assertEquals(topic.getString("id"), widget.presenter.topicId);
 
         assertTrue(Screen.tap(activity, "tv_delete"));
         assertEquals(View.VISIBLE, widget.tvAddTopic.getVisibility());

@@ -140,10 +140,9 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
             CMMCreateDynamicWidget.this.recordingSeconds = 0;
         }
 
-        // Recording is cancelled when the camera check fails, meaning another call holds the
-        // device.
+        // Recording is cancelled when the camera check reports the device in use by another call.
         public boolean isCancelled() {
-            return !VideoCallManager.getInstance().checkCameraUsedWithTip();
+            return VideoCallManager.getInstance().checkCameraUsedWithTip();
         }
 
         // The seconds value is the minimum length; a clip shorter than it is reset to zero so it

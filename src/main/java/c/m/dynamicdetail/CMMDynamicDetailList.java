@@ -207,6 +207,7 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicDetailV
         this.smartRefreshLayout.setEnableRefresh(false);
         this.smartRefreshLayout.setEnableLoadMore(true);
         initRecyclerView();
+        reloadData();
     }
 
     @Override
@@ -247,7 +248,8 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicDetailV
 
     /**
      * The tab and id must be set on the presenter before reloadData, because the reload uses them
-     * to choose what to fetch.
+     * to choose what to fetch; the list loads once its view exists (onCreateContent), as the
+     * answer fills the list's views.
      */
     public void attach(int tab, String dynamicId, CommentActionListener listener2) {
         getPresenter();
@@ -255,7 +257,6 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicDetailV
         this.listener = listener2;
         this.presenter.setSceneId(dynamicId);
         this.presenter.setListType(tab);
-        reloadData();
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
@@ -12,6 +13,7 @@ import android.view.KeyEvent;
 
 import c.m.ScreenTest;
 import c.m.m.activity.CreateDynamicActivityCMM;
+import c.m.m.activity.CreateDynamicActivityCMMAu;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bravatro.assemble.R;
@@ -19,6 +21,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,8 +35,9 @@ import testsupport.Screen;
 /**
  * 发布动态: with a text, a picture picked from the gallery and a voice clip recorded, the finished
  * recording publishes the dynamic: the picture and the clip are uploaded and the dynamic reaches
- * the server, and the page closes. Without a picture nothing is published; leaving with a text
- * typed asks first.
+ * the server, and the page closes. The title bar's 发布 publishes the text with the pictures and
+ * the topic picked (the Auth page: a text alone); a recording goes on while the camera is free.
+ * Without a picture nothing is published; leaving with a text typed asks first.
  */
 public class CMMCreateDynamicWidgetTest extends ScreenTest {
 
@@ -79,6 +83,86 @@ public class CMMCreateDynamicWidgetTest extends ScreenTest {
         assertEquals(10, feed.getIntValue("duration"));
         Screen.settle(1000);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void publishPostsTextTwoPicturesAndTopic() throws Exception {
+        int myId = Accounts.signUp("13912340431", "Me").getId();
+        CreateDynamicActivityCMM activity = open(CreateDynamicActivityCMM.class);
+        CMMCreateDynamicWidget widget = activity.findViewById(R.id.widget);
+        widget.etContent.setText("两张照片");
+        ArrayList<LocalMedia> pictures = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            LocalMedia picture = new LocalMedia();
+            picture.setPath(file(".jpg").getPath());
+            picture.setRealPath(picture.getPath());
+            picture.setMimeType("image/jpeg");
+            pictures.add(picture);
+        }
+        widget.recyclerView.getChildAt(0).performClick();
+        Screen.settle(500);
+        assertTrue(tapText(activity, "照片"));
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(pictures));
+        assertTrue(Screen.tap(activity, "tv_add_topic"));
+        String topic;
+        synchronized (state()) {
+            topic = state().topics.values().iterator().next().getString("name");
+        }
+        assertTrue(tapText(activity, topic));
+
+        assertTrue(Screen.tap(activity, "btn_top_right"));
+        JSONObject feed = null;
+        for (int i = 0; i < 50 && feed == null; i++) {
+            Screen.settle(200);
+            synchronized (state()) {
+                for (JSONObject f : state().dynamics.values()) {
+                    if (f.getIntValue("user_id") == myId) feed = f;
+                }
+            }
+        }
+        assertEquals("两张照片", feed.getString("content"));
+        assertEquals(2, feed.getJSONArray("image_urls").size());
+        synchronized (state()) {
+            assertEquals(topic, state().topics.get(feed.getIntValue("topic_id")).getString("name"));
+        }
+        Screen.settle(1000);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void textAloneIsPublishedFromTheAuthPage() throws Exception {
+        int myId = Accounts.signUp("13912340441", "Me").getId();
+        CreateDynamicActivityCMMAu activity = open(CreateDynamicActivityCMMAu.class);
+        activity.widget.contentEditText.setText("只说一句话");
+        Thread.sleep(900); // a publish within 800 ms of an earlier tap is dropped
+
+        assertTrue(Screen.tap(activity, "btn_top_right"));
+        JSONObject feed = null;
+        for (int i = 0; i < 50 && feed == null; i++) {
+            Screen.settle(200);
+            synchronized (state()) {
+                for (JSONObject f : state().dynamics.values()) {
+                    if (f.getIntValue("user_id") == myId) feed = f;
+                }
+            }
+        }
+        assertEquals("只说一句话", feed.getString("content"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recordingGoesOnWhileTheCameraIsFree() throws Exception {
+        Accounts.signUp("13912340451", "Me");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CreateDynamicActivityCMM activity = open(CreateDynamicActivityCMM.class);
+        CMMCreateDynamicWidget widget = activity.findViewById(R.id.widget);
+
+        widget.voiceRecordView.recordButton.performClick();
+        Screen.settle(2500);
+        assertTrue(widget.voiceRecordView.isRecording());
+        widget.voiceRecordView.recordButton.performClick(); // stops it
+        Screen.settle(500);
     }
 
     @Test

@@ -371,8 +371,8 @@ public class CMMCreateDynamicWidgetAuth extends BaseWidget implements CreateDyna
 
         @Override
         public boolean isCancelled() {
-            // Recording is cancelled unless the camera check reports the camera as in use.
-            return !VideoCallManager.getInstance().checkCameraUsedWithTip();
+            // Recording is cancelled when the camera check reports the device in use by another call.
+            return VideoCallManager.getInstance().checkCameraUsedWithTip();
         }
 
         @Override

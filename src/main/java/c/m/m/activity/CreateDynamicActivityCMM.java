@@ -16,6 +16,8 @@ import listener.NormalClickListener;
  */
 public class CreateDynamicActivityCMM extends BaseActivity {
 
+    public CMMCreateDynamicWidget widget;
+
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_create_dynamic_cmm);
@@ -24,7 +26,7 @@ public class CreateDynamicActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        CMMCreateDynamicWidget widget = (CMMCreateDynamicWidget) findViewById(R.id.widget);
+        widget = (CMMCreateDynamicWidget) findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }
@@ -36,7 +38,13 @@ public class CreateDynamicActivityCMM extends BaseActivity {
         setLeftPic(R.mipmap.icon_back_black, new NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
-                finish();
+                widget.onBackRequested();
+            }
+        });
+        setRightText("发布", new NormalClickListener() {
+            @Override
+            public void onNormalClick(View v) {
+                widget.submitDynamic();
             }
         });
     }

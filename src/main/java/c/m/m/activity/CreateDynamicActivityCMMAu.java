@@ -16,6 +16,8 @@ import listener.NormalClickListener;
  */
 public class CreateDynamicActivityCMMAu extends BaseActivity {
 
+    public CMMCreateDynamicWidgetAuth widget;
+
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_create_dynamic_au_cmm);
@@ -24,7 +26,7 @@ public class CreateDynamicActivityCMMAu extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        CMMCreateDynamicWidgetAuth widget = (CMMCreateDynamicWidgetAuth) findViewById(R.id.widget);
+        widget = (CMMCreateDynamicWidgetAuth) findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }
@@ -37,6 +39,12 @@ public class CreateDynamicActivityCMMAu extends BaseActivity {
             @Override
             public void onNormalClick(View v) {
                 finish();
+            }
+        });
+        setRightText("发布", new NormalClickListener() {
+            @Override
+            public void onNormalClick(View v) {
+                widget.submitDynamic();
             }
         });
     }

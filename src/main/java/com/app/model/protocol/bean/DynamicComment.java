@@ -14,7 +14,6 @@ public class DynamicComment extends BaseProtocol {
     private boolean is_landlord;
     private String message;
     private boolean is_sofa;
-    private int user_id;
     private String error_reason;
     private boolean success;
     private String num;
@@ -60,9 +59,6 @@ public class DynamicComment extends BaseProtocol {
         return is_sofa;
     }
 
-    public int getUser_id() {
-        return user_id;
-    }
 
     public String getError_reason() {
         return error_reason;

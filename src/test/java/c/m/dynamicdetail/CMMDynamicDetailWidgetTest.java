@@ -1,0 +1,100 @@
+package c.m.dynamicdetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.m.CMMDynamicTabFragment;
+import c.m.ScreenTest;
+import c.m.m.activity.DynamicDetailActivityCMM;
+
+import com.alibaba.fastjson.JSONObject;
+import com.bravatro.assemble.R;
+import com.bravatro.assemble.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import testsupport.Accounts;
+import testsupport.Screen;
+
+/**
+ * 动态详情, opened from a feed row: it shows the dynamic with its comments and likes; a comment
+ * typed there and a reply to another's comment reach the server and are listed, and its like is
+ * stored.
+ */
+public class CMMDynamicDetailWidgetTest extends ScreenTest {
+
+    @Test
+    @Config(qualifiers = "h1280dp") // a phone's height: the page shows the dynamic above its lists
+    public void openedFromTheFeedShowsCommentsAndTakesCommentReplyAndLike() throws Exception {
+        int myId = Accounts.signUp("13912341801", "Me").getId();
+        int bobId = newUser("13912341802", "Bob");
+        int feedId = newDynamic(bobId, "山顶的日出");
+        synchronized (state()) {
+            JSONObject comment = new JSONObject();
+            comment.put("id", state().newId());
+            comment.put("feed_id", feedId);
+            comment.put("user_id", bobId);
+            comment.put("nickname", "Bob");
+            comment.put("content", "早起值得");
+            state().comments.put(comment.getIntValue("id"), comment);
+            state().dynamicLikes.add(bobId + ">" + feedId);
+        }
+        Intent main = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        main.putExtra("str", MainActivity.TAB_DYNAMIC);
+        MainActivity home = Screen.open(MainActivity.class, main);
+        RecyclerView feed = ((CMMDynamicTabFragment) home.dynamicFragment).allFragment.recyclerView;
+        find(feed, "山顶的日出").performClick();
+        Screen.settle(1000);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!opened.getComponent().getClassName().equals(DynamicDetailActivityCMM.class.getName())) {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        DynamicDetailActivityCMM detail = Screen.open(DynamicDetailActivityCMM.class, opened);
+        CMMDynamicDetailWidget widget = detail.findViewById(R.id.widget);
+        Screen.settle(2000);
+
+        View page = detail.getWindow().getDecorView();
+        assertNotNull(find(page, "山顶的日出"));
+        assertNotNull(find(widget.commentList.getView(), "早起值得"));
+        assertEquals(1, widget.likeList.presenter.getLikeList().size());
+
+        EditText input = widget.chatInput.findViewById(R.id.et_content);
+        input.setText("我也去过");
+        widget.chatInput.findViewById(R.id.tv_send).performClick();
+        Screen.settle(3000);
+        assertNotNull(find(widget.commentList.getView(), "我也去过"));
+
+        widget.commentList.recyclerView.scrollToPosition(0); // back up to Bob's comment
+        Screen.settle(500);
+        assertTrue(tapText(detail, "早起值得")); // a tap on another's comment replies to it
+        assertEquals(bobId, widget.replyComment.getUser_id());
+        input.setText("几点出发");
+        Thread.sleep(900); // comments sent within 800 ms of each other are dropped
+        widget.chatInput.findViewById(R.id.tv_send).performClick();
+        Screen.settle(3000);
+        synchronized (state()) {
+            JSONObject reply = null;
+            for (JSONObject c : state().comments.values()) {
+                if ("几点出发".equals(c.getString("content"))) reply = c;
+            }
+            assertEquals(myId, reply.getIntValue("user_id"));
+            assertEquals(String.valueOf(bobId), reply.getString("reply_user_id"));
+        }
+
+        widget.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_like).performClick();
+        Screen.settle(3000);
+        synchronized (state()) {
+            assertTrue(state().dynamicLikes.contains(myId + ">" + feedId));
+        }
+    }
+}
