@@ -103,6 +103,7 @@ public class CMMDynamicTabFragmentTest extends ScreenTest {
         CmmTopicSquareDetailsActivity page = Screen.open(CmmTopicSquareDetailsActivity.class, opened);
         Screen.settle(2000);
         View shown = page.getWindow().getDecorView();
+        assertNotNull(find(shown, "1人参与中"));
         assertNotNull(find(shown, "话题里的一条"));
         assertNull(find(shown, "不在话题里"));
     }

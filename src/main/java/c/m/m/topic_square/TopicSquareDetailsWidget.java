@@ -261,7 +261,8 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareC
     public void onAfterCreate() {
         super.onAfterCreate();
         // The first page is requested only after creation completes, by which time the presenter
-        // exists and topic is set.
+        // exists and topic is set; the header shows the topic the page was opened with.
+        onTopicSelected(topic);
         presenter.loadDynamics(topic.getId());
     }
 
