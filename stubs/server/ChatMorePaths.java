@@ -88,15 +88,14 @@ public class ChatMorePaths {
             chat.put("receiver_id", to);
             chat.put("sender", state.view(me, 0));
             chat.put("receiver", state.view(state.user(to), 0));
-            chat.put("content_type", "audio");
+            chat.put("content_type", "audio/normal");
             chat.put("file_oss_url", reply.getString("file_url"));
             chat.put("duration", reply.getIntValue("duration"));
+            chat.put("content", "{\"audio_url\":\"" + reply.getString("file_url") + "\",\"duration\":" + reply.getIntValue("duration") + "}");
             chat.put("status", 0);
-            chat.put("created_at", ServerState.now());
+            chat.put("created_at", System.currentTimeMillis());
             state.chats.put(chat.getIntValue("id"), chat);
-            JSONArray pushed = new JSONArray();
-            pushed.add(chat);
-            ServerStandIn.push(to, "chat", pushed);
+            ChatPaths.deliver(chat);
             return ServerState.okWith(chat);
         });
         route("/api/chats/batch_ring", (req, state) -> {
@@ -117,14 +116,13 @@ public class ChatMorePaths {
                 chat.put("receiver_id", to);
                 chat.put("sender", state.view(me, 0));
                 chat.put("receiver", state.view(state.user(to), 0));
-                chat.put("content_type", "audio");
+                chat.put("content_type", "audio/normal");
                 chat.put("file_oss_url", req.get("file_oss_url"));
+                chat.put("content", "{\"audio_url\":\"" + req.get("file_oss_url") + "\"}");
                 chat.put("status", 0);
-                chat.put("created_at", ServerState.now());
+                chat.put("created_at", System.currentTimeMillis());
                 state.chats.put(chat.getIntValue("id"), chat);
-                JSONArray pushed = new JSONArray();
-                pushed.add(chat);
-                ServerStandIn.push(to, "chat", pushed);
+                ChatPaths.deliver(chat);
                 sent++;
             }
             return sent > 0 ? ServerState.ok() : ServerState.error(-1, "no such user");

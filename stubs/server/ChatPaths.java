@@ -88,16 +88,97 @@ public class ChatPaths {
         chat.put("sender", state.view(me, 0));
         chat.put("receiver", state.view(state.user(to), 0));
         chat.put("content_type", req.get("content_type"));
-        chat.put("content", req.get("content"));
+        chat.put("content", content(req));
         chat.put("file_oss_url", req.get("file_oss_url"));
         chat.put("duration", req.get("duration"));
         chat.put("local_id", req.get("local_id"));
         chat.put("status", 0);
-        chat.put("created_at", ServerState.now());
+        chat.put("created_at", System.currentTimeMillis());
         state.chats.put(id, chat);
-        com.alibaba.fastjson.JSONArray pushed = new com.alibaba.fastjson.JSONArray();
-        pushed.add(chat);
-        ServerStandIn.push(to, "chat", pushed);
+        deliver(chat);
         return ServerState.okWith(chat);
+    }
+
+    /**
+     * The content the app reads for the message's kind (Chat.getTextContent / getImage / getAudio /
+     * getVideo): the text, or the uploaded file's address; other kinds keep what was sent.
+     */
+    static String content(Req req) {
+        String type = String.valueOf(req.get("content_type"));
+        String url = req.get("file_oss_url");
+        JSONObject content = new JSONObject();
+        if (type.startsWith("text")) {
+            content.put("content", req.get("content"));
+        } else if (type.startsWith("image")) {
+            content.put("preview_url", url);
+            content.put("big_url", url);
+            content.put("size", req.get("size"));
+        } else if (type.startsWith("audio")) {
+            content.put("audio_url", url);
+            content.put("duration", req.getInt("duration", 0));
+        } else if (type.startsWith("video")) {
+            content.put("video_url", url);
+            content.put("preview_url", url);
+            content.put("duration", req.getInt("duration", 0));
+        } else {
+            return req.get("content");
+        }
+        return content.toJSONString();
+    }
+
+    /** A text from a system account (1, 2, 5) to the user, stored and delivered as any chat. */
+    static void system(ServerState state, int from, JSONObject to, String text) {
+        JSONObject content = new JSONObject();
+        content.put("content", text);
+        deliver(message(state, state.user(from), to, "text/normal", content.toJSONString()));
+    }
+
+    /** A message the server writes itself (a gift, a red packet, a notice), stored. */
+    static JSONObject message(ServerState state, JSONObject from, JSONObject to, String contentType, String content) {
+        JSONObject chat = new JSONObject();
+        int id = state.newId();
+        chat.put("id", id);
+        chat.put("sender_id", from.getIntValue("id"));
+        chat.put("receiver_id", to.getIntValue("id"));
+        chat.put("sender", state.view(from, 0));
+        chat.put("receiver", state.view(to, 0));
+        chat.put("content_type", contentType);
+        chat.put("content", content);
+        chat.put("status", 0);
+        chat.put("created_at", System.currentTimeMillis());
+        state.chats.put(id, chat);
+        return chat;
+    }
+
+    /** Pushes a chat to both sides: the receiver, and the sender's own conversation with them. */
+    static void both(JSONObject chat) {
+        deliver(chat);
+        JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(chat));
+        copy.put("group_id", -chat.getIntValue("receiver_id"));
+        com.alibaba.fastjson.JSONArray pushed = new com.alibaba.fastjson.JSONArray();
+        pushed.add(copy);
+        ServerStandIn.push(chat.getIntValue("sender_id"), "chat", pushed);
+    }
+
+    /** The chats to the session's user that no open push connection has taken yet (sent while away). */
+    static void deliverPending(String sid) {
+        ServerState state = ServerStandIn.state();
+        synchronized (state) {
+            Integer user = state.sessions.get(sid);
+            for (JSONObject chat : state.chats.values()) {
+                if (user != null && chat.getIntValue("receiver_id") == user && !chat.getBooleanValue("delivered")) {
+                    deliver(chat);
+                }
+            }
+        }
+    }
+
+    /** Pushes a chat to its receiver, in the receiver's conversation with the sender (group_id -sender). */
+    static void deliver(JSONObject chat) {
+        JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(chat));
+        copy.put("group_id", -chat.getIntValue("sender_id"));
+        com.alibaba.fastjson.JSONArray pushed = new com.alibaba.fastjson.JSONArray();
+        pushed.add(copy);
+        chat.put("delivered", ServerStandIn.push(chat.getIntValue("receiver_id"), "chat", pushed));
     }
 }

@@ -10,8 +10,8 @@ import static server.ServerStandIn.route;
 /**
  * The app-wide paths of store.CoreStore besides the client config (ClientPaths): product channel
  * info (agreements, about, permission guides, invitation links), red packets, televisions and ads.
- * Red packets are paid in diamonds and the stand-in's accounts hold none, so sending one is refused
- * and there is none to rob or open. The stand-in has no ads and no television broadcasts.
+ * Red packets are paid in diamonds: sending one takes its amount from the sender's balance (none
+ * is refused) and, in a chat, is a message to the other user; there is none to rob or open. The stand-in has no ads and no television broadcasts.
  */
 public class CorePaths {
     public static void register() {
@@ -49,14 +49,53 @@ public class CorePaths {
             return answer;
         });
         route("/api/red_packets/create", (req, state) -> {
+            // amount diamonds split in num, paid from the sender's balance; in a chat the packet
+            // is a message to the scene's user.
             JSONObject me = state.me(req);
             if (me == null) {
                 return ServerState.needLogin();
             }
-            return ServerState.error(-1, "not enough diamonds");
+            int amount = req.getInt("amount", 0);
+            int balance = me.getIntValue("diamond_amount");
+            if (amount <= 0 || amount > balance) {
+                return ServerState.error(-1, "not enough diamonds");
+            }
+            me.put("diamond_amount", balance - amount);
+            JSONObject packet = new JSONObject();
+            packet.put("id", state.newId());
+            packet.put("sender_id", me.getIntValue("id"));
+            packet.put("scene", req.get("scene"));
+            packet.put("scene_id", req.get("scene_id"));
+            packet.put("amount", String.valueOf(amount));
+            packet.put("num", Math.max(1, req.getInt("num", 1)));
+            packet.put("title", req.get("content"));
+            packet.put("name", me.getString("nickname"));
+            packet.put("available", true);
+            state.redPackets.add(packet);
+            JSONObject to = state.user(req.getInt("scene_id", 0));
+            if ("chat".equals(req.get("scene")) && to != null) {
+                ChatPaths.both(ChatPaths.message(state, me, to, "red_packet/normal", packet.toJSONString()));
+            }
+            JSONObject answer = ServerState.okWith(packet);
+            answer.put("diamond_amount", balance - amount);
+            return answer;
         });
         ServerStandIn.Route none = (req, state) -> ServerState.error(-1, "no such red packet");
-        route("/api/red_packets/rob", none);
+        route("/api/red_packets/rob", (req, state) -> {
+            // The send form's limits (RedPacketDialog's hints and checks) and the sender's balance.
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            JSONObject answer = ServerState.ok();
+            answer.put("min_amount", 10);
+            answer.put("max_amount", 10000);
+            answer.put("min_number", 1);
+            answer.put("max_number", 100);
+            answer.put("default_title", "恭喜发财，大吉大利");
+            answer.put("diamond_amount", me.getIntValue("diamond_amount"));
+            return answer;
+        });
         route("/api/red_packets/open", none);
         route("/api/red_packets/detail", none);
         route("/api/red_packets/close", none);

@@ -21,6 +21,12 @@ public class GiftPaths {
         addGift(catalogue, "car", 500);
         ServerStandIn.Route list = (req, state) -> {
             JSONObject answer = ServerState.page(new ArrayList<>(state.gifts.values()), req, "gifts");
+            // The gift panel's pages (GiftPresenter reads ranks): one page of the catalogue.
+            JSONObject page = new JSONObject();
+            page.put("type", "normal");
+            page.put("title", "礼物");
+            page.put("gifts", answer.get("gifts"));
+            answer.put("ranks", java.util.Collections.singletonList(page));
             JSONObject me = state.me(req);
             answer.put("diamond_amount", me == null ? 0 : me.getIntValue("diamond_amount"));
             return answer;
@@ -86,6 +92,14 @@ public class GiftPaths {
             sent.put("scene", req.path);
             sent.put("created_at", ServerState.now());
             state.giftsSent.add(sent);
+            if (req.path.equals("/api/gifts/send")) {
+                // A gift to a user is a message in their chat (the gift row reads title and content).
+                JSONObject shown = new JSONObject();
+                shown.putAll(gift);
+                shown.put("title", gift.getString("name"));
+                shown.put("content", "x" + num);
+                ChatPaths.both(ChatPaths.message(state, me, state.user(userId), "gift/normal", shown.toJSONString()));
+            }
         }
         return ServerState.okWith(sent);
     }

@@ -35,6 +35,8 @@ public class PushSocket {
      * Text frames the clients sent (reports such as {"model":"chat","action":"received",...}).
      */
     public final List<String> received = new ArrayList<>();
+    /** Told the session of each connection that opens (to send what waited for it). */
+    public java.util.function.Consumer<String> onOpen;
 
     public PushSocket() throws IOException {
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -67,23 +69,26 @@ public class PushSocket {
      * Sends {"type": type, "code": 0, "data": data} to every open connection of the session sid
      * (null: to all).
      */
-    public void push(String sid, String type, Object data) {
+    public boolean push(String sid, String type, Object data) {
         JSONObject frame = new JSONObject();
         frame.put("type", type);
         frame.put("code", 0);
         frame.put("data", data);
         byte[] payload = JSON.toJSONString(frame).getBytes(StandardCharsets.UTF_8);
+        boolean sent = false;
         synchronized (clients) {
             for (Map.Entry<Socket, String> client : new ArrayList<>(clients.entrySet())) {
                 if (sid == null || sid.equals(client.getValue())) {
                     try {
                         writeFrame(client.getKey().getOutputStream(), 0x1, payload);
+                        sent = true;
                     } catch (IOException e) {
                         clients.remove(client.getKey());
                     }
                 }
             }
         }
+        return sent;
     }
 
     public int connections() {
@@ -123,6 +128,9 @@ public class PushSocket {
             out.flush();
             synchronized (clients) {
                 clients.put(socket, sid(request));
+            }
+            if (onOpen != null) {
+                onOpen.accept(sid(request));
             }
             readFrames(new DataInputStream(in), out);
         } catch (Exception ignored) {

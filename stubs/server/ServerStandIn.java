@@ -141,6 +141,7 @@ public class ServerStandIn {
         try {
             if (pushSocket == null) {
                 pushSocket = new PushSocket();
+                pushSocket.onOpen = ChatPaths::deliverPending;
             }
             return "ws://127.0.0.1:" + pushSocket.port() + "/ws?sid=" + sid;
         } catch (IOException e) {
@@ -156,18 +157,21 @@ public class ServerStandIn {
     }
 
     /**
-     * Sends a push frame to every session of the user (over the push socket, if one is open).
+     * Sends a push frame to every session of the user (over the push socket, if one is open);
+     * whether an open connection took it.
      */
-    public static void push(int userId, String type, Object data) {
+    public static boolean push(int userId, String type, Object data) {
         PushSocket socket = pushSocket();
         if (socket == null) {
-            return;
+            return false;
         }
+        boolean sent = false;
         for (Map.Entry<String, Integer> session : state.sessions.entrySet()) {
             if (session.getValue() == userId) {
-                socket.push(session.getKey(), type, data);
+                sent |= socket.push(session.getKey(), type, data);
             }
         }
+        return sent;
     }
 
     public static synchronized ServerState state() {

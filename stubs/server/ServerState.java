@@ -30,6 +30,7 @@ public class ServerState {
     public final Map<Integer, JSONObject> rooms = new LinkedHashMap<>();
     public final Map<Integer, JSONObject> gifts = new LinkedHashMap<>();
     public final List<JSONObject> giftsSent = new ArrayList<>();
+    public final List<JSONObject> redPackets = new ArrayList<>();
     public final List<JSONObject> reports = new ArrayList<>();
     public final Map<String, String> clientStatus = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
@@ -56,6 +57,22 @@ public class ServerState {
     public final Set<String> groupMuted = new HashSet<>();
     public final List<JSONObject> groupChats = new ArrayList<>();
     private int nextId = 1000;
+    /**
+     * The system accounts the app knows by id (BaseConst.SystemId): 1 the assistant, 2 customer
+     * service, 5 notices. They write and are written to, and are listed nowhere.
+     */
+    public final Map<Integer, JSONObject> systemUsers = new LinkedHashMap<>();
+
+    {
+        String[] names = {"小助手", "客服", "", "", "系统通知"};
+        for (int id : new int[]{1, 2, 5}) {
+            JSONObject user = new JSONObject();
+            user.put("id", id);
+            user.put("nickname", names[id - 1]);
+            user.put("avatar_url", "");
+            systemUsers.put(id, user);
+        }
+    }
 
     public synchronized int newId() {
         return ++nextId;
@@ -104,7 +121,7 @@ public class ServerState {
     }
 
     public JSONObject user(int id) {
-        return users.get(id);
+        return users.containsKey(id) ? users.get(id) : systemUsers.get(id);
     }
 
     public JSONObject newUser(String mobile, String password, String nickname, int sex) {

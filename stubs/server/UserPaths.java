@@ -44,6 +44,7 @@ public class UserPaths {
                 return ServerState.error(-1, "mobile already registered");
             }
             JSONObject user = state.newUser(mobile, req.get("password"), req.get("nickname"), req.getInt("sex", 0));
+            ChatPaths.system(state, 1, user, "欢迎你，" + user.getString("nickname") + "！有问题可以在这里问小助手。");
             return state.login(user);
         });
         route("/api/users/login", (req, state) -> {

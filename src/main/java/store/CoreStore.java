@@ -124,9 +124,9 @@ public class CoreStore implements AppDataApi {
     }
 
     @Override
-    public void sendRedPacket(String to, String code, String type, String amount, String desc, String target, int count, RequestDataCallback<RedPacket> callback) {
-        HTTPCaller.Instance().post(RedPacket.class, BaseConst.API.API_RED_PACKETS_CREATE, fields("user_id", to, "scene", code,
-                "type", type, "amount", amount, "content", desc, "target_id", target, "num", String.valueOf(count)), callback);
+    public void sendRedPacket(String scene, String sceneId, String from, String num, String amount, String content, int type, RequestDataCallback<RedPacket> callback) {
+        HTTPCaller.Instance().post(RedPacket.class, BaseConst.API.API_RED_PACKETS_CREATE, fields("scene", scene, "scene_id", sceneId,
+                "from", from, "num", num, "amount", amount, "content", content, "type", String.valueOf(type)), callback);
     }
 
     @Override

@@ -149,7 +149,7 @@ public class CoreStoreServerTest extends ServerTest {
         List<?> chats = await(pushed);
         EventBus2.getInstance().disconnect();
         assertEquals(1, chats.size());
-        assertEquals("hi", ((Chat) chats.get(0)).getContent());
+        assertEquals("{\"content\":\"hi\"}", ((Chat) chats.get(0)).getContent());
         assertEquals("Bob", ((Chat) chats.get(0)).getSender().getNickname());
     }
 }

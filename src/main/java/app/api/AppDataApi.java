@@ -64,9 +64,10 @@ public interface AppDataApi {
     void fetchRedPacketList(String code, RequestDataCallback<RedPacket> callback);
 
     /**
-     * Amount is a string while count is an int; the result comes back as a red packet.
+     * A red packet of amount diamonds split in num, sent in a scene ("chat" ...) to its id (the
+     * user of a chat); the result comes back as a red packet.
      */
-    void sendRedPacket(String to, String code, String type, String amount, String desc, String target, int count, RequestDataCallback<RedPacket> callback);
+    void sendRedPacket(String scene, String sceneId, String from, String num, String amount, String content, int type, RequestDataCallback<RedPacket> callback);
 
     void fetchRedPacketByUser(String uri, String id, RequestDataCallback<RedPacket> callback);
 

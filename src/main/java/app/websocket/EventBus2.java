@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.app.model.dao.bean.ChatListDM;
 import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GeneralResultP;
@@ -205,6 +206,12 @@ public class EventBus2 extends WebSocketManager {
 
     @Override
     public void store(String tag, Object object) {
+        // Pushed chats are kept in the local database with their conversation (the chat list).
+        if ("chat".equals(tag)) {
+            for (Object chat : (List) object) {
+                ChatListDM.saveReceived((ChatMsgDM) chat);
+            }
+        }
         synchronized (lastBatches) {
             lastBatches.put(tag, new ArrayList((List) object));
         }

@@ -22,6 +22,7 @@ public class App extends BaseApplication {
         config.startActivity = LauncherActivity.class;
         config.mainActivity = MainActivity.class;
         config.appFunctionRouter = new ChatNavigator();
+        config.messageReceiver = com.app.receiver.NotificationReceiver.class;
         ApiProvider.getPrimaryApi().setupRuntime(this, config, RuntimeData.getInstance());
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.app.model.dao.DaoManager;
 import com.app.model.protocol.bean.Chat;
+import com.app.model.protocol.bean.Content;
 import com.app.model.protocol.bean.Level;
 import com.app.model.protocol.bean.User;
 
@@ -389,16 +390,42 @@ public class ChatListDM {
         if (save && row != null) row.update();
     }
 
-    /** the conversation with userId moves up with the message just sent */
+    /**
+     * the conversation with userId moves up with the message just sent or received; the first
+     * message of a conversation makes its row
+     */
     public static void updateNewUpdateAt(int userId, Chat chat) {
         ChatListDM row = findByUserId(userId);
-        if (row == null) return;
+        if (row == null) {
+            row = new ChatListDM();
+            row.setUserId(userId);
+            row.setGroupId(-userId);
+        }
         row.setUpdatedAt(chat != null && chat.getCreated_at() > 0 ? chat.getCreated_at() : System.currentTimeMillis());
         if (chat != null) {
             row.setLastMsgId(chat.getId());
             row.setContent_type(chat.getContent_type());
+            Content text = chat.isText() ? typedlist.JsonUtil.parseObject(chat.getContent(), Content.class) : null;
+            row.setContent(text != null ? text.getContent() : chat.getContent());
         }
         row.update();
+    }
+
+    /**
+     * a pushed one-to-one message: kept with its conversation, whose row takes the sender and,
+     * unless that chat is open, one more unread
+     */
+    public static void saveReceived(ChatMsgDM msg) {
+        if (msg.getGroupId() >= 0 || !msg.isNormalMessage() || ChatMsgDM.findFirstById(msg.getId()) != null) return;
+        msg.create();
+        int userId = -msg.getGroupId();
+        updateNewUpdateAt(userId, msg);
+        if (msg.getSender() != null && msg.getSender().getId() == userId) updateUserInfo(msg.getSender());
+        if (userId != currentChatUserId) {
+            ChatListDM row = findByUserId(userId);
+            row.setUnReadCount(row.getUnReadCount() + 1);
+            updateTotalUnreadCount(row, 1, true);
+        }
     }
 
     public static void updateShowRedPacket(int userId, int show) {

@@ -51,7 +51,7 @@ public class SayHelloWidgetCMMTest extends ServerTest {
         assertFalse(widget.presenter.getUsers().contains(greeted));
         boolean delivered = false;
         for (JSONObject chat : ServerStandIn.state().chats.values()) {
-            delivered |= chat.getIntValue("receiver_id") == greeted.getId() && "你好呀".equals(chat.getString("content"));
+            delivered |= chat.getIntValue("receiver_id") == greeted.getId() && chat.getString("content").contains("你好呀");
         }
         assertTrue(delivered);
     }
