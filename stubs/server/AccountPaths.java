@@ -69,7 +69,22 @@ public class AccountPaths {
             if (me == null) {
                 return ServerState.needLogin();
             }
-            return ServerState.ok();
+            JSONObject answer = ServerState.ok();
+            JSONObject user = state.user(req.getInt("user_id", 0));
+            if ("dialog".equals(req.get("type")) && user != null) {
+                // The calls the user takes (the chat's call buttons), at the user's own prices.
+                JSONArray buttons = new JSONArray();
+                String[][] kinds = {{"video", "视频通话"}, {"audio", "语音通话"}};
+                for (String[] kind : kinds) {
+                    JSONObject button = new JSONObject();
+                    button.put("type", kind[0]);
+                    button.put("title", kind[1]);
+                    button.put("price_text", user.getString(kind[0] + "_price_text"));
+                    buttons.add(button);
+                }
+                answer.put("dialog", buttons);
+            }
+            return answer;
         });
         route("/api/chats/greet", (req, state) -> {
             JSONObject me = state.me(req);

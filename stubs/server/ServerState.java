@@ -31,6 +31,7 @@ public class ServerState {
     public final Map<Integer, JSONObject> gifts = new LinkedHashMap<>();
     public final List<JSONObject> giftsSent = new ArrayList<>();
     public final List<JSONObject> redPackets = new ArrayList<>();
+    public final Map<Integer, JSONObject> dialogs = new LinkedHashMap<>();
     public final List<JSONObject> reports = new ArrayList<>();
     public final Map<String, String> clientStatus = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();

@@ -153,7 +153,12 @@ public class UserPaths {
             entry.put("path", req.path);
             entry.putAll(req.params);
             state.reports.add(entry);
-            return ServerState.ok();
+            JSONObject me = state.me(req);
+            if (me != null) {
+                // The reporter hears back from the notices account (5).
+                ChatPaths.system(state, 5, me, "你的举报已收到，我们会尽快核实处理。");
+            }
+            return ServerState.error(0, "举报成功");
         });
         route("/api/user_search/recommend", UserPaths::others);
         route("/api/user_search/near", UserPaths::others);

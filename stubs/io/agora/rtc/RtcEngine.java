@@ -1,6 +1,6 @@
-// Stand-in for the Agora voice/video engine (io.agora.rtc, never rebuilt here): no engine is
-// present, so joining a channel fails with ERR_NOT_INITIALIZED (reported to the handler) and
-// every other call answers the SDK's failure value.
+// Stand-in for the Agora voice/video engine (io.agora.rtc, never rebuilt here): no media flows;
+// joining and leaving a channel succeed (reported to the handler, as the SDK does), and every
+// other call answers the SDK's failure value.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -39,15 +39,25 @@ public class RtcEngine {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    handler.onError(Constants.ERR_NOT_INITIALIZED);
+                    handler.onJoinChannelSuccess(channelName, uid, 0);
                 }
             });
         }
-        return fail();
+        return 0;
     }
 
     public int switchChannel(String token, String channelName) { return fail(); }
-    public int leaveChannel() { return fail(); }
+    public int leaveChannel() {
+        if (handler != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    handler.onLeaveChannel(new IRtcEngineEventHandler.RtcStats());
+                }
+            });
+        }
+        return 0;
+    }
     public int setChannelProfile(int profile) { return fail(); }
     public int setAudioProfile(int profile, int scenario) { return fail(); }
     public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) { return fail(); }

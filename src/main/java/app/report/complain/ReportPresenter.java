@@ -94,8 +94,8 @@ public class ReportPresenter extends BaseAppController {
                     }
                 }
                 // Even when every upload fails, the report is still submitted with an empty file
-                // list after the toast.
-                if (TextUtils.isEmpty(fileUrls)) {
+                // list after the toast; a report with no pictures has nothing that failed.
+                if (TextUtils.isEmpty(fileUrls) && !getSelectedMedia().isEmpty()) {
                     view.hideProgress();
                     view.showToast(R.string.upload_fail);
                 }
