@@ -47,11 +47,11 @@ public class GiftPaths {
         route("/api/groups/send_gift", GiftPaths::send);
         route("/api/voice_rooms/send_gift", GiftPaths::send);
         route("/live/gifts/send", GiftPaths::send);
-        // Props, lucky bags and family designations are bought with diamonds too: there is none to
-        // buy them with, so none exists to rob or show.
+        // Lucky bags and family designations are bought with diamonds too: there is none to buy
+        // them with, so none exists to rob or show.
         ServerStandIn.Route unpaid = (req, state) -> state.me(req) == null ? ServerState.needLogin()
                 : ServerState.error(-1, "not enough diamonds");
-        route("/api/props/send", unpaid);
+        route("/api/props/send", GiftPaths::send);
         route("/api/lucky_bags/create", unpaid);
         route("/api/families/send_designation", unpaid);
         route("/api/lucky_bags/rob", (req, state) -> ServerState.error(-1, "no such lucky bag"));
@@ -65,9 +65,10 @@ public class GiftPaths {
         if (me == null) {
             return ServerState.needLogin();
         }
-        JSONObject gift = state.gifts.get(req.getInt("gift_id", 0));
+        // The panel sends a gift to one user as a prop (/api/props/send: prop_id to the scene's id).
+        JSONObject gift = state.gifts.get(req.getInt(req.has("prop_id") ? "prop_id" : "gift_id", 0));
         List<Integer> to = new ArrayList<>();
-        for (String id : (req.has("user_ids") ? req.get("user_ids") : req.get("user_id")).split(",")) {
+        for (String id : (req.has("user_ids") ? req.get("user_ids") : req.has("user_id") ? req.get("user_id") : req.get("scene_id")).split(",")) {
             if (state.user(ChatMorePaths.parse(id)) != null) {
                 to.add(ChatMorePaths.parse(id));
             }
@@ -92,7 +93,7 @@ public class GiftPaths {
             sent.put("scene", req.path);
             sent.put("created_at", ServerState.now());
             state.giftsSent.add(sent);
-            if (req.path.equals("/api/gifts/send")) {
+            if (req.path.equals("/api/gifts/send") || "normal".equals(req.get("scene"))) {
                 // A gift to a user is a message in their chat (the gift row reads title and content).
                 JSONObject shown = new JSONObject();
                 shown.putAll(gift);
@@ -110,6 +111,7 @@ public class GiftPaths {
         gift.put("id", String.valueOf(id));
         gift.put("name", name);
         gift.put("amount", amount);
+        gift.put("price", amount);
         gift.put("image_url", "");
         state.gifts.put(id, gift);
     }

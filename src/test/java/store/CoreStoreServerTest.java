@@ -126,7 +126,10 @@ public class CoreStoreServerTest extends ServerTest {
         AtomicReference<List<?>> pushed = new AtomicReference<>();
         EventBus2.getInstance().register(EventBus2.MODELS.get("chat"), "chat", true, new BatchCallback() {
             public void onStatus(int status) { }
-            public void onBatch(String tag, List response) { pushed.set(new ArrayList<Object>(response)); }
+            public void onBatch(String tag, List response) {
+                // the assistant's welcome (account 1), waiting since sign-up, comes on its own
+                if (((Chat) response.get(response.size() - 1)).getSender().getId() != 1) pushed.set(new ArrayList<Object>(response));
+            }
         });
         EventBus2.getInstance().start();
         for (int i = 0; i < 500 && (ServerStandIn.pushSocket() == null || ServerStandIn.pushSocket().connections() == 0); i++) {
@@ -148,8 +151,8 @@ public class CoreStoreServerTest extends ServerTest {
 
         List<?> chats = await(pushed);
         EventBus2.getInstance().disconnect();
-        assertEquals(1, chats.size());
-        assertEquals("{\"content\":\"hi\"}", ((Chat) chats.get(0)).getContent());
-        assertEquals("Bob", ((Chat) chats.get(0)).getSender().getNickname());
+        Chat chat = (Chat) chats.get(chats.size() - 1);
+        assertEquals("{\"content\":\"hi\"}", chat.getContent());
+        assertEquals("Bob", chat.getSender().getNickname());
     }
 }

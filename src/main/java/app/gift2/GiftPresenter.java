@@ -491,8 +491,10 @@ public class GiftPresenter extends BaseAppController implements BatchCallback {
         }else if (TextUtils.equals("full_voice_room", mode)) {
             giftMode = "voice_room";
         }
-        // The source argument and the stored source field are both sent.
-        model.sendGiftBatch(giftMode, optionId, recordId, gift.getId(), num, source,this.source, new RequestDataCallback<Gift>() {
+        // The source argument and the stored source field are both sent. A gift to one user (a
+        // chat, a profile) has no option id: its scene id is the receiver.
+        String sceneId = TextUtils.isEmpty(optionId) && receiverId > 0 ? String.valueOf(receiverId) : optionId;
+        model.sendGiftBatch(giftMode, sceneId, recordId, gift.getId(), num, source,this.source, new RequestDataCallback<Gift>() {
             @Override
             public void dataCallback(Gift info) {
                 if (view != null) {

@@ -45,5 +45,7 @@ public class ReportActivityCMMTest extends ScreenTest {
         assertEquals(String.valueOf(badId), report.getString("user_id"));
         assertEquals("1", report.getString("complain_type"));
         assertEquals("一直发广告", report.getString("content"));
+        // No picture was chosen, so none failed to upload: the app shows the server's answer.
+        assertEquals("举报成功", ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString());
     }
 }

@@ -1,0 +1,189 @@
+package c.m.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import app.api.ApiProvider;
+import c.m.m.activity.ChatActivityCMM;
+import c.m.m.activity.SystemChatActivityCMM;
+
+import com.alibaba.fastjson.JSONObject;
+import com.app.model.dao.bean.ChatMsgDM;
+import com.app.model.protocol.bean.User;
+import com.bravatro.assemble.activity.MainActivity;
+import com.bravatro.kiwi.dialog.RedPacketDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Base64;
+
+import server.ServerStandIn;
+import testsupport.Accounts;
+import testsupport.Screen;
+import testsupport.ServerTest;
+
+/**
+ * 聊天: what the chat sends (text, picture, gift, red packet) reaches the server and comes back into
+ * the chat as the app reads it; the system chat shows the system account's message.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ChatJobsTest extends ServerTest {
+
+    /** Ann, on the main screen (push socket connected), in her chat with the user. */
+    private static CMMChatWidget openChat(User with) {
+        app.websocket.EventBus2.getInstance().release(); // the earlier test's user's socket, as a logout drops it
+        Screen.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        for (int i = 0; i < 50 && (ServerStandIn.pushSocket() == null || ServerStandIn.pushSocket().connections() == 0); i++) {
+            Screen.settle(100);
+        }
+        ApiProvider.getPrimaryApi().getFunctionRouter().openChat(with.getId());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Screen.open(ChatActivityCMM.class, next).findViewById(R.id.widget);
+    }
+
+    private static ChatMsgDM last(CMMChatWidget widget) {
+        return widget.presenter.getMessage(widget.presenter.getMessageList().size() - 1);
+    }
+
+    @Test
+    public void sentTextKeepsTheServersTimeInMilliseconds() throws Exception {
+        User bob = Accounts.signUp("13933200101", "Bob");
+        Accounts.signUp("13933200102", "Ann");
+        CMMChatWidget widget = openChat(bob);
+
+        widget.presenter.sendText("晚上好");
+        Screen.settle(3000);
+
+        ChatMsgDM sent = last(widget);
+        assertEquals(1, sent.getStatus());
+        assertTrue(Math.abs(System.currentTimeMillis() - sent.getCreated_at()) < 60_000);
+    }
+
+    @Test
+    public void sentPictureTakesTheUploadedAddress() throws Exception {
+        User bob = Accounts.signUp("13933200103", "Bob");
+        Accounts.signUp("13933200104", "Ann");
+        CMMChatWidget widget = openChat(bob);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "p.png");
+        Files.write(picture.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+
+        widget.presenter.sendImage(picture.getPath(), "1X1");
+        Screen.settle(5000);
+
+        ChatMsgDM sent = last(widget);
+        assertEquals(1, sent.getStatus());
+        assertTrue(sent.getImage().getPreview_url(), sent.getImage().getPreview_url().startsWith(ServerStandIn.baseUrl() + "/uploads/"));
+    }
+
+    @Test
+    public void giftPanelListsTheGiftsAndSendsOneIntoTheChat() throws Exception {
+        User bob = Accounts.signUp("13933200105", "Bob");
+        Accounts.signUp("13933200106", "Ann");
+        CMMChatWidget widget = openChat(bob);
+        widget.uploadListener.onClick("gift");
+        Screen.settle(2000);
+
+        View rose = find(widget.giftView, "rose");
+        assertNotNull(rose);
+        ((View) rose.getParent()).findViewById(R.id.rootview).performClick();
+        Thread.sleep(600);
+        widget.giftView.findViewById(R.id.tv_give).performClick();
+        Screen.settle(3000);
+
+        synchronized (ServerStandIn.state()) {
+            JSONObject sent = ServerStandIn.state().giftsSent.get(0);
+            assertEquals("rose", sent.getString("name"));
+            assertEquals(bob.getId(), sent.getIntValue("user_id"));
+        }
+        assertTrue(inChat(bob, "gift/normal").contains("\"title\":\"rose\""));
+    }
+
+    @Test
+    public void redPacketIsStoredAndShownAndAnEmptyAmountRefused() throws Exception {
+        User bob = Accounts.signUp("13933200107", "Bob");
+        User ann = Accounts.signUp("13933200108", "Ann");
+        synchronized (ServerStandIn.state()) {
+            ServerStandIn.state().user(ann.getId()).put("diamond_amount", 100);
+        }
+        CMMChatWidget widget = openChat(bob);
+
+        widget.uploadListener.onClick("send_redpacket");
+        Screen.settle(1000);
+        RedPacketDialog dialog = (RedPacketDialog) ShadowDialog.getLatestDialog();
+        dialog.sendButton.performClick();
+        assertEquals("至少需10钻石", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+
+        Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
+        dialog.diamondNumEdit.setText("30");
+        dialog.redPacketNumEdit.setText("1");
+        dialog.sendButton.performClick();
+        Screen.settle(3000);
+
+        synchronized (ServerStandIn.state()) {
+            JSONObject packet = ServerStandIn.state().redPackets.get(0);
+            assertEquals("30", packet.getString("amount"));
+            assertEquals(1, packet.getIntValue("num"));
+            assertEquals(String.valueOf(bob.getId()), packet.getString("scene_id"));
+        }
+        assertTrue(inChat(bob, "red_packet/normal").contains("\"amount\":\"30\""));
+    }
+
+    @Test
+    public void systemChatShowsTheAssistantsMessageAndTakesAnAnswer() throws Exception {
+        Accounts.signUp("13933200109", "Ann");
+        Screen.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Screen.settle(2000);
+        ApiProvider.getPrimaryApi().getFunctionRouter().openChat(1);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SystemChatActivityCMM.class.getName(), next.getComponent().getClassName());
+        CMMSystemChatWidget widget = Screen.open(SystemChatActivityCMM.class, next).findViewById(R.id.widget);
+
+        assertTrue(widget.presenter.getMessage(0).getTextContent().startsWith("欢迎你，Ann"));
+        widget.presenter.sendText("你好");
+        Screen.settle(3000);
+        assertEquals(1, widget.presenter.getMessage(widget.presenter.getMessageList().size() - 1).getStatus());
+    }
+
+    /** The content of the server's message of that kind to the user (what the chat shows). */
+    private static String inChat(User to, String contentType) {
+        synchronized (ServerStandIn.state()) {
+            for (JSONObject chat : ServerStandIn.state().chats.values()) {
+                if (chat.getIntValue("receiver_id") == to.getId() && contentType.equals(chat.getString("content_type"))) {
+                    return chat.getString("content");
+                }
+            }
+        }
+        return "";
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
