@@ -21,6 +21,12 @@ public class GiftPaths {
         addGift(catalogue, "car", 500);
         ServerStandIn.Route list = (req, state) -> {
             JSONObject answer = ServerState.page(new ArrayList<>(state.gifts.values()), req, "gifts");
+            // The gift panel's pages (GiftPresenter reads ranks): one page of the catalogue.
+            JSONObject page = new JSONObject();
+            page.put("type", "normal");
+            page.put("title", "礼物");
+            page.put("gifts", answer.get("gifts"));
+            answer.put("ranks", java.util.Collections.singletonList(page));
             JSONObject me = state.me(req);
             answer.put("diamond_amount", me == null ? 0 : me.getIntValue("diamond_amount"));
             return answer;
@@ -41,11 +47,11 @@ public class GiftPaths {
         route("/api/groups/send_gift", GiftPaths::send);
         route("/api/voice_rooms/send_gift", GiftPaths::send);
         route("/live/gifts/send", GiftPaths::send);
-        // Props, lucky bags and family designations are bought with diamonds too: there is none to
-        // buy them with, so none exists to rob or show.
+        // Lucky bags and family designations are bought with diamonds too: there is none to buy
+        // them with, so none exists to rob or show.
         ServerStandIn.Route unpaid = (req, state) -> state.me(req) == null ? ServerState.needLogin()
                 : ServerState.error(-1, "not enough diamonds");
-        route("/api/props/send", unpaid);
+        route("/api/props/send", GiftPaths::send);
         route("/api/lucky_bags/create", unpaid);
         route("/api/families/send_designation", unpaid);
         route("/api/lucky_bags/rob", (req, state) -> ServerState.error(-1, "no such lucky bag"));
@@ -59,9 +65,10 @@ public class GiftPaths {
         if (me == null) {
             return ServerState.needLogin();
         }
-        JSONObject gift = state.gifts.get(req.getInt("gift_id", 0));
+        // The panel sends a gift to one user as a prop (/api/props/send: prop_id to the scene's id).
+        JSONObject gift = state.gifts.get(req.getInt(req.has("prop_id") ? "prop_id" : "gift_id", 0));
         List<Integer> to = new ArrayList<>();
-        for (String id : (req.has("user_ids") ? req.get("user_ids") : req.get("user_id")).split(",")) {
+        for (String id : (req.has("user_ids") ? req.get("user_ids") : req.has("user_id") ? req.get("user_id") : req.get("scene_id")).split(",")) {
             if (state.user(ChatMorePaths.parse(id)) != null) {
                 to.add(ChatMorePaths.parse(id));
             }
@@ -86,6 +93,14 @@ public class GiftPaths {
             sent.put("scene", req.path);
             sent.put("created_at", ServerState.now());
             state.giftsSent.add(sent);
+            if (req.path.equals("/api/gifts/send") || "normal".equals(req.get("scene"))) {
+                // A gift to a user is a message in their chat (the gift row reads title and content).
+                JSONObject shown = new JSONObject();
+                shown.putAll(gift);
+                shown.put("title", gift.getString("name"));
+                shown.put("content", "x" + num);
+                ChatPaths.both(ChatPaths.message(state, me, state.user(userId), "gift/normal", shown.toJSONString()));
+            }
         }
         return ServerState.okWith(sent);
     }
@@ -96,6 +111,7 @@ public class GiftPaths {
         gift.put("id", String.valueOf(id));
         gift.put("name", name);
         gift.put("amount", amount);
+        gift.put("price", amount);
         gift.put("image_url", "");
         state.gifts.put(id, gift);
     }

@@ -44,6 +44,7 @@ public class UserPaths {
                 return ServerState.error(-1, "mobile already registered");
             }
             JSONObject user = state.newUser(mobile, req.get("password"), req.get("nickname"), req.getInt("sex", 0));
+            ChatPaths.system(state, 1, user, "欢迎你，" + user.getString("nickname") + "！有问题可以在这里问小助手。");
             return state.login(user);
         });
         route("/api/users/login", (req, state) -> {
@@ -161,7 +162,12 @@ public class UserPaths {
             entry.put("path", req.path);
             entry.putAll(req.params);
             state.reports.add(entry);
-            return ServerState.ok();
+            JSONObject me = state.me(req);
+            if (me != null) {
+                // The reporter hears back from the notices account (5).
+                ChatPaths.system(state, 5, me, "你的举报已收到，我们会尽快核实处理。");
+            }
+            return ServerState.error(0, "举报成功");
         });
         route("/api/user_search/recommend", UserPaths::others);
         route("/api/user_search/near", UserPaths::others);
