@@ -39,13 +39,50 @@ public class AccountPaths {
                 }
             }
             answer.put("price_options", prices);
-            answer.put("occupations", new JSONArray());
+            // The occupation page's groups: each a title and its jobs.
+            JSONArray occupations = new JSONArray();
+            String[][] jobs = {{"IT互联网", "程序员", "产品经理", "设计师"}, {"教育", "教师", "培训师"},
+                    {"医疗", "医生", "护士"}, {"其他", "学生", "自由职业"}};
+            for (String[] group : jobs) {
+                JSONObject job = new JSONObject();
+                job.put("job_title", group[0]);
+                job.put("jobs", java.util.Arrays.asList(group).subList(1, group.length));
+                occupations.add(job);
+            }
+            answer.put("occupations", occupations);
             // The heights edit-info's 身高 picker offers.
             JSONArray heights = new JSONArray();
             for (int cm = 150; cm <= 200; cm += 5) {
                 heights.add(cm + "cm");
             }
             answer.put("height", heights);
+            // The other pickers of edit info: ages, incomes, education, marriage, the hometown
+            // (provinces with their cities) and the personal tags a user may check.
+            JSONArray ages = new JSONArray();
+            for (int age = 18; age <= 60; age++) {
+                ages.add(String.valueOf(age));
+            }
+            answer.put("age", ages);
+            answer.put("income", java.util.Arrays.asList("5千以下", "5千-1万", "1万-2万", "2万以上"));
+            answer.put("education", java.util.Arrays.asList("高中及以下", "大专", "本科", "硕士及以上"));
+            answer.put("marriage", java.util.Arrays.asList("未婚", "离异", "丧偶"));
+            JSONArray hometown = new JSONArray();
+            String[][] provinces = {{"北京", "北京"}, {"广东", "广州", "深圳"}, {"浙江", "杭州", "宁波"}, {"四川", "成都", "绵阳"}};
+            for (String[] province : provinces) {
+                JSONObject entry = new JSONObject();
+                entry.put("province_name", province[0]);
+                JSONArray cities = new JSONArray();
+                for (int i = 1; i < province.length; i++) {
+                    cities.add(new JSONObject().fluentPut("city_name", province[i]));
+                }
+                entry.put("cities", cities);
+                hometown.add(entry);
+            }
+            answer.put("hometown", hometown);
+            JSONObject tags = new JSONObject();
+            tags.put("list", java.util.Arrays.asList("阳光", "幽默", "温柔", "宅", "吃货"));
+            tags.put("max_select_count", 3);
+            answer.put("personal_tags", tags);
             return answer;
         });
         route("/api/users/like", (req, state) -> {

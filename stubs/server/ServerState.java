@@ -119,6 +119,8 @@ public class ServerState {
         user.put("monologue", "");
         user.put("city_name", "");
         user.put("occupation", "");
+        user.put("home_province_name", "");
+        user.put("home_city_name", "");
         user.put("is_new_user", true);
         for (String price : new String[]{"chat_price", "video_price", "audio_price", "video_dating_price"}) {
             user.put(price, 0);

@@ -25,7 +25,7 @@ public class UserPaths {
      * Profile fields a user may set through update / complete_profile.
      */
     private static final List<String> EDITABLE = Arrays.asList("nickname", "avatar_url", "sex", "age", "birthday",
-            "monologue", "city_name", "occupation", "height", "weight", "education", "income", "marriage",
+            "monologue", "city_name", "home_province_name", "home_city_name", "occupation", "height", "weight", "education", "income", "marriage",
             "status", "disturb_status", "notify_sound_status", "notify_vibration_status", "feed_notice_status",
             "anonymous_status", "gift_svga_status", "mount_svga_status", "greet_status", "privacy_type", "privacy_status",
             "setting_status", "chat_price", "video_price", "audio_price", "video_dating_price", "dialog_video_status",
@@ -95,7 +95,18 @@ public class UserPaths {
                     me.put(field, req.get(field));
                     if (field.endsWith("_price")) {
                         me.put(field + "_text", AccountPaths.priceText(req.getInt(field, 0)));
+                    } else if (field.equals("height") || field.equals("weight")) {
+                        me.put(field + "_text", req.get(field)); // the profile shows height_text
                     }
+                }
+            }
+            for (String field : TAGS) {
+                // A tag page hands its checked tags back joined by commas.
+                if (req.params.containsKey(field)) {
+                    String text = req.get(field).trim();
+                    JSONObject tags = new JSONObject();
+                    tags.put("list", text.isEmpty() ? new ArrayList<String>() : Arrays.asList(text.split(",")));
+                    me.put(field, tags);
                 }
             }
             me.put("is_new_user", false);
