@@ -1,7 +1,5 @@
 package realname;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.text.TextUtils;
 
 import app.api.ApiFactory;
@@ -9,9 +7,8 @@ import app.api.ServerApi;
 import app.base.BaseAppController;
 import app.base.view.BaseView;
 
-import c.m.m.activity.RealNameAuthenticationActivityCMM;
+import app.gift.WebLoginActivityBase;
 
-import com.app.model.RuntimeData;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.ClientConfigP;
 import com.app.model.protocol.bean.TabMenu;
@@ -78,10 +75,8 @@ public class DialogManager extends BaseAppController {
     public void selectChannel(String channel) {
         this.channel = channel;
         if (TextUtils.equals(channel, BaseConst.RealnameAuthType.NORMAL_VERIFY)) {
-            Activity activity = RuntimeData.getInstance().getCurrentActivity();
-            if (activity != null) {
-                activity.startActivity(new Intent(activity, RealNameAuthenticationActivityCMM.class));
-            }
+            // The router's entry that wraps the type into the form the screen needs.
+            ((WebLoginActivityBase) getRouter()).showMessage(channel);
         }
     }
 

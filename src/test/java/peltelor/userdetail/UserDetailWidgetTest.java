@@ -1,10 +1,12 @@
 package peltelor.userdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import c.m.m.activity.UserDetailActivityCMM;
@@ -59,6 +61,13 @@ public class UserDetailWidgetTest extends ServerTest {
         UserDetailWidget widget = activity.findViewById(R.id.widget_userdetail);
         TextView firstInfo = (TextView) widget.userDataFragment.personalInfoTags.getChildAt(0);
         assertEquals("年龄: 0岁", firstInfo.getText().toString());
+        // the pages sit in the screen's own pager, not the gift panel's; the buttons read their words
+        assertEquals(R.id.refreshLayout, ((View) widget.viewPager.getParent()).getId());
+        assertEquals("私聊", ((TextView) activity.findViewById(R.id.tv_private_message)).getText().toString());
+        for (int i = 0; i < widget.userDataFragment.personalInfoTags.getChildCount(); i++) {
+            String info = ((TextView) widget.userDataFragment.personalInfoTags.getChildAt(i)).getText().toString();
+            assertFalse(info, info.contains("null"));
+        }
         assertEquals(1, widget.dynamicFragment.presenter.getPageResult().getTotal_entries());
         assertEquals("周末去爬山", widget.dynamicFragment.presenter.getDynamic(0).getContent());
 

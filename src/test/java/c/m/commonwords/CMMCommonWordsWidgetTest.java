@@ -1,11 +1,13 @@
 package c.m.commonwords;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.EditText;
 
 import c.m.ScreenTest;
 import c.m.m.activity.CommondWordsActivityCMM;
@@ -22,7 +24,8 @@ import testsupport.Screen;
 
 /**
  * 常用语: the page lists the user's words from the server; the swipe menu's 删除 deletes a word on
- * the server, and tapping a word hands it back to the caller; the system's words can't be deleted.
+ * the server, and tapping a word hands it back to the caller; the system's words can't be deleted;
+ * the editor under the list adds a word (保存), an empty one is refused.
  */
 public class CMMCommonWordsWidgetTest extends ScreenTest {
 
@@ -63,6 +66,23 @@ public class CMMCommonWordsWidgetTest extends ScreenTest {
 
         widget.recyclerView.getChildAt(0).performClick();
         assertEquals("晚安", shadowOf(activity).getResultIntent().getStringExtra("str"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void addsAWord() throws Exception {
+        int myId = Accounts.signUp("13912340221", "Me").getId();
+        CommondWordsActivityCMM activity = open(CommondWordsActivityCMM.class);
+        assertTrue(Screen.tap(activity, "btn_top_right"));
+        assertFalse(activity.isFinishing());
+
+        ((EditText) activity.findViewById(R.id.et_commondwords)).setText("早上好");
+        Thread.sleep(600); // a second tap within 500 ms is dropped
+        assertTrue(Screen.tap(activity, "btn_top_right"));
+        Screen.settle(2000);
+        synchronized (state()) {
+            assertEquals("早上好", state().fastWords.get(myId).get(0).getString("content"));
+        }
         assertTrue(activity.isFinishing());
     }
 

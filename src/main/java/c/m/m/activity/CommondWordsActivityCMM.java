@@ -3,6 +3,7 @@ package c.m.m.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import c.m.addcommonwords.CMMAddCommonWordsWidget;
 import c.m.commonwords.CMMCommonWordsWidget;
 
 import com.app.activity.BaseActivity;
@@ -12,9 +13,11 @@ import com.bravatro.assemble.R;
 import listener.NormalClickListener;
 
 /**
- * 常用语页面
+ * 常用语页面: the list, and under it the editor that adds a word (CMMAddCommonWordsWidget)
  */
 public class CommondWordsActivityCMM extends BaseActivity {
+
+    public CMMAddCommonWordsWidget addWidget;
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
@@ -26,6 +29,9 @@ public class CommondWordsActivityCMM extends BaseActivity {
     public CoreWidget onCreateWidget() {
         CMMCommonWordsWidget widget = (CMMCommonWordsWidget) findViewById(R.id.widget);
         widget.start(this);
+        addWidget = (CMMAddCommonWordsWidget) findViewById(R.id.widget_add);
+        addWidget.start(this);
+        registerWidget(addWidget);
         return widget;
     }
 
@@ -37,6 +43,12 @@ public class CommondWordsActivityCMM extends BaseActivity {
             @Override
             public void onNormalClick(View v) {
                 finish();
+            }
+        });
+        setRightText(R.string.title_edit_save, new NormalClickListener() {
+            @Override
+            public void onNormalClick(View v) {
+                addWidget.submitCommonWord();
             }
         });
     }

@@ -1,6 +1,7 @@
 package k.i.w.i.m.aliverify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import testsupport.ServerTest;
 
 /**
  * Real-name verification by face (the router's non-form route): its "having trouble" link takes
- * the user to the form-based verification instead.
+ * the user to the form-based verification instead, opened with its form (it stays open).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -46,5 +47,7 @@ public class AliRealNameWidgetPelteLorTest extends ServerTest {
         assertTrue(Screen.tap(activity, "tv_online_service"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(RealNameAuthenticationActivityCMM.class.getName(), next.getComponent().getClassName());
+        RealNameAuthenticationActivityCMM page = Screen.open(RealNameAuthenticationActivityCMM.class, next);
+        assertFalse(page.isFinishing()); // opened with its form
     }
 }
