@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.app.model.RuntimeData;
+
 /**
  * A screen of com.yy whose layout is a data binding layout: the subclass names the layout and
  * fills in its views, listeners and observers.
@@ -36,6 +38,15 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
         initViews();
         initDataObserver();
         initEvents();
+    }
+
+    /**
+     * In front, this screen is the app's current one: the app's router opens its pages from it.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        RuntimeData.getInstance().setCurrentActivity(this);
     }
 
     /**

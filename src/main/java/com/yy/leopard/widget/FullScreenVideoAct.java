@@ -1,39 +1,21 @@
 package com.yy.leopard.widget;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
-import com.yy.leopard.base.SimpleTitleActivity;
+import com.app.model.form.VideoForm;
+
+import app.api.ApiFactory;
 
 /**
- * Plays a video full screen.
+ * Plays a video full screen: the app's full-screen player, which its router opens.
  */
-public class FullScreenVideoAct extends SimpleTitleActivity {
+public class FullScreenVideoAct {
 
     public static void openActivity(Context activity, String url, String firstImagePath) {
-        Intent intent = new Intent(activity, FullScreenVideoAct.class);
-        intent.putExtra("url", url);
-        intent.putExtra("firstImagePath", firstImagePath);
-        if (!(activity instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        activity.startActivity(intent);
+        ApiFactory.getConfigStore().openVideo(new VideoForm(url, firstImagePath));
     }
 
     public static void openActivity(Context activity, String url, String firstImagePath, int position) {
-        Intent intent = new Intent(activity, FullScreenVideoAct.class);
-        intent.putExtra("url", url);
-        intent.putExtra("firstImagePath", firstImagePath);
-        intent.putExtra("position", position);
-        if (!(activity instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        activity.startActivity(intent);
-    }
-
-    @Override
-    protected String getScreenTitle() {
-        return "视频";
+        openActivity(activity, url, firstImagePath);
     }
 }

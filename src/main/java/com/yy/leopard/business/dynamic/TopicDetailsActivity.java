@@ -1,25 +1,20 @@
 package com.yy.leopard.business.dynamic;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.yy.leopard.base.SimpleTitleActivity;
+import com.app.model.protocol.bean.TopicSquare;
+
+import app.api.ApiFactory;
 
 /**
- * The dynamics of one topic.
+ * The dynamics of one topic: the app's topic page, which its router opens.
  */
-public class TopicDetailsActivity extends SimpleTitleActivity {
+public class TopicDetailsActivity {
 
     public static void openActivity(Activity activity, long topicId, String topicName, int source) {
-        Intent intent = new Intent(activity, TopicDetailsActivity.class);
-        intent.putExtra("topicId", topicId);
-        intent.putExtra("topicName", topicName);
-        intent.putExtra("source", source);
-        activity.startActivity(intent);
-    }
-
-    @Override
-    protected String getScreenTitle() {
-        return "#" + getIntent().getStringExtra("topicName") + "#";
+        TopicSquare topic = new TopicSquare();
+        topic.setId((int) topicId);
+        topic.setName(topicName);
+        ApiFactory.getConfigStore().openTopic(topic);
     }
 }

@@ -1,32 +1,21 @@
 package com.yy.leopard.business.image;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import com.yy.leopard.base.SimpleTitleActivity;
+import app.api.ApiFactory;
+import app.user.profile.AlbumListForm;
 
 /**
- * Shows a user's photos full size, starting at one.
+ * Shows a user's photos full size, starting at one: the app's picture preview, which its router
+ * opens.
  */
-public class BigPhotoShowActivity extends SimpleTitleActivity {
+public class BigPhotoShowActivity {
 
     public static void openActivity(Context activity, List<String> urls, int position, String userId) {
-        Intent intent = new Intent(activity, BigPhotoShowActivity.class);
-        intent.putStringArrayListExtra("urls", new ArrayList<>(urls));
-        intent.putExtra("position", position);
-        intent.putExtra("userId", userId);
-        if (!(activity instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        activity.startActivity(intent);
-    }
-
-    @Override
-    protected String getScreenTitle() {
-        return "查看大图";
+        // The preview opens at the page its form's limit names.
+        ApiFactory.getConfigStore().openAlbum(new AlbumListForm(Integer.parseInt(userId), "", "", false,
+                position, "", position, urls.toArray(new String[0])));
     }
 }

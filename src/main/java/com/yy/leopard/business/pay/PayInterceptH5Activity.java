@@ -1,31 +1,22 @@
 package com.yy.leopard.business.pay;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.yy.leopard.base.SimpleTitleActivity;
+import com.app.util.BaseConst;
+
+import app.api.ApiFactory;
 
 /**
- * The pay page (VIP or diamonds). Payment is not part of this build: nothing is bought here.
+ * The pay page (VIP or diamonds): the app's own pages for them, which its router opens by their
+ * urls (VIP is the noble membership here, as UserUtil.isVip reads it).
  */
-public class PayInterceptH5Activity extends SimpleTitleActivity {
+public class PayInterceptH5Activity {
 
     public static void openVIP(Activity activity, int source) {
-        Intent intent = new Intent(activity, PayInterceptH5Activity.class);
-        intent.putExtra("type", "vip");
-        intent.putExtra("source", source);
-        activity.startActivity(intent);
+        ApiFactory.getConfigStore().openUrl(BaseConst.H5.M_USERS_MY_NOBLE);
     }
 
     public static void openDiamond(Activity activity, int source) {
-        Intent intent = new Intent(activity, PayInterceptH5Activity.class);
-        intent.putExtra("type", "diamond");
-        intent.putExtra("source", source);
-        activity.startActivity(intent);
-    }
-
-    @Override
-    protected String getScreenTitle() {
-        return "vip".equals(getIntent().getStringExtra("type")) ? "开通会员" : "充值钻石";
+        ApiFactory.getConfigStore().openUrl("url://m/products/diamond");
     }
 }

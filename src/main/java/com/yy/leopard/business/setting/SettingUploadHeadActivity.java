@@ -3,21 +3,17 @@ package com.yy.leopard.business.setting;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.yy.leopard.base.SimpleTitleActivity;
+import app.api.ApiProvider;
+import c.m.m.activity.EditInfoActivityCMM;
 
 /**
- * Asks the user to upload a head photo; answers the caller with the request code.
+ * Changes the user's avatar: the app's edit-info screen, opened on its avatar tip (its "type"
+ * temp data); it answers RESULT_OK once the change is saved.
  */
-public class SettingUploadHeadActivity extends SimpleTitleActivity {
+public class SettingUploadHeadActivity {
 
     public static void openActivity(Activity activity, int source, int requestCode) {
-        Intent intent = new Intent(activity, SettingUploadHeadActivity.class);
-        intent.putExtra("source", source);
-        activity.startActivityForResult(intent, requestCode);
-    }
-
-    @Override
-    protected String getScreenTitle() {
-        return "上传头像";
+        ApiProvider.getPrimaryApi().putExtra("type", "avatar");
+        activity.startActivityForResult(new Intent(activity, EditInfoActivityCMM.class), requestCode);
     }
 }

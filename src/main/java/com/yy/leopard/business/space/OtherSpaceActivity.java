@@ -1,24 +1,15 @@
 package com.yy.leopard.business.space;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.yy.leopard.base.SimpleTitleActivity;
+import app.api.ApiFactory;
 
 /**
- * The space (profile page) of another user.
+ * The space (profile page) of another user: the app's user page, which its router opens.
  */
-public class OtherSpaceActivity extends SimpleTitleActivity {
+public class OtherSpaceActivity {
 
     public static void openActivity(Activity activity, long userId, int source) {
-        Intent intent = new Intent(activity, OtherSpaceActivity.class);
-        intent.putExtra("userId", userId);
-        intent.putExtra("source", source);
-        activity.startActivity(intent);
-    }
-
-    @Override
-    protected String getScreenTitle() {
-        return "TA的空间";
+        ApiFactory.getConfigStore().openUserProfile((int) userId);
     }
 }

@@ -1,24 +1,15 @@
 package com.yy.leopard.business.square;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.yy.leopard.base.SimpleTitleActivity;
+import app.api.ApiFactory;
 
 /**
- * The detail of one dynamic of the square.
+ * The detail of one dynamic of the square: the app's dynamic detail, which its router opens.
  */
-public class SquareDetailsActivity extends SimpleTitleActivity {
+public class SquareDetailsActivity {
 
     public static void openActivity(Activity activity, String dynamicId, int source) {
-        Intent intent = new Intent(activity, SquareDetailsActivity.class);
-        intent.putExtra("dynamicId", dynamicId);
-        intent.putExtra("source", source);
-        activity.startActivity(intent);
-    }
-
-    @Override
-    protected String getScreenTitle() {
-        return "动态详情";
+        ApiFactory.getConfigStore().openFeedDetail(dynamicId);
     }
 }

@@ -1,23 +1,26 @@
 package com.yy.leopard.business.square;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.yy.leopard.base.SimpleTitleActivity;
+import com.yy.leopard.business.main.bean.VideoSquare;
+import com.yy.leopard.business.space.bean.MultiMediaBean;
+import com.yy.leopard.widget.FullScreenVideoAct;
 
 /**
- * Plays one video of the video square.
+ * Plays the video of one user of the video square (the first of the user's media of type 3, a
+ * video) in the app's full-screen player.
  */
-public class VideoSquarePlayActivity extends SimpleTitleActivity {
+public class VideoSquarePlayActivity {
 
-    public static void openActivity(Activity activity, com.yy.leopard.business.main.bean.VideoSquare videoSquare) {
-        Intent intent = new Intent(activity, VideoSquarePlayActivity.class);
-        intent.putExtra("userId", videoSquare == null ? null : videoSquare.getUserId());
-        activity.startActivity(intent);
-    }
-
-    @Override
-    protected String getScreenTitle() {
-        return "视频广场";
+    public static void openActivity(Activity activity, VideoSquare videoSquare) {
+        if (videoSquare == null) {
+            return;
+        }
+        for (MultiMediaBean media : videoSquare.getDynamicImage()) {
+            if (media.getType() == 3) {
+                FullScreenVideoAct.openActivity(activity, media.getFileUrl(), media.getFirstImagePath());
+                return;
+            }
+        }
     }
 }

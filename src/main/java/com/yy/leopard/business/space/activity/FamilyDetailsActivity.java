@@ -1,24 +1,16 @@
 package com.yy.leopard.business.space.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.yy.leopard.base.SimpleTitleActivity;
+import app.api.ApiFactory;
 
 /**
- * The detail page of a family (its voice room).
+ * The detail of a family (its room id is the family's id): the app's family detail, which its
+ * router opens.
  */
-public class FamilyDetailsActivity extends SimpleTitleActivity {
+public class FamilyDetailsActivity {
 
     public static void openActivity(Activity activity, int source, String roomId) {
-        Intent intent = new Intent(activity, FamilyDetailsActivity.class);
-        intent.putExtra("source", source);
-        intent.putExtra("roomId", roomId);
-        activity.startActivity(intent);
-    }
-
-    @Override
-    protected String getScreenTitle() {
-        return "家族详情";
+        ApiFactory.getConfigStore().openFamily(roomId);
     }
 }

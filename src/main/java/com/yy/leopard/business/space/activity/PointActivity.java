@@ -1,23 +1,17 @@
 package com.yy.leopard.business.space.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.yy.leopard.base.SimpleTitleActivity;
+import com.app.util.BaseConst;
+
+import app.api.ApiFactory;
 
 /**
- * The user's points and cashing them out.
+ * The user's points and their cash-out: the app's wallet page, which its router opens by its url.
  */
-public class PointActivity extends SimpleTitleActivity {
+public class PointActivity {
 
     public static void openActivity(Activity activity, int source) {
-        Intent intent = new Intent(activity, PointActivity.class);
-        intent.putExtra("source", source);
-        activity.startActivity(intent);
-    }
-
-    @Override
-    protected String getScreenTitle() {
-        return "我的积分";
+        ApiFactory.getConfigStore().openUrl(BaseConst.H5.M_USERS_WALLET);
     }
 }

@@ -1,23 +1,15 @@
 package com.yy.leopard.business.user.activity;
 
 import android.app.Activity;
-import android.content.Intent;
 
-import com.yy.leopard.base.SimpleTitleActivity;
+import app.api.ApiFactory;
 
 /**
- * Binds the user's phone number.
+ * Binds the user's phone: the app's bind-mobile screen, which its router opens.
  */
-public class PhoneMarkActivity extends SimpleTitleActivity {
+public class PhoneMarkActivity {
 
     public static void openActivity(Activity activity, int source, int requestCode) {
-        Intent intent = new Intent(activity, PhoneMarkActivity.class);
-        intent.putExtra("source", source);
-        activity.startActivityForResult(intent, requestCode);
-    }
-
-    @Override
-    protected String getScreenTitle() {
-        return "绑定手机";
+        ApiFactory.getConfigStore().bindMobile();
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.yy.leopard.R;
-import com.yy.leopard.business.space.OtherSpaceActivity;
+import com.app.model.form.UserForm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,13 +18,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.api.ApiProvider;
+import c.m.m.activity.EditInfoActivityCMM;
+import c.m.m.activity.UserDetailActivityCMM;
 import server.ServerStandIn;
 import testsupport.Screen;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 谁看过我: the visitors load into the list and a tap opens the visitor's space.
+ * 谁看过我: the visitors load into the list and a tap opens the visitor's page (the app's user
+ * page); 更换头像 opens the app's edit-info screen on its avatar tip.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -48,8 +52,20 @@ public class VisitorActivityTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(OtherSpaceActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(21L, next.getLongExtra("userId", 0));
+        assertEquals(UserDetailActivityCMM.class.getName(), next.getComponent().getClassName());
+        assertEquals(21, ((UserForm) ApiProvider.getPrimaryApi().getExtra("intent_form", false)).userid);
+    }
+
+    @Test
+    public void uploadAvatarOpensTheEditInfoAvatarTip() {
+        VisitorActivity activity = Screen.open(VisitorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VisitorActivity.class));
+        activity.findViewById(R.id.tv_upload_avatar).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(EditInfoActivityCMM.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals(1000, next.requestCode);
+        android.app.Activity edit = Screen.open(EditInfoActivityCMM.class, next.intent);
+        assertTrue(Screen.describe(edit).contains("c.m.editinfo.CMMAvatarTipDialog"));
     }
 
     /** Lets the screen's requests to the server answer: runs the main looper until done, 10 s of app time at most. */

@@ -57,6 +57,18 @@ public class WelfareActivityTest {
         assertEquals("奖励已领完", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void cashOutOpensTheWalletPage() {
+        WelfareActivity activity = Screen.open(WelfareActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WelfareActivity.class));
+        waitFor(() -> activity.findViewById(R.id.btn_welfare_cash) != null);
+        activity.findViewById(R.id.btn_welfare_cash).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.app.activity.WebActivity.class.getName(), next.getComponent().getClassName());
+        com.app.model.form.WebForm form = app.api.ApiProvider.getPrimaryApi().getExtra("intent_form", false);
+        assertTrue(form.getUrl(), form.getUrl().contains("/m/users/wallet"));
+    }
+
     /** Lets the screen's requests to the server answer: runs the main looper until done, 10 s of app time at most. */
     private static void waitFor(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {

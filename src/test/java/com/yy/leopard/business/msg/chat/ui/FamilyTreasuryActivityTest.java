@@ -47,6 +47,17 @@ public class FamilyTreasuryActivityTest {
         assertEquals("今日活跃榜排名:2", ((TextView) activity.findViewById(R.id.tv_my_rank)).getText().toString());
     }
 
+    @Test
+    public void applyToJoinOpensTheFamilysDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyTreasuryActivity.class);
+        intent.putExtra("roomId", "37");
+        FamilyTreasuryActivity activity = Screen.open(FamilyTreasuryActivity.class, intent);
+        activity.findViewById(R.id.tv_apply_join_family).performClick();
+        Intent next = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(c.m.m.activity.FamilyDetailActivityCMM.class.getName(), next.getComponent().getClassName());
+        assertEquals("37", next.getStringExtra("str"));
+    }
+
     /** Lets the screen's requests to the server answer: runs the main looper until done, 10 s of app time at most. */
     private static void waitFor(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
