@@ -11,7 +11,7 @@ import static server.ServerStandIn.route;
  * The app-wide paths of store.CoreStore besides the client config (ClientPaths): product channel
  * info (agreements, about, permission guides, invitation links), red packets, televisions and ads.
  * Red packets are paid in diamonds: sending one takes its amount from the sender's balance (none
- * is refused) and, in a chat, is a message to the other user; there is none to rob or open. The stand-in has no ads and no television broadcasts.
+ * is refused) and, in a chat, is a message to the other user; there is none to rob or open. The stand-in has no television broadcasts.
  */
 public class CorePaths {
     public static void register() {
@@ -100,7 +100,13 @@ public class CorePaths {
         route("/api/red_packets/detail", none);
         route("/api/red_packets/close", none);
         route("/api/television", (req, state) -> ServerState.page(new ArrayList<>(), req, "televisions"));
-        route("/api/ads", (req, state) -> ServerState.error(-1, "no ad"));
+        // The ad slot each scene shows (the task page's rewarded video, type 4); the ad itself comes
+        // from the ad SDK.
+        ServerStandIn.state().adSlots.put("task", new JSONObject().fluentPut("ad_slot_id", "task_reward").fluentPut("type", 4));
+        route("/api/ads", (req, state) -> {
+            JSONObject slot = state.adSlots.get(req.get("scene"));
+            return slot == null ? ServerState.error(-1, "no ad") : ServerState.okWith(slot);
+        });
         route("/api/ads/notify", (req, state) -> ServerState.ok());
     }
 }

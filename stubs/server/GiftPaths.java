@@ -1,5 +1,6 @@
 package server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -19,6 +20,19 @@ public class GiftPaths {
         addGift(catalogue, "rose", 0);
         addGift(catalogue, "heart", 10);
         addGift(catalogue, "car", 500);
+        catalogue.recharge.put("rechargeAndroidDiamond", true);
+        catalogue.recharge.put("fee_fr", "in_dialog");
+        catalogue.recharge.put("recharge_url", "url://m/products/diamond");
+        catalogue.recharge.put("banners", new JSONArray());
+        JSONArray products = new JSONArray();
+        for (int diamonds : new int[] {60, 300, 980}) {
+            products.add(new JSONObject().fluentPut("id", String.valueOf(diamonds)).fluentPut("name", diamonds + "钻石")
+                    .fluentPut("is_selected", products.isEmpty()));
+        }
+        catalogue.recharge.put("products", products);
+        catalogue.recharge.put("payment_channels", new JSONArray().fluentAdd(
+                new JSONObject().fluentPut("id", "alipay").fluentPut("name", "支付宝").fluentPut("alipay", true)).fluentAdd(
+                new JSONObject().fluentPut("id", "weixin").fluentPut("name", "微信").fluentPut("weixin", true)));
         ServerStandIn.Route list = (req, state) -> {
             JSONObject answer = ServerState.page(new ArrayList<>(state.gifts.values()), req, "gifts");
             // The gift panel's pages (GiftPresenter reads ranks): one page of the catalogue.
@@ -29,6 +43,7 @@ public class GiftPaths {
             answer.put("ranks", java.util.Collections.singletonList(page));
             JSONObject me = state.me(req);
             answer.put("diamond_amount", me == null ? 0 : me.getIntValue("diamond_amount"));
+            answer.put("recharge", state.recharge);
             return answer;
         };
         route("/api/gifts", list);

@@ -36,6 +36,10 @@ public class ServerState {
     public final List<JSONObject> giftsSent = new ArrayList<>();
     public final List<JSONObject> redPackets = new ArrayList<>();
     public final Map<Integer, JSONObject> dialogs = new LinkedHashMap<>();
+    /** The recharge offer: diamond products and the payment channels they are paid with. */
+    public final JSONObject recharge = new JSONObject();
+    /** The ad slot of each scene of the app. */
+    public final Map<String, JSONObject> adSlots = new LinkedHashMap<>();
     public final List<JSONObject> reports = new ArrayList<>();
     public final Map<String, String> clientStatus = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.api.ApiProvider;
 import app.api.ProtocolUrlStore;
 import app.update.NetworkAwareConnection;
 
@@ -365,14 +366,15 @@ public class RuntimeData extends BaseRuntimeData {
             }
         }
 
+        /** No js engine renders the page here: it opens in the app's web page. */
         @Override
         public void setUrlEnabled(String url, String extend, boolean autoTail) {
-            MLog.i("ProtocolUrls", "no js engine for " + url);
+            ApiProvider.getPrimaryApi().getRouter().openWeb(url, autoTail);
         }
 
         @Override
         public void setUrlEnabledWithFlags(String url, String extend, boolean autoTail, boolean addToHistory) {
-            MLog.i("ProtocolUrls", "no js engine for " + url);
+            setUrlEnabled(url, extend, autoTail);
         }
 
         @Override

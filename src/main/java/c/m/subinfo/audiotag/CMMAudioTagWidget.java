@@ -157,8 +157,8 @@ public class CMMAudioTagWidget extends BaseWidget implements AudioTagView {
 
         @Override
         public boolean isCancelled() {
-            // Recording is cancelled whenever the camera check reports the device busy.
-            return !VideoCallManager.getInstance().checkCameraUsedWithTip();
+            // Recording is cancelled when the camera check reports the device in use by another call.
+            return VideoCallManager.getInstance().checkCameraUsedWithTip();
         }
 
         @Override

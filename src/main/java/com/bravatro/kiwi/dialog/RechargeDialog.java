@@ -94,6 +94,7 @@ public class RechargeDialog extends BaseDialog implements PaymentView {
         setCanceledOnTouchOutside(true);
         findViewById(R.id.iv_more).setOnClickListener(clickListener);
         findViewById(R.id.iv_close).setOnClickListener(clickListener);
+        findViewById(R.id.tv_purchase).setOnClickListener(clickListener);
         productList = findViewById(R.id.rv_money);
         channelList = findViewById(R.id.rv_payment_channel);
         // Registered on construction and only unregistered on detach; a dialog built but never

@@ -1,9 +1,11 @@
 package k.i.w.i.m.ads.reward;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import app.chat.ChatNavigator;
 
@@ -15,21 +17,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Accounts;
 import testsupport.Screen;
 import testsupport.ServerTest;
 
 /**
- * The reward-ad page the router opens: when the server has no ad to give, the page closes by
- * itself instead of waiting.
+ * The reward-ad page the router opens: it asks the server for its scene's ad slot and loads that
+ * slot through the ad SDK; when the SDK has no ad, the page tells the user and closes by itself.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class AdsKindContainerActivityTest extends ServerTest {
 
     @Test
-    public void closesWhenNoAdIsGiven() throws Exception {
+    public void loadsTheServersSlotAndClosesWhenNoAdComes() throws Exception {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
         RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
         Accounts.signUp("13911000101", "Nora");
@@ -40,6 +43,10 @@ public class AdsKindContainerActivityTest extends ServerTest {
         AdsKindContainerActivity activity = Screen.open(AdsKindContainerActivity.class, intent);
 
         Screen.settle(1000);
+        assertEquals("task_reward", activity.getPresenter().getAd().getAd_slot_id());
+        Thread.sleep(11000); // the ad SDK's config wait
+        Screen.settle(1000);
+        assertEquals("广告加载失败，请稍后再试", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertTrue(activity.isFinishing());
     }
 }

@@ -1,0 +1,51 @@
+package com.bravatro.kiwi.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import app.api.ApiProvider;
+
+import c.m.ScreenTest;
+import c.m.m.activity.ChatActivityCMM;
+
+import com.app.model.form.UserForm;
+import com.bravatro.kiwi.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import testsupport.Accounts;
+import testsupport.Screen;
+
+/**
+ * 兑换 on a chat's gift panel opens the server's recharge offer; buying a product through a
+ * channel asks the server for the payment, which is refused (nothing is paid here), and the app
+ * shows the server's reason.
+ */
+public class RechargeDialogTest extends ScreenTest {
+
+    @Test
+    public void giftPanelRechargeBuysAndShowsTheUnpaidAnswer() throws Exception {
+        Accounts.signUp("13911000201", "Ann");
+        UserForm form = new UserForm();
+        form.userid = newUser("13911000202", "Bob");
+        ApiProvider.getPrimaryApi().putExtra("intent_form", form);
+        ChatActivityCMM chat = open(ChatActivityCMM.class);
+        Screen.settle(2000);
+        assertTrue(Screen.tap(chat, "iv_gift"));
+        assertTrue(Screen.tap(chat, "tv_redeemed"));
+
+        RechargeDialog dialog = (RechargeDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(3, dialog.productList.getAdapter().getItemCount());
+        tapInRow(dialog.productList, 1, 0);
+        tapInRow(dialog.channelList, 0, 0);
+        assertTrue(Screen.tap(chat, "tv_purchase"));
+
+        assertEquals("300钻石", dialog.productAdapter.getSelectedProduct().getName());
+        assertEquals("payment is not available", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast_message)).getText().toString());
+    }
+}
