@@ -460,6 +460,13 @@ public class StorePaths {
         int role = role(state, family, viewerId);
         copy.put("role", Math.max(role, 0));
         copy.put("is_join", role > 0);
+        // The viewer's standing (Family.isAuth ...): 0 an application under review, 1 a member or
+        // a visitor; the family's level (a new family is at level 1).
+        copy.put("status", role == 0 ? 0 : 1);
+        copy.put("status_text", role == 0 ? "申请审核中" : "");
+        JSONObject level = new JSONObject();
+        level.put("level", Math.max(family.getIntValue("level"), 1));
+        copy.put("level_info", level);
         return copy;
     }
 

@@ -131,7 +131,7 @@ public class WalletStore implements FamilyChatApi {
 
     @Override
     public void updateFamilySetting(String familyId, int joinLimit, String fortuneLevel, String charmLevel, RequestDataCallback<Family> requestdatacallback) {
-        HTTPCaller.Instance().post(Family.class, BaseConst.API.API_FAMILIES_UPDATE, fields("id", familyId, "join_limit", joinLimit,
+        HTTPCaller.Instance().post(Family.class, BaseConst.API.API_FAMILIES_UPDATE, fields("id", familyId, "limit_join", joinLimit,
                 "limit_fortune_level", fortuneLevel, "limit_charm_level", charmLevel), requestdatacallback);
     }
 
@@ -167,7 +167,7 @@ public class WalletStore implements FamilyChatApi {
 
     @Override
     public void getFamilyByCode(String code, RequestDataCallback<Family> requestdatacallback) {
-        HTTPCaller.Instance().get(Family.class, query(BaseConst.API.API_FAMILIES_PROFILE, fields("code", code)), requestdatacallback);
+        HTTPCaller.Instance().get(Family.class, query(BaseConst.API.API_FAMILIES_PROFILE, fields("id", code)), requestdatacallback);
     }
 
     @Override

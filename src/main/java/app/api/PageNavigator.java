@@ -295,9 +295,14 @@ public interface PageNavigator extends SystemApi {
     void trackEvent(String category, String event);
 
     /**
-     * Opens the group's chat.
+     * Opens the group's members.
      */
     void showGroupChat(GroupChat chat);
+
+    /**
+     * Enters the group's chat.
+     */
+    void showGroupChatInfo(GroupChat chat);
 
     /**
      * Plays the ring (accost) animation of a received or sent ring gift.

@@ -99,7 +99,7 @@ public class GroupChatListPresenter extends BaseAppController {
             public void dataCallback(GroupChat chat) {
                 if (checkCallbackData(chat, true)) {
                     if (chat.isSuccess()) {
-                        getRouter().showGroupChat(chat);
+                        getRouter().showGroupChatInfo(chat);
                     } else {
                         view.showToast(chat.getError_reason());
                     }

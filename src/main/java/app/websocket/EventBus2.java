@@ -9,6 +9,7 @@ import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.bean.AgoraDialog;
+import com.app.model.protocol.bean.AirDropActivities;
 import com.app.model.protocol.bean.Chat;
 import com.app.model.protocol.bean.CometUrl;
 import com.app.model.protocol.bean.Gift;
@@ -58,6 +59,7 @@ public class EventBus2 extends WebSocketManager {
         MODELS.put("red", RedPacket.class);
         MODELS.put("dialog", AgoraDialog.class);
         MODELS.put("television", Televisions.class);
+        MODELS.put("airdrop", AirDropActivities.class);
     }
 
     /**

@@ -155,7 +155,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
         airdropService = ApiFactory.getAccountApi();
 
         EventBus2.getInstance().subscribe(FamilyChatPresenter.class
-                , "family", true, this);
+                , "family", true, true, this);
         EventBus2.getInstance().subscribe(FamilyChatPresenter.class
                 , "family_chats", true, false, this);
         EventBus2.getInstance().subscribe(FamilyChatPresenter.class

@@ -2113,10 +2113,12 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
                 presenter.removeChatFromCaches(chat);
             }
             // The pending list is shared with flushPendingMessages. The presenter lock is held
-            // around the trim, the append and onChatsAppended so the three steps happen as one
-            // unit.
-            presenter.getPendingChats().addAll(pending);
-            presenter.notifyChatsAdded();
+            // around the trim and the append so both steps happen as one unit. The queued chats
+            // wait there until the presenter is resumed (setPaused(false)); the presenter's own
+            // queue is not added to itself.
+            if (pending != presenter.getPendingChats()) {
+                presenter.getPendingChats().addAll(pending);
+            }
             presenter.getChatLock().unlock();
             return;
         }
@@ -2753,7 +2755,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
             // the pending queue once again.
             atBottom = true;
             if (presenter != null) {
-                presenter.setPaused(true);
+                presenter.setFlushEnabled(true);
             }
         }
     };
