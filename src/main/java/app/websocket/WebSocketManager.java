@@ -399,6 +399,11 @@ public abstract class WebSocketManager implements WebSocketListener, BatchHandle
             if (!batcher.immediate) {
                 batcher.immediate = immediate;
             }
+            // Main-thread delivery is switched on the same way, for a subscriber that asks for it
+            // after one that did not.
+            if (!batcher.mainThread) {
+                batcher.mainThread = retained;
+            }
 
             batcher.addListener(callback);
         }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.app.model.protocol.bean.AirDropActivities;
 import com.app.model.protocol.bean.InterAction;
 
 import org.junit.Test;
@@ -35,5 +36,14 @@ public class EventBus2Test {
         assertNull(bus.transform(bus.parseMessage("{\"type\":\"chat\"}")));
         assertEquals(-403, bus.getStatusCode(bus.parseMessage("{\"type\":\"status\",\"code\":-403}")));
         assertNull(bus.parseMessage("not json"));
+    }
+
+    @Test
+    public void airDropFrameBecomesAirDrops() {
+        // The family chat and the voice room read an air-drop push as AirDropActivities.
+        EventBus2 bus = new EventBus2();
+        List<?> beans = (List<?>) bus.transform(bus.parseMessage("{\"type\":\"airdrop\",\"data\":[{\"scene\":\"family\",\"scene_id\":\"7\"}]}"));
+        assertTrue(beans.get(0) instanceof AirDropActivities);
+        assertEquals("7", ((AirDropActivities) beans.get(0)).getScene_id());
     }
 }

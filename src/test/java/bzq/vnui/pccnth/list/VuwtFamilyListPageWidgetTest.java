@@ -1,6 +1,7 @@
 package bzq.vnui.pccnth.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.ServerStandIn;
 import server.ServerState;
@@ -83,6 +85,28 @@ public class VuwtFamilyListPageWidgetTest extends ServerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_family_root).getVisibility());
         assertEquals("读书会", ((TextView) activity.findViewById(R.id.tv_family_name)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_person_number)).getText().toString());
+    }
+
+    @Test
+    public void searchByIdOpensThatFamily() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
+        Accounts.signUp("13911000014", "Hank");
+        ServerState state = ServerStandIn.state();
+        int familyId;
+        synchronized (state) {
+            familyId = state.newFamily("钓鱼会", state.newUser("13911000015", "", "Bob", 1).getIntValue("id")).getIntValue("id");
+        }
+
+        FamilyListPageActivityCMM activity = Screen.open(FamilyListPageActivityCMM.class,
+                new Intent(RuntimeEnvironment.getApplication(), FamilyListPageActivityCMM.class));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(Screen.tap(activity, "view_top_right"));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.edit)).setText(String.valueOf(familyId));
+        assertTrue(Screen.tap(activity, "tv_search"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FamilyDetailActivityCMM.class.getName(), opened.getComponent().getClassName());
+        assertEquals(String.valueOf(familyId), opened.getStringExtra("str"));
     }
 
     private static RecyclerView firstList(View view) {

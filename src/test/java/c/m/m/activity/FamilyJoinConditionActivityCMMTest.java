@@ -8,18 +8,23 @@ import android.content.Intent;
 
 import c.m.ScreenTest;
 
+import app.api.ApiFactory;
+
 import com.app.model.RuntimeData;
+import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Family;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import testsupport.Accounts;
 import testsupport.Screen;
 
 /**
  * 更改家族条件, opened through the router with the family: ticking the join limit and 保存 saves it
- * on the server and closes the screen.
+ * on the server and closes the screen; reopened, the screen shows it again.
  */
 public class FamilyJoinConditionActivityCMMTest extends ScreenTest {
 
@@ -40,9 +45,22 @@ public class FamilyJoinConditionActivityCMMTest extends ScreenTest {
         Screen.settle(3000);
 
         synchronized (state()) {
-            assertEquals("1", String.valueOf(state().families.get(family.getId()).get("join_limit")));
+            assertEquals("1", String.valueOf(state().families.get(family.getId()).get("limit_join")));
             assertEquals("5", String.valueOf(state().families.get(family.getId()).get("limit_fortune_level")));
         }
         assertTrue(activity.isFinishing());
+
+        // Reopened with the family as the server now answers it, the limit shows ticked.
+        AtomicReference<Family> saved = new AtomicReference<>();
+        ApiFactory.getWalletApi().getFamilyDetail(String.valueOf(family.getId()), new RequestDataCallback<Family>() {
+            @Override
+            public void dataCallback(Family answer) {
+                saved.set(answer);
+            }
+        });
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.toFamilyJoinCondition(Screen.await(saved));
+        FamilyJoinConditionActivityCMM reopened = Screen.open(FamilyJoinConditionActivityCMM.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(reopened.widget.limitJoinBox.isChecked());
     }
 }

@@ -21,7 +21,7 @@ import testsupport.Screen;
 
 /**
  * 群聊列表, opened through the router: it lists the groups on the server, and tapping one enters
- * it on the server and opens its page.
+ * it on the server and opens its chat.
  */
 public class GroupChatListActivityCMMTest extends ScreenTest {
 
@@ -44,6 +44,6 @@ public class GroupChatListActivityCMMTest extends ScreenTest {
             assertTrue(state().groupMembers.contains(groupId + ">" + myId));
         }
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(GroupMembersActivityCMM.class.getName(), next.getComponent().getClassName());
+        assertEquals(GroupChatActivityCMM.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -34,7 +34,7 @@ import testsupport.ServerTest;
 
 /**
  * The group chat page: a text typed and sent reaches the group's messages on the server, sent by
- * the user.
+ * the user, and shows in the chat.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -71,5 +71,10 @@ public class SnqkGroupChatWidgetTest extends ServerTest {
         assertEquals(1, sent.size());
         assertTrue(sent.get(0).getString("content").contains("大家晚上好"));
         assertEquals(me.getId(), sent.get(0).getJSONObject("sender").getIntValue("id"));
+        // and it shows in the chat's list.
+        Screen.settle(3000);
+        SnqkGroupChatWidget widget = activity.findViewById(R.id.widget);
+        assertEquals(1, widget.presenter.getChats().size());
+        assertTrue(widget.presenter.getChats().get(0).getContent().contains("大家晚上好"));
     }
 }

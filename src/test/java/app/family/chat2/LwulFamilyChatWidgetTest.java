@@ -1,0 +1,90 @@
+package app.family.chat2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.websocket.EventBus2;
+
+import c.m.ScreenTest;
+import c.m.m.activity.FamilyChatActivityCMM;
+
+import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.Family;
+import com.app.model.protocol.bean.User;
+import com.bravatro.assemble.R;
+
+import k.i.w.i.m.upgrade_remind.FamilyUpgradeRemindDialog;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.Accounts;
+import testsupport.Screen;
+
+/**
+ * The family chat, entered through the router as a member: it stays open, a text sent shows in its
+ * list and reaches the server, and the family's level-up push shows its dialog.
+ */
+public class LwulFamilyChatWidgetTest extends ScreenTest {
+
+    @Test
+    public void memberStaysAndSeesTheTextSent() throws Exception {
+        User me = Accounts.signUp("13934000501", "Lily");
+        FamilyChatActivityCMM activity = enter(me, "读书会");
+
+        EditText input = activity.findViewById(R.id.et_content);
+        input.setText("周末读什么");
+        assertTrue(Screen.tap(activity, "tv_send"));
+        Screen.settle(3000);
+
+        assertFalse(activity.isFinishing());
+        assertEquals(1, activity.widget.presenter.getChatListItems().size());
+        assertTrue(activity.widget.presenter.getChatListItems().get(0).getContent().contains("周末读什么"));
+        synchronized (state()) {
+            assertEquals(1, state().familyChats.size());
+        }
+    }
+
+    @Test
+    public void levelUpPushShowsItsDialog() throws Exception {
+        User me = Accounts.signUp("13934000502", "Mia");
+        FamilyChatActivityCMM activity = enter(me, "登山队");
+        String familyId = activity.widget.presenter.getFamilyId();
+
+        // The frame as the socket hands it to the bus (its message thread parses and dispatches it).
+        EventBus2.getInstance().start();
+        EventBus2.getInstance().onMessage("{\"type\":\"family\",\"code\":0,\"data\":[{\"action\":\"family_level_upgrade\","
+                + "\"family_id\":" + familyId + ",\"upgrade_info\":{\"level_info\":{\"level\":2},\"day_rank\":\"3\"}}]}");
+        for (int i = 0; i < 50 && !(ShadowDialog.getLatestDialog() instanceof FamilyUpgradeRemindDialog); i++) {
+            Screen.settle(200);
+        }
+        EventBus2.getInstance().disconnect();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof FamilyUpgradeRemindDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A family of mine on the server, whose chat the router opens for me. */
+    private static FamilyChatActivityCMM enter(User me, String name) throws Exception {
+        RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
+        Family family = new Family();
+        synchronized (state()) {
+            family.setId(state().newFamily(name, me.getId()).getIntValue("id"));
+        }
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.openFamilyChat(family);
+        Intent intent = null;
+        for (int i = 0; i < 50 && intent == null; i++) {
+            Screen.settle(100);
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(FamilyChatActivityCMM.class.getName(), intent.getComponent().getClassName());
+        FamilyChatActivityCMM activity = Screen.open(FamilyChatActivityCMM.class, intent);
+        assertFalse(activity.isFinishing());
+        return activity;
+    }
+}
