@@ -1,5 +1,6 @@
 package c.m;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +40,9 @@ public class CMMDynamicTabFragmentTest extends ScreenTest {
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
+        // beside the listed dynamic neither the empty view nor the gift panel shows
+        assertFalse(tab.allFragment.getView().findViewById(R.id.rl_empty).isShown());
+        assertFalse(tab.allFragment.getView().findViewById(R.id.giftview).isShown());
         row.findViewById(R.id.rl_like).performClick();
         Screen.settle(3000);
         assertNotNull(find(row, "湖边的晚霞")); // the row shows the dynamic's text
