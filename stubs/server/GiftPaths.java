@@ -87,6 +87,20 @@ public class GiftPaths {
             sent.put("created_at", ServerState.now());
             state.giftsSent.add(sent);
         }
+        JSONObject room = state.rooms.get(req.getInt("voice_room_id", 0));
+        if (room != null) {
+            // A gift in a voice room is shown to the room's members (app's Gift: the room, sender, receivers).
+            JSONObject pushed = new JSONObject();
+            pushed.putAll(sent);
+            pushed.put("voice_room_id", room.getIntValue("id"));
+            pushed.put("sender", state.view(me, 0));
+            List<String> userIds = new ArrayList<>();
+            for (int userId : to) {
+                userIds.add(String.valueOf(userId));
+            }
+            pushed.put("user_ids", userIds);
+            VoiceRoomMorePaths.pushToRoom(room, "gift", pushed);
+        }
         return ServerState.okWith(sent);
     }
 

@@ -25,6 +25,7 @@ public class RoomPaths {
             room.put("family_id", req.get("family_id"));
             room.put("theme", req.get("theme"));
             room.put("type", req.get("type"));
+            room.put("mode", req.get("mode"));
             room.put("visitor_pattern_status", req.get("visitor_pattern_status"));
             room.put("notice_status", req.get("notice_status"));
             room.put("notice", "");
@@ -43,6 +44,10 @@ public class RoomPaths {
                 return ServerState.needLogin();
             }
             JSONObject room = state.rooms.get(req.getInt("voice_room_id", req.getInt("id", 0)));
+            if (room == null) {
+                // Entered from the family (voice_room_id 0): the family's open room.
+                room = openRoom(state, req.getInt("family_id", 0));
+            }
             if (room == null || room.getIntValue("status") != 1) {
                 return ServerState.error(-1, "room closed");
             }
@@ -50,7 +55,19 @@ public class RoomPaths {
             if (!members.contains(me.getIntValue("id"))) {
                 members.add(me.getIntValue("id"));
             }
-            return ServerState.okWith(room);
+            // The room as its screen reads it: the user's family role, the family, the seats.
+            JSONObject answer = ServerState.okWith(room);
+            answer.put("role", familyRole(state, room, me.getIntValue("id")));
+            JSONObject family = state.families.get(room.getIntValue("family_id"));
+            answer.put("family_name", family == null ? "" : family.getString("name"));
+            JSONArray mics = new JSONArray();
+            for (int number = 1; number <= 8; number++) {
+                mics.add(VoiceRoomMorePaths.seatUser(state, room, number));
+            }
+            answer.put("mics", mics);
+            answer.put("host", VoiceRoomMorePaths.seatUser(state, room, -1));
+            answer.put("guest_mics", VoiceRoomMorePaths.seatUser(state, room, -2));
+            return answer;
         });
         route("/api/voice_rooms/exit", (req, state) -> {
             JSONObject me = state.me(req);
@@ -103,6 +120,23 @@ public class RoomPaths {
             answer.put("notice", room.getString("notice"));
             return answer;
         });
+    }
+
+    /**
+     * The user's role in the room's family (1 patriarch, 2 elder, 3 member), 0 outside it.
+     */
+    static int familyRole(ServerState state, JSONObject room, int userId) {
+        Integer role = state.familyMembers.get(room.getIntValue("family_id") + ">" + userId);
+        return role == null ? 0 : role;
+    }
+
+    private static JSONObject openRoom(ServerState state, int familyId) {
+        for (JSONObject room : state.rooms.values()) {
+            if (room.getIntValue("family_id") == familyId && room.getIntValue("status") == 1) {
+                return room;
+            }
+        }
+        return null;
     }
 
     private static JSONObject owned(Req req, ServerState state) {

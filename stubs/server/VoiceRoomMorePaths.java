@@ -63,7 +63,7 @@ public class VoiceRoomMorePaths {
             if (!ids(room, "apply_ids").remove(Integer.valueOf(userId))) {
                 return ServerState.error(-1, "no such application");
             }
-            return req.getInt("status", 1) == 1 ? seat(room, userId, -1) : ServerState.ok();
+            return req.getInt("status", 1) == 1 ? seat(room, userId, 0) : ServerState.ok();
         }));
         route("/api/voice_rooms/permit_mic", (req, state) -> managed(req, state, (room, userId) -> {
             ids(room, "forbidden_mic_ids").remove(Integer.valueOf(userId));
@@ -123,7 +123,7 @@ public class VoiceRoomMorePaths {
                 return ServerState.error(-1, "no invitation");
             }
             // response_type 1 takes the offered seat; anything else declines.
-            return req.getInt("response_type", 0) == 1 ? seat(room, me.getIntValue("id"), -1) : ServerState.ok();
+            return req.getInt("response_type", 0) == 1 ? seat(room, me.getIntValue("id"), 0) : ServerState.ok();
         });
         route("/api/voice_rooms/change_mode", (req, state) -> setting(req, state, "mode"));
         route("/api/voice_rooms/change_upper_mic_pattern", (req, state) -> setting(req, state, "upper_mic_pattern"));
@@ -139,6 +139,7 @@ public class VoiceRoomMorePaths {
             answer.put("is_elder", ids(room, "elder_ids").contains(user.getIntValue("id")));
             answer.put("is_forbidden", ids(room, "forbidden_ids").contains(user.getIntValue("id")));
             answer.put("on_mic", room.getJSONObject("mics").containsValue(user.getIntValue("id")));
+            answer.put("role", RoomPaths.familyRole(state, room, user.getIntValue("id")));
             return answer;
         });
         route("/api/voice_rooms/report", (req, state) -> ServerState.ok());
@@ -183,6 +184,7 @@ public class VoiceRoomMorePaths {
             chat.put("content", req.get("content"));
             chat.put("created_at", ServerState.now());
             room.getJSONArray("chats").add(chat);
+            pushToRoom(room, "voice_room_chats", chat);
             return ServerState.okWith(chat);
         });
         route("/api/voice_room_chats", (req, state) -> {
@@ -191,7 +193,7 @@ public class VoiceRoomMorePaths {
                 return ServerState.error(-1, "no such room");
             }
             JSONObject answer = ServerState.ok();
-            answer.put("voice_room_chats", prepared(room).getJSONArray("chats"));
+            answer.put("room_chats", prepared(room).getJSONArray("chats"));
             return answer;
         });
         route("/api/emoticons/voice_room_special", (req, state) -> {
@@ -278,31 +280,77 @@ public class VoiceRoomMorePaths {
     }
 
     /**
-     * Puts the user on seat number (or the first free seat of 8 when number is not a free seat).
+     * Puts the user on seat number as the app numbers them (1 to 8, -1 the host, -2 the guest), or
+     * on the first free seat of 1 to 8 when number is not a free seat; the room's members are told.
      */
     private static JSONObject seat(JSONObject room, int userId, int number) {
         JSONObject mics = room.getJSONObject("mics");
         leaveSeat(room, userId);
-        if (number < 0 || number >= 8 || mics.containsKey(String.valueOf(number))) {
-            number = -1;
-            for (int i = 0; i < 8 && number < 0; i++) {
+        if (number < -2 || number == 0 || number > 8 || mics.containsKey(String.valueOf(number))) {
+            number = 0;
+            for (int i = 1; i <= 8 && number == 0; i++) {
                 if (!mics.containsKey(String.valueOf(i))) {
                     number = i;
                 }
             }
         }
-        if (number < 0) {
+        if (number == 0) {
             return ServerState.error(-1, "no free mic");
         }
         mics.put(String.valueOf(number), userId);
+        pushToRoom(room, "full_voice_room_v1", micAction(room, "upper_mic", userId, number));
         JSONObject answer = ServerState.ok();
         answer.put("number", number);
         return answer;
     }
 
     private static void leaveSeat(JSONObject room, int userId) {
-        room.getJSONObject("mics").values().removeIf(id -> ((Number) id).intValue() == userId);
+        for (String number : new ArrayList<>(room.getJSONObject("mics").keySet())) {
+            if (room.getJSONObject("mics").getIntValue(number) == userId) {
+                room.getJSONObject("mics").remove(number);
+                pushToRoom(room, "full_voice_room_v1", micAction(room, "lower_mic", userId, Integer.parseInt(number)));
+            }
+        }
         ids(room, "closed_mics").remove(Integer.valueOf(userId));
+    }
+
+    /**
+     * A seat change as the room's screen reads it (app's LantaRen: action, the room, the seat and
+     * who is on it).
+     */
+    private static JSONObject micAction(JSONObject room, String action, int userId, int number) {
+        JSONObject seat = seatUser(ServerStandIn.state(), room, number);
+        seat.put("action", action);
+        seat.put("id", room.getIntValue("id"));
+        seat.put("family_id", room.getIntValue("family_id"));
+        seat.put("user_id", userId);
+        return seat;
+    }
+
+    /**
+     * Seat number of the room (app's SeatUser): its number and, when taken, its user.
+     */
+    static JSONObject seatUser(ServerState state, JSONObject room, int number) {
+        JSONObject seat = new JSONObject();
+        seat.put("number", number);
+        JSONObject user = state.user(prepared(room).getJSONObject("mics").getIntValue(String.valueOf(number)));
+        if (user != null) {
+            seat.put("user_id", user.getIntValue("id"));
+            seat.put("nickname", user.getString("nickname"));
+            seat.put("avatar_url", user.getString("avatar_url"));
+            seat.put("sex", user.getIntValue("sex"));
+            seat.put("mic_status", ids(room, "closed_mics").contains(user.getIntValue("id")) ? 1 : 0);
+        }
+        return seat;
+    }
+
+    /**
+     * Sends a push frame to every member in the room.
+     */
+    static void pushToRoom(JSONObject room, String type, Object data) {
+        for (Object id : room.getJSONArray("member_ids")) {
+            ServerStandIn.push(((Number) id).intValue(), type, data);
+        }
     }
 
     private static void kick(JSONObject room, int userId) {

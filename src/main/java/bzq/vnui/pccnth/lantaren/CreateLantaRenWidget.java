@@ -327,6 +327,8 @@ public class CreateLantaRenWidget extends BaseWidget implements RoomCreateView {
 
         @Override
         public void afterTextChanged(Editable s) {
+            // After onTextChanged took the spaces out, s is the text before that: read the field.
+            s = etTheme.getText();
             String editable = s.toString().trim();
             // Length is measured on the trimmed text, but the cut keeps the first maxThemeLength
             // characters of the untrimmed text.
