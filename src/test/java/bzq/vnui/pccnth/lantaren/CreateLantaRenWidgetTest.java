@@ -66,6 +66,7 @@ public class CreateLantaRenWidgetTest extends ServerTest {
             JSONObject room = state.rooms.values().iterator().next();
             assertEquals("周末夜聊", room.getString("theme"));
             assertEquals(String.valueOf(familyId), room.getString("family_id"));
+            assertEquals("normal", room.getString("mode"));
         }
     }
 }

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import com.yy.leopard.R
 import com.yy.leopard.base.BaseActivity
-import com.yy.leopard.bizutils.ToolsUtil
 import com.yy.leopard.business.audioroom.dialog.ShowAudioRoomInfoDialog
 import com.yy.leopard.business.audioroom.dialog.ShowAudioRoomMorePannelDialog
 import com.yy.leopard.databinding.ActivityAudioRoomBinding
@@ -59,9 +58,8 @@ class AudioRoomActivity : BaseActivity<ActivityAudioRoomBinding>(), View.OnClick
             R.id.tv_more -> {
                 val dialog = ShowAudioRoomMorePannelDialog.newInstance(isManager(), giftSpecialEffectsSwitch)
                 dialog.setOnItemClickListener(object : ShowAudioRoomMorePannelDialog.OnItemClickListener {
-                    override fun cleanMicList() {
-                        ToolsUtil.showToast("麦序已清空")
-                    }
+                    // The tree holds no request, view model or dialog for these items (README).
+                    override fun cleanMicList() {}
 
                     override fun onControlCenter() {}
                     override fun onLookBlackList() {}

@@ -15,13 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Screen;
 
 /**
  * The voice room's more panel: a manager sees the manager items, the gift effects switch flips in
- * place, and clearing the mic list closes the panel; a visitor sees no manager items.
+ * place, and an item tapped closes the panel; a visitor sees no manager items.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -42,7 +41,6 @@ public class ShowAudioRoomMorePannelDialogTest {
 
         view.findViewById(R.id.tv_clean_miclist_audioroom).performClick();
         Screen.settle(300);
-        assertEquals("麦序已清空", ShadowToast.getTextOfLatestToast());
         assertNull(room.getSupportFragmentManager().findFragmentByTag("ShowAudioRoomMorePannelDialog"));
 
         AudioRoomActivity visitorRoom = open(0);
