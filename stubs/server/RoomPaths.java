@@ -36,7 +36,12 @@ public class RoomPaths {
         });
         route("/api/voice_rooms/detail", (req, state) -> {
             JSONObject room = state.rooms.get(req.getInt("id", 0));
-            return room == null ? ServerState.error(-1, "no such room") : ServerState.okWith(room);
+            if (room == null) {
+                return ServerState.error(-1, "no such room");
+            }
+            JSONObject answer = ServerState.okWith(room);
+            answer.put("success", true); // the end page's LantaRenDetail reads it
+            return answer;
         });
         route("/api/voice_rooms/enter", (req, state) -> {
             JSONObject me = state.me(req);
