@@ -445,6 +445,10 @@ public class StorePaths {
 
     private static JSONObject view(ServerState state, JSONObject family, int viewerId) {
         JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(family));
+        if (family.containsKey("notice")) {
+            // The app sends the family's notice as "notice" and shows it from "descriptions".
+            copy.put("descriptions", family.get("notice"));
+        }
         int members = 0;
         for (Map.Entry<String, Integer> entry : state.familyMembers.entrySet()) {
             if (entry.getKey().startsWith(family.getIntValue("id") + ">") && entry.getValue() > 0) {
