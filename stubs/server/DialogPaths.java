@@ -39,6 +39,6 @@ public class DialogPaths {
         route("/api/dialogs/comment", (req, state) -> req.getInt("skip", 0) == 1 ? ServerState.ok() : ServerState.error(-1, "no such call"));
         route("/api/dialogs/report", noCall);
         route("/api/dialogs/histories", (req, state) -> ServerState.page(new ArrayList<>(), req, "dialogs"));
-        route("/api/dialogs/comment_options", (req, state) -> ServerState.page(new ArrayList<>(), req, "options"));
+        route("/api/dialogs/comment_options", (req, state) -> ServerState.page(new ArrayList<>(), req, "comment_options"));
     }
 }
