@@ -27,6 +27,7 @@ public class AnchorEvaluateActivityCMMTest extends ScreenTest {
     @Test
     public void submitsTheRatingOfTheCall() throws Exception {
         Accounts.signUp("13934000404", "Caller");
+        RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
         RuntimeData.getInstance().getAppConfig().appFunctionRouter.openCallComment("88");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AnchorEvaluateActivityCMM activity = Screen.open(AnchorEvaluateActivityCMM.class, intent);
