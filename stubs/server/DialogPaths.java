@@ -120,7 +120,7 @@ public class DialogPaths {
             }
             return ServerState.page(records, req, "dialogs");
         });
-        route("/api/dialogs/comment_options", (req, state) -> ServerState.page(new ArrayList<>(), req, "options"));
+        route("/api/dialogs/comment_options", (req, state) -> ServerState.page(new ArrayList<>(), req, "comment_options"));
     }
 
     private static String price(JSONObject dialog) {
