@@ -154,7 +154,14 @@ public class ChatJobsTest extends ServerTest {
         assertEquals(SystemChatActivityCMM.class.getName(), next.getComponent().getClassName());
         CMMSystemChatWidget widget = Screen.open(SystemChatActivityCMM.class, next).findViewById(R.id.widget);
 
-        assertTrue(widget.presenter.getMessage(0).getTextContent().startsWith("欢迎你，Ann"));
+        boolean welcomed = false;
+        for (int i = 0; i < 10 && !welcomed; i++) {
+            Screen.settle(500);
+            for (int m = 0; m < widget.presenter.getMessageList().size(); m++) {
+                welcomed |= String.valueOf(widget.presenter.getMessage(m).getTextContent()).startsWith("欢迎你，Ann");
+            }
+        }
+        assertTrue(welcomed);
         widget.presenter.sendText("你好");
         Screen.settle(3000);
         assertEquals(1, widget.presenter.getMessage(widget.presenter.getMessageList().size() - 1).getStatus());

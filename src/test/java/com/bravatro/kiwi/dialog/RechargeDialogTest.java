@@ -2,8 +2,11 @@ package com.bravatro.kiwi.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.api.ApiProvider;
 
@@ -15,7 +18,7 @@ import com.bravatro.kiwi.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Accounts;
 import testsupport.Screen;
@@ -46,6 +49,11 @@ public class RechargeDialogTest extends ScreenTest {
         assertTrue(Screen.tap(chat, "tv_purchase"));
 
         assertEquals("300钻石", dialog.productAdapter.getSelectedProduct().getName());
-        assertEquals("payment is not available", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txt_toast_message)).getText().toString());
+        boolean told = false;
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) { // a screen left by another test may toast too
+            View text = toast.getView() == null ? null : toast.getView().findViewById(R.id.txt_toast_message);
+            told |= text instanceof TextView && "payment is not available".contentEquals(((TextView) text).getText());
+        }
+        assertTrue(told);
     }
 }

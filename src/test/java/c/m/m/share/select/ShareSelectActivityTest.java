@@ -3,6 +3,8 @@ package c.m.m.share.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiProvider;
@@ -48,7 +50,11 @@ public class ShareSelectActivityTest extends ScreenTest {
 
         Screen.tap(activity, "btn_top_right");
         RecyclerView list = recent.recyclerView;
-        list.getChildAt(0).performClick();
+        View bobRow = find(list, "Bob"); // the recent chats list the assistant's welcome too
+        while (!bobRow.hasOnClickListeners()) {
+            bobRow = (View) bobRow.getParent();
+        }
+        bobRow.performClick();
         Screen.settle(500);
         assertTrue(Screen.describe(activity).contains("完成(1)"));
         Thread.sleep(600); // the top bar takes one tap per half second (real time)
