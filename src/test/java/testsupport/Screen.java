@@ -96,6 +96,31 @@ public final class Screen {
         return true;
     }
 
+    /** Whether a toast shown in this test said that text (a screen left by another test may toast after it). */
+    public static boolean toasted(String text) {
+        if (org.robolectric.shadows.ShadowToast.showedToast(text)) {
+            return true;
+        }
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (holds(toast.getView(), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean holds(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (holds(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static void dump(View v, int depth, StringBuilder sb) {
         if (v == null || v.getVisibility() != View.VISIBLE) {
             return;

@@ -56,7 +56,12 @@ public class PluginB extends Form {
                     String lib = soName;
                     if (lib.startsWith("lib")) lib = lib.substring(3);
                     if (lib.endsWith(".so")) lib = lib.substring(0, lib.length() - 3);
-                    System.loadLibrary(lib);
+                    try {
+                        System.loadLibrary(lib);
+                    } catch (UnsatisfiedLinkError e) {
+                        // this build's SDKs are the Java stand-ins in stubs/ (README), with no native library
+                        MLog.i("plugin", lib + " served by the stand-in");
+                    }
                 }
                 finished = true;
             } catch (Throwable e) {

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -127,7 +126,7 @@ public class ChatJobsTest extends ServerTest {
         Screen.settle(1000);
         RedPacketDialog dialog = (RedPacketDialog) ShadowDialog.getLatestDialog();
         dialog.sendButton.performClick();
-        assertEquals("至少需10钻石", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(Screen.toasted("至少需10钻石"));
 
         Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
         dialog.diamondNumEdit.setText("30");

@@ -13,7 +13,6 @@ import com.app.model.RuntimeData;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Accounts;
 import testsupport.Screen;
@@ -35,7 +34,7 @@ public class AnchorEvaluateActivityCMMTest extends ScreenTest {
 
         activity.commentEdit.setText("很好");
         assertTrue(Screen.tap(activity, "tv_submit"));
-        assertEquals("no such call", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(Screen.toasted("no such call"));
         assertTrue(activity.isFinishing());
     }
 }

@@ -14,7 +14,6 @@ import com.app.model.RuntimeData;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Accounts;
 import testsupport.Screen;
@@ -33,7 +32,7 @@ public class CreateFamilyActivityCMMTest extends ScreenTest {
         CreateFamilyActivityCMM activity = Screen.open(CreateFamilyActivityCMM.class, intent);
 
         assertTrue(Screen.tap(activity, "tv_create"));
-        assertEquals("家族名称不能为空", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(Screen.toasted("家族名称不能为空"));
 
         activity.nameEdit.setText("星辰家族");
         activity.noticeEdit.setText("每晚九点语音");

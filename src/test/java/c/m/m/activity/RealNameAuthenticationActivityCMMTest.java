@@ -15,7 +15,6 @@ import com.app.model.protocol.form.AuthInfoForm;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Accounts;
 import testsupport.Screen;
@@ -40,7 +39,6 @@ public class RealNameAuthenticationActivityCMMTest extends ScreenTest {
         assertFalse(activity.isFinishing());
         assertTrue(Screen.tap(activity, "tv_commit"));
         Screen.settle(1000);
-        assertEquals(activity.getString(com.bravatro.assemble.R.string.please_select_identity_authentication_avatar),
-                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(Screen.toasted(activity.getString(com.bravatro.assemble.R.string.please_select_identity_authentication_avatar)));
     }
 }

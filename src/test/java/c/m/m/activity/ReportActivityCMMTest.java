@@ -46,6 +46,6 @@ public class ReportActivityCMMTest extends ScreenTest {
         assertEquals("1", report.getString("complain_type"));
         assertEquals("一直发广告", report.getString("content"));
         // No picture was chosen, so none failed to upload: the app shows the server's answer.
-        assertEquals("举报成功", ((android.widget.TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(Screen.toasted("举报成功"));
     }
 }

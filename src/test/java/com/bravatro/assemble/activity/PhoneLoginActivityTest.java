@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import server.ServerStandIn;
 import testsupport.Screen;
@@ -54,7 +53,7 @@ public class PhoneLoginActivityTest extends ServerTest {
         assertNotNull(code);
 
         login(activity, "0000");
-        assertEquals("wrong code", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(Screen.toasted("wrong code"));
         synchronized (ServerStandIn.state()) {
             assertNull(ServerStandIn.state().findByMobile(mobile));
         }

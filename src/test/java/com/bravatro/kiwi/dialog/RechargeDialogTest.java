@@ -49,11 +49,6 @@ public class RechargeDialogTest extends ScreenTest {
         assertTrue(Screen.tap(chat, "tv_purchase"));
 
         assertEquals("300钻石", dialog.productAdapter.getSelectedProduct().getName());
-        boolean told = false;
-        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) { // a screen left by another test may toast too
-            View text = toast.getView() == null ? null : toast.getView().findViewById(R.id.txt_toast_message);
-            told |= text instanceof TextView && "payment is not available".contentEquals(((TextView) text).getText());
-        }
-        assertTrue(told);
+        assertTrue(Screen.toasted("payment is not available")); // a screen left by another test may toast too
     }
 }

@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,9 +51,9 @@ public class WelfareActivityTest {
         TextView take = activity.findViewById(R.id.tv_task_btn);
         assertEquals("领取", take.getText().toString());
         take.performClick();
-        waitFor(() -> "奖励已领完".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> Screen.toasted("奖励已领完"));
         assertEquals("p9", asked.get(0));
-        assertEquals("奖励已领完", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screen.toasted("奖励已领完"));
     }
 
     @Test

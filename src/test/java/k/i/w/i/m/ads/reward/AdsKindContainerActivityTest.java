@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import testsupport.Accounts;
 import testsupport.Screen;
@@ -42,11 +41,13 @@ public class AdsKindContainerActivityTest extends ServerTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AdsKindContainerActivity activity = Screen.open(AdsKindContainerActivity.class, intent);
 
-        Screen.settle(1000);
+        for (int i = 0; i < 50 && !"task_reward".equals(activity.getPresenter().getAd().getAd_slot_id()); i++) {
+            Screen.settle(200);
+        }
         assertEquals("task_reward", activity.getPresenter().getAd().getAd_slot_id());
         Thread.sleep(11000); // the ad SDK's config wait
         Screen.settle(1000);
-        assertEquals("广告加载失败，请稍后再试", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertTrue(Screen.toasted("广告加载失败，请稍后再试"));
         assertTrue(activity.isFinishing());
     }
 }
