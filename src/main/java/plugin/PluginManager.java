@@ -126,7 +126,7 @@ public class PluginManager extends BasePluginManager {
     public final void loadPlugin(final PluginB plugin,
                             final RequestDataCallback<PluginB> callback, final boolean showProgress) {
         AppExecutors appExecutors = AppExecutors.getInstance();
-        appExecutors.getIoPool().execute(new InstallTask(this,showProgress,plugin, callback));
+        appExecutors.getMainExecutor().execute(new InstallTask(this,showProgress,plugin, callback));
     }
 
     /**

@@ -26,7 +26,7 @@ public class SdkLoadCallback implements CustomerCallback {
         // once.
         if (callbackId == 0) {
             AppExecutors appExecutors = AppExecutors.getInstance();
-            appExecutors.getIoPool().execute(new SdkCallbackRunnable(this));
+            appExecutors.getMainExecutor().execute(new SdkCallbackRunnable(this));
         } else {
             MLog.r("加载sdk失败");
             installTask.callback.dataCallback(null);

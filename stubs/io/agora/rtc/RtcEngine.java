@@ -1,6 +1,7 @@
 // Stand-in for the Agora voice/video engine (io.agora.rtc, never rebuilt here): no media flows;
-// joining and leaving a channel succeed (reported to the handler, as the SDK does), and every
-// other call answers the SDK's failure value.
+// joining and leaving a channel succeed (reported to the handler, as the SDK does), settings
+// (profiles, mutes, speaker, log file, parameters) are taken, and every other call answers the
+// SDK's failure value.
 package io.agora.rtc;
 
 import android.content.Context;
@@ -58,16 +59,16 @@ public class RtcEngine {
         }
         return 0;
     }
-    public int setChannelProfile(int profile) { return fail(); }
-    public int setAudioProfile(int profile, int scenario) { return fail(); }
-    public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) { return fail(); }
-    public int setLogFile(String filePath) { return fail(); }
-    public int setParameters(String parameters) { return fail(); }
-    public int enableWebSdkInteroperability(boolean enabled) { return fail(); }
-    public int muteLocalAudioStream(boolean muted) { return fail(); }
-    public int muteRemoteAudioStream(int uid, boolean muted) { return fail(); }
-    public int muteAllRemoteAudioStreams(boolean muted) { return fail(); }
-    public int setEnableSpeakerphone(boolean enabled) { return fail(); }
+    public int setChannelProfile(int profile) { return 0; }
+    public int setAudioProfile(int profile, int scenario) { return 0; }
+    public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) { return 0; }
+    public int setLogFile(String filePath) { return 0; }
+    public int setParameters(String parameters) { return 0; }
+    public int enableWebSdkInteroperability(boolean enabled) { return 0; }
+    public int muteLocalAudioStream(boolean muted) { return 0; }
+    public int muteRemoteAudioStream(int uid, boolean muted) { return 0; }
+    public int muteAllRemoteAudioStreams(boolean muted) { return 0; }
+    public int setEnableSpeakerphone(boolean enabled) { return 0; }
     public int enableLastmileTest() { return fail(); }
     public int disableLastmileTest() { return fail(); }
     public int startChannelMediaRelay(ChannelMediaRelayConfiguration configuration) { return fail(); }

@@ -5,14 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.api.ApiProvider;
+import app.videocall.VideoCallManager;
 import c.m.m.activity.ChatActivityCMM;
 import c.m.m.activity.SystemChatActivityCMM;
+import c.m.m.activity.a.CallLogActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.dao.bean.ChatMsgDM;
@@ -164,6 +168,38 @@ public class ChatJobsTest extends ServerTest {
         widget.presenter.sendText("你好");
         Screen.settle(3000);
         assertEquals(1, widget.presenter.getMessage(widget.presenter.getMessageList().size() - 1).getStatus());
+    }
+
+    @Test
+    public void callFromTheChatRingsOnTheServerHangsUpAndShowsInTheCallLog() throws Exception {
+        User bob = Accounts.signUp("13933200110", "Bob");
+        Accounts.signUp("13933200111", "Ann");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        CMMChatWidget widget = openChat(bob);
+
+        widget.findViewById(R.id.iv_call).performClick();
+        JSONObject call = null;
+        for (int i = 0; i < 100 && call == null; i++) {
+            Screen.settle(100);
+            synchronized (ServerStandIn.state()) {
+                call = ServerStandIn.state().dialogs.values().stream().filter(d -> d.getJSONObject("receiver").getIntValue("id") == bob.getId()).findFirst().orElse(null);
+            }
+        }
+        assertNotNull(call);
+        Dialog screen = VideoCallManager.getInstance().getVideoChatDialog();
+        assertTrue(screen.isShowing());
+
+        screen.findViewById(R.id.iv_hang_up).performClick();
+        Screen.settle(3000);
+        assertEquals("close", call.getString("action"));
+
+        Activity log = Screen.open(CallLogActivity.class, new Intent(RuntimeEnvironment.getApplication(), CallLogActivity.class));
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            Screen.settle(100);
+            row = find(log.getWindow().getDecorView(), "Bob");
+        }
+        assertNotNull(row);
     }
 
     /** The content of the server's message of that kind to the user (what the chat shows). */
