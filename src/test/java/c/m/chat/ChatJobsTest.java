@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.api.ApiProvider;
+import app.chat.sendvoice.RecordButton;
 import app.videocall.VideoCallManager;
 import c.m.m.activity.ChatActivityCMM;
 import c.m.m.activity.SystemChatActivityCMM;
@@ -95,6 +96,24 @@ public class ChatJobsTest extends ServerTest {
     }
 
     @Test
+    public void recordedVoiceIsSentWithItsAudio() throws Exception {
+        User bob = Accounts.signUp("13933200112", "Bob");
+        Accounts.signUp("13933200113", "Ann");
+        CMMChatWidget widget = openChat(bob);
+        File voice = new File(RuntimeEnvironment.getApplication().getCacheDir(), "v.amr");
+        Files.write(voice.toPath(), "#!AMR\n0123456789".getBytes());
+
+        // the recorder stops after 3 s (the host's MediaRecorder writes no file: the test's stands for it)
+        ((RecordButton) widget.findViewById(R.id.btn_voice)).onRecorderFinish(voice.getPath(), 3000);
+        Screen.settle(5000);
+
+        ChatMsgDM sent = last(widget);
+        assertEquals(1, sent.getStatus());
+        assertTrue(sent.getAudio().getAudio_url(), sent.getAudio().getAudio_url().startsWith(ServerStandIn.baseUrl() + "/uploads/"));
+        assertEquals(3, sent.getAudio().getDuration());
+    }
+
+    @Test
     public void giftPanelListsTheGiftsAndSendsOneIntoTheChat() throws Exception {
         User bob = Accounts.signUp("13933200105", "Bob");
         Accounts.signUp("13933200106", "Ann");
@@ -115,6 +134,7 @@ public class ChatJobsTest extends ServerTest {
             assertEquals(bob.getId(), sent.getIntValue("user_id"));
         }
         assertTrue(inChat(bob, "gift/normal").contains("\"title\":\"rose\""));
+        assertTrue(shows(widget, "gift/normal"));
     }
 
     @Test
@@ -145,6 +165,7 @@ public class ChatJobsTest extends ServerTest {
             assertEquals(String.valueOf(bob.getId()), packet.getString("scene_id"));
         }
         assertTrue(inChat(bob, "red_packet/normal").contains("\"amount\":\"30\""));
+        assertTrue(shows(widget, "red_packet/normal"));
     }
 
     @Test
@@ -200,6 +221,20 @@ public class ChatJobsTest extends ServerTest {
             row = find(log.getWindow().getDecorView(), "Bob");
         }
         assertNotNull(row);
+    }
+
+    /** Whether the open chat shows a message of that kind that its user sent (waiting up to 10 s). */
+    private static boolean shows(CMMChatWidget widget, String contentType) {
+        for (int i = 0; i < 100; i++) {
+            for (int m = 0; m < widget.presenter.getMessageList().size(); m++) {
+                ChatMsgDM message = widget.presenter.getMessage(m);
+                if (contentType.equals(message.getContent_type()) && message.isSelfSend()) {
+                    return true;
+                }
+            }
+            Screen.settle(100);
+        }
+        return false;
     }
 
     /** The content of the server's message of that kind to the user (what the chat shows). */
