@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
+import com.app.model.RuntimeData;
 import com.app.receiver.NotificationReceiver;
 
 import org.junit.Test;
@@ -22,6 +23,7 @@ public class AppServiceMainTest {
     @Test
     public void registersTheAppsNotificationReceiver() {
         Context app = RuntimeEnvironment.getApplication();
+        RuntimeData.getInstance().setShownPrivacyPolicyDialog(true); // a returning user's start
         new AppServiceMain().init(app);
 
         boolean registered = false;
