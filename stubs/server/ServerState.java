@@ -65,7 +65,8 @@ public class ServerState {
     public final Set<String> groupMembers = new HashSet<>();
     public final Set<String> groupMuted = new HashSet<>();
     public final List<JSONObject> groupChats = new ArrayList<>();
-    private int nextId = 1000;
+    /** Ids are never given twice in one process, as a real server's aren't, though the stand-in restarts. */
+    private static int nextId = 1000;
     /**
      * The system accounts the app knows by id (BaseConst.SystemId): 1 the assistant, 2 customer
      * service, 5 notices. They write and are written to, and are listed nowhere.
@@ -83,8 +84,10 @@ public class ServerState {
         }
     }
 
-    public synchronized int newId() {
-        return ++nextId;
+    public int newId() {
+        synchronized (ServerState.class) {
+            return ++nextId;
+        }
     }
 
     public static long now() {

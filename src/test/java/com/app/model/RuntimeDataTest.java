@@ -33,6 +33,7 @@ public class RuntimeDataTest {
         data.setNetUsable(true);
         assertEquals(1, calls[0]);
 
+        data.setShownPrivacyPolicyDialog(false); // the preferences outlive an earlier test's app
         assertFalse(data.hasShownPrivacyPolicyDialog());
         data.setShownPrivacyPolicyDialog(true);
         assertTrue(data.hasShownPrivacyPolicyDialog());
