@@ -9,6 +9,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 
+import app.api.ApiProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,6 +44,7 @@ public class EveryScreenOpensTest extends ServerTest {
         ActivityInfo[] declared = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         List<String> failed = new ArrayList<>();
+        ApiProvider.getPrimaryApi().getExtra("user_list_key", true); // kept by an earlier test's list page
         for (ActivityInfo info : declared) {
             if (info.name.startsWith("com.luck.") || info.name.endsWith(".CmmTopicSquareDetailsActivity")) {
                 continue;
