@@ -253,7 +253,7 @@ public class AccountPaths {
         ServerStandIn.Route emptyList = (req, state) -> {
             JSONObject answer = ServerState.page(new ArrayList<>(), req, "list");
             answer.put("medals", new JSONArray());
-            answer.put("guards", new JSONArray());
+            answer.put("users", new JSONArray());
             answer.put("topics", new JSONArray());
             answer.put("options", new JSONArray());
             return answer;
