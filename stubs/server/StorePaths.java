@@ -173,15 +173,36 @@ public class StorePaths {
             return ServerState.ok();
         });
         route("/api/families/auth", (req, state) -> manage(req, state, (family, key) -> {
-            if (state.familyMembers.get(key) == null || state.familyMembers.get(key) != 0) {
-                return ServerState.error(-1, "no such application");
+            // One application (user_id), or several at once (user_ids, comma separated, as the family
+            // auth list sends them); status 1 lets them in, else they are refused. The answer lists
+            // them with their new status.
+            List<String> keys = new ArrayList<>();
+            for (String id : (req.has("user_ids") ? req.get("user_ids") : key.split(">")[1]).split(",")) {
+                String member = family.getIntValue("id") + ">" + id.trim();
+                if (!id.trim().isEmpty()) {
+                    if (!Integer.valueOf(0).equals(state.familyMembers.get(member))) {
+                        return ServerState.error(-1, "no such application");
+                    }
+                    keys.add(member);
+                }
             }
-            if (req.getInt("status", 1) == 1) {
-                state.familyMembers.put(key, 3);
-            } else {
-                state.familyMembers.remove(key);
+            int status = req.getInt("status", 1);
+            String text = status == 1 ? "已同意" : "已拒绝";
+            JSONArray members = new JSONArray();
+            for (String member : keys) {
+                if (status == 1) {
+                    state.familyMembers.put(member, 3);
+                } else {
+                    state.familyMembers.remove(member);
+                }
+                JSONObject user = state.view(state.user(Integer.parseInt(member.split(">")[1])), 0);
+                user.put("auth_status", status);
+                user.put("auth_status_text", text);
+                members.add(user);
             }
-            return ServerState.ok();
+            JSONObject answer = ServerState.error(0, text);
+            answer.put("members", members);
+            return answer;
         }));
         route("/api/families/auth_list", (req, state) -> members(req, state, true));
         route("/api/families/members", (req, state) -> members(req, state, false));
@@ -487,11 +508,16 @@ public class StorePaths {
                 if (user != null) {
                     JSONObject view = state.view(user, me == null ? 0 : me.getIntValue("id"));
                     view.put("family_role", entry.getValue());
+                    if (applications) {
+                        view.put("auth_status", 0);
+                        view.put("auth_status_text", "待审核");
+                    }
                     users.add(view);
                 }
             }
         }
-        return ServerState.page(users, req, "users");
+        // The applications as the family auth list reads them (Family's members).
+        return ServerState.page(users, req, applications ? "members" : "users");
     }
 
     private static JSONObject chat(ServerState state, JSONObject me, Req req) {

@@ -23,8 +23,27 @@ public class FamilyApplyActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        FamilyApplyWidget widget = findViewById(R.id.widget);
+        final FamilyApplyWidget widget = findViewById(R.id.widget);
         widget.start(this);
+        // 全选 / 拒绝 / 同意 act on the ticked applications (status 1 agrees, 2 refuses).
+        findViewById(R.id.tv_select_all).setOnClickListener(new NormalClickListener() {
+            @Override
+            public void onNormalClick(View v) {
+                widget.presenter.toggleSelectAll();
+            }
+        });
+        findViewById(R.id.tv_refuse).setOnClickListener(new NormalClickListener() {
+            @Override
+            public void onNormalClick(View v) {
+                widget.presenter.submitAuthStatus("2");
+            }
+        });
+        findViewById(R.id.tv_agree).setOnClickListener(new NormalClickListener() {
+            @Override
+            public void onNormalClick(View v) {
+                widget.presenter.submitAuthStatus("1");
+            }
+        });
         return widget;
     }
 

@@ -1,34 +1,25 @@
 package feature.family.widgets.apply;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.app.base.R;
-import com.app.model.net.RequestDataCallback;
-import com.app.model.protocol.BaseProtocol;
-import com.app.model.protocol.UserListP;
-import com.app.model.protocol.bean.User;
-
-import adapter.BaseViewHolder;
-import app.api.ApiFactory;
-import app.api.FamilyChatApi;
 import app.base.BaseController;
+import app.family.auth.FamilyAuthAdapter;
+import app.family.auth.FamilyAuthPresenter;
+import app.family.auth.FamilyAuthView;
 import module.widget.RefreshListWidget;
-import module.widget.UserActionAdapter;
-import module.widget.UserListController;
 
 /**
- * 家族申请审核: the join requests of a family (the screen's param is the family id), each
- * agreed to or refused in place.
+ * 家族申请审核: the join requests of a family (the screen's param is the family id), on the first
+ * commit's FamilyAuthPresenter and FamilyAuthAdapter: the ticked ones are agreed to or refused
+ * together.
  */
-public class FamilyApplyWidget extends RefreshListWidget {
+public class FamilyApplyWidget extends RefreshListWidget implements FamilyAuthView {
 
-    public ApplyPresenter presenter;
-    public ApplyAdapter adapter;
+    public FamilyAuthPresenter presenter;
+    public FamilyAuthAdapter adapter;
 
     public FamilyApplyWidget(Context context) {
         super(context);
@@ -45,76 +36,35 @@ public class FamilyApplyWidget extends RefreshListWidget {
     @Override
     public BaseController getPresenter() {
         if (presenter == null) {
-            presenter = new ApplyPresenter(this);
+            presenter = new FamilyAuthPresenter(this);
         }
         return presenter;
     }
 
     @Override
     protected RecyclerView.Adapter<?> createAdapter() {
-        presenter.familyId = getParamStr();
-        return adapter = new ApplyAdapter();
+        presenter.setQuery(null, getParamStr());
+        return adapter = new FamilyAuthAdapter(presenter);
     }
 
     @Override
     protected void refresh() {
-        presenter.refresh();
+        presenter.loadFirstPage();
     }
 
     @Override
     protected void loadMore() {
-        presenter.loadMore();
+        presenter.loadNextPage();
     }
 
-    public static class ApplyPresenter extends UserListController<FamilyApplyWidget> {
-        public FamilyChatApi api = ApiFactory.getWalletApi();
-        public String familyId;
-
-        public ApplyPresenter(FamilyApplyWidget view) {
-            super(view);
-        }
-
-        @Override
-        protected void fetch(UserListP page, RequestDataCallback<UserListP> callback) {
-            api.getApplyList(familyId, page, callback);
-        }
-
-        /** agree: true to let the user in, false to refuse; the request leaves the list either way */
-        public void review(final User user, boolean agree) {
-            if (TextUtils.isEmpty(familyId)) {
-                return;
-            }
-            RequestDataCallback<BaseProtocol> callback = dropWhenDone(user);
-            if (agree) {
-                api.agreeApply(Integer.parseInt(familyId), user.getId(), callback);
-            } else {
-                api.rejectApply(Integer.parseInt(familyId), user.getId(), callback);
-            }
-        }
+    @Override
+    public void onMembersReset() {
+        presenter.clearSelection();
+        adapter.notifyDataSetChanged();
     }
 
-    public class ApplyAdapter extends UserActionAdapter {
-
-        public ApplyAdapter() {
-            super(FamilyApplyWidget.this.presenter);
-        }
-
-        @Override
-        protected void bindActions(BaseViewHolder holder, final User user) {
-            holder.setText(R.id.tv_action, getContext().getString(R.string.family_apply_agree_others));
-            holder.setText(R.id.tv_action2, getContext().getString(R.string.family_apply_refuse_others));
-            holder.setClickListener(R.id.tv_action, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    presenter.review(user, true);
-                }
-            }, false);
-            holder.setClickListener(R.id.tv_action2, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    presenter.review(user, false);
-                }
-            }, false);
-        }
+    @Override
+    public void showEmptyState(boolean show) {
+        showList(show, presenter.getFamily().isLastPaged());
     }
 }

@@ -21,7 +21,8 @@ import testsupport.Screen;
 
 /**
  * 审核, opened by the patriarch through the router with the family id: it lists who applied to
- * join, and 同意 on a row makes that user a member on the server.
+ * join (the family auth presenter), and 同意 on the ticked one makes that user a member on the
+ * server while the other stays an application.
  */
 public class FamilyApplyActivityCMMTest extends ScreenTest {
 
@@ -30,21 +31,26 @@ public class FamilyApplyActivityCMMTest extends ScreenTest {
         RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
         int myId = Accounts.signUp("13934000101", "Patriarch").getId();
         int bobId = newUser("13934000102", "Bob");
+        int carlId = newUser("13934000103", "Carl");
         int familyId;
         synchronized (state()) {
             familyId = state().newFamily("帆船会", myId).getIntValue("id");
             state().familyMembers.put(familyId + ">" + bobId, 0);
+            state().familyMembers.put(familyId + ">" + carlId, 0);
         }
 
         RuntimeData.getInstance().getAppConfig().appFunctionRouter.toFamilyReview(String.valueOf(familyId));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FamilyApplyActivityCMM activity = Screen.open(FamilyApplyActivityCMM.class, intent);
-        assertTrue(Screen.describe(activity), Screen.describe(activity).contains("Bob"));
+        assertTrue(Screen.describe(activity), Screen.describe(activity).contains("Carl"));
 
         FamilyApplyWidget widget = activity.findViewById(R.id.widget);
-        tapInRow(widget.recyclerView, 0, R.id.tv_action);
+        tapInRow(widget.recyclerView, indexOf(widget.presenter.getMembers(), bobId), R.id.iv_check);
+        assertTrue(Screen.tap(activity, "tv_agree"));
         synchronized (state()) {
             assertEquals(Integer.valueOf(3), state().familyMembers.get(familyId + ">" + bobId));
+            assertEquals(Integer.valueOf(0), state().familyMembers.get(familyId + ">" + carlId));
         }
+        assertTrue(Screen.describe(activity), Screen.describe(activity).contains("已同意"));
     }
 }
