@@ -1,33 +1,8 @@
 package c.m.m.activity;
 
-import android.os.Bundle;
-import android.view.View;
-
-import com.app.activity.BaseActivity;
-import com.bravatro.assemble.R;
-
-import listener.NormalClickListener;
-
 /**
- * 视频女神: no widget of this page is in the tree, so the host shows its title bar only.
+ * 视频女神: another name of the goddess (video dating) settings page, which GoddessSettingActivityCMM
+ * hosts (CMMGoddessSettingWidget: cover video, video price, do-not-disturb).
  */
-public class VideoGoddessActivityCMM extends BaseActivity {
-
-    @Override
-    public void onCreateContent(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_title_cmm);
-        super.onCreateContent(savedInstanceState);
-    }
-
-    @Override
-    public void onAfterCreate(Bundle savedInstanceState) {
-        super.onAfterCreate(savedInstanceState);
-        setTitle(R.string.video_goddess);
-        setLeftPic(R.mipmap.icon_back_black, new NormalClickListener() {
-            @Override
-            public void onNormalClick(View v) {
-                finish();
-            }
-        });
-    }
+public class VideoGoddessActivityCMM extends GoddessSettingActivityCMM {
 }
