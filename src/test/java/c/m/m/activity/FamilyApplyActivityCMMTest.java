@@ -42,11 +42,17 @@ public class FamilyApplyActivityCMMTest extends ScreenTest {
         RuntimeData.getInstance().getAppConfig().appFunctionRouter.toFamilyReview(String.valueOf(familyId));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FamilyApplyActivityCMM activity = Screen.open(FamilyApplyActivityCMM.class, intent);
+        FamilyApplyWidget widget = activity.findViewById(R.id.widget);
+        for (int i = 0; i < 1000 && widget.presenter.getMembers().size() < 2; i++) {
+            Screen.settle(100);
+        }
         assertTrue(Screen.describe(activity), Screen.describe(activity).contains("Carl"));
 
-        FamilyApplyWidget widget = activity.findViewById(R.id.widget);
         tapInRow(widget.recyclerView, indexOf(widget.presenter.getMembers(), bobId), R.id.iv_check);
         assertTrue(Screen.tap(activity, "tv_agree"));
+        for (int i = 0; i < 1000 && !Screen.describe(activity).contains("已同意"); i++) {
+            Screen.settle(100);
+        }
         synchronized (state()) {
             assertEquals(Integer.valueOf(3), state().familyMembers.get(familyId + ">" + bobId));
             assertEquals(Integer.valueOf(0), state().familyMembers.get(familyId + ">" + carlId));

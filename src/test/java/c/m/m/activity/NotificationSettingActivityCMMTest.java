@@ -9,6 +9,7 @@ import c.m.ScreenTest;
 import org.junit.Test;
 
 import testsupport.Accounts;
+import testsupport.Screen;
 
 /**
  * 提醒设置: the switches show the user's ring and vibration as the server answered them; turning
@@ -23,11 +24,19 @@ public class NotificationSettingActivityCMMTest extends ScreenTest {
         assertFalse(activity.soundSwitch.isChecked());
 
         activity.soundSwitch.performClick();
-        testsupport.Screen.settle(3000);
+        for (int i = 0; i < 1000 && stored(myId) != 1; i++) {
+            Screen.settle(100);
+        }
         synchronized (state()) {
             assertEquals(1, state().user(myId).getIntValue("notify_sound_status"));
             assertEquals(0, state().user(myId).getIntValue("notify_vibration_status"));
         }
         assertTrue(activity.soundSwitch.isChecked());
+    }
+
+    private static int stored(int userId) {
+        synchronized (state()) {
+            return state().user(userId).getIntValue("notify_sound_status");
+        }
     }
 }

@@ -33,7 +33,7 @@ public class UserGuardActivityCMMTest extends ScreenTest {
         ((WebLoginActivityBase) RuntimeData.getInstance().getAppConfig().appFunctionRouter).showSeatState(bobId);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         UserGuardActivityCMM activity = Screen.open(UserGuardActivityCMM.class, intent);
-        for (int i = 0; i < 100 && activity.presenter.getGuardList().getUsers() == null; i++) {
+        for (int i = 0; i < 1000 && activity.presenter.getGuardList().getUsers() == null; i++) {
             Screen.settle(100);
         }
         assertNotNull(activity.presenter.getGuardList().getUsers());

@@ -34,8 +34,15 @@ public class VideoGoddessActivityCMMTest extends ScreenTest {
 
         assertTrue(Screen.tap(activity, "sb_switch"));
         assertTrue(Screen.tap(activity, "tv_confirm"));
+        for (int i = 0; i < 1000 && disturb(myId) != 1; i++) {
+            Screen.settle(100);
+        }
+        assertEquals(1, disturb(myId));
+    }
+
+    private static int disturb(int userId) {
         synchronized (state()) {
-            assertEquals(1, state().user(myId).getIntValue("disturb_status"));
+            return state().user(userId).getIntValue("disturb_status");
         }
     }
 }
