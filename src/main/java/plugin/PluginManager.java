@@ -121,7 +121,8 @@ public class PluginManager extends BasePluginManager {
     }
 
     /**
-     * Loading runs on the shared executor, never on the calling thread.
+     * Loading is posted to the main thread (the task shows a progress dialog and the callback
+     * goes on with the screen), never run within the calling one.
      */
     public final void loadPlugin(final PluginB plugin,
                             final RequestDataCallback<PluginB> callback, final boolean showProgress) {

@@ -22,8 +22,8 @@ public class SdkLoadCallback implements CustomerCallback {
 
     @Override
     public void customerCallback(int callbackId) {
-        // 0 means success; the plugin is delivered on the executor. Any other id delivers null at
-        // once.
+        // 0 means success; the plugin is delivered in a later main-thread turn. Any other id
+        // delivers null at once.
         if (callbackId == 0) {
             AppExecutors appExecutors = AppExecutors.getInstance();
             appExecutors.getMainExecutor().execute(new SdkCallbackRunnable(this));
