@@ -21,6 +21,12 @@ public class FeedPaths {
             topic.put("can_click", true); // a row's topic tag opens the topic's page
             ServerStandIn.state().topics.put(topic.getIntValue("id"), topic);
         }
+        route("/api/talks/recommend", (req, state) -> {
+            // The topic square: the topics, under the name the app's TopicSquareP reads.
+            JSONObject answer = ServerState.ok();
+            answer.put("talks", topics(state));
+            return answer;
+        });
         route("/api/feeds/create", (req, state) -> {
             JSONObject me = state.me(req);
             if (me == null) {

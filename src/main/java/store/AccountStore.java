@@ -210,7 +210,7 @@ public class AccountStore implements ServerApi {
 
     @Override
     public void getTopicSquare(String type, RequestDataCallback<TopicSquareP> requestdatacallback) {
-        HTTPCaller.Instance().get(TopicSquareP.class, query(BaseConst.API.API_CHATS_TOPICS, fields("type", type)), requestdatacallback);
+        HTTPCaller.Instance().get(TopicSquareP.class, query(BaseConst.API.API_TALKS_RECOMMEND, fields("type", type)), requestdatacallback);
     }
 
     @Override

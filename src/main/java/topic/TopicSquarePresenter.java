@@ -13,6 +13,8 @@ import com.app.model.protocol.DynamicListP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.Like;
+import com.app.model.protocol.bean.TopicSquare;
+import com.app.model.protocol.bean.TopicSquareP;
 import com.app.model.protocol.bean.User;
 
 import java.util.ArrayList;
@@ -21,7 +23,7 @@ import java.util.List;
 /**
  * A topic's dynamics (/api/feeds with the topic id, page by page) for the topic square page and
  * its adapter: like, accost (opens the chat with the author), the more-menu actions (report,
- * follow, blacklist), delete, and opening a dynamic's detail.
+ * follow, blacklist), delete, and opening a dynamic's detail; the topic square's topics.
  */
 public class TopicSquarePresenter extends BaseAppController {
 
@@ -30,6 +32,7 @@ public class TopicSquarePresenter extends BaseAppController {
     public final List<Dynamic> dynamics = new ArrayList<>();
     public Dynamic currentDynamic;
     public String topicId = "";
+    public final List<TopicSquare> topics = new ArrayList<>();
 
     public TopicSquarePresenter(TopicSquareCallback view) {
         this.view = view;
@@ -91,6 +94,26 @@ public class TopicSquarePresenter extends BaseAppController {
                     pager = p;
                 }
                 view.onFollowChanged(dynamics.isEmpty(), -1);
+            }
+        });
+    }
+
+    /**
+     * The topics the topic square lists (LikeApi.getTopicSquare).
+     */
+    public void loadTopics() {
+        ApiFactory.getAccountApi().getTopicSquare(null, new RequestDataCallback<TopicSquareP>(this) {
+            @Override
+            public void dataCallback(TopicSquareP p) {
+                if (checkCallbackData(p, true) && p.isErrorNone()) {
+                    topics.clear();
+                    if (p.getTalks() != null) {
+                        topics.addAll(p.getTalks());
+                    }
+                } else if (p != null) {
+                    view.showToast(p.getError_reason());
+                }
+                view.onFollowChanged(topics.isEmpty(), -1);
             }
         });
     }

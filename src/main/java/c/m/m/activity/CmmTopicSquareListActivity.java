@@ -3,20 +3,52 @@ package c.m.m.activity;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.app.activity.BaseActivity;
+import com.app.model.protocol.bean.Dynamic;
+import com.app.model.protocol.bean.TopicSquare;
 import com.bravatro.assemble.R;
 
+import app.base.BaseController;
+import app.topic.square.TopicSquareCallback;
+import c.m.TopicListAdapter;
 import listener.NormalClickListener;
+import topic.TopicSquarePresenter;
 
 /**
- * 话题广场: no widget of this page is in the tree, so the host shows its title bar only.
+ * 话题广场: the topics the server lists, on the first commit's TopicListAdapter and the topic
+ * square's presenter (TopicSquarePresenter, TopicSquareCallback); a row opens its topic's page.
  */
-public class CmmTopicSquareListActivity extends BaseActivity {
+public class CmmTopicSquareListActivity extends BaseActivity implements TopicSquareCallback {
+
+    public TopicSquarePresenter presenter;
+    public TopicListAdapter adapter;
+
+    @Override
+    public BaseController getPresenter() {
+        if (presenter == null) {
+            presenter = new TopicSquarePresenter(this);
+        }
+        return presenter;
+    }
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {
-        setContentView(R.layout.activity_title_cmm);
+        setContentView(R.layout.activity_topic_square_list_cmm);
         super.onCreateContent(savedInstanceState);
+        RecyclerView list = findViewById(R.id.recyclerview);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        adapter = new TopicListAdapter();
+        adapter.update(presenter.topics);
+        adapter.setListener(new TopicListAdapter.SquareSelectListener() {
+            @Override
+            public void onSquareSelected(TopicSquare topic) {
+                onTopicSelected(topic);
+            }
+        });
+        list.setAdapter(adapter);
     }
 
     @Override
@@ -29,5 +61,37 @@ public class CmmTopicSquareListActivity extends BaseActivity {
                 finish();
             }
         });
+        presenter.loadTopics();
+    }
+
+    @Override
+    public void onTopicSelected(TopicSquare topicSquare) {
+        presenter.getRouter().openTopic(topicSquare);
+    }
+
+    @Override
+    public void onFollowChanged(boolean empty, int pos) {
+        setVisibility(R.id.tv_empty, empty ? View.VISIBLE : View.GONE);
+        adapter.update(presenter.topics);
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.loadTopics();
+    }
+
+    @Override
+    public void onDynamicClick(Dynamic dynamic) {
+        // The square lists topics, not dynamics.
+    }
+
+    @Override
+    public void onLikeChanged(boolean liked, int pos) {
+        // The square lists topics, not dynamics.
+    }
+
+    @Override
+    public void onCollectChanged(boolean collected, int pos) {
+        // The square lists topics, not dynamics.
     }
 }
