@@ -52,7 +52,16 @@ public class DialogPaths {
             ServerStandIn.push(callee.getIntValue("id"), "dialog", dialog);
             return ServerState.okWith(dialog);
         });
-        route("/api/dialogs/fast", unpaid);
+        route("/api/dialogs/fast", (req, state) -> {
+            // The refusal carries the recharge offer, which the quick match page opens; its code
+            // is not the general error (-1), which the page only tells.
+            JSONObject answer = unpaid.answer(req, state);
+            if (answer.getIntValue("error_code") == -1) {
+                answer.put("error_code", 1);
+                answer.put("recharge", state.recharge);
+            }
+            return answer;
+        });
         route("/api/dialogs/fast_prepare", unpaid);
         route("/api/dialogs/fast_talk", unpaid);
         route("/api/dialogs/throw_ball", unpaid);

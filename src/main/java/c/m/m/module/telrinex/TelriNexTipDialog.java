@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.braletia.shape.AnsenTextView;
 import com.app.dialog.BaseDialog;
 import com.app.model.protocol.bean.Button;
-import com.app.model.protocol.bean.TelriNexDialogInfo;
 import com.app.model.protocol.bean.TipPopup;
 import com.app.util.DisplayHelper;
 import com.dorderix.view.SpanTextView;
@@ -98,7 +97,7 @@ public class TelriNexTipDialog extends BaseDialog {
     /**
      * A null info leaves the dialog and the previous extraData unchanged.
      */
-    public void setTipInfo(TelriNexDialogInfo info, String extraData) {
+    public void setTipInfo(TipPopup info, String extraData) {
         if (info == null) {
             return;
         }
