@@ -11,7 +11,8 @@ import static server.ServerStandIn.route;
  * The app-wide paths of store.CoreStore besides the client config (ClientPaths): product channel
  * info (agreements, about, permission guides, invitation links), red packets, televisions and ads.
  * Red packets are paid in diamonds: sending one takes its amount from the sender's balance (none
- * is refused) and, in a chat, is a message to the other user; there is none to rob or open. The stand-in has no television broadcasts.
+ * is refused) and, in a chat, is a message to the other user; there is none to rob or open, but
+ * the red packet rain's. The stand-in has no television broadcasts.
  */
 public class CorePaths {
     public static void register() {
@@ -95,6 +96,45 @@ public class CorePaths {
             answer.put("default_title", "恭喜发财，大吉大利");
             answer.put("diamond_amount", me.getIntValue("diamond_amount"));
             return answer;
+        });
+        // The red packet rain the service's staff put on (ChatNavigator.showRedPacketRain names it
+        // by id): amount diamonds in num packets, one to each user who robs it.
+        JSONObject rain = new JSONObject();
+        rain.put("id", ServerStandIn.state().newId());
+        rain.put("scene", "red_packet_rain");
+        rain.put("amount", "100");
+        rain.put("num", 10);
+        rain.put("robbers", new JSONArray());
+        ServerStandIn.state().redPackets.add(rain);
+        route("/api/red_packets/rob_red_packet_rain", (req, state) -> {
+            JSONObject me = state.me(req);
+            if (me == null) {
+                return ServerState.needLogin();
+            }
+            for (JSONObject packet : state.redPackets) {
+                if (packet.getIntValue("id") != req.getInt("id", 0) || !"red_packet_rain".equals(packet.getString("scene"))) {
+                    continue;
+                }
+                JSONArray robbers = packet.getJSONArray("robbers");
+                if (robbers.contains(me.getIntValue("id"))) {
+                    return ServerState.error(-1, "already robbed");
+                }
+                int left = packet.getIntValue("num") - robbers.size();
+                if (left <= 0) {
+                    return ServerState.error(-1, "all robbed");
+                }
+                int share = packet.getIntValue("amount") / left;
+                packet.put("amount", String.valueOf(packet.getIntValue("amount") - share));
+                robbers.add(me.getIntValue("id"));
+                me.put("diamond_amount", me.getIntValue("diamond_amount") + share);
+                JSONObject answer = ServerState.ok();
+                answer.put("success", true);
+                answer.put("amount", String.valueOf(share));
+                answer.put("unit_text", "钻石");
+                answer.put("diamond_amount", me.getIntValue("diamond_amount"));
+                return answer;
+            }
+            return ServerState.error(-1, "no such red packet");
         });
         route("/api/red_packets/open", none);
         route("/api/red_packets/detail", none);

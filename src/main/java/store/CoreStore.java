@@ -252,6 +252,11 @@ public class CoreStore implements AppDataApi {
         HTTPCaller.Instance().post(RedPacket.class, BaseConst.API.API_RED_PACKETS_CLOSE, fields("id", redPacketId), callback);
     }
 
+    @Override
+    public void robRedPacketRain(String redPacketId, RequestDataCallback<RedPacket> callback) {
+        HTTPCaller.Instance().post(RedPacket.class, BaseConst.API.API_ROB_RED_PACKET_RAIN, fields("id", redPacketId), callback);
+    }
+
     /**
      * Uploads a local file and returns its url (null on failure); blocks, like buildSignedUrl
      * (coverVideo.ExamplePresenter, realname.auth.RealNamePresenter).

@@ -150,6 +150,9 @@ public interface AppDataApi {
 
     void discardRedPacket(String redPacketId, RequestDataCallback<RedPacket> callback);
 
+    /** Robs a packet of the red packet rain (BaseConst API_ROB_RED_PACKET_RAIN). */
+    void robRedPacketRain(String redPacketId, RequestDataCallback<RedPacket> callback);
+
     /**
      * Tells the server of a client event about one object (e.g. close_free_dialog with the call's
      * id); the callback may be null.

@@ -135,7 +135,7 @@ public class ChatJobsTest extends ServerTest {
         Screen.settle(3000);
 
         synchronized (ServerStandIn.state()) {
-            JSONObject packet = ServerStandIn.state().redPackets.get(0);
+            JSONObject packet = ServerStandIn.state().redPackets.get(ServerStandIn.state().redPackets.size() - 1);
             assertEquals("30", packet.getString("amount"));
             assertEquals(1, packet.getIntValue("num"));
             assertEquals(String.valueOf(bob.getId()), packet.getString("scene_id"));
