@@ -15,21 +15,11 @@ import com.app.model.protocol.bean.Gift;
 public class GiftSender {
 
     /**
-     * Sends the gift (its chosen count) to the user; a failure the server explains is shown.
+     * What a one-to-one host (chat, profile, dynamic) does once its gift panel has sent the gift
+     * (GiftPresenter.sendGift, /api/props/send): the server has stored it and pushes it into both
+     * users' chats, so nothing is sent again here (a second request charged the gift twice).
      */
     public static void sendGift(Gift gift, String from, String roomId, int userId) {
-        if (gift == null) {
-            return;
-        }
-        ApiFactory.getAppConfigApi().sendGiftToRoom("", from, String.valueOf(userId), gift.getId(),
-                gift.getNum() > 0 ? gift.getNum() : 1, roomId, new RequestDataCallback<Gift>() {
-                    @Override
-                    public void dataCallback(Gift result) {
-                        if (result != null && !result.isErrorNone()) {
-                            ApiProvider.getPrimaryApi().showToast(result.getError_reason());
-                        }
-                    }
-                });
     }
 
     /**

@@ -129,6 +129,7 @@ public class ChatJobsTest extends ServerTest {
         Screen.settle(3000);
 
         synchronized (ServerStandIn.state()) {
+            assertEquals(1, ServerStandIn.state().giftsSent.size()); // sent and charged once
             JSONObject sent = ServerStandIn.state().giftsSent.get(0);
             assertEquals("rose", sent.getString("name"));
             assertEquals(bob.getId(), sent.getIntValue("user_id"));
