@@ -369,6 +369,12 @@ public class StorePaths {
             JSONObject chat = chat(state, me, req);
             chat.put("group_id", req.getInt("group_id", 0));
             state.groupChats.add(chat);
+            // The group's other members get it pushed (group_chats, which the group chat reads).
+            for (String member : state.groupMembers) {
+                if (member.startsWith(chat.getIntValue("group_id") + ">") && !member.equals(key)) {
+                    ServerStandIn.push(Integer.parseInt(member.substring(member.indexOf('>') + 1)), "group_chats", chat);
+                }
+            }
             return ServerState.okWith(chat);
         });
         route("/api/group_chats", (req, state) -> messages(req, state, state.groupChats, "group_id", "group_chats"));
@@ -500,7 +506,18 @@ public class StorePaths {
         chat.put("sender", state.view(me, 0));
         chat.put("content_type", req.get("content_type"));
         chat.put("content", req.get("content"));
-        chat.put("file_oss_url", req.get("file_oss_url"));
+        String url = req.get("file_oss_url");
+        String type = String.valueOf(req.get("content_type"));
+        if (!url.isEmpty() && (type.startsWith("image") || type.startsWith("audio"))) {
+            // A picture or voice is read at its uploaded address (the sender's is a path on the phone).
+            JSONObject content = JSONObject.parseObject(req.get("content"));
+            content.put(type.startsWith("image") ? "big_url" : "audio_url", url);
+            if (type.startsWith("image")) {
+                content.put("preview_url", url);
+            }
+            chat.put("content", content.toJSONString());
+        }
+        chat.put("file_oss_url", url);
         chat.put("duration", req.get("duration"));
         chat.put("local_id", req.get("local_id"));
         chat.put("mention_ids", req.get("mention_ids"));

@@ -59,6 +59,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.locks.ReentrantLock;
 import java.util.regex.Matcher;
@@ -145,6 +146,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
     };
 
 
+    public Timer timer;
     private TimerTask task = new TimerTask() {
         @Override
         public void run() {
@@ -185,6 +187,9 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
         EventBus2.getDefault().registerWithOptions(GroupChatPresenter.class, "chat", false,false, this);
         EventBus2.getDefault().registerWithOptions(GroupChatPresenter.class, "television", false,false, this);
         EventBus2.getDefault().register(GroupChatPresenter.class, "lucky_bag", false, this);
+        // The timer task hands waiting rows to the view that flushIfDue's gate held back.
+        timer = new Timer();
+        timer.schedule(task, 350, 350);
     }
 
     public ReentrantLock getChatLock() {
@@ -816,6 +821,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
     public void cancelRequests() {
         super.cancelRequests();
         EventBus2.getDefault().unregister(GroupChatPresenter.class);
+        timer.cancel();
 
         ApiFactory.getConfigStore().clearCache();
         chatList.clear();

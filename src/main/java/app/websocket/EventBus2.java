@@ -22,6 +22,7 @@ import com.app.model.protocol.bean.RedPacket;
 import com.app.model.protocol.bean.RoomChat;
 import com.app.model.protocol.bean.SystemGuide;
 import com.app.model.protocol.bean.Televisions;
+import com.app.model.protocol.bean.ValnoTo;
 import com.app.util.MLog;
 
 import java.util.ArrayList;
@@ -61,6 +62,7 @@ public class EventBus2 extends WebSocketManager {
         MODELS.put("dialog", AgoraDialog.class);
         MODELS.put("television", Televisions.class);
         MODELS.put("airdrop", AirDropActivities.class);
+        MODELS.put("lucky_bag", ValnoTo.class);
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.app.model.protocol.bean.AirDropActivities;
 import com.app.model.protocol.bean.InterAction;
+import com.app.model.protocol.bean.ValnoTo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,5 +46,14 @@ public class EventBus2Test {
         List<?> beans = (List<?>) bus.transform(bus.parseMessage("{\"type\":\"airdrop\",\"data\":[{\"scene\":\"family\",\"scene_id\":\"7\"}]}"));
         assertTrue(beans.get(0) instanceof AirDropActivities);
         assertEquals("7", ((AirDropActivities) beans.get(0)).getScene_id());
+    }
+
+    @Test
+    public void luckyBagFrameBecomesLuckyBags() {
+        // The group chat, the family chat and the voice room read a lucky-bag push as ValnoTo.
+        EventBus2 bus = new EventBus2();
+        List<?> beans = (List<?>) bus.transform(bus.parseMessage("{\"type\":\"lucky_bag\",\"data\":[{\"scene\":\"group\",\"scene_id\":7}]}"));
+        assertTrue(beans.get(0) instanceof ValnoTo);
+        assertEquals(7, ((ValnoTo) beans.get(0)).getScene_id());
     }
 }

@@ -1008,7 +1008,10 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
             for (int i = 0; i < remove; i++) {
                 presenter.onChatDropped(presenter.getPendingChats().remove(0));
             }
-            presenter.getPendingChats().addAll(dataList);
+            // the presenter's own queue (handed over as it is) is not added to itself.
+            if (dataList != presenter.getPendingChats()) {
+                presenter.getPendingChats().addAll(dataList);
+            }
             presenter.onChatsAdded();
             presenter.getLock().unlock();
             presenter.setAutoRefresh(true);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import app.api.ApiProvider;
+import app.websocket.EventBus2;
 
 import osb.yzxo.pnckmh.R;
 
@@ -34,7 +35,8 @@ import testsupport.ServerTest;
 
 /**
  * The group chat page: a text typed and sent reaches the group's messages on the server, sent by
- * the user, and shows in the chat.
+ * the user, and shows in the chat; another member's messages pushed show too, one coming right after
+ * another was handed to the list included.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -76,5 +78,47 @@ public class SnqkGroupChatWidgetTest extends ServerTest {
         SnqkGroupChatWidget widget = activity.findViewById(R.id.widget);
         assertEquals(1, widget.presenter.getChats().size());
         assertTrue(widget.presenter.getChats().get(0).getContent().contains("大家晚上好"));
+    }
+
+    @Test
+    public void membersPushedMessagesShow() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        User me = Accounts.signUp("13911000003", "Hal");
+        ServerState state = ServerStandIn.state();
+        int groupId;
+        int bobId;
+        synchronized (state) {
+            bobId = state.newUser("13911000004", "", "Bob", 1).getIntValue("id");
+            groupId = state.newGroup("晨跑群", me.getId(), bobId).getIntValue("id");
+        }
+        GroupChat chat = new GroupChat();
+        chat.setId(groupId);
+        chat.setName("晨跑群");
+        ApiProvider.getPrimaryApi().put("groupChat", chat);
+        GroupChatActivityCMM activity = Screen.open(GroupChatActivityCMM.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupChatActivityCMM.class));
+        SnqkGroupChatWidget widget = activity.findViewById(R.id.widget);
+
+        // The frames as the socket hands them to the bus: the second comes right after the first
+        // was shown, while the list's hand-over gate is still closed.
+        EventBus2.getInstance().start();
+        EventBus2.getInstance().onMessage(frame(groupId, bobId, 900001, "早上好"));
+        for (int i = 0; i < 50 && widget.presenter.getChats().isEmpty(); i++) {
+            Screen.settle(100);
+        }
+        EventBus2.getInstance().onMessage(frame(groupId, bobId, 900002, "六点出发"));
+        for (int i = 0; i < 50 && widget.presenter.getChats().size() < 2; i++) {
+            Screen.settle(200);
+        }
+        EventBus2.getInstance().disconnect();
+        assertEquals(2, widget.presenter.getChats().size());
+        assertTrue(widget.presenter.getChats().get(0).getContent().contains("早上好"));
+        assertTrue(widget.presenter.getChats().get(1).getContent().contains("六点出发"));
+    }
+
+    private static String frame(int groupId, int senderId, int id, String text) {
+        return "{\"type\":\"group_chats\",\"code\":0,\"data\":[{\"id\":\"" + id + "\",\"group_id\":" + groupId
+                + ",\"content_type\":\"text\",\"content\":\"{\\\"content\\\":\\\"" + text + "\\\"}\","
+                + "\"sender\":{\"id\":" + senderId + ",\"nickname\":\"Bob\"}}]}";
     }
 }
