@@ -279,6 +279,13 @@ public class StorePaths {
             JSONObject chat = chat(state, me, req);
             chat.put("family_id", family.getIntValue("id"));
             state.familyChats.add(chat);
+            // The family's other members get it pushed (family_chats, which the family chat reads).
+            for (Map.Entry<String, Integer> member : state.familyMembers.entrySet()) {
+                if (member.getKey().startsWith(family.getIntValue("id") + ">") && member.getValue() > 0
+                        && !member.getKey().endsWith(">" + me.getIntValue("id"))) {
+                    ServerStandIn.push(Integer.parseInt(member.getKey().split(">")[1]), "family_chats", chat);
+                }
+            }
             return ServerState.okWith(chat);
         }));
         route("/api/family_chats", (req, state) -> messages(req, state, state.familyChats, "family_id", "family_chats"));
@@ -329,7 +336,13 @@ public class StorePaths {
             if (user == null || !state.groupMembers.contains(req.getInt("group_id", 0) + ">" + user.getIntValue("id"))) {
                 return ServerState.error(-1, "no such member");
             }
-            return ServerState.okWith(state.view(user, me == null ? 0 : me.getIntValue("id")));
+            JSONObject answer = ServerState.okWith(state.view(user, me == null ? 0 : me.getIntValue("id")));
+            answer.put("forbidden", state.groupMuted.contains(req.getInt("group_id", 0) + ">" + user.getIntValue("id")));
+            // A member may mute (paid, see forbidden below) or put out another member.
+            boolean other = me != null && me.getIntValue("id") != user.getIntValue("id");
+            answer.put("can_forbidden", other);
+            answer.put("can_kick", other);
+            return answer;
         });
         route("/api/groups/kick_out", (req, state) -> {
             String key = req.getInt("group_id", 0) + ">" + req.getInt("user_id", 0);
@@ -493,6 +506,7 @@ public class StorePaths {
                 if (user != null) {
                     JSONObject view = state.view(user, me == null ? 0 : me.getIntValue("id"));
                     view.put("family_role", entry.getValue());
+                    view.put("forbidden", state.familyMuted.contains(entry.getKey()));
                     users.add(view);
                 }
             }
@@ -521,7 +535,7 @@ public class StorePaths {
         chat.put("duration", req.get("duration"));
         chat.put("local_id", req.get("local_id"));
         chat.put("mention_ids", req.get("mention_ids"));
-        chat.put("created_at", ServerState.now());
+        chat.put("created_at", System.currentTimeMillis()); // the chat pages read it in milliseconds
         return chat;
     }
 

@@ -1,6 +1,7 @@
 package bzq.vnui.pccnth.members;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +35,8 @@ import testsupport.ServerTest;
 
 /**
  * The family members page as the patriarch opens it from the router: it lists the members under a
- * tab with their count, and a member's row menu makes that member an elder on the server.
+ * tab with their count, and a member's row menu makes that member an elder on the server, mutes
+ * them (the menu then offers to lift it) and puts them out of the family.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -80,6 +82,61 @@ public class LcvjFamilyMembersWidgetTest extends ServerTest {
         synchronized (state) {
             assertEquals(Integer.valueOf(2), state.familyMembers.get(familyId + ">" + bobId));
         }
+    }
+
+    @Test
+    public void patriarchMutesAndKicksAMember() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
+        User me = Accounts.signUp("13911000063", "Lena");
+        ServerState state = ServerStandIn.state();
+        int familyId;
+        int bobId;
+        synchronized (state) {
+            bobId = state.newUser("13911000064", "", "Bob", 1).getIntValue("id");
+            familyId = state.newFamily("划艇会", me.getId()).getIntValue("id");
+            state.familyMembers.put(familyId + ">" + bobId, 3);
+        }
+        Family family = new Family();
+        family.setId(familyId);
+        family.setRole(1);
+        family.setUser_num(2);
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.showFamilyMembers(family);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FamilyMembersActivityCMM activity = Screen.open(FamilyMembersActivityCMM.class, intent);
+        RecyclerView members = ((LcvjFamilyMembersWidget) activity.findViewById(R.id.widget)).memberListFragment.recyclerView;
+
+        assertTrue(tapItem(rowOf(members, "Bob"), "禁言", "禁言"));
+        synchronized (state) {
+            assertTrue(state.familyMuted.contains(familyId + ">" + bobId));
+        }
+        assertTrue(tapItem(rowOf(members, "Bob"), "取消禁言", "取消"));
+
+        assertTrue(tapItem(rowOf(members, "Bob"), "踢出家族", "踢出家族"));
+        assertTrue(Screen.tap(activity, "tv_confirm"));
+        synchronized (state) {
+            assertFalse(state.familyMembers.containsKey(familyId + ">" + bobId));
+        }
+    }
+
+    /** Taps the member's row, then the item label on its menu (closing it with close if it differs). */
+    private static boolean tapItem(View row, String label, String close) {
+        row.performClick();
+        View menu = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        boolean found = tapItem(menu, label) && (label.equals(close) || tapItem(menu, close));
+        Screen.settle(3000);
+        return found;
+    }
+
+    private static View rowOf(RecyclerView members, String nickname) {
+        layOut(members);
+        for (int i = 0; i < members.getAdapter().getItemCount(); i++) {
+            View row = members.findViewHolderForAdapterPosition(i).itemView;
+            if (nickname.contentEquals(((TextView) row.findViewById(R.id.tv_nickname)).getText())) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Lays the list out at screen size, as a phone shows it, so its rows can be read and tapped. */

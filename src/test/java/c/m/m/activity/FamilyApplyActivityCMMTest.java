@@ -1,6 +1,7 @@
 package c.m.m.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +47,27 @@ public class FamilyApplyActivityCMMTest extends ScreenTest {
         synchronized (state()) {
             assertEquals(Integer.valueOf(3), state().familyMembers.get(familyId + ">" + bobId));
         }
+    }
+
+    @Test
+    public void refusesOne() throws Exception {
+        RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
+        int myId = Accounts.signUp("13934000103", "Patriarch").getId();
+        int bobId = newUser("13934000104", "Bob");
+        int familyId;
+        synchronized (state()) {
+            familyId = state().newFamily("钓鱼会", myId).getIntValue("id");
+            state().familyMembers.put(familyId + ">" + bobId, 0);
+        }
+
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.toFamilyReview(String.valueOf(familyId));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FamilyApplyActivityCMM activity = Screen.open(FamilyApplyActivityCMM.class, intent);
+        FamilyApplyWidget widget = activity.findViewById(R.id.widget);
+        tapInRow(widget.recyclerView, 0, R.id.tv_action2);
+        synchronized (state()) {
+            assertFalse(state().familyMembers.containsKey(familyId + ">" + bobId));
+        }
+        assertFalse(Screen.describe(activity).contains("Bob"));
     }
 }

@@ -29,7 +29,8 @@ import testsupport.ServerTest;
 
 /**
  * The group's contribution ranking as the group chat opens it from its top-right avatar: the
- * fortune tab puts the member who gave the most diamonds in the group on the gold place.
+ * fortune tab puts the member who gave the most diamonds in the group on the gold place, the charm
+ * tab the member who received them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -59,5 +60,12 @@ public class JktyGroupRankingDialogTest extends ServerTest {
         JktyGroupRankingDialog ranking = (JktyGroupRankingDialog) dialog;
         assertEquals("Bob", ranking.goldNickname.getText().toString());
         assertEquals("20", ranking.goldCharmValue.getText().toString());
+        // 魅力 ranks the member who received the most.
+        assertEquals("魅力", ranking.charmTab.getText().toString());
+        ranking.charmTab.performClick();
+        for (int i = 0; i < 50 && !"Mia".contentEquals(ranking.goldNickname.getText()); i++) {
+            Screen.settle(200);
+        }
+        assertEquals("Mia", ranking.goldNickname.getText().toString());
     }
 }

@@ -121,6 +121,7 @@ public class User extends CoreUser {
     private boolean blacking;
     private boolean can_cancellation;
     private boolean can_forbidden;
+    private boolean forbidden;
     private boolean can_kick;
     private boolean following;
     private boolean guide_follow;
@@ -1016,7 +1017,11 @@ public class User extends CoreUser {
     }
 
     public boolean isForbidden() {
-        return !android.text.TextUtils.isEmpty(punish_free_num_text);
+        return forbidden;
+    }
+
+    public void setForbidden(boolean forbidden) {
+        this.forbidden = forbidden;
     }
 
     /** the supplement-profile guide shown in chat */
