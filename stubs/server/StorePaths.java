@@ -342,6 +342,7 @@ public class StorePaths {
             boolean other = me != null && me.getIntValue("id") != user.getIntValue("id");
             answer.put("can_forbidden", other);
             answer.put("can_kick", other);
+            answer.put("medals", new JSONArray()); // the card lists the member's medals (none here)
             return answer;
         });
         route("/api/groups/kick_out", (req, state) -> {
