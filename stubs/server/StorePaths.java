@@ -300,6 +300,13 @@ public class StorePaths {
             JSONObject chat = chat(state, me, req);
             chat.put("family_id", family.getIntValue("id"));
             state.familyChats.add(chat);
+            // The family's other members get it pushed (family_chats, which the family chat reads).
+            for (Map.Entry<String, Integer> member : state.familyMembers.entrySet()) {
+                if (member.getKey().startsWith(family.getIntValue("id") + ">") && member.getValue() > 0
+                        && !member.getKey().endsWith(">" + me.getIntValue("id"))) {
+                    ServerStandIn.push(Integer.parseInt(member.getKey().split(">")[1]), "family_chats", chat);
+                }
+            }
             return ServerState.okWith(chat);
         }));
         route("/api/family_chats", (req, state) -> messages(req, state, state.familyChats, "family_id", "family_chats"));
@@ -350,7 +357,14 @@ public class StorePaths {
             if (user == null || !state.groupMembers.contains(req.getInt("group_id", 0) + ">" + user.getIntValue("id"))) {
                 return ServerState.error(-1, "no such member");
             }
-            return ServerState.okWith(state.view(user, me == null ? 0 : me.getIntValue("id")));
+            JSONObject answer = ServerState.okWith(state.view(user, me == null ? 0 : me.getIntValue("id")));
+            answer.put("forbidden", state.groupMuted.contains(req.getInt("group_id", 0) + ">" + user.getIntValue("id")));
+            // A member may mute (paid, see forbidden below) or put out another member.
+            boolean other = me != null && me.getIntValue("id") != user.getIntValue("id");
+            answer.put("can_forbidden", other);
+            answer.put("can_kick", other);
+            answer.put("medals", new JSONArray()); // the card lists the member's medals (none here)
+            return answer;
         });
         route("/api/groups/kick_out", (req, state) -> {
             String key = req.getInt("group_id", 0) + ">" + req.getInt("user_id", 0);
@@ -390,6 +404,12 @@ public class StorePaths {
             JSONObject chat = chat(state, me, req);
             chat.put("group_id", req.getInt("group_id", 0));
             state.groupChats.add(chat);
+            // The group's other members get it pushed (group_chats, which the group chat reads).
+            for (String member : state.groupMembers) {
+                if (member.startsWith(chat.getIntValue("group_id") + ">") && !member.equals(key)) {
+                    ServerStandIn.push(Integer.parseInt(member.substring(member.indexOf('>') + 1)), "group_chats", chat);
+                }
+            }
             return ServerState.okWith(chat);
         });
         route("/api/group_chats", (req, state) -> messages(req, state, state.groupChats, "group_id", "group_chats"));
@@ -512,6 +532,7 @@ public class StorePaths {
                         view.put("auth_status", 0);
                         view.put("auth_status_text", "待审核");
                     }
+                    view.put("forbidden", state.familyMuted.contains(entry.getKey()));
                     users.add(view);
                 }
             }
@@ -526,11 +547,22 @@ public class StorePaths {
         chat.put("sender", state.view(me, 0));
         chat.put("content_type", req.get("content_type"));
         chat.put("content", req.get("content"));
-        chat.put("file_oss_url", req.get("file_oss_url"));
+        String url = req.get("file_oss_url");
+        String type = String.valueOf(req.get("content_type"));
+        if (!url.isEmpty() && (type.startsWith("image") || type.startsWith("audio"))) {
+            // A picture or voice is read at its uploaded address (the sender's is a path on the phone).
+            JSONObject content = JSONObject.parseObject(req.get("content"));
+            content.put(type.startsWith("image") ? "big_url" : "audio_url", url);
+            if (type.startsWith("image")) {
+                content.put("preview_url", url);
+            }
+            chat.put("content", content.toJSONString());
+        }
+        chat.put("file_oss_url", url);
         chat.put("duration", req.get("duration"));
         chat.put("local_id", req.get("local_id"));
         chat.put("mention_ids", req.get("mention_ids"));
-        chat.put("created_at", ServerState.now());
+        chat.put("created_at", System.currentTimeMillis()); // the chat pages read it in milliseconds
         return chat;
     }
 
