@@ -64,8 +64,8 @@ public class FamilyApplyActivityCMMTest extends ScreenTest {
     @Test
     public void refusesOne() throws Exception {
         RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
-        int myId = Accounts.signUp("13934000103", "Patriarch").getId();
-        int bobId = newUser("13934000104", "Bob");
+        int myId = Accounts.signUp("13934000104", "Patriarch").getId();
+        int bobId = newUser("13934000105", "Bob");
         int familyId;
         synchronized (state()) {
             familyId = state().newFamily("钓鱼会", myId).getIntValue("id");
@@ -76,10 +76,14 @@ public class FamilyApplyActivityCMMTest extends ScreenTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         FamilyApplyActivityCMM activity = Screen.open(FamilyApplyActivityCMM.class, intent);
         FamilyApplyWidget widget = activity.findViewById(R.id.widget);
-        tapInRow(widget.recyclerView, 0, R.id.tv_action2);
+        for (int i = 0; i < 1000 && widget.presenter.getMembers().isEmpty(); i++) {
+            Screen.settle(100);
+        }
+        tapInRow(widget.recyclerView, 0, R.id.iv_check);
+        assertTrue(Screen.tap(activity, "tv_refuse"));
         synchronized (state()) {
             assertFalse(state().familyMembers.containsKey(familyId + ">" + bobId));
         }
-        assertFalse(Screen.describe(activity).contains("Bob"));
+        assertTrue(Screen.describe(activity), Screen.describe(activity).contains("已拒绝"));
     }
 }
