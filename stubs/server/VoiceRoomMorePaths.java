@@ -14,8 +14,9 @@ import static server.ServerStandIn.route;
  * and kicks, its settings (mode, patterns), room chat, user profiles and reports. A room keeps these
  * on itself: mics (seat number → user id), closed_mics, forbidden_mic_ids, forbidden_ids,
  * elder_ids, black_ids, apply_ids, invites. Only the room's owner or a manager changes others'
- * seats and rights. Decorations and auctions are paid in diamonds, which no account here holds:
- * buying or bidding is refused and the lists are empty.
+ * seats, rights and background (bg_url, from the free backgrounds the stand-in starts with). Other
+ * decorations and auctions are paid in diamonds, which no account here holds: buying or bidding
+ * is refused and their lists are empty.
  */
 public class VoiceRoomMorePaths {
     public static void register() {
@@ -201,15 +202,48 @@ public class VoiceRoomMorePaths {
             answer.put("emoticons", new JSONArray());
             return answer;
         });
+        // The room backgrounds the service's staff made, free to use: one solid colour each.
+        JSONArray backgrounds = new JSONArray();
+        for (String[] made : new String[][]{{"夜空", "1a2a6c"}, {"晚霞", "b21f1f"}}) {
+            String file = "room_bg_" + made[1] + ".png";
+            ServerStandIn.state().files.put(file, solidPng(Integer.parseInt(made[1], 16)));
+            backgrounds.add(new JSONObject().fluentPut("id", ServerStandIn.state().newId()).fluentPut("title", made[0])
+                    .fluentPut("file", file).fluentPut("price", "0"));
+        }
+        route("/api/voice_rooms/decorates", (req, state) -> {
+            List<JSONObject> page = new ArrayList<>();
+            for (Object bg : backgrounds) {
+                JSONObject shown = new JSONObject((JSONObject) bg);
+                shown.put("image_url", ServerStandIn.baseUrl() + "/uploads/" + shown.getString("file"));
+                page.add(shown);
+            }
+            return ServerState.page(page, req, "decorates");
+        });
+        route("/api/voice_rooms/update_decorate", (req, state) -> {
+            // The owner or a manager puts a background on the room; its members are told.
+            JSONObject me = state.me(req);
+            JSONObject room = room(req, state);
+            if (me == null || room == null || !isManager(room, me)) {
+                return ServerState.error(-1, "only the room's owner and managers may do this");
+            }
+            for (Object bg : backgrounds) {
+                if (((JSONObject) bg).getIntValue("id") == req.getInt("decorate_id", 0)) {
+                    room.put("bg_url", ServerStandIn.baseUrl() + "/uploads/" + ((JSONObject) bg).getString("file"));
+                    pushToRoom(room, "full_voice_room_v1", new JSONObject().fluentPut("action", "update_decorate")
+                            .fluentPut("id", room.getIntValue("id")).fluentPut("family_id", room.getIntValue("family_id"))
+                            .fluentPut("bg_url", room.getString("bg_url")));
+                    return ServerState.ok();
+                }
+            }
+            return ServerState.error(-1, "no such decoration");
+        });
         ServerStandIn.Route noDecorates = (req, state) -> ServerState.page(new ArrayList<>(), req, "decorates");
-        route("/api/voice_rooms/decorates", noDecorates);
         route("/api/voice_rooms/decorate_histories", noDecorates);
         route("/api/voice_rooms/mode_list", noDecorates);
         route("/api/voice_rooms/decorate_detail", noDecorates);
         ServerStandIn.Route unpaid = (req, state) -> state.me(req) == null ? ServerState.needLogin()
                 : ServerState.error(-1, "not enough diamonds");
         route("/api/voice_rooms/buy_decorate", unpaid);
-        route("/api/voice_rooms/update_decorate", (req, state) -> ServerState.error(-1, "no such decoration"));
         route("/api/voice_room_auctions/create", unpaid);
         route("/api/voice_room_auctions/bid", unpaid);
         route("/api/voice_room_auctions/deal", (req, state) -> ServerState.error(-1, "no such auction"));
@@ -218,6 +252,19 @@ public class VoiceRoomMorePaths {
         route("/api/voice_room_auctions/config", (req, state) -> ServerState.page(new ArrayList<>(), req, "gifts"));
         route("/api/voice_room_auctions/bid_config", (req, state) -> ServerState.page(new ArrayList<>(), req, "bids"));
         route("/api/voice_room_auctions/histories", (req, state) -> ServerState.page(new ArrayList<>(), req, "histories"));
+    }
+
+    /** A 1x1 picture of one colour (a room background). */
+    private static byte[] solidPng(int rgb) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private interface Change {

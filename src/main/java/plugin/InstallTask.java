@@ -30,7 +30,8 @@ public class InstallTask implements Runnable{
             return;
         }
         if (showProgress) {
-            curActivity.showProgress(R.string.sdk_loading, false, true);
+            // the progress box is a dialog, made on the screen's thread (this task runs on the IO pool)
+            curActivity.runOnUiThread(() -> curActivity.showProgress(R.string.sdk_loading, false, true));
         }
         plugin.loadWithCallback(new SdkLoadCallback(this,curActivity));
     }

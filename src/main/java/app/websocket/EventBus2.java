@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 import com.app.model.dao.bean.ChatListDM;
 import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.net.RequestDataCallback;
@@ -191,14 +192,21 @@ public class EventBus2 extends WebSocketManager {
             List<Object> list = new ArrayList<>(array.size());
             for (int i = 0; i < array.size(); i++) {
                 JSONObject item = array.getJSONObject(i);
-                list.add(model == null ? item : item.toJavaObject(model));
+                list.add(model == null ? item : toModel(item, model));
             }
             return list;
         }
         if (data instanceof JSONObject) {
-            return model == null ? data : ((JSONObject) data).toJavaObject(model);
+            return model == null ? data : toModel((JSONObject) data, model);
         }
         return null;
+    }
+
+    /**
+     * A bean as the app's HTTP answers are read (HTTPCaller): fields without a setter are set too.
+     */
+    private static Object toModel(JSONObject item, Class<?> model) {
+        return JSON.parseObject(item.toJSONString(), model, Feature.SupportNonPublicField);
     }
 
     @Override

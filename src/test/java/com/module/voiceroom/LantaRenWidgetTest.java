@@ -1,24 +1,37 @@
 package com.module.voiceroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import app.websocket.EventBus2;
 
 import c.m.m.activity.PelteLorLantaRenActivity;
 
+import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
+import com.module.voiceroom.dialog.setting.setbackground.VoiceRoomSetBackGroundActivityDialog;
+import com.module.voiceroom.views.chat.VoiceRoomChatView;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ServerStandIn;
 import server.ServerState;
@@ -27,21 +40,155 @@ import testsupport.Screen;
 import testsupport.ServerTest;
 
 /**
- * A family's voice room: entering it from the family (no room id) finds the family's open room and
- * shows it, and the owner takes a seat on it.
+ * A family's voice room, as its owner uses it: entering from the family (no room id) finds the
+ * family's open room; a seat taken, messages sent, and a background chosen are stored
+ * on the server and, pushed back, shown; leaving closes the screen and lets the server know.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class LantaRenWidgetTest extends ServerTest {
+    private final ServerState state = ServerStandIn.state();
+    private User me;
+
+    @After
+    public void closeSocket() {
+        EventBus2.getInstance().disconnect();
+    }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void enterTheFamilysRoomAndTakeASeat() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000081", "Music Night");
+        synchronized (state) {
+            assertTrue(myRoom().getJSONArray("member_ids").contains(me.getId()));
+        }
+        assertTrue(Screen.describe(room).contains("MusicNight"));
+
+        Screen.tap(room, "tv_pick_mic");
+        synchronized (state) {
+            assertEquals(me.getId(), myRoom().getJSONObject("mics").getIntValue("1"));
+        }
+        // the seat is drawn from the push: the user's name on the first mic seat
+        View seat = room.lantaRenWidget.lantaRenView.micContainer.getChildAt(0);
+        for (int i = 0; i < 50 && !Screen.describe(room).contains("Ann"); i++) {
+            Screen.settle(200);
+        }
+        assertTrue(texts(seat), texts(seat).contains("Ann"));
+    }
+
+    @Test
+    public void theOwnerChangesTheBackgroundFromTheMenu() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000085", "周末茶话");
+        Screen.tap(room, "rl_detail_setting");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "房间背景");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        VoiceRoomSetBackGroundActivityDialog page = Screen.open(VoiceRoomSetBackGroundActivityDialog.class, intent);
+        tapText(page.getWindow().getDecorView(), "夜空");
+        Thread.sleep(600);
+        Screen.tap(page, "tv_confirm");
+        String bg;
+        synchronized (state) {
+            bg = myRoom().getString("bg_url");
+        }
+        assertTrue(bg, bg.endsWith("room_bg_1a2a6c.png"));
+        for (int i = 0; i < 50 && !bg.equals(room.lantaRenWidget.presenter.getLantaRen().getBg_url()); i++) {
+            Screen.settle(200);
+        }
+        assertEquals(bg, room.lantaRenWidget.presenter.getLantaRen().getBg_url());
+    }
+
+    /** Lays the list out on a whole screen (the room's layout leaves it no height under Robolectric). */
+    private static void laidOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    private static void tapText(View root, String text) {
+        View v = find(root, text);
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        Screen.settle(3000);
+    }
+
+    @Test
+    public void leavingTheRoomClosesItsScreenAndTheServerLetsTheUserGo() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000084", "周末夜话");
+        Screen.tap(room, "iv_close");
+        Screen.tap(room, "tv_out");
+        assertTrue(room.isFinishing());
+        // the system destroys the finished screen, which tells the server
+        ReflectionHelpers.callInstanceMethod(Activity.class, room, "performDestroy");
+        for (int i = 0; i < 50 && myRoomHas(me.getId()); i++) {
+            Screen.settle(200);
+        }
+        assertFalse(myRoomHas(me.getId()));
+    }
+
+    @Test
+    public void twoMessagesSentShowInTheRoom() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000082", "周末夜聊");
+        EditText input = room.findViewById(room.getResources().getIdentifier("et_content", "id", room.getPackageName()));
+        input.setText("大家好");
+        Screen.tap(room, "tv_send");
+        Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
+        input.setText("今晚唱什么");
+        Screen.tap(room, "tv_send");
+        VoiceRoomChatView chats = room.lantaRenWidget.roomChatView;
+        for (int i = 0; i < 50 && chats.chatAdapter.getItemCount() < 2; i++) {
+            Screen.settle(200);
+        }
+        laidOut(chats);
+        assertTrue(texts(chats), texts(chats).contains("大家好") && texts(chats).contains("今晚唱什么"));
+    }
+
+    private boolean myRoomHas(int userId) {
+        synchronized (state) {
+            return myRoom().getJSONArray("member_ids").contains(userId);
+        }
+    }
+
+    private static String texts(View v) {
+        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            b.append(' ').append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return b.toString();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The room of the user logged in, on the server. */
+    private JSONObject myRoom() {
+        for (JSONObject room : state.rooms.values()) {
+            if (me.getId() == room.getIntValue("user_id")) {
+                return room;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Signs the user up, makes a family of theirs, creates its room on the create page the router
+     * opens, connects the push socket and enters the room from the family (no room id).
+     */
+    @SuppressWarnings("unchecked")
+    private PelteLorLantaRenActivity enter(String mobile, String theme) throws Exception {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
         RuntimeData.getInstance().setCurrentActivity(null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        User me = Accounts.signUp("13911000081", "Ann");
-        ServerState state = ServerStandIn.state();
+        me = Accounts.signUp(mobile, "Ann");
         int familyId;
         synchronized (state) {
             familyId = state.newFamily("歌友会", me.getId()).getIntValue("id");
@@ -50,22 +197,14 @@ public class LantaRenWidgetTest extends ServerTest {
         Screen.settle(3000);
         Intent create = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity page = Screen.open((Class<? extends Activity>) Class.forName(create.getComponent().getClassName()), create);
-        ((EditText) page.findViewById(page.getResources().getIdentifier("et_voice_room_theme", "id", page.getPackageName()))).setText("Music Night");
+        ((EditText) page.findViewById(page.getResources().getIdentifier("et_voice_room_theme", "id", page.getPackageName()))).setText(theme);
         Screen.tap(page, "tv_commit");
         Screen.tap(page, "tv_got_it");
 
+        EventBus2.getInstance().start();
         RuntimeData.getInstance().getAppConfig().appFunctionRouter.enterLantaRen(familyId);
         Screen.settle(3000);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PelteLorLantaRenActivity room = Screen.open(PelteLorLantaRenActivity.class, intent);
-        synchronized (state) {
-            assertTrue(state.rooms.values().iterator().next().getJSONArray("member_ids").contains(me.getId()));
-        }
-        assertTrue(Screen.describe(room).contains("MusicNight"));
-
-        Screen.tap(room, "tv_pick_mic");
-        synchronized (state) {
-            assertEquals(me.getId(), state.rooms.values().iterator().next().getJSONObject("mics").getIntValue("1"));
-        }
+        return Screen.open(PelteLorLantaRenActivity.class, intent);
     }
 }
