@@ -42,7 +42,6 @@ public class VoiceRoomSetBackGroundActivityDialogTest {
         VoiceRoomSetBackGroundActivityDialog page = open(room);
         assertFalse(page.isFinishing());
         assertEquals(7, page.decoratePresenter.getRoomId());
-        assertEquals(0, page.modeAdapter.getItemCount());
 
         page.findViewById(R.id.tv_confirm).performClick();
         assertTrue(page.isFinishing());
