@@ -30,8 +30,7 @@ public class InstallTask implements Runnable{
             return;
         }
         if (showProgress) {
-            // the progress box is a dialog, made on the screen's thread (this task runs on the IO pool)
-            curActivity.runOnUiThread(() -> curActivity.showProgress(R.string.sdk_loading, false, true));
+            curActivity.showProgress(R.string.sdk_loading, false, true);
         }
         plugin.loadWithCallback(new SdkLoadCallback(this,curActivity));
     }
