@@ -13,6 +13,7 @@ import c.m.ScreenTest;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.protocol.bean.User;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +34,12 @@ import testsupport.ServerTest;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public abstract class ScreenTest extends ServerTest {
+
+    /** A form that an earlier test's opener kept and no screen took. */
+    @Before
+    public void dropAKeptForm() {
+        app.api.ApiProvider.getPrimaryApi().getExtra("intent_form", true);
+    }
 
     public static ServerState state() {
         return ServerStandIn.state();

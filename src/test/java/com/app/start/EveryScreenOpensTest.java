@@ -45,6 +45,7 @@ public class EveryScreenOpensTest extends ServerTest {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
         List<String> failed = new ArrayList<>();
         ApiProvider.getPrimaryApi().getExtra("user_list_key", true); // kept by an earlier test's list page
+        ApiProvider.getPrimaryApi().getExtra("intent_form", true); // kept by an earlier test's opener
         for (ActivityInfo info : declared) {
             if (info.name.startsWith("com.luck.") || info.name.endsWith(".CmmTopicSquareDetailsActivity")) {
                 continue;
