@@ -371,22 +371,29 @@ public class StorePaths {
             return state.groupMembers.remove(key) ? ServerState.ok() : ServerState.error(-1, "no such member");
         });
         route("/api/groups/forbidden", (req, state) -> {
-            // Muting a member costs diamonds; the stand-in's accounts hold none, so a mute is
-            // refused and lifting one (status 0) goes through.
+            // Muting a member costs 10 diamonds of the muter's balance (diamond_amount); the
+            // stand-in's accounts hold none unless given, so a mute is mostly refused. Lifting
+            // one (status 0) is free.
             JSONObject me = state.me(req);
             if (me == null) {
                 return ServerState.needLogin();
             }
             String key = req.getInt("group_id", 0) + ">" + req.getInt("user_id", 0);
+            int balance = me.getIntValue("diamond_amount");
             if (req.getInt("status", 1) == 1) {
-                JSONObject answer = ServerState.error(-1, "not enough diamonds");
-                answer.put("diamond", me.getIntValue("diamond"));
-                return answer;
+                if (balance < 10) {
+                    JSONObject answer = ServerState.error(-1, "not enough diamonds");
+                    answer.put("diamond", balance);
+                    return answer;
+                }
+                me.put("diamond_amount", balance -= 10);
+                state.groupMuted.add(key);
+            } else {
+                state.groupMuted.remove(key);
             }
-            state.groupMuted.remove(key);
             JSONObject answer = ServerState.ok();
             answer.put("success", true);
-            answer.put("diamond", me.getIntValue("diamond"));
+            answer.put("diamond", balance);
             return answer;
         });
         route("/api/group_chats/create", (req, state) -> {

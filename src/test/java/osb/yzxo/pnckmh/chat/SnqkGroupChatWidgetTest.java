@@ -2,9 +2,12 @@ package osb.yzxo.pnckmh.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiProvider;
 import app.websocket.EventBus2;
@@ -114,6 +117,41 @@ public class SnqkGroupChatWidgetTest extends ServerTest {
         assertEquals(2, widget.presenter.getChats().size());
         assertTrue(widget.presenter.getChats().get(0).getContent().contains("早上好"));
         assertTrue(widget.presenter.getChats().get(1).getContent().contains("六点出发"));
+    }
+
+    @Test
+    public void refusedMuteIsTold() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        User me = Accounts.signUp("13911000005", "Ivy");
+        ServerState state = ServerStandIn.state();
+        int groupId;
+        int bobId;
+        synchronized (state) {
+            bobId = state.newUser("13911000006", "", "Bob", 1).getIntValue("id");
+            groupId = state.newGroup("读书群", me.getId(), bobId).getIntValue("id");
+        }
+        GroupChat chat = new GroupChat();
+        chat.setId(groupId);
+        chat.setName("读书群");
+        ApiProvider.getPrimaryApi().put("groupChat", chat);
+        GroupChatActivityCMM activity = Screen.open(GroupChatActivityCMM.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupChatActivityCMM.class));
+        SnqkGroupChatWidget widget = activity.findViewById(R.id.widget);
+
+        // Bob's card (his avatar tapped), then 管理 → 禁言.
+        widget.presenter.loadUserInfo(bobId);
+        for (int i = 0; i < 50 && (widget.categoryDialog == null || !widget.categoryDialog.isShowing()); i++) {
+            Screen.settle(200);
+        }
+        widget.categoryDialog.findViewById(com.bravatro.kiwi.R.id.tv_manage).performClick();
+        Screen.settle(500);
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(com.bravatro.kiwi.R.id.recyclerview);
+        menu.findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int i = 0; i < 50 && !Screen.toasted("not enough diamonds"); i++) {
+            Screen.settle(200);
+        }
+        assertTrue(Screen.toasted("not enough diamonds"));
     }
 
     private static String frame(int groupId, int senderId, int id, String text) {
