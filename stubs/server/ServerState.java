@@ -234,6 +234,7 @@ public class ServerState {
         if (id == viewerId) {
             copy.put("mobile", user.getString("mobile"));
             copy.put("setting_menus", settingMenus());
+            copy.put("diamond_info", new JSONObject().fluentPut("amount", user.getIntValue("diamond_amount")));
         }
         copy.put("following", follows.contains(viewerId + ">" + id));
         copy.put("blacking", blocks.contains(viewerId + ">" + id));

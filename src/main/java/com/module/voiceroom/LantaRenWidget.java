@@ -513,14 +513,13 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
             showLuckBagDialog();
         }
 
-        // The gift panel is hidden before the gift is sent, using this room's id and the panel's
-        // option type.
+        // The panel has sent the gift (DialogManager, /api/voice_rooms/send_gift): the server has
+        // stored it and pushes it to the room, so the panel is only hidden (sending it again here
+        // charged it twice).
         @Override
         public void onGiftSent(Gift gift, String extra) {
             if (giftView != null && presenter != null) {
                 setVisibility(giftView, View.GONE);
-                app.gift.GiftSender.sendGift(gift, String.valueOf(presenter.getRoomId()), "", "full_voice_room",
-                        gift.getReceiver_id(), extra, giftView.getOptionType(), null);
             }
         }
 
@@ -2218,10 +2217,16 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
     @Override
     public void onGiftReceived(Gift gift) {
         if (gift != null && gift.getUser_ids() != null && !gift.getUser_ids().isEmpty()) {
-            if (giftHitHeadView != null) {
-                giftHitHeadView.setVisibility(View.VISIBLE);
-                giftHitHeadView.showGift(gift, lantaRenView);
-            }
+            // pushed gifts arrive on the push thread; the banner is drawn on the screen's
+            GiftSender.postSafely(giftHitHeadView, new Runnable() {
+                @Override
+                public void run() {
+                    if (giftHitHeadView != null) {
+                        giftHitHeadView.setVisibility(View.VISIBLE);
+                        giftHitHeadView.showGift(gift, lantaRenView);
+                    }
+                }
+            });
         }
     }
 

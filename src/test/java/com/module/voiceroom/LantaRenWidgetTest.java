@@ -24,6 +24,8 @@ import com.app.model.protocol.bean.User;
 import com.module.voiceroom.dialog.setting.setbackground.VoiceRoomSetBackGroundActivityDialog;
 import com.module.voiceroom.views.chat.VoiceRoomChatView;
 
+import k.i.w.i.lantaren.giftview.LantarenGiftView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +96,38 @@ public class LantaRenWidgetTest extends ServerTest {
             Screen.settle(200);
         }
         assertEquals(bg, room.lantaRenWidget.presenter.getLantaRen().getBg_url());
+    }
+
+    @Test
+    public void aGiftToTheSeatedOwnerIsChargedOnceAndShownInTheRoom() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000086", "周末歌会");
+        synchronized (state) {
+            state.user(me.getId()).put("diamond_amount", 100);
+        }
+        Screen.tap(room, "tv_pick_mic");
+        for (int i = 0; i < 50 && !texts(room.lantaRenWidget.lantaRenView.micContainer.getChildAt(0)).contains("Ann"); i++) {
+            Screen.settle(200);
+        }
+        Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
+        Screen.tap(room, "iv_send_gift");
+        LantarenGiftView panel = room.lantaRenWidget.giftView;
+        laidOut(panel);
+        View heart = find(panel, "heart");
+        ((View) heart.getParent()).findViewById(R.id.rootview).performClick();
+        Thread.sleep(600);
+        panel.findViewById(R.id.tv_give).performClick();
+        Screen.settle(3000);
+        synchronized (state) {
+            assertEquals(1, state.giftsSent.size()); // sent and charged once
+            assertEquals(me.getId(), state.giftsSent.get(0).getIntValue("user_id"));
+            assertEquals(90, state.user(me.getId()).getIntValue("diamond_amount"));
+        }
+        // the pushed gift plays on the room's gift banner
+        for (int i = 0; i < 50 && !room.lantaRenWidget.giftHitHeadView.isRunning; i++) {
+            Screen.settle(200);
+        }
+        assertTrue(room.lantaRenWidget.giftHitHeadView.isRunning);
+        assertEquals(View.VISIBLE, room.lantaRenWidget.giftHitHeadView.getVisibility());
     }
 
     /** Lays the list out on a whole screen (the room's layout leaves it no height under Robolectric). */
