@@ -58,8 +58,9 @@ public class ChatPushTest extends ServerTest {
         User bob = Accounts.signUp("13933100101", "Bob");
         User ann = Accounts.signUp("13933100102", "Ann");
         Screen.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        for (int i = 0; i < 50 && (ServerStandIn.pushSocket() == null || ServerStandIn.pushSocket().connections() == 0); i++) {
+        for (int i = 0; i < 100 && (ServerStandIn.pushSocket() == null || ServerStandIn.pushSocket().connections() == 0); i++) {
             Screen.settle(100);
+            Thread.sleep(100); // the socket connects in real time
         }
         ApiProvider.getPrimaryApi().getFunctionRouter().openChat(bob.getId());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -67,8 +68,9 @@ public class ChatPushTest extends ServerTest {
 
         peerSends(bob, ann, "hello");
         boolean shown = false;
-        for (int i = 0; i < 50 && !shown; i++) {
+        for (int i = 0; i < 100 && !shown; i++) {
             Screen.settle(200);
+            Thread.sleep(100); // the push comes in real time
             for (ChatMsgDM m : widget.presenter.getMessageList()) {
                 shown |= "hello".equals(m.getTextContent());
             }
