@@ -9,8 +9,8 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.bean.Gift;
 
 /**
- * Sends a gift chosen in a chat or profile gift panel to a user, and runs list updates once a
- * view is laid out.
+ * Sends a gift chosen in a group or family gift panel to a user (a one-to-one panel sends its
+ * own), and runs list updates once a view is laid out.
  */
 public class GiftSender {
 
