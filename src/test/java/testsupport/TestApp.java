@@ -47,7 +47,8 @@ public class TestApp extends App implements TestLifecycleApplication, Applicatio
                 }
                 in.callActivityOnDestroy(a);
             } catch (Throwable e) {
-                System.err.println("TestApp: leaving " + a.getClass().getName() + " threw " + e);
+                System.err.println("TestApp: leaving " + a.getClass().getName() + " threw:");
+                e.printStackTrace();
             }
         }
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.yy.leopard.R;
+import com.yy.leopard.bizutils.ShareUtil;
 import com.app.model.form.UserForm;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import app.api.ApiProvider;
 import c.m.m.activity.EditInfoActivityCMM;
@@ -28,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 谁看过我: the visitors load into the list and a tap opens the visitor's page (the app's user
- * page); 更换头像 opens the app's edit-info screen on its avatar tip.
+ * page), and leaving the page records the newest visit seen; 更换头像 opens the app's edit-info screen on its avatar tip.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -54,6 +56,10 @@ public class VisitorActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserDetailActivityCMM.class.getName(), next.getComponent().getClassName());
         assertEquals(21, ((UserForm) ApiProvider.getPrimaryApi().getExtra("intent_form", false)).userid);
+
+        ShareUtil.saveLong("visitor_lasttime", 0);
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
+        assertEquals(1000, ShareUtil.getLong("visitor_lasttime")); // leaving records the newest visit seen
     }
 
     @Test

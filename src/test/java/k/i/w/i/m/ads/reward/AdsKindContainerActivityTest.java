@@ -41,8 +41,9 @@ public class AdsKindContainerActivityTest extends ServerTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AdsKindContainerActivity activity = Screen.open(AdsKindContainerActivity.class, intent);
 
-        for (int i = 0; i < 50 && !"task_reward".equals(activity.getPresenter().getAd().getAd_slot_id()); i++) {
-            Screen.settle(200);
+        for (int i = 0; i < 100 && !"task_reward".equals(activity.getPresenter().getAd().getAd_slot_id()); i++) {
+            Screen.settle(100);
+            Thread.sleep(100); // the server's answer in real time (up to 10 s)
         }
         assertEquals("task_reward", activity.getPresenter().getAd().getAd_slot_id());
         Thread.sleep(11000); // the ad SDK's config wait
