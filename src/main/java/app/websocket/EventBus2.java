@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.parser.Feature;
 import com.app.model.dao.bean.ChatListDM;
 import com.app.model.dao.bean.ChatMsgDM;
+import com.app.model.net.HTTPCaller;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.bean.AgoraDialog;
@@ -194,21 +194,14 @@ public class EventBus2 extends WebSocketManager {
             List<Object> list = new ArrayList<>(array.size());
             for (int i = 0; i < array.size(); i++) {
                 JSONObject item = array.getJSONObject(i);
-                list.add(model == null ? item : toModel(item, model));
+                list.add(model == null ? item : HTTPCaller.parse(model, item.toJSONString()));
             }
             return list;
         }
         if (data instanceof JSONObject) {
-            return model == null ? data : toModel((JSONObject) data, model);
+            return model == null ? data : HTTPCaller.parse(model, ((JSONObject) data).toJSONString());
         }
         return null;
-    }
-
-    /**
-     * A bean as the app's HTTP answers are read (HTTPCaller): fields without a setter are set too.
-     */
-    private static Object toModel(JSONObject item, Class<?> model) {
-        return JSON.parseObject(item.toJSONString(), model, Feature.SupportNonPublicField);
     }
 
     @Override

@@ -242,7 +242,8 @@ public class HTTPCaller {
         return getClient().dispatcher().runningCallsCount();
     }
 
-    private static <T> T parse(Class<T> clazz, String json) {
+    /** A bean read from JSON as the app's answers are read (fields without a setter too); null when it can't be. */
+    public static <T> T parse(Class<T> clazz, String json) {
         try {
             // Beans that keep their fields private with getters only are filled field by field.
             return JSON.parseObject(json, clazz, Feature.SupportNonPublicField);
