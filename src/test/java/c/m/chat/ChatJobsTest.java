@@ -203,6 +203,7 @@ public class ChatJobsTest extends ServerTest {
         JSONObject call = null;
         for (int i = 0; i < 100 && call == null; i++) {
             Screen.settle(100);
+            Thread.sleep(100);
             synchronized (ServerStandIn.state()) {
                 call = ServerStandIn.state().dialogs.values().stream().filter(d -> d.getJSONObject("receiver").getIntValue("id") == bob.getId()).findFirst().orElse(null);
             }
@@ -212,8 +213,11 @@ public class ChatJobsTest extends ServerTest {
         assertTrue(screen.isShowing());
 
         screen.findViewById(R.id.iv_hang_up).performClick();
-        Screen.settle(3000);
-        assertEquals("close", call.getString("action"));
+        for (int i = 0; i < 100 && !"close".equals(action(call)); i++) {
+            Screen.settle(100);
+            Thread.sleep(100); // the server's answer in real time
+        }
+        assertEquals("close", action(call));
 
         Activity log = Screen.open(CallLogActivity.class, new Intent(RuntimeEnvironment.getApplication(), CallLogActivity.class));
         View row = null;
@@ -222,6 +226,12 @@ public class ChatJobsTest extends ServerTest {
             row = find(log.getWindow().getDecorView(), "Bob");
         }
         assertNotNull(row);
+    }
+
+    private static String action(JSONObject call) {
+        synchronized (ServerStandIn.state()) {
+            return call.getString("action");
+        }
     }
 
     /** Whether the open chat shows a message of that kind that its user sent (waiting up to 10 s). */
