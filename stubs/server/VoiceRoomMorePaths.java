@@ -29,7 +29,7 @@ public class VoiceRoomMorePaths {
             if (ids(room, "forbidden_mic_ids").contains(me.getIntValue("id"))) {
                 return ServerState.error(-1, "you may not take a mic");
             }
-            if (!isManager(room, me) && "apply".equals(room.getString("upper_mic_pattern"))) {
+            if (!isManager(room, me) && "mic_sequence".equals(room.getString("upper_mic_pattern"))) {
                 if (!ids(room, "apply_ids").contains(me.getIntValue("id"))) {
                     ids(room, "apply_ids").add(me.getIntValue("id"));
                 }
@@ -239,7 +239,16 @@ public class VoiceRoomMorePaths {
         });
         ServerStandIn.Route noDecorates = (req, state) -> ServerState.page(new ArrayList<>(), req, "decorates");
         route("/api/voice_rooms/decorate_histories", noDecorates);
-        route("/api/voice_rooms/mode_list", noDecorates);
+        route("/api/voice_rooms/mode_list", (req, state) -> {
+            // The room modes the app knows (LantaRenPrepare), free; the room's own is flagged.
+            JSONObject room = room(req, state);
+            List<JSONObject> modes = new ArrayList<>();
+            for (String[] mode : new String[][]{{"normal", "普通模式"}, {"birthday", "寿星模式"}, {"auction", "拍卖模式"}}) {
+                modes.add(new JSONObject().fluentPut("id", modes.size() + 1).fluentPut("mode", mode[0]).fluentPut("title", mode[1])
+                        .fluentPut("is_selected", room != null && mode[0].equals(room.getString("mode"))));
+            }
+            return ServerState.page(modes, req, "decorates");
+        });
         route("/api/voice_rooms/decorate_detail", noDecorates);
         ServerStandIn.Route unpaid = (req, state) -> state.me(req) == null ? ServerState.needLogin()
                 : ServerState.error(-1, "not enough diamonds");
@@ -425,6 +434,12 @@ public class VoiceRoomMorePaths {
             return ServerState.error(-1, "only the room's owner and managers may do this");
         }
         room.put(field, req.get(field));
+        if (!field.startsWith("visitor")) {
+            // The members' screens read a mode or mic pattern change from its push.
+            pushToRoom(room, "full_voice_room_v1", new JSONObject().fluentPut("action", "mode".equals(field) ? "change_mode" : "change_mic_pattern")
+                    .fluentPut("id", room.getIntValue("id")).fluentPut("family_id", room.getIntValue("family_id"))
+                    .fluentPut(field, room.get(field)).fluentPut("bg_url", room.getString("bg_url")));
+        }
         return ServerState.okWith(room);
     }
 

@@ -23,6 +23,7 @@ public class ModePresenter extends BaseAppController {
     public LantaRenApi api = ApiFactory.getRoomControlApi();
     public int roomId;
     public final List<RoomMode> modes = new ArrayList<>();
+    public RoomMode current;
 
     public ModePresenter(DialogManager view) {
         this.view = view;
@@ -43,8 +44,12 @@ public class ModePresenter extends BaseAppController {
             public void dataCallback(LantaRenModeP p) {
                 if (checkCallbackData(p, true) && p.isErrorNone()) {
                     modes.clear();
+                    current = null;
                     if (p.getDecorates() != null) {
                         modes.addAll(p.getDecorates());
+                        for (RoomMode mode : modes) {
+                            current = mode.isIs_selected() ? mode : current;
+                        }
                     }
                     view.updateModes(modes);
                 }
@@ -53,15 +58,11 @@ public class ModePresenter extends BaseAppController {
     }
 
     /**
-     * The room's mode now (the one flagged selected), or null before the list loads.
+     * The room's mode now (the one flagged selected as the list loaded; the picker moves the flag
+     * to the mode tapped), or null before the list loads.
      */
     public RoomMode getCurrentMode() {
-        for (RoomMode mode : modes) {
-            if (mode.isIs_selected()) {
-                return mode;
-            }
-        }
-        return null;
+        return current;
     }
 
     public void changeMode(String mode) {

@@ -24,15 +24,13 @@ public class SettingItemAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public static final int TYPE_TITLE = 1;
     public static final int TYPE_ITEM = 2;
 
-    public final List<LantaRenDetailBean> items = new ArrayList<>();
+    public List<LantaRenDetailBean> items = new ArrayList<>();
     @SuppressWarnings("rawtypes")
     public Function4 onItemClickListener;
 
+    /** Shows the list itself (the settings sheet refills it in place for each role and mode). */
     public void setItems(List<LantaRenDetailBean> list) {
-        items.clear();
-        if (list != null) {
-            items.addAll(list);
-        }
+        items = list != null ? list : new ArrayList<LantaRenDetailBean>();
     }
 
     @SuppressWarnings("rawtypes")

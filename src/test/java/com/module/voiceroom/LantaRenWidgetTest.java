@@ -17,10 +17,15 @@ import app.websocket.EventBus2;
 
 import c.m.m.activity.PelteLorLantaRenActivity;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
+import com.module.lantaren.dialog.auctionhsitory.AuctionHistoryActivityDialog;
+import com.module.lantaren.dialog.manage.LantaRenManageActivityDialog;
+import com.module.lantaren.dialog.setting.mode.ChangeLantaRenModeDialog;
+import com.module.lantaren.dialog.setting.mode.ChangeMicModeDialog;
 import com.module.voiceroom.dialog.setting.setbackground.VoiceRoomSetBackGroundActivityDialog;
 import com.module.voiceroom.views.chat.VoiceRoomChatView;
 
@@ -34,6 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import server.ServerStandIn;
 import server.ServerState;
@@ -128,6 +137,102 @@ public class LantaRenWidgetTest extends ServerTest {
         }
         assertTrue(room.lantaRenWidget.giftHitHeadView.isRunning);
         assertEquals(View.VISIBLE, room.lantaRenWidget.giftHitHeadView.getVisibility());
+    }
+
+    @Test
+    public void theOwnerSwitchesTheMicModeFromTheMenu() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000087", "周末麦序");
+        menu(room, "上麦模式");
+        ChangeMicModeDialog dialog = room.lantaRenWidget.micModeDialog;
+        assertTrue(dialog.isShowing());
+        tapText(dialog.getWindow().getDecorView(), "排序模式");
+        Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
+        Screen.tap(room, "tv_confirm");
+        assertTrue(until(() -> "mic_sequence".equals(stored("upper_mic_pattern"))));
+        // shown back: the menu's mic mode page has the stored mode checked
+        assertTrue(until(() -> "mic_sequence".equals(room.lantaRenWidget.presenter.getLantaRen().getUpper_mic_pattern())));
+        menu(room, "上麦模式");
+        assertEquals(View.VISIBLE, dialog.sequenceModeIcon.getVisibility());
+        assertEquals(View.GONE, dialog.freeModeIcon.getVisibility());
+    }
+
+    @Test
+    public void theOwnerTurnsVisitorModeFromTheMenu() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000088", "周末访客");
+        menu(room, "游客模式");
+        ChangeMicModeDialog dialog = room.lantaRenWidget.micModeDialog;
+        boolean was = dialog.visitorSwitch.isChecked();
+        dialog.visitorSwitch.toggle();
+        String now = was ? "0" : "1";
+        assertTrue(until(() -> now.equals(stored("visitor_pattern_status"))));
+        assertTrue(until(() -> !was == (room.lantaRenWidget.presenter.getLantaRen().getVisitor_pattern_status() == 1)));
+        dialog.dismiss();
+        menu(room, "游客模式");
+        assertEquals(!was, dialog.visitorSwitch.isChecked());
+    }
+
+    @Test
+    public void theOwnerPicksTheAuctionModeAndItsHistoryOpens() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000089", "周末拍卖");
+        menu(room, "房间模式");
+        ChangeLantaRenModeDialog dialog = room.lantaRenWidget.lantaRenModeDialog;
+        assertTrue(until(() -> dialog.modeAdapter.getItemCount() == 3));
+        laidOut(dialog.recyclerView);
+        assertTrue(texts(dialog.recyclerView), texts(dialog.recyclerView).contains("普通模式"));
+        tapText(dialog.recyclerView, "拍卖模式");
+        Thread.sleep(600);
+        dialog.confirmView.performClick();
+        assertTrue(until(() -> "auction".equals(stored("mode"))));
+        // pushed back: the room is in auction mode, and the menu offers the auction history
+        assertTrue(until(() -> "auction".equals(room.lantaRenWidget.presenter.getLantaRen().getMode())));
+        menu(room, "拍卖成绩");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AuctionHistoryActivityDialog.class.getName(), intent.getComponent().getClassName());
+        AuctionHistoryActivityDialog history = Screen.open(AuctionHistoryActivityDialog.class, intent);
+        assertTrue(texts(history.tabLayout), texts(history.tabLayout).contains("已拍") && texts(history.tabLayout).contains("被拍"));
+    }
+
+    @Test
+    public void theOwnerTakesAManagersRightBackOnTheManageList() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000090", "周末管理");
+        int bob = newUser("13911000091", "Bob");
+        room.lantaRenWidget.presenter.setManager(bob, 1); // as the user card does
+        assertTrue(until(() -> elders().contains(bob)));
+        menu(room, "房间管理");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        LantaRenManageActivityDialog page = Screen.open(LantaRenManageActivityDialog.class, intent);
+        View list = page.findViewById(R.id.viewpager);
+        assertTrue(until(() -> texts(list).contains("Bob")));
+        tapText(list, "取消长老");
+        assertTrue(until(() -> !elders().contains(bob)));
+        assertTrue(until(() -> !texts(list).contains("Bob")));
+    }
+
+    private List<Object> elders() {
+        synchronized (state) {
+            JSONArray ids = myRoom().getJSONArray("elder_ids");
+            return ids == null ? new ArrayList<>() : new ArrayList<>(ids);
+        }
+    }
+
+    private String stored(String field) {
+        synchronized (state) {
+            return myRoom().getString(field);
+        }
+    }
+
+    /** Opens the room's menu and taps its entry. */
+    private static void menu(PelteLorLantaRenActivity room, String entry) {
+        Screen.tap(room, "rl_detail_setting");
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
+    }
+
+    /** Lets the app run until the condition holds, up to 10 s of real time. */
+    private static boolean until(BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Screen.settle(100);
+        }
+        return done.getAsBoolean();
     }
 
     /** Lays the list out on a whole screen (the room's layout leaves it no height under Robolectric). */
