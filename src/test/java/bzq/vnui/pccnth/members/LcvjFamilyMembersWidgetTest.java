@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -55,30 +54,12 @@ public class LcvjFamilyMembersWidgetTest extends ServerTest {
             familyId = state.newFamily("帆船会", me.getId()).getIntValue("id");
             state.familyMembers.put(familyId + ">" + bobId, 3);
         }
-        Family family = new Family();
-        family.setId(familyId);
-        family.setRole(1);
-        family.setUser_num(2);
-
-        RuntimeData.getInstance().getAppConfig().appFunctionRouter.showFamilyMembers(family);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FamilyMembersActivityCMM activity = Screen.open(FamilyMembersActivityCMM.class, intent);
-        LcvjFamilyMembersWidget widget = activity.findViewById(R.id.widget);
+        LcvjFamilyMembersWidget widget = openMembers(familyId).findViewById(R.id.widget);
         assertEquals("家族成员(2人)", widget.pagerAdapter.getPageTitle(0).toString());
         RecyclerView members = widget.memberListFragment.recyclerView;
         layOut(members);
         assertEquals(2, members.getAdapter().getItemCount());
-        View bobRow = null;
-        for (int i = 0; i < 2; i++) {
-            View row = members.findViewHolderForAdapterPosition(i).itemView;
-            if ("Bob".contentEquals(((TextView) row.findViewById(R.id.tv_nickname)).getText())) {
-                bobRow = row;
-            }
-        }
-        bobRow.performClick();
-        Dialog menu = ShadowDialog.getLatestDialog();
-        assertTrue(tapItem(menu.getWindow().getDecorView(), "设为管理员"));
-        Screen.settle(3000);
+        assertTrue(tapItem(rowOf(members, "Bob"), "设为管理员", "设为管理员"));
         synchronized (state) {
             assertEquals(Integer.valueOf(2), state.familyMembers.get(familyId + ">" + bobId));
         }
@@ -97,13 +78,7 @@ public class LcvjFamilyMembersWidgetTest extends ServerTest {
             familyId = state.newFamily("划艇会", me.getId()).getIntValue("id");
             state.familyMembers.put(familyId + ">" + bobId, 3);
         }
-        Family family = new Family();
-        family.setId(familyId);
-        family.setRole(1);
-        family.setUser_num(2);
-        RuntimeData.getInstance().getAppConfig().appFunctionRouter.showFamilyMembers(family);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        FamilyMembersActivityCMM activity = Screen.open(FamilyMembersActivityCMM.class, intent);
+        FamilyMembersActivityCMM activity = openMembers(familyId);
         RecyclerView members = ((LcvjFamilyMembersWidget) activity.findViewById(R.id.widget)).memberListFragment.recyclerView;
 
         assertTrue(tapItem(rowOf(members, "Bob"), "禁言", "禁言"));
@@ -117,6 +92,17 @@ public class LcvjFamilyMembersWidgetTest extends ServerTest {
         synchronized (state) {
             assertFalse(state.familyMembers.containsKey(familyId + ">" + bobId));
         }
+    }
+
+    /** The patriarch's members page of a family of two, opened as the router opens it. */
+    private static FamilyMembersActivityCMM openMembers(int familyId) {
+        Family family = new Family();
+        family.setId(familyId);
+        family.setRole(1);
+        family.setUser_num(2);
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.showFamilyMembers(family);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Screen.open(FamilyMembersActivityCMM.class, intent);
     }
 
     /** Taps the member's row, then the item label on its menu (closing it with close if it differs). */

@@ -50,14 +50,7 @@ public class SnqkGroupChatWidgetTest extends ServerTest {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
         User me = Accounts.signUp("13911000001", "Gina");
         ServerState state = ServerStandIn.state();
-        int groupId;
-        synchronized (state) {
-            groupId = state.newGroup("夜聊群", me.getId()).getIntValue("id");
-        }
-        GroupChat chat = new GroupChat();
-        chat.setId(groupId);
-        chat.setName("夜聊群");
-        ApiProvider.getPrimaryApi().put("groupChat", chat);
+        int groupId = group("夜聊群", me.getId());
 
         GroupChatActivityCMM activity = Screen.open(GroupChatActivityCMM.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupChatActivityCMM.class));
@@ -87,17 +80,11 @@ public class SnqkGroupChatWidgetTest extends ServerTest {
     public void membersPushedMessagesShow() throws Exception {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
         User me = Accounts.signUp("13911000003", "Hal");
-        ServerState state = ServerStandIn.state();
-        int groupId;
         int bobId;
-        synchronized (state) {
-            bobId = state.newUser("13911000004", "", "Bob", 1).getIntValue("id");
-            groupId = state.newGroup("晨跑群", me.getId(), bobId).getIntValue("id");
+        synchronized (ServerStandIn.state()) {
+            bobId = ServerStandIn.state().newUser("13911000004", "", "Bob", 1).getIntValue("id");
         }
-        GroupChat chat = new GroupChat();
-        chat.setId(groupId);
-        chat.setName("晨跑群");
-        ApiProvider.getPrimaryApi().put("groupChat", chat);
+        int groupId = group("晨跑群", me.getId(), bobId);
         GroupChatActivityCMM activity = Screen.open(GroupChatActivityCMM.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupChatActivityCMM.class));
         SnqkGroupChatWidget widget = activity.findViewById(R.id.widget);
@@ -123,17 +110,11 @@ public class SnqkGroupChatWidgetTest extends ServerTest {
     public void refusedMuteIsTold() throws Exception {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
         User me = Accounts.signUp("13911000005", "Ivy");
-        ServerState state = ServerStandIn.state();
-        int groupId;
         int bobId;
-        synchronized (state) {
-            bobId = state.newUser("13911000006", "", "Bob", 1).getIntValue("id");
-            groupId = state.newGroup("读书群", me.getId(), bobId).getIntValue("id");
+        synchronized (ServerStandIn.state()) {
+            bobId = ServerStandIn.state().newUser("13911000006", "", "Bob", 1).getIntValue("id");
         }
-        GroupChat chat = new GroupChat();
-        chat.setId(groupId);
-        chat.setName("读书群");
-        ApiProvider.getPrimaryApi().put("groupChat", chat);
+        group("读书群", me.getId(), bobId);
         GroupChatActivityCMM activity = Screen.open(GroupChatActivityCMM.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupChatActivityCMM.class));
         SnqkGroupChatWidget widget = activity.findViewById(R.id.widget);
@@ -152,6 +133,19 @@ public class SnqkGroupChatWidgetTest extends ServerTest {
             Screen.settle(200);
         }
         assertTrue(Screen.toasted("not enough diamonds"));
+    }
+
+    /** The group on the stand-in (its first member the owner), handed to the group chat page as its opener does; its id. */
+    private static int group(String name, int... memberIds) {
+        int groupId;
+        synchronized (ServerStandIn.state()) {
+            groupId = ServerStandIn.state().newGroup(name, memberIds).getIntValue("id");
+        }
+        GroupChat chat = new GroupChat();
+        chat.setId(groupId);
+        chat.setName(name);
+        ApiProvider.getPrimaryApi().put("groupChat", chat);
+        return groupId;
     }
 
     private static String frame(int groupId, int senderId, int id, String text) {
