@@ -125,9 +125,11 @@ public class StorePaths {
                 }
                 return ServerState.ok();
             }
-            state.familyMembers.put(key, 0);
+            // The family's join mode: 0 lets the applicant in at once, else a manager reviews it.
+            boolean auto = joinMode(family) == 0;
+            state.familyMembers.put(key, auto ? 3 : 0);
             JSONObject answer = ServerState.ok();
-            answer.put("error_reason", "applied");
+            answer.put("error_reason", auto ? "joined" : "applied");
             return answer;
         }));
         route("/api/families/batch_join", (req, state) -> {
@@ -482,6 +484,11 @@ public class StorePaths {
         return role == null ? -1 : role;
     }
 
+    /** How the family takes applicants (join_mode as the patriarch saved it): 0 at once, 1 (the default) after review. */
+    private static int joinMode(JSONObject family) {
+        return family.containsKey("join_mode") ? family.getIntValue("join_mode") : 1;
+    }
+
     private static JSONObject familyOf(ServerState state, int userId) {
         for (Map.Entry<String, Integer> entry : state.familyMembers.entrySet()) {
             if (entry.getValue() > 0 && entry.getKey().endsWith(">" + userId)) {
@@ -498,9 +505,16 @@ public class StorePaths {
             copy.put("descriptions", family.get("notice"));
         }
         int members = 0;
+        JSONArray users = new JSONArray();
         for (Map.Entry<String, Integer> entry : state.familyMembers.entrySet()) {
             if (entry.getKey().startsWith(family.getIntValue("id") + ">") && entry.getValue() > 0) {
                 members++;
+                JSONObject member = state.user(Integer.parseInt(entry.getKey().split(">")[1]));
+                if (member != null) {
+                    // The family page's member strip; a copy of its own, so that the answer
+                    // shares no object with patriarch_info (which would be sent as a "$ref").
+                    users.add(JSONObject.parseObject(JSONObject.toJSONString(state.view(member, viewerId))));
+                }
                 if (entry.getValue() == 1) {
                     // The family page shows its patriarch (role 1).
                     JSONObject patriarch = state.user(Integer.parseInt(entry.getKey().split(">")[1]));
@@ -509,6 +523,8 @@ public class StorePaths {
             }
         }
         copy.put("user_num", members);
+        copy.put("members", users);
+        copy.put("auth_type", joinMode(family));
         int role = role(state, family, viewerId);
         copy.put("role", Math.max(role, 0));
         copy.put("is_join", role > 0);

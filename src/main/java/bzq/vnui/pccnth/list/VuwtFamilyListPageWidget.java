@@ -331,11 +331,10 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
     @Override
     public void showFamilyInfo(Family family) {
         // The same-family card stays hidden when there is no family or in limited mode. The create
-        // button is hidden in both branches, so once the family data returns it is never shown
-        // again.
+        // button shows only to a user with no family outside limited mode.
         if (family == null || presenter.isLimitedMode()) {
             setVisibility(familyRoot, GONE);
-            setVisibility(R.id.tv_create_family, View.GONE);
+            setVisibility(R.id.tv_create_family, presenter.isLimitedMode() ? View.GONE : View.VISIBLE);
         } else {
             setVisibility(R.id.tv_create_family, View.GONE);
             setVisibility(familyRoot, VISIBLE);

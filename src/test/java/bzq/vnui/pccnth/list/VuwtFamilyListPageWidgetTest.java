@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bzq.vnui.pccnth.R;
 
+import c.m.m.activity.CreateFamilyActivityCMM;
 import c.m.m.activity.FamilyDetailActivityCMM;
 import c.m.m.activity.FamilyListPageActivityCMM;
 
@@ -32,9 +33,9 @@ import testsupport.Screen;
 import testsupport.ServerTest;
 
 /**
- * The family square: with no family of one's own the family card stays hidden; the recommend tab
- * lists the families, and a row opens that family's page. A member sees the card of their own
- * family.
+ * The family square: with no family of one's own the family card stays hidden and 创建家族 opens
+ * the create page; the recommend tab lists the families, and a row opens that family's page. A
+ * member sees the card of their own family and no create button.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -71,6 +72,23 @@ public class VuwtFamilyListPageWidgetTest extends ServerTest {
     }
 
     @Test
+    public void noFamilyOffersCreate() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
+        Accounts.signUp("13911000016", "Ivy");
+
+        FamilyListPageActivityCMM activity = Screen.open(FamilyListPageActivityCMM.class,
+                new Intent(RuntimeEnvironment.getApplication(), FamilyListPageActivityCMM.class));
+        TextView create = activity.findViewById(R.id.tv_create_family);
+        assertEquals(View.VISIBLE, create.getVisibility());
+        assertEquals("创建家族", create.getText().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(Screen.tap(activity, "tv_create_family"));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CreateFamilyActivityCMM.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
     public void ownFamilyShowsItsCard() throws Exception {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
         RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
@@ -85,6 +103,7 @@ public class VuwtFamilyListPageWidgetTest extends ServerTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.cl_family_root).getVisibility());
         assertEquals("读书会", ((TextView) activity.findViewById(R.id.tv_family_name)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_person_number)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.tv_create_family).getVisibility());
     }
 
     @Test
