@@ -426,6 +426,8 @@ public class AccountPaths {
         route("/api/feeds/new", (req, state) -> {
             JSONObject answer = ServerState.ok();
             answer.put("talks", FeedPaths.topics(state));
+            // The publish page's shortest voice clip, in seconds (the service's setting).
+            answer.put("min_audio_duration", 1);
             return answer;
         });
         route("/api/user_search/online_pairing", (req, state) -> {

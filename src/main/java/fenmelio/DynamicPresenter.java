@@ -174,6 +174,10 @@ public class DynamicPresenter extends BaseAppController implements DynamicDataPr
         ApiFactory.getAccountApi().getDynamicDetail(dynamic.getId(), "feed", new RequestDataCallback<Dynamic>(this) {
             @Override
             public void dataCallback(Dynamic result) {
+                // The server no longer serves it (deleted on its page): the row goes.
+                if (result != null && !result.isErrorNone() && dynamics.remove(dynamic)) {
+                    view.showLike(dynamics.isEmpty(), -1);
+                }
                 if (result == null || !result.isErrorNone()) {
                     return;
                 }
@@ -212,7 +216,7 @@ public class DynamicPresenter extends BaseAppController implements DynamicDataPr
         if (dynamic == null) {
             return;
         }
-        ApiFactory.getAccountApi().likeDynamic(dynamic.getId(), "feed", new RequestDataCallback<Like>(this) {
+        ApiFactory.getAccountApi().toggleLike(dynamic, "feed", new RequestDataCallback<Like>(this) {
             @Override
             public void dataCallback(Like like) {
                 if (checkCallbackData(like, true)) {

@@ -155,7 +155,7 @@ public class TopicSquarePresenter extends BaseAppController {
         if (dynamic == null) {
             return;
         }
-        ApiFactory.getAccountApi().likeDynamic(dynamic.getId(), "topic", new RequestDataCallback<Like>(this) {
+        ApiFactory.getAccountApi().toggleLike(dynamic, "topic", new RequestDataCallback<Like>(this) {
             @Override
             public void dataCallback(Like result) {
                 if (!checkCallbackData(result, true)) {

@@ -148,10 +148,24 @@ public interface ServerApi extends LikeApi {
     }
 
     /**
-     * The like toggle: a liked dynamic is unliked.
+     * The detail page's like (DynamicDetailPresenter sends its like under this name).
      */
     default void cancelLike(String id, String from, RequestDataCallback<Like> callback) {
         likeDynamic(id, from, callback);
+    }
+
+    /**
+     * A row's like button: likes the dynamic, or posts the unlike when the user already likes it.
+     */
+    default void toggleLike(Dynamic dynamic, String from, RequestDataCallback<Like> callback) {
+        if (!dynamic.isIs_like()) {
+            likeDynamic(dynamic.getId(), from, callback);
+            return;
+        }
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new NameValuePair("feed_id", dynamic.getId()));
+        params.add(new NameValuePair("from", from));
+        HTTPCaller.Instance().post(Like.class, RuntimeData.getInstance().getURL(BaseConst.API.API_FEEDS_UNLIKE), params, callback);
     }
 
     /**

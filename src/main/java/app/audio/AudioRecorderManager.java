@@ -23,8 +23,8 @@ import app.permission.PermissionRequester;
 public class AudioRecorderManager {
     private MediaRecorder recorder;
     /**
-     * Volatile because the timer thread reads it; doStartRecording() sets it only after that
-     * thread starts.
+     * Volatile because the timer thread reads it; doStartRecording() sets it before that thread
+     * starts.
      */
     private volatile boolean recording = false;
     private String outputPath;
@@ -115,11 +115,12 @@ public class AudioRecorderManager {
 
         @Override
         public void run() {
-            // The first check can see recording still false, since it is set after this thread
-            // starts, and then the thread ends at once.
             while (recording && !useService) {
                 try {
                     Thread.sleep(100);
+                    if (!recording) {
+                        break;
+                    }
                     elapsedMillis += 100;
                     if (listener != null) {
                         listener.onRecorderTime(elapsedMillis);
@@ -210,8 +211,8 @@ public class AudioRecorderManager {
             }
 
             MLog.e("AudioRecorderManager", "start recorder time:" + elapsedMillis + " file:" + outputPath);
-            new Thread(timerTask).start();
             recording = true;
+            new Thread(timerTask).start();
 
         } catch (Exception e) {
             MLog.i("record_debug", "录音异常:" + e.toString() + " outpath:" + outputPath);

@@ -141,7 +141,7 @@ public abstract class DynamicPagePresenter extends BaseAppController {
         if (dynamic == null) {
             return;
         }
-        ApiFactory.getAccountApi().likeDynamic(dynamic.getId(), likeFrom(), new RequestDataCallback<Like>(false, true, this) {
+        ApiFactory.getAccountApi().toggleLike(dynamic, likeFrom(), new RequestDataCallback<Like>(false, true, this) {
             @Override
             public void dataCallback(Like result) {
                 super.dataCallback(result);

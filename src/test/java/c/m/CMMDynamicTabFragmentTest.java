@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,8 +29,9 @@ import testsupport.Screen;
 
 /**
  * The main screen's 动态 tab: its first page lists the dynamics of others with their text and
- * pictures under the header, a dynamic's like reaches the server, and a row's topic opens that
- * topic's page with its dynamics.
+ * pictures under the header, each row as tall as its content, a dynamic's like and a second tap's
+ * unlike reach the server and the count follows, and a row's topic opens that topic's page with
+ * its dynamics.
  */
 public class CMMDynamicTabFragmentTest extends ScreenTest {
 
@@ -59,13 +61,31 @@ public class CMMDynamicTabFragmentTest extends ScreenTest {
         synchronized (state()) {
             assertTrue(state().dynamicLikes.contains(myId + ">" + feedId));
         }
+        assertEquals("1", likeCount(list));
+
+        Thread.sleep(600); // a second click within 500 ms is dropped
+        tapInRow(list, 1, R.id.rl_like); // the second tap unlikes
+        for (int i = 0; i < 50 && likeCount(list).equals("1"); i++) {
+            Screen.settle(200); // the server's answer, in real time
+        }
+        synchronized (state()) {
+            assertFalse(state().dynamicLikes.contains(myId + ">" + feedId));
+        }
+        assertEquals("0", likeCount(list));
+    }
+
+    private static String likeCount(RecyclerView list) {
+        View row = list.getLayoutManager().findViewByPosition(1);
+        return ((TextView) row.findViewById(R.id.tv_like)).getText().toString();
     }
 
     @Test
     @Config(qualifiers = "h1280dp") // a phone's height: the feed has room for rows under its header
     public void rowsShowUnderTheHeaderWithTheirPictures() throws Exception {
         Accounts.signUp("13912341311", "Me");
-        int feedId = newDynamic(newUser("13912341312", "Bob"), "两张风景");
+        int bobId = newUser("13912341312", "Bob");
+        newDynamic(bobId, "一朵云");
+        int feedId = newDynamic(bobId, "两张风景");
         synchronized (state()) {
             state().dynamics.get(feedId).put("image_urls", JSONArray.parseArray("[\"/uploads/a.png\",\"/uploads/b.png\"]"));
         }
@@ -75,6 +95,7 @@ public class CMMDynamicTabFragmentTest extends ScreenTest {
         RecyclerView list = ((CMMDynamicTabFragment) activity.dynamicFragment).allFragment.recyclerView;
 
         View row = find(list, "两张风景"); // shown without scrolling
+        assertNotNull(find(list, "一朵云")); // a row is as tall as its content: the next one shows too
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import android.view.KeyEvent;
 
+import app.audio.AudioRecorderManager;
 import c.m.ScreenTest;
 import c.m.m.activity.CreateDynamicActivityCMM;
 import c.m.m.activity.CreateDynamicActivityCMMAu;
@@ -24,7 +25,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -37,7 +40,9 @@ import testsupport.Screen;
  * recording publishes the dynamic: the picture and the clip are uploaded and the dynamic reaches
  * the server, and the page closes. The title bar's 发布 publishes the text with the pictures and
  * the topic picked (the Auth page: a text alone); a recording goes on while the camera is free.
- * Without a picture nothing is published; leaving with a text typed asks first.
+ * A take recorded before the pictures goes with them when published, with its length; a take too
+ * short is dropped with a toast. Without a picture nothing is published; leaving with a text typed
+ * asks first.
  */
 public class CMMCreateDynamicWidgetTest extends ScreenTest {
 
@@ -55,6 +60,21 @@ public class CMMCreateDynamicWidgetTest extends ScreenTest {
         CMMCreateDynamicWidget widget = activity.findViewById(R.id.widget);
         widget.etContent.setText("今天去爬山了");
 
+        pickPicture(activity, widget);
+        assertEquals(1, widget.presenter.getSelectedMedia().size());
+
+        widget.voiceRecordView.onRecorderFinish(file(".amr").getPath(), 10000);
+        JSONObject feed = publishedBy(myId);
+        assertEquals("今天去爬山了", feed.getString("content"));
+        assertEquals(1, feed.getJSONArray("image_urls").size());
+        assertTrue(feed.getString("audio_url").length() > 0);
+        assertEquals(10, feed.getIntValue("duration"));
+        Screen.settle(1000);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The gallery's answer of one picture to the add button's 照片. */
+    private static void pickPicture(Activity activity, CMMCreateDynamicWidget widget) throws Exception {
         widget.recyclerView.getChildAt(0).performClick();
         Screen.settle(500);
         assertTrue(tapText(activity, "照片"));
@@ -65,24 +85,67 @@ public class CMMCreateDynamicWidgetTest extends ScreenTest {
         picture.setMimeType("image/jpeg");
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picture))));
-        assertEquals(1, widget.presenter.getSelectedMedia().size());
+    }
 
-        widget.voiceRecordView.onRecorderFinish(file(".amr").getPath(), 10000);
+    /** The user's dynamic once the server has it (waiting in real time), or null. */
+    private static JSONObject publishedBy(int userId) {
         JSONObject feed = null;
         for (int i = 0; i < 50 && feed == null; i++) {
             Screen.settle(200);
             synchronized (ServerStandIn.state()) {
                 for (JSONObject f : ServerStandIn.state().dynamics.values()) {
-                    if (f.getIntValue("user_id") == myId) feed = f;
+                    if (f.getIntValue("user_id") == userId) feed = f;
                 }
             }
         }
-        assertEquals("今天去爬山了", feed.getString("content"));
+        return feed;
+    }
+
+    @Test
+    public void aTakeRecordedBeforeThePicturesIsPostedWithItsLength() throws Exception {
+        int myId = Accounts.signUp("13912340461", "Me").getId();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CreateDynamicActivityCMM activity = open(CreateDynamicActivityCMM.class);
+        CMMCreateDynamicWidget widget = activity.findViewById(R.id.widget);
+        widget.etContent.setText("听听海浪");
+
+        widget.voiceRecordView.recordButton.performClick();
+        Thread.sleep(3500); // the recorder's clock runs in real time
+        Screen.settle(500);
+        // The host's MediaRecorder writes no file: the take is written where the device's would be.
+        Field out = AudioRecorderManager.class.getDeclaredField("outputPath");
+        out.setAccessible(true);
+        Files.write(Paths.get((String) out.get(AudioRecorderManager.getAudioRecorderManager())), new byte[]{1, 2, 3});
+        widget.voiceRecordView.recordButton.performClick(); // stops it
+        Screen.settle(1000);
+        assertTrue(Screen.toasted("发动态需图片哦～"));
+        for (int s = 0; s <= 4; s++) {
+            assertFalse(Screen.toasted("请录制" + s + "秒以上的语音")); // the take is long enough
+        }
+
+        pickPicture(activity, widget);
+        Thread.sleep(900); // a publish within 800 ms of an earlier one is dropped
+        assertTrue(Screen.tap(activity, "btn_top_right"));
+        JSONObject feed = publishedBy(myId);
         assertEquals(1, feed.getJSONArray("image_urls").size());
         assertTrue(feed.getString("audio_url").length() > 0);
-        assertEquals(10, feed.getIntValue("duration"));
-        Screen.settle(1000);
-        assertTrue(activity.isFinishing());
+        assertTrue(feed.getIntValue("duration") >= 3);
+        assertEquals(widget.voiceRecordView.getRecordingTime() / 1000, feed.getIntValue("duration"));
+    }
+
+    @Test
+    public void aTooShortTakeIsDroppedWithTheToast() throws Exception {
+        Accounts.signUp("13912340471", "Me");
+        CreateDynamicActivityCMM activity = open(CreateDynamicActivityCMM.class);
+        CMMCreateDynamicWidget widget = activity.findViewById(R.id.widget);
+        for (int i = 0; i < 50 && widget.presenter.getConfig() == null; i++) {
+            Screen.settle(200); // the publish settings (the shortest clip), in real time
+        }
+
+        widget.voiceRecordView.onRecorderFinish(file(".amr").getPath(), 500);
+        Screen.settle(500);
+        assertTrue(Screen.toasted("请录制1秒以上的语音"));
+        assertFalse(widget.hasRecording());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package c.m.dynamicdetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,21 +22,21 @@ import com.bravatro.assemble.R;
 import com.bravatro.assemble.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 
 import testsupport.Accounts;
 import testsupport.Screen;
 
 /**
- * 动态详情, opened from a feed row: it shows the dynamic with its comments and likes; a comment
- * typed there and a reply to another's comment reach the server and are listed, and its like is
- * stored.
+ * 动态详情, opened from a feed row: it shows the dynamic with its comments and likes above the
+ * input; a comment typed there and a reply to another's comment reach the server and are listed,
+ * and its like is stored. One's own dynamic is deleted there, and the feed drops it.
  */
 public class CMMDynamicDetailWidgetTest extends ScreenTest {
 
-    @Test
-    @Config(qualifiers = "h1280dp") // a phone's height: the page shows the dynamic above its lists
+    @Test // on the default screen: the dynamic and its comments show above the input
     public void openedFromTheFeedShowsCommentsAndTakesCommentReplyAndLike() throws Exception {
         int myId = Accounts.signUp("13912341801", "Me").getId();
         int bobId = newUser("13912341802", "Bob");
@@ -53,18 +55,12 @@ public class CMMDynamicDetailWidgetTest extends ScreenTest {
         main.putExtra("str", MainActivity.TAB_DYNAMIC);
         MainActivity home = Screen.open(MainActivity.class, main);
         RecyclerView feed = ((CMMDynamicTabFragment) home.dynamicFragment).allFragment.recyclerView;
-        find(feed, "山顶的日出").performClick();
-        Screen.settle(1000);
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (!opened.getComponent().getClassName().equals(DynamicDetailActivityCMM.class.getName())) {
-            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        DynamicDetailActivityCMM detail = Screen.open(DynamicDetailActivityCMM.class, opened);
+        DynamicDetailActivityCMM detail = openDetail(feed, "山顶的日出");
         CMMDynamicDetailWidget widget = detail.findViewById(R.id.widget);
-        Screen.settle(2000);
 
-        View page = detail.getWindow().getDecorView();
-        assertNotNull(find(page, "山顶的日出"));
+        assertTrue(shownAbove(widget.recyclerView, widget.chatInput));
+        assertNotNull(find(widget.recyclerView, "山顶的日出"));
+        assertTrue(shownAbove(widget.commentList.recyclerView, widget.chatInput));
         assertNotNull(find(widget.commentList.getView(), "早起值得"));
         assertEquals(1, widget.likeList.presenter.getLikeList().size());
 
@@ -96,5 +92,61 @@ public class CMMDynamicDetailWidgetTest extends ScreenTest {
         synchronized (state()) {
             assertTrue(state().dynamicLikes.contains(myId + ">" + feedId));
         }
+    }
+
+    @Test
+    public void ownDynamicIsDeletedOnItsPageAndLeavesTheFeed() throws Exception {
+        int myId = Accounts.signUp("13912341811", "Me").getId();
+        int feedId = newDynamic(myId, "要删掉的一条");
+        Intent main = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        main.putExtra("str", MainActivity.TAB_DYNAMIC);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class, main).setup();
+        Screen.settle(3000);
+        RecyclerView feed = ((CMMDynamicTabFragment) home.get().dynamicFragment).allFragment.recyclerView;
+        DynamicDetailActivityCMM detail = openDetail(feed, "要删掉的一条");
+        home.pause();
+
+        View delete = detail.findViewById(R.id.tv_delete); // shown on one's own dynamic
+        assertTrue(delete.isShown());
+        delete.performClick();
+        Screen.settle(500);
+        assertTrue(Screen.tap(detail, "tv_confirm"));
+        for (int i = 0; i < 50 && !detail.isFinishing(); i++) {
+            Screen.settle(200); // the server's answer, in real time
+        }
+        synchronized (state()) {
+            assertFalse(state().dynamics.containsKey(feedId));
+        }
+        assertTrue(detail.isFinishing());
+
+        home.resume(); // back on the feed
+        for (int i = 0; i < 50 && find(feed, "要删掉的一条") != null; i++) {
+            Screen.settle(200);
+        }
+        assertNull(find(feed, "要删掉的一条"));
+    }
+
+    /** Whether the view has room on the screen, above the input. */
+    private static boolean shownAbove(View view, View input) {
+        int[] at = new int[2];
+        int[] inputAt = new int[2];
+        view.getLocationOnScreen(at);
+        input.getLocationOnScreen(inputAt);
+        return view.getHeight() > 0 && at[1] + view.getHeight() <= inputAt[1];
+    }
+
+    /** Taps the feed row showing the text and opens the detail page that it starts. */
+    private static DynamicDetailActivityCMM openDetail(RecyclerView feed, String text) {
+        feed.scrollToPosition(1); // past the header
+        Screen.settle(500);
+        find(feed, text).performClick();
+        Screen.settle(1000);
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!opened.getComponent().getClassName().equals(DynamicDetailActivityCMM.class.getName())) {
+            opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        DynamicDetailActivityCMM detail = Screen.open(DynamicDetailActivityCMM.class, opened);
+        Screen.settle(2000);
+        return detail;
     }
 }

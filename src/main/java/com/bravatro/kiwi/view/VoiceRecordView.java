@@ -17,8 +17,8 @@ import app.audio.player.AudioCacheListener;
 
 /**
  * Voice recorder: a tap starts recording, the next tap stops it; a tap on a finished take plays it
- * (or stops the playing). The listener hears start, progress in seconds, completion, cancel and
- * errors; a take shorter than the minimum time is dropped as an error.
+ * (or stops the playing). The listener hears start, completion, cancel and errors; a take shorter
+ * than the minimum time is dropped, and onProgress tells the minimum in seconds.
  */
 public class VoiceRecordView extends LinearLayout implements AudioRecorderManager.RecorderListener {
     public final TextView recordButton;
@@ -233,7 +233,9 @@ public class VoiceRecordView extends LinearLayout implements AudioRecorderManage
                     recordingTime = 0;
                     recordButton.setText("录音");
                     if (voiceListener != null) {
-                        voiceListener.onError("录音时间太短");
+                        // The listener's onProgress hears a take that is too short, with the
+                        // minimum in seconds.
+                        voiceListener.onProgress(minAudioTime / 1000);
                     }
                     return;
                 }
@@ -266,7 +268,6 @@ public class VoiceRecordView extends LinearLayout implements AudioRecorderManage
                         voiceListener.onCancel();
                         return;
                     }
-                    voiceListener.onProgress((int) (elapsedMillis / 1000));
                 }
                 if (elapsedMillis >= maxAudioTime) {
                     stopRecording();
