@@ -244,6 +244,14 @@ public class ServerState {
         }
         copy.put("follower_num", countTo(follows, id));
         copy.put("following_num", countFrom(follows, id));
+        // the user's album photos (edit info counts them, the profile's banner shows them)
+        JSONArray photos = new JSONArray();
+        for (JSONObject album : albums.values()) {
+            if (album.getIntValue("user_id") == id) {
+                photos.add(album);
+            }
+        }
+        copy.put("albums", photos);
         return copy;
     }
 

@@ -34,6 +34,19 @@ public class UserPaths {
             "audio_duration", "cover_video_oss_url");
     private static final java.util.Map<String, String> authCodes = new java.util.HashMap<>();
 
+    /**
+     * The login answer; a new user whose profile still lacks what 完善资料 asks first (the avatar)
+     * is sent there (the complete-profile redirect), as the app's server does.
+     */
+    static JSONObject welcome(ServerState state, JSONObject user) {
+        JSONObject answer = state.login(user);
+        String avatar = user.getString("avatar_url");
+        if (user.getBooleanValue("is_new_user") && (avatar == null || avatar.isEmpty())) {
+            answer.put("redirect_url", "app://users/complete_profile");
+        }
+        return answer;
+    }
+
     public static void register() {
         route("/api/users/register", (req, state) -> {
             String mobile = req.get("mobile");
@@ -45,7 +58,7 @@ public class UserPaths {
             }
             JSONObject user = state.newUser(mobile, req.get("password"), req.get("nickname"), req.getInt("sex", 0));
             ChatPaths.system(state, 1, user, "欢迎你，" + user.getString("nickname") + "！有问题可以在这里问小助手。");
-            return state.login(user);
+            return welcome(state, user);
         });
         route("/api/users/login", (req, state) -> {
             JSONObject user = state.findByMobile(req.get("mobile"));
@@ -66,7 +79,7 @@ public class UserPaths {
             if (!req.has("auth_code") && !req.get("password").equals(state.passwords.get(user.getIntValue("id")))) {
                 return ServerState.error(-1, "wrong password");
             }
-            return state.login(user);
+            return welcome(state, user);
         });
         route("/api/users/send_auth_code", (req, state) -> {
             String code = String.valueOf(1000 + (int) (Math.random() * 9000));
@@ -85,7 +98,7 @@ public class UserPaths {
             if (user == null) {
                 user = state.newUser(mobile, "", req.get("nickname"), req.getInt("sex", 0));
             }
-            return state.login(user);
+            return welcome(state, user);
         });
         route("/api/users/logout", (req, state) -> {
             state.sessions.remove(req.get("sid"));

@@ -1,5 +1,7 @@
 package c.m;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import c.m.ScreenTest;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.protocol.bean.User;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.ServerStandIn;
@@ -121,5 +129,17 @@ public abstract class ScreenTest extends ServerTest {
         v.performClick();
         Screen.settle(3000);
         return true;
+    }
+
+    /** Answers the picture picker the screen started with one picture (a small file), as the selector does. */
+    public static void pickPicture(Activity a) throws Exception {
+        Intent picker = shadowOf(a).getNextStartedActivityForResult().intent;
+        File file = File.createTempFile("picked", ".jpg");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        LocalMedia picture = new LocalMedia();
+        picture.setPath(file.getPath());
+        picture.setMimeType("image/jpeg");
+        shadowOf(a).receiveResult(picker, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picture))));
     }
 }

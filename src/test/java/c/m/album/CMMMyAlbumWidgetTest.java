@@ -5,13 +5,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 
 import c.m.ScreenTest;
+import c.m.editinfo.CMMEditInfoWidget;
+import c.m.m.activity.EditInfoActivityCMM;
 import c.m.m.activity.MyAlbumActivityCMM;
+import c.m.m.activity.UserDetailActivityCMM;
 
 import com.alibaba.fastjson.JSONObject;
+import com.app.model.RuntimeData;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import peltelor.userdetail.UserDetailWidget;
 
 import server.ServerStandIn;
 import server.ServerState;
@@ -21,7 +30,8 @@ import testsupport.Screen;
 /**
  * 我的相册: the grid shows the user's photos from the server (and the add cell after them); a
  * photo's menu 删除图片, confirmed, deletes it on the server and from the grid; 保存 with nothing
- * new to upload closes the page.
+ * new to upload closes the page; a photo added from edit info's 相册 is counted there and shows on
+ * the user's page.
  */
 public class CMMMyAlbumWidgetTest extends ScreenTest {
 
@@ -63,5 +73,38 @@ public class CMMMyAlbumWidgetTest extends ScreenTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anAddedPhotoIsCountedAndShownOnTheUsersPage() throws Exception {
+        int myId = Accounts.signUp("13912340321", "Me").getId();
+        EditInfoActivityCMM editInfo = open(EditInfoActivityCMM.class);
+        CMMEditInfoWidget edit = editInfo.findViewById(R.id.widget);
+        tapInRow(edit.recyclerView, 12, 0); // 相册
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MyAlbumActivityCMM album = Screen.open(MyAlbumActivityCMM.class, request);
+        album.albumWidget.recyclerView.getChildAt(0).performClick(); // the add cell
+        pickPicture(album);
+        assertTrue(Screen.tap(album, "tv_save"));
+        int stored = 0;
+        for (int i = 0; i < 50 && stored == 0; i++) {
+            Screen.settle(200);
+            synchronized (state()) {
+                stored = (int) state().albums.values().stream().filter(a -> a.getIntValue("user_id") == myId).count();
+            }
+        }
+        assertEquals(1, stored);
+
+        shadowOf(editInfo).receiveResult(request, Activity.RESULT_OK, shadowOf(album).getResultIntent());
+        Screen.settle(2000);
+        assertEquals(1, edit.presenter.getItemCount("albums"));
+
+        Accounts.signUp("13912340322", "Bob");
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.openUserDetail(myId);
+        UserDetailActivityCMM page = Screen.open(UserDetailActivityCMM.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        UserDetailWidget detail = page.findViewById(R.id.widget_userdetail);
+        assertEquals(View.VISIBLE, detail.bannerPager.getVisibility());
+        assertEquals(1, detail.bannerPager.getAdapter().getCount());
     }
 }

@@ -4,23 +4,24 @@ import app.api.ApiFactory;
 import app.base.BaseController;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
 import c.m.m.activity.AccountSettingActivity;
 import c.m.m.activity.BlackListActivityCMM;
-import c.m.m.activity.DeleteAccountActivity;
 import c.m.m.activity.FeeSettingActivityCMM;
 import c.m.m.activity.GeneralSettingActivity;
 import c.m.m.activity.PrivacySettingActivityCMM;
 import c.m.m.activity.TeenagersStatusActivityCMM;
 
 import com.app.activity.BaseWidget;
+import com.app.dialog.CustomConfirmDialog;
 import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
-import com.bravatro.kiwi.dialog.LogOutConfirmDialog;
 
+import listener.ConfirmListener;
 import listener.NormalClickListener;
 
 /**
@@ -79,9 +80,9 @@ public class MySettingWidgetCMM extends BaseWidget {
     /**
      * Confirmed: the server ends the session, then the router logs the app out (the login screen).
      */
-    public LogOutConfirmDialog.LogOutCallback logOutCallback = new LogOutConfirmDialog.LogOutCallback() {
+    public ConfirmListener logOutListener = new ConfirmListener() {
         @Override
-        public void onConfirm() {
+        public void confirm(Dialog dialog) {
             ApiFactory.getAccountApi().logout(new RequestDataCallback<BaseProtocol>() {
                 @Override
                 public void dataCallback(BaseProtocol p) {
@@ -93,20 +94,16 @@ public class MySettingWidgetCMM extends BaseWidget {
                 }
             });
         }
-
-        @Override
-        public void onCancel() {
-            // 立即注销 (a user who may cancel the account): the account's cancellation page
-            mActivity.goTo(DeleteAccountActivity.class);
-        }
     };
 
     public NormalClickListener clickListener = new NormalClickListener() {
         @Override
         public void onNormalClick(View v) {
             if (v.getId() == R.id.tv_logout) {
-                LogOutConfirmDialog dialog = new LogOutConfirmDialog(getContext(), ApiFactory.getAccountApi().getCurrentUser());
-                dialog.setCallback(logOutCallback);
+                // asked as the router's logout confirm asks it: its title and question
+                CustomConfirmDialog dialog = new CustomConfirmDialog(getContext(), R.style.base_dialog,
+                        getString(R.string.logout), "确定退出登录吗？", true);
+                dialog.setConfirmListener(logOutListener);
                 dialog.show();
                 return;
             }

@@ -108,9 +108,12 @@ public class CMMTagWidget extends BaseWidget {
     }
 
     /**
-     * Leaves the page handing the checked tags back to the edit-info page.
+     * Leaves the page handing the checked tags back to the edit-info page; none checked hands back
+     * "" (the activity's setResult keeps an empty text, the widget's leaves it out).
      */
     public void goBack() {
-        setResult(TextUtils.join(",", selected));
+        if (mActivity != null) {
+            mActivity.setResult(TextUtils.join(",", selected));
+        }
     }
 }

@@ -1,5 +1,6 @@
 package cm.t.m.perfectinformation;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -7,10 +8,12 @@ import android.view.View;
 import c.m.editinfo.CMMEditInfoWidget;
 
 import com.app.activity.BaseActivity;
+import com.app.model.RuntimeData;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
 import com.bravatro.kiwi.dialog.PerfectExitDialog;
 
+import config.AppRouter;
 import listener.NormalClickListener;
 
 /**
@@ -71,6 +74,19 @@ public class AuPerfectinfomationBaseActivity extends BaseActivity {
             }
         };
         dialog.show();
+    }
+
+    /**
+     * Opened by the login hand-off in place of the main screen: leaving it (saved, or left as it
+     * is) goes on to the main screen, as the hand-off does without the complete-profile redirect.
+     */
+    @Override
+    public void finish() {
+        if (!isFinishing()) {
+            AppRouter.getInstance().openActivity(RuntimeData.getInstance().getAppConfig().mainActivity,
+                    Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
+        super.finish();
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import c.m.m.activity.GeneralSettingActivity;
 import c.m.m.mysetting.R;
@@ -25,7 +26,8 @@ import testsupport.ServerTest;
 
 /**
  * 通用设置: switching a row's effect off saves it on the server; the smooth/HD choice saves the
- * special effects type and selects the chosen button.
+ * special effects type and selects the chosen button; each row is as tall as its content, so all
+ * rows show, and only the effects row has the mode buttons, with their words.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -67,5 +69,28 @@ public class GeneralSettingWidgetTest extends ServerTest {
 
         assertEquals("dim", ServerStandIn.state().user(me.getId()).getString("special_effects_type"));
         assertTrue(row.findViewById(R.id.tv_smooth_mode).isSelected());
+    }
+
+    @Test
+    public void rowsShowAllWithModeButtonsOnlyOnTheEffectsRow() throws Exception {
+        Accounts.signUp("13931000063", "Rows");
+        GeneralSettingActivity activity = Screen.open(GeneralSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GeneralSettingActivity.class));
+        GeneralSettingWidget widget = activity.findViewById(com.bravatro.assemble.R.id.widget);
+
+        assertEquals(widget.presenter.getMenuCount(), widget.recyclerView.getChildCount());
+        int modeRows = 0;
+        for (int i = 0; i < widget.recyclerView.getChildCount(); i++) {
+            View row = widget.recyclerView.getChildAt(i);
+            assertTrue(row.getHeight() < widget.recyclerView.getHeight());
+            TextView smooth = row.findViewById(R.id.tv_smooth_mode);
+            if (smooth != null) {
+                modeRows++;
+                assertEquals("special_effects_type", widget.presenter.getMenu(i).getKey());
+                assertEquals("流畅", smooth.getText().toString());
+                assertEquals("高清", ((TextView) row.findViewById(R.id.tv_hd_mode)).getText().toString());
+            }
+        }
+        assertEquals(1, modeRows);
     }
 }

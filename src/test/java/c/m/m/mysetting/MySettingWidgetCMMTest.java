@@ -10,10 +10,10 @@ import android.content.Intent;
 import c.m.m.activity.BlackListActivityCMM;
 import c.m.m.activity.MySettingActivityCMM;
 
+import com.app.dialog.CustomConfirmDialog;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.LoginActivity;
-import com.bravatro.kiwi.dialog.LogOutConfirmDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +28,7 @@ import testsupport.Screen;
 import testsupport.ServerTest;
 
 /**
- * 我的设置: the page lists the settings rows, and a row opens its page; 退出登录 asks first: cancel
+ * 我的设置: the page lists the settings rows, and a row opens its page; 退出登录 asks its question first: cancel
  * keeps the user logged in, confirm ends the session and shows the login screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,8 @@ public class MySettingWidgetCMMTest extends ServerTest {
                 new Intent(RuntimeEnvironment.getApplication(), MySettingActivityCMM.class));
 
         assertTrue(Screen.tap(activity, "tv_logout"));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LogOutConfirmDialog);
+        CustomConfirmDialog dialog = (CustomConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定退出登录吗？", dialog.contentView.getText().toString());
         assertTrue(Screen.tap(activity, "tv_cancel"));
         assertTrue(RuntimeData.getInstance().getLoginStatus());
 

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import c.m.ScreenTest;
+import c.m.m.activity.PerfectInformationActivityCMM;
+
 import com.app.model.RuntimeData;
 
 import org.junit.Test;
@@ -23,7 +26,8 @@ import testsupport.ServerTest;
 
 /**
  * Phone login: a mobile the server doesn't know gets a code; a wrong code shows the server's
- * refusal, its code registers the number and opens the main screen, logged in.
+ * refusal, its code registers the number, logged in, and the new profile (no avatar yet) is sent to
+ * 完善资料, whose 保存 saves it and goes on to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -60,10 +64,20 @@ public class PhoneLoginActivityTest extends ServerTest {
 
         login(activity, code);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(PerfectInformationActivityCMM.class.getName(), next.getComponent().getClassName());
         assertTrue(RuntimeData.getInstance().getLoginStatus());
         synchronized (ServerStandIn.state()) {
             assertNotNull(ServerStandIn.state().findByMobile(mobile));
+        }
+
+        PerfectInformationActivityCMM profile = Screen.open(PerfectInformationActivityCMM.class, next);
+        assertTrue(ScreenTest.tapText(profile, "身高"));
+        assertTrue(ScreenTest.tapText(profile, "OK"));
+        assertTrue(ScreenTest.tapText(profile, "保存"));
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        synchronized (ServerStandIn.state()) {
+            assertEquals("150cm", ServerStandIn.state().findByMobile(mobile).getString("height"));
         }
     }
 }

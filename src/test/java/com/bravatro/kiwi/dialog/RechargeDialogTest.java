@@ -1,6 +1,7 @@
 package com.bravatro.kiwi.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +27,7 @@ import testsupport.Screen;
 /**
  * 兑换 on a chat's gift panel opens the server's recharge offer; buying a product through a
  * channel asks the server for the payment, which is refused (nothing is paid here), and the app
- * shows the server's reason.
+ * shows the server's reason; 关闭 closes the offer.
  */
 public class RechargeDialogTest extends ScreenTest {
 
@@ -46,9 +47,11 @@ public class RechargeDialogTest extends ScreenTest {
         assertEquals(3, dialog.productList.getAdapter().getItemCount());
         tapInRow(dialog.productList, 1, 0);
         tapInRow(dialog.channelList, 0, 0);
-        assertTrue(Screen.tap(chat, "tv_purchase"));
+        assertTrue(tapText(chat, "购买"));
 
         assertEquals("300钻石", dialog.productAdapter.getSelectedProduct().getName());
         assertTrue(Screen.toasted("payment is not available")); // a screen left by another test may toast too
+        assertTrue(tapText(chat, "关闭"));
+        assertFalse(dialog.isShowing());
     }
 }
