@@ -234,6 +234,9 @@ public class ServerState {
         if (id == viewerId) {
             copy.put("mobile", user.getString("mobile"));
             copy.put("setting_menus", settingMenus());
+            // The 我的 page's top menus (title and the page address each opens).
+            copy.put("top_menus", JSONArray.parseArray("[{\"title\":\"家族\",\"url\":\"app://family/tab\"},"
+                    + "{\"title\":\"群聊\",\"url\":\"app://groups/list\"}]"));
             copy.put("diamond_info", new JSONObject().fluentPut("amount", user.getIntValue("diamond_amount")));
         }
         copy.put("following", follows.contains(viewerId + ">" + id));

@@ -22,6 +22,7 @@ import app.event.DynamicListener;
 import com.app.model.BaseRuntimeData;
 import com.app.model.RuntimeData;
 import com.app.util.BaseConst;
+import com.bravatro.assemble.activity.MainActivity;
 import com.app.util.FileUtil;
 import com.app.util.SPManager;
 import com.app.model.form.PayForm;
@@ -823,7 +824,94 @@ public abstract class WebLoginActivityBase extends FunctionRouterImpl implements
 
     @Override
     public void openPage(String url) {
-        openUrl(url);
+        if (!openAppPage(url)) {
+            openUrl(url);
+        }
+    }
+
+    @Override
+    public boolean handleAppUrl(String url, String data, DownloadCallback callback) {
+        return super.handleAppUrl(url, data, callback) || openAppPage(url);
+    }
+
+    /**
+     * Opens the page that BaseConst names for an app:// address (Scheme) or a page name (FromType's
+     * relationship tabs), through the hook that opens that page, with the address's parameters; a
+     * user's page without user_id is the user's own. False for one whose page the tree doesn't
+     * hold (the README names them).
+     */
+    public boolean openAppPage(String url) {
+        Uri uri = Uri.parse(url);
+        String path = url.split("\\?")[0];
+        switch (path) {
+            case BaseConst.FromType.FOLLOW: case BaseConst.FromType.FANS:
+            case BaseConst.FromType.DEARFRIENDS: case BaseConst.FromType.FRIENDS:
+                showWebPage(path);
+                break;
+            case BaseConst.Scheme.APP_FIRENDS_FOLLOW: showWebPage(BaseConst.FromType.FOLLOW); break;
+            case BaseConst.Scheme.APP_FIRENDS_FANS: showWebPage(BaseConst.FromType.FANS); break;
+            case BaseConst.Scheme.APP_FIRENDS_INTIMATE: showWebPage(BaseConst.FromType.DEARFRIENDS); break;
+            case BaseConst.Scheme.APP_FIRENDS: showWebPage(BaseConst.FromType.FRIENDS); break;
+            case BaseConst.Scheme.APP_USERS_PROFILE: openUserDetail(userOf(uri)); break;
+            case BaseConst.Scheme.APP_CHATS_SEND: openChat(userOf(uri)); break;
+            case BaseConst.Scheme.APP_MEDAL_WALL: openMedalWall(new UserForm(userOf(uri), "", "")); break;
+            case BaseConst.Scheme.APP_GUARDS_RANKING: showSeatState(userOf(uri)); break;
+            case BaseConst.Scheme.APP_GIFTS_HISTORIES: openGiftWall(ApiFactory.getAccountApi().getCurrentUser()); break;
+            case BaseConst.Scheme.APP_ONLINE_SERVICE: openChat(BaseConst.SystemId.SERVICE_ID); break;
+            case BaseConst.Scheme.APP_MAIN_HOME: openMain(uri.getQueryParameter("tab")); break;
+            case BaseConst.Scheme.APP_USERS_RECOMMEND: openMain(MainActivity.TAB_HOME); break;
+            case BaseConst.Scheme.APP_DYNAMIC_LIST: openMain(MainActivity.TAB_DYNAMIC); break;
+            case BaseConst.Scheme.APP_USERS_IDCARD_AUTH: showMessage(uri.getQueryParameter("type")); break;
+            case BaseConst.Scheme.APP_USERS_UPLOAD_ID_CARD_PHOTO:
+                AuthInfoForm form = new AuthInfoForm();
+                form.type = uri.getQueryParameter("type");
+                showAuthResult(form);
+                break;
+            case BaseConst.Scheme.APP_FAMILY_DETAIL: openFamily(uri.getQueryParameter("family_id")); break;
+            case BaseConst.Scheme.APP_FAMILY_CHATS:
+                openFamily(Integer.parseInt(uri.getQueryParameter("family_id")), uri.getQueryParameter("red_packet_id"));
+                break;
+            case BaseConst.Scheme.APP_DIALOGS_FAST: showTelriNex(uri.getQueryParameter("type")); break;
+            case BaseConst.Scheme.APP_FAMILY_AUTH_LIST: showBanner(uri.getQueryParameter("family_id")); break;
+            case BaseConst.Scheme.APP_FAMILY_TAB: showInputHint(null); break;
+            case BaseConst.Scheme.APP_FAMILY_CREATE: openCreateFamily(); break;
+            case BaseConst.Scheme.APP_GROUPS_LIST: showOnlineList(); break;
+            case BaseConst.Scheme.APP_USERS_FEEDS: showKeyboard(); break;
+            case BaseConst.Scheme.APP_FEEDS_CREATE: showCreateDynamic(); break;
+            case BaseConst.Scheme.APP_TOPIC_LIST: openTopicList(); break;
+            case BaseConst.Scheme.APP_ALBUMS: showHome(); break;
+            case BaseConst.Scheme.APP_USERS_VISITORS: showNoNetwork(); break;
+            case BaseConst.Scheme.APP_USERS_SETTING: openSettings(); break;
+            case BaseConst.Scheme.APP_USERS_EDIT_PROFILE: openEditProfile(); break;
+            case BaseConst.Scheme.APP_USER_COMPLETE_PROFILE: openCompleteProfile(); break;
+            case BaseConst.Scheme.APP_USERS_AUDIO_TAG: openVoiceRecord(); break;
+            case BaseConst.Scheme.APP_USERS_QUICK_REPLY: openQuickReply(null); break;
+            case BaseConst.Scheme.APP_USERS_COVER_VIDEO: showErrorPage(); break;
+            case BaseConst.Scheme.APP_USERS_FEE_SET: showLottery(); break;
+            case BaseConst.Scheme.APP_USERS_BEAUTY_PROPERTIES: showPolicy(); break;
+            case BaseConst.Scheme.APP_USERS_REAL_PERSON_AUTH: openRealPersonAuth(); break;
+            case BaseConst.Scheme.APP_USERS_NOBLE_SETTING: showMicrophonePrompt(); break;
+            case BaseConst.Scheme.APP_GUARDS: showGuard(); break;
+            case BaseConst.Scheme.APP_ADOLESCENT_MODEL: showKickMenu(); break;
+            case BaseConst.Scheme.APP_FIRENDS_BLACKS: case BaseConst.Scheme.APP_USERS_BLACKLIST: showGuide(); break;
+            case BaseConst.Scheme.APP_MEET_PERMISSION_SETTING: case BaseConst.Scheme.APP_NOTIFY_PERMISSION_SETTING:
+            case BaseConst.Scheme.APP_OPEN_NOTICE:
+                openPermissionManager();
+                break;
+            case BaseConst.Scheme.USERS_BIND_MOBILE: bindMobile(); break;
+            case BaseConst.Scheme.APP_USER_CANCELLATION: cancelAccount(); break;
+            case BaseConst.Scheme.APP_ABOUT_US: showLoadMore(); break;
+            case BaseConst.Scheme.APP_ADVISES: showShareToast(); break;
+            case BaseConst.Scheme.APP_USERS_LOGIN: toLogin(); break;
+            default:
+                return false;
+        }
+        return true;
+    }
+
+    private static int userOf(Uri uri) {
+        String id = uri.getQueryParameter("user_id");
+        return id == null ? ApiFactory.getAccountApi().getCurrentUser().getId() : Integer.parseInt(id);
     }
 
     @Override
