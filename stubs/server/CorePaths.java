@@ -39,7 +39,14 @@ public class CorePaths {
         route("/api/product_channels/share_info", (req, state) -> {
             JSONObject answer = ServerState.ok();
             answer.put("download_url", ServerStandIn.baseUrl());
-            answer.put("links", new JSONArray());
+            JSONArray links = new JSONArray();
+            // A voice room's share sheet (type voice_room, the room's id as user_id): a link to the room.
+            JSONObject room = "voice_room".equals(req.get("type")) ? state.rooms.get(req.getInt("user_id", 0)) : null;
+            if (room != null) {
+                links.add(new JSONObject().fluentPut("title", room.getString("theme")).fluentPut("slogan", room.getString("notice"))
+                        .fluentPut("download_url", ServerStandIn.baseUrl() + "/voice_rooms/" + room.getIntValue("id")).fluentPut("icon_url", ""));
+            }
+            answer.put("links", links);
             answer.put("posters", new JSONArray());
             return answer;
         });

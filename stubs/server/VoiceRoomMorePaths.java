@@ -395,7 +395,7 @@ public class VoiceRoomMorePaths {
             seat.put("nickname", user.getString("nickname"));
             seat.put("avatar_url", user.getString("avatar_url"));
             seat.put("sex", user.getIntValue("sex"));
-            seat.put("mic_status", ids(room, "closed_mics").contains(user.getIntValue("id")) ? 1 : 0);
+            seat.put("mic_status", ids(room, "closed_mics").contains(user.getIntValue("id")) ? 0 : 1); // SeatUser: 1 open, 0 closed
         }
         return seat;
     }

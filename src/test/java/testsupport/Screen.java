@@ -51,6 +51,14 @@ public final class Screen {
         return answer.get();
     }
 
+    /** Lets the app run until the condition holds, up to 10 s of real time; whether it held. */
+    public static boolean until(java.util.function.BooleanSupplier done) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            settle(100);
+        }
+        return done.getAsBoolean();
+    }
+
     /** The launcher Activity that the manifest names as MAIN/LAUNCHER. */
     @SuppressWarnings("unchecked")
     public static Class<? extends Activity> launcher() throws ClassNotFoundException {

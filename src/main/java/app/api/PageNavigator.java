@@ -285,6 +285,11 @@ public interface PageNavigator extends SystemApi {
     void shareRoom(ShareParam param);
 
     /**
+     * The share sheet (WeChat, moments, QQ, friends) of the param's type and id.
+     */
+    void showShareSheet(ShareParam param);
+
+    /**
      * The red packet gift: sending it goes through the red packet page.
      */
     default void sendRedPacket(RedPacket packet) { onRedPacket(packet); }

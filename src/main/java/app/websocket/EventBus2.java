@@ -1,5 +1,6 @@
 package app.websocket;
 
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -32,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.ApiFactory;
+import app.threadpool.AppExecutors;
 
 /**
  * The app's message bus over the WebSocket: presenters register a callback per message type
@@ -87,8 +89,13 @@ public class EventBus2 extends WebSocketManager {
         return getInstance();
     }
 
+    /**
+     * The callers of this form touch their views in onBatch, so their batches arrive on the main
+     * thread; registerWithOption is the form that chooses the thread, and its channel stays as its
+     * callers asked.
+     */
     public void register(Class<?> clazz, String cmd, boolean immediate, BatchCallback callback) {
-        subscribe(clazz, cmd, immediate, false, callback);
+        subscribe(clazz, cmd, immediate, false, new OnMainThread(callback));
     }
 
     public void registerWithOption(Class<?> clazz, String cmd, boolean immediate, boolean mainThread, BatchCallback callback) {
@@ -219,6 +226,44 @@ public class EventBus2 extends WebSocketManager {
         }
         synchronized (lastBatches) {
             lastBatches.put(tag, new ArrayList((List) object));
+        }
+    }
+
+    /**
+     * Hands a callback's batches to the main thread. It equals another for the same callback, so a
+     * second register of it replaces the first and unregister removes it.
+     */
+    static final class OnMainThread implements BatchCallback {
+        final BatchCallback callback;
+
+        OnMainThread(BatchCallback callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onStatus(int status) {
+            callback.onStatus(status);
+        }
+
+        @Override
+        public void onBatch(String tag, List response) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                callback.onBatch(tag, response);
+                return;
+            }
+            // the batcher clears its list once its callbacks return
+            List batch = new ArrayList(response);
+            AppExecutors.getInstance().getMainExecutor().execute(() -> callback.onBatch(tag, batch));
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof OnMainThread && callback.equals(((OnMainThread) o).callback);
+        }
+
+        @Override
+        public int hashCode() {
+            return callback.hashCode();
         }
     }
 }

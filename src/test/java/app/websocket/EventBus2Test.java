@@ -1,8 +1,11 @@
 package app.websocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
 
 import com.app.model.protocol.bean.AirDropActivities;
 import com.app.model.protocol.bean.InterAction;
@@ -14,10 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import testsupport.Screen;
 
 /**
  * A pushed frame as the bus reads it: its type picks the subscribers' channel and its data
- * becomes that type's beans; a frame without data gives nothing.
+ * becomes that type's beans; a frame without data gives nothing. A subscriber of the register
+ * form (which draws in onBatch) gets its batches on the main thread, one that asks for the
+ * background keeps it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -37,6 +45,36 @@ public class EventBus2Test {
         assertNull(bus.transform(bus.parseMessage("{\"type\":\"chat\"}")));
         assertEquals(-403, bus.getStatusCode(bus.parseMessage("{\"type\":\"status\",\"code\":-403}")));
         assertNull(bus.parseMessage("not json"));
+    }
+
+    @Test
+    public void theRegisterFormGetsItsBatchesOnTheMainThreadAndTheBackgroundFormOffIt() throws Exception {
+        EventBus2 bus = new EventBus2();
+        if (MessageDispatcher.getMsgDispatcher().queue == null) {
+            MessageDispatcher.getMsgDispatcher().start();
+        }
+        AtomicReference<Thread> drawer = new AtomicReference<>();
+        AtomicReference<Thread> worker = new AtomicReference<>();
+        bus.register(String.class, "voice_room_chats", false, on(drawer));
+        bus.registerWithOption(Integer.class, "voice_room_chats", false, false, on(worker));
+        bus.dispatchMessage("voice_room_chats", bus.parseMessage("{\"type\":\"voice_room_chats\",\"data\":[{\"content\":\"hi\"}]}"));
+
+        assertEquals(Looper.getMainLooper().getThread(), Screen.await(drawer));
+        assertNotEquals(Looper.getMainLooper().getThread(), Screen.await(worker));
+    }
+
+    /** A subscriber that notes the thread its batch came on. */
+    private static BatchCallback on(AtomicReference<Thread> thread) {
+        return new BatchCallback() {
+            @Override
+            public void onStatus(int status) {
+            }
+
+            @Override
+            public void onBatch(String tag, List response) {
+                thread.set(Thread.currentThread());
+            }
+        };
     }
 
     @Test

@@ -2217,16 +2217,10 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
     @Override
     public void onGiftReceived(Gift gift) {
         if (gift != null && gift.getUser_ids() != null && !gift.getUser_ids().isEmpty()) {
-            // pushed gifts arrive on the push thread; the banner is drawn on the screen's
-            GiftSender.postSafely(giftHitHeadView, new Runnable() {
-                @Override
-                public void run() {
-                    if (giftHitHeadView != null) {
-                        giftHitHeadView.setVisibility(View.VISIBLE);
-                        giftHitHeadView.showGift(gift, lantaRenView);
-                    }
-                }
-            });
+            if (giftHitHeadView != null) {
+                giftHitHeadView.setVisibility(View.VISIBLE);
+                giftHitHeadView.showGift(gift, lantaRenView);
+            }
         }
     }
 

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screen.until;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import app.websocket.EventBus2;
 
 import c.m.m.activity.PelteLorLantaRenActivity;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
@@ -26,6 +29,7 @@ import com.module.lantaren.dialog.auctionhsitory.AuctionHistoryActivityDialog;
 import com.module.lantaren.dialog.manage.LantaRenManageActivityDialog;
 import com.module.lantaren.dialog.setting.mode.ChangeLantaRenModeDialog;
 import com.module.lantaren.dialog.setting.mode.ChangeMicModeDialog;
+import com.module.lantaren.newviews.VoiceMicSeatView1;
 import com.module.voiceroom.dialog.setting.setbackground.VoiceRoomSetBackGroundActivityDialog;
 import com.module.voiceroom.views.chat.VoiceRoomChatView;
 
@@ -40,9 +44,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import server.ServerStandIn;
 import server.ServerState;
@@ -53,7 +59,9 @@ import testsupport.ServerTest;
 /**
  * A family's voice room, as its owner uses it: entering from the family (no room id) finds the
  * family's open room; a seat taken, messages sent, and a background chosen are stored
- * on the server and, pushed back, shown; leaving closes the screen and lets the server know.
+ * on the server and, pushed back, shown; leaving closes the screen and lets the server know. A
+ * member's seat shows taken with its mic open on his screen and the owner's, and the owner's room
+ * mode change reaches his screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -84,6 +92,63 @@ public class LantaRenWidgetTest extends ServerTest {
             Screen.settle(200);
         }
         assertTrue(texts(seat), texts(seat).contains("Ann"));
+    }
+
+    @Test
+    public void aMemberTakesASeatWithHisMicOpenAndSeesTheOwnersModeChange() throws Exception {
+        freshApp();
+        int owner = newUser("13911000092", "Ann");
+        me = Accounts.signUp("13911000093", "Bob");
+        int familyId;
+        synchronized (state) {
+            familyId = state.newFamily("合唱团", owner).getIntValue("id");
+            state.familyMembers.put(familyId + ">" + me.getId(), 3);
+        }
+        int roomId = post(owner, "/api/voice_rooms/create", "family_id=" + familyId + "&theme=Choir&mode=normal").getIntValue("id");
+        PelteLorLantaRenActivity room = enterFamilysRoom(familyId);
+
+        Screen.tap(room, "tv_pick_mic");
+        VoiceMicSeatView1 seat = (VoiceMicSeatView1) room.lantaRenWidget.lantaRenView.micContainer.getChildAt(0);
+        assertTrue(until(() -> texts(seat).contains("Bob")));
+        // on the mic: his mic button shows it, and his seat's mic is open (its green icon)
+        assertTrue(until(() -> room.lantaRenWidget.settingView.pickMicView.isSelected()));
+        assertEquals(MIC_OPEN, micColor(seat));
+
+        // the owner makes it an auction room on her phone: his screen shows the auction's guest seat
+        post(owner, "/api/voice_rooms/change_mode", "id=" + roomId + "&mode=auction");
+        assertTrue(until(() -> "auction".equals(room.lantaRenWidget.presenter.getLantaRen().getMode())));
+        assertTrue(until(() -> Screen.describe(room).contains("虚位以待")));
+    }
+
+    @Test
+    public void theOwnerSeesAMembersSeatTakenWithItsMicOpen() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000094", "周末合唱");
+        int bob = newUser("13911000095", "Bob");
+        int roomId = myRoom().getIntValue("id");
+        post(bob, "/api/voice_rooms/enter", "voice_room_id=" + roomId);
+        post(bob, "/api/voice_rooms/upper_mic", "id=" + roomId + "&number=2");
+        VoiceMicSeatView1 seat = (VoiceMicSeatView1) room.lantaRenWidget.lantaRenView.micContainer.getChildAt(1);
+        assertTrue(until(() -> texts(seat).contains("Bob")));
+        assertEquals(MIC_OPEN, micColor(seat));
+    }
+
+    /** The colour of the open mic's icon (icon_mic_voice_open_new; the closed one is red). */
+    private static final int MIC_OPEN = 0xff43a047;
+
+    private static int micColor(VoiceMicSeatView1 seat) {
+        return ((GradientDrawable) seat.micStatusView.getDrawable()).getColor().getDefaultColor();
+    }
+
+    /** The user, on another phone, posts the fields to the server; its answer. */
+    private JSONObject post(int userId, String path, String fields) throws Exception {
+        String sid;
+        synchronized (state) {
+            sid = state.login(state.user(userId)).getString("sid");
+        }
+        HttpURLConnection post = (HttpURLConnection) new URL(ServerStandIn.baseUrl() + path).openConnection();
+        post.setDoOutput(true);
+        post.getOutputStream().write(("sid=" + sid + "&" + fields).getBytes(StandardCharsets.UTF_8));
+        return JSON.parseObject(new String(post.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -227,14 +292,6 @@ public class LantaRenWidgetTest extends ServerTest {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
     }
 
-    /** Lets the app run until the condition holds, up to 10 s of real time. */
-    private static boolean until(BooleanSupplier done) {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Screen.settle(100);
-        }
-        return done.getAsBoolean();
-    }
-
     /** Lays the list out on a whole screen (the room's layout leaves it no height under Robolectric). */
     private static void laidOut(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -324,9 +381,7 @@ public class LantaRenWidgetTest extends ServerTest {
      */
     @SuppressWarnings("unchecked")
     private PelteLorLantaRenActivity enter(String mobile, String theme) throws Exception {
-        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
-        RuntimeData.getInstance().setCurrentActivity(null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        freshApp();
         me = Accounts.signUp(mobile, "Ann");
         int familyId;
         synchronized (state) {
@@ -339,7 +394,18 @@ public class LantaRenWidgetTest extends ServerTest {
         ((EditText) page.findViewById(page.getResources().getIdentifier("et_voice_room_theme", "id", page.getPackageName()))).setText(theme);
         Screen.tap(page, "tv_commit");
         Screen.tap(page, "tv_got_it");
+        return enterFamilysRoom(familyId);
+    }
 
+    /** The app as a user starts it, with the room's permissions granted. */
+    private static void freshApp() {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        RuntimeData.getInstance().setCurrentActivity(null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+    }
+
+    /** Connects the push socket and enters the family's open room from the family (no room id). */
+    private static PelteLorLantaRenActivity enterFamilysRoom(int familyId) {
         EventBus2.getInstance().start();
         RuntimeData.getInstance().getAppConfig().appFunctionRouter.enterLantaRen(familyId);
         Screen.settle(3000);

@@ -4,8 +4,18 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
+import app.api.ApiFactory
+import app.api.ApiProvider
+import com.app.model.RuntimeData
+import com.app.model.form.UserForm
+import com.app.model.net.RequestDataCallback
+import com.app.model.protocol.bean.Family
+import com.app.model.protocol.bean.RedPacket
+import com.app.model.protocol.bean.ShareParam
+import com.app.model.protocol.bean.User
 import com.yy.leopard.R
 import com.yy.leopard.base.BaseActivity
+import com.yy.leopard.bizutils.ToolsUtil
 import com.yy.leopard.business.audioroom.dialog.ShowAudioRoomInfoDialog
 import com.yy.leopard.business.audioroom.dialog.ShowAudioRoomMorePannelDialog
 import com.yy.leopard.databinding.ActivityAudioRoomBinding
@@ -49,6 +59,30 @@ class AudioRoomActivity : BaseActivity<ActivityAudioRoomBinding>(), View.OnClick
      */
     private fun isManager() = intent.getIntExtra("role", 0) > 10
 
+    private fun router() = ApiProvider.getPrimaryApi().functionRouter
+
+    private fun roomNumber() = roomId.toIntOrNull() ?: 0
+
+    /**
+     * The management page takes the user's role in this room (patriarch or elder), which the
+     * server gives with the user's room profile, and the room as the user's family's room.
+     */
+    private fun openRoomManage() {
+        val me = RuntimeData.getInstance().userId.toIntOrNull() ?: 0
+        ApiFactory.getRoomControlApi().requestRoomUserInfo(roomNumber(), me, object : RequestDataCallback<User>() {
+            override fun dataCallback(user: User?) {
+                if (user == null || !user.isSuccess) {
+                    user?.error_reason?.let { ToolsUtil.showToast(it) }
+                    return
+                }
+                val family = Family()
+                family.voice_room_id = roomNumber()
+                user.family = family
+                router().openRoomManage(user)
+            }
+        })
+    }
+
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.navi_left_btn -> finish()
@@ -58,14 +92,32 @@ class AudioRoomActivity : BaseActivity<ActivityAudioRoomBinding>(), View.OnClick
             R.id.tv_more -> {
                 val dialog = ShowAudioRoomMorePannelDialog.newInstance(isManager(), giftSpecialEffectsSwitch)
                 dialog.setOnItemClickListener(object : ShowAudioRoomMorePannelDialog.OnItemClickListener {
-                    // The tree holds no request, view model or dialog for these items (README).
+                    // The tree holds no clear-mic request and no room black-list page (README).
                     override fun cleanMicList() {}
 
-                    override fun onControlCenter() {}
                     override fun onLookBlackList() {}
-                    override fun onSendRedpacket() {}
-                    override fun onShare() {}
-                    override fun onReport() {}
+
+                    // The other items open the app's voice room pages for this room, through the
+                    // router, as the app's voice room (LantaRenWidget) does.
+                    override fun onControlCenter() = openRoomManage()
+
+                    override fun onSendRedpacket() {
+                        router().showRedPacket(RedPacket("send_redpacket", "voice_room", roomId))
+                    }
+
+                    override fun onShare() {
+                        val param = ShareParam()
+                        param.type = "voice_room"
+                        param.id = roomNumber()
+                        router().showShareSheet(param)
+                    }
+
+                    override fun onReport() {
+                        val form = UserForm()
+                        form.form = hashMapOf("scene" to "voice_room", "scene_id" to roomId)
+                        router().reportUser(form)
+                    }
+
                     override fun onGiftAnimeSwitch() {
                         giftSpecialEffectsSwitch = !giftSpecialEffectsSwitch
                     }
