@@ -11,8 +11,8 @@ import static server.ServerStandIn.route;
  * The app-wide paths of store.CoreStore besides the client config (ClientPaths): product channel
  * info (agreements, about, permission guides, invitation links), red packets, televisions and ads.
  * Red packets are paid in diamonds: sending one takes its amount from the sender's balance (none
- * is refused) and, in a chat, is a message to the other user; there is none to rob or open, but
- * the red packet rain's. The stand-in has no television broadcasts.
+ * is refused) and, in a chat, is a message to the other user; each opener gets one share of it
+ * (the last one what is left), once. The stand-in has no television broadcasts.
  */
 public class CorePaths {
     public static void register() {
@@ -72,12 +72,17 @@ public class CorePaths {
             packet.put("title", req.get("content"));
             packet.put("name", me.getString("nickname"));
             packet.put("available", true);
+            // its page on the server (who took what), which the app opens once it is sent or opened
+            packet.put("client_url", "url://m/red_packets/detail?id=" + packet.getIntValue("id"));
             state.redPackets.add(packet);
             JSONObject to = state.user(req.getInt("scene_id", 0));
             if ("chat".equals(req.get("scene")) && to != null) {
                 ChatPaths.both(ChatPaths.message(state, me, to, "red_packet/normal", packet.toJSONString()));
             }
+            packet.put("shares", new JSONObject()); // opener id -> diamonds
             JSONObject answer = ServerState.okWith(packet);
+            answer.remove("shares");
+            answer.put("status", 1); // sent (the send form closes on it)
             answer.put("diamond_amount", balance - amount);
             return answer;
         });
@@ -136,8 +141,33 @@ public class CorePaths {
             }
             return ServerState.error(-1, "no such red packet");
         });
-        route("/api/red_packets/open", none);
-        route("/api/red_packets/detail", none);
+        route("/api/red_packets/detail", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject packet = sent(state, req.getInt("id", 0));
+            return me == null ? ServerState.needLogin() : packet == null ? ServerState.error(-1, "no such red packet") : seen(state, packet, me);
+        });
+        route("/api/red_packets/open", (req, state) -> {
+            JSONObject me = state.me(req);
+            JSONObject packet = sent(state, req.getInt("id", 0));
+            if (me == null || packet == null) {
+                return me == null ? ServerState.needLogin() : ServerState.error(-1, "no such red packet");
+            }
+            JSONObject shares = packet.getJSONObject("shares");
+            int left = packet.getIntValue("num") - shares.size();
+            String id = me.getString("id");
+            if (left > 0 && !shares.containsKey(id)) {
+                int rest = packet.getIntValue("amount");
+                for (Object share : shares.values()) {
+                    rest -= (Integer) share;
+                }
+                int share = rest / left;
+                shares.put(id, share);
+                me.put("diamond_amount", me.getIntValue("diamond_amount") + share);
+            }
+            JSONObject answer = seen(state, packet, me);
+            answer.put("diamond_amount", me.getIntValue("diamond_amount"));
+            return answer;
+        });
         route("/api/red_packets/close", none);
         route("/api/television", (req, state) -> ServerState.page(new ArrayList<>(), req, "televisions"));
         // The ad slot each scene shows (the task page's rewarded video, type 4); the ad itself comes
@@ -148,5 +178,40 @@ public class CorePaths {
             return slot == null ? ServerState.error(-1, "no ad") : ServerState.okWith(slot);
         });
         route("/api/ads/notify", (req, state) -> ServerState.ok());
+    }
+
+    /** A packet a user sent (not a rain), by id. */
+    private static JSONObject sent(ServerState state, int id) {
+        for (JSONObject packet : state.redPackets) {
+            if (packet.getIntValue("id") == id && packet.containsKey("shares")) {
+                return packet;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The packet as the user sees it, with its sender's name and avatar: status 1 opened by the
+     * user (amount: the user's share), 3 all taken, else 0.
+     */
+    private static JSONObject seen(ServerState state, JSONObject packet, JSONObject me) {
+        JSONObject answer = ServerState.okWith(packet);
+        JSONObject shares = (JSONObject) answer.remove("shares");
+        JSONObject sender = state.user(packet.getIntValue("sender_id"));
+        answer.put("nickname", sender.getString("nickname"));
+        answer.put("avatar_url", sender.getString("avatar_url"));
+        answer.put("sex", sender.getIntValue("sex"));
+        answer.put("unit_text", "钻石");
+        answer.put("available", shares.size() < packet.getIntValue("num"));
+        if (shares.containsKey(me.getString("id"))) {
+            answer.put("status", 1);
+            answer.put("amount", String.valueOf(shares.getIntValue(me.getString("id"))));
+            answer.put("status_text", "已领取");
+        } else if (shares.size() >= packet.getIntValue("num")) {
+            answer.put("status", 3);
+            answer.put("status_text", "已抢完");
+        }
+        answer.put("description", answer.getString("status_text"));
+        return answer;
     }
 }

@@ -136,12 +136,14 @@ public class CoreStore implements AppDataApi {
 
     @Override
     public void fetchRedPacketByCode(String code, RequestDataCallback<RedPacket> callback) {
-        HTTPCaller.Instance().post(RedPacket.class, BaseConst.API.API_RED_PACKETS_OPEN, fields("id", code), callback);
+        // RedPacketPresenter.closePacket: the packet dialog closed unopened
+        HTTPCaller.Instance().post(RedPacket.class, BaseConst.API.API_RED_PACKETS_CLOSE, fields("id", code), callback);
     }
 
     @Override
     public void fetchRedPacketHistory(String url, RequestDataCallback<RedPacket> callback) {
-        HTTPCaller.Instance().get(RedPacket.class, BaseConst.API.API_RED_PACKETS_DETAIL + "?id=" + url, callback);
+        // RedPacketPresenter.fetchPacket: the dialog's open button
+        HTTPCaller.Instance().post(RedPacket.class, BaseConst.API.API_RED_PACKETS_OPEN, fields("id", url), callback);
     }
 
     @Override

@@ -164,8 +164,8 @@ public class MainPresenter extends BaseAppController implements BatchCallback {
     }
 
     /**
-     * Registers for three event keys under one class key; cancelRequests removes them all
-     * together.
+     * Registers for four event keys under one class key; cancelRequests removes them all
+     * together. A pushed call ("dialog") is handed to the router on the main thread.
      */
     public MainPresenter(InteractionView actionView) {
         interactionRepo = ApiFactory.getSocialApi();
@@ -173,6 +173,7 @@ public class MainPresenter extends BaseAppController implements BatchCallback {
         EventBus2.getInstance().register(MainPresenter.class, "interaction", false, this);
         EventBus2.getInstance().register(MainPresenter.class, "chat", false, this);
         EventBus2.getInstance().register(MainPresenter.class, "order", false, this);
+        EventBus2.getInstance().registerWithOption(MainPresenter.class, "dialog", false, true, this);
         this.view = actionView;
     }
 
@@ -235,6 +236,10 @@ public class MainPresenter extends BaseAppController implements BatchCallback {
                             MLog.d("dorian", "内容:" + dmMessage.getContent() + " 内容类型:" + dmMessage.getType());
                         }
                         view.showChatMessage(dmMessage);
+                    }
+                } else if (TextUtils.equals(key, "dialog")) {
+                    for (Object dialog : list) {
+                        ApiFactory.getConfigStore().call((AgoraDialog) dialog);
                     }
                 }
             }

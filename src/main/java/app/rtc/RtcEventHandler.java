@@ -112,7 +112,8 @@ public class RtcEventHandler extends IRtcEngineEventHandler
     @Override
     public void onLeaveChannel(RtcStats stats)
     {
-        sendEvent(32, -1, "");
+        // 35: the channel is left (the call dialog then closes; 32 is its bad-network notice)
+        sendEvent(35, -1, "");
     }
 
     @Override

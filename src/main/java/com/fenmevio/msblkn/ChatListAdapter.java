@@ -9,8 +9,8 @@ import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
 /**
- * The rows of the chat list: the partner's avatar and name, the last message and the unread
- * count. A tap opens the chat; a long press asks whether to delete it.
+ * The rows of the chat list: the partner's avatar and name, the last message, its time (as the
+ * chat shows times) and the unread count. A tap opens the chat; a long press asks whether to delete it.
  */
 public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public ChatListPresenter presenter;
@@ -28,6 +28,7 @@ public class ChatListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.loadImageWithPlaceholder(R.id.iv_avatar, chat.getAvatar_url(), BaseUtil.getDefaultAvatar(chat.getSex()));
         holder.setText(R.id.tv_nickname, chat.getShowName());
         holder.setText(R.id.tv_content, chat.getLastContent());
+        holder.setText(R.id.tv_time, BaseUtil.getP2PChatTime(chat.getUpdatedAt(), holder.itemView.getContext()));
         int unread = chat.getUnReadCount();
         holder.setVisibilityValue(R.id.tv_unread_count, unread > 0 ? View.VISIBLE : View.GONE);
         holder.setText(R.id.tv_unread_count, unread > 99 ? "99+" : String.valueOf(unread));

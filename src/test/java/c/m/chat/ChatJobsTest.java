@@ -139,7 +139,7 @@ public class ChatJobsTest extends ServerTest {
     }
 
     @Test
-    public void redPacketIsStoredAndShownAndAnEmptyAmountRefused() throws Exception {
+    public void redPacketIsOnePacketShownWithItsWordsAndSenderAndAnEmptyAmountRefused() throws Exception {
         User bob = Accounts.signUp("13933200107", "Bob");
         User ann = Accounts.signUp("13933200108", "Ann");
         synchronized (ServerStandIn.state()) {
@@ -155,7 +155,8 @@ public class ChatJobsTest extends ServerTest {
 
         Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
         dialog.diamondNumEdit.setText("30");
-        dialog.redPacketNumEdit.setText("1");
+        dialog.redPacketNumEdit.setText("2"); // a chat packet is one packet (its count is hidden)
+        dialog.contentEdit.setText("新年快乐");
         dialog.sendButton.performClick();
         Screen.settle(3000);
 
@@ -165,8 +166,16 @@ public class ChatJobsTest extends ServerTest {
             assertEquals(1, packet.getIntValue("num"));
             assertEquals(String.valueOf(bob.getId()), packet.getString("scene_id"));
         }
+        assertTrue(!dialog.isShowing()); // sent: the form closed
         assertTrue(inChat(bob, "red_packet/normal").contains("\"amount\":\"30\""));
         assertTrue(shows(widget, "red_packet/normal"));
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            Screen.settle(100);
+            row = find(widget, "新年快乐"); // the row drawn
+        }
+        assertNotNull(row);
+        assertEquals("Ann", ((TextView) ((View) row.getParent()).findViewById(R.id.tv_red_packet_from)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ public class RedPacket extends BaseProtocol {
     public RedPacket(String action, String scene, String scene_id) {
         this.action = action;
         this.sendRedPacket = "send_redpacket".equals(action);
+        this.fromChat = "chat".equals(scene);
         this.scene = scene;
         this.scene_id = scene_id;
     }
@@ -23,8 +24,6 @@ public class RedPacket extends BaseProtocol {
     private int status;
     private String status_text;
     private String description;
-    private boolean errorNone;
-    private String error_reason;
     private String scene;
     private String from;
     private String scene_id;
@@ -94,15 +93,6 @@ public class RedPacket extends BaseProtocol {
         return description;
     }
 
-
-    public boolean isErrorNone() {
-        return errorNone;
-    }
-
-    public String getError_reason() {
-        return error_reason;
-    }
-
     public String getScene() {
         return scene;
     }
@@ -151,12 +141,24 @@ public class RedPacket extends BaseProtocol {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getName() {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public boolean isAvailable() {
         return available;
+    }
+
+    public void setAvailable(boolean available) {
+        this.available = available;
     }
 
     public String getAction() {
