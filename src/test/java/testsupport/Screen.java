@@ -117,14 +117,6 @@ public final class Screen {
         return false;
     }
 
-    /** Runs the main looper until done holds (the server's answer is in), up to 10 s of real time. */
-    public static boolean waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            settle(1000);
-        }
-        return done.getAsBoolean();
-    }
-
     private static boolean holds(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
             return true;

@@ -89,7 +89,7 @@ public class WbogFamilyDetailWidgetTest extends ServerTest {
         FamilyDetailActivityCMM activity = open(familyId);
         assertTrue(ScreenTest.tapText(activity, "申请"));
         String key = familyId + ">" + me.getId();
-        assertTrue(Screen.waitFor(() -> {
+        assertTrue(Screen.until(() -> {
             synchronized (state) {
                 return Integer.valueOf(3).equals(state.familyMembers.get(key));
             }

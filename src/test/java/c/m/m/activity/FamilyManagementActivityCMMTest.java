@@ -45,7 +45,7 @@ public class FamilyManagementActivityCMMTest extends ScreenTest {
 
         assertTrue(tapText(activity, "申请设置"));
         assertTrue(tapText(activity, activity.getString(R.string.auto_adopt)));
-        assertTrue(Screen.waitFor(() -> {
+        assertTrue(Screen.until(() -> {
             synchronized (state()) {
                 return "0".equals(state().families.get(familyId).getString("join_mode"));
             }
