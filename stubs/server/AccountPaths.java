@@ -129,7 +129,8 @@ public class AccountPaths {
                 return ServerState.needLogin();
             }
             if ("POST".equals(req.method) && req.has("user_id")) {
-                // A greeting said to a user (the say-hello list) reaches them as a chat.
+                // A greeting said to a user (the say-hello list) reaches them as a text chat.
+                req.params.put("content_type", "text/normal");
                 return ChatPaths.send(req, state);
             }
             if ("POST".equals(req.method)) {
@@ -450,12 +451,19 @@ public class AccountPaths {
                 return ServerState.needLogin();
             }
             if ("POST".equals(req.method)) {
-                // A call needs the other side's RTC engine, which only a stand-in provides here:
-                // the ring is recorded and the answer says so.
+                // A greeting (搭讪): recorded, and it reaches the greeted user as a text chat, the
+                // caller's own greeting (default_greet) or else the service's.
                 JSONObject entry = new JSONObject();
                 entry.put("path", req.path);
                 entry.putAll(req.params);
                 state.reports.add(entry);
+                String greet = me.getString("default_greet");
+                req.params.put("content_type", "text/normal");
+                req.params.put("content", greet == null || greet.isEmpty() ? "你好，很高兴认识你" : greet);
+                JSONObject sent = ChatPaths.send(req, state);
+                if (sent.getIntValue("error_code") != 0) {
+                    return sent;
+                }
                 state.rings.add(me.getIntValue("id") + ">" + req.getInt("user_id", 0));
             }
             JSONObject answer = ServerState.ok();

@@ -47,7 +47,18 @@ public class GiftPaths {
             return answer;
         };
         route("/api/gifts", list);
-        route("/api/gifts/list", list);
+        route("/api/gifts/list", (req, state) -> {
+            // A user's gift wall (user_id): the catalogue, each gift with how many the user
+            // received (lit when any), and the total received.
+            List<JSONObject> wall = wall(state, req.getInt("user_id", 0));
+            int total = 0;
+            for (JSONObject gift : wall) {
+                total += gift.getIntValue("num");
+            }
+            JSONObject answer = ServerState.page(wall, req, "gifts");
+            answer.put("user_receiver_total_nums", String.valueOf(total));
+            return answer;
+        });
         route("/api/gifts/detail", (req, state) -> {
             JSONObject gift = state.gifts.get(req.getInt("id", 0));
             return gift == null ? ServerState.error(-1, "no such gift") : ServerState.okWith(gift);
@@ -132,6 +143,24 @@ public class GiftPaths {
             VoiceRoomMorePaths.pushToRoom(room, "gift", pushed);
         }
         return ServerState.okWith(sent);
+    }
+
+    /** The catalogue's gifts as received by the user: each with num (the sum received) and is_highlight. */
+    static List<JSONObject> wall(ServerState state, int userId) {
+        List<JSONObject> wall = new ArrayList<>();
+        for (JSONObject gift : state.gifts.values()) {
+            int num = 0;
+            for (JSONObject sent : state.giftsSent) {
+                if (sent.getIntValue("user_id") == userId && gift.getString("id").equals(sent.getString("id"))) {
+                    num += sent.getIntValue("num");
+                }
+            }
+            JSONObject row = new JSONObject(new java.util.LinkedHashMap<>(gift));
+            row.put("num", num);
+            row.put("is_highlight", num > 0);
+            wall.add(row);
+        }
+        return wall;
     }
 
     private static void addGift(ServerState state, String name, int amount) {

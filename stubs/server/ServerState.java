@@ -44,6 +44,8 @@ public class ServerState {
     public final Map<String, String> clientStatus = new LinkedHashMap<>();
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<Integer, List<Integer>> visitors = new LinkedHashMap<>();
+    /** When a user last viewed another's profile (viewer>viewed → ms). */
+    public final Map<String, Long> visitedAt = new LinkedHashMap<>();
     public final Map<Integer, JSONObject> albums = new LinkedHashMap<>();
     public final Map<Integer, List<JSONObject>> fastWords = new LinkedHashMap<>();
     public final Map<Integer, JSONObject> quickReplies = new LinkedHashMap<>();

@@ -140,8 +140,13 @@ public class UserPaths {
                 List<Integer> seen = state.visitors.computeIfAbsent(user.getIntValue("id"), k -> new ArrayList<>());
                 seen.remove(Integer.valueOf(viewer));
                 seen.add(0, viewer);
+                state.visitedAt.put(viewer + ">" + user.getIntValue("id"), System.currentTimeMillis());
             }
             JSONObject answer = ServerState.okWith(state.view(user, viewer));
+            // The profile's gift row: the gifts the user received, with their counts.
+            List<JSONObject> received = GiftPaths.wall(state, user.getIntValue("id"));
+            received.removeIf(gift -> gift.getIntValue("num") == 0);
+            answer.put("user_gifts", received);
             // The profile's tag categories, each with its list (empty while the user chose none).
             for (String tags : TAGS) {
                 if (!answer.containsKey(tags)) {

@@ -166,6 +166,7 @@ public class YyPaths {
                     row.put("sex", user.getIntValue("sex"));
                     row.put("age", user.getIntValue("age"));
                     row.put("signature", user.getString("monologue"));
+                    row.put("accessTime", state.visitedAt.getOrDefault(id + ">" + userId(req), 0L));
                     visitors.add(row);
                 }
             }

@@ -1,17 +1,21 @@
 package peltelor.wall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import app.api.ApiFactory;
 import c.m.m.activity.KiwiGiftWallActivity;
+import c.m.m.activity.UserDetailActivityCMM;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
-import com.app.model.protocol.bean.User;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.bean.Gift;
 import com.bravatro.assemble.R;
 
 import org.junit.Test;
@@ -20,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.atomic.AtomicReference;
+
+import peltelor.userdata.UserDataFragment;
+import peltelor.userdetail.UserDetailWidget;
 import server.ServerStandIn;
 import server.ServerState;
 import testsupport.Accounts;
@@ -27,9 +35,9 @@ import testsupport.Screen;
 import testsupport.ServerTest;
 
 /**
- * Another user's gift wall opened from the router: it names the user, counts the gifts the user
- * received and lists them, asking the server for that user's wall. (The server here answers the
- * wall path with two kinds of gifts received.)
+ * Another user's gift wall, opened from the gift row of that user's page: the row lists the gifts
+ * the user received, and the wall names the user, counts them and lights the received ones among
+ * the catalogue (Rosa sends Bob 5 roses through the app).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -40,39 +48,42 @@ public class KiwiGiftWallWidgetTest extends ServerTest {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
         RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
         Accounts.signUp("13911000141", "Rosa");
+        int bobId = newUser("13911000142", "Bob");
+        String rose = null;
         ServerState state = ServerStandIn.state();
-        int bobId;
         synchronized (state) {
-            bobId = state.newUser("13911000142", "", "Bob", 1).getIntValue("id");
-        }
-        final String[] askedFor = new String[1];
-        ServerStandIn.route("/api/gifts/list", (req, s) -> {
-            askedFor[0] = req.get("user_id");
-            JSONObject answer = ServerState.ok();
-            JSONArray gifts = new JSONArray();
-            for (String name : new String[]{"玫瑰", "跑车"}) {
-                JSONObject gift = new JSONObject();
-                gift.put("name", name);
-                gift.put("num", 6);
-                gifts.add(gift);
+            for (JSONObject gift : state.gifts.values()) {
+                rose = "rose".equals(gift.getString("name")) ? gift.getString("id") : rose;
             }
-            answer.put("gifts", gifts);
-            answer.put("user_receiver_total_nums", "12");
-            return answer;
+        }
+        AtomicReference<Gift> sent = new AtomicReference<>();
+        ApiFactory.getAppConfigApi().sendGift("wall", String.valueOf(bobId), rose, 5, new RequestDataCallback<Gift>() {
+            @Override
+            public void dataCallback(Gift gift) {
+                sent.set(gift);
+            }
         });
+        assertTrue(Screen.await(sent).isErrorNone());
 
-        User bob = new User();
-        bob.setId(bobId);
-        bob.setNickname("Bob");
-        RuntimeData.getInstance().getAppConfig().appFunctionRouter.showUserProfile(bob);
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.openUserDetail(bobId);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        KiwiGiftWallActivity activity = Screen.open(KiwiGiftWallActivity.class, intent);
+        UserDetailActivityCMM page = Screen.open(UserDetailActivityCMM.class, intent);
+        UserDataFragment data = ((UserDetailWidget) page.findViewById(R.id.widget_userdetail)).userDataFragment;
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_gift).getVisibility());
+        assertEquals(1, data.giftAdapter.getItemCount());
+        String row = Screen.describe(page);
+        assertTrue(row, row.contains("\"rose\"") && row.contains("\"x5\""));
 
+        page.findViewById(R.id.rl_gift).performClick();
+        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        KiwiGiftWallActivity activity = Screen.open(KiwiGiftWallActivity.class, intent);
         KiwiGiftWallWidget widget = activity.giftWallWidget;
         assertEquals("Bob", ((TextView) widget.findViewById(R.id.tv_nickname)).getText().toString());
-        assertEquals("获得礼物：12", ((TextView) widget.findViewById(R.id.tv_count)).getText().toString());
-        assertEquals(String.valueOf(bobId), askedFor[0]);
-        assertEquals(2, widget.presenter.gifts.size());
-        assertEquals("玫瑰", widget.presenter.gifts.get(0).getName());
+        assertEquals("获得礼物：5", ((TextView) widget.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals(3, widget.presenter.gifts.size());
+        for (Gift gift : widget.presenter.gifts) {
+            assertEquals(gift.getId().equals(rose) ? 5 : 0, gift.getNum());
+            assertEquals(gift.getId().equals(rose), gift.isIs_highlight());
+        }
     }
 }

@@ -113,7 +113,12 @@ public class CMMAddCommonWordsWidget extends BaseWidget implements CommonWordsVi
 
     @Override
     public void onSaveSuccess() {
-        finish();
+        // The editor sits under the list on the common words page, which stays: the editor is
+        // emptied and the page's list reloads, as when the page comes back.
+        editText.setText("");
+        if (mActivity != null && mActivity.iWidget != null) {
+            mActivity.iWidget.onResume();
+        }
     }
 
 

@@ -3,16 +3,20 @@ package com.app.start;
 import app.api.ApiProvider;
 import app.chat.ChatNavigator;
 
+import com.app.base.R;
 import com.app.controller.BaseApplication;
 import com.app.model.AppConfig;
 import com.app.model.RuntimeData;
 import com.app.model.net.ServerHost;
 import com.bravatro.assemble.activity.MainActivity;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * The Application that the manifest names: sets up the runtime with the app's config, its server
  * (the setting {@link ServerHost}), its main screen and its page router, then runs as
- * {@link BaseApplication}.
+ * {@link BaseApplication}. Every refresh layout gets the library's classics footer, under the id the
+ * pages look it up by ({@code classicsfooter}).
  */
 public class App extends BaseApplication {
     @Override
@@ -24,5 +28,10 @@ public class App extends BaseApplication {
         config.appFunctionRouter = new ChatNavigator();
         config.messageReceiver = com.app.receiver.NotificationReceiver.class;
         ApiProvider.getPrimaryApi().setupRuntime(this, config, RuntimeData.getInstance());
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
+            ClassicsFooter footer = new ClassicsFooter(context);
+            footer.setId(R.id.classicsfooter);
+            return footer;
+        });
     }
 }

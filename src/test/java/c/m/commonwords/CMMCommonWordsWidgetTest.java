@@ -25,7 +25,7 @@ import testsupport.Screen;
 /**
  * 常用语: the page lists the user's words from the server; the swipe menu's 删除 deletes a word on
  * the server, and tapping a word hands it back to the caller; the system's words can't be deleted;
- * the editor under the list adds a word (保存), an empty one is refused.
+ * the editor under the list adds a word (保存) to the list, the page staying, an empty one is refused.
  */
 public class CMMCommonWordsWidgetTest extends ScreenTest {
 
@@ -83,7 +83,10 @@ public class CMMCommonWordsWidgetTest extends ScreenTest {
         synchronized (state()) {
             assertEquals("早上好", state().fastWords.get(myId).get(0).getString("content"));
         }
-        assertTrue(activity.isFinishing());
+        assertFalse(activity.isFinishing());
+        String shown = Screen.describe(activity);
+        assertTrue(shown, shown.contains("早上好"));
+        assertEquals("", ((EditText) activity.findViewById(R.id.et_commondwords)).getText().toString());
     }
 
     @Test

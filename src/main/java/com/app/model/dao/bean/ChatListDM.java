@@ -409,6 +409,18 @@ public class ChatListDM {
             row.setContent(text != null ? text.getContent() : chat.getContent());
         }
         row.update();
+        moveUp(userId);
+    }
+
+    /** the loaded rows take the conversation's stored row, first after the pinned ones */
+    private static void moveUp(int userId) {
+        ChatListDM row = findByUserId(userId);
+        synchronized (LIST) {
+            LIST.removeIf(loaded -> loaded.getUserId() == userId);
+            int at = 0;
+            while (at < LIST.size() && LIST.get(at).isTop() && !row.isTop()) at++;
+            LIST.add(at, row);
+        }
     }
 
     /**
@@ -426,6 +438,7 @@ public class ChatListDM {
             row.setUnReadCount(row.getUnReadCount() + 1);
             updateTotalUnreadCount(row, 1, true);
         }
+        moveUp(userId);
     }
 
     public static void updateShowRedPacket(int userId, int show) {
