@@ -183,7 +183,7 @@ public class EditInfoPresenter extends BaseAppController {
             return;
         }
         items.clear();
-        addItem("avatar", "头像", 5, user.getAvatar_url(), null);
+        addItem("avatar_url", "头像", 5, user.getAvatar_url(), null);
         addItem("nickname", "昵称", 3, user.getNickname(), null);
         addItem("age", "年龄", 3, user.getAge(), null);
         addItem("height", "身高", 3, user.getHeight_text(), null);
@@ -233,13 +233,13 @@ public class EditInfoPresenter extends BaseAppController {
 
     /** A new avatar was picked: a local file to upload before saving. */
     public boolean needUpload() {
-        String avatar = changedParams.get("avatar");
+        String avatar = changedParams.get("avatar_url");
         return !TextUtils.isEmpty(avatar) && !avatar.startsWith("http");
     }
 
     /** Uploads the new avatar, puts its url in place of the local path, then saves. */
     public void uploadAndSave() {
-        final String path = changedParams.get("avatar");
+        final String path = changedParams.get("avatar_url");
         AppExecutors.getInstance().getIoPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -252,7 +252,7 @@ public class EditInfoPresenter extends BaseAppController {
                             view.showToast("头像上传失败");
                             return;
                         }
-                        changedParams.put("avatar", url);
+                        changedParams.put("avatar_url", url);
                         changedParams.remove("avatar_original_oss_url");
                         saveInfo();
                     }

@@ -138,6 +138,11 @@ public final class Screen {
         if (text != null && text.length() > 0) {
             sb.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
         }
+        android.graphics.drawable.Drawable image = v instanceof android.widget.ImageView ? ((android.widget.ImageView) v).getDrawable() : null;
+        if (image != null) {
+            sb.append(" [").append(image.getClass().getSimpleName()).append(' ').append(image.getIntrinsicWidth())
+                    .append('x').append(image.getIntrinsicHeight()).append(']');
+        }
         sb.append('\n');
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

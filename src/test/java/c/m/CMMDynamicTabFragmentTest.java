@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,17 +21,20 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bravatro.assemble.R;
 import com.bravatro.assemble.activity.MainActivity;
+import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
 
 /**
- * The main screen's 动态 tab: its first page lists the dynamics of others with their text and
- * pictures under the header, a dynamic's like reaches the server, and a row's topic opens that
+ * The main screen's 动态 tab: its first page lists the dynamics of others with their text,
+ * pictures and avatar (drawn from the server's stored files) under the header, a dynamic's like
+ * reaches the server, and a row's topic opens that
  * topic's page with its dynamics.
  */
 public class CMMDynamicTabFragmentTest extends ScreenTest {
@@ -61,13 +67,29 @@ public class CMMDynamicTabFragmentTest extends ScreenTest {
         }
     }
 
+    /** A stored picture of that size on the server stand-in, as an upload leaves it; its address. */
+    private static String upload(String name, int width, int height) throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        synchronized (state()) {
+            state().files.put(name, png.toByteArray());
+        }
+        return ServerStandIn.baseUrl() + "/uploads/" + name;
+    }
+
     @Test
     @Config(qualifiers = "h1280dp") // a phone's height: the feed has room for rows under its header
-    public void rowsShowUnderTheHeaderWithTheirPictures() throws Exception {
+    public void rowsShowUnderTheHeaderWithTheirPicturesAndAvatar() throws Exception {
         Accounts.signUp("13912341311", "Me");
-        int feedId = newDynamic(newUser("13912341312", "Bob"), "两张风景");
+        int bobId = newUser("13912341312", "Bob");
+        int feedId = newDynamic(bobId, "两张风景");
+        JSONArray pictures = new JSONArray();
+        pictures.add(upload("a.png", 3, 2));
+        pictures.add(upload("b.png", 2, 3));
+        String avatar = upload("bob.png", 4, 4);
         synchronized (state()) {
-            state().dynamics.get(feedId).put("image_urls", JSONArray.parseArray("[\"/uploads/a.png\",\"/uploads/b.png\"]"));
+            state().dynamics.get(feedId).put("image_urls", pictures);
+            state().users.get(bobId).put("avatar_url", avatar);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("str", MainActivity.TAB_DYNAMIC);
@@ -78,9 +100,26 @@ public class CMMDynamicTabFragmentTest extends ScreenTest {
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
-        RecyclerView pictures = row.findViewById(R.id.rv_image);
-        assertEquals(View.VISIBLE, pictures.getVisibility());
-        assertEquals(2, pictures.getAdapter().getItemCount());
+        RecyclerView grid = row.findViewById(R.id.rv_image);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        // the pictures and Bob's avatar are drawn from the stored files
+        ImageView avatarView = row.findViewById(R.id.image_avatar);
+        for (int i = 0; i < 100 && !(avatarView.getDrawable() instanceof BitmapDrawable && shown(grid, 0) != null
+                && shown(grid, 1) != null); i++) {
+            Screen.settle(100);
+            Thread.sleep(100);
+        }
+        assertTrue(avatarView.getDrawable() instanceof BitmapDrawable);
+        assertEquals("3x2", shown(grid, 0).getWidth() + "x" + shown(grid, 0).getHeight());
+        assertEquals("2x3", shown(grid, 1).getWidth() + "x" + shown(grid, 1).getHeight());
+    }
+
+    /** The picture that a cell of the grid shows, or null while it loads. */
+    private static Bitmap shown(RecyclerView grid, int cell) {
+        View v = grid.getChildAt(cell);
+        Object d = v == null ? null : ((ImageView) v.findViewById(R.id.iv_image)).getDrawable();
+        return d instanceof RoundedDrawable ? ((RoundedDrawable) d).getSourceBitmap() : null;
     }
 
     @Test

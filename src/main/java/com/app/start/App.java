@@ -11,8 +11,8 @@ import com.bravatro.assemble.activity.MainActivity;
 
 /**
  * The Application that the manifest names: sets up the runtime with the app's config, its server
- * (the setting {@link ServerHost}), its main screen and its page router, then runs as
- * {@link BaseApplication}.
+ * (the setting {@link ServerHost}), its main screen and its page router, gives the image loader
+ * its context, then runs as {@link BaseApplication}.
  */
 public class App extends BaseApplication {
     @Override
@@ -24,5 +24,6 @@ public class App extends BaseApplication {
         config.appFunctionRouter = new ChatNavigator();
         config.messageReceiver = com.app.receiver.NotificationReceiver.class;
         ApiProvider.getPrimaryApi().setupRuntime(this, config, RuntimeData.getInstance());
+        app.gift.ImageLoader.getInstance().init(this, config.xCode);
     }
 }

@@ -188,7 +188,10 @@ public class ChatJobsTest extends ServerTest {
         }
         assertTrue(welcomed);
         widget.presenter.sendText("你好");
-        Screen.settle(3000);
+        for (int i = 0; i < 100 && widget.presenter.getMessage(widget.presenter.getMessageList().size() - 1).getStatus() != 1; i++) {
+            Screen.settle(100); // the server's answer, in real time
+            Thread.sleep(100);
+        }
         assertEquals(1, widget.presenter.getMessage(widget.presenter.getMessageList().size() - 1).getStatus());
     }
 
