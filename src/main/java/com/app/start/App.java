@@ -14,9 +14,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * The Application that the manifest names: sets up the runtime with the app's config, its server
- * (the setting {@link ServerHost}), its main screen and its page router, then runs as
- * {@link BaseApplication}. Every refresh layout gets the library's classics footer, under the id the
- * pages look it up by ({@code classicsfooter}).
+ * (the setting {@link ServerHost}), its main screen and its page router, gives the image loader
+ * its context, then runs as {@link BaseApplication}. Every refresh layout gets the library's classics
+ * footer, under the id the pages look it up by ({@code classicsfooter}).
  */
 public class App extends BaseApplication {
     @Override
@@ -28,6 +28,7 @@ public class App extends BaseApplication {
         config.appFunctionRouter = new ChatNavigator();
         config.messageReceiver = com.app.receiver.NotificationReceiver.class;
         ApiProvider.getPrimaryApi().setupRuntime(this, config, RuntimeData.getInstance());
+        app.gift.ImageLoader.getInstance().init(this, config.xCode);
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
             ClassicsFooter footer = new ClassicsFooter(context);
             footer.setId(R.id.classicsfooter);
