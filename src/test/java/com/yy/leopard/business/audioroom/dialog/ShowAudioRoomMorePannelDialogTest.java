@@ -83,13 +83,17 @@ public class ShowAudioRoomMorePannelDialogTest extends ServerTest {
         tap(open(20, String.valueOf(roomId)), R.id.tv_report_audioroom);
         ReportActivityCMM page = Screen.open(ReportActivityCMM.class, started(ReportActivityCMM.class));
         ((ViewGroup) page.findViewById(R.id.tfl_tag_view)).getChildAt(1).performClick(); // 广告
+        int before;
+        synchronized (state) {
+            before = state.reports.size();
+        }
         Screen.tap(page, "tv_report");
         assertTrue(until(() -> {
             synchronized (state) {
-                return !state.reports.isEmpty();
+                return state.reports.size() > before;
             }
         }));
-        JSONObject report = state.reports.get(0);
+        JSONObject report = state.reports.get(before); // the stand-in keeps other tests' reports too
         assertEquals("voice_room", report.getString("scene"));
         assertEquals(String.valueOf(roomId), report.getString("scene_id"));
         assertEquals("1", report.getString("complain_type"));
