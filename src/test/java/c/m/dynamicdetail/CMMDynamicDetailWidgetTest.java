@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 
@@ -63,10 +64,13 @@ public class CMMDynamicDetailWidgetTest extends ScreenTest {
         assertTrue(shownAbove(widget.commentList.recyclerView, widget.chatInput));
         assertNotNull(find(widget.commentList.getView(), "早起值得"));
         assertEquals(1, widget.likeList.presenter.getLikeList().size());
+        View send = widget.chatInput.findViewById(R.id.tv_send); // 评论, whole on the screen unscrolled
+        Rect seen = new Rect();
+        assertTrue(send.isShown() && send.getGlobalVisibleRect(seen) && seen.height() == send.getHeight());
 
         EditText input = widget.chatInput.findViewById(R.id.et_content);
         input.setText("我也去过");
-        widget.chatInput.findViewById(R.id.tv_send).performClick();
+        send.performClick();
         Screen.settle(3000);
         assertNotNull(find(widget.commentList.getView(), "我也去过"));
 
