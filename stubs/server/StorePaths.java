@@ -517,8 +517,7 @@ public class StorePaths {
                 }
                 if (entry.getValue() == 1) {
                     // The family page shows its patriarch (role 1).
-                    JSONObject patriarch = state.user(Integer.parseInt(entry.getKey().split(">")[1]));
-                    copy.put("patriarch_info", patriarch == null ? null : state.view(patriarch, viewerId));
+                    copy.put("patriarch_info", member == null ? null : state.view(member, viewerId));
                 }
             }
         }

@@ -29,6 +29,18 @@ public final class Screen {
         return c.get();
     }
 
+    /** Opens the main screen on the tab (MainActivity.TAB_...), as its opener's "str" extra asks. */
+    public static com.bravatro.assemble.activity.MainActivity openMain(String tab) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), com.bravatro.assemble.activity.MainActivity.class);
+        intent.putExtra("str", tab);
+        return open(com.bravatro.assemble.activity.MainActivity.class, intent);
+    }
+
+    /** Lets the app run until the app's push socket is connected on the stand-in (real time). */
+    public static boolean pushConnected() {
+        return until(() -> server.ServerStandIn.pushSocket() != null && server.ServerStandIn.pushSocket().connections() > 0);
+    }
+
     /** Runs the main looper for {@code millis} of app time, giving background threads real time. */
     public static void settle(long millis) {
         for (long t = 0; t < millis; t += 100) {

@@ -35,9 +35,7 @@ import testsupport.Screen;
 public class PersonalWidgetTest extends ScreenTest {
 
     private static MainActivity openMine() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("str", MainActivity.TAB_MINE);
-        MainActivity mine = Screen.open(MainActivity.class, intent);
+        MainActivity mine = Screen.openMain(MainActivity.TAB_MINE);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return mine;
     }

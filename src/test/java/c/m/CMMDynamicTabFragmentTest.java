@@ -44,9 +44,7 @@ public class CMMDynamicTabFragmentTest extends ScreenTest {
     public void feedListsADynamicAndLikesIt() throws Exception {
         int myId = Accounts.signUp("13912341301", "Me").getId();
         int feedId = newDynamic(newUser("13912341302", "Bob"), "湖边的晚霞");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("str", MainActivity.TAB_DYNAMIC);
-        MainActivity activity = Screen.open(MainActivity.class, intent);
+        MainActivity activity = Screen.openMain(MainActivity.TAB_DYNAMIC);
         CMMDynamicTabFragment tab = (CMMDynamicTabFragment) activity.dynamicFragment;
 
         RecyclerView list = tab.allFragment.recyclerView;
@@ -109,9 +107,7 @@ public class CMMDynamicTabFragmentTest extends ScreenTest {
             state().dynamics.get(feedId).put("image_urls", pictures);
             state().users.get(bobId).put("avatar_url", avatar);
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("str", MainActivity.TAB_DYNAMIC);
-        MainActivity activity = Screen.open(MainActivity.class, intent);
+        MainActivity activity = Screen.openMain(MainActivity.TAB_DYNAMIC);
         RecyclerView list = ((CMMDynamicTabFragment) activity.dynamicFragment).allFragment.recyclerView;
 
         View row = find(list, "两张风景"); // shown without scrolling
@@ -153,9 +149,7 @@ public class CMMDynamicTabFragmentTest extends ScreenTest {
             topic = state().topics.values().iterator().next();
             state().dynamics.get(feedId).put("topic_id", topic.getString("id"));
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("str", MainActivity.TAB_DYNAMIC);
-        MainActivity activity = Screen.open(MainActivity.class, intent);
+        MainActivity activity = Screen.openMain(MainActivity.TAB_DYNAMIC);
 
         assertTrue(tapText(activity, topic.getString("name")));
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -197,11 +197,14 @@ public class ChatJobsTest extends ServerTest {
         }
         assertTrue(welcomed);
         widget.presenter.sendText("你好");
-        for (int i = 0; i < 100 && widget.presenter.getMessage(widget.presenter.getMessageList().size() - 1).getStatus() != 1; i++) {
+        // the sent message (the welcome, pushed once the socket connects, may come after it)
+        ChatMsgDM sent = widget.presenter.getMessage(widget.presenter.getMessageList().size() - 1);
+        assertEquals("你好", sent.getTextContent());
+        for (int i = 0; i < 100 && sent.getStatus() != 1; i++) {
             Screen.settle(100); // the server's answer, in real time
             Thread.sleep(100);
         }
-        assertEquals(1, widget.presenter.getMessage(widget.presenter.getMessageList().size() - 1).getStatus());
+        assertEquals(1, sent.getStatus());
     }
 
     @Test

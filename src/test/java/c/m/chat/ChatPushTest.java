@@ -29,12 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import server.ServerStandIn;
-import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
 import testsupport.ServerTest;
@@ -50,30 +45,14 @@ public class ChatPushTest extends ServerTest {
 
     /** The other user (a second phone) sends a text over HTTP. */
     static void peerSends(User from, User to, String text) throws Exception {
-        peerPosts(from, "/api/chats/create", "user_id=" + to.getId() + "&content_type=text/normal&content=" + text);
-    }
-
-    /** The other user (a second phone) posts the fields to the path over HTTP. */
-    static void peerPosts(User from, String path, String fields) throws Exception {
-        String sid;
-        ServerState state = ServerStandIn.state();
-        synchronized (state) {
-            sid = state.login(state.user(from.getId())).getString("sid");
-        }
-        HttpURLConnection post = (HttpURLConnection) new URL(ServerStandIn.baseUrl() + path).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("sid=" + sid + "&" + fields).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, post.getResponseCode());
+        Accounts.peerPosts(from, "/api/chats/create", "user_id=" + to.getId() + "&content_type=text/normal&content=" + text);
     }
 
     /** The logged-in user's main screen, once its push socket is connected. */
     private static MainActivity mainScreen() throws Exception {
         app.websocket.EventBus2.getInstance().release(); // the earlier test's user's socket, as a logout drops it
         MainActivity main = Screen.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        for (int i = 0; i < 100 && (ServerStandIn.pushSocket() == null || ServerStandIn.pushSocket().connections() == 0); i++) {
-            Screen.settle(100);
-            Thread.sleep(100); // the socket connects in real time
-        }
+        Screen.pushConnected();
         return main;
     }
 
@@ -126,7 +105,7 @@ public class ChatPushTest extends ServerTest {
         User ann = Accounts.signUp("13933100106", "Ann");
         mainScreen();
 
-        peerPosts(bob, "/api/dialogs/call", "receiver_id=" + ann.getId() + "&type=audio");
+        Accounts.peerPosts(bob, "/api/dialogs/call", "receiver_id=" + ann.getId() + "&type=audio");
         Dialog ringing = null;
         for (int i = 0; i < 100 && (ringing == null || !ringing.isShowing()); i++) {
             Screen.settle(100);
@@ -180,7 +159,7 @@ public class ChatPushTest extends ServerTest {
         com.app.calldialog.dialog.VideoChatDialog screen = VideoCallManager.getInstance().getVideoChatDialog();
         assertTrue(screen.timeoutText.isShown()); // 正在等待对方接受邀请…
 
-        peerPosts(bob, "/api/dialogs/response", "id=" + call.getString("id") + "&response_type=accept");
+        Accounts.peerPosts(bob, "/api/dialogs/response", "id=" + call.getString("id") + "&response_type=accept");
         for (int i = 0; i < 100 && screen.timeoutText.isShown(); i++) {
             Screen.settle(100);
             Thread.sleep(100); // the push comes in real time
@@ -188,7 +167,7 @@ public class ChatPushTest extends ServerTest {
         assertTrue(!screen.timeoutText.isShown()); // answered: the call is on
         assertTrue(screen.isShowing());
 
-        peerPosts(bob, "/api/dialogs/close", "id=" + call.getString("id"));
+        Accounts.peerPosts(bob, "/api/dialogs/close", "id=" + call.getString("id"));
         for (int i = 0; i < 100 && screen.isShowing(); i++) {
             Screen.settle(100);
             Thread.sleep(100); // the push comes in real time
@@ -204,7 +183,7 @@ public class ChatPushTest extends ServerTest {
             ServerStandIn.state().user(bob.getId()).put("diamond_amount", 30);
         }
         mainScreen();
-        peerPosts(bob, "/api/red_packets/create", "scene=chat&scene_id=" + ann.getId() + "&num=1&amount=30&content=Bob的红包");
+        Accounts.peerPosts(bob, "/api/red_packets/create", "scene=chat&scene_id=" + ann.getId() + "&num=1&amount=30&content=Bob的红包");
         ApiProvider.getPrimaryApi().getFunctionRouter().openChat(bob.getId());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         CMMChatWidget widget = Screen.open(ChatActivityCMM.class, next).findViewById(R.id.widget);

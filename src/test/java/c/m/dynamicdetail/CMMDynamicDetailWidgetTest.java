@@ -52,9 +52,7 @@ public class CMMDynamicDetailWidgetTest extends ScreenTest {
             state().comments.put(comment.getIntValue("id"), comment);
             state().dynamicLikes.add(bobId + ">" + feedId);
         }
-        Intent main = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        main.putExtra("str", MainActivity.TAB_DYNAMIC);
-        MainActivity home = Screen.open(MainActivity.class, main);
+        MainActivity home = Screen.openMain(MainActivity.TAB_DYNAMIC);
         RecyclerView feed = ((CMMDynamicTabFragment) home.dynamicFragment).allFragment.recyclerView;
         DynamicDetailActivityCMM detail = openDetail(feed, "山顶的日出");
         CMMDynamicDetailWidget widget = detail.findViewById(R.id.widget);

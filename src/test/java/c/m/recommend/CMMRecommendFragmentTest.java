@@ -3,7 +3,6 @@ package c.m.recommend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Accounts;
 import testsupport.Screen;
@@ -29,9 +27,7 @@ public class CMMRecommendFragmentTest extends ScreenTest {
     public void listsUsersAndGreetsOne() throws Exception {
         User me = Accounts.signUp("13912341001", "Me");
         int bobId = newUser("13912341002", "Bob");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("str", MainActivity.TAB_HOME);
-        MainActivity activity = Screen.open(MainActivity.class, intent);
+        MainActivity activity = Screen.openMain(MainActivity.TAB_HOME);
         CMMRecommendFragment home = (CMMRecommendFragment) activity.homeFragment;
         int row = indexOf(home.presenter.getUsers(), bobId);
         assertTrue(row >= 0);

@@ -2,7 +2,6 @@ package c.m.recommend;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.bravatro.assemble.activity.MainActivity;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.Accounts;
 import testsupport.Screen;
@@ -34,9 +32,7 @@ public class CMMRecommendPagesTest extends ScreenTest {
         synchronized (state()) {
             others = state().users.size() - 1;
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("str", MainActivity.TAB_HOME);
-        MainActivity activity = Screen.open(MainActivity.class, intent);
+        MainActivity activity = Screen.openMain(MainActivity.TAB_HOME);
         CMMRecommendFragment home = (CMMRecommendFragment) activity.homeFragment;
         assertEquals(20, home.presenter.getUsers().size());
 

@@ -1,9 +1,6 @@
 package com.fenmevio.msblkn;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
-import android.content.Intent;
 
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
@@ -11,15 +8,8 @@ import com.bravatro.assemble.activity.MainActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
-import server.ServerStandIn;
-import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
 import testsupport.ServerTest;
@@ -47,31 +37,18 @@ public class GreetingsTest extends ServerTest {
 
     /**
      * The greeted user (this app, signed up as name) is on the 消息 tab; Ann (a second phone) posts
-     * the greeting over HTTP; the tab's rows (name: last message) once one has the text, or after
-     * 12 s, are returned.
+     * the greeting over HTTP; the tab's rows (name: last message) once Ann's has the text (the push
+     * thread names the row just after adding it), or after 12 s, are returned.
      */
     private static String greetedTabShows(String name, String mobile, String annMobile, String path, String form, String text) throws Exception {
         User ann = Accounts.signUp(annMobile, "Ann");
         User bob = Accounts.signUp(mobile, name);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("str", MainActivity.TAB_MESSAGE);
-        MainActivity main = Screen.open(MainActivity.class, intent);
-        for (int i = 0; i < 100 && (ServerStandIn.pushSocket() == null || ServerStandIn.pushSocket().connections() == 0); i++) {
-            Screen.settle(100);
-            Thread.sleep(100); // the socket connects in real time
-        }
-        String sid;
-        ServerState state = ServerStandIn.state();
-        synchronized (state) {
-            sid = state.login(state.user(ann.getId())).getString("sid");
-        }
-        HttpURLConnection post = (HttpURLConnection) new URL(ServerStandIn.baseUrl() + path).openConnection();
-        post.setDoOutput(true);
-        post.getOutputStream().write(("sid=" + sid + "&user_id=" + bob.getId() + "&" + form).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, post.getResponseCode());
+        MainActivity main = Screen.openMain(MainActivity.TAB_MESSAGE);
+        Screen.pushConnected();
+        Accounts.peerPosts(ann, path, "user_id=" + bob.getId() + "&" + form);
         ChatListPresenter list = ((ZjypMailboxFragment) main.messageFragment).chatListFragment.presenter;
         String shown = "";
-        for (int i = 0; i < 100 && !shown.contains(text); i++) {
+        for (int i = 0; i < 100 && !shown.contains("Ann: " + text); i++) {
             Screen.settle(200);
             Thread.sleep(100); // the push comes in real time
             shown = "";

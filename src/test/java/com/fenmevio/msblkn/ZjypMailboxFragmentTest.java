@@ -28,9 +28,7 @@ public class ZjypMailboxFragmentTest extends ServerTest {
     @Test
     public void dearFriendButtonOpensTheRelationshipPage() throws Exception {
         Accounts.signUp("13912342721", "Me");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("str", MainActivity.TAB_MESSAGE);
-        MainActivity activity = Screen.open(MainActivity.class, intent);
+        MainActivity activity = Screen.openMain(MainActivity.TAB_MESSAGE);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         assertTrue(Screen.tap(activity, "iv_contact_person"));

@@ -32,10 +32,7 @@ public class MainActivityTest extends ServerTest {
 
     @Test
     public void opensOnTheTabItIsGiven() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("str", MainActivity.TAB_MINE);
-
-        MainActivity activity = Screen.open(MainActivity.class, intent);
+        MainActivity activity = Screen.openMain(MainActivity.TAB_MINE);
 
         assertEquals(MainActivity.TAB_MINE, activity.currentTab);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_mine).getVisibility());
@@ -45,10 +42,7 @@ public class MainActivityTest extends ServerTest {
     @Test
     public void mineTabShowsTheOwnPageWithItsMenus() throws Exception {
         Accounts.signUp("13912341602", "Mia");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("str", MainActivity.TAB_MINE);
-
-        MainActivity activity = Screen.open(MainActivity.class, intent);
+        MainActivity activity = Screen.openMain(MainActivity.TAB_MINE);
 
         String screen = Screen.describe(activity);
         assertTrue(screen, screen.contains("\"Mia\"") && screen.contains("\"设置\"") && screen.contains("退出登录"));

@@ -18,11 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-
 import server.ServerStandIn;
-import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
 import testsupport.ServerTest;
@@ -47,15 +43,7 @@ public class VisitTimeTest extends ServerTest {
         User ann = Accounts.signUp("13933300102", "Ann");
         User bob = Accounts.signUp("13933300101", "Bob");
         long before = System.currentTimeMillis();
-        String sid;
-        ServerState state = ServerStandIn.state();
-        synchronized (state) {
-            sid = state.login(state.user(ann.getId())).getString("sid");
-        }
-        // Ann (a second phone) views Bob's profile
-        HttpURLConnection info = (HttpURLConnection) new URL(ServerStandIn.baseUrl() + "/api/users/info?sid=" + sid
-                + "&user_id=" + bob.getId()).openConnection();
-        assertEquals(200, info.getResponseCode());
+        Accounts.peerPosts(ann, "/api/users/info", "user_id=" + bob.getId()); // Ann (a second phone) views Bob's profile
 
         VisitorActivity activity = Screen.open(VisitorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VisitorActivity.class));
