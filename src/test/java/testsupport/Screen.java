@@ -71,6 +71,11 @@ public final class Screen {
         return done.getAsBoolean();
     }
 
+    /** Whether the view is shown with a size and lies, at least in part, on the screen (320x470 dp). */
+    public static boolean seen(View v) {
+        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect());
+    }
+
     /** The launcher Activity that the manifest names as MAIN/LAUNCHER. */
     @SuppressWarnings("unchecked")
     public static Class<? extends Activity> launcher() throws ClassNotFoundException {

@@ -31,6 +31,16 @@ public abstract class ServerTest {
         }
     }
 
+    /** A stored picture of that size on the server stand-in, as an upload leaves it; its address. */
+    public static String upload(String name, int width, int height) throws Exception {
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        synchronized (ServerStandIn.state()) {
+            ServerStandIn.state().files.put(name, png.toByteArray());
+        }
+        return ServerStandIn.baseUrl() + "/uploads/" + name;
+    }
+
     /** A text dynamic of the user on the server; its id. */
     public static int newDynamic(int userId, String content) {
         synchronized (ServerStandIn.state()) {

@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
 
@@ -80,16 +79,6 @@ public class CMMDynamicTabFragmentTest extends ScreenTest {
     private static String likeCount(RecyclerView list) {
         View row = list.getLayoutManager().findViewByPosition(1);
         return ((TextView) row.findViewById(R.id.tv_like)).getText().toString();
-    }
-
-    /** A stored picture of that size on the server stand-in, as an upload leaves it; its address. */
-    private static String upload(String name, int width, int height) throws Exception {
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(width, height, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
-        synchronized (state()) {
-            state().files.put(name, png.toByteArray());
-        }
-        return ServerStandIn.baseUrl() + "/uploads/" + name;
     }
 
     @Test

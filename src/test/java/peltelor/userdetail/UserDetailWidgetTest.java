@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import c.m.m.activity.EditInfoActivityCMM;
 import c.m.m.activity.UserDetailActivityCMM;
 
 import com.alibaba.fastjson.JSONObject;
@@ -61,6 +62,11 @@ public class UserDetailWidgetTest extends ServerTest {
         UserDetailWidget widget = activity.findViewById(R.id.widget_userdetail);
         TextView firstInfo = (TextView) widget.userDataFragment.personalInfoTags.getChildAt(0);
         assertEquals("年龄: 0岁", firstInfo.getText().toString());
+        // the banner, the name, the buttons and the data lie on the 320x470 dp screen
+        for (View v : new View[] {(View) widget.bannerPager.getParent(), activity.findViewById(R.id.tv_nickname),
+                activity.findViewById(R.id.tv_private_message), firstInfo}) {
+            assertTrue(Screen.describe(activity), Screen.seen(v));
+        }
         // the pages sit in the screen's own pager, not the gift panel's; the buttons read their words
         assertEquals(R.id.refreshLayout, ((View) widget.viewPager.getParent()).getId());
         assertEquals("私聊", ((TextView) activity.findViewById(R.id.tv_private_message)).getText().toString());
@@ -76,5 +82,21 @@ public class UserDetailWidgetTest extends ServerTest {
         synchronized (state) {
             assertTrue(state.follows.contains(myId + ">" + bobId));
         }
+    }
+
+    @Test
+    public void ownPageOpensEditInfoFromPersonalInfo() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        int myId = Accounts.signUp("13911000043", "Mia").getId();
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.openUserDetail(myId);
+        UserDetailActivityCMM page = Screen.open(UserDetailActivityCMM.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        View personalInfo = page.findViewById(R.id.rl_personal_info);
+        assertTrue(Screen.describe(page), Screen.seen(personalInfo) && Screen.describe(page).contains("\"个人资料\""));
+
+        personalInfo.performClick();
+        Screen.settle(1000);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(EditInfoActivityCMM.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.api.ApiFactory;
@@ -49,9 +51,11 @@ public class KiwiGiftWallWidgetTest extends ServerTest {
         RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
         Accounts.signUp("13911000141", "Rosa");
         int bobId = newUser("13911000142", "Bob");
+        String avatar = upload("bob.png", 4, 4);
         String rose = null;
         ServerState state = ServerStandIn.state();
         synchronized (state) {
+            state.users.get(bobId).put("avatar_url", avatar);
             for (JSONObject gift : state.gifts.values()) {
                 rose = "rose".equals(gift.getString("name")) ? gift.getString("id") : rose;
             }
@@ -81,6 +85,9 @@ public class KiwiGiftWallWidgetTest extends ServerTest {
         assertEquals("Bob", ((TextView) widget.findViewById(R.id.tv_nickname)).getText().toString());
         assertEquals("获得礼物：5", ((TextView) widget.findViewById(R.id.tv_count)).getText().toString());
         assertEquals(3, widget.presenter.gifts.size());
+        ImageView avatarView = widget.findViewById(R.id.iv_avatar);
+        assertTrue(Screen.until(() -> avatarView.getDrawable() instanceof BitmapDrawable));
+        assertTrue(Screen.describe(activity), Screen.seen(widget.recyclerView)); // under Bob's avatar
         for (Gift gift : widget.presenter.gifts) {
             assertEquals(gift.getId().equals(rose) ? 5 : 0, gift.getNum());
             assertEquals(gift.getId().equals(rose), gift.isIs_highlight());

@@ -106,5 +106,6 @@ public class CMMMyAlbumWidgetTest extends ScreenTest {
         UserDetailWidget detail = page.findViewById(R.id.widget_userdetail);
         assertEquals(View.VISIBLE, detail.bannerPager.getVisibility());
         assertEquals(1, detail.bannerPager.getAdapter().getCount());
+        assertTrue(Screen.seen(detail.bannerPager));
     }
 }

@@ -24,8 +24,8 @@ import testsupport.Screen;
 import testsupport.ServerTest;
 
 /**
- * The avatar tip of edit-info (头像 row): its OK closes the tip and opens the gallery to pick the
- * new avatar; cancel only closes it.
+ * The avatar tip of edit-info (头像 row) asks 是否更换头像？: its OK closes the tip and opens the
+ * gallery to pick the new avatar; cancel only closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -51,6 +51,7 @@ public class CMMAvatarTipDialogTest extends ServerTest {
     public void okOpensTheGallery() throws Exception {
         EditInfoActivityCMM activity = open("13931000181");
         Dialog tip = tapAvatarRow(activity);
+        assertTrue(Screen.describe(activity).contains("\"是否更换头像？\""));
 
         tip.findViewById(R.id.tv_ok).performClick();
 

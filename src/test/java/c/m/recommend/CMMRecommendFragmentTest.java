@@ -27,11 +27,17 @@ public class CMMRecommendFragmentTest extends ScreenTest {
     public void listsUsersAndGreetsOne() throws Exception {
         User me = Accounts.signUp("13912341001", "Me");
         int bobId = newUser("13912341002", "Bob");
+        newUser("13912341003", "Cid");
+        newUser("13912341004", "Dan");
         MainActivity activity = Screen.openMain(MainActivity.TAB_HOME);
         CMMRecommendFragment home = (CMMRecommendFragment) activity.homeFragment;
         int row = indexOf(home.presenter.getUsers(), bobId);
         assertTrue(row >= 0);
         assertEquals(View.GONE, activity.findViewById(R.id.tv_empty).getVisibility());
+        // rows are as tall as their content: the three users show on the screen at once
+        for (int i = 0; i < 3; i++) {
+            assertTrue(Screen.seen(home.recyclerView.getLayoutManager().findViewByPosition(i)));
+        }
 
         tapInRow(home.recyclerView, row, R.id.tv_label);
 

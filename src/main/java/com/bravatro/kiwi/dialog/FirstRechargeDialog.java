@@ -139,7 +139,7 @@ public class FirstRechargeDialog extends BaseDialog implements PaymentView {
     View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.rl_pay) {
+            if (v.getId() == R.id.rl_pay || v.getId() == R.id.tv_purchase) {
                 RuntimeData.getInstance().addStatisticalEvent("recharge", "app_first_recharge_dialog");
                 pay();
             } else if (v.getId() == R.id.iv_close) {

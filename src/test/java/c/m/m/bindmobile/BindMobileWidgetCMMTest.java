@@ -27,7 +27,7 @@ import testsupport.ServerTest;
 
 /**
  * 绑定手机: the page sends a code to the typed number and binds it with that code; a wrong code
- * binds nothing and the page stays.
+ * binds nothing and the page stays, where 清除 empties the number.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -82,5 +82,10 @@ public class BindMobileWidgetCMMTest extends ServerTest {
 
         assertEquals("13931000022", ServerStandIn.state().user(me.getId()).getString("mobile"));
         assertFalse(activity.isFinishing());
+        // 清除 empties the typed number
+        assertTrue(Screen.describe(activity).contains("#iv_cancel_input \"清除\""));
+        Thread.sleep(NormalClickListener.MIN_CLICK_DELAY_TIME); // a tap at most every half second
+        assertTrue(Screen.tap(activity, "iv_cancel_input"));
+        assertEquals("", widget.phoneInput.getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import app.api.ApiProvider;
@@ -27,8 +28,9 @@ import testsupport.Screen;
 
 /**
  * A tip popup of style first_recharge opens the first-recharge offer over the current screen; its
- * pay and close buttons read their words: 支付 pays through the chosen channel (here no Alipay app
- * is installed, which it says), 关闭 closes it.
+ * channels and buttons read their words: 支付 (labelled 领取豪礼, the offer's button) pays through the
+ * chosen channel, 微信支付 first (here neither WeChat nor Alipay is installed, which it says), 关闭
+ * closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -38,7 +40,8 @@ public class FirstRechargeDialogTest {
         Screen.open(BaseActivity.class, new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class));
         TipPopup popup = JSON.parseObject("{\"style\":\"first_recharge\",\"title\":\"首充\",\"buttons\":[],"
                         + "\"products\":[{\"id\":\"60\",\"name\":\"60钻石\",\"is_selected\":true}],"
-                        + "\"payment_channels\":[{\"id\":\"alipay\",\"name\":\"支付宝\",\"alipay\":true}]}",
+                        + "\"payment_channels\":[{\"id\":\"alipay\",\"name\":\"支付宝\",\"alipay\":true},"
+                        + "{\"id\":\"weixin\",\"name\":\"微信\",\"weixin\":true}]}",
                 TipPopup.class, Feature.SupportNonPublicField);
 
         ApiProvider.getPrimaryApi().getFunctionRouter().showTipPopup(popup);
@@ -46,8 +49,14 @@ public class FirstRechargeDialogTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(FirstRechargeDialog.class, dialog.getClass());
         assertTrue(dialog.isShowing());
-        TextView pay = dialog.findViewById(R.id.rl_pay);
-        assertEquals("支付", pay.getText().toString());
+        TextView pay = dialog.findViewById(R.id.tv_purchase);
+        assertEquals("领取豪礼", pay.getText().toString());
+        pay.performClick();
+        Screen.settle(500);
+        assertTrue(Screen.toasted("请先安装微信"));
+        TextView alipay = dialog.findViewById(R.id.tv_alipay);
+        assertEquals("支付宝", alipay.getText().toString());
+        ((View) alipay.getParent()).performClick();
         pay.performClick();
         Screen.settle(500);
         assertTrue(Screen.toasted("请先安装支付宝"));

@@ -14,6 +14,7 @@ import app.api.ApiProvider;
 import c.m.ScreenTest;
 import c.m.m.activity.ChatActivityCMM;
 
+import com.alibaba.fastjson.JSONArray;
 import com.app.model.form.UserForm;
 import com.bravatro.kiwi.R;
 
@@ -31,16 +32,22 @@ import testsupport.Screen;
  */
 public class RechargeDialogTest extends ScreenTest {
 
-    @Test
-    public void giftPanelRechargeBuysAndShowsTheUnpaidAnswer() throws Exception {
-        Accounts.signUp("13911000201", "Ann");
+    /** Ann opens her chat with Bob, its gift panel, then 兑换: the offer. */
+    private static ChatActivityCMM openOffer(String ann, String bob) throws Exception {
+        Accounts.signUp(ann, "Ann");
         UserForm form = new UserForm();
-        form.userid = newUser("13911000202", "Bob");
+        form.userid = newUser(bob, "Bob");
         ApiProvider.getPrimaryApi().putExtra("intent_form", form);
         ChatActivityCMM chat = open(ChatActivityCMM.class);
         Screen.settle(2000);
         assertTrue(Screen.tap(chat, "iv_gift"));
         assertTrue(Screen.tap(chat, "tv_redeemed"));
+        return chat;
+    }
+
+    @Test
+    public void giftPanelRechargeBuysAndShowsTheUnpaidAnswer() throws Exception {
+        ChatActivityCMM chat = openOffer("13911000201", "13911000202");
 
         RechargeDialog dialog = (RechargeDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -53,5 +60,21 @@ public class RechargeDialogTest extends ScreenTest {
         assertTrue(Screen.toasted("payment is not available")); // a screen left by another test may toast too
         assertTrue(tapText(chat, "关闭"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aTwoProductOfferOpens() throws Exception {
+        JSONArray all = state().recharge.getJSONArray("products");
+        state().recharge.put("products", new JSONArray(all.subList(0, 2))); // the staff offer two
+        try {
+            openOffer("13911000203", "13911000204");
+            RechargeDialog dialog = (RechargeDialog) ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(2, dialog.productList.getAdapter().getItemCount());
+            tapInRow(dialog.channelList, 0, 0);
+            assertTrue(Screen.toasted("payment is not available"));
+        } finally {
+            state().recharge.put("products", all);
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -43,7 +44,11 @@ public class SayHelloWidgetCMMTest extends ServerTest {
         User greeted = widget.presenter.getUser(0);
 
         assertTrue(Screen.tap(activity, "tv_say_hello"));
-        EditText content = ShadowDialog.getLatestDialog().findViewById(com.bravatro.assemble.R.id.et_content);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        // 常用语 and the close control lie on the screen above the emoticon panel
+        assertTrue(Screen.seen(dialog.findViewById(com.bravatro.assemble.R.id.tv_common_words)));
+        assertTrue(Screen.seen(dialog.findViewById(com.bravatro.assemble.R.id.iv_close)));
+        EditText content = dialog.findViewById(com.bravatro.assemble.R.id.et_content);
         content.setText("你好呀");
         assertTrue(Screen.tap(activity, "tv_send"));
 
