@@ -40,7 +40,8 @@ public class MediaAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibilityValue(R.id.iv_delete, View.GONE);
         } else {
             String path = TextUtils.isEmpty(media.getCompressPath()) ? media.getPath() : media.getCompressPath();
-            holder.displayImage(R.id.iv_image, path);
+            // the thumbnail whole, as the feedback page loads its pictures (displayImage cropped a circle)
+            holder.getImageLoader().loadImageSimple(path, holder.findView(R.id.iv_image));
             holder.setVisibilityValue(R.id.iv_delete, View.VISIBLE);
             holder.findView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                 @Override

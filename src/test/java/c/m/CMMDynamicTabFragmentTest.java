@@ -34,9 +34,9 @@ import testsupport.Screen;
 
 /**
  * The main screen's 动态 tab: its first page lists the dynamics of others with their text,
- * pictures and avatar (drawn from the server's stored files) under the header, each row as tall as
- * its content, a dynamic's like and a second tap's unlike reach the server and the count follows,
- * and a row's topic opens that topic's page with its dynamics.
+ * pictures and avatar (drawn from the server's stored files) under the header, the first row whole
+ * on the screen on opening, a dynamic's like and a second tap's unlike reach the server and the
+ * count follows, and a row's topic opens that topic's page with its dynamics.
  */
 public class CMMDynamicTabFragmentTest extends ScreenTest {
 
@@ -93,11 +93,9 @@ public class CMMDynamicTabFragmentTest extends ScreenTest {
     }
 
     @Test
-    @Config(qualifiers = "h1280dp") // a phone's height: the feed has room for rows under its header
-    public void rowsShowUnderTheHeaderWithTheirPicturesAndAvatar() throws Exception {
+    public void theFirstRowShowsWholeWithItsPicturesAndAvatar() throws Exception {
         Accounts.signUp("13912341311", "Me");
         int bobId = newUser("13912341312", "Bob");
-        newDynamic(bobId, "一朵云");
         int feedId = newDynamic(bobId, "两张风景");
         JSONArray pictures = new JSONArray();
         pictures.add(upload("a.png", 3, 2));
@@ -110,11 +108,16 @@ public class CMMDynamicTabFragmentTest extends ScreenTest {
         MainActivity activity = Screen.openMain(MainActivity.TAB_DYNAMIC);
         RecyclerView list = ((CMMDynamicTabFragment) activity.dynamicFragment).allFragment.recyclerView;
 
-        View row = find(list, "两张风景"); // shown without scrolling
-        assertNotNull(find(list, "一朵云")); // a row is as tall as its content: the next one shows too
+        View row = find(list, "两张风景");
         while (row.getParent() != list) {
             row = (View) row.getParent();
         }
+        // on opening, under the header, the row lies whole on the 320x470 screen with its time
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(row.getGlobalVisibleRect(shown));
+        assertEquals(row.getHeight(), shown.height());
+        assertNotNull(find(row, "Bob"));
+        assertNotNull(find(row, "刚刚"));
         RecyclerView grid = row.findViewById(R.id.rv_image);
         assertEquals(View.VISIBLE, grid.getVisibility());
         assertEquals(2, grid.getAdapter().getItemCount());

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 
 import android.view.KeyEvent;
 
@@ -36,9 +39,9 @@ import testsupport.Accounts;
 import testsupport.Screen;
 
 /**
- * 发布动态: with a text, a picture picked from the gallery and a voice clip recorded, the finished
- * recording publishes the dynamic: the picture and the clip are uploaded and the dynamic reaches
- * the server, and the page closes. The title bar's 发布 publishes the text with the pictures and
+ * 发布动态: with a text, a picture picked from the gallery (shown as its thumbnail) and a voice clip
+ * recorded, the finished recording publishes the dynamic: the picture and the clip are uploaded,
+ * the dynamic reaches the server, and the page closes. The title bar's 发布 publishes the text with the pictures and
  * the topic picked (the Auth page: a text alone); a recording goes on while the camera is free.
  * A take recorded before the pictures goes with them when published, with its length; a take too
  * short is dropped with a toast. Without a picture nothing is published; leaving with a text typed
@@ -62,6 +65,12 @@ public class CMMCreateDynamicWidgetTest extends ScreenTest {
 
         pickPicture(activity, widget);
         assertEquals(1, widget.presenter.getSelectedMedia().size());
+        // the picked picture shows whole as its cell's thumbnail (a circle crop drew it transparent)
+        ImageView thumb = widget.recyclerView.getChildAt(0).findViewById(R.id.iv_image);
+        assertTrue(Screen.until(() -> thumb.getDrawable() instanceof BitmapDrawable));
+        Bitmap shown = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
+        assertEquals(0xff3366cc, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        assertTrue(thumb.getWidth() > 50);
 
         widget.voiceRecordView.onRecorderFinish(file(".amr").getPath(), 10000);
         JSONObject feed = publishedBy(myId);
@@ -80,9 +89,12 @@ public class CMMCreateDynamicWidgetTest extends ScreenTest {
         assertTrue(tapText(activity, "照片"));
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         LocalMedia picture = new LocalMedia();
-        picture.setPath(file(".jpg").getPath());
+        picture.setPath(file(".png").getPath());
+        java.awt.image.BufferedImage blue = new java.awt.image.BufferedImage(4, 4, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 16; i++) blue.setRGB(i % 4, i / 4, 0x3366cc);
+        javax.imageio.ImageIO.write(blue, "png", new File(picture.getPath()));
         picture.setRealPath(picture.getPath());
-        picture.setMimeType("image/jpeg");
+        picture.setMimeType("image/png");
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(picture))));
     }

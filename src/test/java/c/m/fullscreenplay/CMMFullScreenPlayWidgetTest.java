@@ -1,8 +1,11 @@
 package c.m.fullscreenplay;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import app.api.ApiProvider;
 
@@ -16,7 +19,7 @@ import org.junit.Test;
 import testsupport.Screen;
 
 /**
- * 全屏播放: given a video, the page holds a player for it and back closes it; given no video, the
+ * 全屏播放: given a video, the page's player fills the screen and back closes it; given no video, the
  * page closes at once.
  */
 public class CMMFullScreenPlayWidgetTest extends ScreenTest {
@@ -27,6 +30,10 @@ public class CMMFullScreenPlayWidgetTest extends ScreenTest {
         FullScreenPlayActivityCMM activity = open(FullScreenPlayActivityCMM.class);
         assertFalse(activity.isFinishing());
         assertNotNull(activity.widget.playerView);
+        // the video fills the screen, under its back control
+        View screen = activity.getWindow().getDecorView();
+        assertEquals(screen.getWidth() + "x" + screen.getHeight(),
+                activity.widget.playerView.getWidth() + "x" + activity.widget.playerView.getHeight());
 
         assertTrue(Screen.tap(activity, "iv_back"));
         assertTrue(activity.isFinishing());

@@ -28,7 +28,7 @@ public class CMMMineDynamicWidgetTest extends ScreenTest {
         CMMMineDynamicWidget widget = activity.findViewById(R.id.widget);
         assertTrue(Screen.describe(activity), Screen.describe(activity).contains("海边的风"));
 
-        widget.recyclerView.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        find(widget.recyclerView.getChildAt(0), "删除").performClick();
         Screen.settle(500);
         assertTrue(Screen.tap(activity, "tv_confirm"));
 

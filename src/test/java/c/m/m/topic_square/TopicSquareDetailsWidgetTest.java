@@ -1,16 +1,20 @@
 package c.m.m.topic_square;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.api.ApiProvider;
 import c.m.ScreenTest;
 import c.m.m.activity.CmmTopicSquareDetailsActivity;
 
 import com.app.model.protocol.bean.TopicSquare;
+import com.bravatro.assemble.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.Accounts;
 import testsupport.Screen;
 
-/** 话题详情: opened through the router with a topic, lists that topic's dynamics only. */
+/**
+ * 话题详情: opened through the router with a topic, lists that topic's dynamics only, over the
+ * topic's background.
+ */
 public class TopicSquareDetailsWidgetTest extends ScreenTest {
 
     @Test
@@ -40,5 +47,8 @@ public class TopicSquareDetailsWidgetTest extends ScreenTest {
         String shown = Screen.describe(activity);
         assertTrue(shown, shown.contains("周末去露营"));
         assertFalse(shown, shown.contains("今天加班"));
+        // the topic's background lies under the list, not over the page
+        View bg = activity.findViewById(R.id.view_topic_bg);
+        assertEquals(0, ((ViewGroup) bg.getParent()).indexOfChild(bg));
     }
 }
