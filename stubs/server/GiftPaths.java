@@ -17,9 +17,9 @@ import static server.ServerStandIn.route;
 public class GiftPaths {
     public static void register() {
         ServerState catalogue = ServerStandIn.state();
-        addGift(catalogue, "rose", 0);
-        addGift(catalogue, "heart", 10);
-        addGift(catalogue, "car", 500);
+        addGift(catalogue, "rose", 0, 0xe53935);
+        addGift(catalogue, "heart", 10, 0xf06292);
+        addGift(catalogue, "car", 500, 0x1e88e5);
         catalogue.recharge.put("rechargeAndroidDiamond", true);
         catalogue.recharge.put("fee_fr", "in_dialog");
         catalogue.recharge.put("recharge_url", "url://m/products/diamond");
@@ -163,14 +163,16 @@ public class GiftPaths {
         return wall;
     }
 
-    private static void addGift(ServerState state, String name, int amount) {
+    /** A gift of the catalogue, with its picture (one solid colour), served as the uploads are. */
+    private static void addGift(ServerState state, String name, int amount, int rgb) {
         JSONObject gift = new JSONObject();
         int id = state.newId();
         gift.put("id", String.valueOf(id));
         gift.put("name", name);
         gift.put("amount", amount);
         gift.put("price", amount);
-        gift.put("image_url", "");
+        state.files.put("gift_" + name + ".png", VoiceRoomMorePaths.solidPng(rgb));
+        gift.put("image_url", ServerStandIn.baseUrl() + "/uploads/gift_" + name + ".png");
         state.gifts.put(id, gift);
     }
 }

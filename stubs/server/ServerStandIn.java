@@ -85,6 +85,8 @@ public class ServerStandIn {
         if (server != null) {
             return baseUrl();
         }
+        // bound first, so that the paths can name their files' addresses (baseUrl)
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         state = new ServerState();
         routes.clear();
         registering = true;
@@ -104,7 +106,6 @@ public class ServerStandIn {
         RankingPaths.register();
         SharePaths.register();
         registering = false;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", ServerStandIn::handle);
         server.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "server-stand-in");

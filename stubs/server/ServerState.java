@@ -235,10 +235,13 @@ public class ServerState {
         copy.remove("mobile");
         if (id == viewerId) {
             copy.put("mobile", user.getString("mobile"));
+            copy.put("is_bind_mobile", user.getString("mobile") != null && !user.getString("mobile").isEmpty());
             copy.put("setting_menus", settingMenus());
             // The 我的 page's top menus (title and the page address each opens).
             copy.put("top_menus", JSONArray.parseArray("[{\"title\":\"家族\",\"url\":\"app://family/tab\"},"
-                    + "{\"title\":\"群聊\",\"url\":\"app://groups/list\"}]"));
+                    + "{\"title\":\"群聊\",\"url\":\"app://groups/list\"},"
+                    + "{\"title\":\"谁看过我\",\"url\":\"app://users/visitors\"},"
+                    + "{\"title\":\"意见反馈\",\"url\":\"app://advises\"}]"));
             copy.put("diamond_info", new JSONObject().fluentPut("amount", user.getIntValue("diamond_amount")));
         }
         copy.put("following", follows.contains(viewerId + ">" + id));

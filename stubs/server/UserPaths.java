@@ -2,6 +2,7 @@ package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.yy.util.util.DateTimeUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -225,7 +226,10 @@ public class UserPaths {
                 }
             } else {
                 for (Integer id : state.visitors.getOrDefault(myId, new ArrayList<>())) {
-                    list.add(state.view(state.user(id), myId));
+                    // the row's time: when the visit was, as the app's lists show times
+                    JSONObject row = state.view(state.user(id), myId);
+                    row.put("visit_at_text", DateTimeUtils.getShowTime(state.visitedAt.getOrDefault(id + ">" + myId, 0L)));
+                    list.add(row);
                 }
             }
             JSONObject answer = ServerState.page(list, req, "users");

@@ -264,7 +264,7 @@ public class VoiceRoomMorePaths {
     }
 
     /** A 1x1 picture of one colour (a room background). */
-    private static byte[] solidPng(int rgb) {
+    static byte[] solidPng(int rgb) {
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(1, 1, java.awt.image.BufferedImage.TYPE_INT_RGB);
         image.setRGB(0, 0, rgb);
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();

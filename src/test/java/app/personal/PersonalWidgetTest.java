@@ -11,11 +11,13 @@ import app.api.ApiProvider;
 import c.m.ScreenTest;
 import c.m.m.activity.AliRealNameAuthActivityCMM;
 import c.m.m.activity.FamilyListPageActivityCMM;
+import c.m.m.activity.FeedBackActivityCMM;
 import c.m.m.activity.GroupChatListActivityCMM;
 import c.m.m.activity.KiwiGiftWallActivity;
 import c.m.m.activity.MineDynamicActivityCMM;
 import c.m.m.activity.MySettingActivityCMM;
 import c.m.m.activity.SystemChatActivityCMM;
+import c.m.m.activity.WatcherTabActivityCMM;
 
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.R;
@@ -30,7 +32,8 @@ import testsupport.Screen;
 /**
  * 我的: each default row opens its page through the router's app:// addresses (the user's gift
  * wall, own dynamics, the real-name check, settings, customer service's chat), and the server's
- * top menus 家族 and 群聊 open the family square and the group list.
+ * top menus 家族, 群聊, 谁看过我 and 意见反馈 open the family square, the group list, the visitors and
+ * the feedback page.
  */
 public class PersonalWidgetTest extends ScreenTest {
 
@@ -61,7 +64,7 @@ public class PersonalWidgetTest extends ScreenTest {
     }
 
     @Test
-    public void serversTopMenusOpenTheFamilySquareAndTheGroupList() throws Exception {
+    public void serversTopMenusOpenTheirPages() throws Exception {
         Accounts.signUp("13912342702", "Me");
         MainActivity mine = openMine();
         PersonalWidget page = mine.findViewById(R.id.widget_personal);
@@ -72,5 +75,7 @@ public class PersonalWidgetTest extends ScreenTest {
 
         assertEquals(FamilyListPageActivityCMM.class.getName(), opened(mine, "家族"));
         assertEquals(GroupChatListActivityCMM.class.getName(), opened(mine, "群聊"));
+        assertEquals(WatcherTabActivityCMM.class.getName(), opened(mine, "谁看过我"));
+        assertEquals(FeedBackActivityCMM.class.getName(), opened(mine, "意见反馈"));
     }
 }

@@ -196,12 +196,9 @@ public class LantaRenWidgetTest extends ServerTest {
             assertEquals(me.getId(), state.giftsSent.get(0).getIntValue("user_id"));
             assertEquals(90, state.user(me.getId()).getIntValue("diamond_amount"));
         }
-        // the pushed gift plays on the room's gift banner
-        for (int i = 0; i < 50 && !room.lantaRenWidget.giftHitHeadView.isRunning; i++) {
-            Screen.settle(200);
-        }
-        assertTrue(room.lantaRenWidget.giftHitHeadView.isRunning);
-        assertEquals(View.VISIBLE, room.lantaRenWidget.giftHitHeadView.getVisibility());
+        // the pushed gift plays on the room's gift banner, with its picture (it then ends)
+        assertTrue(Screen.until(() -> room.lantaRenWidget.giftHitHeadView.giftBitmap != null));
+        assertEquals("heart", room.lantaRenWidget.giftHitHeadView.gift.getName());
     }
 
     @Test

@@ -245,8 +245,10 @@ public class HTTPCaller {
     /** A bean read from JSON as the app's answers are read (fields without a setter too); null when it can't be. */
     public static <T> T parse(Class<T> clazz, String json) {
         try {
-            // Beans that keep their fields private with getters only are filled field by field.
-            return JSON.parseObject(json, clazz, Feature.SupportNonPublicField);
+            // Beans that keep their fields private with getters only are filled field by field;
+            // names match exactly (fastjson's smart match, once such a field was read, skipped the
+            // bean's 32nd property, User's mobile).
+            return JSON.parseObject(json, clazz, Feature.SupportNonPublicField, Feature.DisableFieldSmartMatch);
         } catch (Exception e) {
             MLog.e(TAG, "parse " + clazz.getSimpleName() + ": " + e.getMessage());
             return null;

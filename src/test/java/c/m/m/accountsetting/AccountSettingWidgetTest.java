@@ -2,6 +2,7 @@ package c.m.m.accountsetting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,8 @@ import testsupport.Screen;
 import testsupport.ServerTest;
 
 /**
- * 账号设置: the page lists the account's setting rows from the server and a row opens its page;
+ * 账号设置: the page lists the account's setting rows from the server and a row opens its page
+ * (绑定手机 of a bound number shows the number and says 已绑定);
  * clearing the cache, once confirmed, empties the image cache and shows a size of 0.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +45,20 @@ public class AccountSettingWidgetTest extends ServerTest {
     }
 
     @Test
+    public void boundNumberShowsOnItsRowAndTapSaysBound() throws Exception {
+        Accounts.signUp("13931000033", "Bound");
+        AccountSettingActivity activity = open();
+
+        RecyclerView rows = activity.findViewById(R.id.recyclerview);
+        assertEquals("13931000033", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+        rows.getChildAt(0).performClick();
+        assertTrue(Screen.toasted("已绑定"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void bindMobileRowOpensBindMobile() throws Exception {
-        Accounts.signUp("13931000031", "Account");
+        Accounts.signUp("13931000031", "Account").setIs_bind_mobile(false); // an account with no number
         AccountSettingActivity activity = open();
         assertTrue(Screen.describe(activity).contains("绑定手机"));
 
