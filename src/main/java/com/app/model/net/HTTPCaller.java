@@ -5,7 +5,11 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.parser.ParserConfig;
+import com.alibaba.fastjson.parser.deserializer.JavaBeanDeserializer;
+import com.alibaba.fastjson.parser.deserializer.ObjectDeserializer;
 import com.app.model.RuntimeData;
 import com.app.model.net.dns.OkHttpDns;
 import com.app.util.MLog;
@@ -245,10 +249,22 @@ public class HTTPCaller {
     /** A bean read from JSON as the app's answers are read (fields without a setter too); null when it can't be. */
     public static <T> T parse(Class<T> clazz, String json) {
         try {
-            // Beans that keep their fields private with getters only are filled field by field;
-            // names match exactly (fastjson's smart match, once such a field was read, skipped the
-            // bean's 32nd property, User's mobile).
-            return JSON.parseObject(json, clazz, Feature.SupportNonPublicField, Feature.DisableFieldSmartMatch);
+            // Beans that keep their fields private with getters only are filled field by field,
+            // after the bean's properties: once fastjson read such a field, it skipped the bean's
+            // 32nd property (User's mobile).
+            ObjectDeserializer bean = ParserConfig.getGlobalInstance().getDeserializer(clazz);
+            if (bean instanceof JavaBeanDeserializer && json.trim().startsWith("{")) {
+                JSONObject answer = JSON.parseObject(json, Feature.OrderedField);
+                JSONObject ordered = new JSONObject(true);
+                for (String key : answer.keySet()) {
+                    if (((JavaBeanDeserializer) bean).smartMatch(key) != null) {
+                        ordered.put(key, answer.get(key));
+                    }
+                }
+                ordered.putAll(answer);
+                json = ordered.toJSONString();
+            }
+            return JSON.parseObject(json, clazz, Feature.SupportNonPublicField);
         } catch (Exception e) {
             MLog.e(TAG, "parse " + clazz.getSimpleName() + ": " + e.getMessage());
             return null;
