@@ -141,6 +141,7 @@ public class VoiceRoomMorePaths {
             answer.put("is_forbidden", ids(room, "forbidden_ids").contains(user.getIntValue("id")));
             answer.put("on_mic", room.getJSONObject("mics").containsValue(user.getIntValue("id")));
             answer.put("role", RoomPaths.familyRole(state, room, user.getIntValue("id")));
+            answer.put("medals", new JSONArray()); // the card lists the user's medals (none here)
             return answer;
         });
         route("/api/voice_rooms/report", (req, state) -> ServerState.ok());

@@ -167,9 +167,10 @@ public class CoreStore implements AppDataApi {
     }
 
     @Override
-    public void fetchInviteShare(String to, String code, String country, RequestDataCallback<InviteShareP> callback) {
-        HTTPCaller.Instance().get(InviteShareP.class, BaseConst.API.API_PRODUCT_CHANNELS_SHARE_INFO
-                + "?user_id=" + to + "&type=" + code + "&country=" + country, callback);
+    public void fetchInviteShare(String type, String familyId, String id, RequestDataCallback<InviteShareP> callback) {
+        // The voice room's caller hands the share type, its family and its room: the share info
+        // is asked for the room, as the share sheet asks it.
+        fetchInviteShareByUser(id, type, callback);
     }
 
     @Override

@@ -9,6 +9,7 @@ import static testsupport.Screen.until;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,10 +115,10 @@ public class LantaRenWidgetTest extends ServerTest {
         assertTrue(until(() -> room.lantaRenWidget.settingView.pickMicView.isSelected()));
         assertEquals(MIC_OPEN, micColor(seat));
 
-        // the owner makes it an auction room on her phone: his screen shows the auction's guest seat
-        post(owner, "/api/voice_rooms/change_mode", "id=" + roomId + "&mode=auction");
-        assertTrue(until(() -> "auction".equals(room.lantaRenWidget.presenter.getLantaRen().getMode())));
-        assertTrue(until(() -> Screen.describe(room).contains("虚位以待")));
+        // the owner makes it a birthday room on her phone: his screen shows the guest seat beside the host's
+        post(owner, "/api/voice_rooms/change_mode", "id=" + roomId + "&mode=birthday");
+        assertTrue(until(() -> "birthday".equals(room.lantaRenWidget.presenter.getLantaRen().getMode())));
+        assertTrue(until(() -> room.lantaRenWidget.lantaRenView.guestContainer.isShown()));
     }
 
     @Test
@@ -130,6 +131,61 @@ public class LantaRenWidgetTest extends ServerTest {
         VoiceMicSeatView1 seat = (VoiceMicSeatView1) room.lantaRenWidget.lantaRenView.micContainer.getChildAt(1);
         assertTrue(until(() -> texts(seat).contains("Bob")));
         assertEquals(MIC_OPEN, micColor(seat));
+    }
+
+    @Test // on the default screen, as the owner enters: the title bar, the seats, the messages and the bottom bar
+    public void theRoomShowsItsTitleSeatsMessagesAndBottomBarOnEntry() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000096", "周末开麦");
+        LantaRenWidget widget = room.lantaRenWidget;
+        for (View v : new View[]{widget.topView.findViewById(R.id.tv_nickname), widget.topView.findViewById(R.id.iv_close),
+                widget.lantaRenView.hostAvatarView, widget.lantaRenView.micContainer.getChildAt(7), widget.roomChatView,
+                widget.inputBoxFakeView, widget.settingView.pickMicView, widget.settingView.findViewById(R.id.rl_detail_setting),
+                widget.settingView.findViewById(R.id.iv_send_gift)}) {
+            Rect seen = new Rect();
+            assertTrue(v.toString(), v.isShown() && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight() && seen.height() > 0);
+        }
+        assertFalse(widget.airDropView.isShown()); // no air drop in this room
+    }
+
+    @Test
+    public void theOwnerMutesMakesManagerAndKicksASeatedMemberFromHisCard() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000097", "周末名片");
+        int bob = newUser("13911000098", "Bob");
+        int roomId = myRoom().getIntValue("id");
+        synchronized (state) {
+            state.familyMembers.put(myRoom().getIntValue("family_id") + ">" + bob, 3);
+        }
+        post(bob, "/api/voice_rooms/enter", "voice_room_id=" + roomId);
+        post(bob, "/api/voice_rooms/upper_mic", "id=" + roomId + "&number=2");
+        VoiceMicSeatView1 seat = (VoiceMicSeatView1) room.lantaRenWidget.lantaRenView.micContainer.getChildAt(1);
+        assertTrue(until(() -> texts(seat).contains("Bob")));
+
+        cardAction(room, seat, "禁言");
+        assertTrue(until(() -> ids("forbidden_ids").contains(bob)));
+        cardAction(room, seat, "设为管理员");
+        assertTrue(until(() -> ids("elder_ids").contains(bob)));
+        cardAction(room, seat, "踢出房间");
+        Screen.tap(room, "tv_confirm");
+        assertTrue(until(() -> !myRoomHas(bob)));
+    }
+
+    /** Taps the seated user, so his card opens, and the entry of its 管理 menu. */
+    private static void cardAction(PelteLorLantaRenActivity room, VoiceMicSeatView1 seat, String entry) throws Exception {
+        Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
+        seat.rootView.performClick();
+        assertTrue(until(() -> room.lantaRenWidget.userCategoryDialog != null && room.lantaRenWidget.userCategoryDialog.isShowing()));
+        room.lantaRenWidget.userCategoryDialog.findViewById(R.id.tv_manage).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        laidOut(menu);
+        tapText(menu, entry);
+    }
+
+    @Test
+    public void theMenusShareGetsTheRoomsLink() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000099", "周末分享");
+        menu(room, "分享");
+        // the room's link came back, and the share goes on to WeChat (not installed here)
+        assertTrue(Screen.toasted("请先安装微信"));
     }
 
     /** The colour of the open mic's icon (icon_mic_voice_open_new; the closed one is red). */
@@ -185,7 +241,6 @@ public class LantaRenWidgetTest extends ServerTest {
         Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
         Screen.tap(room, "iv_send_gift");
         LantarenGiftView panel = room.lantaRenWidget.giftView;
-        laidOut(panel);
         View heart = find(panel, "heart");
         ((View) heart.getParent()).findViewById(R.id.rootview).performClick();
         Thread.sleep(600);
@@ -262,20 +317,21 @@ public class LantaRenWidgetTest extends ServerTest {
         PelteLorLantaRenActivity room = enter("13911000090", "周末管理");
         int bob = newUser("13911000091", "Bob");
         room.lantaRenWidget.presenter.setManager(bob, 1); // as the user card does
-        assertTrue(until(() -> elders().contains(bob)));
+        assertTrue(until(() -> ids("elder_ids").contains(bob)));
         menu(room, "房间管理");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         LantaRenManageActivityDialog page = Screen.open(LantaRenManageActivityDialog.class, intent);
         View list = page.findViewById(R.id.viewpager);
         assertTrue(until(() -> texts(list).contains("Bob")));
         tapText(list, "取消长老");
-        assertTrue(until(() -> !elders().contains(bob)));
+        assertTrue(until(() -> !ids("elder_ids").contains(bob)));
         assertTrue(until(() -> !texts(list).contains("Bob")));
     }
 
-    private List<Object> elders() {
+    /** The users of that list on the room's server record (elders, muted ...). */
+    private List<Object> ids(String field) {
         synchronized (state) {
-            JSONArray ids = myRoom().getJSONArray("elder_ids");
+            JSONArray ids = myRoom().getJSONArray(field);
             return ids == null ? new ArrayList<>() : new ArrayList<>(ids);
         }
     }
@@ -292,7 +348,7 @@ public class LantaRenWidgetTest extends ServerTest {
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), entry);
     }
 
-    /** Lays the list out on a whole screen (the room's layout leaves it no height under Robolectric). */
+    /** Lays the list out on a whole screen (a dialog's list or a popup menu is not laid out under Robolectric). */
     private static void laidOut(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);
@@ -334,7 +390,6 @@ public class LantaRenWidgetTest extends ServerTest {
         for (int i = 0; i < 50 && chats.chatAdapter.getItemCount() < 2; i++) {
             Screen.settle(200);
         }
-        laidOut(chats);
         assertTrue(texts(chats), texts(chats).contains("大家好") && texts(chats).contains("今晚唱什么"));
     }
 
