@@ -122,7 +122,7 @@ public class RoomPaths {
                 return ServerState.error(-1, "no such room");
             }
             JSONObject answer = ServerState.ok();
-            answer.put("notice", room.getString("notice"));
+            answer.put("room_notice", room.getString("notice")); // as the app reads it (Room)
             return answer;
         });
     }

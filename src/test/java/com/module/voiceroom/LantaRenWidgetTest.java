@@ -181,6 +181,18 @@ public class LantaRenWidgetTest extends ServerTest {
     }
 
     @Test
+    public void theOwnersAnnouncementIsStoredAndShownOnTheNoticeButton() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000100", "周末公告");
+        menu(room, "公告");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_content)).setText("八点开唱");
+        Screen.tap(room, "tv_confirm");
+        assertTrue(until(() -> "八点开唱".equals(stored("notice"))));
+        Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
+        Screen.tap(room, "tv_notice");
+        assertTrue(until(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("八点开唱")));
+    }
+
+    @Test
     public void theMenusShareGetsTheRoomsLink() throws Exception {
         PelteLorLantaRenActivity room = enter("13911000099", "周末分享");
         menu(room, "分享");
