@@ -1529,7 +1529,11 @@ public class FamilyChatPresenter extends GalroNorPresenter {
                 return;
             }
             if (data.getError() == 0) {
-                boolean first = chatListResponse.getFamily_chats() == null;
+                List<Chat> page = data.getFamily_chats();
+                // A first page answered twice (the chat refreshes on bind and on resume) replaces
+                // the list as well: an older page never holds the newest chat.
+                boolean first = chatListResponse.getFamily_chats() == null || (page != null && !page.isEmpty()
+                        && !chatList.isEmpty() && TextUtils.equals(page.get(page.size() - 1).getId(), chatList.get(chatList.size() - 1).getId()));
                 if (first) {
                     chatList.clear();
                 }
