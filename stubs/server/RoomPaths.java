@@ -135,7 +135,7 @@ public class RoomPaths {
         return role == null ? 0 : role;
     }
 
-    private static JSONObject openRoom(ServerState state, int familyId) {
+    static JSONObject openRoom(ServerState state, int familyId) {
         for (JSONObject room : state.rooms.values()) {
             if (room.getIntValue("family_id") == familyId && room.getIntValue("status") == 1) {
                 return room;

@@ -534,6 +534,17 @@ public class StorePaths {
         JSONObject level = new JSONObject();
         level.put("level", Math.max(family.getIntValue("level"), 1));
         copy.put("level_info", level);
+        // A family holds voice rooms (RoomPaths): its patriarch and elders may open one, and the
+        // family shows its open room (its theme as the room's topic).
+        copy.put("is_support_voice_room", true);
+        copy.put("can_create_voice_room", role == 1 || role == 2);
+        JSONObject room = RoomPaths.openRoom(state, family.getIntValue("id"));
+        if (room != null) {
+            copy.put("voice_room_id", room.getIntValue("id"));
+            copy.put("voice_room", new JSONObject().fluentPut("id", room.getIntValue("id"))
+                    .fluentPut("family_id", family.getIntValue("id")).fluentPut("theme", room.get("theme"))
+                    .fluentPut("description", room.get("theme")));
+        }
         return copy;
     }
 

@@ -13,6 +13,7 @@ import app.websocket.EventBus2;
 import c.m.ScreenTest;
 import c.m.m.activity.FamilyChatActivityCMM;
 
+import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
@@ -45,6 +46,9 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
 
         assertFalse(activity.isFinishing());
         assertEquals(1, activity.widget.presenter.getChatListItems().size());
+        for (int seen : new int[]{R.id.recyclerview, R.id.et_content, R.id.tv_top_right}) {
+            assertTrue(activity.findViewById(seen).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
         assertTrue(activity.widget.presenter.getChatListItems().get(0).getContent().contains("周末读什么"));
         synchronized (state()) {
             assertEquals(1, state().familyChats.size());
@@ -69,13 +73,41 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void storedChatIsListedOnceAndOpenRoomOffersEnter() throws Exception {
+        User me = Accounts.signUp("13934000503", "Nina");
+        int familyId;
+        synchronized (state()) {
+            familyId = state().newFamily("合唱团", me.getId()).getIntValue("id");
+            state().familyChats.add(new JSONObject().fluentPut("id", state().newId()).fluentPut("family_id", familyId)
+                    .fluentPut("content_type", "text/normal").fluentPut("content", "{\"content\":\"早\"}")
+                    .fluentPut("sender", state().view(state().user(me.getId()), 0)));
+            int roomId = state().newId();
+            state().rooms.put(roomId, new JSONObject().fluentPut("id", roomId).fluentPut("family_id", familyId)
+                    .fluentPut("theme", "夜聊").fluentPut("status", 1));
+        }
+        FamilyChatActivityCMM activity = enter(familyId);
+
+        // Loaded on bind and again on resume, the stored chat is listed once.
+        assertEquals(1, activity.widget.presenter.getChatListItems().size());
+        for (int seen : new int[]{R.id.tv_enter_lantaren, R.id.iv_create_voice_room}) {
+            assertTrue(activity.findViewById(seen).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+    }
+
     /** A family of mine on the server, whose chat the router opens for me. */
     private static FamilyChatActivityCMM enter(User me, String name) throws Exception {
+        int familyId;
+        synchronized (state()) {
+            familyId = state().newFamily(name, me.getId()).getIntValue("id");
+        }
+        return enter(familyId);
+    }
+
+    private static FamilyChatActivityCMM enter(int familyId) throws Exception {
         RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
         Family family = new Family();
-        synchronized (state()) {
-            family.setId(state().newFamily(name, me.getId()).getIntValue("id"));
-        }
+        family.setId(familyId);
         RuntimeData.getInstance().getAppConfig().appFunctionRouter.openFamilyChat(family);
         Intent intent = null;
         for (int i = 0; i < 50 && intent == null; i++) {

@@ -76,6 +76,9 @@ public class WbogFamilyDetailWidgetTest extends ServerTest {
         assertEquals("家族成员(2)", ((TextView) activity.findViewById(R.id.tv_family_members)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_members_container).getVisibility());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.recyclerview_members)).getAdapter().getItemCount());
+        for (int seen : new int[]{R.id.tv_family_name, R.id.tv_family_members, R.id.iv_more, R.id.iv_members_right}) {
+            assertTrue(activity.findViewById(seen).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
     }
 
     @Test

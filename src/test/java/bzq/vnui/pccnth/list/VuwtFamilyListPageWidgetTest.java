@@ -104,6 +104,9 @@ public class VuwtFamilyListPageWidgetTest extends ServerTest {
         assertEquals("读书会", ((TextView) activity.findViewById(R.id.tv_family_name)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_person_number)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_create_family).getVisibility());
+        for (int seen : new int[]{R.id.tv_family_name, R.id.slidingTabLayout, R.id.viewpager}) {
+            assertTrue(activity.findViewById(seen).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
     }
 
     @Test

@@ -57,6 +57,7 @@ public class LcvjFamilyMembersWidgetTest extends ServerTest {
         LcvjFamilyMembersWidget widget = openMembers(familyId).findViewById(R.id.widget);
         assertEquals("家族成员(2人)", widget.pagerAdapter.getPageTitle(0).toString());
         RecyclerView members = widget.memberListFragment.recyclerView;
+        assertTrue(members.getGlobalVisibleRect(new android.graphics.Rect()));
         layOut(members);
         assertEquals(2, members.getAdapter().getItemCount());
         assertTrue(tapItem(rowOf(members, "Bob"), "设为管理员", "设为管理员"));

@@ -60,5 +60,7 @@ public class TcpjFamilyRankingDialogTest extends ServerTest {
         TcpjFamilyRankingDialog ranking = (TcpjFamilyRankingDialog) dialog;
         assertEquals("Bob", ranking.goldNicknameView.getText().toString());
         assertEquals("30", ranking.goldCharmView.getText().toString());
+        assertTrue(ranking.goldNicknameView.getGlobalVisibleRect(new android.graphics.Rect()));
+        assertTrue(ranking.loveTabView.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 }

@@ -35,5 +35,6 @@ public class FamilyBlackActivityCMMTest extends ScreenTest {
 
         String shown = Screen.describe(activity);
         assertTrue(shown, shown.contains("家族黑名单") && shown.contains("Blocked Bob"));
+        assertTrue(activity.findViewById(com.bravatro.assemble.R.id.tv_relieve).getGlobalVisibleRect(new android.graphics.Rect()));
     }
 }

@@ -72,6 +72,20 @@ public class FamilyManagementActivityCMMTest extends ScreenTest {
         }
     }
 
+    @Test
+    public void memberSeesNoManagerRows() throws Exception {
+        int familyId = patriarchsFamily("13934000604");
+        int memberId = Accounts.signUp("13934000605", "Member").getId();
+        synchronized (state()) {
+            state().familyMembers.put(familyId + ">" + memberId, 3);
+        }
+        FamilyManagementActivityCMM activity = openManagement(familyId);
+
+        for (int row : new int[]{R.id.rl_apply_setting, R.id.rl_family_join_condition, R.id.rl_black_list}) {
+            assertEquals(android.view.View.GONE, activity.findViewById(row).getVisibility());
+        }
+    }
+
     /** Signs the patriarch up and gives them a family; its id. */
     private static int patriarchsFamily(String mobile) throws Exception {
         RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open

@@ -74,6 +74,10 @@ public class SnqkGroupChatWidgetTest extends ServerTest {
         SnqkGroupChatWidget widget = activity.findViewById(R.id.widget);
         assertEquals(1, widget.presenter.getChats().size());
         assertTrue(widget.presenter.getChats().get(0).getContent().contains("大家晚上好"));
+        // The list, the input, the ranking avatar and the group card's button are on the screen.
+        for (int seen : new int[]{R.id.recyclerview, R.id.et_content, R.id.iv_top_right_contribute_avatar, R.id.iv_top_right}) {
+            assertTrue(activity.findViewById(seen).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
     }
 
     @Test

@@ -60,6 +60,7 @@ public class JktyGroupRankingDialogTest extends ServerTest {
         JktyGroupRankingDialog ranking = (JktyGroupRankingDialog) dialog;
         assertEquals("Bob", ranking.goldNickname.getText().toString());
         assertEquals("20", ranking.goldCharmValue.getText().toString());
+        assertTrue(ranking.goldNickname.getGlobalVisibleRect(new android.graphics.Rect()));
         // 魅力 ranks the member who received the most.
         assertEquals("魅力", ranking.charmTab.getText().toString());
         ranking.charmTab.performClick();
