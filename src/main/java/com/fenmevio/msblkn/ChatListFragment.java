@@ -20,6 +20,10 @@ import com.bravatro.kiwi.dialog.OnlineMatchingDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
 import app.base.BaseController;
 import contract.ChatListView;
 
@@ -70,6 +74,15 @@ public class ChatListFragment extends BaseFragment implements ChatListView {
         getPresenter();
         adapter = new ChatListAdapter(presenter);
         recyclerView.setAdapter(adapter);
+        EventBus.getDefault().register(this);
+    }
+
+    /** 30: a conversation was deleted (ChatListPresenter.deleteChat), so the list and its count drop it */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(Integer what) {
+        if (what == 30) {
+            presenter.refreshData();
+        }
     }
 
     @Override
@@ -233,6 +246,7 @@ public class ChatListFragment extends BaseFragment implements ChatListView {
         if (presenter != null) {
             presenter.cancelRequests();
         }
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

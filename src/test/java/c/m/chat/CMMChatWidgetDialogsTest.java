@@ -63,6 +63,8 @@ public class CMMChatWidgetDialogsTest extends ServerTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(RedPacketDialog.class, dialog.getClass());
         assertTrue(dialog.isShowing());
+        RedPacketDialog packet = (RedPacketDialog) dialog; // unopened: 开 shown, the send form's fields not
+        assertTrue(packet.openButton.isShown() && !packet.diamondNumEdit.isShown() && !packet.sendButton.isShown());
     }
 
     @Test

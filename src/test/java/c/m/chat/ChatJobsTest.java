@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import app.api.ApiProvider;
@@ -80,6 +84,34 @@ public class ChatJobsTest extends ServerTest {
     }
 
     @Test
+    public void chatShowsItsListAboveTheInputAndATappedEmoticonIsSentAsItsPicture() throws Exception {
+        User bob = Accounts.signUp("13933200114", "Bob");
+        Accounts.signUp("13933200115", "Ann");
+        CMMChatWidget widget = openChat(bob);
+        assertTrue(onScreen(widget.titleLayout) && onScreen(widget.findViewById(R.id.view_top_right)));
+        assertTrue(widget.messageList.getHeight() > 100 && below(widget.messageList, widget.chatInput));
+        for (int id : new int[] {R.id.et_content, R.id.iv_voice, R.id.iv_emoticon, R.id.iv_send_redpacket, R.id.iv_show_bottom, R.id.iv_gift}) {
+            assertTrue(widget.getResources().getResourceEntryName(id), onScreen(widget.chatInput.findViewById(id)));
+        }
+
+        widget.chatInput.findViewById(R.id.iv_emoticon).performClick();
+        Screen.settle(1000);
+        assertTrue(onScreen(widget.chatInput.emoticonPanel));
+        GridView page = (GridView) widget.chatInput.emoticonPanel.viewPager.getChildAt(0);
+        page.performItemClick(page.getChildAt(0), 0, 0);
+        assertEquals("[smile]", ((TextView) widget.chatInput.findViewById(R.id.et_content)).getText().toString());
+        assertTrue(onScreen(widget.chatInput.findViewById(R.id.tv_send))); // shown once there is text
+        widget.chatInput.findViewById(R.id.tv_send).performClick();
+        View row = null;
+        for (int i = 0; i < 50 && row == null; i++) {
+            Screen.settle(100);
+            row = find(widget.messageList, "[smile]");
+        }
+        Spanned drawn = (Spanned) ((TextView) row).getText();
+        assertEquals(1, drawn.getSpans(0, drawn.length(), ImageSpan.class).length);
+    }
+
+    @Test
     public void sentPictureTakesTheUploadedAddress() throws Exception {
         User bob = Accounts.signUp("13933200103", "Bob");
         Accounts.signUp("13933200104", "Ann");
@@ -123,6 +155,8 @@ public class ChatJobsTest extends ServerTest {
 
         View rose = find(widget.giftView, "rose");
         assertNotNull(rose);
+        assertTrue(onScreen(widget.giftView.findViewById(R.id.tv_give)) && onScreen(widget.giftView.findViewById(R.id.tv_redeemed)));
+        assertTrue(onScreen(widget.giftView.findViewById(R.id.viewpager)));
         ((View) rose.getParent()).findViewById(R.id.rootview).performClick();
         Thread.sleep(600);
         widget.giftView.findViewById(R.id.tv_give).performClick();
@@ -150,6 +184,8 @@ public class ChatJobsTest extends ServerTest {
         widget.uploadListener.onClick("send_redpacket");
         Screen.settle(1000);
         RedPacketDialog dialog = (RedPacketDialog) ShadowDialog.getLatestDialog();
+        assertTrue(onScreen(dialog.sendButton) && onScreen(dialog.diamondNumEdit) && onScreen(dialog.contentEdit));
+        assertEquals("发送", dialog.sendButton.getText().toString());
         dialog.sendButton.performClick();
         assertTrue(Screen.toasted("至少需10钻石"));
 
@@ -205,6 +241,7 @@ public class ChatJobsTest extends ServerTest {
             Thread.sleep(100);
         }
         assertEquals(1, sent.getStatus());
+        assertTrue(onScreen(find(widget.findViewById(R.id.recyclerview), "你好")));
     }
 
     @Test
@@ -273,6 +310,21 @@ public class ChatJobsTest extends ServerTest {
             }
         }
         return "";
+    }
+
+    /** Whether the view is shown whole on the 320x470 screen. */
+    private static boolean onScreen(View v) {
+        Rect seen = new Rect();
+        return v.isShown() && v.getHeight() > 0 && v.getGlobalVisibleRect(seen) && seen.height() == v.getHeight() && seen.width() == v.getWidth();
+    }
+
+    /** Whether the view ends above the one below it. */
+    private static boolean below(View above, View under) {
+        int[] a = new int[2];
+        int[] u = new int[2];
+        above.getLocationOnScreen(a);
+        under.getLocationOnScreen(u);
+        return a[1] + above.getHeight() <= u[1];
     }
 
     private static View find(View v, String text) {

@@ -162,8 +162,16 @@ public class ChatListDM {
         return status == 1;
     }
 
+    /** pins (or unpins) the conversation: stored, and first of the loaded rows (unpinned: after the pinned and newer ones) */
     public void setToTop(boolean top) {
         this.status = top ? 1 : 0;
+        update();
+        synchronized (LIST) {
+            LIST.removeIf(loaded -> loaded.getGroupId() == groupId);
+            int at = 0;
+            while (!top && at < LIST.size() && (LIST.get(at).isTop() || LIST.get(at).getUpdatedAt() > updatedAt)) at++;
+            LIST.add(at, this);
+        }
     }
 
     public int getUnReadCount() {
@@ -392,7 +400,7 @@ public class ChatListDM {
 
     /**
      * the conversation with userId moves up with the message just sent or received; the first
-     * message of a conversation makes its row
+     * message of a conversation makes its row, with the other user that a sent message names
      */
     public static void updateNewUpdateAt(int userId, Chat chat) {
         ChatListDM row = findByUserId(userId);
@@ -409,6 +417,7 @@ public class ChatListDM {
             row.setContent(text != null ? text.getContent() : chat.getContent());
         }
         row.update();
+        updateUserInfoByChat(userId, chat);
         moveUp(userId);
     }
 

@@ -94,7 +94,7 @@ public class ChatListDMDao extends AbstractDao<ChatListDM, Long> {
         entity.setGroupId(cursor.getInt(offset + 2));
         entity.setUpdatedAt(cursor.getLong(offset + 3));
         entity.setUnReadCount(cursor.getInt(offset + 4));
-        entity.setToTop(cursor.getShort(offset + 5) != 0);
+        entity.setStatus(cursor.getShort(offset + 5) != 0 ? 1 : 0);
     }
 
     @Override
