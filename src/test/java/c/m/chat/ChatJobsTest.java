@@ -99,6 +99,7 @@ public class ChatJobsTest extends ServerTest {
         assertTrue(onScreen(widget.chatInput.emoticonPanel));
         GridView page = (GridView) widget.chatInput.emoticonPanel.viewPager.getChildAt(0);
         page.performItemClick(page.getChildAt(0), 0, 0);
+        Screen.settle(300);
         assertEquals("[smile]", ((TextView) widget.chatInput.findViewById(R.id.et_content)).getText().toString());
         assertTrue(onScreen(widget.chatInput.findViewById(R.id.tv_send))); // shown once there is text
         widget.chatInput.findViewById(R.id.tv_send).performClick();

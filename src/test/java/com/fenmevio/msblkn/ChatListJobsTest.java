@@ -1,7 +1,6 @@
 package com.fenmevio.msblkn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,7 +41,8 @@ public class ChatListJobsTest extends ScreenTest {
         ZjypMailboxFragment mailbox = (ZjypMailboxFragment) main.messageFragment;
         ChatListPresenter list = mailbox.chatListFragment.presenter;
         Accounts.peerPosts(cat, "/api/chats/create", "user_id=" + ann.getId() + "&content_type=text/normal&content=在吗");
-        assertTrue(Screen.until(() -> mailbox.tabLayout.getTitleView(0).getText().toString().contains("(1)")));
+        assertTrue(Screen.until(() -> ChatListDM.findByUserId(cat.getId()) != null && shownCount(mailbox) == ChatListDM.getChatUnreadCount()));
+        int unread = ChatListDM.getChatUnreadCount(); // Cat's 1 among them
 
         ApiProvider.getPrimaryApi().getFunctionRouter().openChat(bob.getId());
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -63,6 +63,12 @@ public class ChatListJobsTest extends ScreenTest {
         row.performLongClick();
         assertTrue(Screen.tap(main, "tv_confirm"));
         assertNull(find(mailbox.chatListFragment.recyclerView, "Cat"));
-        assertFalse(mailbox.tabLayout.getTitleView(0).getText().toString().contains("(1)"));
+        assertTrue(Screen.until(() -> shownCount(mailbox) == unread - 1));
+    }
+
+    /** The unread count that the 消息 tab's title shows, as 消息(N). */
+    private static int shownCount(ZjypMailboxFragment mailbox) {
+        String title = mailbox.tabLayout.getTitleView(0).getText().toString();
+        return title.contains("(") ? Integer.parseInt(title.replaceAll("\\D", "")) : 0;
     }
 }
