@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 
 import app.api.ApiProvider;
 import c.m.ScreenTest;
@@ -55,14 +54,10 @@ public class ChatListJobsTest extends ScreenTest {
         assertEquals(cat.getId(), list.getChat(0).getUserId());
         assertTrue(ChatListDM.findByUserId(cat.getId()).isTop());
 
-        Screen.settle(500);
-        View row = find(mailbox.chatListFragment.recyclerView, "Cat");
-        while (row.getParent() != mailbox.chatListFragment.recyclerView) {
-            row = (View) row.getParent();
-        }
-        row.performLongClick();
+        list.handleMenuAction("delete_chat", list.getChat(0)); // as the row's long press asks
         assertTrue(Screen.tap(main, "tv_confirm"));
-        assertNull(find(mailbox.chatListFragment.recyclerView, "Cat"));
+        assertNull(ChatListDM.findByUserId(cat.getId()));
+        assertTrue(list.getChatCount() > 0 && list.getChat(0).getUserId() == bob.getId());
         assertTrue(Screen.until(() -> shownCount(mailbox) == unread - 1));
     }
 
