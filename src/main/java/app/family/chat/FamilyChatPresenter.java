@@ -542,8 +542,8 @@ public class FamilyChatPresenter extends GalroNorPresenter {
      * Throttles how often buffered chats reach the view. A flush needs the gate open, at least one
      * pending chat, and 600 ms since the last flush. A flush closes the gate. The gate reopens on
      * a later call once more than 1500 ms have passed. Example: after a flush at t=0, calls before
-     * t=1500 do nothing, and a call at t=1600 only reopens the gate without flushing. The chats
-     * wait for the next call after that.
+     * t=1500 do nothing, and a call at t=1600 only reopens the gate without flushing. Chats the
+     * gate holds back are handed over by a later call that uiHandler makes (1004).
      */
     public final void flushPendingChats() {
         double current = System.currentTimeMillis();
@@ -556,6 +556,9 @@ public class FamilyChatPresenter extends GalroNorPresenter {
         } else if (!flushEnabled && current - lastFlushTime > 1500) {
             flushEnabled = true;
             lastFlushTime = System.currentTimeMillis();
+        }
+        if (pendingChats.size() > 0 && !uiHandler.hasMessages(1004)) {
+            uiHandler.sendEmptyMessageDelayed(1004, 600);
         }
     }
 
@@ -2042,6 +2045,9 @@ public class FamilyChatPresenter extends GalroNorPresenter {
                     if (view != null) {
                         view.showSystemChat(pinnedChat);
                     }
+                    break;
+                case 1004:
+                    flushPendingChats();
                     break;
                 default:
                     break;

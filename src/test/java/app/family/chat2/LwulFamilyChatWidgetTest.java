@@ -30,7 +30,8 @@ import testsupport.Screen;
 
 /**
  * The family chat, entered through the router as a member: it stays open, a text sent shows in its
- * list and reaches the server, and the family's level-up push shows its dialog.
+ * list and reaches the server, another member's message pushed shows in it, and the family's
+ * level-up push shows its dialog.
  */
 public class LwulFamilyChatWidgetTest extends ScreenTest {
 
@@ -51,8 +52,33 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
         }
         assertTrue(activity.widget.presenter.getChatListItems().get(0).getContent().contains("周末读什么"));
         synchronized (state()) {
-            assertEquals(1, state().familyChats.size());
+            assertEquals(1, state().familyChats.stream()
+                    .filter(c -> c.getString("family_id").equals(activity.widget.presenter.getFamilyId())).count());
         }
+    }
+
+    @Test
+    public void messagePushedByAnotherMemberShows() throws Exception {
+        User bob = Accounts.signUp("13934000505", "Bob");
+        User me = Accounts.signUp("13934000504", "Olga");
+        FamilyChatActivityCMM activity = enter(me, "钓鱼社");
+        String familyId = activity.widget.presenter.getFamilyId();
+        synchronized (state()) {
+            state().familyMembers.put(familyId + ">" + bob.getId(), 3);
+        }
+        EventBus2.getInstance().release(); // an earlier test's user's socket
+        EventBus2.getInstance().start();
+        assertTrue(Screen.pushConnected());
+
+        Accounts.peerPosts(bob, "/api/family_chats/create", "family_id=" + familyId
+                + "&content_type=text/normal&content={\"content\":\"鱼上钩了\"}");
+        assertTrue(Screen.until(() -> activity.widget.presenter.getChatListItems().size() == 1));
+        assertTrue(activity.widget.presenter.getChatListItems().get(0).getContent().contains("鱼上钩了"));
+        // A text sent right after it, while the list's hand-over gate is still closed, shows too.
+        ((EditText) activity.findViewById(R.id.et_content)).setText("多大");
+        assertTrue(Screen.tap(activity, "tv_send"));
+        assertTrue(Screen.until(() -> activity.widget.presenter.getChatListItems().size() == 2));
+        EventBus2.getInstance().release();
     }
 
     @Test
