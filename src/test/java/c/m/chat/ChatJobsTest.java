@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.text.Spanned;
@@ -27,6 +26,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
+import com.app.calldialog.dialog.VideoChatDialog;
 import com.bravatro.kiwi.dialog.RedPacketDialog;
 
 import org.junit.Test;
@@ -262,8 +262,12 @@ public class ChatJobsTest extends ServerTest {
             }
         }
         assertNotNull(call);
-        Dialog screen = VideoCallManager.getInstance().getVideoChatDialog();
+        VideoChatDialog screen = VideoCallManager.getInstance().getVideoChatDialog();
         assertTrue(screen.isShowing());
+        for (int i = 0; i < 100 && (screen.agoraDialog == null || !call.getString("id").equals(screen.agoraDialog.getId())); i++) {
+            Screen.settle(100); // the app takes the call's id from the server's answer, in real time
+            Thread.sleep(100);
+        }
 
         screen.findViewById(R.id.iv_hang_up).performClick();
         for (int i = 0; i < 100 && !"close".equals(action(call)); i++) {
