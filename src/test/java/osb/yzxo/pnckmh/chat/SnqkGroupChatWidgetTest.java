@@ -38,8 +38,8 @@ import testsupport.ServerTest;
 
 /**
  * The group chat page: a text typed and sent reaches the group's messages on the server, sent by
- * the user, and shows in the chat; another member's messages pushed show too, one coming right after
- * another was handed to the list included.
+ * the user, and shows in the chat, several sent ones at once; another member's messages pushed
+ * show too, one coming right after another was handed to the list included.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -77,6 +77,20 @@ public class SnqkGroupChatWidgetTest extends ServerTest {
         // The list, the input, the ranking avatar and the group card's button are on the screen.
         for (int seen : new int[]{R.id.recyclerview, R.id.et_content, R.id.iv_top_right_contribute_avatar, R.id.iv_top_right}) {
             assertTrue(activity.findViewById(seen).getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+        // Two more texts: each row is as tall as its text, so all three show at once in the list.
+        for (String text : new String[]{"第二条", "第三条"}) {
+            Thread.sleep(600);
+            input.setText(text);
+            Screen.tap(activity, "tv_send");
+        }
+        for (int i = 0; i < 30 && widget.presenter.getChats().size() < 3; i++) {
+            Screen.settle(200);
+        }
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        assertEquals(3, list.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            assertTrue(list.getChildAt(i).getTop() >= 0 && list.getChildAt(i).getBottom() <= list.getHeight());
         }
     }
 
