@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import c.m.m.activity.EditInfoActivityCMM;
 import c.m.m.activity.UserDetailActivityCMM;
 
@@ -35,15 +37,15 @@ import testsupport.ServerTest;
 @Config(sdk = 35)
 public class UserDetailWidgetTest extends ServerTest {
 
-    @Test
-    public void showsUserAndTheirDynamics() throws Exception {
+    /** Signs the viewer up and opens the page of a new user (Bobby) who has posted one dynamic. */
+    private UserDetailActivityCMM openPageOfUserWithDynamic(String myMobile, String hisMobile) throws Exception {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
         RuntimeData.getInstance().setCurrentActivity(null); // not a screen an earlier test left open
-        int myId = Accounts.signUp("13911000041", "Hana").getId();
+        Accounts.signUp(myMobile, "Hana");
         ServerState state = ServerStandIn.state();
         int bobId;
         synchronized (state) {
-            bobId = state.newUser("13911000042", "", "Bobby", 1).getIntValue("id");
+            bobId = state.newUser(hisMobile, "", "Bobby", 1).getIntValue("id");
             JSONObject feed = new JSONObject();
             int feedId = state.newId();
             feed.put("id", feedId);
@@ -54,12 +56,18 @@ public class UserDetailWidgetTest extends ServerTest {
         }
 
         RuntimeData.getInstance().getAppConfig().appFunctionRouter.openUserDetail(bobId);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        UserDetailActivityCMM activity = Screen.open(UserDetailActivityCMM.class, intent);
+        return Screen.open(UserDetailActivityCMM.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void showsUserAndTheirDynamics() throws Exception {
+        UserDetailActivityCMM activity = openPageOfUserWithDynamic("13911000041", "13911000042");
+        UserDetailWidget widget = activity.findViewById(R.id.widget_userdetail);
+        int myId = widget.presenter.getSelfUser().getId();
+        ServerState state = ServerStandIn.state();
         assertEquals(Screen.describe(activity), "Bobby",
                 ((TextView) activity.findViewById(R.id.tv_nickname)).getText().toString());
 
-        UserDetailWidget widget = activity.findViewById(R.id.widget_userdetail);
         TextView firstInfo = (TextView) widget.userDataFragment.personalInfoTags.getChildAt(0);
         assertEquals("年龄: 0岁", firstInfo.getText().toString());
         // the banner, the name, the buttons and the data lie on the 320x470 dp screen
@@ -80,8 +88,21 @@ public class UserDetailWidgetTest extends ServerTest {
         activity.findViewById(R.id.tv_follow).performClick();
         Screen.settle(2000);
         synchronized (state) {
-            assertTrue(state.follows.contains(myId + ">" + bobId));
+            assertTrue(state.follows.contains(myId + ">" + widget.userId));
         }
+    }
+
+    @Test
+    public void dynamicTabTappedShowsTheirDynamic() throws Exception {
+        UserDetailActivityCMM activity = openPageOfUserWithDynamic("13911000044", "13911000045");
+        UserDetailWidget widget = activity.findViewById(R.id.widget_userdetail);
+        ((View) widget.tabLayout.getTitleView(1).getParent()).performClick();
+        Screen.settle(1000);
+        widget.viewPager.computeScroll(); // the frame the host draws no more: the pager's scroll lands
+        RecyclerView rows = widget.dynamicFragment.getView().findViewById(R.id.recyclerview);
+        TextView content = rows.getChildAt(0).findViewById(R.id.tv_content);
+        assertEquals("周末去爬山", content.getText().toString());
+        assertTrue(Screen.describe(activity), Screen.seen(widget.tabLayout) && Screen.seen(content));
     }
 
     @Test
