@@ -2,6 +2,7 @@ package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.yy.util.util.DateTimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -248,10 +249,8 @@ public class FeedPaths {
             if (comment.getIntValue("feed_id") == id) comments++;
         }
         copy.put("comment_num", comments);
-        // The time the row shows, as the server words it.
-        long ago = ServerState.now() - feed.getLongValue("created_at");
-        copy.put("show_at_text", ago < 60 ? "刚刚" : ago < 3600 ? ago / 60 + "分钟前" : ago < 86400 ? ago / 3600 + "小时前"
-                : new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(feed.getLongValue("created_at") * 1000)));
+        // The time the row shows, worded as the app's lists word times (as the visitors' rows).
+        copy.put("show_at_text", DateTimeUtils.getShowTime(feed.getLongValue("created_at") * 1000));
         // The names the app's Dynamic reads: the pictures, the video and its cover, the topic.
         copy.put("preview_urls", feed.get("image_urls"));
         copy.put("file_urls", feed.get("image_urls"));
