@@ -240,6 +240,7 @@ public class ServerState {
             // The 我的 page's top menus (title and the page address each opens).
             copy.put("top_menus", JSONArray.parseArray("[{\"title\":\"家族\",\"url\":\"app://family/tab\"},"
                     + "{\"title\":\"群聊\",\"url\":\"app://groups/list\"},"
+                    + "{\"title\":\"我的资料\",\"url\":\"app://users/profile\"},"
                     + "{\"title\":\"谁看过我\",\"url\":\"app://users/visitors\"},"
                     + "{\"title\":\"意见反馈\",\"url\":\"app://advises\"}]"));
             copy.put("diamond_info", new JSONObject().fluentPut("amount", user.getIntValue("diamond_amount")));

@@ -17,6 +17,7 @@ import c.m.m.activity.KiwiGiftWallActivity;
 import c.m.m.activity.MineDynamicActivityCMM;
 import c.m.m.activity.MySettingActivityCMM;
 import c.m.m.activity.SystemChatActivityCMM;
+import c.m.m.activity.UserDetailActivityCMM;
 import c.m.m.activity.WatcherTabActivityCMM;
 
 import com.app.model.protocol.bean.User;
@@ -32,8 +33,8 @@ import testsupport.Screen;
 /**
  * 我的: each default row opens its page through the router's app:// addresses (the user's gift
  * wall, own dynamics, the real-name check, settings, customer service's chat), and the server's
- * top menus 家族, 群聊, 谁看过我 and 意见反馈 open the family square, the group list, the visitors and
- * the feedback page.
+ * top menus 家族, 群聊, 我的资料, 谁看过我 and 意见反馈 open the family square, the group list, the
+ * user's own page, the visitors and the feedback page.
  */
 public class PersonalWidgetTest extends ScreenTest {
 
@@ -75,6 +76,7 @@ public class PersonalWidgetTest extends ScreenTest {
 
         assertEquals(FamilyListPageActivityCMM.class.getName(), opened(mine, "家族"));
         assertEquals(GroupChatListActivityCMM.class.getName(), opened(mine, "群聊"));
+        assertEquals(UserDetailActivityCMM.class.getName(), opened(mine, "我的资料"));
         assertEquals(WatcherTabActivityCMM.class.getName(), opened(mine, "谁看过我"));
         assertEquals(FeedBackActivityCMM.class.getName(), opened(mine, "意见反馈"));
     }

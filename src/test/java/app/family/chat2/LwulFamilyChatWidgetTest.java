@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.websocket.EventBus2;
 
@@ -30,8 +33,8 @@ import testsupport.Screen;
 
 /**
  * The family chat, entered through the router as a member: it stays open, a text sent shows in its
- * list and reaches the server, another member's message pushed shows in it, and the family's
- * level-up push shows its dialog.
+ * list and reaches the server, a picture sent is drawn in its row's frame, another member's message
+ * pushed shows in it, and the family's level-up push shows its dialog.
  */
 public class LwulFamilyChatWidgetTest extends ScreenTest {
 
@@ -55,6 +58,21 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
             assertEquals(1, state().familyChats.stream()
                     .filter(c -> c.getString("family_id").equals(activity.widget.presenter.getFamilyId())).count());
         }
+    }
+
+    @Test
+    public void pictureSentIsDrawnInItsFrame() throws Exception {
+        User me = Accounts.signUp("13934000506", "Ivy");
+        FamilyChatActivityCMM activity = enter(me, "摄影社");
+        assertTrue(Screen.tap(activity, "iv_show_bottom"));
+        assertTrue(tapText(activity, "图片"));
+        pickPicture(activity);
+        assertTrue(Screen.until(() -> activity.widget.presenter.getChatListItems().size() == 1));
+
+        View row = ((RecyclerView) activity.findViewById(R.id.recyclerview)).getChildAt(0);
+        View picture = row.findViewById(R.id.imageview);
+        assertTrue(Screen.describe(activity), Screen.seen(picture));
+        assertEquals(row.findViewById(R.id.fl_image).getWidth(), picture.getWidth());
     }
 
     @Test
