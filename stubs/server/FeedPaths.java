@@ -274,6 +274,8 @@ public class FeedPaths {
     static JSONObject comment(JSONObject comment) {
         JSONObject copy = new JSONObject(new java.util.LinkedHashMap<>(comment));
         copy.put("message", comment.getString("content"));
+        // a comment's time text, worded as the dynamic's (the comment row shows it beside the name)
+        copy.put("show_at_text", DateTimeUtils.getShowTime(comment.getLongValue("created_at") * 1000));
         return copy;
     }
 

@@ -56,6 +56,10 @@ public class CMMCreateDynamicWidgetTest extends ScreenTest {
         return f;
     }
 
+    private static int centre(Bitmap b) {
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
     @Test
     public void recordingFinishedPublishesTextPictureAndVoice() throws Exception {
         int myId = Accounts.signUp("13912340401", "Me").getId();
@@ -67,9 +71,9 @@ public class CMMCreateDynamicWidgetTest extends ScreenTest {
         assertEquals(1, widget.presenter.getSelectedMedia().size());
         // the picked picture shows whole as its cell's thumbnail (a circle crop drew it transparent)
         ImageView thumb = widget.recyclerView.getChildAt(0).findViewById(R.id.iv_image);
-        assertTrue(Screen.until(() -> thumb.getDrawable() instanceof BitmapDrawable));
-        Bitmap shown = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
-        assertEquals(0xff3366cc, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
+        // (the add cell's "+" picture is a bitmap too, until the picked one replaces it)
+        assertTrue(Screen.until(() -> thumb.getDrawable() instanceof BitmapDrawable
+                && centre(((BitmapDrawable) thumb.getDrawable()).getBitmap()) == 0xff3366cc));
         assertTrue(thumb.getWidth() > 50);
 
         widget.voiceRecordView.onRecorderFinish(file(".amr").getPath(), 10000);

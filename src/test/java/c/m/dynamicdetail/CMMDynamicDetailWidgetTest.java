@@ -74,6 +74,11 @@ public class CMMDynamicDetailWidgetTest extends ScreenTest {
 
         widget.commentList.recyclerView.scrollToPosition(0); // back up to Bob's comment
         Screen.settle(500);
+        // the two short comments show at once, each whole
+        for (String text : new String[]{"早起值得", "我也去过"}) {
+            View comment = find(widget.commentList.getView(), text);
+            assertTrue(text, comment.getGlobalVisibleRect(seen) && seen.height() == comment.getHeight());
+        }
         assertTrue(tapText(detail, "早起值得")); // a tap on another's comment replies to it
         assertEquals(bobId, widget.replyComment.getUser_id());
         input.setText("几点出发");

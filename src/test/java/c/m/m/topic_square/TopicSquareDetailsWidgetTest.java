@@ -24,7 +24,7 @@ import testsupport.Screen;
 
 /**
  * 话题详情: opened through the router with a topic, lists that topic's dynamics only, over the
- * topic's background.
+ * topic's background, under a header with its back control.
  */
 public class TopicSquareDetailsWidgetTest extends ScreenTest {
 
@@ -50,5 +50,14 @@ public class TopicSquareDetailsWidgetTest extends ScreenTest {
         // the topic's background lies under the list, not over the page
         View bg = activity.findViewById(R.id.view_topic_bg);
         assertEquals(0, ((ViewGroup) bg.getParent()).indexOfChild(bg));
+        // the header's bar: the back control whole on the screen, the topic's name under it
+        View back = activity.findViewById(R.id.iv_title_back);
+        android.graphics.Rect seen = new android.graphics.Rect();
+        assertTrue(back.getGlobalVisibleRect(seen) && seen.height() == back.getHeight());
+        int[] backAt = new int[2];
+        int[] nameAt = new int[2];
+        back.getLocationOnScreen(backAt);
+        activity.findViewById(R.id.tv_title_name).getLocationOnScreen(nameAt);
+        assertTrue(nameAt[1] >= backAt[1] + back.getHeight());
     }
 }
