@@ -142,7 +142,9 @@ public class GiftPaths {
             pushed.put("user_ids", userIds);
             VoiceRoomMorePaths.pushToRoom(room, "gift", pushed);
         }
-        return ServerState.okWith(sent);
+        JSONObject answer = ServerState.okWith(sent);
+        answer.put("diamond_amount", balance - cost); // the sender's remaining diamonds, which the panel shows
+        return answer;
     }
 
     /** The catalogue's gifts as received by the user: each with num (the sum received) and is_highlight. */

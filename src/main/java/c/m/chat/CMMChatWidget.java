@@ -1555,6 +1555,12 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             presenter.getRouter().openContacts();
         }
 
+        // 常用语: the picked word comes back to onActivityResult (request 28)
+        @Override
+        public void onCommonWordsClick() {
+            presenter.getRouter().openCommonWords();
+        }
+
         @Override
         public void onTextChanged(CharSequence text) {
             if (TextUtils.isEmpty(text)) {

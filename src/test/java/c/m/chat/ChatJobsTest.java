@@ -18,7 +18,9 @@ import android.widget.TextView;
 import app.api.ApiProvider;
 import app.chat.sendvoice.RecordButton;
 import app.videocall.VideoCallManager;
+import c.m.commonwords.CMMCommonWordsWidget;
 import c.m.m.activity.ChatActivityCMM;
+import c.m.m.activity.CommondWordsActivityCMM;
 import c.m.m.activity.SystemChatActivityCMM;
 import c.m.m.activity.a.CallLogActivity;
 
@@ -46,7 +48,7 @@ import testsupport.Screen;
 import testsupport.ServerTest;
 
 /**
- * 聊天: what the chat sends (text, picture, gift, red packet) reaches the server and comes back into
+ * 聊天: what the chat sends (text, picture, gift, red packet, a common word) reaches the server and comes back into
  * the chat as the app reads it; the system chat shows the system account's message.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -149,16 +151,19 @@ public class ChatJobsTest extends ServerTest {
     @Test
     public void giftPanelListsTheGiftsAndSendsOneIntoTheChat() throws Exception {
         User bob = Accounts.signUp("13933200105", "Bob");
-        Accounts.signUp("13933200106", "Ann");
+        User ann = Accounts.signUp("13933200106", "Ann");
+        synchronized (ServerStandIn.state()) {
+            ServerStandIn.state().user(ann.getId()).put("diamond_amount", 100);
+        }
         CMMChatWidget widget = openChat(bob);
         widget.uploadListener.onClick("gift");
         Screen.settle(2000);
 
-        View rose = find(widget.giftView, "rose");
-        assertNotNull(rose);
+        View heart = find(widget.giftView, "heart");
+        assertNotNull(heart);
         assertTrue(onScreen(widget.giftView.findViewById(R.id.tv_give)) && onScreen(widget.giftView.findViewById(R.id.tv_redeemed)));
         assertTrue(onScreen(widget.giftView.findViewById(R.id.viewpager)));
-        ((View) rose.getParent()).findViewById(R.id.rootview).performClick();
+        ((View) heart.getParent()).findViewById(R.id.rootview).performClick();
         Thread.sleep(600);
         widget.giftView.findViewById(R.id.tv_give).performClick();
         Screen.settle(3000);
@@ -166,11 +171,38 @@ public class ChatJobsTest extends ServerTest {
         synchronized (ServerStandIn.state()) {
             assertEquals(1, ServerStandIn.state().giftsSent.size()); // sent and charged once
             JSONObject sent = ServerStandIn.state().giftsSent.get(0);
-            assertEquals("rose", sent.getString("name"));
+            assertEquals("heart", sent.getString("name"));
             assertEquals(bob.getId(), sent.getIntValue("user_id"));
         }
-        assertTrue(inChat(bob, "gift/normal").contains("\"title\":\"rose\""));
+        assertEquals("90", widget.giftView.diamondText.getText().toString()); // the balance left after a heart (10)
+        assertTrue(inChat(bob, "gift/normal").contains("\"title\":\"heart\""));
         assertTrue(shows(widget, "gift/normal"));
+    }
+
+    @Test
+    public void commonWordPickedFromTheInputIsSentIntoTheChat() throws Exception {
+        User bob = Accounts.signUp("13933200116", "Bob");
+        User ann = Accounts.signUp("13933200117", "Ann");
+        synchronized (ServerStandIn.state()) {
+            ServerStandIn.state().fastWords.computeIfAbsent(ann.getId(), k -> new java.util.ArrayList<>())
+                    .add(new JSONObject().fluentPut("id", ServerStandIn.state().newId()).fluentPut("content", "在吗"));
+        }
+        CMMChatWidget widget = openChat(bob);
+
+        widget.chatInput.findViewById(R.id.atv_common_words).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult opened = shadowOf(widget.getActivity()).getNextStartedActivityForResult();
+        assertEquals(CommondWordsActivityCMM.class.getName(), opened.intent.getComponent().getClassName());
+        CommondWordsActivityCMM words = Screen.open(CommondWordsActivityCMM.class, opened.intent);
+        ((CMMCommonWordsWidget) words.findViewById(R.id.widget)).recyclerView.getChildAt(0).performClick();
+        shadowOf(widget.getActivity()).receiveResult(opened.intent, shadowOf(words).getResultCode(), shadowOf(words).getResultIntent());
+
+        assertTrue(shows(widget, "text/normal"));
+        assertTrue(Screen.until(() -> {
+            synchronized (ServerStandIn.state()) { // sent and stored as Ann's message to Bob
+                return ServerStandIn.state().chats.values().stream().anyMatch(c -> c.getIntValue("sender_id") == ann.getId()
+                        && c.getIntValue("receiver_id") == bob.getId() && c.getString("content").contains("在吗"));
+            }
+        }));
     }
 
     @Test
