@@ -77,6 +77,8 @@ public class KiwiGiftWallWidgetTest extends ServerTest {
         assertEquals(1, data.giftAdapter.getItemCount());
         String row = Screen.describe(page);
         assertTrue(row, row.contains("\"rose\"") && row.contains("\"x5\""));
+        View cell = data.giftRecyclerView.getChildAt(0); // one of four cells side by side, its picture within it
+        assertTrue(cell.findViewById(R.id.iv_image).getHeight() < cell.getWidth());
 
         page.findViewById(R.id.rl_gift).performClick();
         intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -9,6 +9,8 @@ import app.api.ApiFactory;
 
 import c.m.ScreenTest;
 
+import com.bravatro.assemble.R;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,7 +19,7 @@ import testsupport.Screen;
 
 /**
  * 关系: the page opens on 关注, which lists the users the user follows; opened for the fans, it
- * shows 粉丝 and the count of new fans is cleared.
+ * shows 粉丝 and the count of new fans is cleared; its title bar's back leaves it.
  */
 public class RelationshipActivityCMMTest extends ScreenTest {
 
@@ -33,6 +35,11 @@ public class RelationshipActivityCMMTest extends ScreenTest {
 
         assertEquals(0, activity.viewPager.getCurrentItem());
         assertTrue(Screen.describe(activity), Screen.describe(activity).contains("\"Bob\""));
+        // the title bar's back lies on the screen above the tabs; back leaves the page
+        android.view.View back = activity.findViewById(R.id.view_top_left);
+        assertTrue(Screen.seen(back) && back.getBottom() <= activity.tabLayout.getTop());
+        back.performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
