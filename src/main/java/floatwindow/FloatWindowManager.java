@@ -2,10 +2,10 @@ package floatwindow;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import app.api.ApiProvider;
 import app.base.ImagePresenter;
 import app.lantaren.view.LantaRenPresenter;
 
@@ -48,21 +48,16 @@ public class FloatWindowManager {
 
     public LantaRenPresenter presenter;
     public Activity activity;
-    /**
-     * How the room page was opened (its room param), to open it again from the window.
-     */
-    public Intent roomIntent;
     public final ImagePresenter imageLoader = new ImagePresenter(-1);
 
     public void setPresenter(LantaRenPresenter presenter) {
         this.presenter = presenter;
+        // the next room page takes the minimised room's presenter up (LantaRenWidget.getPresenter)
+        ApiProvider.getPrimaryApi().putExtra("voice_room_presenter", presenter);
     }
 
     public void setActivity(Activity activity) {
         this.activity = activity;
-        if (activity != null && activity.getIntent() != null) {
-            roomIntent = new Intent(activity.getIntent());
-        }
     }
 
     public void showFloatView() {
@@ -103,15 +98,17 @@ public class FloatWindowManager {
         }
     }
 
+    /**
+     * Opens the room page again as the room's own opener does: the router hands it the room's
+     * family as its form (which the page reads once), so the page finds the same room still joined.
+     */
     public void reopenRoom() {
-        Context context = RuntimeData.getInstance().getContext();
-        if (roomIntent == null || context == null) {
+        Family family = presenter == null ? null : presenter.getFamilyInfo();
+        if (family == null) {
             return;
         }
         isFromFloat = true;
-        Intent intent = new Intent(roomIntent);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
+        presenter.getRouter().enterLantaRen(family.getId());
         closeFloat();
     }
 
@@ -141,6 +138,7 @@ public class FloatWindowManager {
         rtc.CallStateManager.getInstance().leaveChannel();
         rtc.CallStateManager.getInstance().release();
         presenter = null;
+        ApiProvider.getPrimaryApi().removeExtra("voice_room_presenter");
         minimized = false;
         isFromFloat = false;
     }

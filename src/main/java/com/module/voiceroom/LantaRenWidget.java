@@ -1010,13 +1010,15 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
 
         FloatWindowManager.getInstance().setActivity(mActivity);
         // A minimised presenter may still hold another room. Opening the same family keeps
-        // everything. Opening a different family marks the room as switched, resets the mic mute
+        // everything, shown full screen again (no longer minimised: leaving it leaves the room).
+        // Opening a different family marks the room as switched, resets the mic mute
         // flag and the seat status, and clears the minimised flag so the old room is not resumed.
         if (FloatWindowManager.getInstance().minimized) {
             Family family = presenter.getFamilyInfo();
             if (family != null) {
                 if (family.getId() == bean.getId()) {
                     MLog.i("room_trace", "同一语音房");
+                    FloatWindowManager.getInstance().minimized = false;
                 } else {
                     MLog.i("room_trace", "不同语音房");
                     FloatWindowManager.getInstance().minimized = false;

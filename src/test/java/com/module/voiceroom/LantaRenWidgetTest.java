@@ -2,6 +2,7 @@ package com.module.voiceroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screen.until;
@@ -33,6 +34,9 @@ import com.module.lantaren.dialog.setting.mode.ChangeMicModeDialog;
 import com.module.lantaren.newviews.VoiceMicSeatView1;
 import com.module.voiceroom.dialog.setting.setbackground.VoiceRoomSetBackGroundActivityDialog;
 import com.module.voiceroom.views.chat.VoiceRoomChatView;
+import com.yhao.floatwindow.FloatWindow;
+
+import floatwindow.FloatWindowManager;
 
 import k.i.w.i.lantaren.giftview.LantarenGiftView;
 
@@ -164,7 +168,10 @@ public class LantaRenWidgetTest extends ServerTest {
         assertTrue(until(() -> ids("forbidden_ids").contains(bob)));
         cardAction(room, seat, "设为管理员");
         assertTrue(until(() -> ids("elder_ids").contains(bob)));
+        cardAction(room, seat, "取消管理员"); // his card now offers it, and it takes the right back
+        assertTrue(until(() -> !ids("elder_ids").contains(bob)));
         cardAction(room, seat, "踢出房间");
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.tv_got_it).isShown()); // 再想想 and 确定 only
         Screen.tap(room, "tv_confirm");
         assertTrue(until(() -> !myRoomHas(bob)));
     }
@@ -370,6 +377,28 @@ public class LantaRenWidgetTest extends ServerTest {
         }
         v.performClick();
         Screen.settle(3000);
+    }
+
+    @Test
+    public void aMinimisedRoomReopensFromItsFloatingWindowStillJoined() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000102", "周末浮窗");
+        ((EditText) room.findViewById(R.id.et_content)).setText("先出去一下");
+        Screen.tap(room, "tv_send");
+        Screen.tap(room, "iv_close");
+        Screen.tap(room, "tv_min");
+        assertTrue(room.isFinishing());
+        FloatWindow.findFloatWindow(FloatWindowManager.TAG).getView().performClick();
+        Screen.settle(3000);
+        PelteLorLantaRenActivity again = Screen.open(PelteLorLantaRenActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(FloatWindow.findFloatWindow(FloatWindowManager.TAG));
+        assertTrue(until(() -> texts(again.lantaRenWidget.roomChatView).contains("先出去一下")));
+        assertTrue(Screen.describe(again).contains("周末浮窗") && !again.isFinishing() && myRoomHas(me.getId()));
+        // shown full screen again, leaving it leaves the room
+        Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
+        Screen.tap(again, "iv_close");
+        Screen.tap(again, "tv_out");
+        ReflectionHelpers.callInstanceMethod(Activity.class, again, "performDestroy");
+        assertTrue(until(() -> !myRoomHas(me.getId())));
     }
 
     @Test
