@@ -101,6 +101,25 @@ public class CMMDynamicDetailWidgetTest extends ScreenTest {
         }
     }
 
+    @Test // 更多 on another's dynamic: its menu follows the author
+    public void moreMenuOnAnothersDynamicFollowsItsAuthor() throws Exception {
+        int myId = Accounts.signUp("13912341821", "Me").getId();
+        int bobId = newUser("13912341822", "Bob");
+        newDynamic(bobId, "湖边的晚霞");
+        MainActivity home = Screen.openMain(MainActivity.TAB_DYNAMIC);
+        RecyclerView feed = ((CMMDynamicTabFragment) home.dynamicFragment).allFragment.recyclerView;
+        DynamicDetailActivityCMM detail = openDetail(feed, "湖边的晚霞");
+
+        assertTrue(Screen.seen(detail.findViewById(R.id.widget).findViewById(R.id.view_top_right)));
+        assertTrue(tapText(detail, "更多"));
+        assertTrue(tapText(detail, "关注"));
+        assertTrue(Screen.until(() -> {
+            synchronized (state()) {
+                return state().follows.contains(myId + ">" + bobId);
+            }
+        }));
+    }
+
     @Test
     public void ownDynamicIsDeletedOnItsPageAndLeavesTheFeed() throws Exception {
         int myId = Accounts.signUp("13912341811", "Me").getId();
@@ -113,6 +132,7 @@ public class CMMDynamicDetailWidgetTest extends ScreenTest {
         DynamicDetailActivityCMM detail = openDetail(feed, "要删掉的一条");
         home.pause();
 
+        assertFalse(detail.findViewById(R.id.widget).findViewById(R.id.view_top_right).isShown()); // no 更多 on one's own
         View delete = detail.findViewById(R.id.tv_delete); // shown on one's own dynamic
         assertTrue(delete.isShown());
         delete.performClick();
