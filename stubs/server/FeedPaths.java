@@ -120,6 +120,7 @@ public class FeedPaths {
             comment.put("avatar_url", me.getString("avatar_url"));
             comment.put("content", req.get("content"));
             comment.put("reply_user_id", req.get("reply_user_id"));
+            comment.put("reply_comment_id", req.get("reply_comment_id"));
             comment.put("created_at", ServerState.now());
             state.comments.put(id, comment);
             JSONObject answer = ServerState.okWith(comment(comment));

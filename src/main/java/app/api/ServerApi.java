@@ -140,11 +140,11 @@ public interface ServerApi extends LikeApi {
     }
 
     /**
-     * Comments on the dynamic as the user (userId), replying to replyUserId when set.
+     * Comments on the dynamic as the user (userId), replying to replyUserId's comment replyCommentId when set.
      */
     default void addDynamicComment(String feedId, String userId, String content, String replyUserId,
-                                   String replyNickname, RequestDataCallback<DynamicComment> callback) {
-        postComment(feedId, content, replyUserId, "", "", callback);
+                                   String replyCommentId, RequestDataCallback<DynamicComment> callback) {
+        postComment(feedId, content, replyUserId, replyCommentId, "", callback);
     }
 
     /**

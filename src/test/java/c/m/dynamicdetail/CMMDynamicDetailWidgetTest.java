@@ -42,9 +42,10 @@ public class CMMDynamicDetailWidgetTest extends ScreenTest {
         int myId = Accounts.signUp("13912341801", "Me").getId();
         int bobId = newUser("13912341802", "Bob");
         int feedId = newDynamic(bobId, "山顶的日出");
+        int commentId;
         synchronized (state()) {
             JSONObject comment = new JSONObject();
-            comment.put("id", state().newId());
+            comment.put("id", commentId = state().newId());
             comment.put("feed_id", feedId);
             comment.put("user_id", bobId);
             comment.put("nickname", "Bob");
@@ -92,6 +93,7 @@ public class CMMDynamicDetailWidgetTest extends ScreenTest {
             }
             assertEquals(myId, reply.getIntValue("user_id"));
             assertEquals(String.valueOf(bobId), reply.getString("reply_user_id"));
+            assertEquals(String.valueOf(commentId), reply.getString("reply_comment_id"));
         }
 
         widget.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_like).performClick();
