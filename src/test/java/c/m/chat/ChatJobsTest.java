@@ -163,7 +163,7 @@ public class ChatJobsTest extends ServerTest {
         assertNotNull(heart);
         assertTrue(onScreen(widget.giftView.findViewById(R.id.tv_give)) && onScreen(widget.giftView.findViewById(R.id.tv_redeemed)));
         assertTrue(onScreen(widget.giftView.findViewById(R.id.viewpager)));
-        ((View) heart.getParent()).findViewById(R.id.rootview).performClick();
+        ((View) heart.getParent()).performClick(); // the gift's cell, as a tap on its picture or name reaches it
         Thread.sleep(600);
         widget.giftView.findViewById(R.id.tv_give).performClick();
         Screen.settle(3000);
