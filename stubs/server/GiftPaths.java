@@ -147,6 +147,17 @@ public class GiftPaths {
         return answer;
     }
 
+    /** The counts a gift is given in (num, title), as the profile's single-gift dialog offers them; the last is its default. */
+    static JSONArray counts() {
+        JSONArray counts = new JSONArray();
+        String[] titles = {"长长久久", "六六大顺", "十全十美", "一心一意"};
+        int[] nums = {99, 66, 10, 1};
+        for (int i = 0; i < nums.length; i++) {
+            counts.add(new JSONObject().fluentPut("num", nums[i]).fluentPut("title", titles[i]));
+        }
+        return counts;
+    }
+
     /** The catalogue's gifts as received by the user: each with num (the sum received) and is_highlight. */
     static List<JSONObject> wall(ServerState state, int userId) {
         List<JSONObject> wall = new ArrayList<>();
@@ -173,6 +184,7 @@ public class GiftPaths {
         gift.put("name", name);
         gift.put("amount", amount);
         gift.put("price", amount);
+        gift.put("status", 1); // can be given (the profile's single-gift dialog refuses a gift whose status is 0)
         state.files.put("gift_" + name + ".png", VoiceRoomMorePaths.solidPng(rgb));
         gift.put("image_url", ServerStandIn.baseUrl() + "/uploads/gift_" + name + ".png");
         state.gifts.put(id, gift);

@@ -161,6 +161,7 @@ public class UserPaths {
             List<JSONObject> received = GiftPaths.wall(state, user.getIntValue("id"));
             received.removeIf(gift -> gift.getIntValue("num") == 0);
             answer.put("user_gifts", received);
+            answer.put("gift_num_list", GiftPaths.counts()); // the counts its dialog gives a gift in
             // The profile's tag categories, each with its list (empty while the user chose none).
             for (String tags : TAGS) {
                 if (!answer.containsKey(tags)) {

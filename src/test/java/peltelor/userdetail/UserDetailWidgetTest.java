@@ -120,4 +120,51 @@ public class UserDetailWidgetTest extends ServerTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EditInfoActivityCMM.class.getName(), next.getComponent().getClassName());
     }
+
+    @Test
+    public void giftRowCellGivesTheGiftThroughItsDialog() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        RuntimeData.getInstance().setCurrentActivity(null);
+        int myId = Accounts.signUp("13911000046", "Hana").getId();
+        ServerState state = ServerStandIn.state();
+        int bobId;
+        JSONObject heart = null;
+        synchronized (state) {
+            bobId = state.newUser("13911000047", "", "Bobby", 1).getIntValue("id");
+            for (JSONObject gift : state.gifts.values()) {
+                heart = "heart".equals(gift.getString("name")) ? gift : heart;
+            }
+            JSONObject received = new JSONObject(new java.util.HashMap<>(heart)); // one heart he received
+            received.put("user_id", bobId);
+            received.put("num", 1);
+            state.giftsSent.add(received);
+            state.user(myId).put("diamond_amount", 15);
+        }
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.openUserDetail(bobId);
+        UserDetailActivityCMM page = Screen.open(UserDetailActivityCMM.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        RecyclerView giftRow = page.findViewById(R.id.gift_recyclerview);
+
+        for (int round = 0; round < 2; round++) {
+            giftRow.getChildAt(0).performClick();
+            Screen.settle(3000);
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            TextView count = dialog.findViewById(R.id.tv_num);
+            assertEquals("送 1 个", count.getText().toString()); // the last of the counts the user's answer offers
+            assertEquals("heart", ((TextView) dialog.findViewById(R.id.tv_name)).getText().toString());
+            assertTrue(((TextView) dialog.findViewById(R.id.tv_price)).getText().toString().startsWith("10钻石"));
+            for (int id : new int[] {R.id.svga_head, R.id.iv_close, R.id.tv_confirm}) {
+                assertTrue(Screen.seen(dialog.findViewById(id)));
+            }
+            dialog.findViewById(R.id.tv_confirm).performClick();
+            Screen.settle(3000);
+        }
+        synchronized (state) {
+            // the first is given; the second, short of diamonds, is refused
+            assertEquals(5, state.user(myId).getIntValue("diamond_amount"));
+            JSONObject last = state.giftsSent.get(state.giftsSent.size() - 1);
+            assertEquals(myId + ">" + bobId, last.getIntValue("from_user_id") + ">" + last.getIntValue("user_id"));
+        }
+        assertTrue(Screen.toasted("not enough diamonds"));
+    }
 }
