@@ -253,7 +253,7 @@ public class StorePaths {
             if (family == null || user == null) {
                 return ServerState.error(-1, "no such member");
             }
-            JSONObject answer = ServerState.okWith(state.view(user, me == null ? 0 : me.getIntValue("id")));
+            JSONObject answer = ServerState.okWith(card(state, user, me == null ? 0 : me.getIntValue("id")));
             answer.put("family_role", role(state, family, user.getIntValue("id")));
             answer.put("forbidden", state.familyMuted.contains(family.getIntValue("id") + ">" + user.getIntValue("id")));
             return answer;
@@ -359,13 +359,12 @@ public class StorePaths {
             if (user == null || !state.groupMembers.contains(req.getInt("group_id", 0) + ">" + user.getIntValue("id"))) {
                 return ServerState.error(-1, "no such member");
             }
-            JSONObject answer = ServerState.okWith(state.view(user, me == null ? 0 : me.getIntValue("id")));
+            JSONObject answer = ServerState.okWith(card(state, user, me == null ? 0 : me.getIntValue("id")));
             answer.put("forbidden", state.groupMuted.contains(req.getInt("group_id", 0) + ">" + user.getIntValue("id")));
             // A member may mute (paid, see forbidden below) or put out another member.
             boolean other = me != null && me.getIntValue("id") != user.getIntValue("id");
             answer.put("can_forbidden", other);
             answer.put("can_kick", other);
-            answer.put("medals", new JSONArray()); // the card lists the member's medals (none here)
             return answer;
         });
         route("/api/groups/kick_out", (req, state) -> {
@@ -574,10 +573,17 @@ public class StorePaths {
         return ServerState.page(users, req, applications ? "members" : "users");
     }
 
+    /** A user as the member card reads them: as the viewer sees them, with their medals (none here). */
+    private static JSONObject card(ServerState state, JSONObject user, int viewerId) {
+        JSONObject card = state.view(user, viewerId);
+        card.put("medals", new JSONArray());
+        return card;
+    }
+
     private static JSONObject chat(ServerState state, JSONObject me, Req req) {
         JSONObject chat = new JSONObject();
         chat.put("id", state.newId());
-        chat.put("sender", state.view(me, 0));
+        chat.put("sender", card(state, me, 0)); // a long press on the sender's avatar shows their card
         chat.put("content_type", req.get("content_type"));
         chat.put("content", req.get("content"));
         String url = req.get("file_oss_url");

@@ -492,9 +492,11 @@ public class GiftPresenter extends BaseAppController implements BatchCallback {
             giftMode = "voice_room";
         }
         // The source argument and the stored source field are both sent. A gift to one user (a
-        // chat, a profile) has no option id: its scene id is the receiver.
+        // chat, a profile) has no option id: its scene id is the receiver. One to a member of a
+        // family or group (its option id) names the member as the receiver (user_ids).
         String sceneId = TextUtils.isEmpty(optionId) && receiverId > 0 ? String.valueOf(receiverId) : optionId;
-        model.sendGiftBatch(giftMode, sceneId, recordId, gift.getId(), num, source,this.source, new RequestDataCallback<Gift>() {
+        String userIds = TextUtils.isEmpty(recordId) && !TextUtils.isEmpty(optionId) && receiverId > 0 ? String.valueOf(receiverId) : recordId;
+        model.sendGiftBatch(giftMode, sceneId, userIds, gift.getId(), num, source,this.source, new RequestDataCallback<Gift>() {
             @Override
             public void dataCallback(Gift info) {
                 if (view != null) {

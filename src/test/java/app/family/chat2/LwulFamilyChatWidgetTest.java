@@ -21,6 +21,7 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.R;
+import com.bravatro.kiwi.dialog.LantaRenUserCategoryDialog;
 
 import k.i.w.i.m.upgrade_remind.FamilyUpgradeRemindDialog;
 
@@ -34,7 +35,8 @@ import testsupport.Screen;
 /**
  * The family chat, entered through the router as a member: it stays open, a text sent shows in its
  * list and reaches the server, a picture sent is drawn in its row's frame, another member's message
- * pushed shows in it, and the family's level-up push shows its dialog.
+ * pushed shows in it, the family's level-up push shows its dialog, and a long press on a member's
+ * avatar shows the member's card, whose 送礼物 gives the member a gift.
  */
 public class LwulFamilyChatWidgetTest extends ScreenTest {
 
@@ -137,6 +139,35 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
         for (int seen : new int[]{R.id.tv_enter_lantaren, R.id.iv_create_voice_room}) {
             assertTrue(activity.findViewById(seen).getGlobalVisibleRect(new android.graphics.Rect()));
         }
+    }
+
+    @Test
+    public void longPressOnAMembersAvatarShowsTheCardWhoseGiftGoesToTheMember() throws Exception {
+        User bob = Accounts.signUp("13934000507", "Bob");
+        User me = Accounts.signUp("13934000508", "Pia");
+        int familyId;
+        synchronized (state()) {
+            familyId = state().newFamily("棋社", me.getId()).getIntValue("id");
+            state().familyMembers.put(familyId + ">" + bob.getId(), 3);
+        }
+        Accounts.peerPosts(bob, "/api/family_chats/create", "family_id=" + familyId
+                + "&content_type=text/normal&content={\"content\":\"下一盘\"}");
+        FamilyChatActivityCMM activity = enter(familyId);
+
+        View row = ((RecyclerView) activity.findViewById(R.id.recyclerview)).getChildAt(0);
+        assertTrue(row.findViewById(R.id.iv_avatar).performLongClick());
+        Screen.settle(1000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LantaRenUserCategoryDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(tapText(activity, "送礼物"));
+        assertTrue(Screen.tap(activity, "rootview"));
+        assertTrue(Screen.tap(activity, "tv_give"));
+        assertTrue(Screen.until(() -> {
+            synchronized (state()) {
+                return state().giftsSent.stream().anyMatch(g -> g.getIntValue("from_user_id") == me.getId()
+                        && g.getIntValue("user_id") == bob.getId());
+            }
+        }));
     }
 
     /** A family of mine on the server, whose chat the router opens for me. */
