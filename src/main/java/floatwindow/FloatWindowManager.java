@@ -11,6 +11,7 @@ import app.lantaren.view.LantaRenPresenter;
 
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Family;
+import com.app.model.protocol.bean.FamilyLantaRenP;
 import com.app.util.DisplayHelper;
 import com.yhao.floatwindow.FloatWindow;
 
@@ -92,9 +93,10 @@ public class FloatWindowManager {
             return;
         }
         View view = FloatWindow.findFloatWindow(TAG).getView();
-        Family family = presenter.getFamilyInfo();
-        if (view instanceof ImageView && family != null) {
-            imageLoader.loadImageDefault(family.getAvatar_url(), (ImageView) view);
+        FamilyLantaRenP room = presenter.getLantaRen();
+        if (view instanceof ImageView && room != null) {
+            // the room's own picture, as its title shows it, over the title's plain placeholder
+            imageLoader.displayImage(room.getAvatar_url(), (ImageView) view, com.module.lantaren.R.drawable.placeholder_comothers);
         }
     }
 

@@ -2,6 +2,7 @@ package com.module.voiceroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.websocket.EventBus2;
@@ -31,6 +33,7 @@ import com.module.lantaren.dialog.auctionhsitory.AuctionHistoryActivityDialog;
 import com.module.lantaren.dialog.manage.LantaRenManageActivityDialog;
 import com.module.lantaren.dialog.setting.mode.ChangeLantaRenModeDialog;
 import com.module.lantaren.dialog.setting.mode.ChangeMicModeDialog;
+import com.module.lantaren.newviews.LantaRenAuctionTopView;
 import com.module.lantaren.newviews.VoiceMicSeatView1;
 import com.module.voiceroom.dialog.setting.setbackground.VoiceRoomSetBackGroundActivityDialog;
 import com.module.voiceroom.views.chat.VoiceRoomChatView;
@@ -329,6 +332,21 @@ public class LantaRenWidgetTest extends ServerTest {
     }
 
     @Test
+    public void anAuctionRoomShowsNoActionButtonBeforeItHasAnAuction() throws Exception {
+        freshApp();
+        me = Accounts.signUp("13911000103", "Ann");
+        int familyId;
+        synchronized (state) {
+            familyId = state.newFamily("拍卖行", me.getId()).getIntValue("id");
+        }
+        post(me.getId(), "/api/voice_rooms/create", "family_id=" + familyId + "&theme=Auction&mode=auction");
+        PelteLorLantaRenActivity room = enterFamilysRoom(familyId);
+        LantaRenAuctionTopView auction = room.lantaRenWidget.lantaRenView.auctionTopView;
+        assertTrue(auction.isShown());
+        assertFalse(auction.actionButton.isShown());
+    }
+
+    @Test
     public void theOwnerTakesAManagersRightBackOnTheManageList() throws Exception {
         PelteLorLantaRenActivity room = enter("13911000090", "周末管理");
         int bob = newUser("13911000091", "Bob");
@@ -387,6 +405,8 @@ public class LantaRenWidgetTest extends ServerTest {
         Screen.tap(room, "iv_close");
         Screen.tap(room, "tv_min");
         assertTrue(room.isFinishing());
+        // the window shows the room's picture (this room has none: the title's placeholder)
+        assertNotNull(((ImageView) FloatWindow.findFloatWindow(FloatWindowManager.TAG).getView()).getDrawable());
         FloatWindow.findFloatWindow(FloatWindowManager.TAG).getView().performClick();
         Screen.settle(3000);
         PelteLorLantaRenActivity again = Screen.open(PelteLorLantaRenActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
