@@ -65,6 +65,7 @@ public class RoomPaths {
             answer.put("role", familyRole(state, room, me.getIntValue("id")));
             JSONObject family = state.families.get(room.getIntValue("family_id"));
             answer.put("family_name", family == null ? "" : family.getString("name"));
+            answer.put("avatar_url", family == null ? "" : family.getString("avatar_url")); // a family room's picture is its family's
             JSONArray mics = new JSONArray();
             for (int number = 1; number <= 8; number++) {
                 mics.add(VoiceRoomMorePaths.seatUser(state, room, number));
