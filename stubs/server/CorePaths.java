@@ -11,8 +11,9 @@ import static server.ServerStandIn.route;
  * The app-wide paths of store.CoreStore besides the client config (ClientPaths): product channel
  * info (agreements, about, permission guides, invitation links), red packets, televisions and ads.
  * Red packets are paid in diamonds: sending one takes its amount from the sender's balance (none
- * is refused) and, in a chat, is a message to the other user; each opener gets one share of it
- * (the last one what is left), once. The stand-in has no television broadcasts.
+ * is refused) and, in a chat, is a message to the other user (in a family or group chat, a
+ * message of that chat); each opener gets one share of it (the last one what is left), once. The
+ * stand-in has no television broadcasts.
  */
 public class CorePaths {
     public static void register() {
@@ -58,7 +59,7 @@ public class CorePaths {
         });
         route("/api/red_packets/create", (req, state) -> {
             // amount diamonds split in num, paid from the sender's balance; in a chat the packet
-            // is a message to the scene's user.
+            // is a message to the scene's user, in a family or group chat a message of that chat.
             JSONObject me = state.me(req);
             if (me == null) {
                 return ServerState.needLogin();
@@ -83,8 +84,23 @@ public class CorePaths {
             packet.put("client_url", "url://m/red_packets/detail?id=" + packet.getIntValue("id"));
             state.redPackets.add(packet);
             JSONObject to = state.user(req.getInt("scene_id", 0));
-            if ("chat".equals(req.get("scene")) && to != null) {
+            String scene = req.get("scene");
+            if ("chat".equals(scene) && to != null) {
                 ChatPaths.both(ChatPaths.message(state, me, to, "red_packet/normal", packet.toJSONString()));
+            } else if ("family".equals(scene) || "group".equals(scene)) {
+                // A message of that family's or group's chat, sent through the chat's own path (stored,
+                // pushed to the other members) and pushed back to the sender, whose open chat shows it.
+                req.params.put(scene + "_id", req.get("scene_id"));
+                req.params.put("content_type", "red_packet/normal");
+                req.params.put("content", packet.toJSONString());
+                JSONObject chat = ServerStandIn.answer("/api/" + scene + "_chats/create", req, state);
+                if (chat.getIntValue("error_code") != 0) {
+                    // the chat refused it (not a member, muted): nothing is sent, nothing paid
+                    me.put("diamond_amount", balance);
+                    state.redPackets.remove(packet);
+                    return chat;
+                }
+                ServerStandIn.push(me.getIntValue("id"), scene + "_chats", chat);
             }
             packet.put("shares", new JSONObject()); // opener id -> diamonds
             JSONObject answer = ServerState.okWith(packet);

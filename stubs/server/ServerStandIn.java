@@ -71,6 +71,13 @@ public class ServerStandIn {
     }
 
     /**
+     * Another path's answer to the request (a path that posts through that one).
+     */
+    static JSONObject answer(String path, Req req, ServerState state) {
+        return routes.get(path).answer(req, state);
+    }
+
+    /**
      * Starts on the port of the base URL setting.
      */
     public static String start() throws IOException {

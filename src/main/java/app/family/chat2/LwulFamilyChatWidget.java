@@ -2895,12 +2895,13 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
         }
     }
 
+    /**
+     * A tap on a row's picture, red packet, lucky bag or text (ChatAdapter's item clicks, through
+     * the presenter): handled as onItemClick; the message menu is the long press's.
+     */
     @Override
     public void showChatMenu(int position, View anchor) {
-        Chat chat = presenter.getChatAt(position);
-        if (chat != null && chatAdapter != null) {
-            chatAdapter.showMessageMenu(anchor, chat, position);
-        }
+        onItemClick(position, anchor);
     }
 
     /**

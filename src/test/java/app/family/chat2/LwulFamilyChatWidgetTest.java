@@ -34,7 +34,8 @@ import testsupport.Screen;
 /**
  * The family chat, entered through the router as a member: it stays open, a text sent shows in its
  * list and reaches the server, a picture sent is drawn in its row's frame, another member's message
- * pushed shows in it, and the family's level-up push shows its dialog.
+ * pushed shows in it (a red packet too, which the member opens once), and the family's level-up
+ * push shows its dialog.
  */
 public class LwulFamilyChatWidgetTest extends ScreenTest {
 
@@ -96,6 +97,34 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
         ((EditText) activity.findViewById(R.id.et_content)).setText("多大");
         assertTrue(Screen.tap(activity, "tv_send"));
         assertTrue(Screen.until(() -> activity.widget.presenter.getChatListItems().size() == 2));
+        EventBus2.getInstance().release();
+    }
+
+    @Test
+    public void redPacketAnotherMemberSentShowsAndOpensOnce() throws Exception {
+        User bob = Accounts.signUp("13934000507", "Bob");
+        User me = Accounts.signUp("13934000508", "Pia");
+        FamilyChatActivityCMM activity = enter(me, "茶社");
+        String familyId = activity.widget.presenter.getFamilyId();
+        synchronized (state()) {
+            state().familyMembers.put(familyId + ">" + bob.getId(), 3);
+            state().user(bob.getId()).put("diamond_amount", 100);
+        }
+        EventBus2.getInstance().release(); // an earlier test's user's socket
+        EventBus2.getInstance().start();
+        assertTrue(Screen.pushConnected());
+
+        Accounts.peerPosts(bob, "/api/red_packets/create", "scene=family&scene_id=" + familyId + "&amount=30&num=2&content=喝茶");
+        assertTrue(Screen.until(() -> activity.widget.presenter.getChatListItems().size() == 1));
+        assertTrue(activity.widget.presenter.getChatListItems().get(0).isRedPacket());
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        tapInRow(list, 0, R.id.rl_red_packet);
+        assertTrue(Screen.tap(activity, "iv_open"));
+        Thread.sleep(600);
+        tapInRow(list, 0, R.id.rl_red_packet); // opened: a second tap takes no second share
+        synchronized (state()) {
+            assertEquals(15, state().user(me.getId()).getIntValue("diamond_amount"));
+        }
         EventBus2.getInstance().release();
     }
 
