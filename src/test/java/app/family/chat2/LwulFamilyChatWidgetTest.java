@@ -35,8 +35,9 @@ import testsupport.Screen;
 /**
  * The family chat, entered through the router as a member: it stays open, a text sent shows in its
  * list and reaches the server, a picture sent is drawn in its row's frame, another member's message
- * pushed shows in it, the family's level-up push shows its dialog, and a long press on a member's
- * avatar shows the member's card, whose 送礼物 gives the member a gift.
+ * pushed shows in it (a red packet too, which the member opens once), the family's level-up push
+ * shows its dialog, and a long press on a member's avatar shows the member's card, whose 送礼物
+ * gives the member a gift.
  */
 public class LwulFamilyChatWidgetTest extends ScreenTest {
 
@@ -102,6 +103,34 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
     }
 
     @Test
+    public void redPacketAnotherMemberSentShowsAndOpensOnce() throws Exception {
+        User bob = Accounts.signUp("13934000507", "Bob");
+        User me = Accounts.signUp("13934000508", "Pia");
+        FamilyChatActivityCMM activity = enter(me, "茶社");
+        String familyId = activity.widget.presenter.getFamilyId();
+        synchronized (state()) {
+            state().familyMembers.put(familyId + ">" + bob.getId(), 3);
+            state().user(bob.getId()).put("diamond_amount", 100);
+        }
+        EventBus2.getInstance().release(); // an earlier test's user's socket
+        EventBus2.getInstance().start();
+        assertTrue(Screen.pushConnected());
+
+        Accounts.peerPosts(bob, "/api/red_packets/create", "scene=family&scene_id=" + familyId + "&amount=30&num=2&content=喝茶");
+        assertTrue(Screen.until(() -> activity.widget.presenter.getChatListItems().size() == 1));
+        assertTrue(activity.widget.presenter.getChatListItems().get(0).isRedPacket());
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        tapInRow(list, 0, R.id.rl_red_packet);
+        assertTrue(Screen.tap(activity, "iv_open"));
+        Thread.sleep(600);
+        tapInRow(list, 0, R.id.rl_red_packet); // opened: a second tap takes no second share
+        synchronized (state()) {
+            assertEquals(15, state().user(me.getId()).getIntValue("diamond_amount"));
+        }
+        EventBus2.getInstance().release();
+    }
+
+    @Test
     public void levelUpPushShowsItsDialog() throws Exception {
         User me = Accounts.signUp("13934000502", "Mia");
         FamilyChatActivityCMM activity = enter(me, "登山队");
@@ -143,8 +172,8 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
 
     @Test
     public void longPressOnAMembersAvatarShowsTheCardWhoseGiftGoesToTheMember() throws Exception {
-        User bob = Accounts.signUp("13934000507", "Bob");
-        User me = Accounts.signUp("13934000508", "Pia");
+        User bob = Accounts.signUp("13934000509", "Bob");
+        User me = Accounts.signUp("13934000510", "Pia");
         int familyId;
         synchronized (state()) {
             familyId = state().newFamily("棋社", me.getId()).getIntValue("id");
