@@ -254,7 +254,7 @@ public class StorePaths {
                 return ServerState.error(-1, "no such member");
             }
             JSONObject answer = ServerState.okWith(card(state, user, me == null ? 0 : me.getIntValue("id")));
-            answer.put("family_role", role(state, family, user.getIntValue("id")));
+            answer.put("role", Math.max(role(state, family, user.getIntValue("id")), 0)); // as User reads it
             answer.put("forbidden", state.familyMuted.contains(family.getIntValue("id") + ">" + user.getIntValue("id")));
             return answer;
         });
@@ -301,6 +301,7 @@ public class StorePaths {
             }
             JSONObject chat = chat(state, me, req);
             chat.put("family_id", family.getIntValue("id"));
+            sender(state, chat);
             state.familyChats.add(chat);
             // The family's other members get it pushed (family_chats, which the family chat reads).
             for (Map.Entry<String, Integer> member : state.familyMembers.entrySet()) {
@@ -311,7 +312,10 @@ public class StorePaths {
             }
             return ServerState.okWith(chat);
         }));
-        route("/api/family_chats", (req, state) -> messages(req, state, state.familyChats, "family_id", "family_chats"));
+        route("/api/family_chats", (req, state) -> {
+            state.familyChats.forEach(chat -> sender(state, chat));
+            return messages(req, state, state.familyChats, "family_id", "family_chats");
+        });
         route("/api/family_chats/detail", (req, state) -> message(req, state.familyChats));
         route("/api/family_chats/recall", (req, state) -> recall(req, state, state.familyChats, "family_id"));
         // The family's daily sign-in: once a day a member; the family is answered signed in.
@@ -474,7 +478,7 @@ public class StorePaths {
         if (old == null || old == 0 || old == 1) {
             return ServerState.error(-1, "no such member");
         }
-        state.familyMembers.put(key, role == 1 ? 2 : role);
+        state.familyMembers.put(key, role == 1 || role == 2 ? 2 : 3); // the chat card's 取消管理员 sends role 0
         return ServerState.ok();
     }
 
@@ -559,7 +563,7 @@ public class StorePaths {
                 JSONObject user = state.user(Integer.parseInt(entry.getKey().split(">")[1]));
                 if (user != null) {
                     JSONObject view = state.view(user, me == null ? 0 : me.getIntValue("id"));
-                    view.put("family_role", entry.getValue());
+                    view.put("role", entry.getValue());
                     if (applications) {
                         view.put("auth_status", 0);
                         view.put("auth_status_text", "待审核");
@@ -578,6 +582,12 @@ public class StorePaths {
         JSONObject card = state.view(user, viewerId);
         card.put("medals", new JSONArray());
         return card;
+    }
+
+    /** A family chat's sender with their role in the family as it stands (the row's 族长/长老 tag, the card's 管理 items). */
+    private static void sender(ServerState state, JSONObject chat) {
+        JSONObject sender = chat.getJSONObject("sender");
+        sender.put("role", RoomPaths.familyRole(state, chat, sender.getIntValue("id")));
     }
 
     private static JSONObject chat(ServerState state, JSONObject me, Req req) {

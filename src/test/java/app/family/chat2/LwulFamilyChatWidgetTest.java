@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,7 +37,8 @@ import testsupport.Screen;
  * The family chat, entered through the router as a member: it stays open, a text sent shows in its
  * list and reaches the server, a picture sent is drawn in its row's frame, another member's message
  * pushed shows in it, the family's level-up push shows its dialog, and a long press on a member's
- * avatar shows the member's card, whose 送礼物 gives the member a gift.
+ * avatar shows the member's card, whose 送礼物 gives the member a gift, and the patriarch's card on a
+ * member offers 设为管理员, which makes them an elder.
  */
 public class LwulFamilyChatWidgetTest extends ScreenTest {
 
@@ -166,6 +168,35 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
             synchronized (state()) {
                 return state().giftsSent.stream().anyMatch(g -> g.getIntValue("from_user_id") == me.getId()
                         && g.getIntValue("user_id") == bob.getId());
+            }
+        }));
+    }
+
+    @Test
+    public void patriarchsCardOnAMemberMakesThemAnElder() throws Exception {
+        User bob = Accounts.signUp("13934000509", "Bob");
+        User me = Accounts.signUp("13934000510", "Rita");
+        int familyId;
+        synchronized (state()) {
+            familyId = state().newFamily("茶社", me.getId()).getIntValue("id");
+            state().familyMembers.put(familyId + ">" + bob.getId(), 3);
+        }
+        Accounts.peerPosts(bob, "/api/family_chats/create", "family_id=" + familyId
+                + "&content_type=text/normal&content={\"content\":\"泡壶茶\"}");
+        FamilyChatActivityCMM activity = enter(familyId);
+
+        View row = ((RecyclerView) activity.findViewById(R.id.recyclerview)).getChildAt(0);
+        assertTrue(row.findViewById(R.id.iv_avatar).performLongClick());
+        Screen.settle(1000);
+        assertTrue(Screen.tap(activity, "tv_manage"));
+        RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.recyclerview);
+        View item = menu.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("设为管理员", ((TextView) item.findViewById(R.id.tv_name)).getText().toString());
+        item.performClick();
+        assertTrue(Screen.until(() -> {
+            synchronized (state()) {
+                return Integer.valueOf(2).equals(state().familyMembers.get(familyId + ">" + bob.getId()));
             }
         }));
     }
