@@ -175,18 +175,7 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
     public void longPressOnAMembersAvatarShowsTheCardWhoseGiftGoesToTheMember() throws Exception {
         User bob = Accounts.signUp("13934000509", "Bob");
         User me = Accounts.signUp("13934000510", "Pia");
-        int familyId;
-        synchronized (state()) {
-            familyId = state().newFamily("棋社", me.getId()).getIntValue("id");
-            state().familyMembers.put(familyId + ">" + bob.getId(), 3);
-        }
-        Accounts.peerPosts(bob, "/api/family_chats/create", "family_id=" + familyId
-                + "&content_type=text/normal&content={\"content\":\"下一盘\"}");
-        FamilyChatActivityCMM activity = enter(familyId);
-
-        View row = ((RecyclerView) activity.findViewById(R.id.recyclerview)).getChildAt(0);
-        assertTrue(row.findViewById(R.id.iv_avatar).performLongClick());
-        Screen.settle(1000);
+        FamilyChatActivityCMM activity = memberCard(me, bob, "棋社", "下一盘");
         assertTrue(ShadowDialog.getLatestDialog() instanceof LantaRenUserCategoryDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(tapText(activity, "送礼物"));
@@ -204,18 +193,8 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
     public void patriarchsCardOnAMemberMakesThemAnElder() throws Exception {
         User bob = Accounts.signUp("13934000511", "Bob");
         User me = Accounts.signUp("13934000512", "Rita");
-        int familyId;
-        synchronized (state()) {
-            familyId = state().newFamily("茶社", me.getId()).getIntValue("id");
-            state().familyMembers.put(familyId + ">" + bob.getId(), 3);
-        }
-        Accounts.peerPosts(bob, "/api/family_chats/create", "family_id=" + familyId
-                + "&content_type=text/normal&content={\"content\":\"泡壶茶\"}");
-        FamilyChatActivityCMM activity = enter(familyId);
-
-        View row = ((RecyclerView) activity.findViewById(R.id.recyclerview)).getChildAt(0);
-        assertTrue(row.findViewById(R.id.iv_avatar).performLongClick());
-        Screen.settle(1000);
+        FamilyChatActivityCMM activity = memberCard(me, bob, "茶社", "泡壶茶");
+        String familyId = activity.widget.presenter.getFamilyId();
         assertTrue(Screen.tap(activity, "tv_manage"));
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.recyclerview);
@@ -227,6 +206,22 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
                 return Integer.valueOf(2).equals(state().familyMembers.get(familyId + ">" + bob.getId()));
             }
         }));
+    }
+
+    /** My family's chat, where the member posted a text, with a long press on his avatar done. */
+    private static FamilyChatActivityCMM memberCard(User me, User member, String name, String text) throws Exception {
+        int familyId;
+        synchronized (state()) {
+            familyId = state().newFamily(name, me.getId()).getIntValue("id");
+            state().familyMembers.put(familyId + ">" + member.getId(), 3);
+        }
+        Accounts.peerPosts(member, "/api/family_chats/create", "family_id=" + familyId
+                + "&content_type=text/normal&content={\"content\":\"" + text + "\"}");
+        FamilyChatActivityCMM activity = enter(familyId);
+        View row = ((RecyclerView) activity.findViewById(R.id.recyclerview)).getChildAt(0);
+        assertTrue(row.findViewById(R.id.iv_avatar).performLongClick());
+        Screen.settle(1000);
+        return activity;
     }
 
     /** A family of mine on the server, whose chat the router opens for me. */
