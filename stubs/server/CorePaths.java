@@ -105,6 +105,9 @@ public class CorePaths {
             packet.put("shares", new JSONObject()); // opener id -> diamonds
             JSONObject answer = ServerState.okWith(packet);
             answer.remove("shares");
+            // the send's outcome, not the packet of a scene: a packet's scene (family, group, voice
+            // room) keeps the dialog open on it as on an opened one's share
+            answer.remove("scene");
             answer.put("status", 1); // sent (the send form closes on it)
             answer.put("diamond_amount", balance - amount);
             return answer;

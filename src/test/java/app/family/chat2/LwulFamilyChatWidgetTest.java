@@ -23,6 +23,7 @@ import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.R;
 import com.bravatro.kiwi.dialog.LantaRenUserCategoryDialog;
+import com.bravatro.kiwi.dialog.RedPacketDialog;
 
 import k.i.w.i.m.upgrade_remind.FamilyUpgradeRemindDialog;
 
@@ -36,7 +37,7 @@ import testsupport.Screen;
 /**
  * The family chat, entered through the router as a member: it stays open, a text sent shows in its
  * list and reaches the server, a picture sent is drawn in its row's frame, another member's message
- * pushed shows in it (a red packet too, which the member opens once), the family's level-up push
+ * pushed shows in it (a red packet too, which the member opens once, the dialog staying on the share), the family's level-up push
  * shows its dialog, a long press on a member's avatar shows the member's card, whose 送礼物 gives
  * the member a gift, and the patriarch's card on a member offers 设为管理员, which makes them an elder.
  */
@@ -124,6 +125,10 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
         tapInRow(list, 0, R.id.rl_red_packet);
         assertTrue(Screen.tap(activity, "iv_open"));
         Thread.sleep(600);
+        // another's family packet stays open on the share, offering 回礼 and its details
+        RedPacketDialog dialog = (RedPacketDialog) ShadowDialog.getLatestDialog();
+        assertTrue(Screen.until(() -> dialog.backGiveGiftButton.getVisibility() == View.VISIBLE));
+        assertTrue(dialog.isShowing() && dialog.seeDetailView.getVisibility() == View.VISIBLE);
         tapInRow(list, 0, R.id.rl_red_packet); // opened: a second tap takes no second share
         synchronized (state()) {
             assertEquals(15, state().user(me.getId()).getIntValue("diamond_amount"));

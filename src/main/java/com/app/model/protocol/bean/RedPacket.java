@@ -10,7 +10,6 @@ public class RedPacket extends BaseProtocol {
     public RedPacket(String action, String scene, String scene_id) {
         this.action = action;
         this.sendRedPacket = "send_redpacket".equals(action);
-        this.fromChat = "chat".equals(scene);
         this.scene = scene;
         this.scene_id = scene_id;
     }
@@ -19,7 +18,6 @@ public class RedPacket extends BaseProtocol {
     /** the opener is a family tourist */
     private boolean is_visitor;
     private boolean systemRedPacket;
-    private boolean userRedPacket;
     private boolean sendRedPacket;
     private int status;
     private String status_text;
@@ -27,12 +25,7 @@ public class RedPacket extends BaseProtocol {
     private String scene;
     private String from;
     private String scene_id;
-    private boolean fromLantaRen;
     private String voice_room_id;
-    private boolean fromFamily;
-    private boolean fromGroup;
-    private boolean fromLive;
-    private boolean fromChat;
     private String title;
     private String name;
     private boolean available;
@@ -73,8 +66,9 @@ public class RedPacket extends BaseProtocol {
         return systemRedPacket;
     }
 
+    /** a packet a user sent, shown to another (action "user", as the chats set it) */
     public boolean isUserRedPacket() {
-        return userRedPacket;
+        return "user".equals(action);
     }
 
     public boolean isSendRedPacket() {
@@ -113,8 +107,9 @@ public class RedPacket extends BaseProtocol {
         this.scene_id = scene_id;
     }
 
+    /** the packet's scene: "voice_room" (a voice room's), "family", "group", "live" or "chat" */
     public boolean isFromLantaRen() {
-        return fromLantaRen;
+        return "voice_room".equals(scene);
     }
 
     public String getVoice_room_id() {
@@ -122,19 +117,19 @@ public class RedPacket extends BaseProtocol {
     }
 
     public boolean isFromFamily() {
-        return fromFamily;
+        return "family".equals(scene);
     }
 
     public boolean isFromGroup() {
-        return fromGroup;
+        return "group".equals(scene);
     }
 
     public boolean isFromLive() {
-        return fromLive;
+        return "live".equals(scene);
     }
 
     public boolean isFromChat() {
-        return fromChat;
+        return "chat".equals(scene);
     }
 
     public String getTitle() {
