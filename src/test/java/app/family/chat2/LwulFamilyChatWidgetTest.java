@@ -84,15 +84,8 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
     public void messagePushedByAnotherMemberShows() throws Exception {
         User bob = Accounts.signUp("13934000505", "Bob");
         User me = Accounts.signUp("13934000504", "Olga");
-        FamilyChatActivityCMM activity = enter(me, "钓鱼社");
+        FamilyChatActivityCMM activity = openWithPushes(me, bob, "钓鱼社");
         String familyId = activity.widget.presenter.getFamilyId();
-        synchronized (state()) {
-            state().familyMembers.put(familyId + ">" + bob.getId(), 3);
-        }
-        EventBus2.getInstance().release(); // an earlier test's user's socket
-        EventBus2.getInstance().start();
-        assertTrue(Screen.pushConnected());
-
         Accounts.peerPosts(bob, "/api/family_chats/create", "family_id=" + familyId
                 + "&content_type=text/normal&content={\"content\":\"鱼上钩了\"}");
         assertTrue(Screen.until(() -> activity.widget.presenter.getChatListItems().size() == 1));
@@ -108,16 +101,11 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
     public void redPacketAnotherMemberSentShowsAndOpensOnce() throws Exception {
         User bob = Accounts.signUp("13934000507", "Bob");
         User me = Accounts.signUp("13934000508", "Pia");
-        FamilyChatActivityCMM activity = enter(me, "茶社");
+        FamilyChatActivityCMM activity = openWithPushes(me, bob, "茶社");
         String familyId = activity.widget.presenter.getFamilyId();
         synchronized (state()) {
-            state().familyMembers.put(familyId + ">" + bob.getId(), 3);
             state().user(bob.getId()).put("diamond_amount", 100);
         }
-        EventBus2.getInstance().release(); // an earlier test's user's socket
-        EventBus2.getInstance().start();
-        assertTrue(Screen.pushConnected());
-
         Accounts.peerPosts(bob, "/api/red_packets/create", "scene=family&scene_id=" + familyId + "&amount=30&num=2&content=喝茶");
         assertTrue(Screen.until(() -> activity.widget.presenter.getChatListItems().size() == 1));
         assertTrue(activity.widget.presenter.getChatListItems().get(0).isRedPacket());
@@ -211,6 +199,18 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
                 return Integer.valueOf(2).equals(state().familyMembers.get(familyId + ">" + bob.getId()));
             }
         }));
+    }
+
+    /** My family's chat, with the member in it, open while my push socket is connected. */
+    private static FamilyChatActivityCMM openWithPushes(User me, User member, String name) throws Exception {
+        FamilyChatActivityCMM activity = enter(me, name);
+        synchronized (state()) {
+            state().familyMembers.put(activity.widget.presenter.getFamilyId() + ">" + member.getId(), 3);
+        }
+        EventBus2.getInstance().release(); // an earlier test's user's socket
+        EventBus2.getInstance().start();
+        assertTrue(Screen.pushConnected());
+        return activity;
     }
 
     /** My family's chat, where the member posted a text, with a long press on his avatar done. */
