@@ -578,7 +578,7 @@ public class StorePaths {
     }
 
     /** A user as the member card reads them: as the viewer sees them, with their medals (none here). */
-    private static JSONObject card(ServerState state, JSONObject user, int viewerId) {
+    static JSONObject card(ServerState state, JSONObject user, int viewerId) {
         JSONObject card = state.view(user, viewerId);
         card.put("medals", new JSONArray());
         return card;

@@ -136,7 +136,7 @@ public class VoiceRoomMorePaths {
             if (room == null || user == null) {
                 return ServerState.error(-1, "no such user");
             }
-            JSONObject answer = ServerState.okWith(state.view(user, me == null ? 0 : me.getIntValue("id")));
+            JSONObject answer = ServerState.okWith(StorePaths.card(state, user, me == null ? 0 : me.getIntValue("id")));
             answer.put("is_forbidden", ids(room, "forbidden_ids").contains(user.getIntValue("id")));
             answer.put("on_mic", room.getJSONObject("mics").containsValue(user.getIntValue("id")));
             // The card reads a room's manager as an elder (role 2) of its family, a member who is
@@ -144,7 +144,6 @@ public class VoiceRoomMorePaths {
             int role = RoomPaths.familyRole(state, room, user.getIntValue("id"));
             boolean elder = ids(room, "elder_ids").contains(user.getIntValue("id"));
             answer.put("role", role == 2 || role == 3 ? (elder ? 2 : 3) : role);
-            answer.put("medals", new JSONArray()); // the card lists the user's medals (none here)
             return answer;
         });
         route("/api/voice_rooms/report", (req, state) -> ServerState.ok());
