@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ import testsupport.Screen;
 /**
  * The family chat, entered through the router as a member: it stays open, a text sent shows in its
  * list and reaches the server, a picture sent is drawn in its row's frame, another member's message
- * pushed shows in it (a red packet too, which the member opens once, the dialog staying on the share), the family's level-up push
+ * pushed shows in it (a red packet too, which the member opens once by a finger on it, the dialog staying on the share), the family's level-up push
  * shows its dialog, a long press on a member's avatar shows the member's card, whose 送礼物 gives
  * the member a gift, and the patriarch's card on a member offers 设为管理员, which makes them an elder.
  */
@@ -110,7 +111,15 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
         assertTrue(Screen.until(() -> activity.widget.presenter.getChatListItems().size() == 1));
         assertTrue(activity.widget.presenter.getChatListItems().get(0).isRedPacket());
         RecyclerView list = activity.findViewById(R.id.recyclerview);
-        tapInRow(list, 0, R.id.rl_red_packet);
+        // a finger on the packet's picture: the row's packet (rl_red_packet) holds it and takes the touch
+        View row = list.getChildAt(0), picture = row.findViewById(R.id.iv_red_packet);
+        android.graphics.Rect at = new android.graphics.Rect();
+        picture.getDrawingRect(at);
+        ((android.view.ViewGroup) row).offsetDescendantRectToMyCoords(picture, at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0));
+        }
+        Screen.settle(3000);
         assertTrue(Screen.tap(activity, "iv_open"));
         Thread.sleep(600);
         // another's family packet stays open on the share, offering 回礼 and its details
