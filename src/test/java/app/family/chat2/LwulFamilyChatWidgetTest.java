@@ -39,8 +39,9 @@ import testsupport.Screen;
  * The family chat, entered through the router as a member: it stays open, a text sent shows in its
  * list and reaches the server, a picture sent is drawn in its row's frame, another member's message
  * pushed shows in it (a red packet too, which the member opens once by a finger on it, the dialog staying on the share), the family's level-up push
- * shows its dialog, a long press on a member's avatar shows the member's card, whose 送礼物 gives
- * the member a gift, and the patriarch's card on a member offers 设为管理员, which makes them an elder.
+ * shows its dialog, a plain member's long press on another's avatar shows that member's card, with
+ * no 管理, whose 送礼物 gives the member a gift, and the patriarch's card on a member offers 管理's
+ * 设为管理员, which makes them an elder.
  */
 public class LwulFamilyChatWidgetTest extends ScreenTest {
 
@@ -177,9 +178,10 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
     public void longPressOnAMembersAvatarShowsTheCardWhoseGiftGoesToTheMember() throws Exception {
         User bob = Accounts.signUp("13934000509", "Bob");
         User me = Accounts.signUp("13934000510", "Pia");
-        FamilyChatActivityCMM activity = memberCard(me, bob, "棋社", "下一盘");
+        FamilyChatActivityCMM activity = memberCard(me, bob, "棋社", "下一盘", false);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LantaRenUserCategoryDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().findViewById(R.id.tv_manage).isShown());
         assertTrue(tapText(activity, "送礼物"));
         assertTrue(Screen.tap(activity, "rootview"));
         assertTrue(Screen.tap(activity, "tv_give"));
@@ -195,8 +197,9 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
     public void patriarchsCardOnAMemberMakesThemAnElder() throws Exception {
         User bob = Accounts.signUp("13934000511", "Bob");
         User me = Accounts.signUp("13934000512", "Rita");
-        FamilyChatActivityCMM activity = memberCard(me, bob, "茶社", "泡壶茶");
+        FamilyChatActivityCMM activity = memberCard(me, bob, "茶社", "泡壶茶", true);
         String familyId = activity.widget.presenter.getFamilyId();
+        assertTrue(Screen.seen(ShadowDialog.getLatestDialog().findViewById(R.id.tv_manage)));
         assertTrue(Screen.tap(activity, "tv_manage"));
         RecyclerView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.recyclerview);
@@ -222,12 +225,12 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
         return activity;
     }
 
-    /** My family's chat, where the member posted a text, with a long press on his avatar done. */
-    private static FamilyChatActivityCMM memberCard(User me, User member, String name, String text) throws Exception {
+    /** A family's chat (mine, else the member's) where the member posted a text, with a long press on his avatar done. */
+    private static FamilyChatActivityCMM memberCard(User me, User member, String name, String text, boolean mine) throws Exception {
         int familyId;
         synchronized (state()) {
-            familyId = state().newFamily(name, me.getId()).getIntValue("id");
-            state().familyMembers.put(familyId + ">" + member.getId(), 3);
+            familyId = state().newFamily(name, (mine ? me : member).getId()).getIntValue("id");
+            state().familyMembers.put(familyId + ">" + (mine ? member : me).getId(), 3);
         }
         Accounts.peerPosts(member, "/api/family_chats/create", "family_id=" + familyId
                 + "&content_type=text/normal&content={\"content\":\"" + text + "\"}");
