@@ -146,11 +146,18 @@ public class FeedPaths {
             if (me == null) {
                 return ServerState.needLogin();
             }
-            if (comment == null || comment.getIntValue("user_id") != me.getIntValue("id")) {
+            // A comment's author or its dynamic's owner may delete it.
+            JSONObject feed = comment == null ? null : state.dynamics.get(comment.getIntValue("feed_id"));
+            if (comment == null || comment.getIntValue("user_id") != me.getIntValue("id")
+                    && (feed == null || feed.getIntValue("user_id") != me.getIntValue("id"))) {
                 return ServerState.error(-1, "no such comment of yours");
             }
             state.comments.remove(comment.getIntValue("id"));
-            return ServerState.ok();
+            // As /api/feeds/comment: DynamicComment's success flag and the dynamic's new comment count.
+            JSONObject answer = ServerState.ok();
+            answer.put("success", true);
+            answer.put("num", String.valueOf(feed == null ? 0 : view(feed, state, 0).getIntValue("comment_num")));
+            return answer;
         });
         route("/api/feeds/user_forbidden_status", (req, state) -> {
             JSONObject user = state.user(req.getInt("user_id", viewer(req, state)));

@@ -540,9 +540,28 @@ public class DynamicDetailPresenter extends BaseAppController implements app.dyn
         setCurrentDynamic(dynamic);
     }
 
+    /**
+     * A liked dynamic's like button posts the unlike, as a feed row's does (ServerApi.toggleLike),
+     * and its row is drawn again unselected with the new count; else the like (likeDynamic).
+     */
     @Override
     public void like(int position) {
-        likeDynamic(position);
+        Dynamic dynamic = getDynamic(position);
+        if (dynamic == null || !dynamic.isIs_like()) {
+            likeDynamic(position);
+            return;
+        }
+        serverApi.toggleLike(dynamic, "from_dynamic", new RequestDataCallback<Like>() {
+            @Override
+            public void dataCallback(Like object) {
+                if (checkCallbackData(object, true) && object.isSuccess()) {
+                    dynamic.setIs_like(false);
+                    dynamic.setLike_num(object.getLike_num());
+                    view.setEmptyState(false, position);
+                    view.onLikeUpdated();
+                }
+            }
+        });
     }
 
     @Override

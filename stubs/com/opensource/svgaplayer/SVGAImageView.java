@@ -1,6 +1,7 @@
 // Stand-in for SVGAPlayer (com.opensource.svgaplayer, not served by Maven Central): an ImageView
-// that keeps the player's settings and state; with no decoder present it has no movie to play,
-// so starting reports an immediate finish to its callback.
+// that keeps the player's settings and state; with no decoder present its movie has no frames,
+// so starting reports its start (to the app's svga.SvgaCallback, which listens for it) and an
+// immediate finish to its callback.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -59,6 +60,9 @@ public class SVGAImageView extends ImageView {
 
     public void startAnimation() {
         animating = false;
+        if (callback instanceof svga.SvgaCallback) {
+            ((svga.SvgaCallback) callback).onStart();
+        }
         if (callback != null) {
             callback.onFinished();
         }

@@ -1,8 +1,11 @@
 // Stand-in for SVGAPlayer (com.opensource.svgaplayer, not served by Maven Central): the SVGA
-// movie decoder is not present, so every decode reports an error to its completion.
+// movie decoder is not present. A movie of the app's assets (which the tree doesn't hold) decodes
+// to one with nothing to draw, so it plays at once; a download reports an error to its completion.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+
+import com.opensource.svgaplayer.utils.SVGARect;
 
 import java.net.URL;
 
@@ -28,7 +31,7 @@ public class SVGAParser {
 
     public void decodeFromAssets(String name, ParseCompletion callback) {
         if (callback != null) {
-            callback.onError();
+            callback.onComplete(new SVGAVideoEntity(new SVGARect(0, 0, 0, 0), 0, 0));
         }
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for SVGAPlayer (com.opensource.svgaplayer, not served by Maven Central): a decoded SVGA
-// movie, its size, frame rate and frame count. With no decoder present none is ever made here.
+// movie, its size, frame rate and frame count. With no decoder present only an empty one is made
+// here (SVGAParser).
 package com.opensource.svgaplayer;
 
 import com.opensource.svgaplayer.utils.SVGARect;

@@ -33,7 +33,8 @@ import testsupport.Screen;
 /**
  * 动态详情, opened from a feed row: it shows the dynamic with its comments and likes above the
  * input; a comment typed there and a reply to another's comment reach the server and are listed,
- * and its like is stored. One's own dynamic is deleted there, and the feed drops it.
+ * and its like is stored and shown, and undone. One's own dynamic is deleted there, and the feed
+ * drops it; its owner deletes another's comment.
  */
 public class CMMDynamicDetailWidgetTest extends ScreenTest {
 
@@ -42,15 +43,8 @@ public class CMMDynamicDetailWidgetTest extends ScreenTest {
         int myId = Accounts.signUp("13912341801", "Me").getId();
         int bobId = newUser("13912341802", "Bob");
         int feedId = newDynamic(bobId, "山顶的日出");
-        int commentId;
+        int commentId = newComment(feedId, bobId, "早起值得");
         synchronized (state()) {
-            JSONObject comment = new JSONObject();
-            comment.put("id", commentId = state().newId());
-            comment.put("feed_id", feedId);
-            comment.put("user_id", bobId);
-            comment.put("nickname", "Bob");
-            comment.put("content", "早起值得");
-            state().comments.put(comment.getIntValue("id"), comment);
             state().dynamicLikes.add(bobId + ">" + feedId);
         }
         MainActivity home = Screen.openMain(MainActivity.TAB_DYNAMIC);
@@ -96,11 +90,45 @@ public class CMMDynamicDetailWidgetTest extends ScreenTest {
             assertEquals(String.valueOf(commentId), reply.getString("reply_comment_id"));
         }
 
-        widget.recyclerView.getLayoutManager().findViewByPosition(0).findViewById(R.id.rl_like).performClick();
+        View row = widget.recyclerView.getLayoutManager().findViewByPosition(0);
+        row.findViewById(R.id.rl_like).performClick();
         Screen.settle(3000);
         synchronized (state()) {
             assertTrue(state().dynamicLikes.contains(myId + ">" + feedId));
         }
+        View heart = row.findViewById(R.id.iv_like);
+        assertTrue(heart.isShown() && heart.isSelected());
+        Thread.sleep(900); // a second tap within 500 ms is dropped
+        row.findViewById(R.id.rl_like).performClick(); // unlikes
+        Screen.settle(3000);
+        synchronized (state()) {
+            assertFalse(state().dynamicLikes.contains(myId + ">" + feedId));
+        }
+        row = widget.recyclerView.getLayoutManager().findViewByPosition(0);
+        assertTrue(row.findViewById(R.id.iv_like).isShown() && !row.findViewById(R.id.iv_like).isSelected());
+    }
+
+    @Test // the dynamic's owner deletes another's comment: its row and 评论(N) go at once
+    public void ownerDeletesAnothersComment() throws Exception {
+        int myId = Accounts.signUp("13912341831", "Me").getId();
+        int bobId = newUser("13912341832", "Bob");
+        int feedId = newDynamic(myId, "雨后的彩虹");
+        int commentId = newComment(feedId, bobId, "真好看");
+        MainActivity home = Screen.openMain(MainActivity.TAB_DYNAMIC);
+        RecyclerView feed = ((CMMDynamicTabFragment) home.dynamicFragment).allFragment.recyclerView;
+        DynamicDetailActivityCMM detail = openDetail(feed, "雨后的彩虹");
+        CMMDynamicDetailWidget widget = detail.findViewById(R.id.widget);
+        assertNotNull(find(widget, "评论(1)"));
+
+        find(widget.commentList.getView(), "真好看").performLongClick();
+        Screen.settle(500);
+        assertTrue(tapText(detail, "删除"));
+        Screen.settle(3000);
+        synchronized (state()) {
+            assertFalse(state().comments.containsKey(commentId));
+        }
+        assertNull(find(widget.commentList.getView(), "真好看"));
+        assertNotNull(find(widget, "评论(0)"));
     }
 
     @Test // 更多 on another's dynamic: its menu follows the author
@@ -153,6 +181,19 @@ public class CMMDynamicDetailWidgetTest extends ScreenTest {
             Screen.settle(200);
         }
         assertNull(find(feed, "要删掉的一条"));
+    }
+
+    /** Puts the user's comment on the dynamic on the server; its id. */
+    private static int newComment(int feedId, int userId, String content) {
+        synchronized (state()) {
+            JSONObject comment = new JSONObject();
+            comment.put("id", state().newId());
+            comment.put("feed_id", feedId);
+            comment.put("user_id", userId);
+            comment.put("content", content);
+            state().comments.put(comment.getIntValue("id"), comment);
+            return comment.getIntValue("id");
+        }
     }
 
     /** Whether the view has room on the screen, above the input. */
