@@ -197,6 +197,10 @@ public class UserPaths {
             if (me != null) {
                 // The reporter hears back from the notices account (5).
                 ChatPaths.system(state, 5, me, "你的举报已收到，我们会尽快核实处理。");
+                if (req.getInt("black", 0) == 1) {
+                    // 同时拉黑: the reported user is blocked as /api/users/black blocks them.
+                    relation(req, state, state.blocks, true);
+                }
             }
             return ServerState.error(0, "举报成功");
         });

@@ -20,13 +20,13 @@ import org.robolectric.RuntimeEnvironment;
 import testsupport.Accounts;
 import testsupport.Screen;
 
-/** 举报: a user reported with a reason and an explanation reaches the server. */
+/** 举报: a user reported with a reason and an explanation reaches the server, and 同时拉黑 blocks them. */
 public class ReportActivityCMMTest extends ScreenTest {
 
     @Test
     public void reportReachesTheServer() throws Exception {
         int badId = newUser("13933000401", "Spammer");
-        Accounts.signUp("13933000402", "Me");
+        int meId = Accounts.signUp("13933000402", "Me").getId();
         // 举报 is asked for from a screen showing the user, here the chat with them.
         ApiProvider.getPrimaryApi().getFunctionRouter().openChat(badId);
         ChatActivityCMM chat = Screen.open(ChatActivityCMM.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -45,6 +45,8 @@ public class ReportActivityCMMTest extends ScreenTest {
         assertEquals(String.valueOf(badId), report.getString("user_id"));
         assertEquals("1", report.getString("complain_type"));
         assertEquals("一直发广告", report.getString("content"));
+        // 同时拉黑 starts ticked: the reported user is on the reporter's black list.
+        assertTrue(state().blocks.contains(meId + ">" + badId));
         // No picture was chosen, so none failed to upload: the app shows the server's answer.
         assertTrue(Screen.toasted("举报成功"));
     }
