@@ -1,6 +1,7 @@
 package cm.a.relation.ship;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,8 +28,9 @@ import testsupport.Screen;
 import testsupport.ServerTest;
 
 /**
- * The relations page (visitors, fans, follows): opened on its fans tab it lists who follows the
- * user, its follow tab whom the user follows, and its visitors tab who looked at the user's profile.
+ * The relations page (visitors, fans, follows), under its back control: opened on its fans tab it
+ * lists who follows the user, its follow tab whom the user follows, and its visitors tab who looked
+ * at the user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -71,6 +73,8 @@ public class AuRelationShipBaseActivityTest extends ServerTest {
 
         AuRelationShipBaseActivity activity = open("fans_fragment");
         assertEquals(1, activity.viewPager.getCurrentItem());
+        // The back control in its title bar and, under it, the pages.
+        assertTrue(Screen.describe(activity), Screen.seen(activity.findViewById(R.id.view_top_left)) && Screen.seen(activity.viewPager));
         RecyclerView list = loaded(activity.fansFragment.recyclerView);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Bob", firstName(list));
