@@ -25,17 +25,22 @@ import testsupport.Screen;
 
 /**
  * 昵称 (from edit-info): back hands the edited nickname, trimmed, to the edit page; a nickname
- * cleared to blanks hands back the one it started with.
+ * cleared to blanks hands back the one it started with; the counter counts up to the limit.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class CMMNicknameWidgetTest {
 
-    private static String back(String typed) {
+    /** The page opened on 小明 with the options' own limit (20, as the stand-in leaves it). */
+    private static NickNameActivityCMM open() {
         ApiProvider.getPrimaryApi().putExtra("intent_form", JSON.parseObject(
-                "{\"nickname\":\"小明\",\"nickname_max_limit\":10}", UserOptionP.class, Feature.SupportNonPublicField));
-        NickNameActivityCMM activity = Screen.open(NickNameActivityCMM.class,
+                "{\"nickname\":\"小明\"}", UserOptionP.class, Feature.SupportNonPublicField));
+        return Screen.open(NickNameActivityCMM.class,
                 new Intent(RuntimeEnvironment.getApplication(), NickNameActivityCMM.class));
+    }
+
+    private static String back(String typed) {
+        NickNameActivityCMM activity = open();
         CMMNicknameWidget widget = activity.findViewById(com.bravatro.assemble.R.id.widget);
         assertEquals("小明", widget.nicknameEdit.getText().toString());
 
@@ -54,5 +59,13 @@ public class CMMNicknameWidgetTest {
     @Test
     public void aBlankNicknameReturnsTheOriginal() {
         assertEquals("小明", back("   "));
+    }
+
+    @Test
+    public void theCounterStopsAtTheLimit() {
+        CMMNicknameWidget widget = open().findViewById(com.bravatro.assemble.R.id.widget);
+        assertEquals("2/20", widget.countView.getText().toString());
+        widget.nicknameEdit.setText("一二三四五六七八九十一二三四五六七八九十多");
+        assertEquals("20/20", widget.countView.getText().toString());
     }
 }
