@@ -2,10 +2,12 @@ package app.family.chat2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import app.websocket.EventBus2;
 
 import c.m.ScreenTest;
 import c.m.m.activity.FamilyChatActivityCMM;
+import c.m.m.activity.FamilyDetailActivityCMM;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
@@ -39,7 +42,8 @@ import testsupport.Screen;
  * list and reaches the server, a picture sent is drawn in its row's frame, another member's message
  * pushed shows in it (a red packet too, which the member opens once, the dialog staying on the share), the family's level-up push
  * shows its dialog, a long press on a member's avatar shows the member's card, whose 送礼物 gives
- * the member a gift, and the patriarch's card on a member offers 设为管理员, which makes them an elder.
+ * the member a gift, and the patriarch's card on a member offers 设为管理员, which makes them an elder. A finger on
+ * the first-use guide's word ends it, and the screen under it then takes a finger (详情).
  */
 public class LwulFamilyChatWidgetTest extends ScreenTest {
 
@@ -199,6 +203,30 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
                 return Integer.valueOf(2).equals(state().familyMembers.get(familyId + ">" + bob.getId()));
             }
         }));
+    }
+
+    @Test
+    public void aFingerOnTheGuidesWordEndsItAndThenReachesDetails() throws Exception {
+        User me = Accounts.signUp("13934000513", "Zoe");
+        FamilyChatActivityCMM activity = enter(me, "画室");
+        View word = activity.getWindow().getDecorView().findViewById(R.id.iv_point);
+        assertTrue(Screen.seen(word));
+        finger(word);
+        assertNull(activity.getWindow().getDecorView().findViewById(R.id.iv_point));
+        assertTrue(activity.widget.presenter.getBooleanPref("step1")); // not shown again
+        finger(activity.findViewById(R.id.tv_top_right));
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FamilyDetailActivityCMM.class.getName(), details.getComponent().getClassName());
+    }
+
+    /** A finger's tap at the view's middle, sent to its window, so whatever lies over it takes it. */
+    private static void finger(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        v.getGlobalVisibleRect(r);
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        Screen.settle(1000);
     }
 
     /** My family's chat, with the member in it, open while my push socket is connected. */
