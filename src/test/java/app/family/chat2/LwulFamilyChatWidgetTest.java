@@ -116,14 +116,9 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
         assertTrue(activity.widget.presenter.getChatListItems().get(0).isRedPacket());
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         // a finger on the packet's picture: the row's packet (rl_red_packet) holds it and takes the touch
-        View row = list.getChildAt(0), picture = row.findViewById(R.id.iv_red_packet);
-        android.graphics.Rect at = new android.graphics.Rect();
-        picture.getDrawingRect(at);
-        ((android.view.ViewGroup) row).offsetDescendantRectToMyCoords(picture, at);
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at.exactCenterX(), at.exactCenterY(), 0));
-        }
-        Screen.settle(3000);
+        View row = list.getChildAt(0);
+        finger(row.findViewById(R.id.iv_red_packet), row);
+        Screen.settle(2000);
         assertTrue(Screen.tap(activity, "iv_open"));
         Thread.sleep(600);
         // another's family packet stays open on the share, offering 回礼 and its details
@@ -222,21 +217,26 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
         FamilyChatActivityCMM activity = enter(me, "画室");
         View word = activity.getWindow().getDecorView().findViewById(R.id.iv_point);
         assertTrue(Screen.seen(word));
-        finger(word);
+        finger(word, word.getRootView());
         assertNull(activity.getWindow().getDecorView().findViewById(R.id.iv_point));
         assertTrue(activity.widget.presenter.getBooleanPref("step1")); // not shown again
-        finger(activity.findViewById(R.id.tv_top_right));
-        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(FamilyDetailActivityCMM.class.getName(), details.getComponent().getClassName());
+        View details = activity.findViewById(R.id.tv_top_right);
+        finger(details, details.getRootView());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FamilyDetailActivityCMM.class.getName(), started.getComponent().getClassName());
     }
 
-    /** A finger's tap at the view's middle, sent to its window, so whatever lies over it takes it. */
-    private static void finger(View v) {
+    /**
+     * A finger's tap at the view's middle, sent to the view that holds it (its row, or its window),
+     * so whatever lies over it there takes it.
+     */
+    private static void finger(View v, View to) {
         android.graphics.Rect r = new android.graphics.Rect();
-        v.getGlobalVisibleRect(r);
+        v.getDrawingRect(r);
+        ((android.view.ViewGroup) to).offsetDescendantRectToMyCoords(v, r);
         long t = android.os.SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        to.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        to.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
         Screen.settle(1000);
     }
 
