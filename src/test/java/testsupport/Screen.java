@@ -121,6 +121,20 @@ public final class Screen {
         return true;
     }
 
+    /**
+     * A finger's tap at the view's middle, sent as a DOWN and an UP to its window, so whatever lies
+     * over it there takes the touch; then lets the app run.
+     */
+    public static void finger(View v) {
+        android.graphics.Rect r = new android.graphics.Rect();
+        v.getDrawingRect(r);
+        ((ViewGroup) v.getRootView()).offsetDescendantRectToMyCoords(v, r);
+        long t = android.os.SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        settle(3000);
+    }
+
     /** Whether a toast shown in this test said that text (a screen left by another test may toast after it). */
     public static boolean toasted(String text) {
         if (org.robolectric.shadows.ShadowToast.showedToast(text)) {

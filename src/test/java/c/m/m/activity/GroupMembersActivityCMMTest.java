@@ -19,7 +19,7 @@ import testsupport.Screen;
 
 /**
  * 成员列表, opened through the router with the group: it lists the group's members; in edit mode
- * (the right top button) 移除 on a member's row puts that member out of the group on the server.
+ * (a finger on the right top word, 送礼物) 移除 on a member's row puts that member out of the group on the server.
  */
 public class GroupMembersActivityCMMTest extends ScreenTest {
 
@@ -37,7 +37,8 @@ public class GroupMembersActivityCMMTest extends ScreenTest {
         GroupMembersActivityCMM activity = Screen.open(GroupMembersActivityCMM.class, intent);
         assertTrue(Screen.describe(activity), Screen.describe(activity).contains("Bob"));
 
-        assertTrue(Screen.tap(activity, "view_top_right"));
+        Screen.finger(activity.findViewById(com.bravatro.assemble.R.id.btn_top_right));
+        assertTrue(Screen.describe(activity), Screen.describe(activity).contains("移除"));
         tapInRow(activity.widget.recyclerView, 0, com.bravatro.assemble.R.id.tv_action);
         synchronized (state()) {
             assertFalse(state().groupMembers.contains(group.getId() + ">" + bobId));

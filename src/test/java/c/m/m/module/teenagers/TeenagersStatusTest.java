@@ -24,7 +24,7 @@ import testsupport.Screen;
 import testsupport.ServerTest;
 
 /**
- * 青少年模式: leaving the status page through its back button turns the mode off for the signed-in
+ * 青少年模式: leaving the status page by a finger on its back arrow turns the mode off for the signed-in
  * account (its stored password is cleared) and closes the page; its switch opens the password page,
  * titled with what the password does.
  */
@@ -40,7 +40,7 @@ public class TeenagersStatusTest extends ServerTest {
 
         TeenagersStatusActivityCMM activity = Screen.open(TeenagersStatusActivityCMM.class,
                 new Intent(RuntimeEnvironment.getApplication(), TeenagersStatusActivityCMM.class));
-        activity.findViewById(R.id.view_top_left).performClick();
+        Screen.finger(activity.findViewById(R.id.iv_top_left));
 
         assertFalse(TeenagersPassword.isOpen());
         assertTrue(activity.isFinishing());
