@@ -189,6 +189,11 @@ public class UserPaths {
             return ServerState.ok();
         });
         route("/api/users/report", (req, state) -> {
+            if ("visitor".equals(req.get("type"))) {
+                // A profile page's visit time as it closes (ProfilePresenter.reportVisit), no report:
+                // /api/users/info already recorded the visit, which 谁看过我 (/api/users/visitors) lists.
+                return ServerState.ok();
+            }
             JSONObject entry = new JSONObject();
             entry.put("path", req.path);
             entry.putAll(req.params);

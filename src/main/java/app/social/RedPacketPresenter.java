@@ -72,7 +72,8 @@ public class RedPacketPresenter extends BaseAppController {
                     @Override
                     public void dataCallback(RedPacket object) {
                         if (object != null) {
-                            if (checkCallbackData(object, false)) {
+                            // A refused send (not enough diamonds) is no packet: the form keeps its own.
+                            if (checkCallbackData(object, false) && object.isErrorNone()) {
                                 view.onRedPacketGrabbed(object);
                             }
                             // The toast shows on success and failure alike, and hideLoading runs

@@ -16,12 +16,16 @@ import c.m.m.activity.UserDetailActivityCMM;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
+import com.app.model.net.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 import server.ServerStandIn;
 import server.ServerState;
@@ -31,7 +35,8 @@ import testsupport.ServerTest;
 
 /**
  * Another user's page opened from the router: it shows that user's name, its data tab that
- * user's profile rows, and its dynamics tab that user's posts; 关注 follows that user.
+ * user's profile rows, and its dynamics tab that user's posts; 关注 follows that user. Closing the
+ * page is a visit, not a report: only a real report brings the 举报 notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -166,5 +171,30 @@ public class UserDetailWidgetTest extends ServerTest {
             assertEquals(myId + ">" + bobId, last.getIntValue("from_user_id") + ">" + last.getIntValue("user_id"));
         }
         assertTrue(Screen.toasted("not enough diamonds"));
+    }
+
+    @Test
+    public void closedPageIsAVisitWithNoReportNoticeWhileARealReportHasOne() throws Exception {
+        UserDetailActivityCMM page = openPageOfUserWithDynamic("13911000048", "13911000049");
+        UserDetailWidget widget = page.findViewById(R.id.widget_userdetail);
+        int myId = widget.presenter.getSelfUser().getId();
+        widget.onDestroy(); // the page closes: its visit time is posted (ProfilePresenter.reportVisit)
+        Screen.settle(2000);
+        AtomicReference<BaseProtocol> answer = new AtomicReference<>();
+        store.AccountStore.getInstance().reportUser(String.valueOf(widget.userId), "1", "广告",
+                new RequestDataCallback<BaseProtocol>() {
+                    @Override
+                    public void dataCallback(BaseProtocol p) {
+                        answer.set(p);
+                    }
+                });
+        Screen.await(answer);
+        ServerState state = ServerStandIn.state();
+        synchronized (state) {
+            assertTrue(state.visitors.get(widget.userId).contains(myId)); // 谁看过我 lists the visit
+            assertEquals(1, state.reports.size()); // the real report only, which alone has its notice
+            assertEquals(1, state.chats.values().stream().filter(c -> c.getIntValue("receiver_id") == myId
+                    && c.getString("content").contains("你的举报已收到")).count());
+        }
     }
 }

@@ -44,7 +44,8 @@ import testsupport.Screen;
  * shows its dialog, a plain member's long press on another's avatar shows that member's card, with
  * no 管理, whose 送礼物 gives the member a gift, and the patriarch's card on a member offers 管理's
  * 设为管理员, which makes them an elder. A finger on the first-use guide's word ends it, and the
- * screen under it then takes a finger (详情).
+ * screen under it then takes a finger (详情). A red packet refused for want of diamonds is sent from the
+ * same form once the user has some.
  */
 public class LwulFamilyChatWidgetTest extends ScreenTest {
 
@@ -130,6 +131,29 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
             assertEquals(15, state().user(me.getId()).getIntValue("diamond_amount"));
         }
         EventBus2.getInstance().release();
+    }
+
+    @Test
+    public void redPacketRefusedForWantOfDiamondsIsSentOnceGivenWithoutReopening() throws Exception {
+        User me = Accounts.signUp("13934000514", "Ada");
+        FamilyChatActivityCMM activity = enter(me, "书画社");
+        assertTrue(Screen.tap(activity, "iv_show_bottom"));
+        assertTrue(tapText(activity, "发红包"));
+        Screen.settle(1000);
+        RedPacketDialog dialog = (RedPacketDialog) ShadowDialog.getLatestDialog();
+        dialog.diamondNumEdit.setText("30");
+        dialog.redPacketNumEdit.setText("2");
+        dialog.sendButton.performClick();
+        assertTrue(Screen.until(() -> Screen.toasted("not enough diamonds")));
+        synchronized (state()) {
+            state().user(me.getId()).put("diamond_amount", 100);
+        }
+        Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
+        dialog.sendButton.performClick(); // the same form sends again
+        assertTrue(Screen.until(() -> !dialog.isShowing()));
+        synchronized (state()) {
+            assertEquals(70, state().user(me.getId()).getIntValue("diamond_amount"));
+        }
     }
 
     @Test

@@ -532,12 +532,13 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
         onRedPacketGrabbed(redPacket);
     }
 
-    /** The send finished: the opening spin stops. */
+    /** The send finished: the opening spin stops, and 发送 sends again (after a refusal the form stays open). */
     @Override
     public void onRedPacketClosed() {
         if (scaleAnimator != null) {
             scaleAnimator.cancel();
         }
+        resetSendButton();
     }
 
     public void onRedPacketError(RedPacket redPacket) {
