@@ -5,11 +5,13 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static server.ServerStandIn.route;
 
 /**
  * Voice room paths (app.gift.LantaRenApi): create, detail, enter, exit, members, close, notice.
+ * Opening and closing a room is pushed to its family's members; leaving it frees the user's seat.
  */
 public class RoomPaths {
     public static void register() {
@@ -32,6 +34,7 @@ public class RoomPaths {
             room.put("status", 1);
             room.put("member_ids", new JSONArray());
             state.rooms.put(id, room);
+            tellFamily(state, room, "voice_room_describe");
             return ServerState.okWith(room);
         });
         route("/api/voice_rooms/detail", (req, state) -> {
@@ -82,7 +85,7 @@ public class RoomPaths {
                 return ServerState.needLogin();
             }
             if (room != null) {
-                room.getJSONArray("member_ids").remove(Integer.valueOf(me.getIntValue("id")));
+                VoiceRoomMorePaths.kick(room, me.getIntValue("id")); // off the room and its seat, as others see it
             }
             return ServerState.ok();
         });
@@ -107,6 +110,7 @@ public class RoomPaths {
             }
             room.put("status", 0);
             room.put("member_ids", new JSONArray());
+            tellFamily(state, room, "close_voice_room");
             return ServerState.ok();
         });
         route("/api/voice_rooms/create_room_notice", (req, state) -> {
@@ -134,6 +138,23 @@ public class RoomPaths {
     static int familyRole(ServerState state, JSONObject room, int userId) {
         Integer role = state.familyMembers.get(room.getIntValue("family_id") + ">" + userId);
         return role == null ? 0 : role;
+    }
+
+    /**
+     * Tells the room's family members that it opened or closed, as their family chat reads it (the
+     * "family" push, app's MemberGroup): voice_room_describe with the room's topic shows it with
+     * 进入, close_voice_room hides that.
+     */
+    private static void tellFamily(ServerState state, JSONObject room, String action) {
+        String family = room.getIntValue("family_id") + ">";
+        JSONObject pushed = new JSONObject().fluentPut("action", action).fluentPut("family_id", room.getIntValue("family_id"))
+                .fluentPut("voice_room_id", room.getIntValue("id"))
+                .fluentPut("describe", room.getIntValue("status") == 1 ? room.get("theme") : "");
+        for (Map.Entry<String, Integer> member : state.familyMembers.entrySet()) {
+            if (member.getKey().startsWith(family) && member.getValue() > 0) {
+                ServerStandIn.push(Integer.parseInt(member.getKey().substring(family.length())), "family", pushed);
+            }
+        }
     }
 
     static JSONObject openRoom(ServerState state, int familyId) {

@@ -412,8 +412,12 @@ public class VoiceRoomMorePaths {
         }
     }
 
-    private static void kick(JSONObject room, int userId) {
-        leaveSeat(room, userId);
+    /**
+     * Takes the user out of the room (a kick, a black listing, or the user's own exit): off its
+     * seat, with the lower_mic push that 下麦 sends, and off its members.
+     */
+    static void kick(JSONObject room, int userId) {
+        leaveSeat(prepared(room), userId);
         room.getJSONArray("member_ids").remove(Integer.valueOf(userId));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.websocket.EventBus2;
 
 import c.m.ScreenTest;
+import c.m.m.activity.CreateVoiveRoomActivityCMM;
 import c.m.m.activity.FamilyChatActivityCMM;
 import c.m.m.activity.FamilyDetailActivityCMM;
 
@@ -44,7 +46,8 @@ import testsupport.Screen;
  * shows its dialog, a plain member's long press on another's avatar shows that member's card, with
  * no 管理, whose 送礼物 gives the member a gift, and the patriarch's card on a member offers 管理's
  * 设为管理员, which makes them an elder. A finger on the first-use guide's word ends it, and the
- * screen under it then takes a finger (详情).
+ * screen under it then takes a finger (详情). A room created from the chat shows 进入 there at once, and
+ * its close takes 进入 away.
  */
 public class LwulFamilyChatWidgetTest extends ScreenTest {
 
@@ -170,6 +173,28 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
         for (int seen : new int[]{R.id.tv_enter_lantaren, R.id.iv_create_voice_room}) {
             assertTrue(activity.findViewById(seen).getGlobalVisibleRect(new android.graphics.Rect()));
         }
+    }
+
+    @Test
+    public void aRoomCreatedFromTheChatOffersEnterThereAtOnceUntilItCloses() throws Exception {
+        User bob = Accounts.signUp("13934000514", "Bob");
+        User me = Accounts.signUp("13934000515", "Una");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        FamilyChatActivityCMM activity = openWithPushes(me, bob, "歌友会");
+        assertTrue(Screen.tap(activity, "iv_create_voice_room"));
+        Screen.settle(3000);
+        CreateVoiveRoomActivityCMM page = Screen.open(CreateVoiveRoomActivityCMM.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) page.findViewById(R.id.et_voice_room_theme)).setText("周末夜聊");
+        assertTrue(Screen.tap(page, "tv_commit") && Screen.tap(page, "tv_got_it"));
+        View enter = activity.findViewById(R.id.tv_enter_lantaren);
+        assertTrue(Screen.until(() -> Screen.seen(enter)));
+        int roomId;
+        synchronized (state()) {
+            roomId = state().rooms.keySet().stream().mapToInt(Integer::intValue).max().getAsInt();
+        }
+        Accounts.peerPosts(me, "/api/voice_rooms/close", "id=" + roomId);
+        assertTrue(Screen.until(() -> !enter.isShown()));
+        EventBus2.getInstance().release();
     }
 
     @Test

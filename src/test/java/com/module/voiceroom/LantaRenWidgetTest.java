@@ -69,7 +69,7 @@ import testsupport.ServerTest;
  * family's open room; a seat taken, messages sent, and a background chosen are stored
  * on the server and, pushed back, shown; leaving closes the screen and lets the server know. A
  * member's seat shows taken with its mic open on his screen and the owner's, and the owner's room
- * mode change reaches his screen.
+ * mode change reaches his screen, and his exit while seated frees his seat there.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -138,6 +138,19 @@ public class LantaRenWidgetTest extends ServerTest {
         VoiceMicSeatView1 seat = (VoiceMicSeatView1) room.lantaRenWidget.lantaRenView.micContainer.getChildAt(1);
         assertTrue(until(() -> texts(seat).contains("Bob")));
         assertEquals(MIC_OPEN, micColor(seat));
+    }
+
+    @Test
+    public void aSeatedMembersExitFreesHisSeatOnTheOwnersScreen() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000104", "周末退出");
+        int bob = newUser("13911000105", "Bob");
+        int roomId = myRoom().getIntValue("id");
+        post(bob, "/api/voice_rooms/enter", "voice_room_id=" + roomId);
+        post(bob, "/api/voice_rooms/upper_mic", "id=" + roomId + "&number=2");
+        VoiceMicSeatView1 seat = (VoiceMicSeatView1) room.lantaRenWidget.lantaRenView.micContainer.getChildAt(1);
+        assertTrue(until(() -> texts(seat).contains("Bob")));
+        post(bob, "/api/voice_rooms/exit", "id=" + roomId);
+        assertTrue(until(() -> !texts(seat).contains("Bob")));
     }
 
     @Test // on the default screen, as the owner enters: the title bar, the seats, the messages and the bottom bar
