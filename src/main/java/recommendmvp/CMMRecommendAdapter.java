@@ -16,8 +16,8 @@ import listener.NormalClickListener;
 
 /**
  * The recommend tab's rows: avatar, nickname, age and city, signature; a tap on the label greets
- * the user, a tap on the signature plays the user's voice introduction (one at a time), a tap
- * elsewhere opens the profile.
+ * the user, a tap on the signature plays the user's voice introduction (one at a time) or, where
+ * there is none, opens the profile as a tap elsewhere does.
  */
 public class CMMRecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
@@ -45,6 +45,8 @@ public class CMMRecommendAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     User user = presenter.getUser(holder.getAdapterPosition());
                     if (user != null && !TextUtils.isEmpty(user.getAudio_url())) {
                         audioPlayer.playAudioSimple(v.getContext(), user.getAudio_url(), null, false);
+                    } else {
+                        presenter.openUser(holder.getAdapterPosition());
                     }
                 }
             });

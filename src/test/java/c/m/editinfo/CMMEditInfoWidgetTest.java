@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import c.m.ScreenTest;
 import c.m.m.activity.EditInfoActivityCMM;
+import c.m.m.activity.NickNameActivityCMM;
 import c.m.m.activity.TagActivityCMM;
 
 import org.junit.Test;
@@ -22,7 +24,8 @@ import testsupport.Screen;
 /**
  * 编辑资料: shows the profile; a height picked and saved on leaving reaches the server and shows
  * again; the hometown and income pickers offer the server's options and save one; a new avatar
- * is uploaded, saved and shown; personal tags all unticked are saved as none.
+ * is uploaded, saved and shown; personal tags all unticked are saved as none; a nickname typed and
+ * left by the 昵称 page's arrow is saved.
  */
 public class CMMEditInfoWidgetTest extends ScreenTest {
 
@@ -113,5 +116,21 @@ public class CMMEditInfoWidgetTest extends ScreenTest {
         }
         CMMEditInfoWidget widget = open(EditInfoActivityCMM.class).findViewById(R.id.widget);
         assertTrue(widget.presenter.getItems().get(10).getTagData().getList().isEmpty());
+    }
+
+    @Test
+    public void aNicknameLeftByTheArrowIsSaved() throws Exception {
+        int myId = Accounts.signUp("13933000641", "Editor").getId();
+        EditInfoActivityCMM activity = open(EditInfoActivityCMM.class);
+        assertTrue(tapText(activity, "昵称"));
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NickNameActivityCMM page = Screen.open(NickNameActivityCMM.class, request);
+        ((EditText) page.findViewById(R.id.et_nickname)).setText("小红");
+        assertTrue(Screen.tap(page, "iv_top_left"));
+        shadowOf(activity).receiveResult(request, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+        assertTrue(tapText(activity, "保存"));
+        synchronized (state()) {
+            assertEquals("小红", state().user(myId).getString("nickname"));
+        }
     }
 }

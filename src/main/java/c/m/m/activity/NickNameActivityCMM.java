@@ -36,7 +36,8 @@ public class NickNameActivityCMM extends BaseActivity {
         setLeftPic(R.mipmap.icon_back_black, new NormalClickListener() {
             @Override
             public void onNormalClick(View v) {
-                finish();
+                // The arrow hands the name back as the back key does (CMMNicknameWidget.onKeyDown).
+                ((CMMNicknameWidget) findViewById(R.id.widget)).submitNickname();
             }
         });
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +40,8 @@ import testsupport.ServerTest;
 /**
  * The group chat page: a text typed and sent reaches the group's messages on the server, sent by
  * the user, and shows in the chat, several sent ones at once; another member's messages pushed
- * show too, one coming right after another was handed to the list included.
+ * show too, one coming right after another was handed to the list included; with an unread gift
+ * chat in the quick-reply row, the list and the input stay on the screen and a text is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -91,6 +93,35 @@ public class SnqkGroupChatWidgetTest extends ServerTest {
         assertEquals(3, list.getChildCount());
         for (int i = 0; i < 3; i++) {
             assertTrue(list.getChildAt(i).getTop() >= 0 && list.getChildAt(i).getBottom() <= list.getHeight());
+        }
+    }
+
+    @Test
+    public void anUnreadGiftChatLeavesTheListAndInputOnTheScreen() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        User bob = Accounts.signUp("13911000007", "Bob");
+        User me = Accounts.signUp("13911000008", "Jo");
+        int groupId = group("礼物群", me.getId());
+        // Bob's free gift is an unread gift chat of the user's, which the main screen's push hands in.
+        Accounts.peerPosts(bob, "/api/gifts/send", "gift_id=" + ServerStandIn.state().gifts.keySet().iterator().next() + "&user_id=" + me.getId());
+        EventBus2.getInstance().release();
+        Screen.open(com.bravatro.assemble.activity.MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), com.bravatro.assemble.activity.MainActivity.class));
+        Screen.until(() -> com.app.model.dao.bean.ChatListDM.findByUserId(bob.getId()) != null);
+
+        GroupChatActivityCMM activity = Screen.open(GroupChatActivityCMM.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupChatActivityCMM.class));
+        RecyclerView quickReplies = activity.findViewById(R.id.fast_reply_list_view);
+        assertTrue(quickReplies.getChildCount() > 0);
+        for (int seen : new int[]{R.id.recyclerview, R.id.et_content, R.id.tv_send}) {
+            View v = activity.findViewById(seen);
+            assertTrue(v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect()));
+        }
+        ((EditText) activity.findViewById(R.id.et_content)).setText("谢谢礼物");
+        assertTrue(Screen.tap(activity, "tv_send"));
+        synchronized (ServerStandIn.state()) {
+            List<JSONObject> sent = ServerStandIn.state().groupChats;
+            assertEquals(groupId, sent.get(sent.size() - 1).getIntValue("group_id"));
+            assertTrue(sent.get(sent.size() - 1).getString("content").contains("谢谢礼物"));
         }
     }
 
