@@ -59,7 +59,16 @@ public class VoiceRoomMorePaths {
             ids(room, "apply_ids").remove(Integer.valueOf(me.getIntValue("id")));
             return ServerState.ok();
         });
-        route("/api/voice_rooms/auth_list", (req, state) -> users(req, state, "apply_ids"));
+        route("/api/voice_rooms/auth_list", (req, state) -> {
+            // apply_status 1: the caller's own application is waiting (the apply dialog offers to cancel it).
+            JSONObject answer = users(req, state, "apply_ids");
+            JSONObject me = state.me(req);
+            JSONObject room = room(req, state);
+            if (me != null && room != null) {
+                answer.put("apply_status", ids(room, "apply_ids").contains(me.getIntValue("id")) ? 1 : 0);
+            }
+            return answer;
+        });
         route("/api/voice_rooms/auth", (req, state) -> managed(req, state, (room, userId) -> {
             if (!ids(room, "apply_ids").remove(Integer.valueOf(userId))) {
                 return ServerState.error(-1, "no such application");

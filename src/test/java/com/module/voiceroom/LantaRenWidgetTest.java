@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import app.websocket.EventBus2;
 
+import c.m.m.activity.ChatActivityCMM;
 import c.m.m.activity.PelteLorLantaRenActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -29,6 +30,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
+import com.fenmevio.msblkn.ChatListDialog;
+import com.module.lantaren.auctionapply.LantaRenAuctionApplyDialog;
 import com.module.lantaren.dialog.auctionhsitory.AuctionHistoryActivityDialog;
 import com.module.lantaren.dialog.manage.LantaRenManageActivityDialog;
 import com.module.lantaren.dialog.setting.mode.ChangeLantaRenModeDialog;
@@ -344,6 +347,43 @@ public class LantaRenWidgetTest extends ServerTest {
         LantaRenAuctionTopView auction = room.lantaRenWidget.lantaRenView.auctionTopView;
         assertTrue(auction.isShown());
         assertFalse(auction.actionButton.isShown());
+    }
+
+    @Test
+    public void theBarsPrivateMessageListsTheUsersChatsAndARowOpensIt() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000104", "周末私信");
+        post(newUser("13911000105", "Bob"), "/api/chats/create", "user_id=" + me.getId() + "&content_type=text/normal&content=在吗");
+        post(newUser("13911000106", "Cat"), "/api/chats/create", "user_id=" + me.getId() + "&content_type=text/normal&content=你好呀");
+        Screen.tap(room, "rl_open_chat");
+        View list = ((ChatListDialog) room.getSupportFragmentManager().findFragmentByTag("chat_list_dialog")).chatListFragment.recyclerView;
+        assertTrue(until(() -> texts(list).contains("Bob") && texts(list).contains("Cat")));
+        tapText(list, "Bob");
+        ChatActivityCMM chat = Screen.open(ChatActivityCMM.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertTrue(until(() -> texts(chat.findViewById(R.id.txt_top_center)).contains("Bob")));
+    }
+
+    @Test
+    public void aMemberAppliesForASeatInTheAuctionRoomsApplyDialogAndMayCancel() throws Exception {
+        freshApp();
+        int owner = newUser("13911000107", "Ann");
+        me = Accounts.signUp("13911000108", "Bob");
+        int familyId;
+        synchronized (state) {
+            familyId = state.newFamily("拍卖行", owner).getIntValue("id");
+            state.familyMembers.put(familyId + ">" + me.getId(), 3);
+        }
+        int roomId = post(owner, "/api/voice_rooms/create", "family_id=" + familyId + "&theme=Auction&mode=auction").getIntValue("id");
+        post(owner, "/api/voice_rooms/change_upper_mic_pattern", "id=" + roomId + "&upper_mic_pattern=mic_sequence");
+        PelteLorLantaRenActivity room = enterFamilysRoom(familyId);
+        Screen.tap(room, "rl_apply");
+        LantaRenAuctionApplyDialog dialog = room.lantaRenWidget.settingView.auctionApplyDialog;
+        assertEquals("上麦申请", dialog.waitSeatView.getText().toString());
+        assertEquals("申请上麦", dialog.seatActionView.getText().toString());
+        Screen.tap(room, "tv_seat_action");
+        assertTrue(until(() -> state.rooms.get(roomId).getJSONArray("apply_ids").contains(me.getId())));
+        Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
+        Screen.tap(room, "rl_apply");
+        assertTrue(until(() -> "取消申请".equals(dialog.seatActionView.getText().toString())));
     }
 
     @Test
