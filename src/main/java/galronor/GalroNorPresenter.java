@@ -254,8 +254,8 @@ public class GalroNorPresenter extends BaseAppController implements BatchCallbac
     }
 
     /**
-     * Status -2 counts as idle, and so does a missing room or missing status. Status 1 means
-     * occupied and 2 means applying.
+     * Status -2 counts as idle, and so does a missing room or missing status. Status 1 means a mic
+     * application is open (排麦中) and 2 means on the mic (已上麦), as LantaRenSettingView shows them.
      */
     public boolean isSeatIdle() {
         return lantaRen == null || seatStatus == null || seatStatus.getStatus() == -2;
@@ -267,6 +267,16 @@ public class GalroNorPresenter extends BaseAppController implements BatchCallbac
 
     public boolean isApplyingSeat() {
         return lantaRen != null && seatStatus != null && seatStatus.getStatus() == 2;
+    }
+
+    /** A mic application is open: status 1, 排麦中 (LantaRenSettingView), set when the application is taken. */
+    public boolean isApplyingMic() {
+        return isSeatOccupied();
+    }
+
+    /** The user is on a mic: status 2, 已上麦, set by the user's own upper_mic push. */
+    public boolean isOnMic() {
+        return isApplyingSeat();
     }
 
     @Override

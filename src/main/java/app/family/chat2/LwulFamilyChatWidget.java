@@ -1602,10 +1602,10 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
      */
     public void onBackClick() {
         //家族语音房
-        if (lantaRenView != null && presenter.isApplyingSeat()) {
+        if (lantaRenView != null && presenter.isApplyingMic()) {
 
             showConfirmDialog("exit_apply", "退出后将取消麦位申请，确认要退出吗？");
-        } else if (lantaRenView != null && presenter.isSeatOccupied()) {
+        } else if (lantaRenView != null && presenter.isOnMic()) {
             showConfirmDialog("exit_on_mic", "退出后将离开麦位，确认要退出吗？");
 
         } else {

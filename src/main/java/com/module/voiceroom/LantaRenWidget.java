@@ -1149,7 +1149,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
     @Subscribe
     public void onEventMainThread(Integer msg) {
         if (msg == 43) {
-            if (settingView != null && presenter.isApplyingSeat()) {
+            if (settingView != null && presenter.isApplyingMic()) {
                 settingView.resetSeatStatus();
             }
         } else if (msg == 10) {
@@ -1253,7 +1253,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         presenter.fetchFamilyActivities();
         // The emoticon button appears only when the user is on the mic and the room enables mic
         // emoticons.
-        if (presenter.isSeatOccupied() && presenter.getLantaRen().isShowMicEmoticon()) {
+        if (presenter.isOnMic() && presenter.getLantaRen().isShowMicEmoticon()) {
             setVisibility(R.id.iv_inputbox_fake, VISIBLE);
         } else {
             setVisibility(R.id.iv_inputbox_fake, GONE);
@@ -2162,9 +2162,9 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
      * leaving. With neither, the user leaves at once.
      */
     public void exitLantaRen() {
-        if (lantaRenView != null && presenter.isApplyingSeat()) {
+        if (lantaRenView != null && presenter.isApplyingMic()) {
             showConfirmDialog("exit_apply", "退出后将取消麦位申请，确认要退出吗？");
-        } else if (lantaRenView != null && presenter.isSeatOccupied()) {
+        } else if (lantaRenView != null && presenter.isOnMic()) {
             showConfirmDialog("exit_on_mic", "退出后将离开麦位，确认要退出吗？");
         } else {
             onRoomLeft();

@@ -489,6 +489,24 @@ public class LantaRenWidgetTest extends ServerTest {
     }
 
     @Test
+    public void aSeatedUsersExitAsksToLeaveTheSeatAndFreesIt() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000107", "周末离座");
+        Screen.tap(room, "tv_pick_mic");
+        assertTrue(until(() -> room.lantaRenWidget.presenter.isOnMic()));
+        Screen.tap(room, "iv_close");
+        Screen.tap(room, "tv_out");
+        assertTrue(Screen.describe(room), Screen.describe(room).contains("退出后将离开麦位"));
+        Screen.tap(room, "tv_confirm");
+        assertTrue(room.isFinishing());
+        ReflectionHelpers.callInstanceMethod(Activity.class, room, "performDestroy");
+        assertTrue(until(() -> {
+            synchronized (state) {
+                return myRoom().getJSONObject("mics").isEmpty();
+            }
+        }));
+    }
+
+    @Test
     public void twoMessagesSentShowInTheRoom() throws Exception {
         PelteLorLantaRenActivity room = enter("13911000082", "周末夜聊");
         EditText input = room.findViewById(room.getResources().getIdentifier("et_content", "id", room.getPackageName()));
