@@ -201,7 +201,7 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
 
     @Test
     public void aRoomCreatedFromTheChatOffersEnterThereAtOnceUntilItCloses() throws Exception {
-        User bob = Accounts.signUp("13934000514", "Bob");
+        User bob = Accounts.signUp("13934000577", "Bob");
         User me = Accounts.signUp("13934000515", "Una");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         FamilyChatActivityCMM activity = openWithPushes(me, bob, "歌友会");

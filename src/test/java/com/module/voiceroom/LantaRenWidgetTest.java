@@ -364,7 +364,7 @@ public class LantaRenWidgetTest extends ServerTest {
 
     @Test
     public void theBarsPrivateMessageListsTheUsersChatsAndARowOpensIt() throws Exception {
-        PelteLorLantaRenActivity room = enter("13911000104", "周末私信");
+        PelteLorLantaRenActivity room = enter("13911000177", "周末私信");
         post(newUser("13911000105", "Bob"), "/api/chats/create", "user_id=" + me.getId() + "&content_type=text/normal&content=在吗");
         post(newUser("13911000106", "Cat"), "/api/chats/create", "user_id=" + me.getId() + "&content_type=text/normal&content=你好呀");
         Screen.tap(room, "rl_open_chat");
@@ -490,7 +490,7 @@ public class LantaRenWidgetTest extends ServerTest {
 
     @Test
     public void aSeatedUsersExitAsksToLeaveTheSeatAndFreesIt() throws Exception {
-        PelteLorLantaRenActivity room = enter("13911000107", "周末离座");
+        PelteLorLantaRenActivity room = enter("13911000178", "周末离座");
         Screen.tap(room, "tv_pick_mic");
         assertTrue(until(() -> room.lantaRenWidget.presenter.isOnMic()));
         Screen.tap(room, "iv_close");
