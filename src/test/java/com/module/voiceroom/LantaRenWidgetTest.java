@@ -107,16 +107,9 @@ public class LantaRenWidgetTest extends ServerTest {
 
     @Test
     public void aMemberTakesASeatWithHisMicOpenAndSeesTheOwnersModeChange() throws Exception {
-        freshApp();
-        int owner = newUser("13911000092", "Ann");
-        me = Accounts.signUp("13911000093", "Bob");
-        int familyId;
-        synchronized (state) {
-            familyId = state.newFamily("合唱团", owner).getIntValue("id");
-            state.familyMembers.put(familyId + ">" + me.getId(), 3);
-        }
-        int roomId = post(owner, "/api/voice_rooms/create", "family_id=" + familyId + "&theme=Choir&mode=normal").getIntValue("id");
-        PelteLorLantaRenActivity room = enterFamilysRoom(familyId);
+        int[] ids = membersFamilyRoom("13911000092", "13911000093", "合唱团", "Choir&mode=normal");
+        int owner = ids[0], roomId = ids[2];
+        PelteLorLantaRenActivity room = enterFamilysRoom(ids[1]);
 
         Screen.tap(room, "tv_pick_mic");
         VoiceMicSeatView1 seat = (VoiceMicSeatView1) room.lantaRenWidget.lantaRenView.micContainer.getChildAt(0);
@@ -132,7 +125,7 @@ public class LantaRenWidgetTest extends ServerTest {
     }
 
     @Test
-    public void theOwnerSeesAMembersSeatTakenWithItsMicOpen() throws Exception {
+    public void theOwnerSeesAMembersSeatTakenWithItsMicOpenAndFreedWhenHeLeaves() throws Exception {
         PelteLorLantaRenActivity room = enter("13911000094", "周末合唱");
         int bob = newUser("13911000095", "Bob");
         int roomId = myRoom().getIntValue("id");
@@ -141,18 +134,7 @@ public class LantaRenWidgetTest extends ServerTest {
         VoiceMicSeatView1 seat = (VoiceMicSeatView1) room.lantaRenWidget.lantaRenView.micContainer.getChildAt(1);
         assertTrue(until(() -> texts(seat).contains("Bob")));
         assertEquals(MIC_OPEN, micColor(seat));
-    }
-
-    @Test
-    public void aSeatedMembersExitFreesHisSeatOnTheOwnersScreen() throws Exception {
-        PelteLorLantaRenActivity room = enter("13911000104", "周末退出");
-        int bob = newUser("13911000105", "Bob");
-        int roomId = myRoom().getIntValue("id");
-        post(bob, "/api/voice_rooms/enter", "voice_room_id=" + roomId);
-        post(bob, "/api/voice_rooms/upper_mic", "id=" + roomId + "&number=2");
-        VoiceMicSeatView1 seat = (VoiceMicSeatView1) room.lantaRenWidget.lantaRenView.micContainer.getChildAt(1);
-        assertTrue(until(() -> texts(seat).contains("Bob")));
-        post(bob, "/api/voice_rooms/exit", "id=" + roomId);
+        post(bob, "/api/voice_rooms/exit", "id=" + roomId); // his 退出 while seated
         assertTrue(until(() -> !texts(seat).contains("Bob")));
     }
 
@@ -377,17 +359,10 @@ public class LantaRenWidgetTest extends ServerTest {
 
     @Test
     public void aMemberAppliesForASeatInTheAuctionRoomsApplyDialogAndMayCancel() throws Exception {
-        freshApp();
-        int owner = newUser("13911000107", "Ann");
-        me = Accounts.signUp("13911000108", "Bob");
-        int familyId;
-        synchronized (state) {
-            familyId = state.newFamily("拍卖行", owner).getIntValue("id");
-            state.familyMembers.put(familyId + ">" + me.getId(), 3);
-        }
-        int roomId = post(owner, "/api/voice_rooms/create", "family_id=" + familyId + "&theme=Auction&mode=auction").getIntValue("id");
-        post(owner, "/api/voice_rooms/change_upper_mic_pattern", "id=" + roomId + "&upper_mic_pattern=mic_sequence");
-        PelteLorLantaRenActivity room = enterFamilysRoom(familyId);
+        int[] ids = membersFamilyRoom("13911000107", "13911000108", "拍卖行", "Auction&mode=auction");
+        int roomId = ids[2];
+        post(ids[0], "/api/voice_rooms/change_upper_mic_pattern", "id=" + roomId + "&upper_mic_pattern=mic_sequence");
+        PelteLorLantaRenActivity room = enterFamilysRoom(ids[1]);
         Screen.tap(room, "rl_apply");
         LantaRenAuctionApplyDialog dialog = room.lantaRenWidget.settingView.auctionApplyDialog;
         assertEquals("上麦申请", dialog.waitSeatView.getText().toString());
@@ -413,6 +388,19 @@ public class LantaRenWidgetTest extends ServerTest {
         tapText(list, "取消长老");
         assertTrue(until(() -> !ids("elder_ids").contains(bob)));
         assertTrue(until(() -> !texts(list).contains("Bob")));
+    }
+
+    /** Ann's family with Bob (the app's user) as a member, and the room Ann opened in it: {Ann, family, room}. */
+    private int[] membersFamilyRoom(String ownerMobile, String mobile, String family, String themeAndMode) throws Exception {
+        freshApp();
+        int owner = newUser(ownerMobile, "Ann");
+        me = Accounts.signUp(mobile, "Bob");
+        int familyId;
+        synchronized (state) {
+            familyId = state.newFamily(family, owner).getIntValue("id");
+            state.familyMembers.put(familyId + ">" + me.getId(), 3);
+        }
+        return new int[] {owner, familyId, post(owner, "/api/voice_rooms/create", "family_id=" + familyId + "&theme=" + themeAndMode).getIntValue("id")};
     }
 
     /** The users of that list on the room's server record (elders, muted ...). */
