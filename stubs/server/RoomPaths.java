@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import static server.ServerStandIn.route;
 
@@ -146,15 +145,10 @@ public class RoomPaths {
      * 进入, close_voice_room hides that.
      */
     private static void tellFamily(ServerState state, JSONObject room, String action) {
-        String family = room.getIntValue("family_id") + ">";
         JSONObject pushed = new JSONObject().fluentPut("action", action).fluentPut("family_id", room.getIntValue("family_id"))
                 .fluentPut("voice_room_id", room.getIntValue("id"))
                 .fluentPut("describe", room.getIntValue("status") == 1 ? room.get("theme") : "");
-        for (Map.Entry<String, Integer> member : state.familyMembers.entrySet()) {
-            if (member.getKey().startsWith(family) && member.getValue() > 0) {
-                ServerStandIn.push(Integer.parseInt(member.getKey().substring(family.length())), "family", pushed);
-            }
-        }
+        StorePaths.pushToFamily(state, room.getIntValue("family_id"), 0, "family", pushed);
     }
 
     static JSONObject openRoom(ServerState state, int familyId) {

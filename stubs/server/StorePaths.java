@@ -304,12 +304,7 @@ public class StorePaths {
             sender(state, chat);
             state.familyChats.add(chat);
             // The family's other members get it pushed (family_chats, which the family chat reads).
-            for (Map.Entry<String, Integer> member : state.familyMembers.entrySet()) {
-                if (member.getKey().startsWith(family.getIntValue("id") + ">") && member.getValue() > 0
-                        && !member.getKey().endsWith(">" + me.getIntValue("id"))) {
-                    ServerStandIn.push(Integer.parseInt(member.getKey().split(">")[1]), "family_chats", chat);
-                }
-            }
+            pushToFamily(state, family.getIntValue("id"), me.getIntValue("id"), "family_chats", chat);
             return ServerState.okWith(chat);
         }));
         route("/api/family_chats", (req, state) -> {
@@ -549,6 +544,16 @@ public class StorePaths {
                     .fluentPut("description", room.get("theme")));
         }
         return copy;
+    }
+
+    /** Pushes to the family's members, all but the one excepted (0: none). */
+    static void pushToFamily(ServerState state, int familyId, int except, String type, Object data) {
+        for (Map.Entry<String, Integer> member : state.familyMembers.entrySet()) {
+            int userId = Integer.parseInt(member.getKey().split(">")[1]);
+            if (member.getKey().startsWith(familyId + ">") && member.getValue() > 0 && userId != except) {
+                ServerStandIn.push(userId, type, data);
+            }
+        }
     }
 
     private static JSONObject members(Req req, ServerState state, boolean applications) {

@@ -126,12 +126,17 @@ public final class Screen {
      * over it there takes the touch; then lets the app run.
      */
     public static void finger(View v) {
+        finger(v, v.getRootView());
+    }
+
+    /** The same finger sent to a view that holds it (its row, or its window). */
+    public static void finger(View v, View to) {
         android.graphics.Rect r = new android.graphics.Rect();
         v.getDrawingRect(r);
-        ((ViewGroup) v.getRootView()).offsetDescendantRectToMyCoords(v, r);
+        ((ViewGroup) to).offsetDescendantRectToMyCoords(v, r);
         long t = android.os.SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
-        v.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
+        to.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
+        to.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
         settle(3000);
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -121,7 +120,7 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
         // a finger on the packet's picture: the row's packet (rl_red_packet) holds it and takes the touch
         View row = list.getChildAt(0);
-        finger(row.findViewById(R.id.iv_red_packet), row);
+        Screen.finger(row.findViewById(R.id.iv_red_packet), row);
         Screen.settle(2000);
         assertTrue(Screen.tap(activity, "iv_open"));
         Thread.sleep(600);
@@ -266,27 +265,13 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
         FamilyChatActivityCMM activity = enter(me, "画室");
         View word = activity.getWindow().getDecorView().findViewById(R.id.iv_point);
         assertTrue(Screen.seen(word));
-        finger(word, word.getRootView());
+        Screen.finger(word);
         assertNull(activity.getWindow().getDecorView().findViewById(R.id.iv_point));
         assertTrue(activity.widget.presenter.getBooleanPref("step1")); // not shown again
         View details = activity.findViewById(R.id.tv_top_right);
-        finger(details, details.getRootView());
+        Screen.finger(details);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FamilyDetailActivityCMM.class.getName(), started.getComponent().getClassName());
-    }
-
-    /**
-     * A finger's tap at the view's middle, sent to the view that holds it (its row, or its window),
-     * so whatever lies over it there takes it.
-     */
-    private static void finger(View v, View to) {
-        android.graphics.Rect r = new android.graphics.Rect();
-        v.getDrawingRect(r);
-        ((android.view.ViewGroup) to).offsetDescendantRectToMyCoords(v, r);
-        long t = android.os.SystemClock.uptimeMillis();
-        to.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0));
-        to.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0));
-        Screen.settle(1000);
     }
 
     /** My family's chat, with the member in it, open while my push socket is connected. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,8 +112,7 @@ public class SnqkGroupChatWidgetTest extends ServerTest {
         RecyclerView quickReplies = activity.findViewById(R.id.fast_reply_list_view);
         assertTrue(quickReplies.getChildCount() > 0);
         for (int seen : new int[]{R.id.recyclerview, R.id.et_content, R.id.tv_send}) {
-            View v = activity.findViewById(seen);
-            assertTrue(v.getHeight() > 0 && v.getGlobalVisibleRect(new android.graphics.Rect()));
+            assertTrue(Screen.seen(activity.findViewById(seen)));
         }
         ((EditText) activity.findViewById(R.id.et_content)).setText("谢谢礼物");
         assertTrue(Screen.tap(activity, "tv_send"));
