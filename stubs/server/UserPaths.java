@@ -264,6 +264,9 @@ public class UserPaths {
         if (state.user(other) == null) {
             return ServerState.error(-1, "no such user");
         }
+        if (add && relation == state.follows && other == me.getIntValue("id")) {
+            return ServerState.error(-1, "you can't follow yourself");
+        }
         String pair = me.getIntValue("id") + ">" + other;
         if (add) {
             relation.add(pair);

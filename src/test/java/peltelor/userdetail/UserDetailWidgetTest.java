@@ -35,8 +35,9 @@ import testsupport.ServerTest;
 
 /**
  * Another user's page opened from the router: it shows that user's name, its data tab that
- * user's profile rows, and its dynamics tab that user's posts; 关注 follows that user. Closing the
- * page is a visit, not a report: only a real report brings the 举报 notice.
+ * user's profile rows, and its dynamics tab that user's posts; 关注 follows that user (one's own
+ * page refuses 关注 and 搭讪). Closing the page is a visit, not a report: only a real report brings
+ * the 举报 notice.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -124,6 +125,24 @@ public class UserDetailWidgetTest extends ServerTest {
         Screen.settle(1000);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EditInfoActivityCMM.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void ownPageRefusesToFollowOrGreetOneself() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        int myId = Accounts.signUp("13750003011", "Mia").getId();
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.openUserDetail(myId);
+        UserDetailActivityCMM page = Screen.open(UserDetailActivityCMM.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Screen.finger(page.findViewById(R.id.tv_follow));
+        assertTrue(Screen.toasted("you can't follow yourself"));
+        Thread.sleep(600); // NormalClickListener drops a second click within 500 ms
+        Screen.finger(page.findViewById(R.id.rl_accost));
+        assertTrue(Screen.toasted("you can't greet yourself"));
+        ServerState state = ServerStandIn.state();
+        synchronized (state) {
+            assertFalse(state.follows.contains(myId + ">" + myId) || state.rings.contains(myId + ">" + myId));
+        }
     }
 
     @Test
