@@ -189,9 +189,12 @@ public class UserPaths {
             return ServerState.ok();
         });
         route("/api/users/report", (req, state) -> {
-            if ("visitor".equals(req.get("type"))) {
-                // A profile page's visit time as it closes (ProfilePresenter.reportVisit), no report:
-                // /api/users/info already recorded the visit, which 谁看过我 (/api/users/visitors) lists.
+            if (!req.params.containsKey("content") && !req.has("complain_type")) {
+                // No complaint (the 举报 page and AccountStore's complaint calls send their text, content,
+                // even empty, and the picked reason, complain_type): an event post, a pop-up's or guide's
+                // close (AppNavigator.postReport: type, from, status) or a profile page's visit time
+                // (ProfilePresenter.reportVisit: type=visitor; /api/users/info already recorded the
+                // visit, which 谁看过我 (/api/users/visitors) lists). Answered ok, stored nowhere.
                 return ServerState.ok();
             }
             JSONObject entry = new JSONObject();

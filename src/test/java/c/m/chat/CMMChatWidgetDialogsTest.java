@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
+import server.ServerStandIn;
+import server.ServerState;
 import testsupport.Accounts;
 import testsupport.Screen;
 import testsupport.ServerTest;
@@ -35,7 +37,7 @@ import testsupport.ServerTest;
 /**
  * 聊天: the chat opens from the router with its more panel; an unopened red packet from the other
  * side, the more panel's red packet (the send form) and a call's tip popup each open their dialog
- * over it.
+ * over it; a packet's close is an event post, no report.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -48,23 +50,44 @@ public class CMMChatWidgetDialogsTest extends ServerTest {
         return Screen.open(ChatActivityCMM.class, next).findViewById(R.id.widget);
     }
 
-    @Test
-    public void unopenedPacketFromPartnerOpensDialog() throws Exception {
-        User partner = Accounts.signUp("13900073101", "Partner");
-        Accounts.signUp("13900073102", "Me");
+    /** The chat with the partner, who sent an unopened red packet there, tapped: its dialog. */
+    private static Dialog packetFrom(User partner) {
         CMMChatWidget widget = openChat(partner);
-
         ChatMsgDM message = new ChatMsgDM();
         message.setType(ChatMsgDM.TYPE_RED_PACKET);
         message.setSender(partner);
         widget.presenter.addMessages(Collections.singletonList(message), true);
         widget.showRedPacket(new RedPacket(), widget.presenter.getMessageList().size() - 1);
+        Screen.settle(500); // laid out as it shows
+        return ShadowDialog.getLatestDialog();
+    }
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
+    @Test
+    public void unopenedPacketFromPartnerOpensDialog() throws Exception {
+        User partner = Accounts.signUp("13900073101", "Partner");
+        Accounts.signUp("13900073102", "Me");
+
+        Dialog dialog = packetFrom(partner);
         assertEquals(RedPacketDialog.class, dialog.getClass());
         assertTrue(dialog.isShowing());
         RedPacketDialog packet = (RedPacketDialog) dialog; // unopened: 开 shown, the send form's fields not
         assertTrue(packet.openButton.isShown() && !packet.diamondNumEdit.isShown() && !packet.sendButton.isShown());
+    }
+
+    @Test
+    public void closingAPacketPostsAnEventNotAReport() throws Exception {
+        User partner = Accounts.signUp("13750002090", "Partner");
+        int myId = Accounts.signUp("13750002091", "Me").getId();
+        RedPacketDialog packet = (RedPacketDialog) packetFrom(partner);
+
+        Screen.finger(packet.closeButton); // its close posts type=popup, from=red, status=0 to /api/users/report
+        assertTrue(!packet.isShowing());
+        ServerState state = ServerStandIn.state();
+        synchronized (state) { // no report kept, and no 系统通知 of one
+            assertTrue(state.reports.stream().noneMatch(r -> "red".equals(r.getString("from"))));
+            assertTrue(state.chats.values().stream().noneMatch(c -> c.getIntValue("receiver_id") == myId
+                    && c.getString("content").contains("你的举报已收到")));
+        }
     }
 
     @Test
