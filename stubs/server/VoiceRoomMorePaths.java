@@ -423,11 +423,12 @@ public class VoiceRoomMorePaths {
 
     /**
      * Takes the user out of the room (a kick, a black listing, or the user's own exit): off its
-     * seat, with the lower_mic push that 下麦 sends, and off its members.
+     * seat, with the lower_mic push that 下麦 sends, off its members and its apply list.
      */
     static void kick(JSONObject room, int userId) {
         leaveSeat(prepared(room), userId);
         room.getJSONArray("member_ids").remove(Integer.valueOf(userId));
+        ids(room, "apply_ids").remove(Integer.valueOf(userId));
     }
 
     private static JSONObject ownMic(Req req, ServerState state, boolean close) {

@@ -64,8 +64,9 @@ public class VoiceApplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setVisible(R.id.iv_auth, user.isRealAuthPerson());
         /* 只有房主才显示 "接受/拒绝"按钮 */
         FamilyLantaRenP lantaRenP = presenter.getRoom();
-        // Accept and reject are visible only to managers; both non-manager branches hide them. The
-        // accept label is set only when the room is known.
+        // Accept and reject are visible only to managers; both non-manager branches hide them, and
+        // cancel (gone in the layout) shows on the viewer's own row only. The accept label is set
+        // only when the room is known.
         if (lantaRenP != null) {
             if (lantaRenP.isManager()) {
                 holder.setVisible(R.id.tv_accept, true);
@@ -74,9 +75,11 @@ public class VoiceApplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 if (user.getId() == presenter.getCurrentUser().getId()) {
                     holder.setVisible(R.id.tv_accept, false);
                     holder.setVisible(R.id.tv_reject, false);
+                    holder.setVisible(R.id.tv_cancel_apply, true);
                 } else {
                     holder.setVisible(R.id.tv_accept, false);
                     holder.setVisible(R.id.tv_reject, false);
+                    holder.setVisible(R.id.tv_cancel_apply, false);
                 }
             }
             holder.setText(R.id.tv_accept, "接受");

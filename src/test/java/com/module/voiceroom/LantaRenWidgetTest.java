@@ -375,6 +375,49 @@ public class LantaRenWidgetTest extends ServerTest {
     }
 
     @Test
+    public void anApplicantWhoLeavesIsOffTheOwnersApplyListWhichOffersAcceptAndRejectOnly() throws Exception {
+        PelteLorLantaRenActivity room = enter("13750004001", "周末排麦");
+        int roomId = myRoom().getIntValue("id");
+        post(me.getId(), "/api/voice_rooms/change_upper_mic_pattern", "id=" + roomId + "&upper_mic_pattern=mic_sequence");
+        int bob = newUser("13750004002", "Bob");
+        for (int user : new int[] {bob, newUser("13750004003", "Cat")}) {
+            post(user, "/api/voice_rooms/enter", "voice_room_id=" + roomId);
+            post(user, "/api/voice_rooms/upper_mic", "id=" + roomId + "&number=0"); // an application
+        }
+        post(bob, "/api/voice_rooms/exit", "id=" + roomId); // his 退出
+        assertEquals(1, ids("apply_ids").size());
+        Screen.tap(room, "rl_apply");
+        View list = room.lantaRenWidget.settingView.applyDialog.recyclerView;
+        assertTrue(until(() -> { laidOut(list); return texts(list).contains("Cat"); }));
+        assertFalse(texts(list).contains("Bob"));
+        View cat = (View) find(list, "Cat").getParent();
+        assertTrue(cat.findViewById(R.id.tv_accept).isShown() && cat.findViewById(R.id.tv_reject).isShown());
+        assertFalse(cat.findViewById(R.id.tv_cancel_apply).isShown());
+    }
+
+    @Test
+    public void aMemberSeesCancelOnlyOnHisOwnApplicationAndItWithdrawsIt() throws Exception {
+        int[] ids = membersFamilyRoom("13750004004", "13750004005", "排麦团", "Queue&mode=normal");
+        int roomId = ids[2], cat = newUser("13750004006", "Cat");
+        post(ids[0], "/api/voice_rooms/change_upper_mic_pattern", "id=" + roomId + "&upper_mic_pattern=mic_sequence");
+        post(cat, "/api/voice_rooms/enter", "voice_room_id=" + roomId);
+        post(cat, "/api/voice_rooms/upper_mic", "id=" + roomId + "&number=0");
+        PelteLorLantaRenActivity room = enterFamilysRoom(ids[1]);
+        Screen.tap(room, "tv_pick_mic"); // 上麦 in 排序模式: his application
+        assertTrue(until(() -> state.rooms.get(roomId).getJSONArray("apply_ids").contains(me.getId())));
+        Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
+        Screen.tap(room, "rl_apply");
+        View list = room.lantaRenWidget.settingView.applyDialog.recyclerView;
+        assertTrue(until(() -> { laidOut(list); return texts(list).contains("Bob") && texts(list).contains("Cat"); }));
+        assertFalse(((View) find(list, "Cat").getParent()).findViewById(R.id.tv_cancel_apply).isShown());
+        View own = ((View) find(list, "Bob").getParent()).findViewById(R.id.tv_cancel_apply);
+        assertTrue(own.isShown());
+        Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
+        own.performClick();
+        assertTrue(until(() -> !state.rooms.get(roomId).getJSONArray("apply_ids").contains(me.getId())));
+    }
+
+    @Test
     public void theOwnerTakesAManagersRightBackOnTheManageList() throws Exception {
         PelteLorLantaRenActivity room = enter("13911000090", "周末管理");
         int bob = newUser("13911000091", "Bob");
