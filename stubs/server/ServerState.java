@@ -153,6 +153,7 @@ public class ServerState {
         user.put("home_province_name", "");
         user.put("home_city_name", "");
         user.put("is_new_user", true);
+        user.put("audio_status", -1); // no voice introduction yet: edit info's 录音 row and the own page record one
         for (String price : new String[]{"chat_price", "video_price", "audio_price", "video_dating_price"}) {
             user.put(price, 0);
             user.put(price + "_text", AccountPaths.priceText(0));

@@ -121,6 +121,11 @@ public class UserPaths {
                         me.put(field + "_text", AccountPaths.priceText(req.getInt(field, 0)));
                     } else if (field.equals("height") || field.equals("weight")) {
                         me.put(field + "_text", req.get(field)); // the profile shows height_text
+                    } else if (field.equals("audio_oss_url")) {
+                        // the saved voice introduction, in place: the profile and home rows play audio_url
+                        me.put("audio_url", req.get(field));
+                        me.put("audio_status", 1);
+                        me.put("audio_like_num", 0); // a new take has no likes yet
                     }
                 }
             }

@@ -3,12 +3,16 @@ package c.m.subinfo.audiotag;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import c.m.m.activity.AudioTagActivityCMM;
+import c.m.m.activity.UserDetailActivityCMM;
 
 import com.alibaba.fastjson.JSONObject;
+import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
 import org.junit.Test;
@@ -20,6 +24,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 
+import peltelor.userdetail.UserDetailWidget;
+
 import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
@@ -27,7 +33,8 @@ import testsupport.ServerTest;
 
 /**
  * 语音签名: a finished recording is uploaded and saved as the user's voice tag (url and seconds)
- * on the server, and the page closes.
+ * on the server, and the page closes; another user's page then holds that take for the player and
+ * shows its length.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -52,5 +59,27 @@ public class CMMAudioTagWidgetTest extends ServerTest {
         assertFalse(saved.getString("audio_oss_url").isEmpty());
         assertEquals("6", saved.getString("audio_duration"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSavedTakeIsOnTheUsersPageForOthers() throws Exception {
+        User ann = Accounts.signUp("13750001001", "Ann");
+        AudioTagActivityCMM record = Screen.open(AudioTagActivityCMM.class,
+                new Intent(RuntimeEnvironment.getApplication(), AudioTagActivityCMM.class));
+        File recording = File.createTempFile("voice", ".aac");
+        Files.write(recording.toPath(), new byte[2048]);
+        ((CMMAudioTagWidget) record.findViewById(com.bravatro.assemble.R.id.widget)).voiceListener.onComplete(recording.getPath(), 7000);
+        for (int i = 0; i < 20 && !record.isFinishing(); i++) {
+            Screen.settle(500);
+        }
+        String take = ServerStandIn.state().user(ann.getId()).getString("audio_oss_url");
+
+        Accounts.signUp("13750001002", "Bob");
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.openUserDetail(ann.getId());
+        UserDetailActivityCMM page = Screen.open(UserDetailActivityCMM.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        UserDetailWidget widget = page.findViewById(com.bravatro.assemble.R.id.widget_userdetail);
+        assertEquals(take, widget.presenter.getUser().getAudio_url());
+        assertEquals("00:07", ((TextView) page.findViewById(com.bravatro.assemble.R.id.tv_voice_lenth_time)).getText().toString());
     }
 }
