@@ -94,10 +94,12 @@ public class AccountPaths {
             if (user == null) {
                 return ServerState.error(-1, "no such user");
             }
-            user.put("like_num", user.getIntValue("like_num") + 1);
+            // a like of the user's voice or avatar counts under that kind, as the profile reads it
+            String count = "audio".equals(req.get("type")) || "avatar".equals(req.get("type")) ? req.get("type") + "_like_num" : "like_num";
+            user.put(count, user.getIntValue(count) + 1);
             JSONObject answer = ServerState.ok();
             answer.put("success", true);
-            answer.put("like_num", user.getIntValue("like_num"));
+            answer.put(count, user.getIntValue(count));
             return answer;
         });
         route("/api/users/abilities", (req, state) -> {

@@ -126,6 +126,7 @@ public class UserPaths {
                         me.put("audio_url", req.get(field));
                         me.put("audio_status", 1);
                         me.put("audio_like_num", 0); // a new take has no likes yet
+                        me.put("audio_status_text", req.get("audio_duration") + "秒"); // edit info's 语音签名 row
                     }
                 }
             }

@@ -34,7 +34,7 @@ import testsupport.ServerTest;
 /**
  * 语音签名: a finished recording is uploaded and saved as the user's voice tag (url and seconds)
  * on the server, and the page closes; another user's page then holds that take for the player and
- * shows its length.
+ * shows its length, and a like of it counts as the voice's.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -81,5 +81,11 @@ public class CMMAudioTagWidgetTest extends ServerTest {
         UserDetailWidget widget = page.findViewById(com.bravatro.assemble.R.id.widget_userdetail);
         assertEquals(take, widget.presenter.getUser().getAudio_url());
         assertEquals("00:07", ((TextView) page.findViewById(com.bravatro.assemble.R.id.tv_voice_lenth_time)).getText().toString());
+
+        // a like of the take counts as the voice's, which the page shows
+        Screen.finger(page.findViewById(com.bravatro.assemble.R.id.tv_voice_likenum));
+        Screen.settle(500);
+        assertEquals(1, ServerStandIn.state().user(ann.getId()).getIntValue("audio_like_num"));
+        assertEquals("1", ((TextView) page.findViewById(com.bravatro.assemble.R.id.tv_voice_likenum)).getText().toString());
     }
 }
