@@ -39,6 +39,9 @@ public class AccountPaths {
                 }
             }
             answer.put("price_options", prices);
+            // The lines the 录音 page offers a user to read aloud (the staff's list).
+            answer.put("audio_tag_options", java.util.Arrays.asList("你好，很高兴认识你，希望我们能成为朋友。",
+                    "今天的天气真好，适合出去走走，你喜欢去哪里？", "我喜欢听歌和旅行，有空一起聊聊吧。"));
             // The occupation page's groups: each a title and its jobs.
             JSONArray occupations = new JSONArray();
             String[][] jobs = {{"IT互联网", "程序员", "产品经理", "设计师"}, {"教育", "教师", "培训师"},
