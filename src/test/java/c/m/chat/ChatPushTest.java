@@ -37,7 +37,7 @@ import testsupport.ServerTest;
 /**
  * 聊天: what the other user does reaches the app over the push socket that the main screen
  * connects: the open chat shows a text and the 消息 list has the conversation with its time; a call
- * rings and is answered; a red packet opens for its share.
+ * rings and is answered; a red packet, named so in the list, opens for its share.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -195,6 +195,8 @@ public class ChatPushTest extends ServerTest {
                 packet = widget.presenter.getMessage(m).isRedPacket() ? m : packet;
             }
         }
+
+        assertEquals("[红包]Bob的红包", ChatListDM.findByUserId(bob.getId()).getLastContent()); // the 消息 row's words
 
         widget.showMessageMenu(null, packet); // the packet tapped: its detail, then the unopened packet
         for (int i = 0; i < 100 && !(ShadowDialog.getLatestDialog() instanceof RedPacketDialog); i++) {

@@ -414,11 +414,19 @@ public class ChatListDM {
             row.setLastMsgId(chat.getId());
             row.setContent_type(chat.getContent_type());
             Content text = chat.isText() ? typedlist.JsonUtil.parseObject(chat.getContent(), Content.class) : null;
-            row.setContent(text != null ? text.getContent() : chat.getContent());
+            row.setContent(text != null ? text.getContent() : preview(chat));
         }
         row.update();
         updateUserInfoByChat(userId, chat);
         moveUp(userId);
+    }
+
+    /** the 消息 row's words for a message that is no text: its kind, a red packet's title too */
+    private static String preview(Chat chat) {
+        if (chat.isRedPacket()) {
+            return "[红包]" + (chat.getRedPacket() != null ? chat.getRedPacket().getTitle() : "");
+        }
+        return chat.isImage() ? "[图片]" : chat.isAudio() ? "[语音]" : chat.isGift() ? "[礼物]" : chat.getContent();
     }
 
     /** the loaded rows take the conversation's stored row, first after the pinned ones */
