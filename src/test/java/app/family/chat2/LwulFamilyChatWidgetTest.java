@@ -17,9 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.websocket.EventBus2;
 
 import c.m.ScreenTest;
+import c.m.m.activity.CreateFamilyActivityCMM;
 import c.m.m.activity.CreateVoiveRoomActivityCMM;
 import c.m.m.activity.FamilyChatActivityCMM;
 import c.m.m.activity.FamilyDetailActivityCMM;
+import c.m.m.activity.PelteLorLantaRenActivity;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
@@ -46,7 +48,8 @@ import testsupport.Screen;
  * no 管理, whose 送礼物 gives the member a gift, and the patriarch's card on a member offers 管理's
  * 设为管理员, which makes them an elder. A finger on the first-use guide's word ends it, and the
  * screen under it then takes a finger (详情). A red packet refused for want of diamonds is sent from the
- * same form once the user has some. A room created from the chat shows 进入 there at once, and its close
+ * same form once the user has some. A room created from the chat shows 进入 there at once (also in a family made
+ * in the app with an applicant and a member, where a finger on 进入 enters the room), and its close
  * takes 进入 away.
  */
 public class LwulFamilyChatWidgetTest extends ScreenTest {
@@ -202,14 +205,8 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
     public void aRoomCreatedFromTheChatOffersEnterThereAtOnceUntilItCloses() throws Exception {
         User bob = Accounts.signUp("13934000577", "Bob");
         User me = Accounts.signUp("13934000515", "Una");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         FamilyChatActivityCMM activity = openWithPushes(me, bob, "歌友会");
-        assertTrue(Screen.tap(activity, "iv_create_voice_room"));
-        Screen.settle(3000);
-        CreateVoiveRoomActivityCMM page = Screen.open(CreateVoiveRoomActivityCMM.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        ((EditText) page.findViewById(R.id.et_voice_room_theme)).setText("周末夜聊");
-        assertTrue(Screen.tap(page, "tv_commit") && Screen.tap(page, "tv_got_it"));
-        View enter = activity.findViewById(R.id.tv_enter_lantaren);
+        View enter = createRoomFromChat(activity);
         assertTrue(Screen.until(() -> Screen.seen(enter)));
         int roomId;
         synchronized (state()) {
@@ -217,6 +214,39 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
         }
         Accounts.peerPosts(me, "/api/voice_rooms/close", "id=" + roomId);
         assertTrue(Screen.until(() -> !enter.isShown()));
+        EventBus2.getInstance().release();
+    }
+
+    @Test
+    public void aRoomCreatedInAFamilyMadeInTheAppWithAnApplicantAndAMemberOffersEnterThatEnters() throws Exception {
+        User bob = Accounts.signUp("13750005011", "Bob");
+        User cid = Accounts.signUp("13750005012", "Cid");
+        User me = Accounts.signUp("13750005010", "Ann");
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.openCreateFamily();
+        CreateFamilyActivityCMM made = Screen.open(CreateFamilyActivityCMM.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        made.nameEdit.setText("星河家族");
+        Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
+        assertTrue(Screen.tap(made, "tv_create"));
+        int familyId;
+        synchronized (state()) {
+            familyId = state().families.values().stream().filter(f -> "星河家族".equals(f.getString("name"))).findFirst().get().getIntValue("id");
+        }
+        Accounts.peerPosts(bob, "/api/families/join", "id=" + familyId); // an applicant not let in
+        Accounts.peerPosts(cid, "/api/families/join", "id=" + familyId);
+        Accounts.peerPosts(me, "/api/families/auth", "id=" + familyId + "&user_id=" + cid.getId() + "&status=1");
+        FamilyChatActivityCMM activity = enter(familyId);
+        EventBus2.getInstance().release();
+        EventBus2.getInstance().start();
+        assertTrue(Screen.pushConnected());
+        Screen.finger(activity.getWindow().getDecorView().findViewById(R.id.iv_point)); // ends the guide
+        View enter = createRoomFromChat(activity);
+        assertTrue(Screen.until(() -> Screen.seen(enter)));
+        Screen.finger(enter);
+        Screen.open(PelteLorLantaRenActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        synchronized (state()) {
+            assertTrue(state().rooms.values().stream().anyMatch(room -> room.getIntValue("family_id") == familyId
+                    && room.getJSONArray("member_ids").contains(me.getId())));
+        }
         EventBus2.getInstance().release();
     }
 
@@ -272,6 +302,17 @@ public class LwulFamilyChatWidgetTest extends ScreenTest {
         Screen.finger(details);
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FamilyDetailActivityCMM.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** 创建语音房 from the chat, a theme, 创建语音房 and 知道了, as its owner does; the chat's 进入. */
+    private static View createRoomFromChat(FamilyChatActivityCMM activity) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        assertTrue(Screen.tap(activity, "iv_create_voice_room"));
+        Screen.settle(3000);
+        CreateVoiveRoomActivityCMM page = Screen.open(CreateVoiveRoomActivityCMM.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ((EditText) page.findViewById(R.id.et_voice_room_theme)).setText("周末夜聊");
+        assertTrue(Screen.tap(page, "tv_commit") && Screen.tap(page, "tv_got_it"));
+        return activity.findViewById(R.id.tv_enter_lantaren);
     }
 
     /** My family's chat, with the member in it, open while my push socket is connected. */
