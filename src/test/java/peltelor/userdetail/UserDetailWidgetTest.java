@@ -111,13 +111,16 @@ public class UserDetailWidgetTest extends ServerTest {
         assertTrue(Screen.describe(activity), Screen.seen(widget.tabLayout) && Screen.seen(content));
     }
 
+    /** The user's own page, opened through the router as 我的资料 opens it. */
+    private static UserDetailActivityCMM ownPage(int myId) {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.openUserDetail(myId);
+        return Screen.open(UserDetailActivityCMM.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     @Test
     public void ownPageOpensEditInfoFromPersonalInfo() throws Exception {
-        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
-        int myId = Accounts.signUp("13911000043", "Mia").getId();
-        RuntimeData.getInstance().getAppConfig().appFunctionRouter.openUserDetail(myId);
-        UserDetailActivityCMM page = Screen.open(UserDetailActivityCMM.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        UserDetailActivityCMM page = ownPage(Accounts.signUp("13911000043", "Mia").getId());
         View personalInfo = page.findViewById(R.id.rl_personal_info);
         assertTrue(Screen.describe(page), Screen.seen(personalInfo) && Screen.describe(page).contains("\"个人资料\""));
 
@@ -129,11 +132,8 @@ public class UserDetailWidgetTest extends ServerTest {
 
     @Test
     public void ownPageRefusesToFollowOrGreetOneself() throws Exception {
-        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
         int myId = Accounts.signUp("13750003011", "Mia").getId();
-        RuntimeData.getInstance().getAppConfig().appFunctionRouter.openUserDetail(myId);
-        UserDetailActivityCMM page = Screen.open(UserDetailActivityCMM.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        UserDetailActivityCMM page = ownPage(myId);
         Screen.finger(page.findViewById(R.id.tv_follow));
         assertTrue(Screen.toasted("you can't follow yourself"));
         Thread.sleep(600); // NormalClickListener drops a second click within 500 ms
