@@ -457,12 +457,12 @@ public class AccountPaths {
             if (me == null) {
                 return ServerState.needLogin();
             }
-            if ("POST".equals(req.method) && req.getInt("user_id", 0) == me.getIntValue("id")) {
-                return ServerState.error(-1, "you can't greet yourself");
-            }
             if ("POST".equals(req.method)) {
                 // A greeting (搭讪): recorded, and it reaches the greeted user as a text chat, the
                 // caller's own greeting (default_greet) or else the service's.
+                if (req.getInt("user_id", 0) == me.getIntValue("id")) {
+                    return ServerState.error(-1, "you can't greet yourself");
+                }
                 JSONObject entry = new JSONObject();
                 entry.put("path", req.path);
                 entry.putAll(req.params);
