@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiProvider;
 import c.m.ScreenTest;
@@ -20,13 +24,15 @@ import com.bravatro.assemble.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.Accounts;
 import testsupport.Screen;
 
 /**
  * 消息: a conversation the user starts is named after the other user, 消息置顶 puts it first, and a
- * deleted one leaves the list and its count.
+ * deleted one leaves the list and its count; after one's own message the shown rows lead with that
+ * conversation, read, and each row opens and names its own user.
  */
 public class ChatListJobsTest extends ScreenTest {
 
@@ -35,6 +41,7 @@ public class ChatListJobsTest extends ScreenTest {
         User bob = Accounts.signUp("13933200401", "Bob");
         User cat = Accounts.signUp("13933200402", "Cat");
         User ann = Accounts.signUp("13933200403", "Ann");
+        app.websocket.EventBus2.getInstance().release(); // the earlier test's user's socket, as a logout drops it
         MainActivity main = Screen.openMain(MainActivity.TAB_MESSAGE);
         Screen.pushConnected();
         ZjypMailboxFragment mailbox = (ZjypMailboxFragment) main.messageFragment;
@@ -59,6 +66,40 @@ public class ChatListJobsTest extends ScreenTest {
         assertNull(ChatListDM.findByUserId(cat.getId()));
         assertTrue(list.getChatCount() > 0 && list.getChat(0).getUserId() == bob.getId());
         assertTrue(Screen.until(() -> shownCount(mailbox) == unread - 1));
+    }
+
+    @Test
+    public void ownMessageFromTheLowerRowLeadsTheShownListAndEachRowActsOnItsOwnUser() throws Exception {
+        User yuki = Accounts.signUp("13770001101", "Yuki");
+        User wren = Accounts.signUp("13770001102", "Wren");
+        User zed = Accounts.signUp("13770001103", "Zed");
+        app.websocket.EventBus2.getInstance().release(); // the earlier test's user's socket, as a logout drops it
+        MainActivity main = Screen.openMain(MainActivity.TAB_MESSAGE);
+        Screen.pushConnected();
+        RecyclerView rows = ((ZjypMailboxFragment) main.messageFragment).chatListFragment.recyclerView;
+        Accounts.peerPosts(wren, "/api/chats/create", "user_id=" + zed.getId() + "&content_type=text/normal&content=在吗");
+        assertTrue(Screen.until(() -> "Wren".equals(text(rows, 0, R.id.tv_nickname))));
+        Accounts.peerPosts(yuki, "/api/chats/create", "user_id=" + zed.getId() + "&content_type=text/normal&content=周五见");
+        assertTrue(Screen.until(() -> "Yuki".equals(text(rows, 0, R.id.tv_nickname)) && "Wren".equals(text(rows, 1, R.id.tv_nickname))));
+
+        tapInRow(rows, 1, 0);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ((CMMChatWidget) Screen.open(ChatActivityCMM.class, next).findViewById(R.id.widget)).presenter.sendText("在的");
+        assertTrue(Screen.until(() -> "Wren".equals(text(rows, 0, R.id.tv_nickname)) && "在的".equals(text(rows, 0, R.id.tv_content))));
+        assertEquals(View.GONE, rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_unread_count).getVisibility());
+
+        tapInRow(rows, 1, 0);
+        next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Yuki", ((TextView) Screen.open(ChatActivityCMM.class, next).findViewById(R.id.txt_top_center)).getText().toString());
+        rows.getLayoutManager().findViewByPosition(0).performLongClick();
+        Screen.settle(1000);
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除与Wren的聊天吗？") != null);
+    }
+
+    /** The text of the shown row's view of that id, or null. */
+    private static String text(RecyclerView rows, int position, int id) {
+        View row = rows.getLayoutManager().findViewByPosition(position);
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The unread count that the 消息 tab's title shows, as 消息(N). */

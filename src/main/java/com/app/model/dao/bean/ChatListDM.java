@@ -8,6 +8,8 @@ import com.app.model.protocol.bean.Content;
 import com.app.model.protocol.bean.Level;
 import com.app.model.protocol.bean.User;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -429,7 +431,10 @@ public class ChatListDM {
         return chat.isImage() ? "[图片]" : chat.isAudio() ? "[语音]" : chat.isGift() ? "[礼物]" : chat.getContent();
     }
 
-    /** the loaded rows take the conversation's stored row, first after the pinned ones */
+    /**
+     * the loaded rows take the conversation's stored row, first after the pinned ones, and the
+     * shown list redraws them (EventBus 30, ChatListFragment)
+     */
     private static void moveUp(int userId) {
         ChatListDM row = findByUserId(userId);
         synchronized (LIST) {
@@ -438,6 +443,7 @@ public class ChatListDM {
             while (at < LIST.size() && LIST.get(at).isTop() && !row.isTop()) at++;
             LIST.add(at, row);
         }
+        EventBus.getDefault().post(30);
     }
 
     /**
