@@ -91,6 +91,7 @@ public class ChatListJobsTest extends ScreenTest {
         tapInRow(rows, 1, 0);
         next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("Yuki", ((TextView) Screen.open(ChatActivityCMM.class, next).findViewById(R.id.txt_top_center)).getText().toString());
+        assertTrue(Screen.until(() -> rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.tv_unread_count).getVisibility() == View.GONE)); // opened, so read
         rows.getLayoutManager().findViewByPosition(0).performLongClick();
         Screen.settle(1000);
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除与Wren的聊天吗？") != null);

@@ -253,11 +253,15 @@ public class ChatListDM {
         extInfoToJsonString();
     }
 
-    /** clears the unread count (and takes it off the total) and saves */
+    /** clears the unread count (and takes it off the total) and saves; the loaded row and the shown list follow */
     public void resetUnReadCount() {
         updateTotalUnreadCount(this, -unReadCount, false);
         unReadCount = 0;
         update();
+        synchronized (LIST) {
+            LIST.replaceAll(loaded -> loaded.getGroupId() == groupId ? this : loaded);
+        }
+        EventBus.getDefault().post(30);
     }
 
     // ----- storage -----
