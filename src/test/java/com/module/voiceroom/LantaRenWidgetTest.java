@@ -31,6 +31,7 @@ import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
 import com.fenmevio.msblkn.ChatListDialog;
+import com.module.lantaren.applylist.LantaRenApplyDialog;
 import com.module.lantaren.auctionapply.LantaRenAuctionApplyDialog;
 import com.module.lantaren.dialog.auctionhsitory.AuctionHistoryActivityDialog;
 import com.module.lantaren.dialog.manage.LantaRenManageActivityDialog;
@@ -393,6 +394,23 @@ public class LantaRenWidgetTest extends ServerTest {
         View cat = (View) find(list, "Cat").getParent();
         assertTrue(cat.findViewById(R.id.tv_accept).isShown() && cat.findViewById(R.id.tv_reject).isShown());
         assertFalse(cat.findViewById(R.id.tv_cancel_apply).isShown());
+    }
+
+    @Test
+    public void aNormalRoomsEmptyApplyListSaysSoUnderItsTitleAndItsCloseWordClosesIt() throws Exception {
+        PelteLorLantaRenActivity room = enter("13770002001", "夜里排麦");
+        post(me.getId(), "/api/voice_rooms/change_upper_mic_pattern", "id=" + myRoom().getIntValue("id") + "&upper_mic_pattern=mic_sequence");
+        Screen.tap(room, "rl_apply");
+        LantaRenApplyDialog dialog = room.lantaRenWidget.settingView.applyDialog;
+        assertTrue(until(() -> Screen.seen(dialog.emptyView)));
+        assertEquals("暂无申请", dialog.emptyView.getText().toString());
+        int[] title = new int[2], list = new int[2];
+        dialog.titleView.getLocationInWindow(title);
+        dialog.refreshLayout.getLocationInWindow(list);
+        assertTrue(title[1] < list[1]);
+        assertTrue(Screen.seen(dialog.rootView) && "关闭".equals(((TextView) dialog.rootView).getText().toString()));
+        Screen.finger(dialog.rootView);
+        assertFalse(dialog.isShowing());
     }
 
     @Test
