@@ -230,7 +230,7 @@ public class EventBus2 extends WebSocketManager {
     }
 
     /**
-     * Hands a callback's batches to the main thread. It equals another for the same callback, so a
+     * Hands a callback's status and batches to the main thread. It equals another for the same callback, so a
      * second register of it replaces the first and unregister removes it.
      */
     static final class OnMainThread implements BatchCallback {
@@ -242,7 +242,11 @@ public class EventBus2 extends WebSocketManager {
 
         @Override
         public void onStatus(int status) {
-            callback.onStatus(status);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                callback.onStatus(status);
+                return;
+            }
+            AppExecutors.getInstance().getMainExecutor().execute(() -> callback.onStatus(status));
         }
 
         @Override
