@@ -41,13 +41,13 @@ public class ChatListJobsTest extends ScreenTest {
         User bob = Accounts.signUp("13933200401", "Bob");
         User cat = Accounts.signUp("13933200402", "Cat");
         User ann = Accounts.signUp("13933200403", "Ann");
-        app.websocket.EventBus2.getInstance().release(); // the earlier test's user's socket, as a logout drops it
-        MainActivity main = Screen.openMain(MainActivity.TAB_MESSAGE);
-        Screen.pushConnected();
+        MainActivity main = messageTab();
         ZjypMailboxFragment mailbox = (ZjypMailboxFragment) main.messageFragment;
         ChatListPresenter list = mailbox.chatListFragment.presenter;
         Accounts.peerPosts(cat, "/api/chats/create", "user_id=" + ann.getId() + "&content_type=text/normal&content=在吗");
-        assertTrue(Screen.until(() -> ChatListDM.findByUserId(cat.getId()) != null && shownCount(mailbox) == ChatListDM.getChatUnreadCount()));
+        // Cat's row is stored, then takes its unread one: wait for both
+        assertTrue(Screen.until(() -> ChatListDM.findByUserId(cat.getId()) != null && ChatListDM.findByUserId(cat.getId()).getUnReadCount() == 1
+                && shownCount(mailbox) == ChatListDM.getChatUnreadCount()));
         int unread = ChatListDM.getChatUnreadCount(); // Cat's 1 among them
 
         ApiProvider.getPrimaryApi().getFunctionRouter().openChat(bob.getId());
@@ -73,9 +73,7 @@ public class ChatListJobsTest extends ScreenTest {
         User yuki = Accounts.signUp("13770001101", "Yuki");
         User wren = Accounts.signUp("13770001102", "Wren");
         User zed = Accounts.signUp("13770001103", "Zed");
-        app.websocket.EventBus2.getInstance().release(); // the earlier test's user's socket, as a logout drops it
-        MainActivity main = Screen.openMain(MainActivity.TAB_MESSAGE);
-        Screen.pushConnected();
+        MainActivity main = messageTab();
         RecyclerView rows = ((ZjypMailboxFragment) main.messageFragment).chatListFragment.recyclerView;
         Accounts.peerPosts(wren, "/api/chats/create", "user_id=" + zed.getId() + "&content_type=text/normal&content=在吗");
         assertTrue(Screen.until(() -> "Wren".equals(text(rows, 0, R.id.tv_nickname))));
@@ -95,6 +93,14 @@ public class ChatListJobsTest extends ScreenTest {
         rows.getLayoutManager().findViewByPosition(0).performLongClick();
         Screen.settle(1000);
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定删除与Wren的聊天吗？") != null);
+    }
+
+    /** The logged-in user's 消息 tab, once its push socket has brought the stand-in's welcome (from user 1). */
+    private static MainActivity messageTab() throws Exception {
+        app.websocket.EventBus2.getInstance().release(); // the earlier test's user's socket, as a logout drops it
+        MainActivity main = Screen.openMain(MainActivity.TAB_MESSAGE);
+        assertTrue(Screen.until(() -> ChatListDM.findByUserId(1) != null && ChatListDM.findByUserId(1).getUnReadCount() == 1));
+        return main;
     }
 
     /** The text of the shown row's view of that id, or null. */
