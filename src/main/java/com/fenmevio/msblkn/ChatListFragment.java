@@ -77,7 +77,7 @@ public class ChatListFragment extends BaseFragment implements ChatListView {
         EventBus.getDefault().register(this);
     }
 
-    /** 30: a conversation was deleted (ChatListPresenter.deleteChat) or moved up (ChatListDM), so the list redraws */
+    /** 30: a conversation was deleted (ChatListPresenter.deleteChat) or moved up or read (ChatListDM), so the list redraws */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(Integer what) {
         if (what == 30) {
