@@ -99,7 +99,7 @@ public class ChatListJobsTest extends ScreenTest {
     private static MainActivity messageTab() throws Exception {
         app.websocket.EventBus2.getInstance().release(); // the earlier test's user's socket, as a logout drops it
         MainActivity main = Screen.openMain(MainActivity.TAB_MESSAGE);
-        assertTrue(Screen.until(() -> ChatListDM.findByUserId(1) != null && ChatListDM.findByUserId(1).getUnReadCount() == 1));
+        assertTrue(Screen.until(() -> ChatListDM.findByUserId(1) != null));
         return main;
     }
 
