@@ -240,24 +240,25 @@ public class EventBus2 extends WebSocketManager {
             this.callback = callback;
         }
 
+        /** Runs the call at once on the main thread, else posts it there. */
+        private static void onMain(Runnable call) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                call.run();
+            } else {
+                AppExecutors.getInstance().getMainExecutor().execute(call);
+            }
+        }
+
         @Override
         public void onStatus(int status) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                callback.onStatus(status);
-                return;
-            }
-            AppExecutors.getInstance().getMainExecutor().execute(() -> callback.onStatus(status));
+            onMain(() -> callback.onStatus(status));
         }
 
         @Override
         public void onBatch(String tag, List response) {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                callback.onBatch(tag, response);
-                return;
-            }
-            // the batcher clears its list once its callbacks return
+            // the batcher clears its list once its callbacks return, so a posted call takes a copy
             List batch = new ArrayList(response);
-            AppExecutors.getInstance().getMainExecutor().execute(() -> callback.onBatch(tag, batch));
+            onMain(() -> callback.onBatch(tag, batch));
         }
 
         @Override
