@@ -73,7 +73,7 @@ public abstract class BaseRecyclerAdapter<K extends BaseViewHolder> extends Recy
             if (cls.isMemberClass()) {
                 if (!Modifier.isStatic(cls.getModifiers())) {
                     // Inner (non-static) holder classes take the enclosing adapter as first argument
-                    constructor = cls.getDeclaredConstructor(new Class[]{getClass(), View.class});
+                    constructor = cls.getDeclaredConstructor(new Class[]{cls.getEnclosingClass(), View.class});
                     constructor.setAccessible(true);
                     return (K) constructor.newInstance(new Object[]{this, view});
                 }
