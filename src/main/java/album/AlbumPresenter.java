@@ -17,7 +17,9 @@ import com.app.model.RuntimeData;
 import com.app.util.BaseConst;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The user's own album (/api/albums): the photos on the server plus the ones picked on the phone
@@ -93,10 +95,35 @@ public class AlbumPresenter extends BaseAppController {
         AppExecutors.getInstance().getIoPool().execute(new Runnable() {
             @Override
             public void run() {
-                for (Album album : pending) {
+                final List<Album> failed = Collections.synchronizedList(new ArrayList<Album>());
+                final String[] reason = new String[1];
+                final AtomicInteger remaining = new AtomicInteger(pending.size());
+                final Runnable finish = new Runnable() {
+                    @Override
+                    public void run() {
+                        AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.hideProgress();
+                                List<Album> saved = new ArrayList<>(pending);
+                                saved.removeAll(failed);
+                                albums.removeAll(saved);
+                                if (!failed.isEmpty()) {
+                                    view.showToast(TextUtils.isEmpty(reason[0]) ? "上传失败" : reason[0]);
+                                }
+                                loadAlbums();
+                            }
+                        });
+                    }
+                };
+                for (final Album album : pending) {
                     String path = TextUtils.isEmpty(album.getPreview_url()) ? album.getFile_url() : album.getPreview_url();
                     String url = ApiFactory.getAuthApi().uploadFile(path, "album");
                     if (TextUtils.isEmpty(url)) {
+                        failed.add(album);
+                        if (remaining.decrementAndGet() == 0) {
+                            finish.run();
+                        }
                         continue;
                     }
                     List<NameValuePair> params = new ArrayList<>();
@@ -105,17 +132,18 @@ public class AlbumPresenter extends BaseAppController {
                             new RequestDataCallback<BaseProtocol>() {
                                 @Override
                                 public void dataCallback(BaseProtocol p) {
+                                    if (p == null || !p.isErrorNone()) {
+                                        if (p != null) {
+                                            reason[0] = p.getError_reason();
+                                        }
+                                        failed.add(album);
+                                    }
+                                    if (remaining.decrementAndGet() == 0) {
+                                        finish.run();
+                                    }
                                 }
                             });
                 }
-                AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
-                    @Override
-                    public void run() {
-                        view.hideProgress();
-                        albums.removeAll(pending);
-                        loadAlbums();
-                    }
-                });
             }
         });
     }
