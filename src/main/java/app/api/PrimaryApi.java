@@ -302,7 +302,9 @@ public interface PrimaryApi extends ActivityBridge {
             @Override
             public boolean isSessionUrl(String url) {
                 String server = RuntimeData.getInstance().getCurrentServerUrl();
-                return url != null && server != null && !server.isEmpty() && url.startsWith(server);
+                return url != null && server != null && !server.isEmpty() && url.startsWith(server)
+                        && (server.endsWith("/") || url.length() == server.length()
+                        || "/?#".indexOf(url.charAt(server.length())) >= 0);
             }
         };
     }
