@@ -44,9 +44,11 @@ public class AuctionHistoryAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibilityValue(R.id.tv_relation, View.GONE);
         }
         holder.setTextOrHide(R.id.tv_num, "x" + history.getNum());
-        // Unlike relation text, a blank expiry leaves the view as the previous bind left it.
+        // Like relation text, a blank expiry hides the view.
         if (!TextUtils.isEmpty(history.getExpired_text())) {
             holder.setTextOrHide(R.id.tv_expired, Html.fromHtml(history.getExpired_text()));
+        } else {
+            holder.setVisibilityValue(R.id.tv_expired, View.GONE);
         }
         // The plain tag holds the holder itself, separate from the keyed position tag.
         holder.itemView.setTag(holder);
