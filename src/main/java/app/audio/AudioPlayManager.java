@@ -88,6 +88,9 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
                     mediaPlayer.stop();
                 }
                 mediaPlayer.reset();
+                if (audioManager != null) {
+                    audioManager.abandonAudioFocus(null);
+                }
                 // 播放接口回调
                 if (listener != null) {
                     listener.onPlayStop();
@@ -203,6 +206,9 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
         try {
             mediaPlayer.reset();
         } catch (Exception e) {
+        }
+        if (audioManager != null) {
+            audioManager.abandonAudioFocus(null);
         }
         // Priority 3 survives a natural finish, so isPaused() stays true; any other value drops
         // back to the lowest.
