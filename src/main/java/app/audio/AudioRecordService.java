@@ -127,8 +127,10 @@ public class AudioRecordService {
 
     public void readLoop(AudioRecord audioRecord, int bufferSize) {
         byte[] buffer = new byte[bufferSize];
+        final String wav = wavPath;
+        final String amr = outputPath;
         long dataLength = 0;
-        try (FileOutputStream out = new FileOutputStream(wavPath)) {
+        try (FileOutputStream out = new FileOutputStream(wav)) {
             out.write(new byte[44]);
             while (recording) {
                 int read = audioRecord.read(buffer, 0, buffer.length);
@@ -153,14 +155,14 @@ public class AudioRecordService {
         }
         final long duration = System.currentTimeMillis() - startTime;
         try {
-            writeWavHeader(wavPath, dataLength);
+            writeWavHeader(wav, dataLength);
         } catch (IOException e) {
             notifyError(e.getMessage());
             return;
         }
         setState(RecordState.CONVERTING);
-        AmrConverter.convertWavAsync(wavPath, outputPath, listener, (path, d) -> mainHandler.post(() -> {
-            new File(wavPath).delete();
+        AmrConverter.convertWavAsync(wav, amr, listener, (path, d) -> mainHandler.post(() -> {
+            new File(wav).delete();
             setState(RecordState.IDLE);
             if (listener != null) {
                 listener.onFinish(path, duration);
