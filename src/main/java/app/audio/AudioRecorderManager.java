@@ -104,7 +104,13 @@ public class AudioRecorderManager {
             }
             MLog.e("AudioRecorderManager", " stop recorder time:" + elapsedMillis + " file:" + outputPath);
             elapsedMillis = 0;
+            outputPath = null;
         } catch (Exception e) {
+            recording = false;
+            elapsedMillis = 0;
+            if (listener != null && !useService) {
+                listener.onRecorderError(outputPath);
+            }
         }
     }
 
@@ -176,7 +182,7 @@ public class AudioRecorderManager {
         }
         createRecorder();
         try {
-            // Only the last recording's file is removed before a new one begins.
+            // Only a last recording that was not handed to the listener is removed before a new one begins.
             deleteOutputFile();
 
             File path = new File(audioDir);
