@@ -58,12 +58,13 @@ public class AudioPlayer {
         }
         // the animator is created asynchronously on the first call
         if(animator==null)  {
-            AppExecutors.getInstance().getIoPool().execute(new Runnable() {
+            AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    animator=new SoundWaveAnimator(listener);
+                    if(animator==null)
+                        animator=new SoundWaveAnimator(listener);
                 }
-            });
+            },0L);
         }
         //音量不够提示
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -76,6 +77,8 @@ public class AudioPlayer {
                 showVolumeHintDelayed();
             }
         }
+        if(this.iconView!=null && animator!=null)
+            animator.stopAnimation();
         this.iconView=iconView;
         this.rightSide=rightSide;
         this.whiteIcon=whiteIcon;
