@@ -93,6 +93,7 @@ public class AmrConverter {
                             amrStream.write(encoded, 0, len);
                         } catch (IOException e) {
                             e.printStackTrace();
+                            throw e;
                         }
                     }
                 }
