@@ -82,6 +82,9 @@ public class ShortcutBadger {
             }
 
             String packageName = info.resolvePackageName;
+            if (packageName == null) {
+                packageName = info.activityInfo.packageName;
+            }
             // Each copy is addressed to one package, so every matching receiver gets an explicit
             // broadcast.
             launcherIntent.setPackage(packageName);
