@@ -5,6 +5,7 @@ import app.user.profile.UserRequestForm;
 import com.app.model.dao.bean.ChatMsgDM;
 import com.app.util.MLog;
 
+import java.util.Collections;
 import java.util.List;
 
 public final class HeadPageLoader implements Runnable
@@ -30,6 +31,9 @@ public final class HeadPageLoader implements Runnable
         // Fewer than 10 results means no newer messages remain.
         if (msgs == null || msgs.isEmpty() || msgs.size() < 10) {
             presenter.reachedEnd = true;
+            if (msgs == null) {
+                msgs = Collections.emptyList();
+            }
         }
         if (msgs.size() > 0)
         {
