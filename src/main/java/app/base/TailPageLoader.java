@@ -39,17 +39,17 @@ public final class TailPageLoader implements Runnable
         }
         List<ChatMsgDM> msgs = ChatMsgDM.getMsgsByType(chatSource.getUserId(),
                 2, start, 10, true);
-        // A page shorter than 10 means no older messages remain. A null result still fails at the
-        // size check below.
+        // A page shorter than 10 means no older messages remain. A null result is treated as an
+        // empty page.
         if (msgs == null || msgs.isEmpty() || msgs.size() < 10)
         {
             presenter.reachedStart = true;
         }
-        if (msgs.size() > 0)
+        if (msgs != null && msgs.size() > 0)
         {
             presenter.messages.addAll(msgs);
         }
-        MLog.d("imagepreview", "getPrePage " + msgs.size() + " time:" + start);
+        MLog.d("imagepreview", "getPrePage " + (msgs == null ? 0 : msgs.size()) + " time:" + start);
         // The messages list is changed on the executor thread, so the view must move to its own
         // thread if it needs to.
         presenter.getView2().dataChange(true, false, 0);
