@@ -46,7 +46,7 @@ public class CallStateManager {
     }
 
     public boolean isInCall() {
-        return scene != SCENE_NONE;
+        return scene == SCENE_CALL;
     }
 
     public boolean isFloating() {
