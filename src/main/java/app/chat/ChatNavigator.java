@@ -757,6 +757,7 @@ public class ChatNavigator extends RoomEventHandler {
 			public void dataCallback(AdBean param) {
 				// The preload uses whatever activity is current when the config arrives, not when
 				// it was requested. Ad types that are neither reward nor interstitial are ignored.
+				if (param == null) return;
 				if (param.isRewardAd()) {
 					AdPreloader.INSTANCE.preloadRewardVideo(RuntimeData.getInstance().getCurrentActivity(), param.getAd_slot_id());
 				} else if (param.isInsertAd()) {
