@@ -312,7 +312,7 @@ public class ChatMsgAdapter extends ChatBaseAdapter {
                         // successful load.
                         if (loaded == null || !loaded) {
                             // 本地图片加载失败时改用预览图
-                            AppExecutors.getInstance().getIoPool().execute(new Runnable() {
+                            holder.itemView.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     holder.getImageLoader().loadImageWithCallback(image.getPreview_url(), holder.getItemLayout(R.id.imageview), new RequestDataCallback<Boolean>() {
@@ -1045,7 +1045,7 @@ public class ChatMsgAdapter extends ChatBaseAdapter {
             // its own view id. The album tiles, upload tile and auth icons carry other tags, which
             // is why they are handled and returned from before this cast.
             BaseViewHolder holder = (BaseViewHolder) v.getTag(v.getId());
-            if (holder.itemView.getTag(R.id.iv_avatar) instanceof Integer) {
+            if (holder != null && holder.itemView.getTag(R.id.iv_avatar) instanceof Integer) {
                 int position = (int) holder.itemView.getTag(R.id.iv_avatar);
                 final ChatMsgDM mChat = presenter.getMessage(position);
                 if (mChat == null) {

@@ -381,7 +381,7 @@ public class ChatAdapter extends AdapterBase {
                     @Override
                     public void dataCallback(Boolean obj) {
                         if (null == obj || !obj) {
-                            AppExecutors.getInstance().getIoPool().execute(new Runnable() {
+                            holder.itemView.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     holder.getImageLoader().loadImageWithCallback(imageRef.getPreview_url(), holder.getItemLayout(R.id.imageview), new RequestDataCallback<Boolean>() {
