@@ -1045,7 +1045,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
     }
 
     public void createSimpleMessage(int type, String text, String attach, long duration, String size, String chat_tag) {
-        createMessage(type, text, attach, duration, size, "", "", "");
+        createMessage(type, text, attach, duration, size, chat_tag, "", "");
     }
 
     public void sendText(String text) {
@@ -1401,9 +1401,9 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                     view.updateMessages(true, false);
                     view.hideProgress();
                 }
-                // The next queued image is only sent when the server reports no sender or a sender
-                // matching chatUserId; otherwise the batch stops here.
-                if (chat.getSender() != null && chat.getSender().getId() != chatUserId) {
+                // The next queued image is only sent when the server reports no receiver or a
+                // receiver matching chatUserId; otherwise the batch stops here.
+                if (chat.getReceiver() != null && chat.getReceiver().getId() != chatUserId) {
                     return;
                 }
 

@@ -131,6 +131,31 @@ public class ChatJobsTest extends ServerTest {
     }
 
     @Test
+    public void everyPickedPictureIsSent() throws Exception {
+        User bob = Accounts.signUp("13771001000", "Bob");
+        Accounts.signUp("13771001001", "Ann");
+        CMMChatWidget widget = openChat(bob);
+        java.util.List<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(picture.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+            com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+            media.setPath(picture.getPath());
+            media.setRealPath(picture.getPath());
+            picked.add(media);
+        }
+
+        widget.presenter.sendSelectedMedia(picked, false);
+        Screen.settle(8000);
+
+        int sent = 0;
+        for (ChatMsgDM message : widget.presenter.getMessageList()) {
+            sent += message.isImage() && message.getStatus() == 1 ? 1 : 0;
+        }
+        assertEquals(2, sent);
+    }
+
+    @Test
     public void recordedVoiceIsSentWithItsAudio() throws Exception {
         User bob = Accounts.signUp("13933200112", "Bob");
         Accounts.signUp("13933200113", "Ann");
