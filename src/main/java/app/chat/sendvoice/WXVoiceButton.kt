@@ -10,6 +10,7 @@ import com.braletia.shape.AnsenConstraintLayout
 import com.app.svga.SVGAImageView
 import com.app.util.MLog
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -66,12 +67,12 @@ class WXVoiceButton @JvmOverloads constructor(
 
     fun quit() {
         try {
-            scope?.launch(Dispatchers.Main) {
+            scope?.launch(Dispatchers.Main, start = CoroutineStart.ATOMIC) {
                 animView.release()
                 animView.stopAnimation()
             }
             // Cancelling the job stops pending preCancel/unPreCancel updates; the Main launch
-            // above may be dropped too if it has not started yet.
+            // above starts atomically, so it still runs even if it has not started yet.
             job?.cancel()
         } catch (e: Exception) {
             e.printStackTrace()
