@@ -302,6 +302,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
 
     public void setSelectedMediaList(List<LocalMedia> selects) {
         selectedMedia = selects;
+        mediaIndex = 0;
         // Starts with the image at mediaIndex only. The rest are sent one by one from the
         // sendChatToServer callback.
         LocalMedia select = selects.get(mediaIndex);

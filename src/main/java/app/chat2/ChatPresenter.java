@@ -375,6 +375,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
     //发送多张图片
     public void sendMediaList(List<LocalMedia> images, boolean privateImage) {
         this.selectedMedia = images;
+        mediaIndex = 0;
         LocalMedia item = this.selectedMedia.get(mediaIndex);
         String size = getMediaSize(item);
         sendMediaMessage(item.getRealPath(), size, privateImage);
@@ -895,9 +896,9 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                         view.setInputEnabled(true, false);
                         view.hideProgress();
                     }
-                    // The rest continues the multi-image queue, and only when the response sender
+                    // The rest continues the multi-image queue, and only when the response receiver
                     // is the current peer. Otherwise the callback stops here.
-                    if (chat.getSender() != null && chat.getSender().getId() != userId) {
+                    if (chat.getReceiver() != null && chat.getReceiver().getId() != userId) {
                         return;
                     }
 

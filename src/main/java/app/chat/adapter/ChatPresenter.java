@@ -995,6 +995,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
      */
     public void sendSelectedMedia(List<LocalMedia> mediaList, boolean isPrivate) {
         selectedMedia = mediaList;
+        mediaIndex = 0;
         LocalMedia lm = mediaList.get(mediaIndex);
         String size = getMediaSizeText(lm);
         sendImageMessage(lm.getRealPath(), size, isPrivate);

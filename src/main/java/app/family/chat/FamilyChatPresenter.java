@@ -1882,6 +1882,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
      */
     public void sendSelectedMedia(List<LocalMedia> media) {
         selectedMedia = media;
+        mediaIndex = 0;
         sendImage(media.get(mediaIndex).getRealPath(), getMediaSize(media.get(mediaIndex)));
     }
 
