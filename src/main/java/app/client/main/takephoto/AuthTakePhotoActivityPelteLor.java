@@ -175,13 +175,4 @@ public class AuthTakePhotoActivityPelteLor extends BaseActivity implements Bridg
         }
         super.onDestroy();
     }
-
-    @Override
-    public void onPause() {
-        // The camera is stopped on every pause; nothing shown here starts it again on resume.
-        if (cameraView != null) {
-            cameraView.release();
-        }
-        super.onPause();
-    }
 }
