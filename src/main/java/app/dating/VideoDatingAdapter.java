@@ -9,6 +9,7 @@ import listener.NormalClickListener;
 import app.format.DurationFormatter;
 import app.videocall.VideoCallManager;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -76,6 +77,8 @@ public class VideoDatingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void onHolderCreated(BaseViewHolder holder) {
         super.onHolderCreated(holder);
         ItemClickListener click = new ItemClickListener(holder);
+        TextView nicknameView = holder.findView(R.id.tv_nickname);
+        nicknameView.setTag(R.id.tv_nickname, nicknameView.getTextColors());
         holder.setClickListener(R.id.tv_goto_dating, click, false);
         holder.setClickListener(R.id.iv_avatar, click, false);
         holder.setClickListener(R.id.tv_audio_container, click, false);
@@ -106,10 +109,16 @@ public class VideoDatingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setVisibleOrInvisible(R.id.iv_news_user, user.isIs_new_user());
         holder.setTextOrHide(R.id.tv_nickname, user.getNickname());
 
-        // The nickname color is only set here, never reset. A recycled row whose user has no color
-        // keeps the previous user's color. Color.parseColor throws on malformed strings.
+        // The nickname color is first reset to the layout's default captured at holder creation,
+        // then overridden by the user's color. A malformed color string keeps the default.
+        TextView nicknameView = holder.findView(R.id.tv_nickname);
+        nicknameView.setTextColor((ColorStateList) nicknameView.getTag(R.id.tv_nickname));
         if (!TextUtils.isEmpty(user.getNickname_color())) {
-            holder.setTextColor(R.id.tv_nickname, Color.parseColor(user.getNickname_color()));
+            try {
+                holder.setTextColor(R.id.tv_nickname, Color.parseColor(user.getNickname_color()));
+            } catch (IllegalArgumentException e) {
+                MLog.i("nickname_color", "invalid nickname color " + user.getNickname_color());
+            }
         }
 
         holder.setVisibilityValue(R.id.iv_real_name, user.isIs_show_id_card_icon() && user.isAuthIdCard() ? View.VISIBLE : View.GONE);
