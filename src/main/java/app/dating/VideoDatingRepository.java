@@ -7,6 +7,8 @@ import app.base.BaseAppController;
 import app.base.view.BaseView;
 import app.threadpool.AppExecutors;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.app.model.RuntimeData;
@@ -175,9 +177,9 @@ public class VideoDatingRepository extends BaseAppController {
      * 添加到头部
      */
     public final void pushPendingUser() {
-        // This runs on a worker pool, so users is modified off the UI thread before
-        // notifyDataChanged is called.
-        AppExecutors.getInstance().getIoPool().execute(new Runnable() {
+        // This runs on the main thread, so users and pendingUsers change on the same thread
+        // as the list callbacks before notifyDataChanged is called.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (pendingUsers.isEmpty()) {
