@@ -61,10 +61,11 @@ public class DownloadManager {
             }
         }
         tasks.put(task.getUrl(), task);
-        waitingQueue.add(task);
         if (immediate||activeCount<maxConcurrent) {
             activeCount++;
             task.startDownload();
+        } else {
+            waitingQueue.add(task);
         }
         lock.unlock();
     }
@@ -81,6 +82,7 @@ public class DownloadManager {
                 MLog.d("download",e.getMessage());
             }
             if (task != null && activeCount < maxConcurrent) {
+                waitingQueue.removeFirst();
                 if (task.isNormal()) {
                     task.startDownload();
                     activeCount++;
@@ -114,7 +116,9 @@ public class DownloadManager {
                 tasksByScene.remove(task.getScene());
             }
         }
-        waitingQueue.remove(task);
+        if (!waitingQueue.remove(task) && activeCount > 0) {
+            activeCount--;
+        }
         drainQueue();
         lock.unlock();
     }
