@@ -275,6 +275,8 @@ public class DownloadTask extends Form {
                     MLog.i(DownloadTask.this.tag, "down success");
                     DownloadTask.this.state = 2;
                     if (DownloadTask.this.isInstall()) {
+                        DownloadManager.getInstance().removeTask(DownloadTask.this);
+                        notifyCallback();
                         Util.openAPK(RuntimeData.getInstance().getContext(), DownloadTask.this.filePath);
                     } else {
                         DownloadManager.getInstance().removeTask(DownloadTask.this);
