@@ -79,7 +79,13 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setClickListenerDisableAccessibility(R.id.tv_delete, listener);
         holder.setClickListenerDisableAccessibility(R.id.tv_watch, listener);
         holder.setClickListenerDisableAccessibility(R.id.iv_send_gift, listener);
-        holder.setLongClickListener(R.id.tv_content, longClickListener);//复制文字
+        holder.setLongClickListener(R.id.tv_content, v -> {
+            Dynamic pressed = dataSource.getDynamicAt(holder.getAdapterPosition());
+            if (pressed != null) {
+                dataSource.copyToClipboard(pressed.getContent());
+            }
+            return true;
+        });//复制文字
     }
 
     @Override
@@ -198,8 +204,8 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             } else if (viewId == R.id.iv_avatar) {//用户信息
                 dataSource.getNavigator().openUserInfo(user.getId());
             } else if (viewId == R.id.tv_watch) {//查看回复
-                // -1 is passed rather than the clicked position.
-                dataSource.showComments(-1);
+                // The clicked position is passed.
+                dataSource.showComments(pos);
             } else if (viewId == R.id.iv_send_gift) {//赠送礼物
                 dataSource.sendGift(pos);
             } else if (viewId == R.id.tv_delete) {//删除动态
