@@ -297,15 +297,19 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
 
     public final void showDeleteDialog(final int position) {
+        final Dynamic dynamic = dataProvider.getDynamic(position);
         MessageDialog dialog = new MessageDialog(context, "确定删除此条动态吗？", "delete_dynamic",
                 new MessageDialog.MessageDialogListener() {
 
                     @Override
                     public void onConfirm(String buttonText, String dialogId) {
-                        // The item is looked up again by the position captured when the dialog
-                        // opened. If the list changed while the dialog was shown, a different row
-                        // is deleted.
-                        dataProvider.deleteDynamic(dataProvider.getDynamic(position).getId(), position);
+                        // The item captured when the dialog opened is located again, so a list
+                        // change while the dialog was shown does not delete a different row.
+                        int currentPosition = dataProvider.getDynamics().indexOf(dynamic);
+                        if (dynamic == null || currentPosition < 0) {
+                            return;
+                        }
+                        dataProvider.deleteDynamic(dynamic.getId(), currentPosition);
                     }
 
                     @Override

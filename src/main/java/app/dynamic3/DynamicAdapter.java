@@ -321,16 +321,17 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     public final void confirmDelete(final int pos) {
+        final Dynamic dynamic = dataSource.getDynamic(pos);
         new MessageDialog(context, "确定删除此条动态吗？", "delete_dynamic", new MessageDialog.MessageDialogListener() {
             @Override
             public void onConfirm(String title, String bindData) {
-                // The item is fetched again on confirm because the list may have changed while the
-                // dialog was open.
-                Dynamic dynamic = dataSource.getDynamic(pos);
-                if (dynamic == null) {
+                // The item captured when the dialog opened is located again, because the list may
+                // have changed while the dialog was open.
+                int currentPosition = dataSource.getDynamicList().indexOf(dynamic);
+                if (dynamic == null || currentPosition < 0) {
                     return;
                 }
-                dataSource.deleteDynamic(dynamic.getId(), pos);
+                dataSource.deleteDynamic(dynamic.getId(), currentPosition);
             }
 
             @Override
