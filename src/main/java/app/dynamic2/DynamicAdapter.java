@@ -244,10 +244,11 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibilityValue(R.id.rl_feed_monologue, View.VISIBLE);
             holder.setVisibilityValue(R.id.tv_content, View.GONE);
             holder.setTextOrHide(R.id.tv_feed_monologue_time, Html.fromHtml(dynamic.getMonologue_at_text()));
-            // When content is empty, tv_feed_monologue is left untouched and keeps whatever text
-            // it had before.
+            // When content is empty, tv_feed_monologue is hidden, so it keeps no earlier text.
             if (!TextUtils.isEmpty(dynamic.getContent())) {
                 holder.setTextOrHide(R.id.tv_feed_monologue, dynamic.getContent());
+            } else {
+                holder.setVisibilityValue(R.id.tv_feed_monologue, View.GONE);
             }
         } else {
             holder.setVisibilityValue(R.id.rl_feed_monologue, View.GONE);

@@ -141,9 +141,11 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             vh.setVisibilityValue(R.id.tv_content, View.GONE);
             vh.setTextOrHide(R.id.tv_feed_monologue_time, Html.fromHtml(dynamic.getMonologue_at_text()));
             if (!TextUtils.isEmpty(dynamic.getContent())) {
-                // With empty content this view is not updated, so a recycled row can keep earlier
+                // With empty content this view is hidden, so a recycled row cannot keep earlier
                 // text.
                 vh.setTextOrHide(R.id.tv_feed_monologue, dynamic.getContent());
+            } else {
+                vh.setVisibilityValue(R.id.tv_feed_monologue, View.GONE);
             }
         } else {
             vh.setVisibilityValue(R.id.rl_feed_monologue, View.GONE);
@@ -248,7 +250,10 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         AlbumAdapter previewAdapter = new AlbumAdapter(albums);
         recyclerView.setAdapter(previewAdapter);
         previewAdapter.setAlbumListener(pic -> {
-            openPreview(pos, dynamic, user, pic);
+            int current = vh.getAdapterPosition();
+            Dynamic d = dataSource.getDynamic(current);
+            if (d == null) return;
+            openPreview(current, d, d.getUser(), pic);
         });
     }
 
