@@ -443,9 +443,8 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         previewAdapter.setAlbumListener(new AlbumAdapter.OnAlbumClickListener() {
             @Override
             public void onAlbumClick(int imagePosition) {
-                // The URLs are re-read from the provider at the bound position, but the form takes
-                // its other fields from the dynamic captured at bind time.
-                String[] imagesUrls = dataProvider.getDynamic(position).getFile_urls();
+                // The URLs and the form's other fields come from the dynamic captured at bind time.
+                String[] imagesUrls = dynamic.getFile_urls();
                 // Taps past the last full-size URL are ignored. For example, with 2 URLs,
                 // imagePosition 2 returns here.
                 if (imagesUrls == null || imagePosition > imagesUrls.length - 1) {

@@ -111,8 +111,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setClickListenerDisableAccessibility(R.id.tv_watch, clickListener);
         holder.setClickListenerDisableAccessibility(R.id.iv_send_gift, clickListener);
         holder.setClickListenerDisableAccessibility(R.id.tv_topic_tag, clickListener);
-        // The long-press copies the presenter's selected dynamic, not the pressed row's; it may be
-        // null until an album click sets it.
+        // The long-press copies the content of the row that holds the pressed view.
         holder.setLongClickListener(R.id.tv_content, contentLongClickListener);
     }
 
@@ -197,9 +196,10 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibilityValue(R.id.tv_content, View.GONE);
             holder.setTextOrHide(R.id.tv_feed_monologue_time, Html.fromHtml(dynamic.getMonologue_at_text()));
             if (!TextUtils.isEmpty(dynamic.getContent())) {
-                // With empty content this view keeps the previous row's text, because
-                // setTextOrHide is skipped.
+                // With empty content the text is cleared instead, so a recycled row shows nothing.
                 holder.setTextOrHide(R.id.tv_feed_monologue, dynamic.getContent());
+            } else {
+                holder.setText(R.id.tv_feed_monologue, "");
             }
         } else { // 非独白
             holder.setVisibilityValue(R.id.rl_feed_monologue, View.GONE);
@@ -304,9 +304,8 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         albumAdapter.setAlbumListener(new AlbumAdapter.OnAlbumClickListener() {
             @Override
             public void onAlbumClick(final int index) {
-                // Reads the dynamic again by the position captured at bind time; this can differ
-                // from the row once the list changes.
-                String[] targets = presenter.getDynamic(position).getFile_urls();
+                // Reads the full-size URLs from the dynamic bound to this row.
+                String[] targets = dynamic.getFile_urls();
                 // Guards an index past the end of the full-size URL list.
                 if (targets == null || index > (targets.length - 1))
                     return;
@@ -395,9 +394,18 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     private View.OnLongClickListener contentLongClickListener = new View.OnLongClickListener() {
         @Override
         public boolean onLongClick(View view) {
-            // Copies the presenter's selected dynamic, not necessarily the row that was
-            // long-pressed.
-            presenter.copyText(presenter.getSelectedDynamic().getContent());
+            // Copies the content of the row whose item view holds the long-pressed view.
+            View item = view;
+            while (item != null && !(item.getTag() instanceof BaseViewHolder)) {
+                item = item.getParent() instanceof View ? (View) item.getParent() : null;
+            }
+            if (item == null) {
+                return true;
+            }
+            Dynamic dynamic = presenter.getDynamic(((BaseViewHolder) item.getTag()).getAdapterPosition());
+            if (dynamic != null) {
+                presenter.copyText(dynamic.getContent());
+            }
             return true;
         }
     };
@@ -509,8 +517,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 presenter.getAppController().openUserDetail(user.getId());
 
             } else if (id == R.id.tv_watch) { // 查看评论
-                // Opens comments with -1 instead of this row's position.
-                presenter.openComments(-1);
+                presenter.openComments(position);
             } else if (id == R.id.iv_send_gift) { // 送礼物
                 presenter.sendGift(position);
             } else if (id == R.id.tv_delete) {
