@@ -52,14 +52,16 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     @Override
     public void bindItem(final BaseViewHolder holder, int position) {
         Album album = albums.get(position);
+        final String url = album.getImage_url();
+        holder.findView(R.id.iv_image).setTag(R.id.iv_image, url);
 
         // Item size is set only after the bitmap loads, since a single image's size depends on its
         // orientation.
-        imageLoader.loadBitmap(album.getImage_url(), new RequestDataCallback<Bitmap>() {
+        imageLoader.loadBitmap(url, new RequestDataCallback<Bitmap>() {
             @Override
             public void dataCallback(Bitmap o) {
                 super.dataCallback(o);
-                if (null != o) {
+                if (null != o && holder.findView(R.id.iv_image).getTag(R.id.iv_image) == url) {
                     ((RoundedImageView)holder.findView(R.id.iv_image)).setImageBitmap(o);
                     ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
                     // Content width is 296/375 of the screen minus 15 dp; on a 375 px-wide screen

@@ -62,13 +62,15 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     @Override
     public void bindItem(final BaseViewHolder holder, int position) {
         Album album = albums.get(position);
-        // Async load. The callback captures the holder, so a recycled holder may receive a late
-        // bitmap from an earlier item.
-        imageLoader.loadBitmap(album.getImage_url(), new RequestDataCallback<Bitmap>() {
+        final String url = album.getImage_url();
+        holder.findView(R.id.iv_image).setTag(R.id.iv_image, url);
+        // Async load. The callback captures the holder, so a late bitmap is drawn only while the
+        // holder still shows the same url.
+        imageLoader.loadBitmap(url, new RequestDataCallback<Bitmap>() {
             @Override
             public void dataCallback(Bitmap bitmap) {
                 super.dataCallback(bitmap);
-                if (bitmap != null) {
+                if (bitmap != null && holder.findView(R.id.iv_image).getTag(R.id.iv_image) == url) {
                     RoundedImageView ivImage = (RoundedImageView) holder.findView(R.id.iv_image);
                     ivImage.setImageBitmap(bitmap);
                     ViewGroup.LayoutParams layoutParams=holder.itemView.getLayoutParams();
