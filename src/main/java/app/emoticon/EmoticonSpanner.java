@@ -127,7 +127,6 @@ public class EmoticonSpanner {
                 smallSize,
                 true);
         ImageSpan imageSpan = new ImageSpan(context, scaledBitmap);
-        bitmap.recycle();
 
         return imageSpan;
     }
