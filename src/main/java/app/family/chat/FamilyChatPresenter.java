@@ -387,7 +387,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
 
     public void setFlushEnabled(boolean enabled) {
         flushEnabled = enabled;
-        AppExecutors.getInstance().getIoPool().execute(new Runnable() {
+        AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 flushPendingChats();
@@ -605,6 +605,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
             // chatLock covers the whole batch, so cacheChatIfAbsent and pendingChats stay
             // consistent with appendChat and buildAndSendChat on other threads.
             chatLock.lock();
+            try {
             for (int i = 0; i < items.size(); i++) {
                 Chat chat = (Chat) items.get(i);
                 // 不支持直播时过滤直播相关推送
@@ -649,7 +650,9 @@ public class FamilyChatPresenter extends GalroNorPresenter {
                     redPacketPositions.put(String.valueOf(chat.getRedPacket().getId()), chatList.size() - 1 + pendingChats.size());
                 }
             }
-            chatLock.unlock();
+            } finally {
+                chatLock.unlock();
+            }
             view.dismissDialog();
             // Flushes only after the lock is released, subject to the throttle.
             flushPendingChats();
@@ -701,7 +704,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
                 ValnoTo bag = (ValnoTo) o;
                 if (TextUtils.equals(bag.getScene(), "family")
                         && bag.getScene_id() ==
-                        Integer.parseInt(getFamilyId())) {
+                        familyId) {
                     notifyValnoTo(bag);
                 }
             }
@@ -1932,8 +1935,8 @@ public class FamilyChatPresenter extends GalroNorPresenter {
     }
 
     /**
-     * Resuming flushes buffered chats, then replays queued recalls. The recall queue is not
-     * cleared here.
+     * Resuming flushes buffered chats, then replays queued recalls. The recall queue is then
+     * cleared.
      */
     public void setPaused(boolean isPaused) {
         this.isPaused = isPaused;
@@ -1942,6 +1945,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
             for (Chat chatItem : pendingRecallChats) {
                 handleRecallChat(chatItem);
             }
+            pendingRecallChats.clear();
         }
     }
 
