@@ -130,10 +130,10 @@ public class ChatAdapter extends AdapterBase {
         LinearLayout llContainer = holder.findView(R.id.ll_tags);
         User sender = chat.getSender();
         if (sender != null && llContainer != null){
+            // Clearing first keeps repeated attach calls from stacking duplicate nameplates on
+            // the same row.
+            llContainer.removeAllViews();
             if (sender.getNameplate_urls() != null){
-                // Clearing first keeps repeated attach calls from stacking duplicate nameplates on
-                // the same row.
-                llContainer.removeAllViews();
                 for (int i = 0; i < sender.getNameplate_urls().size(); i++) {
                     String url = sender.getNameplate_urls().get(i);
                     SVGAImageView iv = new AutoSvgaImageView(baseContext);
@@ -413,26 +413,28 @@ public class ChatAdapter extends AdapterBase {
         } else if (type == R.layout.item_family_msg_text_right || type == R.layout.item_family_msg_text_left) {
             // 绑定文本消息
             ChatContentView contentView = holder.findView(R.id.ccv_content);
+            User bubbleUser = null != user ? user : new User();
             ImageView imageView = holder.getItemLayout(R.id.iv_bubble_noble);
             // Leading and trailing whitespace is trimmed before the HTML content is rendered into
             // the bubble.
-            contentView.bindHtmlMessage(chat.getContentObject().getContent().trim(), emoticonMap, user.getNoble_level(),
-                    imageView, user.getChat_noble_icon_url(), chat.isSelfSend(), 0);
+            contentView.bindHtmlMessage(chat.getContentObject().getContent().trim(), emoticonMap, bubbleUser.getNoble_level(),
+                    imageView, bubbleUser.getChat_noble_icon_url(), chat.isSelfSend(), 0);
 
         } else if (type == R.layout.item_family_msg_audio_right_oggw || type == R.layout.item_family_msg_audio_left_ubor) {
             // 绑定音频消息
             Audio audio = chat.getAudio();
             View layoutAudio = holder.findView(R.id.layout_audio_msg);
+            User bubbleUser = null != user ? user : new User();
             ImageView imageView = holder.getItemLayout(R.id.iv_bubble_noble);
-            NameplateLoader.bindAudioBubble(layoutAudio, (int) audio.getDuration(), imageView, user.getNoble_level(),
-                    user.getChat_noble_icon_url(), chat.isSelfSend());
+            NameplateLoader.bindAudioBubble(layoutAudio, (int) audio.getDuration(), imageView, bubbleUser.getNoble_level(),
+                    bubbleUser.getChat_noble_icon_url(), chat.isSelfSend());
 
             // The duration is shown followed by a double quote as a seconds mark, for example 5
             // becomes 5".
             holder.setText(R.id.tv_audio_time, audio.getDuration() + "\"");
             // The sender's noble level is stored on the item view. ItemClickListener reads it back
             // as the audioType that picks the playing icon and animation.
-            holder.itemView.setTag(R.id.layout_audio_msg, user.getNoble_level());
+            holder.itemView.setTag(R.id.layout_audio_msg, bubbleUser.getNoble_level());
 
         } else if (type == R.layout.item_family_msg_gift_right_yjmq
                 || type == R.layout.item_family_msg_gift_left_bodt) {
