@@ -2738,11 +2738,13 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
             presenter.setPaused(false);
             removeOldChats(presenter.getChatListItems().size() - pageSize);
             int positionStart = presenter.getChatListItems().size();
+            presenter.getChatLock().lock();
             presenter.getChatListItems().addAll(presenter.getPendingChats());
             // The inserted count must be read before clear(). Clearing first would report a count
             // of zero.
             onSeatChanged(positionStart, presenter.getPendingChats().size());
             presenter.getPendingChats().clear();
+            presenter.getChatLock().unlock();
         }
 
     }
