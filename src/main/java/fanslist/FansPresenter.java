@@ -18,6 +18,7 @@ public class FansPresenter extends UserListPresenter {
 
     @Override
     public void refresh() {
+        userList = new UserListP();
         userList.setUsers(null);
         api.getFollowerList(userList, userListCallback);
     }

@@ -53,6 +53,7 @@ public class FriendsPresenter extends BaseAppController {
      * Clearing the users on the cursor marks the next response as a refresh.
      */
     public void refresh() {
+        paging = new UserListP();
         paging.setUsers(null);
         api.getFriendList(paging, listCallback);
     }

@@ -152,6 +152,7 @@ public class GuardListPresenter extends BaseAppController {
      */
     public void reload() {
         // Clearing users marks a refresh, so the callback empties the local list before adding.
+        guardList = new GuardListP();
         guardList.setUsers(null);
         view.showProgress();
         guardModel.getGuardListPage(targetId,guardList,guardListCallback);

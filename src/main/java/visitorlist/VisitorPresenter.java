@@ -2,6 +2,8 @@ package visitorlist;
 
 import app.follow.UserListPresenter;
 
+import com.app.model.protocol.UserListP;
+
 /**
  * The paged list of users who visited the current user's page.
  */
@@ -13,6 +15,7 @@ public class VisitorPresenter extends UserListPresenter {
 
     @Override
     public void refresh() {
+        userList = new UserListP();
         userList.setUsers(null);
         api.getVisitorList(userList, userListCallback);
     }

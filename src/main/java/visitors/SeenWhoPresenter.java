@@ -15,6 +15,7 @@ public class SeenWhoPresenter extends VisitorPresenter {
 
     @Override
     public void refresh() {
+        userList = new UserListP();
         userList.setUsers(null);
         api.getUserListByType(1, userList, userListCallback);
     }

@@ -63,6 +63,7 @@ public class UserListPresenter extends BaseAppController {
      * uses to drop the old list.
      */
     public void refresh() {
+        userList = new UserListP();
         userList.setUsers(null);
         api.getFollowingList(userList, userListCallback);
     }

@@ -36,6 +36,7 @@ public abstract class UserListController<W extends RefreshListWidget> extends Ba
     }
 
     public void refresh() {
+        page = new UserListP();
         page.setUsers(null);
         fetch(page, listCallback);
     }

@@ -51,4 +51,23 @@ public class MyFollowFragmentCMMTest extends ServerTest {
         assertEquals(UserDetailActivityCMM.class.getName(), next.getComponent().getClassName());
         assertEquals(followed.getId(), ((UserForm) ApiProvider.getPrimaryApi().getParam(next)).userid);
     }
+
+    @Test
+    public void refreshAfterTheSecondPageListsTheFirstPage() throws Exception {
+        User me = Accounts.signUp("13771002001", "Pager");
+        synchronized (ServerStandIn.state()) {
+            for (int i = 0; i < 25; i++) {
+                int id = ServerStandIn.state().newUser("137710021" + (10 + i), "secret", "F" + i, 1).getIntValue("id");
+                ServerStandIn.state().follows.add(me.getId() + ">" + id);
+            }
+        }
+        RelationshipActivityCMM activity = Screen.open(RelationshipActivityCMM.class,
+                new Intent(RuntimeEnvironment.getApplication(), RelationshipActivityCMM.class));
+        MyFollowFragmentCMM follows = activity.myFollowFragment;
+        follows.presenter.loadMore();
+        assertTrue(Screen.until(() -> follows.presenter.getDataList().size() == 25));
+
+        follows.presenter.refresh();
+        assertTrue(Screen.until(() -> follows.presenter.getDataList().size() == 20));
+    }
 }
