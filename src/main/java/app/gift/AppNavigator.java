@@ -285,7 +285,7 @@ public class AppNavigator implements PrimaryApi {
                 // url starts the update without a dialog.
                 if (object.isErrorNone()) {
                     if (TextUtils.isEmpty(object.file_url) && showLoadingFinal) {
-                        CoreActivity coreActivity = (CoreActivity) RuntimeData.getInstance().getCurrentActivity();
+                        CoreActivity coreActivity = getCurrentCoreActivity();
                         if (coreActivity != null) {
                             coreActivity.showToast(object.getError_reason());
                         }
@@ -307,7 +307,7 @@ public class AppNavigator implements PrimaryApi {
                         }
                     }
                 } else {
-                    CoreActivity coreActivity = (CoreActivity) RuntimeData.getInstance().getCurrentActivity();
+                    CoreActivity coreActivity = getCurrentCoreActivity();
                     if (coreActivity != null) {
                         coreActivity.showToast(object.getError_reason());
                     }
