@@ -316,6 +316,11 @@ public class ImageLoader implements app.api.ImageLoader {
         if (context == null) {
             return;
         }
+        if (url == null) {
+            GlideUtil.getRequests(context).loadResource(placeholderRes)
+                    .into(placeHolder);
+            return;
+        }
         GlideUtil.getRequests(context).loadFile(new File(url))
                 .circleCrop().into(placeHolder);
     }
