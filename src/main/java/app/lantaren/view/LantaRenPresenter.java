@@ -131,9 +131,9 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             }
             return;
         }
-        // At most one report thread at a time: an existing thread that has not been interrupted is
-        // kept. stopReportThread nulls the field so a later call can start a fresh one.
-        if (reportThread != null && !reportThread.isInterrupted()) {
+        // At most one report thread at a time: an existing live thread that has not been
+        // interrupted is kept. stopReportThread nulls the field so a later call can start a fresh one.
+        if (reportThread != null && reportThread.isAlive() && !reportThread.isInterrupted()) {
             return;
         }
         reportThread = new Thread() {
@@ -266,14 +266,18 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                         // Error 0 means accepted. The reply then says whether this was a call or a
                         // dialog, and the matching listener method is called.
                         if (obj.getError() == 0) {
-                            if (obj.isCall()) {
-                                roomListener.onCallAccepted(obj);
-                            } else {
-                                roomListener.onDialogAccepted(obj);
+                            if (roomListener != null) {
+                                if (obj.isCall()) {
+                                    roomListener.onCallAccepted(obj);
+                                } else {
+                                    roomListener.onDialogAccepted(obj);
+                                }
                             }
                         } else {
                             view4.showToast(obj.getError_reason());
-                            roomListener.onAcceptFailed();
+                            if (roomListener != null) {
+                                roomListener.onAcceptFailed();
+                            }
                         }
                     }
                 } else {
@@ -285,7 +289,9 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                         if (action.equals("accept")) {
                             view4.showToast(R.string.get_voice_dialog_accept_fail);
                         }
-                        roomListener.onAcceptFailed();
+                        if (roomListener != null) {
+                            roomListener.onAcceptFailed();
+                        }
                     }
                 }
                 view4.requestDataFinish();
@@ -948,7 +954,9 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                         return;
                     }
                     if (obj.isSuccess()) {
-                        roomChats.addAll(obj.getRoom_chats());
+                        synchronized (LantaRenPresenter.this) {
+                            roomChats.addAll(obj.getRoom_chats());
+                        }
                     } else {
                         view4.showToast(obj.getError_reason());
                     }
@@ -1204,7 +1212,9 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
 
             }
             // Buffered chats are shown by the next timer flush, not right away.
-            roomChats.addAll(showItems);
+            synchronized (this) {
+                roomChats.addAll(showItems);
+            }
         } else if (TextUtils.equals(type, "family")) {
             for (int i = 0; i < data.size(); i++) {
                 MemberGroup obj = (MemberGroup) data.get(i);
