@@ -12,9 +12,9 @@ public class DepthTransformer extends PageTransformer {
 
     @Override
     public void transformPage(View view, float position) {
-        // Pages at or left of centre are reset to identity and stay fully opaque; alpha is not
-        // reset here.
+        // Pages at or left of centre are reset to identity and made fully opaque.
         if (position <= 0.0f) {
+            ViewAnimator.setAlpha(view, 1.0f);
             ViewAnimator.setTranslationX(view, 0.0f);
             ViewAnimator.setScaleX(view, 1.0f);
             ViewAnimator.setScaleY(view, 1.0f);
