@@ -99,16 +99,18 @@ public class QuickReplyPresenter extends BaseAppController {
     }
 
     public void delete(int id, int position) {
+        final QuickReply target = getReply(position);
         chatApi.fetchChatInfo(String.valueOf(id), new RequestDataCallback<BaseProtocol>() {
 
             @Override
             public void dataCallback(BaseProtocol result) {
                 if (checkCallbackData(result, true)) {
                     if (result.isSuccess()) {
-                        // This removes by the index captured when delete was clicked. If the list
-                        // changed in between, a different row goes, or the call throws if the
-                        // index is now past the end.
-                        replies.remove(position);
+                        // This removes the row that was at the index when the delete was sent.
+                        // If that row is no longer in the list, nothing is removed.
+                        if (target != null) {
+                            replies.remove(target);
+                        }
                         view.showEmptyState(replies.isEmpty());
                         // Fetching again after the local remove makes the server's list replace
                         // the local one.
