@@ -135,11 +135,12 @@ public class RenleNexAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             h.setVisibilityValue(R.id.iv_noble, 0);
         }
         if (TextUtils.isEmpty(user.getVisit_num_text())) {
-            // 4 is INVISIBLE, keeping the layout space; the visible branch does not reset it to 0,
-            // so a recycled row hidden earlier stays hidden.
+            // 4 is INVISIBLE, keeping the layout space; the visible branch resets it to 0,
+            // so a recycled row hidden earlier is shown again.
             h.setVisibilityValue(R.id.tv_number, 4);
         } else {
             h.setText(R.id.tv_number, Html.fromHtml(user.getVisit_num_text()));
+            h.setVisibilityValue(R.id.tv_number, 0);
         }
     }
 
