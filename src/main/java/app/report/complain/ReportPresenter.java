@@ -93,11 +93,12 @@ public class ReportPresenter extends BaseAppController {
                         }
                     }
                 }
-                // Even when every upload fails, the report is still submitted with an empty file
-                // list after the toast; a report with no pictures has nothing that failed.
+                // When every upload fails, the report is not submitted and only the toast is
+                // shown; a report with no pictures has nothing that failed.
                 if (TextUtils.isEmpty(fileUrls) && !getSelectedMedia().isEmpty()) {
                     view.hideProgress();
                     view.showToast(R.string.upload_fail);
+                    return;
                 }
                 submitReport(descStr, isBlack, fileUrls);    // 提交意见
             }
