@@ -417,6 +417,7 @@ public class RtcEngineThread extends Thread
         ready = false;
         MLog.d(TAG, "exit() > start");
         RtcEngine.destroy();
+        engine = null;
         // Released before nulling so messages still in the queue are discarded by EngineHandler.
         handler.release();
         eventHandler.release();
