@@ -81,8 +81,8 @@ public class TelriNexPresenter extends BaseAppController implements DynamicListe
             public void dataCallback(TelriNex object) {
                 if (checkCallbackData(object, false)) {
                     if (object.isSuccess()) {
-                        // Cached only on success. startTelriNex passes this cached object, not
-                        // its own response, to onGotoBeautySuccess.
+                        // Cached only on success. startTelriNex passes its own response, not
+                        // this cached object, to onGotoBeautySuccess.
                         TelriNexPresenter.this.telriNex = object;
                         view.onDatingUpdated(object);
                     } else {
@@ -113,7 +113,7 @@ public class TelriNexPresenter extends BaseAppController implements DynamicListe
                 }
 
                 if (object.isSuccess()) {
-                    view.onGotoBeautySuccess(telriNex);
+                    view.onGotoBeautySuccess(object);
                 } else {
                     // A general error is handled alone. Otherwise a tip popup wins over recharge,
                     // and showDatingResult always runs afterwards.
