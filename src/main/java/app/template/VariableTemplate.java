@@ -38,6 +38,10 @@ public class VariableTemplate {
             pos++;
             sb.append(text.substring(pos, next));
             endIndexVariable = text.indexOf(varEnd, next);
+            if (endIndexVariable < 0) {
+                pos = next - 1;
+                break;
+            }
             pos = endIndexVariable;
             if (endIndexVariable > next) {
                 String variableName = text.substring(next + varStart.length(), endIndexVariable);
@@ -59,7 +63,7 @@ public class VariableTemplate {
                     Math.max(
                             endIndexVariable + varEnd.length(), next) );
         }
-        // The remainder is copied from just after the last closing delimiter.
+        // The remainder is copied from just after the last closing delimiter, or from an unclosed start.
         sb.append(text.substring(pos+1));
         return sb.toString();
     }
