@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 public class AppExecutors implements RejectedExecutionHandler {
     public static final String TAG = AppExecutors.class.getName();
     public static final int CPU_COUNT = Runtime.getRuntime().availableProcessors();
-    public static AppExecutors instance;
+    public static volatile AppExecutors instance;
     public final TimedThreadPoolExecutor ioPool;
     public final MainThreadExecutor mainThreadExecutor;
     public final ThreadPoolExecutor cpuPool;
@@ -67,7 +67,9 @@ public class AppExecutors implements RejectedExecutionHandler {
     public static AppExecutors getInstance() {
         if (instance == null) {
             synchronized (AppExecutors.class) {
-                instance = new AppExecutors();
+                if (instance == null) {
+                    instance = new AppExecutors();
+                }
             }
         }
         return instance;
