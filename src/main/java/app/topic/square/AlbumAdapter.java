@@ -77,13 +77,14 @@ public class AlbumAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     @Override
     public void bindItem(final BaseViewHolder holder, int position) {
         Album album = this.albums.get(position);
-        imageLoader.loadBitmap(album.getImage_url(), new RequestDataCallback<Bitmap>() {
+        final String imageUrl = album.getImage_url();
+        holder.itemView.setTag(R.id.iv_image, imageUrl);
+        imageLoader.loadBitmap(imageUrl, new RequestDataCallback<Bitmap>() {
             @Override
             public void dataCallback(Bitmap bitmap) {
                 super.dataCallback(bitmap);
-                if (bitmap != null) {
-                    // The view is taken from the holder when the bitmap arrives, so if the holder
-                    // was rebound meanwhile this can draw the earlier album's image.
+                if (bitmap != null && holder.itemView.getTag(R.id.iv_image) == imageUrl) {
+                    // The bitmap is only drawn if the holder is still bound to the same image url.
                     ImageView imageView = (RoundedImageView) holder.findView(R.id.iv_image);
                     imageView.setImageBitmap(bitmap);
                     ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
