@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import com.app.model.protocol.bean.Gift;
 import com.bravatro.kiwi.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import adapter.BaseRecyclerAdapter;
@@ -20,7 +21,7 @@ import listener.NormalClickListener;
 public class MedalDetailAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @NonNull
-    private List<Gift> gifts;
+    private List<Gift> gifts = new ArrayList<>();
     private GiftClickListener listener;
 
     @Override
