@@ -26,8 +26,8 @@ public class DownloadStartCallback extends RequestDataCallback<DownloadTask> {
 	public void dataCallback(DownloadTask task) {
 	   if(task==null) return;
 	   if(task.isSuccess()){
-		   // The dialog is shown through the background executor, not directly from this callback.
-		   AppExecutors.getInstance().getIoPool().execute(new ShowDialogTask(this));
+		   // The dialog is posted to the main thread, not shown directly from this callback.
+		   AppExecutors.getInstance().getMainExecutor().execute(new ShowDialogTask(this));
 	   }
 	   
 		
