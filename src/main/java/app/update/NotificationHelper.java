@@ -135,9 +135,9 @@ public class NotificationHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent, and the latest extras replace earlier ones.
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The notification id is the request code, so each notification id keeps its own
+        // PendingIntent; FLAG_UPDATE_CURRENT refreshes the extras for a reused id.
+        PendingIntent contentIntent = PendingIntent.getActivity(context, formData.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     
 
         // On O and later, auto-cancel is always on and no sound is set here, since sound comes
