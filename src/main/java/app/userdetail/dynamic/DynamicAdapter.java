@@ -246,13 +246,14 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     /**
-     * Only the video branch hides the audio view. For non-video posts, tv_audio_container
-     * visibility is whatever the layout or an earlier bind left.
+     * The video branch hides the audio view. For non-video posts, tv_audio_container is shown
+     * only when the post has an audio url.
      */
     public final void bindVideo(BaseViewHolder holder, int position, Dynamic dynamic) {
         if (!dynamic.isVideo()) {
             holder.setVisibilityValue(R.id.player_container, View.GONE);
             holder.setVisibilityValue(R.id.view_video_cover, View.GONE);
+            holder.setVisibilityValue(R.id.tv_audio_container, TextUtils.isEmpty(dynamic.getAudio_url()) ? View.GONE : View.VISIBLE);
             return;
         }
         holder.setVisibilityValue(R.id.tv_audio_container, View.GONE);
