@@ -111,12 +111,15 @@ public class VideoCallManager {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 AppCompatActivity activity = RuntimeData.getInstance().getCurrentActivity();
-                                if (activity == null || videoChatDialog == null) {
+                                if (videoChatDialog == null) {
                                     cancel();
+                                }
+                                if (activity == null) {
+                                    return;
                                 }
                                 if (videoChatDialog != null && activity != videoChatDialog.activity) {
                                     cancel();
-                                    showDialog(getCurrentDialog());
+                                    handleDialog(getCurrentDialog(), videoChatDialog.isCaller);
                                 }
                             }
 
@@ -124,7 +127,7 @@ public class VideoCallManager {
                             public void onFinish() {
                                 Activity activity = RuntimeData.getInstance().getCurrentActivity();
                                 if (activity != null && !activity.isFinishing()) {
-                                    showDialog(getCurrentDialog());
+                                    handleDialog(getCurrentDialog(), videoChatDialog != null && videoChatDialog.isCaller);
                                 } else {
                                     if (videoChatDialog != null) {
                                         videoChatDialog.close();
