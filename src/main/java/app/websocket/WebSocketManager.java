@@ -410,6 +410,7 @@ public abstract class WebSocketManager implements WebSocketListener, BatchHandle
     }
 
     public final void processMessages() {
+        while (true) {
         try {
             // Polls the queue; when it is empty the thread sleeps 500 ms before checking again.
             while (true) {
@@ -458,7 +459,7 @@ public abstract class WebSocketManager implements WebSocketListener, BatchHandle
         } catch (Exception e) {
             MLog.i("ws", "出现异常：" + e.getMessage());
             e.printStackTrace();
-            this.processMessages();
+        }
         }
     }
 
