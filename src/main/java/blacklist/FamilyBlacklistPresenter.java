@@ -95,8 +95,8 @@ public class FamilyBlacklistPresenter extends BaseAppController {
 	}
 
 	/**
-	 * Fetches with get, which throws for an out-of-range position. The row is removed at the same
-	 * index once the request returns, so the list must not shift before then.
+	 * Fetches with get, which throws for an out-of-range position. The same user object is removed
+	 * once the request returns, so rows shifting meanwhile do not matter.
 	 */
 	public void removeMember(final int position) {
 		final User user = members.get(position);
@@ -112,7 +112,7 @@ public class FamilyBlacklistPresenter extends BaseAppController {
 					if (result.isSuccess()) {
 						// Only the local list changes; no other view method is called here apart
 						// from setEmpty.
-						members.remove(position);
+						members.remove(user);
 						viewOf(FamilyBlacklistPresenter.this).setEmpty(members.isEmpty());
 					} else {
 						viewOf(FamilyBlacklistPresenter.this).showToast(result.getError_reason());
