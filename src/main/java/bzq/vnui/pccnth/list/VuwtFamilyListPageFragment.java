@@ -83,6 +83,7 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
     public TwhfFamilyRecommendFragment currentRecommendFragment;
     public boolean emptyListShown;
     public ViewPager viewPager;
+    private boolean destroyed;
 
     public static VuwtFamilyListPageFragment newInstance(boolean refresh) {
         VuwtFamilyListPageFragment frag = new VuwtFamilyListPageFragment();
@@ -268,6 +269,7 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
         // The flag travels as a string, so only "true" in any letter case gives true. Anything
         // else, including a missing value, gives false.
         refreshOnResume = Boolean.valueOf(getParamStr());
+        destroyed = false;
         // The layout is set before super.onCreateContent, and every findViewById below depends on
         // it.
         setContentView(R.layout.widget_family_list_gkug);
@@ -364,6 +366,7 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         // Nulling bannerView makes later showFamilyBanners calls and banner clicks do nothing
         // after destroy.
         if (bannerView != null) {
@@ -389,6 +392,7 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
     // ---------------------------
     public synchronized void setupPagerAdapter(List<TabMenu> tabs) {
         if (!this.isAdded()) {
+            if (destroyed) return;
             // not attached yet: try again shortly
             AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                 @Override
