@@ -116,8 +116,8 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
-        // The footer state follows the love page's paging here, whichever tab is current.
-        if (this.presenter.getLovePage().isLastPaged()) {
+        // The footer state follows the paging of the list that belongs to the current tab.
+        if (RankingPresenter.TAB_LOVE.equals(this.presenter.getCurrentTab()) ? this.presenter.getLovePage().isLastPaged() : this.presenter.getUserPage().isLastPaged()) {
             this.refreshLayout.finishLoadMoreWithNoMoreData();
         } else {
             this.refreshLayout.finishLoadMore();
@@ -477,6 +477,10 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
         UserRankingAdapter userRankingAdapter = this.userAdapter;
         if (userRankingAdapter != null) {
             userRankingAdapter.notifyDataSetChanged();
+        }
+        LoveRankingAdapter loveRankingAdapter = this.loveAdapter;
+        if (loveRankingAdapter != null) {
+            loveRankingAdapter.notifyDataSetChanged();
         }
         // The selection state of all three tabs is reset so that exactly one tab is highlighted
         // after the branch below.

@@ -450,6 +450,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
         if (refreshLayout != null) refreshLayout.autoRefresh();
 
         if (userAdapter != null) userAdapter.notifyDataSetChanged();
+        if (loveAdapter != null) loveAdapter.notifyDataSetChanged();
 
         fortuneTab.setSelected(false);
         charmTab.setSelected(false);
