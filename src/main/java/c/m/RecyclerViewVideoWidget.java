@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -73,10 +74,9 @@ public class RecyclerViewVideoWidget extends BaseWidget {
     public void removeFromParent(View v) {
         if (v == null) return;
         ViewParent parent = v.getParent();
-        // Only a FrameLayout parent is detached; with any other parent the view is left where it
-        // is.
-        if (parent instanceof FrameLayout) {
-            ((FrameLayout) parent).removeView(v);
+        // Any ViewGroup parent is detached, so the view can be added to another row.
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(v);
         }
     }
 
