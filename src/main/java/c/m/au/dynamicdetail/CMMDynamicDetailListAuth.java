@@ -105,8 +105,8 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements CommentVie
 
     @Override
     public void onLoadFailed() {
-        // After a failed load the list is requested again and the host is sent the current count.
-        refreshComments();
+        // After a failed load the loading state is ended and the host is sent the current count.
+        requestDataFinish(false);
         updateCommentCount();
     }
 
@@ -211,11 +211,8 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements CommentVie
                     ? Integer.parseInt(dynamic.getComment_num())
                     : presenter.getMainPage().getNum();
         } else {
-            // Outside main mode the dynamic's like_num is used whenever a dynamic is set, with no
-            // empty check, so an empty or non-numeric value throws.
-            count = (presenter.getDynamic() != null)
-                    ? Integer.parseInt(presenter.getDynamic().getLike_num())
-                    : presenter.getCommentPage().getNum();
+            // Outside main mode the count comes from the sub-list page's num.
+            count = presenter.getCommentPage().getNum();
         }
         callback.onCommentCountChanged(count, commentMode);
     }
@@ -275,9 +272,10 @@ public class CMMDynamicDetailListAuth extends BaseFragment implements CommentVie
         presenter.getMainComments().remove(position);
         adapter.notifyItemRemoved(position);
         if (callback != null && presenter.getDynamic() != null) {
-            // The host is sent the dynamic's comment_num, not the list size after the removal.
-            callback.onCommentCountChanged(
-                    Integer.parseInt(presenter.getDynamic().getComment_num()), commentMode);
+            // The host is sent the dynamic's comment_num reduced by the removed item.
+            String num = presenter.getDynamic().getComment_num();
+            int count = TextUtils.isEmpty(num) ? presenter.getMainPage().getNum() : Integer.parseInt(num);
+            callback.onCommentCountChanged(Math.max(count - 1, 0), commentMode);
         }
     }
 
