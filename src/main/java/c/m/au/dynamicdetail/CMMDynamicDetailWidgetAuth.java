@@ -307,7 +307,6 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicVie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.release();
         if (likeList != null) {
             likeList.updateCommentCount();
         }
