@@ -187,9 +187,11 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
 
             // This check is reached only when no playable next row was found. It starts the
             // current row only if it is not already the playing position, so a video that is
-            // already playing is left running and the loop moves on.
-            if (currentDynamic != null && currentDynamic.isVideo() && playingPosition != index) {
-                playVideoAt(recyclerView, currentDynamic, index);
+            // already playing is left running and the loop stops.
+            if (currentDynamic != null && currentDynamic.isVideo()) {
+                if (playingPosition != index) {
+                    playVideoAt(recyclerView, currentDynamic, index);
+                }
                 break;
             }
         }
@@ -370,9 +372,9 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
         if (recyclerView == null || recyclerView.getLayoutManager() == null) {
             return;
         }
-        // The view is looked up at position + 1, one row past the given position, unlike the other
+        // The view is looked up at the given position, like the other
         // position-based updates in this class.
-        View view = recyclerView.getLayoutManager().findViewByPosition(position + 1);
+        View view = recyclerView.getLayoutManager().findViewByPosition(position);
         if (view == null) {
             return;
         }
@@ -584,9 +586,9 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
         } else if (adapter != null && !isVisible && adapter.isAudioPlaying()) {
             adapter.pauseAudio();
         } else if (isVisible && presenter != null) {
-            // The cover image is hidden only when playingPosition is above 0, so a video playing
-            // at index 0 gets its cover shown again here.
-            if (playingHolder != null && playingPosition > 0) {
+            // The cover image is hidden whenever a row is playing, including a video playing
+            // at index 0.
+            if (playingHolder != null && playingPosition >= 0) {
                 playingHolder.setVisibilityValue(R.id.iv_video, View.GONE);
             } else if (playingHolder != null) {
                 playingHolder.setVisibilityValue(R.id.iv_video, View.VISIBLE);
