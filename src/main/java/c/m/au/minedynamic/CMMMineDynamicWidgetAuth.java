@@ -347,10 +347,10 @@ public class CMMMineDynamicWidgetAuth extends RecyclerViewVideoWidgetAuth implem
 
             @Override
             public void onPrepared() {
-                // The cover is restored on whichever holder is current when playback stops, which
-                // may no longer be the one that started it.
+                // The cover is hidden on whichever holder is current when the player is prepared,
+                // which may no longer be the one that started it.
                 ImageView imageView = (ImageView) CMMMineDynamicWidgetAuth.this.videoHolder.findView(R.id.iv_video);
-                imageView.setVisibility(View.VISIBLE);
+                imageView.setVisibility(View.GONE);
             }
         });
 
