@@ -986,16 +986,18 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        UserForm newForm;
         try {
-            userForm = (UserForm) getParam();
+            newForm = (UserForm) getParam();
         } catch (Exception e) {
-            userForm = null;
+            newForm = null;
         }
         // A new intent for the same user, or with no valid form, keeps the current conversation as
         // it is. Only a different user id clears it and reloads.
-        if (userForm == null || userForm.userid == presenter.getUserId()) {
+        if (newForm == null || newForm.userid == presenter.getUserId()) {
             return;
         }
+        userForm = newForm;
 
         // 清理
         presenter.reset(false);
@@ -1023,9 +1025,8 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         }
 
         if (chatInput != null) {
-            // userForm is read without a null check here. This assumes onAfterCreate has already
-            // confirmed a form.
-            chatInput.setUserIds(userForm.userid, presenter.getSelfUser().getId());
+            // The input is bound to the selected conversation's user.
+            chatInput.setUserIds(chatListDM.getUserId(), presenter.getSelfUser().getId());
         }
 
         presenter.reset(false);
@@ -1844,7 +1845,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
                     // A missing or negative location means the panel is not laid out yet, so no
                     // overlay is added.
                     if (location == null || location[0] < 0) {
-                        MLog.i("chatwidget", "iv_voice location[0]" + location[0]);
+                        MLog.i("chatwidget", "iv_voice location[0]" + (location == null ? "null" : location[0]));
                         return;
                     }
                     // The overlay sits 12 dp right of the reported x, with its bottom edge on the

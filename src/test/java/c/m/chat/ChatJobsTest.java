@@ -25,6 +25,7 @@ import c.m.m.activity.SystemChatActivityCMM;
 import c.m.m.activity.a.CallLogActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.app.model.dao.bean.ChatListDM;
 import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
@@ -340,6 +341,20 @@ public class ChatJobsTest extends ServerTest {
             row = find(log.getWindow().getDecorView(), "Bob");
         }
         assertNotNull(row);
+    }
+
+    @Test
+    public void chatPickedFromTheFastReplyListTakesTheInput() throws Exception {
+        User bob = Accounts.signUp("13771003006", "Bob");
+        User cat = Accounts.signUp("13771003007", "Cat");
+        Accounts.signUp("13771003008", "Ann");
+        CMMChatWidget widget = openChat(bob);
+
+        ChatListDM chat = new ChatListDM();
+        chat.setUserId(cat.getId());
+        widget.onChatSelected(chat);
+        assertEquals(cat.getId(), widget.presenter.getUserId());
+        assertEquals(cat.getId(), widget.chatInput.sceneId); // the draft and typing belong to Cat's chat
     }
 
     private static String action(JSONObject call) {
