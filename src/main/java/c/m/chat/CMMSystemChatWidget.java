@@ -198,7 +198,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshMessages();
+                updateMessages(true, false);
             }
         }, 200);
     }
