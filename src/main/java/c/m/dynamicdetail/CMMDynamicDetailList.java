@@ -59,8 +59,8 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicDetailV
                 } else {
                     count = Integer.parseInt(dynamic.getComment_num());
                 }
-            } else if (this.presenter.getCurrentDynamic() != null) {
-                // On the likes tab, getLike_num is parsed without an empty check, unlike the
+            } else if (this.presenter.getCurrentDynamic() != null && !TextUtils.isEmpty(this.presenter.getCurrentDynamic().getLike_num())) {
+                // On the likes tab, getLike_num is parsed only when it is not empty, like the
                 // comment branch above.
                 count = Integer.parseInt(this.presenter.getCurrentDynamic().getLike_num());
             } else {
@@ -234,7 +234,7 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicDetailV
         if (position < this.presenter.getCommentList().size() && position >= 0) {
             this.presenter.getCommentList().remove(position);
             this.adapter.notifyItemRemoved(position);
-            if (this.listener != null && this.presenter.getCurrentDynamic() != null) {
+            if (this.listener != null && this.presenter.getCurrentDynamic() != null && !TextUtils.isEmpty(this.presenter.getCurrentDynamic().getComment_num())) {
                 this.listener.onCountChanged(Integer.parseInt(this.presenter.getCurrentDynamic().getComment_num()), this.currentTab);
             }
         }
