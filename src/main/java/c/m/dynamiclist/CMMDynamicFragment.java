@@ -143,7 +143,7 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
 
     public void finishRefresh() {
         if (smartRefreshLayout!=null)
-            smartRefreshLayout.autoRefresh();
+            smartRefreshLayout.finishRefresh();
     }
 
     /**
