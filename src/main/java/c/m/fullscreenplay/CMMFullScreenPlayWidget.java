@@ -106,7 +106,7 @@ public class CMMFullScreenPlayWidget extends BaseWidget implements PausableView 
         playerView = new IjkVideoView(getContext());
 
         Uri uri = Uri.parse(videoForm.url);
-        if (!TextUtils.isEmpty(uri.getScheme()) && !TextUtils.equals("file://", uri.getScheme())) {
+        if (!TextUtils.isEmpty(uri.getScheme()) && !TextUtils.equals("file", uri.getScheme())) {
             playerView.setCanCache(true);
         } else {
             playerView.setCanCache(false);
