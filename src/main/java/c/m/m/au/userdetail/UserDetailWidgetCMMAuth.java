@@ -627,7 +627,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements ProfileView, 
         super.requestDataFinish();
         if (null != smartRefreshLayout) {
             // Ends the pull-to-refresh animation when each request completes.
-            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
         }
     }
 
