@@ -124,11 +124,13 @@ public class BindMobileWidgetCMM extends BaseWidget implements BindMobileView {
         @Override
         public void afterTextChanged(Editable s) {
             String phone = phoneInput.getText().toString().trim();
-            // An 11-character number enables and highlights the button. Any other length only
-            // removes the highlight and never disables it, so a running countdown is not
-            // re-enabled by editing the number.
+            // An 11-character number highlights the button, and enables it when no countdown is
+            // running. Any other length only removes the highlight and never disables it, so a
+            // running countdown is not re-enabled by editing the number.
             if (!TextUtils.isEmpty(phone) && phone.length() == 11) {
-                sendCodeButton.setEnabled(true);
+                if (countDownTimer == null) {
+                    sendCodeButton.setEnabled(true);
+                }
                 sendCodeButton.setSelected(true);
             } else {
                 sendCodeButton.setSelected(false);
@@ -169,9 +171,10 @@ public class BindMobileWidgetCMM extends BaseWidget implements BindMobileView {
     public void onCodeFailed() {
         sendCodeButton.setText(R.string.fetch_again);
         sendCodeButton.setEnabled(true);
-        // The timer reference is kept, and the next startCountDown replaces it with a new one.
+        // The timer is cancelled and cleared, and the next startCountDown creates a new one.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            countDownTimer = null;
         }
     }
 
@@ -186,6 +189,7 @@ public class BindMobileWidgetCMM extends BaseWidget implements BindMobileView {
 
             @Override
             public void onFinish() {
+                countDownTimer = null;
                 sendCodeButton.setText(R.string.fetch_again);
                 sendCodeButton.setEnabled(true);
             }

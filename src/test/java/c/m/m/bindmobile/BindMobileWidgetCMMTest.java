@@ -88,4 +88,14 @@ public class BindMobileWidgetCMMTest extends ServerTest {
         assertTrue(Screen.tap(activity, "iv_cancel_input"));
         assertEquals("", widget.phoneInput.getText().toString());
     }
+
+    @Test
+    public void typingTheCodeKeepsTheCountdown() throws Exception {
+        Accounts.signUp("13771004001", "Bind3");
+        BindMobileActivityCMM activity = sendCode("13771004101");
+        BindMobileWidgetCMM widget = activity.findViewById(com.bravatro.assemble.R.id.widget);
+
+        widget.codeInput.setText("1");
+        assertFalse(widget.sendCodeButton.isEnabled());
+    }
 }
