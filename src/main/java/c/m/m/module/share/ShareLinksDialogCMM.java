@@ -106,10 +106,10 @@ public class ShareLinksDialogCMM extends BaseDialog implements ShareLinksView {
                 if(inviteData == null){
                     return;
                 }
-                // The QR field is a comma-separated list, and the second entry is used; it needs
-                // at least two entries.
+                // The QR field is a comma-separated list, and the second entry is used; a single
+                // entry is used as it is.
                 String[] arr = inviteData.getQrcode_url().split(",");
-                new ShareQRCodeDialogCMM(activity, arr[1]).show();
+                new ShareQRCodeDialogCMM(activity, arr.length > 1 ? arr[1] : arr[0]).show();
 
             } else if (v.getId() == R.id.tv_share_to_link) {
                 if(inviteData == null){
