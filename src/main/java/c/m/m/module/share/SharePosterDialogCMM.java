@@ -311,13 +311,13 @@ public class SharePosterDialogCMM extends BaseDialog implements DialogManager {
     }
 
     public void setupPosterList() {
-        // With no posters, this falls back to the links tab and hides the poster tab. The code
-        // below still runs and attaches a PostersAdapter over the same list.
+        // With no posters, this falls back to the links tab and hides the poster tab.
         if (posters == null || posters.isEmpty()) {
             if (selectTwoView != null) {
                 selectTab(0);
                 selectTwoView.setVisibility(View.GONE);
             }
+            return;
         }
         if (recyclerView == null) {
             return;
@@ -384,6 +384,10 @@ public class SharePosterDialogCMM extends BaseDialog implements DialogManager {
         showProgress();
         //拿到选中的poster
         if (postersLayoutManager == null || postersLayoutManager.findFirstCompletelyVisibleItemPosition() == -1) {
+            hideProgress();
+            if (share && !isQq) {
+                shareToWechat(type);
+            }
             return posterBitmap;
         }
         if (posters == null || posters.size() <= 0) {
@@ -500,8 +504,8 @@ public class SharePosterDialogCMM extends BaseDialog implements DialogManager {
             shareB.setShareImg(true);
             shareB.setImg_bitmap(posterBitmap);
             wechatApi.shareImage(shareB);
-            // dismiss() releases wechatApi and nulls the field, but the link callback below still
-            // reads the field later.
+            // dismiss() releases wechatApi and nulls the field; the link callback below recreates
+            // it when needed.
             this.dismiss();
         }
         if (invite != null) {
@@ -523,6 +527,9 @@ public class SharePosterDialogCMM extends BaseDialog implements DialogManager {
                                 public void run() {
                                     if (loaded != null) {
                                         shareB.setCompress_bitmap(loaded);
+                                        if (wechatApi == null) {
+                                            wechatApi = ShareCallback.create(getContext());
+                                        }
                                         wechatApi.shareLink(type, shareB);
                                         SharePosterDialogCMM.this.dismiss();
                                     }
