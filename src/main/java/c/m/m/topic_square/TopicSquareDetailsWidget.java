@@ -262,6 +262,9 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareC
         super.onAfterCreate();
         // The first page is requested only after creation completes, by which time the presenter
         // exists and topic is set; the header shows the topic the page was opened with.
+        if (topic == null) {
+            return;
+        }
         onTopicSelected(topic);
         presenter.loadDynamics(topic.getId());
     }
