@@ -188,7 +188,8 @@ public class UserTransitionWidgetCMMAuth extends VideoViewWidget implements User
         User chat = presenter.getUser(selectedPage);
         if (user.getId() == chat.getId()) {
             chat.setFollowing(user.isFollowing());
-            followIconView.setVisibility(chat.isFollowing() ? GONE : VISIBLE);
+            if (followIconView != null)
+                followIconView.setVisibility(chat.isFollowing() ? GONE : VISIBLE);
         }
     }
 
