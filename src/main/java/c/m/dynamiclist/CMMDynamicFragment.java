@@ -577,7 +577,7 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
 
                     @Override
                     public void onPrepared() {
-                        ((ImageView) videoHolder.findView(R.id.iv_video)).setVisibility(View.VISIBLE);
+                        ((ImageView) videoHolder.findView(R.id.iv_video)).setVisibility(View.GONE);
                     }
                 });
                 MLog.d("rowan", "111 开始播放:" + position);

@@ -191,7 +191,7 @@ public class CMMMineDynamicWidget extends RecyclerViewVideoWidget implements Pla
                     @Override
                     public void onPrepared() {
                         ImageView imageView = (ImageView) currentHolder.findView(R.id.iv_video);
-                        imageView.setVisibility(View.VISIBLE);
+                        imageView.setVisibility(View.GONE);
                     }
 
                     @Override
