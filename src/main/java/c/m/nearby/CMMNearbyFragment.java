@@ -134,6 +134,7 @@ public class CMMNearbyFragment extends ScrollListenerFragment implements ChatVie
     public static CMMNearbyFragment newInstance(TabMenu tabMenu) {
         CMMNearbyFragment fragment = new CMMNearbyFragment();
         fragment.setParams(tabMenu);
+        fragment.tabMenu = tabMenu;
         return fragment;
     }
 
