@@ -262,10 +262,10 @@ public class CMMP2pNearbyFragment extends BaseFragment implements NearbyView {
             requestLocation();
         } else {
             showLocationDialog("请在手机设置中开启定位服务来使用附近功能");
+            // Without permission the list is fetched at once; with it, the fetch waits for the
+            // location reply.
+            presenter.refreshData();
         }
-        // The list is fetched whether or not permission is held, and without waiting for the
-        // location reply, so the request may go out before the new location is stored.
-        presenter.refreshData();
     }
 
     public void requestLocation() {
@@ -276,6 +276,7 @@ public class CMMP2pNearbyFragment extends BaseFragment implements NearbyView {
                 if (location != null) {
                     RuntimeData.getInstance().updateLocation(location);
                 }
+                presenter.refreshData();
             }
         };
         setVisibility(R.id.ll_location_no_permission, View.GONE);
