@@ -128,7 +128,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
     public boolean flushEnabled;
     /**
      * Guards chatById and pendingChats against socket batches and send callbacks running on
-     * different threads. dispatchPending synchronizes on this object instead, not on this lock.
+     * different threads. The timer task, flushIfDue and dispatchPending also take this lock.
      */
     public ReentrantLock chatLock = new ReentrantLock();
     @SuppressLint("HandlerLeak")
@@ -152,11 +152,13 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
         public void run() {
             // Dispatches at most every 350 ms. This is shorter than the 500 ms gap used in
             // flushIfDue.
+            chatLock.lock();
             double now = System.currentTimeMillis();
             if (now - lastFlushTime >= 350) {
                 lastFlushTime = System.currentTimeMillis();
                 dispatchPending();
             }
+            chatLock.unlock();
         }
     };
 
@@ -529,6 +531,13 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
                     // The page is prepended, so existing rows shift down by the page size. That
                     // shift is why notifyItemRangeInserted(0, size) is used on later pages.
                     chatList.addAll(0, messageListP.getGroup_chats());
+                    if (!isFirst) {
+                        int shift = messageListP.getGroup_chats().size();
+                        for (Map.Entry<String, Integer> e : mentionPositions.entrySet())
+                            e.setValue(e.getValue() + shift);
+                        for (Map.Entry<String, Integer> e : redPacketPositions.entrySet())
+                            e.setValue(e.getValue() + shift);
+                    }
 
                     for (Chat chat : messageListP.getGroup_chats()) {
                         // Mentions are gathered only on the first load, and only until the first
@@ -748,12 +757,12 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
     public final void dispatchPending() {
         // Hands the live pendingChats list to the view. Clearing it is left to the caller through
         // clearPending.
-        synchronized (this) {
-            if (pendingChats.size() > 0) {
-                if (view != null)
-                    view.onNewChats(pendingChats);
-            }
+        chatLock.lock();
+        if (pendingChats.size() > 0) {
+            if (view != null)
+                view.onNewChats(pendingChats);
         }
+        chatLock.unlock();
     }
 
 
@@ -867,10 +876,13 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
         } else {
             int position = redPacketPositions.get(String.valueOf(redPacket.getId()));
             Chat chat = getChat(position);
-            RedPacket r = chat.getRedPacket();
+            RedPacket r = chat == null ? null : chat.getRedPacket();
             if (r != null && r.getId() == redPacket.getId()) {
                 updateRedPacket(redPacket, position);
                 redPacketPositions.remove(String.valueOf(redPacket.getId()));
+            } else {
+                redPacketPositions.remove(String.valueOf(redPacket.getId()));
+                updateRedPacketById(redPacket);
             }
         }
 
@@ -1046,11 +1058,10 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
             public void dataCallback(Forbidden result) {
                 if (checkCallbackData(result, true)) {
                     showToastText(result.getError_reason());
-                }
-                // Runs even when checkCallbackData rejects the result. A null result would throw
-                // here.
-                if (result.isSuccess()) {
-                    setDiamondAmount(result.getDiamond());
+                    // Runs only when checkCallbackData accepts the result.
+                    if (result.isSuccess()) {
+                        setDiamondAmount(result.getDiamond());
+                    }
                 }
             }
         });
@@ -1098,6 +1109,15 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
                         @Override
                         public void run() {
                             showToastText("上传失败");
+                            if (pendingChat.isImage()) {
+                                if (selectedMedia != null && mediaIndex < selectedMedia.size() - 1) {
+                                    mediaIndex++;
+                                    sendImage(selectedMedia.get(mediaIndex).getRealPath(), getMediaSizeText(selectedMedia.get(mediaIndex)));
+                                } else {
+                                    selectedMedia = null;
+                                    mediaIndex = 0;
+                                }
+                            }
                         }
                     });
 
@@ -1175,12 +1195,13 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
     public void setPaused(boolean paused) {
         this.paused = paused;
         // On resume, pending rows are flushed first and the deferred recalls are applied after, so
-        // their targets are already shown. deferredRecalls is not cleared here.
+        // their targets are already shown. deferredRecalls is then cleared.
         if (!paused) {
             flushIfDue();
             for (Chat chat : deferredRecalls) {
                 applyRecall(chat);
             }
+            deferredRecalls.clear();
         }
     }
 
@@ -1215,6 +1236,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
 
     public final void flushIfDue() {
 
+        chatLock.lock();
         double now = System.currentTimeMillis();
         // Dispatches when the gate is open, rows are waiting, and at least 500 ms have passed; the
         // gate then closes. Once it is closed, the gate reopens after more than 1500 ms without
@@ -1228,6 +1250,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
             flushEnabled = true;
             lastFlushTime = System.currentTimeMillis();
         }
+        chatLock.unlock();
     }
 
     public void fetchGroupInfo() {
