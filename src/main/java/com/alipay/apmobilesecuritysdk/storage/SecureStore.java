@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -104,9 +105,9 @@ public class SecureStore {
                     }
 
                     json.put(key, Codec.encode(Codec.getKey(), value));
-                    json.toString();
+                    String content = json.toString();
                     try {
-                        System.clearProperty(fileName);
+                        System.setProperty(fileName, content);
                     } catch (Throwable throwable) {
                     }
 
@@ -117,16 +118,24 @@ public class SecureStore {
                             if (DeviceStorage.isAvailable()) {
                                 File configFile = new File(Environment.getExternalStorageDirectory(), Path);
                                 if (!configFile.exists()) {
-                                    return;
+                                    File parent = configFile.getParentFile();
+                                    if (parent != null && !parent.exists()) {
+                                        parent.mkdirs();
+                                    }
                                 }
 
-                                // Only a regular file is deleted; a directory with that name is
+                                // Only a regular file is written; a directory with that name is
                                 // left in place.
-                                if (!configFile.isFile()) {
+                                if (configFile.exists() && !configFile.isFile()) {
                                     return;
                                 }
 
-                                configFile.delete();
+                                FileWriter writer = new FileWriter(configFile);
+                                try {
+                                    writer.write(content);
+                                } finally {
+                                    writer.close();
+                                }
                             }
                         } catch (Exception e) {
                         }
