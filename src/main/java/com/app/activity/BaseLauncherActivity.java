@@ -211,7 +211,9 @@ public abstract class BaseLauncherActivity extends CoreLaunchActivity implements
                         RuntimeData.getInstance().addStatisticalEvent("denied", permission.name);
                     }
                 }
+                hasPermission = true;
                 MLog.i("launcher", "onPermissionsDenied:" + isAct + " hasPermission:" + hasPermission, true);
+                startFinish();
             }
 
             @Override
