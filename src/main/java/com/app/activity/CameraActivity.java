@@ -100,7 +100,11 @@ public abstract class CameraActivity extends SimpleCoreActivity implements Activ
                 // Index 2 reports failure, because the dialog is not cancelable otherwise.
                 switch (which) {
                     case 0:
-                        cameraPresenter.takePhoto();
+                        if (Build.VERSION.SDK_INT > 22) {
+                            requestPermissions(perms, PERMS_REQUEST_CODE);
+                        } else {
+                            cameraPresenter.takePhoto();
+                        }
                         break;
                     case 1:
                         cameraPresenter.pickImage();
