@@ -71,8 +71,8 @@ public abstract class CoreActivity extends AppCompatActivity implements
     private Handler handler;
     private CoreFragment fragment;
     /**
-     * Guards appStart() so it runs once. It is set back to false when activation returns null and
-     * in netCallback(), so startup can be tried again.
+     * Guards appStart() so it runs once. It is set back to false when startup stops at a retry
+     * dialog and in netCallback(), so startup can be tried again.
      */
     private boolean hasAppStart = false;
     private ProgressRunnable progressRunnable;
@@ -308,6 +308,8 @@ public abstract class CoreActivity extends AppCompatActivity implements
 
                                     @Override
                                     public void confirm(Dialog dialog) {
+                                        hasAppStart = false;
+                                        if (dialog != null) dialog.dismiss();
                                         appStart();
                                     }
                                 });
@@ -336,6 +338,7 @@ public abstract class CoreActivity extends AppCompatActivity implements
                 // startup stops at the network dialog.
                 if (!FileUtil.isFileExists(WeexUtil.getWeexJsPath() + "/dist/app.json")) {
                     showMessagenetUnable();
+                    hasAppStart = false;
                     return;
                 }
             }
