@@ -282,18 +282,18 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
 
     /**
      * The monitor is taken only to choose the thread. The hang-up itself runs either inline on the
-     * main thread or later on the shared executor, where hangUp() takes the lock again.
+     * main thread or later posted to the main thread, where hangUp() takes the lock again.
      */
     public synchronized void hangUpAsync(){
         if(Util.isMainThread()){
             hangUp();
         }else{
-            AppExecutors.getInstance().getExecutor().execute(new Runnable() {
+            AppExecutors.getInstance().mainThread().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     hangUp();
                 }
-            });
+            }, 0);
         }
     }
 
@@ -344,9 +344,9 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
     }
 
     @Override
-    public void startCall(AgoraDialog dialog){
-        // Locks on the dialog object rather than on this dialog; close, onCallClosed and
-        // handleCallAction use the same lock, so action changes on one call stay serialized.
+    public synchronized void startCall(AgoraDialog dialog){
+        // Locks this dialog and then the dialog object, in the same order as close, onCallClosed
+        // and handleCallAction, so action changes on one call stay serialized.
         synchronized (agoraDialog) {
             if(agoraDialog.isClose()){
                 return;
