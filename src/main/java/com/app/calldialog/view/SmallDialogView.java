@@ -73,14 +73,18 @@ public class SmallDialogView extends RelativeLayout {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     timeView.setText(( millisUntilFinished / 1000) + "s后未接将自动挂断");
-                    dialog.setTimeout((int)( millisUntilFinished / 1000));
+                    if (dialog != null) {
+                        dialog.setTimeout((int)( millisUntilFinished / 1000));
+                    }
                 }
 
                 @Override
                 public void onFinish() {
                     if(callListener != null){
-                        callListener.onCallEnd(dialog,"timeout");
-                        dialog.setTimeout(0);
+                        if (dialog != null) {
+                            callListener.onCallEnd(dialog,"timeout");
+                            dialog.setTimeout(0);
+                        }
                         hideDialog();
                     }
                 }
