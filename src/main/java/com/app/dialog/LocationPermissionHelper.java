@@ -130,8 +130,14 @@ public class LocationPermissionHelper {
         SPManager.getInstance().putLong("open_location_dialog_time", (System.currentTimeMillis()));
 
         MessageDialog.MessageDialogListener listener = new MessageDialog.MessageDialogListener() {
+            private boolean answered;
+
             @Override
             public void onCancel(String dialogTag) {
+                if (answered) {
+                    return;
+                }
+                answered = true;
                 if (callback != null) {
                     callback.onForceDenied(0);
                 }
@@ -139,6 +145,7 @@ public class LocationPermissionHelper {
 
             @Override
             public void onConfirm(String dialogTag, String editText) {
+                answered = true;
                 // Only a confirm from the "open_location" dialog starts the system permission
                 // request.
                 if ("open_location".equals(dialogTag)) {
@@ -150,6 +157,12 @@ public class LocationPermissionHelper {
             public void onDismiss(String action) {
                 // delegates to the listener's default implementation
                 DialogCallbackHelper.onDialogAction(this, action);
+                if (!answered) {
+                    answered = true;
+                    if (callback != null) {
+                        callback.onForceDenied(0);
+                    }
+                }
             }
         };
 
