@@ -65,8 +65,9 @@ public class SelectNumberPopup extends PopupWindow {
 
     public List<SelectNumber> getAvailableNumbers() {
         if (numbers == null || numbers.isEmpty()) {
-            // An empty or null list closes the popup, but the code keeps going.
+            // An empty or null list closes the popup and yields an empty list.
             dismiss();
+            return new ArrayList<SelectNumber>();
         }
 
         List<SelectNumber> list = new ArrayList<SelectNumber>();
