@@ -175,7 +175,10 @@ public abstract class CoreFragment extends Fragment {
     }
 
     public void goToForResult(Class<? extends Activity> activityClass, Form form, int code) {
-        // The form argument is not passed on to the started activity.
+        if (form != null) {
+            ApiProvider.getPrimaryApi().startForResultWithForm(activityClass, form, code);
+            return;
+        }
         ApiProvider.getPrimaryApi().startActivityForResult(activityClass, code);
     }
 
