@@ -90,6 +90,7 @@ public class RuntimeData extends BaseRuntimeData {
         updateCommonField("version_code", String.valueOf(this.appConfig.version_code));
         updateCommonField("lang", getLang());
         updateCommonField("cid", cid);
+        if (!TextUtils.isEmpty(sid)) updateCommonField("sid", sid);
         watchNetwork();
         isInit = true;
     }

@@ -38,4 +38,20 @@ public class RuntimeDataTest {
         data.setShownPrivacyPolicyDialog(true);
         assertTrue(data.hasShownPrivacyPolicyDialog());
     }
+
+    @Test
+    public void savedSessionGoesOutWithRequestsAfterRestart() {
+        AppConfig config = new AppConfig("x1", "1.0", 1, new String[]{"http://localhost:8080"});
+        RuntimeData first = new RuntimeData();
+        RuntimeData.setInstance(first);
+        first.init(RuntimeEnvironment.getApplication(), config);
+        first.setSid("s5000");
+
+        RuntimeData restarted = new RuntimeData();
+        RuntimeData.setInstance(restarted);
+        restarted.init(RuntimeEnvironment.getApplication(), config);
+        String fields = restarted.getCommonFieldString();
+        restarted.setSid(""); // later tests start signed out
+        assertTrue(fields, fields.contains("&sid=s5000") || fields.startsWith("sid=s5000"));
+    }
 }
