@@ -89,7 +89,15 @@ public class ExtInfo {
         return nobleLevel;
     }
 
+    public void setNobleLevel(int nobleLevel) {
+        this.nobleLevel = nobleLevel;
+    }
+
     public String getChatNobleIconUrl() {
         return chatNobleIconUrl;
+    }
+
+    public void setChatNobleIconUrl(String chatNobleIconUrl) {
+        this.chatNobleIconUrl = chatNobleIconUrl;
     }
 }
