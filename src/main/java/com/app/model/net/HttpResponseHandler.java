@@ -162,13 +162,16 @@ public abstract class HttpResponseHandler implements Callback {
         // 503 and 403 from an own host trigger a host switch before the success and failure flags
         // are checked.
         if ((response.code() == 503 || response.code() == 403) && this.changeHost(call, new UnknownHostException(this.url + ": unknown error " + response.code()))) {
+            response.close();
             return;
         }
         // The flags make delivery happen at most once even if several attempts respond.
         if (this.isFail) {
+            response.close();
             return;
         }
         if (this.isSuccess) {
+            response.close();
             return;
         }
 
@@ -184,6 +187,7 @@ public abstract class HttpResponseHandler implements Callback {
 
             if (code > 299) {
                 this.onFailure(response.code(), null);
+                response.close();
             } else {
                 this.onStream(code, response.body().byteStream());
             }
