@@ -14,6 +14,7 @@ import com.app.model.RuntimeData;
 import com.app.util.MLog;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 /**
  * Interceptor that retries a 403 response through the image retry endpoint, passing the original
@@ -26,7 +27,7 @@ public class Img403To302Interceptor implements Interceptor {
      * Returns the next request to try, or null to stop retrying; 200, 403, 404 and any 5xx code
      * end the loop.
      */
-    private Request failedTry(Response response) {
+    private Request failedTry(Response response) throws IOException {
         int code = response.code();
 
         if (code == 200 || code == 403 || code == 404 || code > 499) {
@@ -42,7 +43,7 @@ public class Img403To302Interceptor implements Interceptor {
         if (RuntimeData.getInstance().urlManager != null) {
             // Moves the URL manager to its next host before building the retry URL from it.
             RuntimeData.getInstance().urlManager.getNextUrl(response.request().url().host());
-            url = RuntimeData.getInstance().getURL(get403Api()) + "?url=" + murl;
+            url = RuntimeData.getInstance().getURL(get403Api()) + "?url=" + URLEncoder.encode(murl, "UTF-8");
             MLog.d("img403", "url:" + url);
             // Keeps the method and body of the failed request and changes only the URL.
             return response.request().newBuilder().method(response.request().method(), response.request().body()).url(url).build();
@@ -64,7 +65,7 @@ public class Img403To302Interceptor implements Interceptor {
 
     private Response processed403(Chain chain, Response response) throws IOException {
         String url = response.request().url().uri().toString();
-        url = RuntimeData.getInstance().getURL(get403Api()) + "?num=1&url=" + url;
+        url = RuntimeData.getInstance().getURL(get403Api()) + "?num=1&url=" + URLEncoder.encode(url, "UTF-8");
         MLog.d(Img403To302Interceptor.class.getSimpleName(), "processed403 " + response.request().url().uri().toString() + " url:" + url);
         // When getURL gives no absolute base, the first 403 response is returned unchanged.
         if (!url.startsWith("http://") && !url.startsWith("https://")) {
@@ -82,8 +83,7 @@ public class Img403To302Interceptor implements Interceptor {
         Response retRet = chain.proceed(newRequest);
         Request nextRequest = failedTry(retRet);
         int i = 0;
-        // At most 5 further attempts. If proceed throws, the loop keeps the closed response and
-        // tries the same request again.
+        // At most 5 further attempts. If proceed throws, the exception is passed on to the caller.
         while (nextRequest != null && i < 5) {
             i++;
             try {
@@ -92,6 +92,7 @@ public class Img403To302Interceptor implements Interceptor {
                 nextRequest = failedTry(retRet);
             } catch (Exception e) {
                 e.printStackTrace();
+                throw e;
             }
         }
         return retRet;
@@ -102,12 +103,14 @@ public class Img403To302Interceptor implements Interceptor {
     public Response intercept(@NonNull Chain chain) throws IOException {
         Response response = chain.proceed(chain.request());
         try {
-            // Only a 403 is rerouted. If rerouting throws, the first response is returned, which
-            // may already be closed.
+            // Only a 403 is rerouted. A network error while rerouting is passed on; any other
+            // exception returns the first response.
             if (response.code() == 403) {
                 MLog.i(Img403To302Interceptor.class.getSimpleName(), "图片403");
                 return processed403(chain, response);
             }
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             MLog.i(Img403To302Interceptor.class.getSimpleName(), "" + e.getMessage());
