@@ -112,9 +112,8 @@ public class Album implements Serializable {
      */
     @SerializeField(serialize = false)
     public boolean isVideo() {
-        // imageType must be non-null here, because String.equals is called on it and a null value
-        // throws NullPointerException.
-        if (imageType.equals("video"))
+        // imageType may be null here; calling equals on the literal gives false for a null value.
+        if ("video".equals(imageType))
             return true;
         else
             return false;
