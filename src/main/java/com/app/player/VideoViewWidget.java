@@ -116,6 +116,9 @@ public abstract class VideoViewWidget extends BaseWidget implements CustomerCall
 
         // 获取预加载实例
         playbackManager = ImagePreloader.getInstance(getContext());
+        if (null != videoView) {
+            videoView.release();
+        }
         videoView = new IjkVideoView(getContext());
         videoView.setCanCache(false);
         // 循环播放
