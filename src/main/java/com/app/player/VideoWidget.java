@@ -84,9 +84,9 @@ public abstract class VideoWidget extends CoreWidget {
     @Override
     public void onResume() {
         super.onResume();
-        // Starts only when selectedPosition is above 0, so the first item (position 0) and the
-        // initial -1 are not resumed here.
-        if (null != videoView && !videoView.isPlaying() && selectedPosition > 0) {
+        // Starts only once a page has been shown (selectedPosition of 0 or more), so the
+        // initial -1 is not resumed here.
+        if (null != videoView && !videoView.isPlaying() && selectedPosition >= 0) {
             videoView.start();
         }
     }
