@@ -25,10 +25,14 @@ public class AutoSvgaImageView extends SVGAImageView {
     @Override
     public void onVideoLoaded(SVGAVideoEntity videoEntity) {
         super.onVideoLoaded(videoEntity);
-        // getLayoutParams returns null before the view is attached to a parent, so this must only
-        // run after layout params exist.
+        // getLayoutParams returns null before the view is attached to a parent, so new layout
+        // params are created in that case.
         if (videoEntity != null) {
-            final ViewGroup.LayoutParams layoutParams = getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = getLayoutParams();
+            if (layoutParams == null) {
+                layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
             layoutParams.width = (int) videoEntity.getVideoSize().getWidth();
             layoutParams.height = (int) videoEntity.getVideoSize().getHeight();
             setLayoutParams(layoutParams);
