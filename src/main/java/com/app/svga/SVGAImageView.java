@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
@@ -368,9 +369,8 @@ public class SVGAImageView extends com.opensource.svgaplayer.SVGAImageView {
             }
 
         } else {
-            // Off the main thread the call is resubmitted to the pool; it runs again the same way
-            // until it lands on the main thread.
-            ThreadPools.getInstance().getExecutor().execute(new Runnable() {
+            // Off the main thread the call is posted to the main looper and runs again there.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     notifyCallback(result);
