@@ -143,8 +143,10 @@ public class BaseUtil {
         //打开图像缓存
         v.setDrawingCacheEnabled(true);
         // 获取缓存信息
-        Bitmap bitmap = Bitmap.createBitmap(v.getDrawingCache());
+        Bitmap cache = v.getDrawingCache();
+        Bitmap bitmap = cache == null ? null : Bitmap.createBitmap(cache);
         if (null == bitmap) {
+            v.setDrawingCacheEnabled(false);
             return null;
         }
         //关闭图像缓存
