@@ -86,9 +86,6 @@ public class FileUtil {
 	    	}
 	    	if(MLog.debug) MLog.i("file", "copy=>"+src+" "+srcFile.length());
 	    	File file2 = new File(dest);
-	    	// deleteOnExit marks dest for removal when the JVM exits normally, so the copy may not
-	    	// outlast the process.
-	    	file2.deleteOnExit();
 	        inputChannel = new FileInputStream(new File(src)).getChannel();
 	        outputChannel = new FileOutputStream(file2).getChannel();
 	        // A single transferTo call may move fewer bytes than size() on some channels, and the
