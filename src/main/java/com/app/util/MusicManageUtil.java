@@ -67,7 +67,7 @@ public final class MusicManageUtil implements EventCallback {
     /**
      * 是否是主动点击了停止
      */
-    private boolean isFromUserStop = true;
+    private boolean isFromUserStop = false;
 
     private void setPlayingMusic(LocalMusic playingMusic) {
         this.playingMusic = playingMusic;
