@@ -60,11 +60,12 @@ public class GiftComboView extends LinearLayout implements RoomItemView {
     public ComboCallback callback = null;
 
     /**
-     * This constructor skips init, so every child view field and the presenter stay null; clicks
-     * or bindGift on an instance built this way fail.
+     * This constructor runs init, like the attribute constructor, so the child views and the
+     * presenter are ready.
      */
     public GiftComboView(Context context) {
         super(context);
+        init(context);
     }
 
     public GiftComboView(Context context, @Nullable AttributeSet attrs) {
@@ -99,13 +100,12 @@ public class GiftComboView extends LinearLayout implements RoomItemView {
     }
 
     /**
-     * Assumes bindGift stored a non-null gift; a click before binding, or after binding null,
-     * dereferences null.
+     * Ignores clicks while no gift is bound, that is before binding or after binding null.
      */
     public OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (v.getId() == R.id.rootview) {
+            if (v.getId() == R.id.rootview && gift != null) {
                 if (gift.isBag()) {
                     // In batch group or family scenes with no receiver id, the target comes from
                     // the presenter's source id, or "all" when that id is empty and the room is
