@@ -137,6 +137,7 @@ public class LevelView extends ConstraintLayout {
      * back.
      */
     public void bindLevel(Level level, int model,boolean ignoreLevelZero) {
+        this.level = level;
         if (level == null) {
             setVisibility(model);
         } else {
