@@ -58,6 +58,9 @@ public class GuideBuilder {
     //高亮范围的padding
     public int padding;
 
+    //offset是否已加到引导页
+    private boolean offsetApplied = false;
+
 
     public GuideBuilder(Activity activity) {
         this.decorView = (ViewGroup) activity.getWindow().getDecorView();
@@ -113,20 +116,20 @@ public class GuideBuilder {
 
     public final void display(boolean showAll) {
         //解析目标的位置和高亮形状信息
+        this.highlights.clear();
         for (View targetView : targetViews) {
-            // Highlights are appended, so a second display call doubles the list and index pairing
-            // with pages is broken.
+            // Highlights are rebuilt on each display call so index pairing with pages holds.
             this.highlights.add(createHighlightInfo(targetView));
         }
         //传递高亮信息 对于多个高亮 需要考虑顺序
         guideView.setViewInfos(this.highlights);
 
-        if (this.offset != 0) {
+        if (this.offset != 0 && !offsetApplied) {
             for (GuidePage page : pages) {
-                // offset is added to each page's padding on every display call, so repeated calls
-                // keep growing it.
+                // offset is added to each page's padding once, on the first display call.
                 page.addPadding(offset);
             }
+            offsetApplied = true;
         }
         //传递引导页
         guideView.setLayoutStyles(this.pages);
