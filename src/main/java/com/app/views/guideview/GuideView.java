@@ -220,12 +220,12 @@ public class GuideView extends FrameLayout implements View.OnClickListener {//�
             //展示当前引导高亮信息
 
             for (int i = 0; i < highlights.size(); i++) {
-                // Every pass reads currentIndex rather than i, so this loop draws the same
-                // highlight highlights.size() times.
-                Highlights.HighlightInfo info = highlights.get(currentIndex);
+                // Each pass draws the highlight at index i.
+                Highlights.HighlightInfo info = highlights.get(i);
 
-                // The first draw runs with the xfermode cleared at the end of the previous frame;
-                // the second draw, after setXfermode, clears that shape.
+                // The first draw runs with the xfermode cleared here; the second draw, after
+                // setXfermode, clears that shape.
+                paint.setXfermode(null);
                 drawHighlight(canvas, info);
                 //使用混合模式去除高亮区域的遮罩
                 paint.setXfermode(xfermode);
