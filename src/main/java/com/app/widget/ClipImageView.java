@@ -142,14 +142,14 @@ public class ClipImageView extends ImageView
     public void zoomOut() {
         // Each step shrinks the target by 0.9, so zooming out stops once the target falls below
         // 0.9.
-        if (zoomOutScale < 0.9) {
+        if (zoomOutScale < 0.9 || getScale() <= sMinScale) {
             return;
         }
 
         currentScale = getScale();
         float mX = getWidth() / 2;
         float mY = getHeight() / 2;
-        post(new ZoomRunnable(currentScale, zoomOutScale, mX, mY));
+        post(new ZoomRunnable(currentScale, Math.max(zoomOutScale, sMinScale), mX, mY));
         // The in and out targets bracket the current target so alternating taps step back and
         // forth.
         zoomInScale = currentScale;
