@@ -453,7 +453,9 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
             if (s != null) {
                 /** 防止连续输入换行 */
                 if (s.toString().contains("\n\n")) {
-                    s = s.subSequence(0, s.length() - 1);
+                    int index = s.toString().indexOf("\n\n");
+
+                    s = s.subSequence(0, index).toString() + s.subSequence(index + 1, s.length());
 
                     contentEditText.setText(s);
 

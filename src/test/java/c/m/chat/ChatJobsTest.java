@@ -116,6 +116,18 @@ public class ChatJobsTest extends ServerTest {
     }
 
     @Test
+    public void aDoubleLineBreakLosesOnlyOneBreakNotTheText() throws Exception {
+        User bob = Accounts.signUp("13771006001", "Bob");
+        Accounts.signUp("13771006002", "Ann");
+        CMMChatWidget widget = openChat(bob);
+        TextView input = widget.chatInput.findViewById(R.id.et_content);
+
+        input.setText("ab\n\ncd");
+
+        assertEquals("ab\ncd", input.getText().toString());
+    }
+
+    @Test
     public void sentPictureTakesTheUploadedAddress() throws Exception {
         User bob = Accounts.signUp("13933200103", "Bob");
         Accounts.signUp("13933200104", "Ann");
