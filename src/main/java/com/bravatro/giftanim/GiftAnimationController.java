@@ -189,8 +189,7 @@ public class GiftAnimationController {
             //返回匹配的View
             GiftAnimView matchingView = findViewForGift(giftList.get(0));
             if (matchingView != null) {
-                giftList.remove(0);
-                bumpGiftCount(matchingView, null);
+                bumpGiftCount(matchingView, giftList.remove(0));
             } else {
                 //使用既存View
                 if (giftContainer != null) {
@@ -333,6 +332,9 @@ public class GiftAnimationController {
     public final void scheduleNextCheck() {
         //定时任务超过10秒没有执行时重新启动
         if (lastActiveTime > 0 && System.currentTimeMillis() - lastActiveTime > 10 * 1000) {
+            if (timer != null) {
+                timer.cancel();
+            }
             startTimer();
         }
         if (handler != null) {
