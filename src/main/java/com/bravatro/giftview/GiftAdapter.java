@@ -81,16 +81,18 @@ public class GiftAdapter extends BaseAdapter {
         }
         holder.vipIcon.setVisibility(showVip ? View.VISIBLE : View.INVISIBLE);
 
+        holder.tagView.setTag(gift);
         if (TextUtils.isEmpty(gift.getTag_url())) {
             holder.tagView.setVisibility(View.INVISIBLE);
         } else {
             final ViewHolder finalHolder = holder;
-            // The load may finish after the cell is reused for another gift, so a late bitmap can
-            // land on the wrong row. The tag is sized to the bitmap's pixels.
+            // The load may finish after the cell is reused for another gift, so a late bitmap is
+            // applied only while the cell still shows this gift. The tag is sized to the bitmap's pixels.
+            holder.tagView.setImageDrawable(null);
             imageLoader.loadBitmap(gift.getTag_url(), new RequestDataCallback<Bitmap>() {
                 @Override
                 public void dataCallback(Bitmap result) {
-                    if (result != null) {
+                    if (result != null && finalHolder.tagView.getTag() == gift) {
                         ViewGroup.LayoutParams layoutParams = finalHolder.tagView.getLayoutParams();
                         layoutParams.width = result.getWidth();
                         layoutParams.height = result.getHeight();
@@ -109,6 +111,7 @@ public class GiftAdapter extends BaseAdapter {
             holder.getNumberView().setVisibility(View.GONE);
         }
 
+        holder.customTagView.setTag(gift);
         Gift.CustomTagInfo customTagInfo = gift.getCustom_tag_info();
         if (customTagInfo != null) {
             holder.customTagView.setVisibility(View.VISIBLE);
@@ -123,10 +126,11 @@ public class GiftAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(customTagInfo.getBg_url())) {
                 final ViewHolder finalHolder1 = holder;
+                holder.customTagView.setBackground(null);
                 imageLoader.loadBitmap(customTagInfo.getBg_url(), new RequestDataCallback<Bitmap>() {
                     @Override
                     public void dataCallback(Bitmap result) {
-                        if (result != null) {
+                        if (result != null && finalHolder1.customTagView.getTag() == gift) {
                             finalHolder1.customTagView.setBackground(new BitmapDrawable(context.getResources(), result));
                         }
                     }

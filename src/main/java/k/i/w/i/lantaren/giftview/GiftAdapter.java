@@ -88,16 +88,17 @@ public class GiftAdapter extends BaseAdapter {
         }
         holder.vipIcon.setVisibility(showVip ? View.VISIBLE : View.INVISIBLE);
 
+        holder.tagIcon.setTag(gift);
         if (TextUtils.isEmpty(gift.getTag_url())) {
             holder.tagIcon.setVisibility(View.INVISIBLE);
         } else {
-            // The callback writes into whichever gift the holder shows when the load finishes. If
-            // the row was recycled meanwhile, the old tag image can land on a different gift. The
-            // icon is resized to the bitmap's own pixel size.
+            // A late bitmap is applied only while the row still shows this gift. The icon is
+            // resized to the bitmap's own pixel size.
+            holder.tagIcon.setImageDrawable(null);
             imageLoader.loadBitmap(gift.getTag_url(), new RequestDataCallback<Bitmap>() {
                 @Override
                 public void dataCallback(Bitmap obj) {
-                    if (obj != null) {
+                    if (obj != null && holder.tagIcon.getTag() == gift) {
                         ViewGroup.LayoutParams layoutParams = holder.tagIcon.getLayoutParams();
                         layoutParams.width = obj.getWidth();
                         layoutParams.height = obj.getHeight();
@@ -119,6 +120,7 @@ public class GiftAdapter extends BaseAdapter {
             holder.numberText.setVisibility(View.GONE);
         }
 
+        holder.namingText.setTag(gift);
         Gift.CustomTagInfo customTagInfo = gift.getCustom_tag_info();
         if (null != customTagInfo) {
             holder.namingText.setVisibility(View.VISIBLE);
@@ -132,11 +134,11 @@ public class GiftAdapter extends BaseAdapter {
                 holder.namingText.setTextColor(0xFFE3E5F2);
             }
             if (!TextUtils.isEmpty(customTagInfo.getBg_url())) {
-                // As with the tag icon, a late bitmap may set the background of a recycled row.
+                holder.namingText.setBackground(null);
                 imageLoader.loadBitmap(customTagInfo.getBg_url(), new RequestDataCallback<Bitmap>() {
                     @Override
                     public void dataCallback(Bitmap obj) {
-                        if (obj != null) {
+                        if (obj != null && holder.namingText.getTag() == gift) {
                             holder.namingText.setBackground(new BitmapDrawable(context.getResources(), obj));
                         }
                     }
