@@ -111,10 +111,9 @@ public class RechargeDialog extends BaseDialog implements PaymentView {
      * 设定充值选项样式
      */
     public final void applyRechargeLayout() {
-        // Any missing list leaves the default cancelable layout and grid managers unset; loadLists
-        // still runs afterwards.
+        // A missing product or channel list leaves the default cancelable layout and grid managers
+        // unset; loadLists still runs afterwards.
         if (recharge == null ||
-                recharge.getBanners() == null ||
                 recharge.getProducts() == null ||
                 recharge.getPayment_channels() == null) {
             return;
@@ -124,7 +123,7 @@ public class RechargeDialog extends BaseDialog implements PaymentView {
             setCanceledOnTouchOutside(true);
         } else {
             // Outside the in-dialog source, a banner with a description makes the dialog modal.
-            if (recharge.getBanners().size() > 0 && !TextUtils.isEmpty(recharge.getBanners().get(0).getDescription())) {
+            if (recharge.getBanners() != null && recharge.getBanners().size() > 0 && !TextUtils.isEmpty(recharge.getBanners().get(0).getDescription())) {
                 setCancelable(false);
                 setCanceledOnTouchOutside(false);
             }

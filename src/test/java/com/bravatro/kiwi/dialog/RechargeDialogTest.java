@@ -77,4 +77,17 @@ public class RechargeDialogTest extends ScreenTest {
             state().recharge.put("products", all);
         }
     }
+
+    @Test
+    public void anOfferWithoutBannersListsItsProductsAndChannels() throws Exception {
+        Object banners = state().recharge.remove("banners");
+        try {
+            openOffer("13771006003", "13771006004");
+            RechargeDialog dialog = (RechargeDialog) ShadowDialog.getLatestDialog();
+            tapInRow(dialog.channelList, 0, 0);
+            assertTrue(Screen.toasted("payment is not available"));
+        } finally {
+            state().recharge.put("banners", banners);
+        }
+    }
 }
