@@ -126,10 +126,10 @@ public class RecordAudioReplyDialog extends BaseDialog implements QuickReplyView
             recordDuration = 0;
         }
 
-        // Recording counts as cancelled whenever the video call manager is not busy.
+        // Recording counts as cancelled whenever the video call manager is busy.
         @Override
         public boolean isCancelled() {
-            return !VideoCallManager.getInstance().isBusy();
+            return VideoCallManager.getInstance().isBusy();
 
         }
 
