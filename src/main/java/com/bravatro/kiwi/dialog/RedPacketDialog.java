@@ -265,9 +265,9 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
     }
 
     /**
-     * On the first repeat, so after one full turn, the spin stops and the view for the current
-     * status is shown. repeatCount starts at 0 and is never reset, so the check below is always
-     * true here.
+     * On the first repeat after the result has arrived (status no longer 0), the spin stops and
+     * the view for the current status is shown. repeatCount starts at 0 and is never reset, so
+     * the check below is always true here.
      */
     public Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
         @Override
@@ -288,6 +288,9 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
         @Override
         public void onAnimationRepeat(Animator animation) {
             repeatCount++;
+            if (redPacket.getStatus() == 0) {
+                return;
+            }
             if (repeatCount > 0) {
                 if (scaleAnimator != null) {
                     scaleAnimator.cancel();
@@ -324,7 +327,7 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
                 joinFamilyTip.setVisibility(View.GONE);
                 // Open: cleared so a result-driven close does not trigger the rebuild. The fetch
                 // and the animation run together, and the result is shown when the spin completes
-                // its first turn.
+                // its first turn after the result arrives.
                 releaseOnDismiss = false;
                 presenter.fetchPacket();
                 startScaleAnimation(openButton);
@@ -508,6 +511,9 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
      */
     @Override
     public void onRedPacketSent(RedPacket redPacket) {
+        if (scaleAnimator != null) {
+            scaleAnimator.cancel();
+        }
         releaseOnDismiss = false;
         this.showToast(redPacket.getError_reason());
         User user = presenter.getCurrentUser();
