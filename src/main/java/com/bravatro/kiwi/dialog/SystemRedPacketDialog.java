@@ -112,8 +112,8 @@ public class SystemRedPacketDialog extends BaseDialog {
 
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        // A null packet still runs the rest of the constructor, and bindData() then dereferences
-        // redPacket. dismiss() here does not stop construction.
+        // A null packet dismisses the dialog and returns before the views are bound, so
+        // bindData() never sees a null redPacket.
         if (redPacket == null) {
             releaseOnDismiss = false;
             if (context != null) {
@@ -121,6 +121,7 @@ public class SystemRedPacketDialog extends BaseDialog {
             }
             MLog.i("pera", "SystemRedPacketDialog: redPacket null");
             dismiss();
+            return;
         }
         this.redPacket = redPacket;
 
@@ -377,7 +378,7 @@ public class SystemRedPacketDialog extends BaseDialog {
         User user = BaseRuntimeData.getInstance().getUser();
         if (user.getDiamond_info() != null) {
             //增加对应的余额
-            if (!TextUtils.isEmpty(redPacket.getAmount()) && TextUtils.equals(redPacket.getUnit_text(), "钻石")) {
+            if (opening && !TextUtils.isEmpty(redPacket.getAmount()) && TextUtils.equals(redPacket.getUnit_text(), "钻石")) {
                 // Integer.parseInt throws if the amount is not a plain integer, for example "1.5".
                 // Only amounts whose unit text matches the diamond label are added.
                 int current = Integer.parseInt(redPacket.getAmount()) + user.getDiamond_info().getAmount();
