@@ -177,8 +177,9 @@ public class TipPopupDialog extends BaseDialog {
         @Override
         public void onClick(View view) {
             // dismiss() runs before the tag is read, so the interceptor has already had
-            // consume(null) by the time accept(tag) is asked. After dismiss() the field is null,
-            // so accept is never reached and the URL always opens through the config store.
+            // consume(null) by the time accept(tag) is asked. The interceptor is kept in a local
+            // first, since dismiss() clears the field.
+            DynamicListener listener = interceptor;
             dismiss();
             Object tag = view.getTag();
             MLog.i("tippop", "点击 url= " + tag);
@@ -189,7 +190,7 @@ public class TipPopupDialog extends BaseDialog {
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
-                if (interceptor != null && interceptor.accept(tag)) {
+                if (listener != null && listener.accept(tag)) {
                     MLog.i("tippop", "onConfirm 拦截");
                 } else {
                     ApiFactory.getConfigStore().openUrl(url);
