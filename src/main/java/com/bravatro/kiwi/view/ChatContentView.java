@@ -124,7 +124,7 @@ public class ChatContentView extends ConstraintLayout {
             contentText.setLayoutParams(paramMessage);
 
         // Very short text, two characters or fewer, is centered in the bubble.
-        if (content.length() < 3)
+        if (content == null || content.length() < 3)
             contentText.setGravity(Gravity.CENTER);
         else
             contentText.setGravity(Gravity.START | Gravity.TOP);
@@ -161,7 +161,7 @@ public class ChatContentView extends ConstraintLayout {
             }
             LayoutParams paramTop = (LayoutParams) ivTop.getLayoutParams();
             // Content under 4 characters centers the top decor, otherwise it sits at the end.
-            if (content.length() < 4) {
+            if (content == null || content.length() < 4) {
                 paramTop.horizontalBias = 0.5f;
             } else {
                 paramTop.horizontalBias = 1f;
