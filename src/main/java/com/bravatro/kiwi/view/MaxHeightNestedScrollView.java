@@ -48,8 +48,8 @@ public class MaxHeightNestedScrollView extends NestedScrollView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Every mode clamps the size to maxHeight and keeps the mode, so EXACTLY stays exact at
-        // the capped size and UNSPECIFIED sizes are passed through as given.
+        // EXACTLY and AT_MOST clamp the size to maxHeight and keep the mode, so EXACTLY stays exact at
+        // the capped size; UNSPECIFIED becomes AT_MOST maxHeight.
         int mode = MeasureSpec.getMode(heightMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         if (mode == MeasureSpec.EXACTLY) {
@@ -58,9 +58,8 @@ public class MaxHeightNestedScrollView extends NestedScrollView {
             }
 
         } else if (mode == MeasureSpec.UNSPECIFIED) {
-            if (height > maxHeight) {
-                height = (int) maxHeight;
-            }
+            height = (int) maxHeight;
+            mode = MeasureSpec.AT_MOST;
 
         } else if (mode == MeasureSpec.AT_MOST) {
             if (height > maxHeight) {
@@ -69,7 +68,7 @@ public class MaxHeightNestedScrollView extends NestedScrollView {
 
         }
         Log.d("snn", "heightSize :  " + height);
-        // Passes the original mode with the clamped size, e.g. AT_MOST 900 with a 600 cap becomes
+        // Passes the mode (AT_MOST for UNSPECIFIED) with the clamped size, e.g. AT_MOST 900 with a 600 cap becomes
         // AT_MOST 600.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, mode));
 
