@@ -389,6 +389,14 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
       if (queue != null) {
          queue.clear();
       }
+      if (infoView != null) {
+         Animation running = infoView.getAnimation();
+         if (running != null) {
+            running.setAnimationListener(null);
+         }
+         infoView.clearAnimation();
+      }
+      playing = false;
       if (mountSvga != null) {
          mountSvga.stopAnimation(true);
          mountSvga.setAnimation(null);
@@ -427,7 +435,7 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
       if (rootView != null) {
          rootView.setVisibility(GONE);
       }
-      // The queue is cleared but playing is not reset here.
+      // The queue is cleared and playing is reset here.
       setVisibility(GONE);
 
    }
