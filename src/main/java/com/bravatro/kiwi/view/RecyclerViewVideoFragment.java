@@ -5,6 +5,7 @@ import app.threadpool.AppExecutors;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -176,15 +177,15 @@ public class RecyclerViewVideoFragment extends ScrollListenerFragment {
 
 
     /**
-     * Only a FrameLayout parent is handled. Under any other parent the view stays attached.
+     * Detaches the view from its parent when that parent is a ViewGroup.
      */
     public void removeFromParent(View view) {
         if (view == null) {
             return;
         }
         ViewParent parent = view.getParent();
-        if (parent instanceof FrameLayout) {
-            ((FrameLayout) parent).removeView(view);
+        if (parent instanceof ViewGroup) {
+            ((ViewGroup) parent).removeView(view);
         }
     }
 
