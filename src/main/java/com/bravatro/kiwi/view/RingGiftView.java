@@ -41,6 +41,7 @@ public class RingGiftView extends FrameLayout {
      */
     public LinkedList<String> pendingUrls = new LinkedList<>();
     public boolean isReceiver=false;
+    private boolean playing = false;
 
     public final void removeSelf() {
         ViewParent parent = getParent();
@@ -88,7 +89,7 @@ public class RingGiftView extends FrameLayout {
         Log.i("devlog","动画结束"+ringImage.getAnimation());
         // An animation attached to ringImage means one is running. hideListener clears it with
         // setAnimation(null).
-        if (ringImage.getAnimation()==null&&pendingUrls.size() > 0) {
+        if (!playing&&ringImage.getAnimation()==null&&pendingUrls.size() > 0) {
             String url = pendingUrls.poll();
             // An empty URL is taken off the queue and dropped without trying the next one.
             if (TextUtils.isEmpty(url)) {
@@ -99,6 +100,7 @@ public class RingGiftView extends FrameLayout {
             if (user != null && user.getNotify_sound_status()==1){
                 AudioPlayHelper.playFromCache("accost_before.mp3",false,1);
             }
+            playing = true;
             imageLoader.loadBitmap(url, new RequestDataCallback<Bitmap>() {
                 @Override
                 public void dataCallback(Bitmap result) {
@@ -106,9 +108,11 @@ public class RingGiftView extends FrameLayout {
                     // A failed load leaves ringImage with no animation, so the next enqueue can
                     // start again.
                     if (result == null) {
+                        playing = false;
                         return;
                     }
                     ringImage.setImageBitmap(result);
+                    ringImage.setVisibility(VISIBLE);
                     int startAnimId= R.anim.ring_anim_start;
                     if (isReceiver){
                         startAnimId=R.anim.ring_receiver_anim_start;
@@ -166,6 +170,11 @@ public class RingGiftView extends FrameLayout {
             // Clearing the animation marks the view idle for playNext's check.
             ringImage.setAnimation(null);
             ringImage.setVisibility(INVISIBLE);
+            playing = false;
+            playNext();
+            if (playing) {
+                return;
+            }
             // Removal waits 200 ms after the image is hidden, so the view leaves its parent
             // shortly after it disappears.
             postDelayed(new Runnable() {
