@@ -112,7 +112,7 @@ public class UidTagView extends RelativeLayout {
                 ((AnsenTextView) holder.findView(R.id.tv_uid)).setEndColor(Color.parseColor("#645873"));
                 ((AnsenTextView) holder.findView(R.id.tv_uid)).getPaint().setFakeBoldText(false);
                 holder.setVisibilityValue(R.id.svga_uid_tag, View.GONE);
-                holder.setText(R.id.tv_uid, String.valueOf(user.getId()));
+                holder.setText(R.id.tv_uid, user != null ? String.valueOf(user.getId()) : "");
             } else {
                 holder.setText(R.id.tv_uid, uid);
                 ((AnsenTextView) holder.findView(R.id.tv_uid)).setStartColor(Color.parseColor("#FFA900"));
@@ -146,10 +146,10 @@ public class UidTagView extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 int position = (int) v.getTag(v.getId());
-                // Copies the list entry at the tapped position. In singleTag mode this is entry 0,
-                // not superNumber. An empty or missing entry falls back to the user id.
-                if (!TextUtils.isEmpty(getSuperNumberAt(position))) {
-                    NameplateLoader.copy(getSuperNumberAt(position));
+                // Copies the value shown in the tapped row. An empty value falls back to the user
+                // id.
+                if (!TextUtils.isEmpty(getUidAt(position))) {
+                    NameplateLoader.copy(getUidAt(position));
                 } else {
                     if (user != null) {
                         NameplateLoader.copy(String.valueOf(user.getId()));
