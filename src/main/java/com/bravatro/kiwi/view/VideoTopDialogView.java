@@ -80,7 +80,8 @@ public class VideoTopDialogView extends FrameLayout implements BaseView,
 
     /**
      * Either button, or a tap on the inflated root, ends in dismiss(). Cancel sends "reject"
-     * itself and then plays the close sound. Confirm sets accepted before dismiss(), so the exit
+     * itself, sets accepted so the exit animation does not repeat it, and then plays the close
+     * sound. Confirm sets accepted before dismiss(), so the exit
      * animation does not send a second "reject".
      */
     public View.OnClickListener clickListener = new OnClickListener() {
@@ -88,6 +89,7 @@ public class VideoTopDialogView extends FrameLayout implements BaseView,
             if (v.getId() == R.id.tv_cancel) {
                 if (dialog != null) {
                     presenter.onAction(dialog.getId(), "reject");
+                    accepted = true;
                 }
 
                 CallDialogPresenter curPresenter = VideoChatDialog.callController;
