@@ -73,11 +73,12 @@ public class VideoTopTipView extends FrameLayout implements
     public View.OnClickListener clickListener = new OnClickListener() {
         @Override public void onClick(View v) {
             if (v.getId() == R.id.tv_cancel) {
-                // dismiss() calls onCancel again at animation start because confirmed is false, so
-                // cancel reaches the callback twice.
+                // confirmed is set after reporting cancel, so the exit animation does not report
+                // onCancel a second time.
                 if (null != callBack) {
                     callBack.onCancel();
                 }
+                confirmed = true;
                 dismiss();
             } else if (v.getId() == R.id.tv_confirm) {
                 confirmed = true;
