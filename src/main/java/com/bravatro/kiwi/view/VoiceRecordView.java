@@ -33,6 +33,7 @@ public class VoiceRecordView extends LinearLayout implements AudioRecorderManage
     public boolean showBottomTip = true;
     public boolean playAfterRecord;
     public boolean allowRerecord = true;
+    private boolean cancelled;
 
     public VoiceRecordView(Context context) {
         this(context, null);
@@ -107,6 +108,7 @@ public class VoiceRecordView extends LinearLayout implements AudioRecorderManage
         dir.mkdirs();
         recordingFilePath = null;
         recordingTime = 0;
+        cancelled = false;
         AudioRecorderManager manager = AudioRecorderManager.getAudioRecorderManager();
         manager.setListener(this);
         manager.setAudioDir(dir.getAbsolutePath());
@@ -228,6 +230,12 @@ public class VoiceRecordView extends LinearLayout implements AudioRecorderManage
         post(new Runnable() {
             @Override
             public void run() {
+                if (cancelled) {
+                    recordingFilePath = null;
+                    recordingTime = 0;
+                    recordButton.setText("录音");
+                    return;
+                }
                 if (time < minAudioTime) {
                     recordingFilePath = null;
                     recordingTime = 0;
@@ -264,6 +272,7 @@ public class VoiceRecordView extends LinearLayout implements AudioRecorderManage
             public void run() {
                 if (voiceListener != null) {
                     if (voiceListener.isCancelled()) {
+                        cancelled = true;
                         stopRecording();
                         voiceListener.onCancel();
                         return;
