@@ -82,7 +82,6 @@ public class TVNewsView extends FrameLayout {
                     countdown--;
                     if (countdown == 0) {
                         timerHandler.removeMessages(0);
-                        isShowing = false;
                         animateOut();
                         return;
                     }
@@ -94,7 +93,6 @@ public class TVNewsView extends FrameLayout {
                         lockText.setText("0s");
                         lockText.setVisibility(View.GONE);
                         timerHandler.removeMessages(1);
-                        isShowing = false;
                         animateOut();
                     } else {
                         lockText.setText(countdown + "s");
@@ -172,7 +170,7 @@ public class TVNewsView extends FrameLayout {
         svgaView.loadSvga(url, new CustomerCallback() {
             @Override
             public void customerCallback(int code) {
-                AppExecutors.getInstance().getIoPool().execute(new Runnable() {
+                svgaView.post(new Runnable() {
                     @Override
                     public void run() {
                         if (code == -1) {
@@ -210,6 +208,9 @@ public class TVNewsView extends FrameLayout {
             }, 100);
         }
         removeAllViews();
+        rootView = null;
+        isShowing = false;
+        timerHandler.removeCallbacksAndMessages(null);
     }
 
     public void handleLink(String url) {
@@ -246,7 +247,7 @@ public class TVNewsView extends FrameLayout {
             @Override
             public void weexCallback(String path, DownloadResult result) {
                 if (!TextUtils.isEmpty(path)) {
-                    AppExecutors.getInstance().getIoPool().execute(new Runnable() {
+                    TVNewsView.this.post(new Runnable() {
                         @Override
                         public void run() {
                             if (svgaImage != null) {
@@ -256,9 +257,16 @@ public class TVNewsView extends FrameLayout {
                         }
                     });
                 } else {
-                    if (rootView != null) {
-                        rootView.setVisibility(View.GONE);
-                    }
+                    TVNewsView.this.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (rootView != null) {
+                                rootView.setVisibility(View.GONE);
+                            }
+                            isShowing = false;
+                            showNext();
+                        }
+                    });
                 }
             }
         });
@@ -273,6 +281,7 @@ public class TVNewsView extends FrameLayout {
             return;
         }
         currentTelevision = televisions;
+        isShowing = true;
         initViews();
         countdown = televisions.getSeconds();
         rootView.setVisibility(View.GONE);
