@@ -69,7 +69,7 @@ public class ValnoToAnimView extends RelativeLayout {
 	public void release() {
 		controller = null;
 		if (svgaImageView != null) {
-			svgaImageView.startAnimation();
+			svgaImageView.stopAnimation();
 			svgaImageView = null;
 		}
 	}
