@@ -13,6 +13,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -94,11 +95,20 @@ public class ChatListDialog extends BaseDialogFragment {
         super.onViewCreated(view, savedInstanceState);
         // The same fragment instance is reused when the view is recreated, which is why
         // onDestroyView removes it before it is added again.
+        boolean restored = false;
         if(chatListFragment == null){
-            chatListFragment = ChatListFragment.newInstance(ChatListPresenter.ChatMode.DIALOG);
+            Fragment existing = getChildFragmentManager().findFragmentById(R.id.fragment);
+            if (existing instanceof ChatListFragment) {
+                chatListFragment = (ChatListFragment) existing;
+                restored = true;
+            } else {
+                chatListFragment = ChatListFragment.newInstance(ChatListPresenter.ChatMode.DIALOG);
+            }
         }
         FragmentTransaction FragmentTransaction = getChildFragmentManager().beginTransaction();
-        FragmentTransaction.add(R.id.fragment, chatListFragment);
+        if (!restored) {
+            FragmentTransaction.add(R.id.fragment, chatListFragment);
+        }
         FragmentTransaction.show(chatListFragment);
         // State loss is allowed so showing the list cannot throw when the dialog appears after the
         // activity has saved its state.
