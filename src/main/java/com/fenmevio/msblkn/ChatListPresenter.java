@@ -130,19 +130,23 @@ public class ChatListPresenter extends BaseAppController implements BatchCallbac
 
     public void uploadAndShare(String avatar,int type ,OnlineMatching object){
         view.showProgress(R.string.loading, false, true);
-        // Signing the upload runs on a raw thread, so the failure branch calls view methods off
-        // the main thread.
+        // Signing the upload runs on a raw thread; the result is handled back on the main thread.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String fileOssUrl = ApiFactory.getAuthApi().buildSignedUrl(avatar,"user");
                 MLog.i("ansen","fileOssUrl:"+fileOssUrl);
-                if(!TextUtils.isEmpty(fileOssUrl)){
-                    shareMatching(fileOssUrl,type,object);
-                }else {
-                    view.requestDataFinish();
-                    view.showToast("发送失败！");
-                }
+                AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(!TextUtils.isEmpty(fileOssUrl)){
+                            shareMatching(fileOssUrl,type,object);
+                        }else {
+                            view.requestDataFinish();
+                            view.showToast("发送失败！");
+                        }
+                    }
+                });
             }
         }).start();
 
