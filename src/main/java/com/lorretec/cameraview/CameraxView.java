@@ -245,9 +245,12 @@ public class CameraxView extends ConstraintLayout {
                                  captureCallback.onSaved(basefile.getAbsolutePath());
                               }
                            } catch (Throwable throwable) {
-                              // A failure here is uncaught on this worker thread, and neither
-                              // onSaved nor onError is called.
-                              throw sneakyThrow(throwable);
+                              // A failure here is reported through onError instead of onSaved.
+                              Log.e("CameraxView", "Mirrored photo save failed", throwable);
+                              CaptureCallback captureCallback;
+                              if ((captureCallback = getCallback()) != null) {
+                                 captureCallback.onError(new ImageCaptureException(ImageCapture.ERROR_FILE_IO, "Mirrored photo save failed", throwable));
+                              }
                            }
                         }
                      }));
