@@ -102,7 +102,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (chats != null && chats.size() >= 1 && this.getChats() != null) {
             int itemCount = this.getItemCount();
             this.chatList.removeAll(chats);
-            this.notifyItemRangeRemoved(itemCount, chats.size());
+            this.notifyDataSetChanged();
         }
     }
 
@@ -122,6 +122,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         User sender = chat.getSender();
         final TextView tvContent = (TextView) holder.findView(R.id.tv_content);
+        tvContent.setTag(null);
         final AnsenLinearLayout root = (AnsenLinearLayout) holder.findView(R.id.all_root);
         // 房管标识
         holder.setVisibilityValue(R.id.atv_manger, View.GONE);
@@ -146,11 +147,16 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         holder.itemView.setOnClickListener(this.tagClickListener);
         SpannableStringBuilder builder = new SpannableStringBuilder();
+        tvContent.setTag(builder);
         // 红包
         if (chat.isRedTip()) {
+            tvContent.setText("");
             this.imageLoader.loadBitmap(chat.getImage_url(), new RequestDataCallback<Bitmap>() {
                 public void dataCallback(Bitmap bitmap) {
                     super.dataCallback(bitmap);
+                    if (tvContent.getTag() != builder) {
+                        return;
+                    }
                     builder.append(" ");
                     // 绘制图片
                     ImageSpan icon;
@@ -364,6 +370,9 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             this.imageLoader.loadBitmap(url, new RequestDataCallback<Bitmap>() {
                 public void dataCallback(Bitmap bitmap) {
                     super.dataCallback(bitmap);
+                    if (textView.getTag() != builder) {
+                        return;
+                    }
                     SpannableStringBuilder target = builder;
                     int index = start;
                     if (bitmap != null) {
