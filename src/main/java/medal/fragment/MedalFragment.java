@@ -83,6 +83,7 @@ public class MedalFragment extends BaseFragment implements MedalView {
     @Override
     public void requestDataFinish() {
         super.requestDataFinish();
+        smartRefreshLayout.finishRefresh();
         // When the last page is reached the layout is told so, which keeps load-more from
         // requesting beyond it; otherwise the load-more state is finished normally.
         if (presenter.getMedalsListP().isLastPaged()) {

@@ -933,6 +933,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public void requestDataFinish() {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
         }
     }

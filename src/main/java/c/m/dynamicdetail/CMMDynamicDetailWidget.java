@@ -220,7 +220,10 @@ public class CMMDynamicDetailWidget extends BaseWidget implements DynamicDetailV
         super.requestDataFinish();
         // Stops the pull-to-refresh indicator once a request ends. It is null-checked because this
         // can fire before the layout is bound.
-        if (smartRefreshLayout != null) smartRefreshLayout.finishLoadMore();
+        if (smartRefreshLayout != null) {
+            smartRefreshLayout.finishRefresh();
+            smartRefreshLayout.finishLoadMore();
+        }
     }
 
     public View.OnClickListener clickListener = v -> onViewClick(v);

@@ -102,6 +102,7 @@ public class AuctionHistoryFragment extends BaseFragment implements AuctionHisto
             // Both refresh and load-more are ended when a request finishes, whichever of them
             // started it.
             smartRefreshLayout.resetNoMoreData();
+            smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
         }
     }

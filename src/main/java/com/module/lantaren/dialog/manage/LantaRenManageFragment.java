@@ -117,6 +117,7 @@ public class LantaRenManageFragment extends BaseFragment implements ManageView {
         super.requestDataFinish();
         if (smartRefreshLayout != null) {
             smartRefreshLayout.resetNoMoreData();
+            smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
         }
     }
