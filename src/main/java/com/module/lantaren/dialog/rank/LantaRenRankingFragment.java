@@ -171,6 +171,7 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
             // Both refresh and load-more indicators are stopped, since either one may have started
             // the request.
             smartRefreshLayout.resetNoMoreData();
+            smartRefreshLayout.finishRefresh();
             smartRefreshLayout.finishLoadMore();
         }
     }
