@@ -81,9 +81,8 @@ public final class LantaRenDetailSettingDialog extends BaseDialogK {
             if (user != null) {
                 MLog.d("zmartin", "role = " + user.getRole());
                 MLog.d("zmartin", "voice_room_role = " + user.getVoice_room_role());
-                // getFamily() is assumed non-null here; if it is null, the catch below swallows
-                // the error and no items are built.
-                MLog.d("zmartin", "role = " + user.getFamily().getRole());
+                // getFamily() may be null for a user outside any family; the log then shows null.
+                MLog.d("zmartin", "role = " + (user.getFamily() != null ? user.getFamily().getRole() : null));
 
                 // Patriarch is checked before elder, so a user who is both gets the patriarch
                 // list.
