@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.User;
 
 import com.fenmevio.msblkn.ChatListDialog;
@@ -274,6 +275,25 @@ public class LantaRenWidgetTest extends ServerTest {
         }
         // the pushed gift plays on the room's gift banner, with its picture (it then ends)
         assertTrue(Screen.until(() -> room.lantaRenWidget.giftHitHeadView.giftBitmap != null));
+        assertEquals("heart", room.lantaRenWidget.giftHitHeadView.gift.getName());
+    }
+
+    @Test // a gift whose picture is missing ends at once: the next gift still plays
+    public void aGiftWithoutAPictureDoesNotHoldUpTheNextGift() throws Exception {
+        PelteLorLantaRenActivity room = enter("13771007001", "周末礼盒");
+        List<String> toMe = new ArrayList<>();
+        toMe.add(String.valueOf(me.getId()));
+        Gift blank = new Gift();
+        blank.setName("blank");
+        blank.setUser_ids(toMe);
+        room.lantaRenWidget.onGiftReceived(blank);
+        Screen.settle(500);
+        Gift heart = new Gift();
+        heart.setName("heart");
+        heart.setImage_url(ServerStandIn.baseUrl() + "/uploads/gift_heart.png");
+        heart.setUser_ids(toMe);
+        room.lantaRenWidget.onGiftReceived(heart);
+        assertTrue(until(() -> room.lantaRenWidget.giftHitHeadView.giftBitmap != null));
         assertEquals("heart", room.lantaRenWidget.giftHitHeadView.gift.getName());
     }
 

@@ -220,6 +220,20 @@ public class GiftHitHeadView extends AbsoluteLayout {
                             setBitmap(obj);
                         }
                     });
+                } else {
+                    AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            Gift poll = giftQueue.poll();
+                            if (poll == null) {
+                                resetView(giftImageView, imageLayoutParams);
+                                setVisibility(GONE);
+                                isRunning = false;
+                            } else {
+                                startGift(poll);
+                            }
+                        }
+                    });
                 }
 
             }
@@ -359,15 +373,15 @@ public class GiftHitHeadView extends AbsoluteLayout {
             return;
         }
 
-        // Set before the null check, so a null locationSource leaves the view marked as running
-        // and later gifts only queue up.
-        isRunning = true;
         this.locationSource = locationSource;
 
         if (this.locationSource == null) {
             return;
         }
 
+        // Set after the null check, so a null locationSource does not leave the view marked as
+        // running.
+        isRunning = true;
         startGift(gift);
 
 
