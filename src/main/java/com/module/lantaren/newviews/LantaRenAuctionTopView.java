@@ -197,8 +197,10 @@ public class LantaRenAuctionTopView extends AnsenRelativeLayout{
         priceText.setText("起拍价：" + auction.getAmount());
 
         if (auction.getStatus() == AuctionInfo.STATUS_NOT_STARTED) { // 竞拍未开始
+            releaseTimer();
             statusText.setText("竞拍未开始");
         } else if (auction.getStatus() == AuctionInfo.STATUS_SETTING_PRICE) { // 拍卖底价设置中
+            releaseTimer();
             statusText.setText("竞拍未开始");
         } else if (auction.getStatus() == AuctionInfo.STATUS_IS_SELLING) { // 拍卖进行中
             // Restart the countdown only when the expiry changed. An expiry of 0 is treated as
