@@ -77,6 +77,7 @@ public class LantaRenTopView extends ConstraintLayout {
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         imageLoader.displayImage(room.getAvatar_url(), avatarView);
         nicknameText.setText(room.getTheme());
         uidText.setText(String.format("ID: %d", room.getFamily_id()));
