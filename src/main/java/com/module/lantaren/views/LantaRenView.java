@@ -170,7 +170,7 @@ public class LantaRenView extends GalroNorBaseView {
             if (v.getId() == R.id.iv_host_avatar) {
                 if (hostSeatUser != null) {
                     if (callBack != null) {
-                        callBack.onSeatSelected(presenter.getRoomId(), hostSeatUser);
+                        callBack.onSeatSelected(-1, hostSeatUser);
                     }
                 } else {
                     // With the host seat empty, only a manager may take it. Seat -1 is requested
