@@ -172,6 +172,7 @@ public class LoopPageRecyclerView extends RecyclerView {
         // ms later.
         if (null != pageAdapter && currentIndex != index && index <= pageAdapter.getRealCount()) {
             lastPosition = index + START_POSITION;
+            currentIndex = index;
             scrollToPosition(lastPosition);
             sendPageMessage(index, 300, null);
         }
