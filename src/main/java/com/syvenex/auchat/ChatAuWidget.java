@@ -977,6 +977,7 @@ public class ChatAuWidget extends BaseWidget implements
         if (userForm != null && TextUtils.equals(userForm.action, "gift")) {
             // The "gift" action is cleared on the first resume so later resumes do not repeat it.
             userForm.action = "";
+            hideInput();
         }
         presenter.reportReadStatus();
         // Only the first resume after creation or after a chat switch passes true.
