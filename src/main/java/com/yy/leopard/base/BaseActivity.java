@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.Lifecycle;
 
 import com.app.model.RuntimeData;
 
@@ -60,7 +61,9 @@ public abstract class BaseActivity<T extends ViewDataBinding> extends AppCompatA
     }
 
     public static boolean isInterceptedMsg(String userId, String msgType) {
-        return sInterceptMsgType != null && sInterceptMsgType.equals(msgType)
+        return sInterceptOwner != null
+                && sInterceptOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)
+                && sInterceptMsgType != null && sInterceptMsgType.equals(msgType)
                 && (sInterceptUserId == null || sInterceptUserId.isEmpty() || sInterceptUserId.equals(userId));
     }
 
