@@ -58,6 +58,7 @@ class AudioroomHeartRank1Fragment : BaseFragment<FragmentAudioroomHeartRank1Bind
 
     override fun initDataObserver() {
         viewModel.rank1LiveData.observe(this) {
+            if (it == null) return@observe
             val newList = it.list?.toMutableList() ?: mutableListOf()
             while (newList.size < 5) {
                 newList.add(SummerHeartRankBean())

@@ -53,6 +53,7 @@ class AudioroomHeartRank2Fragment : BaseFragment<FragmentAudioroomHeartRank2Bind
 
     override fun initDataObserver() {
         viewModel.rank2LiveData.observe(this) {
+            if (it == null) return@observe
             // Copied into a mutable list so padding never alters the list held by the LiveData
             // value.
             val newList = it.list.toMutableList()
