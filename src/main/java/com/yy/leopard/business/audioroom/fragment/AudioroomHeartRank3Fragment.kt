@@ -47,6 +47,7 @@ class AudioroomHeartRank3Fragment : BaseFragment<FragmentAudioroomHeartRank3Bind
 
     override fun initDataObserver() {
         viewModel.rank3LiveData.observe(this) {
+            if (it == null) return@observe
             val newList = it.list.toMutableList()
             // Pad the rank list to five rows with empty entries
             while (newList.size < 5) {
@@ -55,10 +56,12 @@ class AudioroomHeartRank3Fragment : BaseFragment<FragmentAudioroomHeartRank3Bind
             }
             rankAdapter.setNewData(newList)
             mBinding.tvOpenedBox.text = it.openedBox
-            // The button is only ever hidden here, never shown again, so once hidden it stays
-            // hidden while this view lives.
+            // The button is hidden when there is no opened-box text and shown again when a later
+            // reply has it.
             if (it.openedBox.isNullOrBlank()) {
                 mBinding.btnOpenBox.visibility = View.GONE
+            } else {
+                mBinding.btnOpenBox.visibility = View.VISIBLE
             }
         }
         viewModel.userBoxRewardLiveData.observe(this) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.yy.leopard.R;
@@ -11,8 +12,10 @@ import com.yy.leopard.business.audioroom.AudioroomSummerHeartActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.ServerStandIn;
@@ -49,6 +52,26 @@ public class AudioroomHeartRank3FragmentTest {
         waitFor(() -> Screen.describe(activity).contains("已开启3个宝箱"));
         assertEquals(3, opened[0]);
         assertTrue(Screen.describe(activity).contains("1  小红  当天心动值: 13"));
+    }
+
+    @Test
+    public void theOpenBoxButtonComesBackWhenTheRankHasBoxesAgain() {
+        String[] openedBox = {""};
+        ServerStandIn.route("/heartmove/rank3", (req, state) -> JSON.parseObject(
+                "{\"code\":0,\"data\":{\"status\":0,\"openedBox\":\"" + openedBox[0] + "\","
+                        + "\"list\":[{\"userId\":7,\"nickName\":\"小红\",\"heartValue\":\"10\"}]}}"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioroomSummerHeartActivity.class);
+        intent.putExtra("tab", 2);
+        ActivityController<AudioroomSummerHeartActivity> screen = Robolectric.buildActivity(AudioroomSummerHeartActivity.class, intent).setup();
+        AudioroomSummerHeartActivity activity = screen.get();
+        waitFor(() -> Screen.describe(activity).contains("小红"));
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_open_box).getVisibility());
+
+        openedBox[0] = "已开启2个宝箱";
+        screen.pause().resume(); // back on the screen, the rank is asked again
+        waitFor(() -> Screen.describe(activity).contains("已开启2个宝箱"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_open_box).getVisibility());
     }
 
     /** Lets the screen's requests to the server answer: runs the main looper until done, 10 s of app time at most. */
