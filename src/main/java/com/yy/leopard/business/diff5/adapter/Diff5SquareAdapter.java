@@ -353,8 +353,9 @@ public class Diff5SquareAdapter extends BaseMultiItemQuickAdapter<Diff5DynamicLi
         }
         // The content is cut on the <AT> and </AT> tags. A piece that starts with "@" becomes a
         // mention and the rest is plain text. For example, "hi <AT>@Ann</AT>!" gives "hi ", "@Ann"
-        // and "!". A null content throws here.
-        final String[] texts = item.getDynamicInfoView().getContent().split("<AT>|</AT>");
+        // and "!". A null content gives no pieces.
+        final String[] texts = item.getDynamicInfoView().getContent() == null ? new String[0]
+                : item.getDynamicInfoView().getContent().split("<AT>|</AT>");
         ContentBuilder contentBuilder = new ContentBuilder(mActivity);
         for (String text : texts) {
             if (text.startsWith("@")) {
