@@ -4,7 +4,11 @@ import android.os.CountDownTimer;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.stx.xhb.androidx.XBanner;
 import com.yy.leopard.R;
@@ -53,6 +57,14 @@ public class Diff6FriendsMemberHolder extends BaseHolder<FriendsMemberChosenResp
 
     public Diff6FriendsMemberHolder(FragmentActivity activity) {
         this.mActivity = activity;
+        activity.getLifecycle().addObserver(new LifecycleEventObserver() {
+            @Override
+            public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
+                    stopTimer();
+                }
+            }
+        });
     }
 
     @Override
@@ -81,21 +93,29 @@ public class Diff6FriendsMemberHolder extends BaseHolder<FriendsMemberChosenResp
             FriendsMemberChosenResponse.UserInfoBean response = memberChosenResponse.getRecommendUsers().get(0);
             ImageLoader.getInstance().loadAvatar(mActivity, response.getUserIcon(), mBinding.protraitImage0, R.mipmap.icon_woman_default, R.mipmap.icon_woman_default);
             mBinding.protraitImage0.setOnClickListener(this);
+        } else {
+            mBinding.protraitImage0.setOnClickListener(null);
         }
         if (memberChosenResponse.getRecommendUsers().size() > 1) {
             FriendsMemberChosenResponse.UserInfoBean response = memberChosenResponse.getRecommendUsers().get(1);
             ImageLoader.getInstance().loadAvatar(mActivity, response.getUserIcon(), mBinding.protraitImage1, R.mipmap.icon_woman_default, R.mipmap.icon_woman_default);
             mBinding.protraitImage1.setOnClickListener(this);
+        } else {
+            mBinding.protraitImage1.setOnClickListener(null);
         }
         if (memberChosenResponse.getRecommendUsers().size() > 2) {
             FriendsMemberChosenResponse.UserInfoBean response = memberChosenResponse.getRecommendUsers().get(2);
             ImageLoader.getInstance().loadAvatar(mActivity, response.getUserIcon(), mBinding.protraitImage2, R.mipmap.icon_woman_default, R.mipmap.icon_woman_default);
             mBinding.protraitImage2.setOnClickListener(this);
+        } else {
+            mBinding.protraitImage2.setOnClickListener(null);
         }
         if (memberChosenResponse.getRecommendUsers().size() > 3) {
             FriendsMemberChosenResponse.UserInfoBean response = memberChosenResponse.getRecommendUsers().get(3);
             ImageLoader.getInstance().loadAvatar(mActivity, response.getUserIcon(), mBinding.protraitImage3, R.mipmap.icon_woman_default, R.mipmap.icon_woman_default);
             mBinding.protraitImage3.setOnClickListener(this);
+        } else {
+            mBinding.protraitImage3.setOnClickListener(null);
         }
         setAd(MainActivity.adList);
     }
