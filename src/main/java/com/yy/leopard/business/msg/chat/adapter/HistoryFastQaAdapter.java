@@ -73,7 +73,7 @@ public class HistoryFastQaAdapter extends BaseQuickAdapter<HistoryFastQaBean.Lis
         // The badge number is the item's 1-based position found by equality search, so two equal
         // items both show the first one's number.
         helper.setText(R.id.tv_number, (getData().indexOf(item) + 1) + "");
-        ((GradientDrawable) helper.getView(R.id.tv_number).getBackground()).setColor(Color.parseColor(Colors[ColorsIndex]));
+        ((GradientDrawable) helper.getView(R.id.tv_number).getBackground().mutate()).setColor(Color.parseColor(Colors[ColorsIndex]));
         // The index advances once per bind, so scrolling back and rebinding gives a row a
         // different color than before.
         ColorsIndex++;
