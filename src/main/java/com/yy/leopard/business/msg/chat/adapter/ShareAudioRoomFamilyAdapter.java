@@ -1,6 +1,8 @@
 package com.yy.leopard.business.msg.chat.adapter;
 
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.functions.Consumer;
@@ -51,6 +54,7 @@ public class ShareAudioRoomFamilyAdapter extends BaseQuickAdapter<ShareAudioRoom
      */
     private List<ShareAudioRoomItem> countDownList;
     private Disposable mDisposable;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     public ShareAudioRoomFamilyAdapter(String roomId) {
         super(R.layout.item_share_audio_room_family);
@@ -122,10 +126,14 @@ public class ShareAudioRoomFamilyAdapter extends BaseQuickAdapter<ShareAudioRoom
         if (mDisposable != null) {
             return;
         }
-        // Ticks every 500 ms on an io thread, and the row views below are changed from that
-        // thread.
+        // Ticks every 500 ms; the row views below are changed on the main thread.
         mDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.from(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        mMainHandler.post(command);
+                    }
+                }))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
