@@ -1,6 +1,8 @@
 package com.yy.leopard.business.msg.chat.adapter;
 
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.functions.Consumer;
@@ -132,9 +135,14 @@ public class ShareAudioRoomFriendAdapter extends BaseQuickAdapter<ShareAudioRoom
         if (mDisposable != null) {
             return;
         }
-        // Ticks every 500 ms on an io thread; the row views are updated from that thread.
+        // Ticks every 500 ms; each tick is handled on the main thread, where the row views are updated.
         mDisposable = Observable.interval(500, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.io())
+                .observeOn(Schedulers.from(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                }))
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Consumer<Long>() {
                     @Override
