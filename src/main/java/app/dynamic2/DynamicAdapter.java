@@ -244,10 +244,11 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibilityValue(R.id.rl_feed_monologue, View.VISIBLE);
             holder.setVisibilityValue(R.id.tv_content, View.GONE);
             holder.setTextOrHide(R.id.tv_feed_monologue_time, Html.fromHtml(dynamic.getMonologue_at_text()));
-            // When content is empty, tv_feed_monologue is left untouched and keeps whatever text
-            // it had before.
+            // When content is empty, tv_feed_monologue is hidden, so it keeps no earlier text.
             if (!TextUtils.isEmpty(dynamic.getContent())) {
                 holder.setTextOrHide(R.id.tv_feed_monologue, dynamic.getContent());
+            } else {
+                holder.setVisibilityValue(R.id.tv_feed_monologue, View.GONE);
             }
         } else {
             holder.setVisibilityValue(R.id.rl_feed_monologue, View.GONE);
@@ -297,15 +298,19 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
 
     public final void showDeleteDialog(final int position) {
+        final Dynamic dynamic = dataProvider.getDynamic(position);
         MessageDialog dialog = new MessageDialog(context, "确定删除此条动态吗？", "delete_dynamic",
                 new MessageDialog.MessageDialogListener() {
 
                     @Override
                     public void onConfirm(String buttonText, String dialogId) {
-                        // The item is looked up again by the position captured when the dialog
-                        // opened. If the list changed while the dialog was shown, a different row
-                        // is deleted.
-                        dataProvider.deleteDynamic(dataProvider.getDynamic(position).getId(), position);
+                        // The item captured when the dialog opened is located again, so a list
+                        // change while the dialog was shown does not delete a different row.
+                        int currentPosition = dataProvider.getDynamics().indexOf(dynamic);
+                        if (dynamic == null || currentPosition < 0) {
+                            return;
+                        }
+                        dataProvider.deleteDynamic(dynamic.getId(), currentPosition);
                     }
 
                     @Override
@@ -438,9 +443,8 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         previewAdapter.setAlbumListener(new AlbumAdapter.OnAlbumClickListener() {
             @Override
             public void onAlbumClick(int imagePosition) {
-                // The URLs are re-read from the provider at the bound position, but the form takes
-                // its other fields from the dynamic captured at bind time.
-                String[] imagesUrls = dataProvider.getDynamic(position).getFile_urls();
+                // The URLs and the form's other fields come from the dynamic captured at bind time.
+                String[] imagesUrls = dynamic.getFile_urls();
                 // Taps past the last full-size URL are ignored. For example, with 2 URLs,
                 // imagePosition 2 returns here.
                 if (imagesUrls == null || imagePosition > imagesUrls.length - 1) {

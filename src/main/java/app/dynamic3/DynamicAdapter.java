@@ -141,9 +141,11 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             vh.setVisibilityValue(R.id.tv_content, View.GONE);
             vh.setTextOrHide(R.id.tv_feed_monologue_time, Html.fromHtml(dynamic.getMonologue_at_text()));
             if (!TextUtils.isEmpty(dynamic.getContent())) {
-                // With empty content this view is not updated, so a recycled row can keep earlier
+                // With empty content this view is hidden, so a recycled row cannot keep earlier
                 // text.
                 vh.setTextOrHide(R.id.tv_feed_monologue, dynamic.getContent());
+            } else {
+                vh.setVisibilityValue(R.id.tv_feed_monologue, View.GONE);
             }
         } else {
             vh.setVisibilityValue(R.id.rl_feed_monologue, View.GONE);
@@ -248,7 +250,10 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         AlbumAdapter previewAdapter = new AlbumAdapter(albums);
         recyclerView.setAdapter(previewAdapter);
         previewAdapter.setAlbumListener(pic -> {
-            openPreview(pos, dynamic, user, pic);
+            int current = vh.getAdapterPosition();
+            Dynamic d = dataSource.getDynamic(current);
+            if (d == null) return;
+            openPreview(current, d, d.getUser(), pic);
         });
     }
 
@@ -321,16 +326,17 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     public final void confirmDelete(final int pos) {
+        final Dynamic dynamic = dataSource.getDynamic(pos);
         new MessageDialog(context, "确定删除此条动态吗？", "delete_dynamic", new MessageDialog.MessageDialogListener() {
             @Override
             public void onConfirm(String title, String bindData) {
-                // The item is fetched again on confirm because the list may have changed while the
-                // dialog was open.
-                Dynamic dynamic = dataSource.getDynamic(pos);
-                if (dynamic == null) {
+                // The item captured when the dialog opened is located again, because the list may
+                // have changed while the dialog was open.
+                int currentPosition = dataSource.getDynamicList().indexOf(dynamic);
+                if (dynamic == null || currentPosition < 0) {
                     return;
                 }
-                dataSource.deleteDynamic(dynamic.getId(), pos);
+                dataSource.deleteDynamic(dynamic.getId(), currentPosition);
             }
 
             @Override

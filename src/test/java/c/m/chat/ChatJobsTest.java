@@ -25,6 +25,7 @@ import c.m.m.activity.SystemChatActivityCMM;
 import c.m.m.activity.a.CallLogActivity;
 
 import com.alibaba.fastjson.JSONObject;
+import com.app.model.dao.bean.ChatListDM;
 import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.protocol.bean.User;
 import com.bravatro.assemble.activity.MainActivity;
@@ -115,6 +116,18 @@ public class ChatJobsTest extends ServerTest {
     }
 
     @Test
+    public void aDoubleLineBreakLosesOnlyOneBreakNotTheText() throws Exception {
+        User bob = Accounts.signUp("13771006001", "Bob");
+        Accounts.signUp("13771006002", "Ann");
+        CMMChatWidget widget = openChat(bob);
+        TextView input = widget.chatInput.findViewById(R.id.et_content);
+
+        input.setText("ab\n\ncd");
+
+        assertEquals("ab\ncd", input.getText().toString());
+    }
+
+    @Test
     public void sentPictureTakesTheUploadedAddress() throws Exception {
         User bob = Accounts.signUp("13933200103", "Bob");
         Accounts.signUp("13933200104", "Ann");
@@ -128,6 +141,31 @@ public class ChatJobsTest extends ServerTest {
         ChatMsgDM sent = last(widget);
         assertEquals(1, sent.getStatus());
         assertTrue(sent.getImage().getPreview_url(), sent.getImage().getPreview_url().startsWith(ServerStandIn.baseUrl() + "/uploads/"));
+    }
+
+    @Test
+    public void everyPickedPictureIsSent() throws Exception {
+        User bob = Accounts.signUp("13771001000", "Bob");
+        Accounts.signUp("13771001001", "Ann");
+        CMMChatWidget widget = openChat(bob);
+        java.util.List<com.luck.picture.lib.entity.LocalMedia> picked = new java.util.ArrayList<>();
+        for (String name : new String[] {"a.png", "b.png"}) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.write(picture.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg=="));
+            com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+            media.setPath(picture.getPath());
+            media.setRealPath(picture.getPath());
+            picked.add(media);
+        }
+
+        widget.presenter.sendSelectedMedia(picked, false);
+        Screen.settle(8000);
+
+        int sent = 0;
+        for (ChatMsgDM message : widget.presenter.getMessageList()) {
+            sent += message.isImage() && message.getStatus() == 1 ? 1 : 0;
+        }
+        assertEquals(2, sent);
     }
 
     @Test
@@ -315,6 +353,20 @@ public class ChatJobsTest extends ServerTest {
             row = find(log.getWindow().getDecorView(), "Bob");
         }
         assertNotNull(row);
+    }
+
+    @Test
+    public void chatPickedFromTheFastReplyListTakesTheInput() throws Exception {
+        User bob = Accounts.signUp("13771003006", "Bob");
+        User cat = Accounts.signUp("13771003007", "Cat");
+        Accounts.signUp("13771003008", "Ann");
+        CMMChatWidget widget = openChat(bob);
+
+        ChatListDM chat = new ChatListDM();
+        chat.setUserId(cat.getId());
+        widget.onChatSelected(chat);
+        assertEquals(cat.getId(), widget.presenter.getUserId());
+        assertEquals(cat.getId(), widget.chatInput.sceneId); // the draft and typing belong to Cat's chat
     }
 
     private static String action(JSONObject call) {
