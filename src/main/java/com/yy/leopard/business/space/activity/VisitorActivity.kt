@@ -185,7 +185,7 @@ class VisitorActivity : BaseActivity<ActivityVisitorBinding>(), View.OnClickList
                 // order. uploadAvatarSucc reverses it back once the layer is removed.
                 if (response.shadeStatus > 0 && accessUserList.size > response.shadeStatus) {
                     shade = true
-                    mData.reverse()
+                    mData.subList(0, accessUserList.size).reverse()
                 }
                 mAdapter!!.notifyDataSetChanged()
                 if (shade) {
@@ -245,7 +245,8 @@ class VisitorActivity : BaseActivity<ActivityVisitorBinding>(), View.OnClickList
     private fun uploadAvatarSucc() {
         canScrollVertically(true)
         mBinding!!.layerInterceptAvatar.visibility = View.GONE
-        mData.reverse()
+        val visitorCount = mData.indexOfFirst { it.itemType == 1 }
+        mData.subList(0, if (visitorCount < 0) mData.size else visitorCount).reverse()
         mAdapter!!.notifyDataSetChanged()
     }
 

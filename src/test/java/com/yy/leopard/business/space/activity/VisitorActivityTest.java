@@ -63,6 +63,28 @@ public class VisitorActivityTest {
     }
 
     @Test
+    public void shadedVisitorsStayAboveTheRecommendedUsers() {
+        ServerStandIn.route("/visitor/list", (req, state) -> JSON.parseObject(
+                "{\"code\":0,\"data\":{\"status\":0,\"userCount\":3,\"shadeStatus\":1,\"describe\":\"%s\",\"accessUserList\":["
+                        + "{\"userId\":21,\"accessTime\":3000},{\"userId\":22,\"accessTime\":2000},{\"userId\":23,\"accessTime\":1000}],"
+                        + "\"recommendUserList\":[{\"userId\":31,\"nickname\":\"小绿\"}]}}"));
+        com.app.model.RuntimeData.getInstance().setUser(JSON.parseObject("{\"sex\":1}", // recommendations are for men
+                com.app.model.protocol.bean.User.class, com.alibaba.fastjson.parser.Feature.SupportNonPublicField));
+
+        VisitorActivity activity = Screen.open(VisitorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VisitorActivity.class));
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        com.app.model.RuntimeData.getInstance().setUser(null);
+        assertEquals(23, activity.getMData().get(0).getUserId()); // the shade reverses the visitors only
+        assertEquals(1, activity.getMData().get(3).getItemType()); // the recommendation header stays below them
+
+        ShareUtil.saveLong("visitor_lasttime", 0);
+        ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(activity);
+        assertEquals(1000, ShareUtil.getLong("visitor_lasttime")); // the visit above the layer
+    }
+
+    @Test
     public void uploadAvatarOpensTheEditInfoAvatarTip() {
         VisitorActivity activity = Screen.open(VisitorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), VisitorActivity.class));
