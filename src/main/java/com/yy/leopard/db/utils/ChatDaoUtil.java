@@ -39,18 +39,14 @@ public class ChatDaoUtil {
      */
     @Delete
     public static void delete(final ChatV2 chatBean, ResultCallBack<Integer> callBack) {
-        // 传入的回调不会被调用，结果交给空回调
+        // 结果交给传入的回调
         ThreadsUtil.runWithCallback(new ThreadRequest<Integer>() {
             @Override
             public Integer run() {
-                // The returned row count is discarded by the empty callback below, so callers
-                // cannot learn whether a row was deleted.
+                // The returned row count is passed to the caller's callback below.
                 return AppDatabase.getmInstance().chatDao().delete(chatBean);
             }
-        }, new ResultCallBack<Integer>() {
-            @Override
-            public void result(Integer integer) {}
-        });
+        }, callBack);
     }
 
     public static void insert(final ChatV2 chatBean, @Nullable final ResultCallBack<long[]> callBack) {
