@@ -420,8 +420,8 @@ public class MessageBeanDaoUtil {
                     // kept.
                     finalStatus = targetStatus != -1 ? targetStatus : finalStatus;
 
-                    // The inbox key is the peer: from for self-sent messages, sender otherwise.
-                    MessageInboxBean messageInbox = AppDatabase.getmInstance().messageInboxDao().getMsgInbox(UserUtil.getUid() + "", bean.isSendFromSelf() ? bean.getFrom() : bean.getSendId());
+                    // The inbox key is the peer: receiver for self-sent messages, sender otherwise.
+                    MessageInboxBean messageInbox = AppDatabase.getmInstance().messageInboxDao().getMsgInbox(UserUtil.getUid() + "", bean.isSendFromSelf() ? bean.getReceiveId() : bean.getSendId());
                     if (messageInbox != null) {
                         messageInbox.setDataInviteStatus(finalStatus);
                         AppDatabase.getmInstance().messageInboxDao().update(messageInbox);
