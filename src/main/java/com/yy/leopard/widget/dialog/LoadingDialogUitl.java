@@ -27,7 +27,7 @@ public class LoadingDialogUitl {
 
     public static void closeProgressFragment() {
         if (current != null) {
-            if (current.getFragmentManager() != null && !current.getFragmentManager().isStateSaved()) {
+            if (current.getFragmentManager() != null) {
                 current.dismissAllowingStateLoss();
             }
             current = null;
