@@ -106,7 +106,11 @@ public class CommentEvaluatePresenter extends BaseAppController {
 
     public void cancelCall() {
         // Uses user, which loadOptions sets, so calling this before options load has no user to
-        // read.
+        // read. Without a user the screen is closed directly.
+        if (user == null) {
+            view.closeView();
+            return;
+        }
         userApi.getNotifications(user.getId(), new RequestDataCallback<BaseProtocol>() {
             @Override
             public void dataCallback(BaseProtocol object) {
