@@ -243,6 +243,7 @@ public class DynamicListAdapter extends adapter.BaseRecyclerAdapter<adapter.Base
             }
         } else {
             viewHolder.setVisibilityValue(R.id.iv_official, View.GONE);
+            viewHolder.setVisibilityValue(R.id.tv_age, View.VISIBLE);
         }
 
         ((FrameAvatarView) viewHolder.findView(R.id.iv_avatar)).setAvatarFrameUrlWithSize(dynamic.getUser().getAvatar_url(),
