@@ -112,9 +112,10 @@ public class CommentAdapter extends adapter.BaseRecyclerAdapter<adapter.BaseView
         @Override
         public void onClick(View v) {
             // getAdapterPosition can be -1 while a layout is pending; the avatar branch then
-            // passes it to List.get, which throws.
+            // ignores the tap instead of passing it to List.get.
             int position = this.viewHolder.getAdapterPosition();
             if (v.getId() == R.id.iv_avatar) {
+                if (position < 0) return;
                 if (filterType == type) {
                     presenter.getCache().showUserDetail(presenter.getCommentList().get(position).getUser_id());
                 } else {
