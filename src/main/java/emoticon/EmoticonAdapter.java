@@ -76,7 +76,7 @@ public class EmoticonAdapter extends BaseAdapter {
 		return convertView;
 	}
 
-	public class ViewHolder {
+	public static class ViewHolder {
         public ImageView imageView;
 
 		public ViewHolder(View convertView ) {
