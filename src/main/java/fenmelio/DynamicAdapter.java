@@ -69,7 +69,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     @Override
     public void onHolderCreated(BaseViewHolder viewHolder) {
         super.onHolderCreated(viewHolder);
-        // One listener per holder, created once. It reads the row index from holder.viewType at
+        // One listener per holder, created once. It reads the holder's adapter position at
         // click time, so recycled holders always act on their current item.
         ItemClickListener itemClsListener = new ItemClickListener(viewHolder);
         viewHolder.setClickListenerDisableAccessibility(R.id.rl_like,itemClsListener);
@@ -117,8 +117,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // bindImages then returns early.
         bindVideo(viewHolder,position,dynamic);
         bindImages(viewHolder,position,dynamic);
-        // viewType is reused to hold the bound position; ItemClickListener depends on this to look
-        // up the clicked item.
+        // viewType is reused to hold the bound position.
         viewHolder.viewType = position;
         viewHolder.itemView.setTag(viewHolder);
     }
@@ -194,8 +193,10 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         @Override
         public void onNormalClick(View view) {
             int id = view.getId();
-            // viewType holds the position set in bindItem, not a real view type.
-            int position = holder.viewType;
+            int position = holder.getAdapterPosition();
+            if(position == RecyclerView.NO_POSITION){
+                return;
+            }
             Dynamic dynamic = dataSource.getDynamic(position);
             if(dynamic ==null){
                 return;
@@ -209,7 +210,9 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             }else if(id ==R.id.rl_accost){
                 dataSource.accost(position);
             }else if(id ==R.id.iv_avatar){
-                dataSource.getRouter().openUserDetail(user.getId());
+                if(user != null){
+                    dataSource.getRouter().openUserDetail(user.getId());
+                }
             }else if(id ==R.id.iv_dynamic_more){
                 dataSource.showMoreMenu(position);
             }else if(id ==R.id.tv_audio_container){
@@ -244,6 +247,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (!dynamic.isVideo()) {
             viewHolder.setVisibilityValue(R.id.player_container,View.GONE);
             viewHolder.setVisibilityValue(R.id.view_video_cover,View.GONE);
+            viewHolder.setVisibilityValue(R.id.tv_audio_container, TextUtils.isEmpty(dynamic.getAudio_url()) ? View.GONE : View.VISIBLE);
             return;
         } else {
             viewHolder.setVisibilityValue(R.id.tv_audio_container,View.GONE);

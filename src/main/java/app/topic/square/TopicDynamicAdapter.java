@@ -193,10 +193,8 @@ public class TopicDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         @Override
         public void onNormalClick(final View view) {
             final int id = view.getId();
-            // holder.viewType is used as the item position here. bindItem writes the bound
-            // position into it, so clicks act on the row as it was last bound. This is not the
-            // live adapter position.
-            final int position = holder.viewType;
+            // The live adapter position, so a holder that bindItem skipped acts on its own row.
+            final int position = holder.getAdapterPosition();
             final Dynamic dynamic = dataSource.getDynamic(position);
             if (dynamic == null) {
                 return;
@@ -210,8 +208,9 @@ public class TopicDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             } else if (id == R.id.rl_accost) {
                 dataSource.onAccostClick(position);
             } else if (id == R.id.iv_avatar) {
-                // Official posts have no profile to open, so avatar taps are ignored.
-                if (dynamic.isIs_official()) {
+                // Official posts and posts without a user have no profile to open, so avatar taps
+                // are ignored.
+                if (dynamic.isIs_official() || user == null) {
                     return;
                 }
                 dataSource.getPresenter().openUserDetail(user.getId());
@@ -318,8 +317,7 @@ public class TopicDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }else{
             holder.setVisibilityValue(R.id.tv_content, View.GONE);
         }
-        // Stores the position for ClickListener and the album callback. Without it, clicks would
-        // read a stale index from an earlier binding of this recycled holder.
+        // Stores the bound position.
         holder.viewType = position;
         holder.itemView.setTag(holder);
         // bindVideo runs before bindPreviewImages. bindPreviewImages returns at once for video
