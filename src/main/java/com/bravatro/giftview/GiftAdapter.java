@@ -118,7 +118,11 @@ public class GiftAdapter extends BaseAdapter {
             holder.customTagView.setText(customTagInfo.getText());
 
             if (!TextUtils.isEmpty(customTagInfo.getColor())) {
-                holder.customTagView.setTextColor(Color.parseColor(customTagInfo.getColor()));
+                try {
+                    holder.customTagView.setTextColor(Color.parseColor(customTagInfo.getColor()));
+                } catch (IllegalArgumentException e) {
+                    holder.customTagView.setTextColor(0xffe3e5f2);
+                }
             } else {
                 // Default text color when the tag gives none.
                 holder.customTagView.setTextColor(0xffe3e5f2);

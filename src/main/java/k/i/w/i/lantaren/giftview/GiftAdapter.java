@@ -127,8 +127,13 @@ public class GiftAdapter extends BaseAdapter {
             holder.namingText.setText(customTagInfo.getText());
             if (!TextUtils.isEmpty(customTagInfo.getColor())) {
                 // Color.parseColor throws IllegalArgumentException for a string it cannot parse,
-                // such as anything other than "#RRGGBB" or "#AARRGGBB" or a known colour name.
-                holder.namingText.setTextColor(Color.parseColor(customTagInfo.getColor()));
+                // such as anything other than "#RRGGBB" or "#AARRGGBB" or a known colour name; such a
+                // string gets the fallback colour.
+                try {
+                    holder.namingText.setTextColor(Color.parseColor(customTagInfo.getColor()));
+                } catch (IllegalArgumentException e) {
+                    holder.namingText.setTextColor(0xFFE3E5F2);
+                }
             } else {
                 // The fallback text colour is opaque, with alpha 0xFF.
                 holder.namingText.setTextColor(0xFFE3E5F2);
