@@ -239,6 +239,7 @@ public class LantarenGiftView extends LinearLayout implements giftpresenter.Gift
         imageLoader = new ImagePresenter();
         if (!TextUtils.isEmpty(frCode)) {
             presenter.setFrCode(frCode);
+            this.frCode = frCode;
         }
 
         nobleBannerView = findViewById(R.id.rl_noble_banner);
@@ -754,10 +755,10 @@ public class LantarenGiftView extends LinearLayout implements giftpresenter.Gift
             return;
         }
         User user = presenter.getCurrentUser();
-        if (user != null) {
+        if (user != null && user.getDiamond_info() != null) {
             // The balance from the send response is copied into the cached user, so show() can
-            // display it again later without a reload. getDiamond_info() is not null-checked here,
-            // unlike in showUserItem.
+            // display it again later without a reload. getDiamond_info() is null-checked here,
+            // as in showUserItem.
             user.getDiamond_info().setAmount(gift.getDiamond_amount());
         }
         setDiamonds(gift.getDiamond_amount());
