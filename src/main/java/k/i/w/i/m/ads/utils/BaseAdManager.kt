@@ -77,6 +77,7 @@ abstract class BaseAdManager<AD : GMBaseAd>(
                     delay(1000L)
                 }
                 logMessage("load ad 加载配置文件倒计时结束了")
+                GMMediationAdSdk.unregisterConfigCallback(configCallback)
                 listener?.onAdShowFailed(ShowError(-1, "配置文件加载超时", 0, ""))
             }
             // Registered after the timeout job starts, so a callback that fires immediately can
