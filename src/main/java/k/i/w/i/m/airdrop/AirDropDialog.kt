@@ -156,7 +156,9 @@ class AirDropDialog(context: Context) :
             ViewUtils.hide(tv)
         } else {
             ViewUtils.show(tv)
-            tv.setSolidColor(Color.parseColor(activityReward.bgcolor))
+            if (!activityReward.bgcolor.isNullOrEmpty()) {
+                tv.setSolidColor(Color.parseColor(activityReward.bgcolor))
+            }
             tv.text = activityReward.reward_text
             tv.Xp0()
         }
@@ -169,7 +171,9 @@ class AirDropDialog(context: Context) :
             ViewUtils.hide(tv)
         } else {
             ViewUtils.show(tv)
-            tv.setSolidColor(Color.parseColor(activityReward.reward_mark_bgcolor))
+            if (!activityReward.reward_mark_bgcolor.isNullOrEmpty()) {
+                tv.setSolidColor(Color.parseColor(activityReward.reward_mark_bgcolor))
+            }
             tv.text = activityReward.reward_mark
             tv.Xp0()
         }
