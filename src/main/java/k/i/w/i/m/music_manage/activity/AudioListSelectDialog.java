@@ -30,8 +30,6 @@ import adapter.MusicAdapter;
 
 import async.AsyncLoader;
 
-import executor.AppExecutors;
-
 import typedlist.JsonUtil;
 
 import java.util.ArrayList;
@@ -243,9 +241,9 @@ public class AudioListSelectDialog extends BaseDialog {
             @Override
             public void dataCallback(final List<LocalMusic> list) {
                 if (adapter != null && list != null) {
-                    // This runs on the disk IO executor, so the toast and adapter update are not
-                    // on the main thread here.
-                    AppExecutors.getInstance().diskIO().execute(new Runnable() {
+                    // This is posted to the main thread, so the toast and adapter update run on
+                    // the main thread here.
+                    recyclerView.post(new Runnable() {
                         @Override
                         public void run() {
                             // The first scan after show() resets the selection to index 0. Later
