@@ -406,9 +406,9 @@ public final class MusicManageDialog extends BaseDialogK implements MusicManageU
                 dialog.currentPosition = xAgoraVideoEngine.getPlaybackPosition();
             }
             dialog.pbPlayProgress.setProgress(dialog.computeProgress());
-            // The label divides the position by the bar's maximum rather than by 1000, so the text
-            // shown depends on the bar's max as well as on the position.
-            dialog.tvDuration.setText(BaseUtil.getDuration(dialog.currentPosition / dialog.pbPlayProgress.getMax()));
+            // The label divides the position by 1000, so the text shows elapsed seconds like the
+            // total-time label.
+            dialog.tvDuration.setText(BaseUtil.getDuration(dialog.currentPosition / 1000));
         }
         // The handler is nulled in releaseHandler, so after dismiss the loop stops here instead of
         // reposting itself.

@@ -45,6 +45,17 @@ public class MusicManageDialogTest {
     }
 
     @Test
+    public void elapsedTimeShowsSeconds() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MusicManageDialog dialog = new MusicManageDialog(activity);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.onMusicPlay(60000, 200000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("01:00", dialog.tvDuration.getText().toString());
+    }
+
+    @Test
     public void listsSongsAndDeletesOneInEditMode() {
         List<LocalMusic> songs = new ArrayList<>();
         songs.add(song("晴天"));
