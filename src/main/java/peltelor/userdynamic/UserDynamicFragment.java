@@ -40,6 +40,7 @@ public class UserDynamicFragment extends BaseFragment implements DynamicView {
     public DynamicPresenter presenter;
     public DynamicAdapter adapter;
     public DynamicCountListener countListener;
+    private boolean selfMode;
 
     /**
      * 设置 presenter 的目标并加载动态；pos 等于当前用户 id 时 adapter 切换为本人模式。
@@ -48,12 +49,13 @@ public class UserDynamicFragment extends BaseFragment implements DynamicView {
     public void selectPosition(int pos, DynamicCountListener listener) {
         this.countListener = listener;
         // The presenter is created lazily, so this can run before onCreateContent. The adapter may
-        // still be null then, and self mode is only applied when it exists.
+        // still be null then, so self mode is kept and applied when the adapter is created.
         getPresenter();
         presenter.setPosition(pos);
+        // Self mode is on only when pos equals the current user's id.
+        selfMode = pos == presenter.getCurrentUser().getId();
         if (adapter != null) {
-            // Self mode is on only when pos equals the current user's id.
-            adapter.setSelfMode(pos == presenter.getCurrentUser().getId());
+            adapter.setSelfMode(selfMode);
         }
         loadData();
     }
@@ -64,6 +66,7 @@ public class UserDynamicFragment extends BaseFragment implements DynamicView {
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new WLinearLayoutManager(getContext()));
         adapter = new DynamicAdapter(getContext(), presenter);
+        adapter.setSelfMode(selfMode);
         recyclerView.setAdapter(adapter);
     }
 

@@ -52,14 +52,8 @@ public class UserDetailWidgetTest extends ServerTest {
         int bobId;
         synchronized (state) {
             bobId = state.newUser(hisMobile, "", "Bobby", 1).getIntValue("id");
-            JSONObject feed = new JSONObject();
-            int feedId = state.newId();
-            feed.put("id", feedId);
-            feed.put("user_id", bobId);
-            feed.put("content", "周末去爬山");
-            feed.put("created_at", ServerState.now());
-            state.dynamics.put(feedId, feed);
         }
+        postDynamic(bobId, "周末去爬山");
 
         RuntimeData.getInstance().getAppConfig().appFunctionRouter.openUserDetail(bobId);
         return Screen.open(UserDetailActivityCMM.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -112,10 +106,36 @@ public class UserDetailWidgetTest extends ServerTest {
     }
 
     /** The user's own page, opened through the router as 我的资料 opens it. */
+    /** The user's dynamic with that content, stored on the stand-in. */
+    private static void postDynamic(int userId, String content) {
+        ServerState state = ServerStandIn.state();
+        synchronized (state) {
+            JSONObject feed = new JSONObject();
+            int feedId = state.newId();
+            feed.put("id", feedId);
+            feed.put("user_id", userId);
+            feed.put("content", content);
+            feed.put("created_at", ServerState.now());
+            state.dynamics.put(feedId, feed);
+        }
+    }
+
     private static UserDetailActivityCMM ownPage(int myId) {
         RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
         RuntimeData.getInstance().getAppConfig().appFunctionRouter.openUserDetail(myId);
         return Screen.open(UserDetailActivityCMM.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test // one's own dynamics tab offers 删除 on one's dynamic
+    public void ownPageOffersDeleteOnOwnDynamic() throws Exception {
+        int myId = Accounts.signUp("13772200001", "Mia").getId();
+        postDynamic(myId, "看海");
+        UserDetailWidget widget = ownPage(myId).findViewById(R.id.widget_userdetail);
+        ((View) widget.tabLayout.getTitleView(1).getParent()).performClick();
+        Screen.settle(1000);
+        widget.viewPager.computeScroll();
+        RecyclerView rows = widget.dynamicFragment.getView().findViewById(R.id.recyclerview);
+        assertTrue(Screen.seen(rows.getChildAt(0).findViewById(R.id.tv_delete)));
     }
 
     @Test
