@@ -57,14 +57,14 @@ public final class PictureMimeUtils {
     }
 
     /**
-     * "." plus the text after the last '/', or ".png" when there is no '/'
+     * "." plus the file name's extension, or ".png" when the file name has no '.'
      */
     public static String getFileExtension(String url) {
         try {
             String filePath = url;
             int i = filePath.lastIndexOf("/");
-            int dotIndex = i + 1;
-            return dotIndex > 0 ? "." + filePath.substring(dotIndex) : ".png";
+            int dotIndex = filePath.lastIndexOf(".");
+            return dotIndex > i ? "." + filePath.substring(dotIndex + 1) : ".png";
         } catch (Exception e) {
             e.printStackTrace();
             return ".png";
