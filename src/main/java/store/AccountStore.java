@@ -320,6 +320,8 @@ public class AccountStore implements ServerApi {
                     currentUser = null;
                     // The session is over: later requests go without it.
                     com.app.model.RuntimeData.getInstance().setSid("");
+                    com.app.model.RuntimeData.getInstance().setLoginStatus(false);
+                    com.app.model.RuntimeData.getInstance().setUser(null);
                 }
                 // The settings screens log out without a callback (logout(null)).
                 if (requestdatacallback != null) {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import c.m.m.activity.PrivacySettingActivityCMM;
 import c.m.m.permissionmanager.SystemPermissionManagerActivityCMM;
 
+import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.User;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import testsupport.ServerTest;
 
 /**
  * 隐私设置: switching "hide gifts" on saves it on the server and the page shows it on when opened
- * again; 退出登录 ends the session on the server; the permission row opens the system permission page.
+ * again; 退出登录 ends the session on the server and the app's login; the permission row opens the system permission page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -60,6 +61,16 @@ public class PrivacySettingWidgetCMMTest extends ServerTest {
         Screen.settle(3000);
 
         assertFalse(ServerStandIn.state().sessions.containsValue(me.getId()));
+    }
+
+    @Test
+    public void logoutEndsTheLogin() throws Exception {
+        Accounts.signUp("13772100031", "Gone");
+        open().findViewById(com.bravatro.assemble.R.id.tv_logout).performClick();
+        Screen.settle(3000);
+
+        assertFalse(RuntimeData.getInstance().getLoginStatus());
+        assertEquals(0, RuntimeData.getInstance().getUser().getId());
     }
 
     @Test
