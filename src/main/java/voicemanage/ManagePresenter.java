@@ -73,6 +73,10 @@ public class ManagePresenter extends BaseAppController {
     public void load(final UserListP page) {
         int next = 1;
         if (page != null && page.getCurrent_page() > 0) {
+            if (page.getCurrent_page() >= page.getTotal_page()) {
+                view.requestDataFinish();
+                return;
+            }
             next = Math.min(page.getCurrent_page() + 1, Math.max(1, page.getTotal_page()));
         }
         String path = (isElderList() ? "/api/voice_rooms/elder_list" : "/api/voice_rooms/forbidden_list")

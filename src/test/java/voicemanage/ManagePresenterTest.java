@@ -34,8 +34,37 @@ public class ManagePresenterTest extends ServerTest {
 
     static class Page extends QuietView implements ManageView {
         AtomicReference<Boolean> empty = new AtomicReference<>();
+        AtomicReference<Boolean> finished = new AtomicReference<>();
 
         public void updateEmptyState(boolean isShowEmpty) { empty.set(isShowEmpty); }
+
+        @Override
+        public void requestDataFinish() { finished.set(true); }
+    }
+
+    @Test
+    public void loadMoreAfterLastPageAddsNoRows() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        int myId = Accounts.signUp("13772300001", "Me").getId();
+        ServerState state = ServerStandIn.state();
+        int roomId;
+        synchronized (state) {
+            JSONArray muted = new JSONArray();
+            muted.add(state.newUser("13772300002", "", "Bob", 2).getIntValue("id"));
+            roomId = state.newId();
+            state.rooms.put(roomId, new JSONObject().fluentPut("id", roomId).fluentPut("user_id", myId).fluentPut("forbidden_ids", muted));
+        }
+        Page page = new Page();
+        ManagePresenter presenter = new ManagePresenter(page);
+        presenter.setFamilyAndRoom(0, roomId);
+        presenter.setSelectTag("banned_manage");
+        presenter.loadFirstPage();
+        assertEquals(Boolean.FALSE, await(page.empty));
+
+        page.finished.set(null);
+        presenter.loadNextPage();
+        assertEquals(Boolean.TRUE, await(page.finished));
+        assertEquals(1, presenter.getUsers().size());
     }
 
     @Test
