@@ -159,13 +159,8 @@ public class ChatJobsTest extends ServerTest {
         }
 
         widget.presenter.sendSelectedMedia(picked, false);
-        Screen.settle(8000);
-
-        int sent = 0;
-        for (ChatMsgDM message : widget.presenter.getMessageList()) {
-            sent += message.isImage() && message.getStatus() == 1 ? 1 : 0;
-        }
-        assertEquals(2, sent);
+        // the uploads run on the network threads: waits up to 10 s of real time for both
+        assertTrue(Screen.until(() -> widget.presenter.getMessageList().stream().filter(m -> m.isImage() && m.getStatus() == 1).count() == 2));
     }
 
     @Test
