@@ -198,6 +198,7 @@ public abstract class DynamicPagePresenter extends BaseAppController {
                 if (result.isErrorNone()) {
                     if (position >= 0 && position < dynamics.size()) {
                         dynamics.remove(position);
+                        page.setTotal_entries(page.getTotal_entries() - 1);
                     }
                     onDeleted(position);
                 } else {

@@ -11,8 +11,8 @@ import java.util.List;
 
 /**
  * One user's dynamics on their profile, page by page. The view hears setLikeState(empty, -1)
- * when the list changed, setAudioState(liked, position) when a like went through and
- * setDeleteState(true, position) when a dynamic was deleted.
+ * when the list changed (a dynamic deleted too) and setAudioState(liked, position) when a like
+ * went through.
  */
 public class DynamicPresenter extends DynamicPagePresenter {
 
@@ -78,6 +78,6 @@ public class DynamicPresenter extends DynamicPagePresenter {
 
     @Override
     protected void onDeleted(int position) {
-        view.setDeleteState(true, position);
+        refreshData();
     }
 }

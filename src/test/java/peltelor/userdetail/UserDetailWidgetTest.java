@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -126,16 +127,21 @@ public class UserDetailWidgetTest extends ServerTest {
         return Screen.open(UserDetailActivityCMM.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    @Test // one's own dynamics tab offers 删除 on one's dynamic
+    @Test // one's own dynamics tab offers 删除 on one's dynamic, and 确定 drops its row and count
     public void ownPageOffersDeleteOnOwnDynamic() throws Exception {
         int myId = Accounts.signUp("13772200001", "Mia").getId();
         postDynamic(myId, "看海");
+        postDynamic(myId, "爬山");
         UserDetailWidget widget = ownPage(myId).findViewById(R.id.widget_userdetail);
         ((View) widget.tabLayout.getTitleView(1).getParent()).performClick();
         Screen.settle(1000);
         widget.viewPager.computeScroll();
         RecyclerView rows = widget.dynamicFragment.getView().findViewById(R.id.recyclerview);
         assertTrue(Screen.seen(rows.getChildAt(0).findViewById(R.id.tv_delete)));
+
+        rows.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(Screen.until(() -> rows.getChildCount() == 1 && "动态(1)".equals(widget.tabLayout.getTitleView(1).getText().toString())));
     }
 
     @Test
