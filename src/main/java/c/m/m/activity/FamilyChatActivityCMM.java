@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.family.chat2.LwulFamilyChatWidget;
+import app.family.chat2.FamilyChatWidget;
 
 import com.app.activity.BaseActivity;
 import com.app.util.StatusBarHelper;
@@ -16,7 +16,7 @@ import com.bravatro.assemble.R;
  */
 public class FamilyChatActivityCMM extends BaseActivity {
 
-    public LwulFamilyChatWidget widget;
+    public FamilyChatWidget widget;
 
     @Override
     public void onCreateContent(Bundle savedInstanceState) {

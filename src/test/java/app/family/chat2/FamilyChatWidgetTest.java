@@ -52,7 +52,7 @@ import testsupport.Screen;
  * in the app with an applicant and a member, where a finger on 进入 enters the room), and its close
  * takes 进入 away.
  */
-public class LwulFamilyChatWidgetTest extends ScreenTest {
+public class FamilyChatWidgetTest extends ScreenTest {
 
     @Test
     public void memberStaysAndSeesTheTextSent() throws Exception {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * The family chat's message list: it knows whether the user's finger is on it, and tells the
  * listener when a scroll comes to rest at the top or the bottom edge.
  */
-public class LwulFamilyRecyclerView extends RecyclerView {
+public class FamilyRecyclerView extends RecyclerView {
 
     public interface EventListener {
         void onScrollEdge(boolean isTop);
@@ -21,15 +21,15 @@ public class LwulFamilyRecyclerView extends RecyclerView {
     public EventListener eventListener;
     public boolean userTouching = false;
 
-    public LwulFamilyRecyclerView(@NonNull Context context) {
+    public FamilyRecyclerView(@NonNull Context context) {
         super(context);
     }
 
-    public LwulFamilyRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public FamilyRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LwulFamilyRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
+    public FamilyRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 

@@ -155,11 +155,11 @@ import call.CallListener;
 
 import app.lantaren.LantaRenManager;
 
-public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, OnRefreshListener, CallListener {
+public class FamilyChatWidget extends BaseWidget implements GalroNorView, OnRefreshListener, CallListener {
 
     public ChatInput2 chatInput;
     public LantaRenConfirmDialog confirmDialog;
-    public LwulFamilyRecyclerView messageList;
+    public FamilyRecyclerView messageList;
     public ChatAdapter chatAdapter;
     public ChatScrollLayoutManager layoutManager;
     public GiftView giftView;
@@ -552,15 +552,15 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
         };
     }
 
-    public LwulFamilyChatWidget(Context context) {
+    public FamilyChatWidget(Context context) {
         super(context);
     }
 
-    public LwulFamilyChatWidget(Context context, AttributeSet attrs) {
+    public FamilyChatWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LwulFamilyChatWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+    public FamilyChatWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -573,7 +573,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
-        messageList = (LwulFamilyRecyclerView) findViewById(R.id.recyclerview);
+        messageList = (FamilyRecyclerView) findViewById(R.id.recyclerview);
         contributeAvatarView = (ImageView) findViewById(R.id.iv_top_right_contribute_avatar);
 
         messageList.setIEventListener(scrollCallback);
@@ -1942,7 +1942,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
                     if (agora != null) {
                         VideoCallManager.getInstance().handleDialog(agora, true);
                     } else if (liveRoom != null) {
-                        LwulFamilyChatWidget.this.post(new Runnable() {
+                        FamilyChatWidget.this.post(new Runnable() {
                             @Override
                             public void run() {
                                 presenter.getRouter().enterLiveRoom(liveRoom);
@@ -2818,7 +2818,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
 
     public boolean atBottom = true;
 
-    public LwulFamilyRecyclerView.EventListener scrollCallback = new LwulFamilyRecyclerView.EventListener() {
+    public FamilyRecyclerView.EventListener scrollCallback = new FamilyRecyclerView.EventListener() {
 
         @Override
         public void onScrollEdge(boolean isTop) {
