@@ -2,7 +2,7 @@ package c.m.m.activity;
 
 import android.os.Bundle;
 
-import bzq.vnui.pccnth.detail.WbogFamilyDetailWidget;
+import bzq.vnui.pccnth.detail.FamilyDetailWidget;
 
 import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
@@ -21,7 +21,7 @@ public class FamilyDetailActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        WbogFamilyDetailWidget widget = (WbogFamilyDetailWidget) findViewById(R.id.widget);
+        FamilyDetailWidget widget = (FamilyDetailWidget) findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

@@ -39,7 +39,7 @@ import testsupport.ServerTest;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class WbogFamilyDetailWidgetTest extends ServerTest {
+public class FamilyDetailWidgetTest extends ServerTest {
     private final ServerState state = ServerStandIn.state();
 
     @Before

@@ -71,7 +71,7 @@ import app.permission.PermissionCallback;
 import app.permission.PermissionHelper;
 import app.permission.PermissionItem;
 
-public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailView {
+public class FamilyDetailWidget extends BaseWidget implements FamilyDetailView {
     public FamilyDetailPresenter presenter;
     public int scrollThreshold = DisplayHelper.dp2px(240);
     public View titleBar;
@@ -83,15 +83,15 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
      */
     public boolean firstLoad = true;
 
-    public WbogFamilyDetailWidget(Context context) {
+    public FamilyDetailWidget(Context context) {
         super(context);
     }
 
-    public WbogFamilyDetailWidget(Context context, AttributeSet attrs) {
+    public FamilyDetailWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public WbogFamilyDetailWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+    public FamilyDetailWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
