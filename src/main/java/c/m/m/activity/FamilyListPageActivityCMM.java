@@ -2,7 +2,7 @@ package c.m.m.activity;
 
 import android.os.Bundle;
 
-import bzq.vnui.pccnth.list.VuwtFamilyListPageWidget;
+import bzq.vnui.pccnth.list.FamilyListPageWidget;
 
 import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
@@ -21,7 +21,7 @@ public class FamilyListPageActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        VuwtFamilyListPageWidget widget = (VuwtFamilyListPageWidget) findViewById(R.id.widget);
+        FamilyListPageWidget widget = (FamilyListPageWidget) findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

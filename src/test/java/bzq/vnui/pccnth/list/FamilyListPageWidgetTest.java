@@ -39,7 +39,7 @@ import testsupport.ServerTest;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class VuwtFamilyListPageWidgetTest extends ServerTest {
+public class FamilyListPageWidgetTest extends ServerTest {
 
     @Test
     public void squareListsFamiliesAndOpensOne() throws Exception {

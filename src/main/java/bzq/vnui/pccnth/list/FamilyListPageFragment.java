@@ -59,7 +59,7 @@ import java.util.List;
 
 import app.ui.adapter.BannerAdapter2;
 
-public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyListView {
+public class FamilyListPageFragment extends BaseFragment implements FamilyListView {
     public EditTextDialog editDialog;
     public FamilyListPresenter presenter;
 
@@ -85,8 +85,8 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
     public ViewPager viewPager;
     private boolean destroyed;
 
-    public static VuwtFamilyListPageFragment newInstance(boolean refresh) {
-        VuwtFamilyListPageFragment frag = new VuwtFamilyListPageFragment();
+    public static FamilyListPageFragment newInstance(boolean refresh) {
+        FamilyListPageFragment frag = new FamilyListPageFragment();
         // Stored as the fragment's string parameter and parsed back in onCreateContent, so the
         // value survives as part of the fragment's arguments.
         SimpleCoreFragment.setParamStr(frag, String.valueOf(refresh));
@@ -103,13 +103,13 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
             if (id == R.id.view_top_left) {
                 // no action
             } else if (id == R.id.view_top_right) {
-                onTopRightClicked(VuwtFamilyListPageFragment.this);
+                onTopRightClicked(FamilyListPageFragment.this);
             } else if (id == R.id.cl_family_root) {
-                if (VuwtFamilyListPageFragment.this.presenter.getMyFamilyId() != null) {
-                    VuwtFamilyListPageFragment.this.presenter.getCache().openFamily(VuwtFamilyListPageFragment.this.presenter.getMyFamilyId());
+                if (FamilyListPageFragment.this.presenter.getMyFamilyId() != null) {
+                    FamilyListPageFragment.this.presenter.getCache().openFamily(FamilyListPageFragment.this.presenter.getMyFamilyId());
                 }
             } else if (id == R.id.tv_create_family) {
-                VuwtFamilyListPageFragment.this.presenter.createFamily();
+                FamilyListPageFragment.this.presenter.createFamily();
             }
         }
     };
@@ -249,7 +249,7 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
             this.bannerView.setAdapter(this.bannerAdapter);
             this.bannerView.addBannerLifecycleObserver(getActivity());
             this.bannerView.setIndicator(new CircleIndicator(getActivity()));
-            bannerAdapter.setOnBannerListener((data, position) -> VuwtFamilyListPageFragment.this.onBannerClick(data, position));
+            bannerAdapter.setOnBannerListener((data, position) -> FamilyListPageFragment.this.onBannerClick(data, position));
         }
     }
 
@@ -397,7 +397,7 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
             AppExecutors.getInstance().getMainExecutor().executeDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    VuwtFamilyListPageFragment.this.setupPagerAdapter(tabs);
+                    FamilyListPageFragment.this.setupPagerAdapter(tabs);
                 }
             }, 100L);
             return;
@@ -447,7 +447,7 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
                 new EditTextDialog.EditTextListener() {
                     @Override
                     public void onSearch(String keyword) {
-                        VuwtFamilyListPageFragment.this.presenter.searchFamily(keyword);
+                        FamilyListPageFragment.this.presenter.searchFamily(keyword);
                     }
 
                     @Override
@@ -460,11 +460,11 @@ public class VuwtFamilyListPageFragment extends BaseFragment implements FamilyLi
     // ---------------------------
     // Static util
     // ---------------------------
-    public static void onTopRightClicked(VuwtFamilyListPageFragment container) {
+    public static void onTopRightClicked(FamilyListPageFragment container) {
         container.showEditDialog();
     }
 
-    public static FamilyListPresenter presenterOf(VuwtFamilyListPageFragment c) {
+    public static FamilyListPresenter presenterOf(FamilyListPageFragment c) {
         return c.presenter;
     }
 }

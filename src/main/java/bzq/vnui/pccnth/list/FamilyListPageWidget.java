@@ -58,7 +58,7 @@ import app.ui.adapter.BannerAdapter2;
 
 import java.util.List;
 
-public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListView {
+public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
 
     public NormalClickListener clickListener = new NormalClickListener() {
         @Override
@@ -110,15 +110,15 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
             }
     }
 
-    public VuwtFamilyListPageWidget(Context context) {
+    public FamilyListPageWidget(Context context) {
         super(context);
     }
 
-    public VuwtFamilyListPageWidget(Context context, AttributeSet attrs) {
+    public FamilyListPageWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public VuwtFamilyListPageWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+    public FamilyListPageWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
