@@ -2,7 +2,7 @@ package c.m.m.activity;
 
 import android.os.Bundle;
 
-import bzq.vnui.pccnth.members.LcvjFamilyMembersWidget;
+import bzq.vnui.pccnth.members.FamilyMembersWidget;
 
 import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
@@ -21,7 +21,7 @@ public class FamilyMembersActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        LcvjFamilyMembersWidget widget = (LcvjFamilyMembersWidget) findViewById(R.id.widget);
+        FamilyMembersWidget widget = (FamilyMembersWidget) findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.ui.style.ItemStyle;
 
-public class LcvjFamilyMemberListFragment extends BaseFragment implements FamilyMemberListView {
+public class FamilyMemberListFragment extends BaseFragment implements FamilyMemberListView {
     public RecyclerView recyclerView;
     public FamilyMemberListPresenter presenter;
     public FamilyMemberAdapter adapter;

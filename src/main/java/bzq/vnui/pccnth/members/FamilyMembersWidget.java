@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import bzq.vnui.pccnth.R;
-import bzq.vnui.pccnth.members.list.LcvjFamilyMemberListFragment;
+import bzq.vnui.pccnth.members.list.FamilyMemberListFragment;
 
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.Family;
@@ -27,23 +27,23 @@ import listener.NormalClickListener;
  * Screen with a member tab and, where allowed, a guest tab over the same family, each a separate
  * list fragment.
  */
-public class LcvjFamilyMembersWidget extends BaseWidget implements FamilyMembersView {
+public class FamilyMembersWidget extends BaseWidget implements FamilyMembersView {
     public ViewPager viewPager;
     public SlidingTabLayout tabLayout;
     public TabFragmentAdapter pagerAdapter;
     public FamilyMembersPresenter presenter;
-    public LcvjFamilyMemberListFragment memberListFragment;
-    public LcvjFamilyMemberListFragment guestListFragment;
+    public FamilyMemberListFragment memberListFragment;
+    public FamilyMemberListFragment guestListFragment;
 
-    public LcvjFamilyMembersWidget(Context context) {
+    public FamilyMembersWidget(Context context) {
         super(context);
     }
 
-    public LcvjFamilyMembersWidget(Context context, AttributeSet attrs) {
+    public FamilyMembersWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public LcvjFamilyMembersWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+    public FamilyMembersWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -88,7 +88,7 @@ public class LcvjFamilyMembersWidget extends BaseWidget implements FamilyMembers
             finish();
             return;
         }
-        memberListFragment = new LcvjFamilyMemberListFragment();
+        memberListFragment = new FamilyMemberListFragment();
         // Type 1 selects full members. The presenter is primed before the fragment is attached, so
         // its first load uses this family.
         memberListFragment.loadFamilyMembers(1, family);
@@ -100,7 +100,7 @@ public class LcvjFamilyMembersWidget extends BaseWidget implements FamilyMembers
         } else {
             // Type 2 lists guests and is added only when the presenter reports tourist support.
             if (presenter.isFamilyTouristSupported()) {
-                guestListFragment = new LcvjFamilyMemberListFragment();
+                guestListFragment = new FamilyMemberListFragment();
                 guestListFragment.loadFamilyMembers(2, family);
                 pagerAdapter.addFragment(guestListFragment, "游客成员");
             } else {

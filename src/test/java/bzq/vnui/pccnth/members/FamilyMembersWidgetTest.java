@@ -39,7 +39,7 @@ import testsupport.ServerTest;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class LcvjFamilyMembersWidgetTest extends ServerTest {
+public class FamilyMembersWidgetTest extends ServerTest {
 
     @Test
     public void patriarchListsMembersAndMakesAnElder() throws Exception {
@@ -54,7 +54,7 @@ public class LcvjFamilyMembersWidgetTest extends ServerTest {
             familyId = state.newFamily("帆船会", me.getId()).getIntValue("id");
             state.familyMembers.put(familyId + ">" + bobId, 3);
         }
-        LcvjFamilyMembersWidget widget = openMembers(familyId).findViewById(R.id.widget);
+        FamilyMembersWidget widget = openMembers(familyId).findViewById(R.id.widget);
         assertEquals("家族成员(2人)", widget.pagerAdapter.getPageTitle(0).toString());
         RecyclerView members = widget.memberListFragment.recyclerView;
         assertTrue(members.getGlobalVisibleRect(new android.graphics.Rect()));
@@ -80,7 +80,7 @@ public class LcvjFamilyMembersWidgetTest extends ServerTest {
             state.familyMembers.put(familyId + ">" + bobId, 3);
         }
         FamilyMembersActivityCMM activity = openMembers(familyId);
-        RecyclerView members = ((LcvjFamilyMembersWidget) activity.findViewById(R.id.widget)).memberListFragment.recyclerView;
+        RecyclerView members = ((FamilyMembersWidget) activity.findViewById(R.id.widget)).memberListFragment.recyclerView;
 
         assertTrue(tapItem(rowOf(members, "Bob"), "禁言", "禁言"));
         synchronized (state) {
