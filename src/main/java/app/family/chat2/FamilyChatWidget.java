@@ -28,7 +28,7 @@ import app.audio.player.AudioPlayer;
 import banneradapter.FamilyBannerAdapter;
 
 import bzq.vnui.pccnth.R;
-import bzq.vnui.pccnth.ranking.TcpjFamilyRankingDialog;
+import bzq.vnui.pccnth.ranking.FamilyRankingDialog;
 
 import app.calldialog.presenter.CallDialogPresenter;
 
@@ -187,7 +187,7 @@ public class FamilyChatWidget extends BaseWidget implements GalroNorView, OnRefr
 
     public FamilyBannerAdapter bannerAdapter;
 
-    public TcpjFamilyRankingDialog rankingDialog;
+    public FamilyRankingDialog rankingDialog;
     public LuckBagDialog valnoToDialog;
     public ValnoToAnimView valnoToAnimView;
     public ValnoToTagView valnoToTagView;
@@ -1218,7 +1218,7 @@ public class FamilyChatWidget extends BaseWidget implements GalroNorView, OnRefr
 
     public final void showContributionRank(int family_id) {
         if (rankingDialog == null) {
-            rankingDialog = new TcpjFamilyRankingDialog(getActivity());
+            rankingDialog = new FamilyRankingDialog(getActivity());
         }
         rankingDialog.selectRankingType(family_id);
         rankingDialog.show();

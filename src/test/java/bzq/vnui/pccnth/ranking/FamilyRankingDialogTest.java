@@ -32,7 +32,7 @@ import testsupport.ServerTest;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class TcpjFamilyRankingDialogTest extends ServerTest {
+public class FamilyRankingDialogTest extends ServerTest {
 
     @Test
     public void topGiverTakesGold() throws Exception {
@@ -56,8 +56,8 @@ public class TcpjFamilyRankingDialogTest extends ServerTest {
 
         assertTrue(Screen.tap(activity, "iv_top_right_contribute_avatar"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof TcpjFamilyRankingDialog);
-        TcpjFamilyRankingDialog ranking = (TcpjFamilyRankingDialog) dialog;
+        assertTrue(dialog instanceof FamilyRankingDialog);
+        FamilyRankingDialog ranking = (FamilyRankingDialog) dialog;
         assertEquals("Bob", ranking.goldNicknameView.getText().toString());
         assertEquals("30", ranking.goldCharmView.getText().toString());
         assertTrue(ranking.goldNicknameView.getGlobalVisibleRect(new android.graphics.Rect()));

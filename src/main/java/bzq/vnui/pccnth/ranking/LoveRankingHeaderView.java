@@ -28,7 +28,7 @@ import java.util.List;
  * nicknames, a value and a fixed rank label. The slots are filled by setData from the first three
  * list entries.
  */
-public final class TcpjLoveRankingHeaderView
+public final class LoveRankingHeaderView
     extends ConstraintLayout {
     public final int MAX_LEN = 5;
     public final ImagePresenter imagePresenter = new ImagePresenter(R.mipmap.icon_circle_avatar_default);
@@ -126,7 +126,7 @@ public final class TcpjLoveRankingHeaderView
         this.presenter = rankingPresenter;
     }
 
-    public TcpjLoveRankingHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
+    public LoveRankingHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The layout is inflated with this view as root and attached, so the returned View is this
         // view itself. Lookups through this.view and through findCachedViewById therefore search
@@ -140,44 +140,44 @@ public final class TcpjLoveRankingHeaderView
             public void onNormalClick(View view) {
                 int id = view.getId();
                 if (id == R.id.iv_first_left_avatar) {
-                    List<Love> list = TcpjLoveRankingHeaderView.this.loves;
+                    List<Love> list = LoveRankingHeaderView.this.loves;
                     // Only a null list is checked here. A tap on a second or third slot avatar
                     // with a shorter list would throw IndexOutOfBoundsException. This cannot
                     // happen from setData, which shows a slot only when its entry exists.
                     // getPresenter() throws IllegalStateException if setPresenter was never
                     // called.
                     if (list != null) {
-                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter()
+                        LoveRankingHeaderView.this.getPresenter().getRouter()
                                 .openUserDetail(list.get(0).getLeft_user_id());
                     }
                 } else if (id == R.id.iv_first_right_avatar) {
-                    List<Love> list = TcpjLoveRankingHeaderView.this.loves;
+                    List<Love> list = LoveRankingHeaderView.this.loves;
                     if (list != null) {
-                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter()
+                        LoveRankingHeaderView.this.getPresenter().getRouter()
                                 .openUserDetail(list.get(0).getRight_user_id());
                     }
                 } else if (id == R.id.iv_second_left_avatar) {
-                    List<Love> list = TcpjLoveRankingHeaderView.this.loves;
+                    List<Love> list = LoveRankingHeaderView.this.loves;
                     if (list != null) {
-                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter()
+                        LoveRankingHeaderView.this.getPresenter().getRouter()
                                 .openUserDetail(list.get(1).getLeft_user_id());
                     }
                 } else if (id == R.id.iv_second_right_avatar) {
-                    List<Love> list = TcpjLoveRankingHeaderView.this.loves;
+                    List<Love> list = LoveRankingHeaderView.this.loves;
                     if (list != null) {
-                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter()
+                        LoveRankingHeaderView.this.getPresenter().getRouter()
                                 .openUserDetail(list.get(1).getRight_user_id());
                     }
                 } else if (id == R.id.iv_third_left_avatar) {
-                    List<Love> list = TcpjLoveRankingHeaderView.this.loves;
+                    List<Love> list = LoveRankingHeaderView.this.loves;
                     if (list != null) {
-                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter()
+                        LoveRankingHeaderView.this.getPresenter().getRouter()
                                 .openUserDetail(list.get(2).getLeft_user_id());
                     }
                 } else if (id == R.id.iv_third_right_avatar) {
-                    List<Love> list = TcpjLoveRankingHeaderView.this.loves;
+                    List<Love> list = LoveRankingHeaderView.this.loves;
                     if (list != null) {
-                        TcpjLoveRankingHeaderView.this.getPresenter().getRouter()
+                        LoveRankingHeaderView.this.getPresenter().getRouter()
                                 .openUserDetail(list.get(2).getRight_user_id());
                     }
                 }
@@ -248,11 +248,11 @@ public final class TcpjLoveRankingHeaderView
         }
     }
 
-    public TcpjLoveRankingHeaderView(Context context, AttributeSet attributeSet) {
+    public LoveRankingHeaderView(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public TcpjLoveRankingHeaderView(Context context) {
+    public LoveRankingHeaderView(Context context) {
         this(context, null, 0);
     }
 

@@ -44,7 +44,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import nameplate.NameplateLoader;
 
-public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, OnRefreshLoadMoreListener {
+public class FamilyRankingDialog extends BaseDialog implements RankingView, OnRefreshLoadMoreListener {
     public AnsenTextView bronzeAgeView;
     public ImageView bronzeAvatarView;
     public AnsenImageView bronzeNobleView;
@@ -58,28 +58,28 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
         @Override
         public void onClick(View v) {
             if (v.getId() == R.id.rl_root) {
-                TcpjFamilyRankingDialog.this.dismiss();
+                FamilyRankingDialog.this.dismiss();
             } else if (v.getId() == R.id.tv_fortune) {
                 // Each tab switch follows the same order: set the tab, then clear and re-show
                 // views in refreshTabs, then request data. Requesting first could let a result be
                 // bound against the previous tab's state.
-                TcpjFamilyRankingDialog.this.presenter.setCurrentTab(RankingPresenter.TAB_FORTUNE);
-                TcpjFamilyRankingDialog.this.refreshTabs();
-                TcpjFamilyRankingDialog.this.presenter.refreshData();
+                FamilyRankingDialog.this.presenter.setCurrentTab(RankingPresenter.TAB_FORTUNE);
+                FamilyRankingDialog.this.refreshTabs();
+                FamilyRankingDialog.this.presenter.refreshData();
             } else if (v.getId() == R.id.tv_charm) {
-                TcpjFamilyRankingDialog.this.presenter.setCurrentTab(RankingPresenter.TAB_CHARM);
-                TcpjFamilyRankingDialog.this.refreshTabs();
-                TcpjFamilyRankingDialog.this.presenter.refreshData();
+                FamilyRankingDialog.this.presenter.setCurrentTab(RankingPresenter.TAB_CHARM);
+                FamilyRankingDialog.this.refreshTabs();
+                FamilyRankingDialog.this.presenter.refreshData();
             } else if (v.getId() == R.id.tv_love) {
-                TcpjFamilyRankingDialog.this.presenter.setCurrentTab(RankingPresenter.TAB_LOVE);
-                TcpjFamilyRankingDialog.this.refreshTabs();
-                TcpjFamilyRankingDialog.this.presenter.refreshData();
+                FamilyRankingDialog.this.presenter.setCurrentTab(RankingPresenter.TAB_LOVE);
+                FamilyRankingDialog.this.refreshTabs();
+                FamilyRankingDialog.this.presenter.refreshData();
             } else if (v.getId() == R.id.iv_gold_medal) {
-                TcpjFamilyRankingDialog.this.followUser(0);
+                FamilyRankingDialog.this.followUser(0);
             } else if (v.getId() == R.id.iv_silver_medal) {
-                TcpjFamilyRankingDialog.this.followUser(1);
+                FamilyRankingDialog.this.followUser(1);
             } else if (v.getId() == R.id.iv_bronze_medal) {
-                TcpjFamilyRankingDialog.this.followUser(2);
+                FamilyRankingDialog.this.followUser(2);
             }
         }
     };
@@ -96,7 +96,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
     public View headerView;
     public ImagePresenter imageLoader;
     public LoveRankingAdapter loveAdapter;
-    public TcpjLoveRankingHeaderView loveHeaderView;
+    public LoveRankingHeaderView loveHeaderView;
     public SwipeRecyclerView loveRecyclerView;
     public TextView loveTabView;
     public RankingPresenter presenter;
@@ -372,12 +372,12 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
         this.rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                TcpjFamilyRankingDialog.this.refreshLayout.finishRefresh();
+                FamilyRankingDialog.this.refreshLayout.finishRefresh();
             }
         }, 200L);
     }
 
-    public TcpjFamilyRankingDialog(Context context) {
+    public FamilyRankingDialog(Context context) {
         super(context, R.style.bottom_dialog);
         setContentView(R.layout.dialog_family_ranking_joco);
         Window window = getWindow();
@@ -425,7 +425,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
         // They are then added through LY1.
         this.headerView = LayoutInflater.from(getContext()).inflate(R.layout.header_family_ranking_mwlz, (ViewGroup) this.userRecyclerView, false);
         View loveHeaderView = LayoutInflater.from(getContext()).inflate(R.layout.layout_header_container_wpgo, (ViewGroup) this.loveRecyclerView, false);
-        this.loveHeaderView = (TcpjLoveRankingHeaderView) loveHeaderView.findViewById(R.id.love_ranking_header_view);
+        this.loveHeaderView = (LoveRankingHeaderView) loveHeaderView.findViewById(R.id.love_ranking_header_view);
         // The love header gets the presenter as it is at this point in construction.
         this.loveHeaderView.setPresenter(this.presenter);
         this.goldGroup = (Group) this.headerView.findViewById(R.id.g_gold_medal);
