@@ -33,7 +33,7 @@ import androidx.viewpager.widget.ViewPager;
 import screen.ScreenInsets;
 
 import bzq.vnui.pccnth.R;
-import bzq.vnui.pccnth.recommend.TwhfFamilyRecommendFragment;
+import bzq.vnui.pccnth.recommend.FamilyRecommendFragment;
 
 import com.app.activity.BaseFragment;
 import com.app.dialog.EditTextDialog;
@@ -80,7 +80,7 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
     public AutoSvgaImageView tagSvgaView;
     public ConstraintLayout familyRootLayout;
     public boolean refreshOnResume = false;
-    public TwhfFamilyRecommendFragment currentRecommendFragment;
+    public FamilyRecommendFragment currentRecommendFragment;
     public boolean emptyListShown;
     public ViewPager viewPager;
     private boolean destroyed;
@@ -343,9 +343,9 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
         // Only the family header reloads when the pager or tab layout is not ready yet. The
         // current page and the banners are skipped.
         if (this.pagerAdapter != null && this.tabLayout != null) {
-            // The cast relies on reInitFragments only ever putting TwhfFamilyRecommendFragment
+            // The cast relies on reInitFragments only ever putting FamilyRecommendFragment
             // pages into the adapter.
-            currentRecommendFragment = (TwhfFamilyRecommendFragment)
+            currentRecommendFragment = (FamilyRecommendFragment)
                 this.pagerAdapter.getItem(this.tabLayout.getCurrentTab());
             if (currentRecommendFragment != null) {
                 currentRecommendFragment.refresh();
@@ -421,12 +421,12 @@ public class FamilyListPageFragment extends BaseFragment implements FamilyListVi
             return;
         }
         // Reuses the fragment the adapter already holds for a tab and creates a
-        // TwhfFamilyRecommendFragment only for new tabs. As a result, every page the pager holds
+        // FamilyRecommendFragment only for new tabs. As a result, every page the pager holds
         // is of that type.
         for (TabMenu tabMenu : tabMenus) {
             Fragment fragment = pagerAdapter.findFragment(tabMenu);
             if (fragment == null) {
-                fragment = new TwhfFamilyRecommendFragment(tabMenu);
+                fragment = new FamilyRecommendFragment(tabMenu);
             }
             tabMenu.setFragment(fragment);
         }

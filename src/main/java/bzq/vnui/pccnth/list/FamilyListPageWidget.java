@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import bzq.vnui.pccnth.R;
-import bzq.vnui.pccnth.recommend.TwhfFamilyRecommendFragment;
+import bzq.vnui.pccnth.recommend.FamilyRecommendFragment;
 
 import com.app.activity.BaseWidget;
 import com.app.dialog.EditTextDialog;
@@ -80,7 +80,7 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
     public BannerAdapter2 bannerAdapter;
     public ViewPager viewPager;
     public FamilyPagerAdapter pagerAdapter;
-    public TwhfFamilyRecommendFragment currentFragment;
+    public FamilyRecommendFragment currentFragment;
     public SlidingTabLayout tabLayout;
     public FamilyListPresenter presenter;
     public ImagePresenter imageLoader;
@@ -145,7 +145,7 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
             // backed by two fragments.
             Fragment fragment = pagerAdapter.findFragment(tabMenu);
             if (fragment == null) {
-                fragment = new TwhfFamilyRecommendFragment(tabMenu);
+                fragment = new FamilyRecommendFragment(tabMenu);
             }
             tabMenu.setFragment(fragment);
         }
@@ -296,10 +296,10 @@ public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
         presenter.loadMyFamily();
         if (pagerAdapter != null && this.tabLayout != null) {
             int id = this.tabLayout.getCurrentTab();
-            // The cast assumes every page is a TwhfFamilyRecommendFragment, which holds because
+            // The cast assumes every page is a FamilyRecommendFragment, which holds because
             // showFamilyList only creates that type. The current tab index picks the page, so only
             // the visible tab reloads.
-            currentFragment = (TwhfFamilyRecommendFragment) pagerAdapter.getItem(id);
+            currentFragment = (FamilyRecommendFragment) pagerAdapter.getItem(id);
             if (currentFragment != null) {
                 currentFragment.refreshData();
             }

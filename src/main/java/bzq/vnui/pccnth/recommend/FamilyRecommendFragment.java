@@ -33,17 +33,17 @@ import listener.NormalClickListener;
  * One tab of the family square: the families of the tab (its code as the list type), paged with
  * pull to refresh / load more; a tap opens the family.
  */
-public class TwhfFamilyRecommendFragment extends BaseFragment {
+public class FamilyRecommendFragment extends BaseFragment {
 
     public TabMenu tabMenu;
     public RecyclerView recyclerView;
     public FamiliesAdapter adapter;
     public ListPresenter presenter;
 
-    public TwhfFamilyRecommendFragment() {
+    public FamilyRecommendFragment() {
     }
 
-    public TwhfFamilyRecommendFragment(TabMenu tabMenu) {
+    public FamilyRecommendFragment(TabMenu tabMenu) {
         this.tabMenu = tabMenu;
     }
 
@@ -104,11 +104,11 @@ public class TwhfFamilyRecommendFragment extends BaseFragment {
      */
     public static class ListPresenter extends BaseAppController {
 
-        public final TwhfFamilyRecommendFragment view;
+        public final FamilyRecommendFragment view;
         public FamilyListP page = new FamilyListP();
         public final List<Family> families = new ArrayList<>();
 
-        public ListPresenter(TwhfFamilyRecommendFragment view) {
+        public ListPresenter(FamilyRecommendFragment view) {
             this.view = view;
         }
 
