@@ -15,7 +15,7 @@ import com.app.model.protocol.bean.ValnoTo;
 import java.util.List;
 
 /**
- * The group chat page as GroupChatPresenter drives it (osb/yzxo/pnckmh/chat/SnqkGroupChatWidget).
+ * The group chat page as GroupChatPresenter drives it (osb/yzxo/pnckmh/chat/GroupChatWidget).
  */
 public interface DialogManager extends BaseView {
 

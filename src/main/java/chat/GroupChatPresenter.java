@@ -1529,7 +1529,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
         });
     }
 
-    // ---- names the group chat page (osb.yzxo.pnckmh.chat.SnqkGroupChatWidget) calls ----
+    // ---- names the group chat page (osb.yzxo.pnckmh.chat.GroupChatWidget) calls ----
 
     /** The input kind ("text", "audio", "image") the user is composing; null when idle. */
     public String inputStatus;

@@ -2,7 +2,7 @@ package c.m.m.activity;
 
 import android.os.Bundle;
 
-import osb.yzxo.pnckmh.chat.SnqkGroupChatWidget;
+import osb.yzxo.pnckmh.chat.GroupChatWidget;
 
 import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
@@ -21,7 +21,7 @@ public class GroupChatActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        SnqkGroupChatWidget widget = (SnqkGroupChatWidget) findViewById(R.id.widget);
+        GroupChatWidget widget = (GroupChatWidget) findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

@@ -44,7 +44,7 @@ import testsupport.ServerTest;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class SnqkGroupChatWidgetTest extends ServerTest {
+public class GroupChatWidgetTest extends ServerTest {
 
     @Test
     public void sentTextReachesTheGroup() throws Exception {
@@ -72,7 +72,7 @@ public class SnqkGroupChatWidgetTest extends ServerTest {
         assertEquals(me.getId(), sent.get(0).getJSONObject("sender").getIntValue("id"));
         // and it shows in the chat's list.
         Screen.settle(3000);
-        SnqkGroupChatWidget widget = activity.findViewById(R.id.widget);
+        GroupChatWidget widget = activity.findViewById(R.id.widget);
         assertEquals(1, widget.presenter.getChats().size());
         assertTrue(widget.presenter.getChats().get(0).getContent().contains("大家晚上好"));
         // The list, the input, the ranking avatar and the group card's button are on the screen.
@@ -134,7 +134,7 @@ public class SnqkGroupChatWidgetTest extends ServerTest {
         int groupId = group("晨跑群", me.getId(), bobId);
         GroupChatActivityCMM activity = Screen.open(GroupChatActivityCMM.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupChatActivityCMM.class));
-        SnqkGroupChatWidget widget = activity.findViewById(R.id.widget);
+        GroupChatWidget widget = activity.findViewById(R.id.widget);
 
         // The frames as the socket hands them to the bus: the second comes right after the first
         // was shown, while the list's hand-over gate is still closed.
@@ -164,7 +164,7 @@ public class SnqkGroupChatWidgetTest extends ServerTest {
         group("读书群", me.getId(), bobId);
         GroupChatActivityCMM activity = Screen.open(GroupChatActivityCMM.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupChatActivityCMM.class));
-        SnqkGroupChatWidget widget = activity.findViewById(R.id.widget);
+        GroupChatWidget widget = activity.findViewById(R.id.widget);
 
         // Bob's card (his avatar tapped), then 管理 → 禁言.
         widget.presenter.loadUserInfo(bobId);

@@ -96,7 +96,7 @@ import org.greenrobot.eventbus.Subscribe;
 import osb.yzxo.pnckmh.R;
 import osb.yzxo.pnckmh.ranking.JktyGroupRankingDialog;
 
-public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManager {
+public class GroupChatWidget extends BaseWidget implements chat.DialogManager {
 
     public Banner bannerView;
     public TopMessageView topMessageView;
@@ -126,7 +126,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
     public JktyGroupRankingDialog rankingDialog;
 
     public boolean autoScroll = true;
-    public SnqkGroupRecyclerView recyclerView;
+    public GroupRecyclerView recyclerView;
     public boolean userScrolling;
     public LuckBagDialog luckBagDialog;
     public MessageDialog kickDialog;
@@ -462,7 +462,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
         }
     };
 
-    public SnqkGroupRecyclerView.EventListener recyclerEventListener = new SnqkGroupRecyclerView.EventListener() {
+    public GroupRecyclerView.EventListener recyclerEventListener = new GroupRecyclerView.EventListener() {
         @Override
         public void onBottomChanged(boolean isLeftAtBottom) {
             if (isLeftAtBottom && presenter != null && presenter.getPendingChats() != null && presenter.getPendingChats().size() > 0) {
@@ -527,15 +527,15 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
         }
     };
 
-    public SnqkGroupChatWidget(Context context) {
+    public GroupChatWidget(Context context) {
         super(context);
     }
 
-    public SnqkGroupChatWidget(Context context, AttributeSet attrs) {
+    public GroupChatWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SnqkGroupChatWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+    public GroupChatWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -590,7 +590,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
                 public void dataCallback(Bitmap obj) {
                     if (obj != null) {
                         Bitmap blurImg = imageLoader.blurBitmap(
-                                SnqkGroupChatWidget.this.getContext(), obj, 2);
+                                GroupChatWidget.this.getContext(), obj, 2);
                         if (blurImg != null) {
                             chatBgView.setImageBitmap(blurImg);
                         }
@@ -1040,7 +1040,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
                                 scrollToBottom();
                             }
                         }, 100);
-                        SnqkGroupChatWidget.this.postDelayed(new Runnable() {
+                        GroupChatWidget.this.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (presenter != null) {
@@ -1542,7 +1542,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
         chatInput = (ChatInput2) findViewById(R.id.chat_input);
         smartRefreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
         smartRefreshLayout.setEnableLoadMore(false);
-        recyclerView = (SnqkGroupRecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = (GroupRecyclerView) findViewById(R.id.recyclerview);
         layoutManager = new ChatScrollLayoutManager(getContext());
         layoutManager.setScrollListener(layoutCallback);
         recyclerView.setLayoutManager(layoutManager);

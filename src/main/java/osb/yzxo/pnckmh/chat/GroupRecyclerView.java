@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * The group chat's message list: when a scroll comes to rest it tells the listener whether the
  * list is left at its bottom (the page then hands over the messages that came in meanwhile).
  */
-public class SnqkGroupRecyclerView extends RecyclerView {
+public class GroupRecyclerView extends RecyclerView {
 
     public interface EventListener {
         /** @param isLeftAtBottom the list rests at its last row */
@@ -20,15 +20,15 @@ public class SnqkGroupRecyclerView extends RecyclerView {
 
     public EventListener eventListener;
 
-    public SnqkGroupRecyclerView(@NonNull Context context) {
+    public GroupRecyclerView(@NonNull Context context) {
         super(context);
     }
 
-    public SnqkGroupRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
+    public GroupRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SnqkGroupRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
+    public GroupRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
 
