@@ -94,7 +94,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import osb.yzxo.pnckmh.R;
-import osb.yzxo.pnckmh.ranking.JktyGroupRankingDialog;
+import osb.yzxo.pnckmh.ranking.GroupRankingDialog;
 
 public class GroupChatWidget extends BaseWidget implements chat.DialogManager {
 
@@ -123,7 +123,7 @@ public class GroupChatWidget extends BaseWidget implements chat.DialogManager {
     public ChatScrollLayoutManager layoutManager;
 
     public LantaRenUserCategoryDialog categoryDialog;
-    public JktyGroupRankingDialog rankingDialog;
+    public GroupRankingDialog rankingDialog;
 
     public boolean autoScroll = true;
     public GroupRecyclerView recyclerView;
@@ -944,7 +944,7 @@ public class GroupChatWidget extends BaseWidget implements chat.DialogManager {
 
     public final void showRankingDialog(int groupId) {
         if (rankingDialog == null) {
-            rankingDialog = new JktyGroupRankingDialog(getActivity());
+            rankingDialog = new GroupRankingDialog(getActivity());
         }
         rankingDialog.switchGroup(groupId);
         rankingDialog.show();

@@ -34,7 +34,7 @@ import testsupport.ServerTest;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class JktyGroupRankingDialogTest extends ServerTest {
+public class GroupRankingDialogTest extends ServerTest {
 
     @Test
     public void topGiverTakesGold() throws Exception {
@@ -56,8 +56,8 @@ public class JktyGroupRankingDialogTest extends ServerTest {
 
         assertTrue(Screen.tap(activity, "iv_top_right_contribute_avatar"));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof JktyGroupRankingDialog);
-        JktyGroupRankingDialog ranking = (JktyGroupRankingDialog) dialog;
+        assertTrue(dialog instanceof GroupRankingDialog);
+        GroupRankingDialog ranking = (GroupRankingDialog) dialog;
         assertEquals("Bob", ranking.goldNickname.getText().toString());
         assertEquals("20", ranking.goldCharmValue.getText().toString());
         assertTrue(ranking.goldNickname.getGlobalVisibleRect(new android.graphics.Rect()));

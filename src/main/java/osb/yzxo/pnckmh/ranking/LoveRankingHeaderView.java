@@ -31,7 +31,7 @@ import osb.yzxo.pnckmh.R;
  * right user, their avatars, nicknames and a shared rank value. Containers stay hidden until
  * setData fills them.
  */
-public final class GjpyLoveRankingHeaderView extends ConstraintLayout {
+public final class LoveRankingHeaderView extends ConstraintLayout {
 
     /**
      * Avatars that have no image fall back to the default circle avatar given here.
@@ -44,15 +44,15 @@ public final class GjpyLoveRankingHeaderView extends ConstraintLayout {
 
     public RankingPresenter presenter;
 
-    public GjpyLoveRankingHeaderView(Context context) {
+    public LoveRankingHeaderView(Context context) {
         this(context, null, 0, 6, null);
     }
 
-    public GjpyLoveRankingHeaderView(Context context, AttributeSet set) {
+    public LoveRankingHeaderView(Context context, AttributeSet set) {
         this(context, set, 0, 4, null);
     }
 
-    public GjpyLoveRankingHeaderView(Context context, AttributeSet set, int defStyleAttr) {
+    public LoveRankingHeaderView(Context context, AttributeSet set, int defStyleAttr) {
         super(context, set, defStyleAttr);
 
         // Nicknames longer than this many characters are truncated in every slot.
@@ -74,41 +74,41 @@ public final class GjpyLoveRankingHeaderView extends ConstraintLayout {
                         // uses index 0, second 1, third 2. The null check guards only a missing
                         // list; the avatars get this listener only once their slot is filled by
                         // setData.
-                        final List firstLeftList = GjpyLoveRankingHeaderView.this.data;
+                        final List firstLeftList = LoveRankingHeaderView.this.data;
                         if (firstLeftList != null) {
                             // getPresenter throws if setPresenter has not run, so a tap before the
                             // presenter is assigned fails here rather than being ignored.
-                            GjpyLoveRankingHeaderView.this.getPresenter().getCache().requestUrl(((Love)firstLeftList.get(0)).getLeft_user_id());
+                            LoveRankingHeaderView.this.getPresenter().getCache().requestUrl(((Love)firstLeftList.get(0)).getLeft_user_id());
                         }
                         break;
                     case R.id.iv_first_right_avatar:
-                        final List firstRightList = GjpyLoveRankingHeaderView.this.data;
+                        final List firstRightList = LoveRankingHeaderView.this.data;
                         if (firstRightList != null) {
-                            GjpyLoveRankingHeaderView.this.getPresenter().getCache().requestUrl(((Love)firstRightList.get(0)).getRight_user_id());
+                            LoveRankingHeaderView.this.getPresenter().getCache().requestUrl(((Love)firstRightList.get(0)).getRight_user_id());
                         }
                         break;
                     case R.id.iv_second_left_avatar:
-                        final List secondLeftList = GjpyLoveRankingHeaderView.this.data;
+                        final List secondLeftList = LoveRankingHeaderView.this.data;
                         if (secondLeftList != null) {
-                            GjpyLoveRankingHeaderView.this.getPresenter().getCache().requestUrl(((Love)secondLeftList.get(1)).getLeft_user_id());
+                            LoveRankingHeaderView.this.getPresenter().getCache().requestUrl(((Love)secondLeftList.get(1)).getLeft_user_id());
                         }
                         break;
                     case R.id.iv_second_right_avatar:
-                        final List secondRightList = GjpyLoveRankingHeaderView.this.data;
+                        final List secondRightList = LoveRankingHeaderView.this.data;
                         if (secondRightList != null) {
-                            GjpyLoveRankingHeaderView.this.getPresenter().getCache().requestUrl(((Love)secondRightList.get(1)).getRight_user_id());
+                            LoveRankingHeaderView.this.getPresenter().getCache().requestUrl(((Love)secondRightList.get(1)).getRight_user_id());
                         }
                         break;
                     case R.id.iv_third_left_avatar:
-                        final List thirdLeftList = GjpyLoveRankingHeaderView.this.data;
+                        final List thirdLeftList = LoveRankingHeaderView.this.data;
                         if (thirdLeftList != null) {
-                            GjpyLoveRankingHeaderView.this.getPresenter().getCache().requestUrl(((Love)thirdLeftList.get(2)).getLeft_user_id());
+                            LoveRankingHeaderView.this.getPresenter().getCache().requestUrl(((Love)thirdLeftList.get(2)).getLeft_user_id());
                         }
                         break;
                     case R.id.iv_third_right_avatar:
-                        final List thirdRightList = GjpyLoveRankingHeaderView.this.data;
+                        final List thirdRightList = LoveRankingHeaderView.this.data;
                         if (thirdRightList != null) {
-                            GjpyLoveRankingHeaderView.this.getPresenter().getCache().requestUrl(((Love)thirdRightList.get(2)).getRight_user_id());
+                            LoveRankingHeaderView.this.getPresenter().getCache().requestUrl(((Love)thirdRightList.get(2)).getRight_user_id());
                         }
                         break;
                     default:
@@ -324,7 +324,7 @@ public final class GjpyLoveRankingHeaderView extends ConstraintLayout {
     }
 
     // 默认参数构造..
-    public GjpyLoveRankingHeaderView(Context context, AttributeSet set, int defStyleAttr, int mask, DefaultsMarker marker) {
+    public LoveRankingHeaderView(Context context, AttributeSet set, int defStyleAttr, int mask, DefaultsMarker marker) {
         // Bit 2 of mask drops the given AttributeSet and bit 4 forces defStyleAttr to 0. The
         // one-argument constructor passes 6, so both fall back; the two-argument one passes 4, so
         // only defStyleAttr does.

@@ -44,7 +44,7 @@ import nameplate.NameplateLoader;
 
 import osb.yzxo.pnckmh.R;
 
-public class JktyGroupRankingDialog extends BaseDialog implements RankingView, OnRefreshLoadMoreListener {
+public class GroupRankingDialog extends BaseDialog implements RankingView, OnRefreshLoadMoreListener {
 
     public ImageView silverMedalAvatar;
     public ImageView goldAvatar;
@@ -68,7 +68,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
     public RankingPresenter presenter;
 
     public View medalHeaderView;
-    public GjpyLoveRankingHeaderView loveHeaderView;
+    public LoveRankingHeaderView loveHeaderView;
 
     public LevelView goldLevel, silverMedalLevel, bronzeLevel;
     public ImagePresenter imageLoader;
@@ -76,7 +76,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
     public AnsenTextView silverAge, goldAge, bronzeAge;
     public SVGAImageView silverNameplate, goldNameplate, bronzeNameplate;
 
-    public JktyGroupRankingDialog(Context context) {
+    public GroupRankingDialog(Context context) {
         super(context, R.style.bottom_dialog);
         setContentView(R.layout.dialog_group_ranking_scxn);
         Window window = getWindow();
@@ -406,7 +406,7 @@ public class JktyGroupRankingDialog extends BaseDialog implements RankingView, O
         rootView.postDelayed(new Runnable() {
             @Override
             public void run() {
-                JktyGroupRankingDialog.this.refreshLayout.finishRefresh();
+                GroupRankingDialog.this.refreshLayout.finishRefresh();
             }
         }, 200);
     }
