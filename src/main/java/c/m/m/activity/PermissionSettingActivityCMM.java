@@ -3,7 +3,7 @@ package c.m.m.activity;
 import android.os.Bundle;
 import android.view.View;
 
-import oto.ndqt.hzlqbq.EwkoPermissionSettingWidget;
+import oto.ndqt.hzlqbq.PermissionSettingWidget;
 
 import com.app.activity.BaseActivity;
 import com.app.widget.CoreWidget;
@@ -24,7 +24,7 @@ public class PermissionSettingActivityCMM extends BaseActivity {
 
     @Override
     public CoreWidget onCreateWidget() {
-        EwkoPermissionSettingWidget widget = (EwkoPermissionSettingWidget) findViewById(R.id.widget);
+        PermissionSettingWidget widget = (PermissionSettingWidget) findViewById(R.id.widget);
         widget.start(this);
         return widget;
     }

@@ -31,7 +31,7 @@ import testsupport.ServerTest;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class EwkoPermissionSettingWidgetTest extends ServerTest {
+public class PermissionSettingWidgetTest extends ServerTest {
 
     @Test
     public void womanSeesAdviceAndConfirmsAutoStart() throws Exception {

@@ -33,20 +33,20 @@ import permissionsetting.PermissionPresenter;
 import permissionsetting.PermissionView;
 import listener.ConfirmListener;
 
-public class EwkoPermissionSettingWidget extends BaseWidget implements PermissionView {
+public class PermissionSettingWidget extends BaseWidget implements PermissionView {
 
     public PermissionPresenter presenter;
     public RecyclerView recyclerView;
 
-    public EwkoPermissionSettingWidget(Context context) {
+    public PermissionSettingWidget(Context context) {
         super(context);
     }
 
-    public EwkoPermissionSettingWidget(Context context, AttributeSet attrs) {
+    public PermissionSettingWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public EwkoPermissionSettingWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+    public PermissionSettingWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
