@@ -39,7 +39,7 @@ public class ChatListFragment extends BaseFragment implements ChatListView {
     public LinearLayoutManager layoutManager;
     public TextView connectTipView;
     public ChatListPresenter.ChatMode mode = ChatListPresenter.ChatMode.MAIN;
-    public ZjypMailboxFragment mailboxFragment;
+    public MailboxFragment mailboxFragment;
     public OnlineMatchingDialog onlineMatchingDialog;
 
     public static ChatListFragment newInstance(ChatListPresenter.ChatMode mode) {
@@ -48,7 +48,7 @@ public class ChatListFragment extends BaseFragment implements ChatListView {
         return fragment;
     }
 
-    public void setMailboxFragment(ZjypMailboxFragment mailboxFragment) {
+    public void setMailboxFragment(MailboxFragment mailboxFragment) {
         this.mailboxFragment = mailboxFragment;
     }
 

@@ -42,7 +42,7 @@ public class ChatListJobsTest extends ScreenTest {
         User cat = Accounts.signUp("13933200402", "Cat");
         User ann = Accounts.signUp("13933200403", "Ann");
         MainActivity main = messageTab();
-        ZjypMailboxFragment mailbox = (ZjypMailboxFragment) main.messageFragment;
+        MailboxFragment mailbox = (MailboxFragment) main.messageFragment;
         ChatListPresenter list = mailbox.chatListFragment.presenter;
         Accounts.peerPosts(cat, "/api/chats/create", "user_id=" + ann.getId() + "&content_type=text/normal&content=在吗");
         // Cat's row is stored, then takes its unread one: wait for both
@@ -74,7 +74,7 @@ public class ChatListJobsTest extends ScreenTest {
         User wren = Accounts.signUp("13770001102", "Wren");
         User zed = Accounts.signUp("13770001103", "Zed");
         MainActivity main = messageTab();
-        RecyclerView rows = ((ZjypMailboxFragment) main.messageFragment).chatListFragment.recyclerView;
+        RecyclerView rows = ((MailboxFragment) main.messageFragment).chatListFragment.recyclerView;
         Accounts.peerPosts(wren, "/api/chats/create", "user_id=" + zed.getId() + "&content_type=text/normal&content=在吗");
         assertTrue(Screen.until(() -> "Wren".equals(text(rows, 0, R.id.tv_nickname))));
         Accounts.peerPosts(yuki, "/api/chats/create", "user_id=" + zed.getId() + "&content_type=text/normal&content=周五见");
@@ -110,7 +110,7 @@ public class ChatListJobsTest extends ScreenTest {
     }
 
     /** The unread count that the 消息 tab's title shows, as 消息(N). */
-    private static int shownCount(ZjypMailboxFragment mailbox) {
+    private static int shownCount(MailboxFragment mailbox) {
         String title = mailbox.tabLayout.getTitleView(0).getText().toString();
         return title.contains("(") ? Integer.parseInt(title.replaceAll("\\D", "")) : 0;
     }

@@ -46,7 +46,7 @@ public class GreetingsTest extends ServerTest {
         MainActivity main = Screen.openMain(MainActivity.TAB_MESSAGE);
         Screen.pushConnected();
         Accounts.peerPosts(ann, path, "user_id=" + bob.getId() + "&" + form);
-        ChatListPresenter list = ((ZjypMailboxFragment) main.messageFragment).chatListFragment.presenter;
+        ChatListPresenter list = ((MailboxFragment) main.messageFragment).chatListFragment.presenter;
         String shown = "";
         for (int i = 0; i < 100 && !shown.contains("Ann: " + text); i++) {
             Screen.settle(200);

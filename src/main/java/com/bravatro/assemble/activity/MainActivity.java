@@ -13,7 +13,7 @@ import com.app.model.dao.bean.ChatMsgDM;
 import com.app.model.protocol.bean.InterAction;
 import com.app.widget.CoreWidget;
 import com.bravatro.assemble.R;
-import com.fenmevio.msblkn.ZjypMailboxFragment;
+import com.fenmevio.msblkn.MailboxFragment;
 
 import app.base.BaseController;
 import app.base.MainPresenter;
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements InteractionView {
             transaction.show(dynamicFragment);
         } else if (TAB_MESSAGE.equals(tab)) {
             if (messageFragment == null) {
-                messageFragment = new ZjypMailboxFragment();
+                messageFragment = new MailboxFragment();
                 transaction.add(R.id.fl_main_content, messageFragment, TAB_MESSAGE);
             }
             transaction.show(messageFragment);

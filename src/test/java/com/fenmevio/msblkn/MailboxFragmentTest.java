@@ -23,7 +23,7 @@ import testsupport.ServerTest;
 /** 消息: the 密友 button opens the relationship page with its page name (dear_friend_fragment). */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
-public class ZjypMailboxFragmentTest extends ServerTest {
+public class MailboxFragmentTest extends ServerTest {
 
     @Test
     public void dearFriendButtonOpensTheRelationshipPage() throws Exception {

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Mailbox screen with two tabs: tab 0 is the chat list, tab 1 is the dear-friend page. It
  * registers on EventBus while its view exists.
  */
-public class ZjypMailboxFragment extends BaseFragment implements View.OnClickListener {
+public class MailboxFragment extends BaseFragment implements View.OnClickListener {
     public SlidingTabLayout tabLayout;
     public ViewPager viewPager;
     public ClearUnReadDialog clearUnReadDialog;
