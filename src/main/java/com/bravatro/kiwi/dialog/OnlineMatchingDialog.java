@@ -22,7 +22,7 @@ import com.app.util.FileUtil;
 import com.app.util.MLog;
 import com.umeng.analytics.MobclickAgent;
 import com.bravatro.kiwi.R;
-import com.bravatro.kiwi.view.voice2.VoiceTmyhView;
+import com.bravatro.kiwi.view.voice2.VoiceView;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import adapter.OnlineUserAdapter;
 
 import app.videocall.VideoCallManager;
 
-import com.bravatro.kiwi.view.voice2.VoiceTmyhView.VoiceRecordListener;
+import com.bravatro.kiwi.view.voice2.VoiceView.VoiceRecordListener;
 
 
 import listener.NormalClickListener;
@@ -48,7 +48,7 @@ public class OnlineMatchingDialog extends BaseDialog {
     public OnlineMatching onlineMatching;
     public ImageView closeView;
     public RecyclerView recyclerView;
-    public VoiceTmyhView voiceView;
+    public VoiceView voiceView;
     public TextView titleView;
     @NonNull
     public OnlineMatchingDialog.VoiceRecordCallback callback;
@@ -72,7 +72,7 @@ public class OnlineMatchingDialog extends BaseDialog {
         this.titleView = (TextView)this.findViewById(R.id.tv_title);
         // Three columns, vertical orientation, not reversed.
         this.recyclerView.setLayoutManager(new GridLayoutManager(context, 3, 1, false));
-        this.voiceView = (VoiceTmyhView)this.findViewById(R.id.vtv_voice);
+        this.voiceView = (VoiceView)this.findViewById(R.id.vtv_voice);
         this.voiceView.setVoiceListener(this.voiceListener);
         this.closeView.setOnClickListener(this.clickListener);
         this.dataLoaded = false;

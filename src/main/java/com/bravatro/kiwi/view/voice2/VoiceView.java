@@ -15,7 +15,7 @@ import app.audio.AudioRecorderManager;
  * Hold-to-talk button: pressing starts a recording in the folder given to initRecorder, letting go
  * ends it; a take shorter than the minimum is refused, one reaching the maximum ends by itself.
  */
-public class VoiceTmyhView extends AppCompatTextView implements AudioRecorderManager.RecorderListener {
+public class VoiceView extends AppCompatTextView implements AudioRecorderManager.RecorderListener {
     /**
      * What the button reports to its page: whether it may record, the state changes, the elapsed
      * time and the finished take.
@@ -60,11 +60,11 @@ public class VoiceTmyhView extends AppCompatTextView implements AudioRecorderMan
     public int maxDuration = 60;
     public boolean recording;
 
-    public VoiceTmyhView(Context context) {
+    public VoiceView(Context context) {
         this(context, null);
     }
 
-    public VoiceTmyhView(Context context, @Nullable AttributeSet attrs) {
+    public VoiceView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         setText("按住 说话");
