@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import bzq.vnui.pccnth.R;
-import bzq.vnui.pccnth.recommend.TwhfFamilyRecommendFragment;
+import bzq.vnui.pccnth.recommend.FamilyRecommendFragment;
 
 import com.app.activity.BaseWidget;
 import com.app.dialog.EditTextDialog;
@@ -58,7 +58,7 @@ import app.ui.adapter.BannerAdapter2;
 
 import java.util.List;
 
-public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListView {
+public class FamilyListPageWidget extends BaseWidget implements FamilyListView {
 
     public NormalClickListener clickListener = new NormalClickListener() {
         @Override
@@ -80,7 +80,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
     public BannerAdapter2 bannerAdapter;
     public ViewPager viewPager;
     public FamilyPagerAdapter pagerAdapter;
-    public TwhfFamilyRecommendFragment currentFragment;
+    public FamilyRecommendFragment currentFragment;
     public SlidingTabLayout tabLayout;
     public FamilyListPresenter presenter;
     public ImagePresenter imageLoader;
@@ -110,15 +110,15 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
             }
     }
 
-    public VuwtFamilyListPageWidget(Context context) {
+    public FamilyListPageWidget(Context context) {
         super(context);
     }
 
-    public VuwtFamilyListPageWidget(Context context, AttributeSet attrs) {
+    public FamilyListPageWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public VuwtFamilyListPageWidget(Context context, AttributeSet attrs, int defStyleAttr) {
+    public FamilyListPageWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
@@ -145,7 +145,7 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
             // backed by two fragments.
             Fragment fragment = pagerAdapter.findFragment(tabMenu);
             if (fragment == null) {
-                fragment = new TwhfFamilyRecommendFragment(tabMenu);
+                fragment = new FamilyRecommendFragment(tabMenu);
             }
             tabMenu.setFragment(fragment);
         }
@@ -296,10 +296,10 @@ public class VuwtFamilyListPageWidget extends BaseWidget implements FamilyListVi
         presenter.loadMyFamily();
         if (pagerAdapter != null && this.tabLayout != null) {
             int id = this.tabLayout.getCurrentTab();
-            // The cast assumes every page is a TwhfFamilyRecommendFragment, which holds because
+            // The cast assumes every page is a FamilyRecommendFragment, which holds because
             // showFamilyList only creates that type. The current tab index picks the page, so only
             // the visible tab reloads.
-            currentFragment = (TwhfFamilyRecommendFragment) pagerAdapter.getItem(id);
+            currentFragment = (FamilyRecommendFragment) pagerAdapter.getItem(id);
             if (currentFragment != null) {
                 currentFragment.refreshData();
             }
