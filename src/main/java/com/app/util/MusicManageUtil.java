@@ -14,7 +14,9 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 import app.rtc.AudioMixingParams;
 import app.rtc.EventCallback;
@@ -396,8 +398,25 @@ public final class MusicManageUtil implements EventCallback {
         return this.playingMusic;
     }
 
+    /**
+     * Supplies the singleton instance; the synchronized lazy delegate calls invoke only once.
+     */
+    static final class InstanceInitializer extends Lambda<MusicManageUtil> implements Function0<MusicManageUtil> {
+        public static final InstanceInitializer INSTANCE = new InstanceInitializer();
+
+        @Override
+        public final MusicManageUtil invoke() {
+            // The marker argument is unused, passing null is enough to reach the private constructor.
+            return new MusicManageUtil(null);
+        }
+
+        public InstanceInitializer() {
+            super(0);
+        }
+    }
+
     private static final Lazy instance$delegate = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
-            MusicManageUtil$Companion$instance$2.INSTANCE);
+            InstanceInitializer.INSTANCE);
     public static final Companion companion = new Companion();
     /** Kotlin-style companion access (MusicManageUtil.Companion.getInstance()) */
     public static final Companion Companion = companion;
