@@ -8,7 +8,7 @@ import com.yy.leopard.business.fastqa.girl.response.TaskQaBean;
 import com.yy.leopard.business.holder.BaseHolder;
 import com.yy.leopard.business.space.activity.WelfareActivity;
 import com.yy.leopard.databinding.HolderCompleteNewTaskBinding;
-import com.yy.leopard.widget.CustomerTagHandler_1;
+import com.yy.leopard.widget.CustomerTagHandler;
 import com.yy.leopard.widget.HtmlParser;
 
 import imageloader.ImageLoader;
@@ -40,7 +40,7 @@ public class CompleteNewTaskHolder extends BaseHolder<TaskQaBean.DyQaFinishViewB
         mBinding.newTaskTvLook.setText(getData().getBtnText());
         // The subtitle is HTML-like markup parsed into spans, so raw tags in the data are
         // rendered, not shown as text.
-        mBinding.newTaskTvSubtitle.setText(HtmlParser.buildSpannedText(getData().getSubtitle(), new CustomerTagHandler_1()));
+        mBinding.newTaskTvSubtitle.setText(HtmlParser.buildSpannedText(getData().getSubtitle(), new CustomerTagHandler()));
     }
 
     @Override

@@ -12,7 +12,7 @@ import org.xml.sax.XMLReader;
  * Styles the app's own &lt;highlight&gt; tag in server texts: the text inside is shown in the
  * highlight colour.
  */
-public class CustomerTagHandler_1 implements Html.TagHandler {
+public class CustomerTagHandler implements Html.TagHandler {
     private static final String TAG_HIGHLIGHT = "highlight";
     private int start = -1;
 
