@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeOption;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -364,7 +364,7 @@ public class Family extends BaseProtocol {
 	 * Derived getters marked serialize = false are left out when the object is serialized, so they
 	 * add no extra keys beside the stored fields.
 	 */
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public List<TagInfo> getTags() {
 		// A new list is built on every call, so adding to it never changes tag. It holds at most
 		// one element: empty when tag is null, else exactly tag.
@@ -375,34 +375,34 @@ public class Family extends BaseProtocol {
 		return temp;
 	}
 	
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isAlreadyJoinFamily() {
 		// status codes as read by these checks: 0 auth, 2 ignored, 3 joined, 4 exited, 5 kicked
 		// out, 6 dissolved. Any other value, including 1, makes every one of them false.
 		return status == 3;
 	}
 	
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isAlreadyIgnore() {
 		return status == 2;
 	}
 	
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isAuth() {
 		return status == 0;
 	}
 	
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isKickOut() {
 		return status == 5;
 	}
 	
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isExit() {
 		return status == 4;
 	}
 	
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isFamilyDissolution() {
 		return status == 6;
 	}
@@ -479,7 +479,7 @@ public class Family extends BaseProtocol {
 		this.text = text;
 	}
 	
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isInFamily() {
 		// Roles 1, 2 and 3 count as in the family; role 4 is a tourist and so is not in the
 		// family. Role 0, the int default when role is unset, matches none of these checks.
@@ -493,24 +493,24 @@ public class Family extends BaseProtocol {
 		return role == 4;
 	}
 	
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isManager() {
 		// Manager covers roles 1 and 2 only, so role 3 is in the family without being a manager.
 		return isPatriarch()||isElder();
 	}
 	
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isPatriarch() {
 		return role == 1;
 	}
 	
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isElder() {
 		return role == 2;
 	}
 	
 	// 排名在 1 到 5 之间
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isOnFamilyList() {
 		// Non-empty rank must be a decimal integer string, since Integer.parseInt throws
 		// NumberFormatException otherwise; null or empty yields false. Only ranks 1 through 5

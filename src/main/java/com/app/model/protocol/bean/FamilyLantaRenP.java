@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeOption;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -90,7 +90,7 @@ public class FamilyLantaRenP extends LantaRenBaseP {
 	/**
 	 * 内置语音房
 	 */
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isInsideLantaRen() {
 		// TextUtils.equals accepts null, so a missing type gives false here and in isFullLantaRen
 		// rather than throwing. The match is exact and case-sensitive: only "inside" counts.
@@ -100,7 +100,7 @@ public class FamilyLantaRenP extends LantaRenBaseP {
 	/**
 	 * 全屏语音房
 	 */
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isFullLantaRen() {
 		return TextUtils.equals(this.type, "full");
 	}
@@ -201,7 +201,7 @@ public class FamilyLantaRenP extends LantaRenBaseP {
 	/**
 	 * true - 无序上麦
 	 */
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isMicFree(String upper_mic_pattern) {
 		// This overload checks the argument instead of the stored field; the parameter shadows the
 		// field of the same name. A null argument returns false.
@@ -211,7 +211,7 @@ public class FamilyLantaRenP extends LantaRenBaseP {
 	/**
 	 * true - 无序上麦
 	 */
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isMicFree() {
 		// A pattern that is neither "mic_free" nor "mic_sequence", or null, makes both isMicFree
 		// and isMicSequence return false.
@@ -221,7 +221,7 @@ public class FamilyLantaRenP extends LantaRenBaseP {
 	/**
 	 * true - 有序上麦
 	 */
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isMicSequence(String upper_mic_pattern) {
 		return TextUtils.equals("mic_sequence", upper_mic_pattern);
 	}
@@ -229,7 +229,7 @@ public class FamilyLantaRenP extends LantaRenBaseP {
 	/**
 	 * true - 有序上麦
 	 */
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isMicSequence() {
 		return TextUtils.equals("mic_sequence", this.upper_mic_pattern);
 	}
@@ -261,7 +261,7 @@ public class FamilyLantaRenP extends LantaRenBaseP {
 	/**
 	 * 是否允许游客加入
 	 */
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isAllowVisitorJoin() {
 		// Only the value 1 allows visitors; 0, the default, and any other value deny them.
 		return visitor_pattern_status == 1;
@@ -280,7 +280,7 @@ public class FamilyLantaRenP extends LantaRenBaseP {
 	/**
 	 * 是否是管理
 	 */
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isManager() {
 		// Checks role, not voice_room_role. Roles 1 and 2 are managers; 0 and every other value
 		// count as not a manager.
@@ -290,7 +290,7 @@ public class FamilyLantaRenP extends LantaRenBaseP {
 	/**
 	 * 不是管理
 	 */
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isNotManager() {
 		// Always the exact negation of isManager, so the two can never both be true.
 		return !isManager();

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeOption;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.app.model.protocol.BaseProtocol;
 
@@ -82,7 +82,7 @@ public class Game extends BaseProtocol
 		this.svga_url = svga_url;
 	}
 
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isOenResult()
 	{
 		// Each check matches exactly one value; a result of 0 or anything outside 1 to 6 makes all
@@ -90,27 +90,27 @@ public class Game extends BaseProtocol
 		return result == 1;
 	}
 
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isTwoResult()
 	{
 		return result == 2;
 	}
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isThreeResult()
 	{
 		return result == 3;
 	}
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isFourResult()
 	{
 		return result == 4;
 	}
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isFiveResult()
 	{
 		return result == 5;
 	}
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isSixResult()
 	{
 		return result == 6;

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeOption;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.app.model.protocol.BaseProtocol;
 
@@ -56,7 +56,7 @@ public class GeneralMenu extends BaseProtocol {
 		this.item_type = item_type;
 	}
 	
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isFeedNoticeStatus() {
 		// Comparing from the literal side means a null key returns false instead of throwing.
 		return "feed_notice_status".equals(this.key);
@@ -65,7 +65,7 @@ public class GeneralMenu extends BaseProtocol {
 	/**
 	 * 礼物svga开关
 	 */
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isGiftSvgaStatus() {
 		return "gift_svga_status".equals(this.key);
 	}
@@ -73,12 +73,12 @@ public class GeneralMenu extends BaseProtocol {
 	/**
 	 * 坐骑svga开关
 	 */
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isMountSvgaStatus() {
 		return "mount_svga_status".equals(this.key);
 	}
 	
-	@SerializeOption(serialize = false)
+	@JSONField(serialize = false)
 	public boolean isSpecial_effects_type() {
 		return "special_effects_type".equals(this.key);
 	}

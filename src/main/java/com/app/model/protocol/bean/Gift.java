@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeOption;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Data bean for a single gift. Fields mirror the protocol's snake_case keys, so renaming a field
- * or its getter changes what is read and written. Methods marked with SerializeOption(serialize =
+ * or its getter changes what is read and written. Methods marked with JSONField(serialize =
  * false) are derived values and are kept out of serialization.
  */
 public class Gift extends BaseProtocol {
@@ -83,12 +83,12 @@ public class Gift extends BaseProtocol {
      * Client-side countdown state that is excluded from serialization, so it never travels with
      * the gift.
      */
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public long getLeftTime() {
         return leftTime;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public void setLeftTime(long leftTime) {
         this.leftTime = leftTime;
     }
@@ -508,7 +508,7 @@ public class Gift extends BaseProtocol {
         this.receiver = receiver;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMyReceive() {
         // False when receiver is null. It compares ids against the runtime user, so it needs
         // BaseRuntimeData to hold a non-null user, or it throws.
@@ -523,7 +523,7 @@ public class Gift extends BaseProtocol {
         this.sender = sender;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMySend() {
         // Same rule as isMyReceive, applied to the sender. It needs a non-null current user
         // whenever sender is set.
@@ -553,7 +553,7 @@ public class Gift extends BaseProtocol {
     /**
      * 是否是普通礼物
      */
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNomalGift() {
         // The constant comes first, so a null type returns false instead of throwing.
         return "normal".equals(type);
@@ -562,7 +562,7 @@ public class Gift extends BaseProtocol {
     /**
      * 是否是vip礼物
      */
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isVipGift() {
         return "vip".equals(type);
     }
@@ -631,25 +631,25 @@ public class Gift extends BaseProtocol {
         this.noble_frame_url = noble_frame_url;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isPrivateGift() {
         // Tests push_type, not type or from.
         return "private".equals(push_type);
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFullLantaRenGift() {
         // Exact matches only. "voice_room" and "all_mic" pass, but other values that merely
         // contain "room" do not; those are covered by isRoomGift.
         return TextUtils.equals(from, "voice_room") || TextUtils.equals(from, "all_mic");
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isAllGift() {
         return "all".equals(push_type);
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRoomGift() {
         // Substring test, so any value of from that contains "room" matches, including
         // "voice_room". A gift can therefore count as a room gift and a full voice room gift at
@@ -659,7 +659,7 @@ public class Gift extends BaseProtocol {
         return from.contains("room");
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isGroupGift() {
         // Substring match with the same empty and null handling as isRoomGift.
         if (TextUtils.isEmpty(from))
@@ -667,7 +667,7 @@ public class Gift extends BaseProtocol {
         return from.contains("group");
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFamilyGift() {
         // Substring match with the same empty and null handling as isRoomGift.
         if (TextUtils.isEmpty(from))
@@ -675,12 +675,12 @@ public class Gift extends BaseProtocol {
         return from.contains("family");
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isLiveFree() {
         return TextUtils.equals(type, "live_free");
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isLiveFreeTimerStopped() {
         // Stopped once the server's current time reaches send_at, or once leftTime has been set to
         // -1. The default of -2 alone never stops it. Example: current_at 100 and send_at 90 gives
@@ -688,34 +688,34 @@ public class Gift extends BaseProtocol {
         return current_at >= send_at || leftTime == -1L;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isValnoTo() {
         return TextUtils.equals(type, "lucky_bag");
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isLuckDraw() {
         return TextUtils.equals(type, "luck_draw");
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRedPacket() {
         return TextUtils.equals(type, "red_packet");
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isDesignation() {
         // The constant comes first, so a null type returns false. "designation_custom" does not
         // match here; isCustomDesignation handles it.
         return TextUtils.equals("designation", type);
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isCustomDesignation() {
         return TextUtils.equals("designation_custom", type);
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isRecommendHot() {
         return TextUtils.equals(from, "recommend_hot");
     }

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeOption;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -25,7 +25,7 @@ public class GiftP extends BaseProtocol {
     /**
      * Selection state for the UI, excluded from serialization.
      */
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     private boolean isSelect;
 
     public String getTitle() {
@@ -76,36 +76,36 @@ public class GiftP extends BaseProtocol {
         this.props = props;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNoble() {
         // TextUtils.equals handles a null type and returns false for it, so each of these type
         // checks is false when type is absent.
         return TextUtils.equals(type, "noble");
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isDesignation() {
         return TextUtils.equals(type, "designation");
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isBag() {
         return TextUtils.equals(type, "bag");
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNormal() {
         return TextUtils.equals(type, "normal");
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isVipGifts() {
         // Matches "vip_gifts" exactly. This differs from Gift.isVipGift, which checks a Gift's
         // type for "vip".
         return TextUtils.equals(type, "vip_gifts");
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isMore() {
         return TextUtils.equals(type, "more");
     }
@@ -118,17 +118,17 @@ public class GiftP extends BaseProtocol {
         this.is_remind = is_remind;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSelect() {
         return isSelect;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public void setSelect(boolean select) {
         isSelect = select;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isEmptyBags() {
         // True only for a bag tab whose props list is null or empty. For a bag tab the gifts list
         // is not consulted.
