@@ -1,6 +1,6 @@
 package com.app.model.protocol;
 
-import serialization.SerializeOption;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.app.model.protocol.bean.Recharge;
 import com.app.model.protocol.bean.RedPacket;
@@ -15,13 +15,13 @@ public class BaseProtocol extends CoreListProtocol {
     /**
      * Marked not to serialize, so these constants never take part in response mapping.
      */
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorTipPopup = -2;
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorThrowBall = -301;
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorVideoSpeed = -302;
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorVoiceSpeed = -303;
     private String mobile;
     private Recharge recharge;
@@ -56,7 +56,7 @@ public class BaseProtocol extends CoreListProtocol {
     /**
      * Style check only; a null popup gives false without needing a popup error code.
      */
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isBannedTipPopupError() {
         return getTip_popup() != null && "block_login".equals(getTip_popup().getStyle());
     }

@@ -1,6 +1,6 @@
 package com.app.model.protocol;
 
-import serialization.SerializeOption;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.app.model.form.Form;
 
@@ -14,27 +14,27 @@ public abstract class CoreProtocol extends Form {
      * Constants that carry no serialization, named after server codes. The is* checks below
      * compare literals, so changing a value here does not change them.
      */
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorAccountLock = -101;
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorActivited = 999;
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorDeviceLock = -102;
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorDeviceNeedActive = -412;
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorGeneral = -1;
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorNeedLogin = -100;
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ErrorNone = 0;
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ERROR_CODE_DIALOG = -1001;
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ERROR_CODE_FOCUS_UPDATE = -4;
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ERROR_CODE_LOCATION_UPDATE = -5;
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public final int ERROR_RELIEVE_CANCELLATION = -104;
     /**
      * -1 marks a version the server did not send.
@@ -113,27 +113,27 @@ public abstract class CoreProtocol extends Form {
         return this.tip_url;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isActivited() {
         return 999 == this.error_code;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isErrorDeviceNeedActive() {
         return -412 == this.error_code;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isErrorNone() {
         return this.error_code == 0;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isGeneralError() {
         return -1 == this.error_code;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNeedLogin() {
         return -100 == this.error_code;
     }
@@ -141,7 +141,7 @@ public abstract class CoreProtocol extends Form {
     /**
      * Same test as isErrorNone; the two always agree.
      */
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSuccess() {
         return this.error_code == 0;
     }

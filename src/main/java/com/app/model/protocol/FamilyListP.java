@@ -1,6 +1,6 @@
 package com.app.model.protocol;
 
-import serialization.SerializeOption;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.app.model.protocol.bean.Family;
 import com.app.model.protocol.bean.TabMenu;
@@ -17,7 +17,7 @@ public class FamilyListP extends BaseProtocol {
     /**
      * Not serialized; getLast_id recomputes it on every call.
      */
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     private String last_id;
     private List<TabMenu> tabs;
 
@@ -30,7 +30,7 @@ public class FamilyListP extends BaseProtocol {
      * the last entry is null. Example: if the families have ids 3, 8 and 15, the result is "15".
      * Any value passed to setLast_id is lost on the next call.
      */
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public String getLast_id() {
         List<Family> families = this.families;
         if (families != null) {
@@ -65,7 +65,7 @@ public class FamilyListP extends BaseProtocol {
         this.is_show_rank = is_show_rank;
     }
 
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public void setLast_id(String last_id) {
         this.last_id = last_id;
     }

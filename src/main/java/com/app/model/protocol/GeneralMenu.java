@@ -1,6 +1,6 @@
 package com.app.model.protocol;
 
-import serialization.SerializeOption;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * One switchable settings item. status uses 1 for open and 0 for closed, and any other value
@@ -38,7 +38,7 @@ public class GeneralMenu extends BaseProtocol {
     /**
      * Exact, case-sensitive key match; a null key gives false.
      */
-    @SerializeOption(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFeedNoticeStatus() {
         return "feed_notice_status".equals(this.key);
     }
