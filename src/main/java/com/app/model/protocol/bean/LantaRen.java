@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -78,16 +78,16 @@ public class LantaRen extends BaseProtocol {
     private String nameplate_url;
 
     /**
-     * SerializeControl(serialize = false) keeps this derived check out of serialized output.
+     * JSONField(serialize = false) keeps this derived check out of serialized output.
      * Without it an isXxx getter could be written as an extra property next to the real fields.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNormalMode() {
         // TextUtils.equals is null-safe, so an unset mode gives false and does not throw.
         return TextUtils.equals("normal", mode);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isBirthdayMode() {
         return TextUtils.equals("birthday", mode);
     }
@@ -96,22 +96,22 @@ public class LantaRen extends BaseProtocol {
      * The auction checks read action, not mode. LantaRenBaseP.isAuction reads mode, so the same
      * word "auction" means an event here and a room mode there.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isAuction() {
         return TextUtils.equals("auction", action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isBidAuction() {
         return TextUtils.equals("bid_auction", action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isUpdateBidAuction() {
         return TextUtils.equals("update_bid_auction", action);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isAuctionResult() {
         return TextUtils.equals("auction_result", action);
     }
@@ -137,7 +137,7 @@ public class LantaRen extends BaseProtocol {
     }
 
     /**
-     * The is* checks from here on have no SerializeControl annotation, unlike the ones above.
+     * The is* checks from here on have no JSONField annotation, unlike the ones above.
      * Adding the annotation would change what gets serialized.
      */
     public boolean isRoomNotice() {

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -95,12 +95,12 @@ public class LantaRenBaseP extends BaseProtocol {
         return voice_room_role;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNormalMode() {
         return TextUtils.equals("normal", mode);
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isBirthdayMode() {
         return TextUtils.equals("birthday", mode);
     }
@@ -109,7 +109,7 @@ public class LantaRenBaseP extends BaseProtocol {
      * Unlike LantaRen.isAuction, this check compares mode, so it is true for a room in auction
      * mode.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isAuction() {
         return TextUtils.equals("auction", mode);
     }
@@ -118,12 +118,12 @@ public class LantaRenBaseP extends BaseProtocol {
      * These overloads test the string passed in, not the field. They are useful for a mode value
      * that is not yet stored on this object.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNormalMode(String mode) {
         return TextUtils.equals(mode, "normal");
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isBirthdayMode(String mode) {
         return TextUtils.equals(mode, "birthday");
     }
@@ -192,12 +192,12 @@ public class LantaRenBaseP extends BaseProtocol {
      * Both the getter and the setter are annotated, so the flag is left out when the object is
      * serialized.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isOnlineUserDialog() {
         return isOnlineUserDialog;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public void setOnlineUserDialog(boolean onlineUserDialog) {
         isOnlineUserDialog = onlineUserDialog;
     }

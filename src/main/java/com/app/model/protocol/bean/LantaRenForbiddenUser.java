@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Extends CoreUser with display text, button and border colours, family role and real-name status.
@@ -15,7 +15,7 @@ public class LantaRenForbiddenUser extends CoreUser {
     // 实名认证 1:已实名认证
     private int real_person_status;
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isAuthIdCard() {
         return real_person_status == 1;
     }
@@ -24,18 +24,18 @@ public class LantaRenForbiddenUser extends CoreUser {
      * Role 3 also counts as being in the family, although the field comment lists only 1 and 2.
      * Role 0, the default, means not in the family.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isInFamily() {
         return family_role == 1 || family_role == 2
                 || family_role == 3;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isPatriarch() {
         return family_role == 1;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isElder() {
         return family_role == 2;
     }

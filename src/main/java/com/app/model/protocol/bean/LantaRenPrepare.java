@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.app.model.protocol.BaseProtocol;
 
@@ -99,7 +99,7 @@ public class LantaRenPrepare extends BaseProtocol {
      * Types whose modes list is null or empty are skipped, but a null element inside either list
      * would throw.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSupportAuction() {
         if (types == null) {
             return false;

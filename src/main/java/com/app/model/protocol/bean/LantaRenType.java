@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -60,7 +60,7 @@ public class LantaRenType {
             this.title = title;
         }
 
-        @SerializeControl(serialize = false)
+        @JSONField(serialize = false)
         public boolean isAuction(){
             // TextUtils.equals treats a null mode as unequal, so an unset mode is not an auction.
             return TextUtils.equals(mode, "auction");

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeControl;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.app.model.protocol.BaseProtocol;
 
@@ -26,11 +26,11 @@ public class Wish extends BaseProtocol {
      * return_way_id, select_way_text and gift_num. Their getters and setters carry the same
      * annotation.
      */
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     private String select_way_text = "";
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     private int return_way_id = 0;
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     private int gift_num = 0;
 
     public int getId() {
@@ -77,17 +77,17 @@ public class Wish extends BaseProtocol {
         return return_way_text;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public int getReturn_way_id() {
         return return_way_id;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public String getSelect_way_text() {
         return select_way_text;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public int getGift_num() {
         return gift_num;
     }
@@ -132,17 +132,17 @@ public class Wish extends BaseProtocol {
         this.return_way_text = return_way_text;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public void setReturn_way_id(int return_way_id) {
         this.return_way_id = return_way_id;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public void setSelect_way_text(String select_way_text) {
         this.select_way_text = select_way_text;
     }
 
-    @SerializeControl(serialize = false)
+    @JSONField(serialize = false)
     public void setGift_num(int gift_num) {
         this.gift_num = gift_num;
     }
