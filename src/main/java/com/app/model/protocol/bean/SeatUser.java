@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeExclude;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import com.app.model.protocol.BaseProtocol;
 
@@ -168,12 +168,12 @@ public class SeatUser extends BaseProtocol {
      * select is local UI state; the annotation keeps it out of serialization so it is never sent
      * or read as a protocol field.
      */
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSelect() {
         return select;
     }
 
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     public void setSelect(boolean select) {
         this.select = select;
     }
@@ -181,7 +181,7 @@ public class SeatUser extends BaseProtocol {
     /**
      * 房主麦位
      */
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     public boolean isHostSeat() {
         // Only number -1 counts as the host seat; -2 is the guest seat and 0 upward are the lower
         // seats, so a host check must not test number < 0.
@@ -191,7 +191,7 @@ public class SeatUser extends BaseProtocol {
     /**
      * 嘉宾麦位
      */
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     public boolean isGuestMics() {
         // Only number -2 counts as the guest seat, so a seat is never both host and guest.
         return this.number == -2 ? true : false;

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeExclude;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -39,26 +39,26 @@ public class TabMenu extends CoreProtocol {
     private List<String> sub_heads;
 
     // 当前索引值
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     private int index;
     /**
      * The Fragment is a view object kept only in memory and excluded from serialization; destroy()
      * drops it so the menu item does not keep a page alive.
      */
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     private Fragment fragment;
     // 动画运行标识
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     private boolean isRunning;
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     private int imageResId;
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     private String pageLevel;
 
     /**
      * Clears only the fragment; index, isRunning, imageResId and pageLevel stay as they were.
      */
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     public void destroy() {
         fragment = null;
     }
@@ -140,7 +140,7 @@ public class TabMenu extends CoreProtocol {
         this.fragment = fragment;
     }
 
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     public boolean isTelriNex() {
         // Any url containing the fast dialog route matches, with or without a type query, so this
         // is true whenever isFastAudio or isFastVideo is true.
@@ -155,14 +155,14 @@ public class TabMenu extends CoreProtocol {
         this.style = style;
     }
 
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFastAudio() {
         // Unlike isTelriNex this needs an exact match, so an extra query parameter or a
         // different order makes it false.
         return "app://dialogs/fast?type=audio".equals(url);
     }
 
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFastVideo() {
         return "app://dialogs/fast?type=video".equals(url);
     }

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeExclude;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -147,7 +147,7 @@ public class TagInfo {
         this.resId = resId;
     }
 
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSvga() {
         // TextUtils.equals returns false when tag_type is null, so a tag with no type is treated
         // as not svga.

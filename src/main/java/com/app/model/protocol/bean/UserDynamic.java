@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeExclude;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -63,19 +63,19 @@ public class UserDynamic {
         this.created_at_text = created_at_text;
     }
 
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     public boolean isText() {
         // A null or unknown type makes isText, isImage and isVideo all false, so callers need a
         // fallback.
         return TextUtils.equals(type, "text");
     }
 
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     public boolean isImage() {
         return TextUtils.equals(type, "image");
     }
 
-    @SerializeExclude(serialize = false)
+    @JSONField(serialize = false)
     public boolean isVideo() {
         return TextUtils.equals(type, "video");
     }
