@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -110,7 +110,7 @@ public class Album implements Serializable {
      * Excluded from serialization because it is derived from imageType and is not a field of its
      * own.
      */
-    @SerializeField(serialize = false)
+    @JSONField(serialize = false)
     public boolean isVideo() {
         // imageType may be null here; calling equals on the literal gives false for a null value.
         if ("video".equals(imageType))

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -57,17 +57,17 @@ public class ChatTag {
      * These derived flags are excluded from serialization so that only the three stored fields are
      * written out.
      */
-    @SerializeField(serialize = false)
+    @JSONField(serialize = false)
     public boolean isImage(){
         return TextUtils.equals("image",content_type);
     }
 
-    @SerializeField(serialize = false)
+    @JSONField(serialize = false)
     public boolean isSvga(){
         return TextUtils.equals("svga",content_type);
     }
 
-    @SerializeField(serialize = false)
+    @JSONField(serialize = false)
     public boolean isText(){
         return TextUtils.equals("text",content_type);
     }

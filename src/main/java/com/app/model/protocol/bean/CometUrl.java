@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import annotation.SerializeField;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -29,7 +29,7 @@ public class CometUrl extends BaseProtocol {
     /**
      * 使用 WS
      */
-    @SerializeField(serialize = false)
+    @JSONField(serialize = false)
     public boolean isWsReport(){
         return TextUtils.equals(report, "ws");
     }
