@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import json.FieldSerialization;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -451,7 +451,7 @@ public class AgoraDialog extends BaseProtocol {
     /**
      * Excluded from serialization so this derived flag is not written as its own field.
      */
-    @FieldSerialization(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFinishActivity() {
         // Only the exact value 1 ends the activity; 0 or any other number keeps it.
         return is_go_back == 1;

@@ -1,6 +1,6 @@
 package com.app.model.protocol.bean;
 
-import json.FieldSerialization;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import android.text.TextUtils;
 
@@ -16,7 +16,7 @@ public class AirDropActivities extends BaseProtocol {
     /**
      * Kept out of serialization so this local flag never reaches the wire.
      */
-    @FieldSerialization(serialize = false)
+    @JSONField(serialize = false)
     private boolean isWs;
 
     public void setReceive_status(boolean receive_status) {
@@ -165,40 +165,40 @@ public class AirDropActivities extends BaseProtocol {
      * 是否与传入的id不同
      * 如果不同，表明非同个直播间
      */
-    @FieldSerialization(serialize = false)
+    @JSONField(serialize = false)
     public boolean isNotSameId(String id) {
         // Also true when the given id is null and scene_id is not.
         return !TextUtils.equals(id, scene_id);
     }
 
-    @FieldSerialization(serialize = false)
+    @JSONField(serialize = false)
     public boolean isLantaRen() {
         // Voice rooms are identified by the "family" scene only.
         return isFamily();
     }
 
-    @FieldSerialization(serialize = false)
+    @JSONField(serialize = false)
     public boolean isLive() {
         return TextUtils.equals("room", scene);
     }
 
-    @FieldSerialization(serialize = false)
+    @JSONField(serialize = false)
     public boolean isFamily() {
         return TextUtils.equals("family", scene);
     }
 
-    @FieldSerialization(serialize = false)
+    @JSONField(serialize = false)
     public boolean shouldShowAirdrop() {
         // Shown only when supported and not flagged as coming from the websocket path.
         return is_support && !isWs;
     }
 
-    @FieldSerialization(serialize = false)
+    @JSONField(serialize = false)
     public boolean isWs() {
         return isWs;
     }
 
-    @FieldSerialization(serialize = false)
+    @JSONField(serialize = false)
     public void setWs(boolean ws) {
         isWs = ws;
     }
