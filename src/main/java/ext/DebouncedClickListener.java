@@ -3,8 +3,8 @@ package ext;
 import android.os.SystemClock;
 import android.view.View;
 
-import callback.ItemClickCallback;
-import common.UnitValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Hands a click to the callback unless it comes within the given time of the last click it let
@@ -13,10 +13,10 @@ import common.UnitValue;
 public class DebouncedClickListener<T extends View> implements View.OnClickListener {
 
     public final long millis;
-    public final ItemClickCallback<? super T, UnitValue> callback;
+    public final Function1<? super T, Unit> callback;
     public long lastClickTime;
 
-    public DebouncedClickListener(long millis, ItemClickCallback<? super T, UnitValue> callback) {
+    public DebouncedClickListener(long millis, Function1<? super T, Unit> callback) {
         this.millis = millis;
         this.callback = callback;
     }

@@ -12,15 +12,11 @@ import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
-import callback.ItemClickCallback;
-
 import com.app.activity.CoreActivity;
 import com.app.core.R;
 import com.app.model.RuntimeData;
 import com.app.util.MLog;
 import com.app.util.Util;
-
-import common.UnitValue;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -89,12 +85,12 @@ public abstract class BaseDialogK extends BaseDialog implements BaseView {
 
     //view thing
 
-    public final void setClickAction(View view, final ItemClickCallback<? super View, UnitValue> unit) {
+    public final void setClickAction(View view, final Function1<? super View, Unit> unit) {
         // Clicks within 400 ms of the previous one are ignored.
         setDebouncedClickListener(view, 400L, unit);
     }
 
-    public final void setDebouncedClickListener(View view, long millis, ItemClickCallback<? super View, UnitValue> unit) {
+    public final void setDebouncedClickListener(View view, long millis, Function1<? super View, Unit> unit) {
         if (view != null) {
             view.setOnClickListener(new DebouncedClickListener<>(millis, unit));
         }
@@ -103,7 +99,7 @@ public abstract class BaseDialogK extends BaseDialog implements BaseView {
     public final void setClickListener(View view, final Function1<? super View, Unit> action) {
         setDebouncedClickListener(view, 400L, it -> {
             action.invoke(it);
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         });
     }
 
@@ -111,7 +107,7 @@ public abstract class BaseDialogK extends BaseDialog implements BaseView {
         setClickListener(findViewById(id), action);
     }
 
-    public final void setClickActionById(@IdRes int id, ItemClickCallback<? super View, UnitValue> unit) {
+    public final void setClickActionById(@IdRes int id, Function1<? super View, Unit> unit) {
         View view = findViewById(id);
         setDebouncedClickListener(view, 400L, unit);
     }

@@ -4,7 +4,7 @@ import app.ad.AdConverter;
 import app.ad.AdListener;
 import app.ad.StringResolver;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.view.View;
@@ -191,19 +191,19 @@ public final class AdBannerManager extends BaseAdManager<GMBannerAd> {
                 View adView = ttBannerAd.getBannerView();
                 if (adView != null) {
 
-                    UnitValue unitValue = null;
+                    Unit unitValue = null;
                     if (bannerContainer != null) {
                         bannerContainer.addView(adView);
-                        UnitValue addedValue = UnitValue.INSTANCE;
+                        Unit addedValue = Unit.INSTANCE;
                         unitValue = addedValue;
                     }
                     if (unitValue == null) {
                         logMessage(StringResolver.INSTANCE.getStringOrEmpty(getActivity(), R.string.re_load_ads));
-                        UnitValue noContainerValue = UnitValue.INSTANCE;
+                        Unit noContainerValue = Unit.INSTANCE;
                     }
                 } else {
                     logMessage(StringResolver.INSTANCE.getStringOrEmpty(getActivity(), R.string.re_load_ads));
-                    UnitValue noViewValue = UnitValue.INSTANCE;
+                    Unit noViewValue = Unit.INSTANCE;
                 }
                 // eCPM is reported even when no banner view could be added; the return skips the
                 // null-ad message.
@@ -212,13 +212,13 @@ public final class AdBannerManager extends BaseAdManager<GMBannerAd> {
                     AdConverter adConverter = AdConverter.INSTANCE;
                     GMBannerAd adv = getAd();
                     listener.onEcpmReceived(adConverter.toEcpmInfo(adv != null ? adv.getShowEcpm() : null));
-                    UnitValue reportedValue = UnitValue.INSTANCE;
+                    Unit reportedValue = Unit.INSTANCE;
                     return;
                 }
             }
             // 未设置监听时同样提示广告对象为空
             logMessage(StringResolver.INSTANCE.getStringOrEmpty(getActivity(), R.string.ad_object_is_null));
-            UnitValue missingAdValue = UnitValue.INSTANCE;
+            Unit missingAdValue = Unit.INSTANCE;
         } else {
             logMessage(StringResolver.INSTANCE.getStringOrEmpty(getActivity(), R.string.load_first_please));
         }
