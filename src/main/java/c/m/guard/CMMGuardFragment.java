@@ -8,7 +8,7 @@ import app.gift2.GiftViewCallbacks;
 import app.ui.style.ItemStyle;
 
 import listener.NormalClickListener;
-import json.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import nameplate.NameplateLoader;
 
 import android.graphics.drawable.Drawable;
@@ -191,8 +191,8 @@ public class CMMGuardFragment extends BaseFragment implements GuardView{
                 }
                 // GuardInfo is converted to User by a JSON round trip so the menu can take the
                 // same type that list items use.
-                String userGson = JsonUtil.toJSONString(guardInfo);
-                showGuardMenu(JsonUtil.parseObject(userGson,User.class));
+                String userGson = JSON.toJSONString(guardInfo);
+                showGuardMenu(JSON.parseObject(userGson,User.class));
             }
         }
     };
