@@ -19,7 +19,7 @@ import typedlist.DownloadResult;
 import callback.DownloadCallback;
 
 import executor.AppExecutors;
-import typedlist.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 import android.annotation.SuppressLint;
 import android.os.Handler;
@@ -412,10 +412,10 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
      */
     public final void applyRecallTip(Chat target, Chat recall) {
         if (recall == null) {
-            target.setContent(JsonUtil.toJSONString(new Recall("您撤回了一条消息", target.getContent(), 1)));
+            target.setContent(JSON.toJSONString(new Recall("您撤回了一条消息", target.getContent(), 1)));
             target.setAction("recall");
         } else {
-            target.setContent(JsonUtil.toJSONString(new Recall(recall.getContent(), target.getContent(), 1)));
+            target.setContent(JSON.toJSONString(new Recall(recall.getContent(), target.getContent(), 1)));
             target.setAction(recall.getAction());
         }
 
@@ -901,7 +901,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
         r.setStatus_text(redPacket.getStatus_text());
         r.setDescription(redPacket.getDescription());
         r.setNow_at(redPacket.getNow_at());
-        getChat(pos).setContent(JsonUtil.toJSONString(r));
+        getChat(pos).setContent(JSON.toJSONString(r));
         if (view != null)
             view.notifyItemChanged(pos);
     }
@@ -955,7 +955,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
         bag.setStatus_text(valnoTo.getStatus_text());
         bag.setDescription(valnoTo.getDescription());
         bag.setClient_url(valnoTo.getClient_url());
-        getChat(pos).setContent(JsonUtil.toJSONString(bag));
+        getChat(pos).setContent(JSON.toJSONString(bag));
         view.notifyItemChanged(pos);
     }
 
@@ -1130,11 +1130,11 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
                     if (pendingChat.isImage()) {
                         Image image = pendingChat.getImage();
                         image.setFile_oss_url(s);
-                        pendingChat.setContent(JsonUtil.toJSONString(image));
+                        pendingChat.setContent(JSON.toJSONString(image));
                     } else if (pendingChat.isAudio()) {
                         Audio audio = pendingChat.getAudio();
                         audio.setFile_oss_url(s);
-                        pendingChat.setContent(JsonUtil.toJSONString(audio));
+                        pendingChat.setContent(JSON.toJSONString(audio));
 
                     }
 
@@ -1333,7 +1333,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
         if (chat.isText() || chat.isTextMention()) {
             Content content_obj = new Content();
             content_obj.setContent(content);
-            chat.setContent(JsonUtil.toJSONString(content_obj));
+            chat.setContent(JSON.toJSONString(content_obj));
         } else if (chat.isImage()) {
             Image image = new Image();
             image.setBig_url(url);
@@ -1346,7 +1346,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
             }
             image.setEmoticon_keyWord(emoticon_keyword);
             image.setEmoticonId(emoticon_id);
-            chat.setContent(JsonUtil.toJSONString(image));
+            chat.setContent(JSON.toJSONString(image));
         } else if (chat.isAudio()) {
             Audio audio = new Audio();
             audio.setAudio_url(url);
@@ -1358,18 +1358,18 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
                 seconds = 1;
             }
             audio.setDuration(seconds);
-            chat.setContent(JsonUtil.toJSONString(audio));
+            chat.setContent(JSON.toJSONString(audio));
         }
         // Game messages get a fixed placeholder content. The real result comes back from the
         // server in sendChatToServer.
         if (chat.isGameFinger()) {
             Game game = new Game();
             game.setContent("猜拳");
-            chat.setContent(JsonUtil.toJSONString(game));
+            chat.setContent(JSON.toJSONString(game));
         } else if (chat.isGameDice()) {
             Game game = new Game();
             game.setContent("骰子");
-            chat.setContent(JsonUtil.toJSONString(game));
+            chat.setContent(JSON.toJSONString(game));
         }
         chat.setCreated_at(System.currentTimeMillis());
         chat.setSender(getCurrentUser());
@@ -1456,7 +1456,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
                     if (pending_chat.isAudio()) {
                         Audio audio = pending_chat.getAudio();
                         audio.setAudio_url(result.getAudio().getAudio_url());
-                        pending_chat.setContent(JsonUtil.toJSONString(audio));
+                        pending_chat.setContent(JSON.toJSONString(audio));
                     } else if (pending_chat.isImage()) {
 
 
@@ -1464,14 +1464,14 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
                         Image returnImage = result.getImage();
                         image.setPreview_url(returnImage.getPreview_url());
                         image.setBig_url(returnImage.getBig_url());
-                        pending_chat.setContent(JsonUtil.toJSONString(image));
+                        pending_chat.setContent(JSON.toJSONString(image));
                     } else if (pending_chat.isGameFinger() || pending_chat.isGameDice()) {
 
                         Game game = pending_chat.getGame();
                         Game returnGame = result.getGame();
                         game.setContent(returnGame.getContent());
                         game.setResult(returnGame.getResult());
-                        pending_chat.setContent(JsonUtil.toJSONString(game));
+                        pending_chat.setContent(JSON.toJSONString(game));
 
                         addToPending(pending_chat);
                     }

@@ -1,5 +1,7 @@
 package typedlist;
 
+import com.alibaba.fastjson.JSON;
+
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ import java.util.RandomAccess;
 /**
  * 类型列表
  */
-public class TypedObjectList extends JsonUtil implements List<Object>,
+public class TypedObjectList extends JSON implements List<Object>,
 		RandomAccess, Serializable, Cloneable {
 
 	private static final long serialVersionUID = 1L;

@@ -8,7 +8,7 @@ import com.app.model.protocol.ClientConfigP;
 import com.app.model.protocol.bean.User;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
-import typedlist.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,7 +60,7 @@ public class LaunchConfigPresenter extends BaseAppController {
             configFiles.delete();
             return;
         }
-        String json = JsonUtil.toJSONString(p);
+        String json = JSON.toJSONString(p);
         try {
             if (configFiles.exists()) {
                 configFiles.delete();

@@ -25,7 +25,7 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Timer;
 
-import typedlist.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 /**
  * Drives the splash screen: fetches client config, caches it, then navigates to main at most once.
@@ -61,7 +61,7 @@ public class LauncherPresenter extends BaseAppController {
             return;
         }
 
-        String jsonString = JsonUtil.toJSONString(configData);
+        String jsonString = JSON.toJSONString(configData);
         try {
             // The old file is removed first, so a failed write leaves no cache rather than a
             // partial or stale one.

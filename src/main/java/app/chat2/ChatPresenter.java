@@ -27,7 +27,7 @@ import app.chatinput2.model.ExtensionItem;
 import app.threadpool.AppExecutors;
 
 import typedlist.DownloadResult;
-import typedlist.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 import android.os.Handler;
 import android.os.Message;
@@ -224,15 +224,15 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                     if (msgDM.isImage() || msgDM.isPrivateImage()) {
                         Image img = msgDM.getImage();
                         img.setFile_oss_url(url);
-                        msgDM.setContent(JsonUtil.toJSONString(img));
+                        msgDM.setContent(JSON.toJSONString(img));
                     } else if (msgDM.isAudio()) {
                         Audio audio = msgDM.getAudio();
                         audio.setFile_oss_url(url);
-                        msgDM.setContent(JsonUtil.toJSONString(audio));
+                        msgDM.setContent(JSON.toJSONString(audio));
                     } else if (msgDM.isPrivateVideo()) {
                         Video video = msgDM.getVideo();
                         video.setFile_oss_url(url);
-                        msgDM.setContent(JsonUtil.toJSONString(video));
+                        msgDM.setContent(JSON.toJSONString(video));
                     }
                     sendMessage(msgDM);
                 }
@@ -403,7 +403,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         ChatMsgDM dm = new ChatMsgDM();
         dm.setId(dynamic.getId());
         dm.setAction(dynamic.getClick_url());
-        dm.setContent(JsonUtil.toJSONString(dynamic));
+        dm.setContent(JSON.toJSONString(dynamic));
         dm.setStatus(1);
         // Type 17 is the dynamic card. read_status 3 marks it as already read, so it is not
         // reported.
@@ -424,7 +424,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
 
     public final void addTipMessage(String message) {
         ChatMsgDM dm = new ChatMsgDM();
-        dm.setContent(JsonUtil.toJSONString(new Content(message)));
+        dm.setContent(JSON.toJSONString(new Content(message)));
         dm.setStatus(1);
         dm.setType(1);
         dm.setCreated_at(System.currentTimeMillis());
@@ -640,7 +640,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                 msgMo.setType(0);
                 Content textMo = new Content();
                 textMo.setContent("");
-                msgMo.setContent(JsonUtil.toJSONString(textMo));
+                msgMo.setContent(JSON.toJSONString(textMo));
                 //接收会话ID
                 msgMo.setGroupId(-userId);
                 msgMo.setSender_id(chatUser.getId());
@@ -724,14 +724,14 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
             //纯文本
             Content contentMo = new Content();
             contentMo.setContent(text);
-            msg.setContent(JsonUtil.toJSONString(contentMo));
+            msg.setContent(JSON.toJSONString(contentMo));
         } else if (msg.isImage() || msg.isPrivateImage()) {
             Image image = new Image();
             image.setBig_url(uri);
             image.setPreview_url(uri);
             image.setLocal_url(uri);
             image.setSize(size);
-            msg.setContent(JsonUtil.toJSONString(image));
+            msg.setContent(JSON.toJSONString(image));
         } else if (msg.isAudio()) {
             Audio audio = new Audio();
             audio.setAudio_url(uri);
@@ -739,23 +739,23 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
             // and 800 ms gives 1.
             duration = duration > 1000 ? duration / 1000 : 1;
             audio.setDuration(duration);
-            msg.setContent(JsonUtil.toJSONString(audio));
+            msg.setContent(JSON.toJSONString(audio));
         } else if (msg.isPrivateVideo()) {
             Video video = new Video();
             video.setVideo_url(uri);
             video.setPreview_url("file://video" + uri);
             duration = duration > 1000 ? duration / 1000 : 1;
             video.setDuration(duration);
-            msg.setContent(JsonUtil.toJSONString(video));
+            msg.setContent(JSON.toJSONString(video));
         }
         if (msg.isGameFinger()) {
             Game game = new Game();
             game.setContent("猜拳");
-            msg.setContent(JsonUtil.toJSONString(game));
+            msg.setContent(JSON.toJSONString(game));
         } else if (msg.isGameDice()) {
             Game game = new Game();
             game.setContent("骰子");
-            msg.setContent(JsonUtil.toJSONString(game));
+            msg.setContent(JSON.toJSONString(game));
         }
         //接收会话ID
         msg.setGroupId(-userId);
@@ -860,25 +860,25 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                         Audio audio = msg.getAudio();
                         Audio audioResult = chat.getAudio();
                         audio.setAudio_url(audioResult.getAudio_url());
-                        msg.setContent(JsonUtil.toJSONString(audio));
+                        msg.setContent(JSON.toJSONString(audio));
                     } else if (msg.isImage() || msg.isPrivateImage()) {
                         Image img = msg.getImage();
                         Image imgResult = chat.getImage();
                         img.setPreview_url(imgResult.getPreview_url());
                         img.setBig_url(imgResult.getBig_url());
-                        msg.setContent(JsonUtil.toJSONString(img));
+                        msg.setContent(JSON.toJSONString(img));
                     } else if (msg.isPrivateVideo()) {
                         Video video = msg.getVideo();
                         Video videoResult = chat.getVideo();
                         video.setVideo_url(videoResult.getVideo_url());
                         video.setPreview_url(videoResult.getPreview_url());
-                        msg.setContent(JsonUtil.toJSONString(video));
+                        msg.setContent(JSON.toJSONString(video));
                     } else if (msg.isGameFinger() || msg.isGameDice()) {
                         Game game = msg.getGame();
                         Game gameResult = chat.getGame();
                         game.setContent(gameResult.getContent());
                         game.setResult(gameResult.getResult());
-                        msg.setContent(JsonUtil.toJSONString(game));
+                        msg.setContent(JSON.toJSONString(game));
                     }
                     if (getCurrentUser() != null && getCurrentUser().getDiamond_info() != null) {
                         getCurrentUser().getDiamond_info().setAmount(chat.getDiamond());
@@ -1052,7 +1052,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         redPacket.setStatus_text(redPacketDM.getStatus_text());
         redPacket.setDescription(redPacketDM.getDescription());
         redPacket.setNow_at(redPacketDM.getNow_at());
-        getMessage(position).setContent(JsonUtil.toJSONString(redPacket));
+        getMessage(position).setContent(JSON.toJSONString(redPacket));
         getMessage(position).update();
         view.removeMessage(position);
     }
@@ -1160,11 +1160,11 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
      */
     public final void setRecallContent(ChatMsgDM msg, Chat data) {
         if (data == null) {
-            msg.setContent(JsonUtil.toJSONString(new Recall("您撤回了一条消息", msg.getContent(), msg.getType())));
+            msg.setContent(JSON.toJSONString(new Recall("您撤回了一条消息", msg.getContent(), msg.getType())));
             msg.setAction("recall");
             msg.setCreated_at(System.currentTimeMillis());
         } else {
-            msg.setContent(JsonUtil.toJSONString(new Recall(data.getContent(), msg.getContent(), msg.getType())));
+            msg.setContent(JSON.toJSONString(new Recall(data.getContent(), msg.getContent(), msg.getType())));
             msg.setAction(data.getAction());
             msg.setCreated_at(data.getCreated_at());
         }

@@ -3,7 +3,7 @@ package app.websocket;
 import android.text.TextUtils;
 
 import app.threadpool.AppExecutors;
-import typedlist.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import app.update.NotificationHelper;
 
 import com.app.model.RuntimeData;
@@ -338,7 +338,7 @@ public abstract class WebSocketManager implements WebSocketListener, BatchHandle
         // Without a client the drained ids are not requeued.
         if (this.socketClient != null) {
             try {
-                this.socketClient.send(JsonUtil.toJSONString(this.reportModel));
+                this.socketClient.send(JSON.toJSONString(this.reportModel));
             } catch (Exception e) {
                 e.printStackTrace();
             }

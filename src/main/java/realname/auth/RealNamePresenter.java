@@ -18,7 +18,7 @@ import com.app.model.protocol.bean.UploadIdCard;
 import com.app.model.protocol.form.UploadIdCardForm;
 import com.app.util.MLog;
 
-import typedlist.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 public class RealNamePresenter extends BaseAppController {
     public RealNameView view;
@@ -60,7 +60,7 @@ public class RealNamePresenter extends BaseAppController {
                         public void dataCallback(UploadIdCard object) {
                             view.requestDataFinish();
                             if (checkCallbackData(object, true)) {
-                                MLog.i("realname", "json: " + JsonUtil.toJSONString(object));
+                                MLog.i("realname", "json: " + JSON.toJSONString(object));
                                 if (object.getError() == 0) {
                                     MLog.i("realname", "auth:" + object.getAuth());
                                     // Stores the new status in the cached current user before

@@ -81,7 +81,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import typedlist.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 文件描述：聊天适配器
@@ -823,7 +823,7 @@ public class ChatMsgAdapter extends ChatBaseAdapter {
                         // The updated game is serialised back into the message content and saved,
                         // so the played state survives after the list is rebuilt.
                         game.setStatus(1);
-                        mChat.setContent(JsonUtil.toJSONString(game));
+                        mChat.setContent(JSON.toJSONString(game));
                         mChat.update();
 
                         svga_game.setClearsAfterStop(true);

@@ -60,7 +60,7 @@ import com.app.util.MapUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import typedlist.DownloadResult;
-import typedlist.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -227,7 +227,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                 inputStateMessage.setType(0);
                 Content content = new Content();
                 content.setContent("");
-                inputStateMessage.setContent(JsonUtil.toJSONString(content));
+                inputStateMessage.setContent(JSON.toJSONString(content));
                 inputStateMessage.setGroupId(-chatUserId);
                 inputStateMessage.setSender_id(chatUser.getId());
                 inputStateMessage.setCreated_at(System.currentTimeMillis());
@@ -261,7 +261,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         redPacket.setStatus_text(redpacket.getStatus_text());
         redPacket.setDescription(redpacket.getDescription());
         redPacket.setNow_at(redpacket.getNow_at());
-        getMessage(position).setContent(JsonUtil.toJSONString(redPacket));
+        getMessage(position).setContent(JSON.toJSONString(redPacket));
         getMessage(position).update();
         view.refreshItem(position);
     }
@@ -283,7 +283,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
 
     public final void addTipMessage(String tipStr) {
         ChatMsgDM tipMsg = new ChatMsgDM();
-        tipMsg.setContent(JsonUtil.toJSONString(new Content(tipStr)));
+        tipMsg.setContent(JSON.toJSONString(new Content(tipStr)));
         tipMsg.setStatus(1);
         tipMsg.setType(1);
         tipMsg.setCreated_at(System.currentTimeMillis());
@@ -488,7 +488,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
             cardMsg.setGroupId(-chatUserId);
             cardMsg.setContent_type("card/data");
             cardMsg.initContentType();
-            cardMsg.setContent(JsonUtil.toJSONString(chatUser.getProfile_card_info()));
+            cardMsg.setContent(JSON.toJSONString(chatUser.getProfile_card_info()));
             cardMsg.setStatus(1);
             if (messages.isEmpty() || messages.size() >= 21) {
                 cardMsg.setCreated_at(chatUser.getNow_at() * 1000 - 5000);
@@ -502,7 +502,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
             messages.add(0, cardMsg);
         } else {
             ChatMsgDM cardMsg = cachedCards.get(0);
-            cardMsg.setContent(JsonUtil.toJSONString(chatUser.getProfile_card_info()));
+            cardMsg.setContent(JSON.toJSONString(chatUser.getProfile_card_info()));
             cardMsg.update();
         }
         view.refreshMessages();
@@ -577,15 +577,15 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                     if (cmd.isImage() || cmd.isPrivateImage()) {
                         Image image = cmd.getImage();
                         image.setFile_oss_url(viewId);
-                        cmd.setContent(JsonUtil.toJSONString(image));
+                        cmd.setContent(JSON.toJSONString(image));
                     } else if (cmd.isAudio()) {
                         Audio audio = cmd.getAudio();
                         audio.setFile_oss_url(viewId);
-                        cmd.setContent(JsonUtil.toJSONString(audio));
+                        cmd.setContent(JSON.toJSONString(audio));
                     } else if (cmd.isPrivateVideo()) {
                         Video video = cmd.getVideo();
                         video.setFile_oss_url(viewId);
-                        cmd.setContent(JsonUtil.toJSONString(video));
+                        cmd.setContent(JSON.toJSONString(video));
                     }
                     deliverMessage(cmd);
                 }
@@ -875,7 +875,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         if (cm.isText()) {
             Content content = new Content();
             content.setContent(text);
-            cm.setContent(JsonUtil.toJSONString(content));
+            cm.setContent(JSON.toJSONString(content));
         } else if (cm.isImage() || cm.isPrivateImage()) {
             Image image = new Image();
             image.setBig_url(attach);
@@ -888,30 +888,30 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
             }
             image.setEmoticon_keyWord(emoticon_url);
             image.setEmoticonId(emoticon_id);
-            cm.setContent(JsonUtil.toJSONString(image));
+            cm.setContent(JSON.toJSONString(image));
         } else if (cm.isAudio()) {
             Audio audio = new Audio();
             audio.setAudio_url(attach);
             // The duration arrives in milliseconds and is stored in whole seconds, with a minimum
             // of 1. For example, 2500 gives 2, and 800 gives 1.
             audio.setDuration(duration > 1000 ? (duration / 1000) : 1);
-            cm.setContent(JsonUtil.toJSONString(audio));
+            cm.setContent(JSON.toJSONString(audio));
         } else if (cm.isPrivateVideo()) {
             Video video = new Video();
             video.setVideo_url(attach);
             video.setPreview_url("file://video" + attach);
             video.setDuration(duration > 1000 ? (duration / 1000) : 1);
-            cm.setContent(JsonUtil.toJSONString(video));
+            cm.setContent(JSON.toJSONString(video));
         }
         // 游戏消息本地暂时设置指定内容
         if (cm.isGameFinger()) {
             Game game = new Game();
             game.setContent("猜拳");
-            cm.setContent(JsonUtil.toJSONString(game));
+            cm.setContent(JSON.toJSONString(game));
         } else if (cm.isGameDice()) {
             Game game = new Game();
             game.setContent("骰子");
-            cm.setContent(JsonUtil.toJSONString(game));
+            cm.setContent(JSON.toJSONString(game));
         }
         cm.setGroupId(-chatUserId);
         cm.setSender_id(getCurrentUser().getId());
@@ -1133,7 +1133,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         ChatMsgDM cm = new ChatMsgDM();
         cm.setId(dynamic.getId());
         cm.setAction(dynamic.getClick_url());
-        cm.setContent(JsonUtil.toJSONString(dynamic));
+        cm.setContent(JSON.toJSONString(dynamic));
         cm.setStatus(1);
         cm.setType(17);
         cm.setCreated_at(System.currentTimeMillis());
@@ -1362,24 +1362,24 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                     // 得到服务器回传的preview_url,发送后图片preview_url由本地向远端地址变换
                     oriImage.setPreview_url(respImage.getPreview_url());
                     oriImage.setBig_url(respImage.getBig_url());
-                    cm.setContent(JsonUtil.toJSONString(oriImage));
+                    cm.setContent(JSON.toJSONString(oriImage));
                 } else if (cm.isAudio()) {
                     Audio oriAudio = cm.getAudio();
                     Audio chatAudio = chat.getAudio();
                     oriAudio.setAudio_url(chatAudio.getAudio_url());
-                    cm.setContent(JsonUtil.toJSONString(oriAudio));
+                    cm.setContent(JSON.toJSONString(oriAudio));
                 } else if (cm.isPrivateVideo()) {
                     Video oriVideo = cm.getVideo();
                     Video chatVideo = chat.getVideo();
                     oriVideo.setVideo_url(chatVideo.getVideo_url());
                     oriVideo.setPreview_url(chatVideo.getPreview_url());
-                    cm.setContent(JsonUtil.toJSONString(oriVideo));
+                    cm.setContent(JSON.toJSONString(oriVideo));
                 } else if (cm.isGameFinger() || cm.isGameDice()) {
                     Game oriGame = cm.getGame();
                     Game chatGame = chat.getGame();
                     oriGame.setContent(chatGame.getContent());
                     oriGame.setResult(chatGame.getResult());
-                    cm.setContent(JsonUtil.toJSONString(oriGame));
+                    cm.setContent(JSON.toJSONString(oriGame));
                 }
                 if (getCurrentUser() != null && getCurrentUser().getDiamond_info() != null) {
                     getCurrentUser().getDiamond_info().setAmount(chat.getDiamond());
@@ -1519,11 +1519,11 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
      */
     public final void applyRecall(ChatMsgDM cmd, Chat chat) {
         if (chat == null) {
-            cmd.setContent(JsonUtil.toJSONString(new Recall("您撤回了一条消息", cmd.getContent(), cmd.getType())));
+            cmd.setContent(JSON.toJSONString(new Recall("您撤回了一条消息", cmd.getContent(), cmd.getType())));
             cmd.setAction("recall");
             cmd.setCreated_at(System.currentTimeMillis());
         } else {
-            cmd.setContent(JsonUtil.toJSONString(new Recall(chat.getContent(), cmd.getContent(), cmd.getType())));
+            cmd.setContent(JSON.toJSONString(new Recall(chat.getContent(), cmd.getContent(), cmd.getType())));
             cmd.setAction(chat.getAction());
             cmd.setCreated_at(chat.getCreated_at());
         }

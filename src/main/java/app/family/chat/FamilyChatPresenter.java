@@ -70,7 +70,7 @@ import com.app.util.SPManager;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import typedlist.DownloadResult;
-import typedlist.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -826,11 +826,11 @@ public class FamilyChatPresenter extends GalroNorPresenter {
      */
     public final void buildRecall(Chat chat, Chat data, int position) {
         if (data == null) {
-            chat.setContent(JsonUtil.toJSONString(
+            chat.setContent(JSON.toJSONString(
                     new Recall("您撤回了一条消息", chat.getContent(), 1)));
             chat.setAction("recall");
         } else {
-            chat.setContent(JsonUtil.toJSONString(
+            chat.setContent(JSON.toJSONString(
                     new Recall(data.getContent(), chat.getContent(), 1)));
             chat.setAction(data.getAction());
         }
@@ -1304,7 +1304,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
         if (chat.isText() || chat.isTextMention()) {
             Content chatContent = new Content();
             chatContent.setContent(content);
-            chat.setContent(JsonUtil.toJSONString(chatContent));
+            chat.setContent(JSON.toJSONString(chatContent));
         } else if (chat.isImage()) {
             Image image = new Image();
             image.setBig_url(file);
@@ -1319,23 +1319,23 @@ public class FamilyChatPresenter extends GalroNorPresenter {
             }
             image.setEmoticon_keyWord(emoticonKey);
             image.setEmoticonId(emoticonId);
-            chat.setContent(JsonUtil.toJSONString(image));
+            chat.setContent(JSON.toJSONString(image));
         } else if (chat.isAudio()) {
             Audio audio = new Audio();
             audio.setAudio_url(file);
             // Duration is converted to seconds with a floor of 1. Example: 3500 ms gives 3 s, and
             // 800 ms gives 1 s.
             audio.setDuration(duration > 1000 ? duration / 1000 : 1);
-            chat.setContent(JsonUtil.toJSONString(audio));
+            chat.setContent(JSON.toJSONString(audio));
         }
         if (chat.isGameFinger()) {
             Game game = new Game();
             game.setContent("猜拳");
-            chat.setContent(JsonUtil.toJSONString(game));
+            chat.setContent(JSON.toJSONString(game));
         } else if (chat.isGameDice()) {
             Game game = new Game();
             game.setContent("骰子");
-            chat.setContent(JsonUtil.toJSONString(game));
+            chat.setContent(JSON.toJSONString(game));
         }
         chat.setCreated_at(System.currentTimeMillis());
         chat.setSender(getCurrentUser());
@@ -1398,19 +1398,19 @@ public class FamilyChatPresenter extends GalroNorPresenter {
                         Audio audio = chat.getAudio();
                         Audio resultAudio = result.getAudio();
                         audio.setAudio_url(resultAudio.getAudio_url());
-                        chat.setContent(JsonUtil.toJSONString(audio));
+                        chat.setContent(JSON.toJSONString(audio));
                     } else if (chat.isImage()) {
                         Image image = chat.getImage();
                         Image resultImage = result.getImage();
                         image.setPreview_url(resultImage.getPreview_url());
                         image.setBig_url(resultImage.getBig_url());
-                        chat.setContent(JsonUtil.toJSONString(image));
+                        chat.setContent(JSON.toJSONString(image));
                     } else if (chat.isGameFinger() || chat.isGameDice()) {
                         Game game = chat.getGame();
                         Game resultGame = result.getGame();
                         game.setContent(resultGame.getContent());
                         game.setResult(resultGame.getResult());
-                        chat.setContent(JsonUtil.toJSONString(game));
+                        chat.setContent(JSON.toJSONString(game));
                         appendChat(chat);
                     }
                     if (getCurrentUser() != null && getCurrentUser().getDiamond_info() != null) {
@@ -1483,11 +1483,11 @@ public class FamilyChatPresenter extends GalroNorPresenter {
                             if (chat.isImage()) {
                                 Image image = chat.getImage();
                                 image.setFile_oss_url(clusterName);
-                                chat.setContent(JsonUtil.toJSONString(image));
+                                chat.setContent(JSON.toJSONString(image));
                             } else if (chat.isAudio()) {
                                 Audio audio = chat.getAudio();
                                 audio.setFile_oss_url(clusterName);
-                                chat.setContent(JsonUtil.toJSONString(audio));
+                                chat.setContent(JSON.toJSONString(audio));
                             }
                             sendChat(chat);
                         }
@@ -2017,7 +2017,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
         valnoTo.setStatus_text(bag.getStatus_text());
         valnoTo.setDescription(bag.getDescription());
         valnoTo.setClient_url(bag.getClient_url());
-        getChatAt(index).setContent(JsonUtil.toJSONString(valnoTo));
+        getChatAt(index).setContent(JSON.toJSONString(valnoTo));
         view.setVoiceMode(index);
     }
 
@@ -2037,7 +2037,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
         packet.setStatus_text(data.getStatus_text());
         packet.setDescription(data.getDescription());
         packet.setNow_at(data.getNow_at());
-        getChatAt(position).setContent(JsonUtil.toJSONString(packet));
+        getChatAt(position).setContent(JSON.toJSONString(packet));
         view.setVoiceMode(position);
     }
 

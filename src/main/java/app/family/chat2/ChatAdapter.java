@@ -64,7 +64,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import noble.NameplateLoader;
 
-import typedlist.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 /**
  * 基于 BaseViewHolder 封装的 ChatAdapter：
@@ -249,7 +249,7 @@ public class ChatAdapter extends AdapterBase {
                         // Writing status 1 back into the chat content means a later rebind of this
                         // message shows the static result instead of running the animation again.
                         game.setStatus(1);
-                        chat.setContent(JsonUtil.toJSONString(game));
+                        chat.setContent(JSON.toJSONString(game));
                         // 动画完成后显示游戏结果图片
                         svg_game.setVisibility(View.GONE);
                         holder.setVisibilityValue(R.id.iv_game_result, View.VISIBLE);

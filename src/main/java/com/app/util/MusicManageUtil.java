@@ -213,7 +213,7 @@ public final class MusicManageUtil implements EventCallback {
         try {
             SPManager sp = SPManager.getInstance();
             String musics = sp.getString(SPUtilKeyManage.getUserKey("_MUSIC_DATA"));
-            localMusics = typedlist.JsonUtil.parseArray(musics, LocalMusic.class);
+            localMusics = com.alibaba.fastjson.JSON.parseArray(musics, LocalMusic.class);
             return localMusics;
         } catch (Exception e) {
             e.printStackTrace();
@@ -224,7 +224,7 @@ public final class MusicManageUtil implements EventCallback {
     public final void putMusicToSP() {
         SPManager sp = SPManager.getInstance();
         // Writes whatever list is cached, which is null if nothing was loaded or set.
-        sp.putString(SPUtilKeyManage.getUserKey("_MUSIC_DATA"), typedlist.JsonUtil.toJSONString(localMusics));
+        sp.putString(SPUtilKeyManage.getUserKey("_MUSIC_DATA"), com.alibaba.fastjson.JSON.toJSONString(localMusics));
     }
 
     public void setSingleCycle() {

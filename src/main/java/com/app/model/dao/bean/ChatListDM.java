@@ -419,7 +419,7 @@ public class ChatListDM {
         if (chat != null) {
             row.setLastMsgId(chat.getId());
             row.setContent_type(chat.getContent_type());
-            Content text = chat.isText() ? typedlist.JsonUtil.parseObject(chat.getContent(), Content.class) : null;
+            Content text = chat.isText() ? com.alibaba.fastjson.JSON.parseObject(chat.getContent(), Content.class) : null;
             row.setContent(text != null ? text.getContent() : preview(chat));
         }
         row.update();

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import typedlist.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 /**
  * A chat message as kept in the local database (ChatMsgDMDao). groupId is -userId for a one-to-one
@@ -293,7 +293,7 @@ public class ChatMsgDM extends Chat {
         if (TextUtils.isEmpty(getContent())) {
             return null;
         }
-        return JsonUtil.parseObject(getContent(), clazz);
+        return JSON.parseObject(getContent(), clazz);
     }
 
     public String getTextContent() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.BaseProtocol;
 
-import typedlist.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 /**
  * One chat message. content is a JSON string whose shape depends on content_type or action, and
@@ -83,7 +83,7 @@ public class Chat extends BaseProtocol {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        return JsonUtil.parseObject(content, Audio.class);
+        return JSON.parseObject(content, Audio.class);
     }
 
     public String getChat_placeholder() {
@@ -106,14 +106,14 @@ public class Chat extends BaseProtocol {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        return JsonUtil.parseObject(content, ContentMention.class);
+        return JSON.parseObject(content, ContentMention.class);
     }
 
     public Content getContentObject() {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        return JsonUtil.parseObject(content, Content.class);
+        return JSON.parseObject(content, Content.class);
     }
 
     public String getContent_type() {
@@ -159,7 +159,7 @@ public class Chat extends BaseProtocol {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        return JsonUtil.parseObject(content, Game.class);
+        return JSON.parseObject(content, Game.class);
     }
 
     public Gift getGift() {
@@ -167,7 +167,7 @@ public class Chat extends BaseProtocol {
             return null;
         }
         // The parsed gift must be non-null for the next line to run.
-        Gift gift = JsonUtil.parseObject(content, Gift.class);
+        Gift gift = JSON.parseObject(content, Gift.class);
         // The gift takes this message's sender, which may itself be null.
         gift.setSender(getSender());
         return gift;
@@ -188,7 +188,7 @@ public class Chat extends BaseProtocol {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        return JsonUtil.parseObject(content, Image.class);
+        return JSON.parseObject(content, Image.class);
     }
 
     public IntimacyInfo getIntimacy_info() {
@@ -207,7 +207,7 @@ public class Chat extends BaseProtocol {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        return JsonUtil.parseObject(content, ValnoTo.class);
+        return JSON.parseObject(content, ValnoTo.class);
     }
 
     public String getMention_ids() {
@@ -227,7 +227,7 @@ public class Chat extends BaseProtocol {
      * straight to the parser.
      */
     public Recall getRecall() {
-        return JsonUtil.parseObject(content, Recall.class);
+        return JSON.parseObject(content, Recall.class);
     }
 
     /**
@@ -249,7 +249,7 @@ public class Chat extends BaseProtocol {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        return JsonUtil.parseObject(content, RedPacket.class);
+        return JSON.parseObject(content, RedPacket.class);
     }
 
     public User getSender() {
@@ -288,14 +288,14 @@ public class Chat extends BaseProtocol {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        return JsonUtil.parseObject(content, UserOnline.class);
+        return JSON.parseObject(content, UserOnline.class);
     }
 
     public Video getVideo() {
         if (TextUtils.isEmpty(content)) {
             return null;
         }
-        return JsonUtil.parseObject(content, Video.class);
+        return JSON.parseObject(content, Video.class);
     }
 
     /**

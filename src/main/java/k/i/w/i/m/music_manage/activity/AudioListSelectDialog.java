@@ -30,7 +30,7 @@ import adapter.MusicAdapter;
 
 import async.AsyncLoader;
 
-import typedlist.JsonUtil;
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class AudioListSelectDialog extends BaseDialog {
             removeUnselected();
 
             // The kept list replaces the stored per-user music data before the callback runs.
-            String json = JsonUtil.toJSONString(musicList);
+            String json = JSON.toJSONString(musicList);
             SPManager.getInstance().putString(SPUtilKeyManage.getUserKey("_MUSIC_DATA"), json);
 
             // After 500 ms the callback gets the same list that was stored, and then the dialog

@@ -1,7 +1,0 @@
-package typedlist;
-
-/**
- * Base of the app's json types; parsing and writing are fastjson's.
- */
-public abstract class JsonUtil extends com.alibaba.fastjson.JSON {
-}
