@@ -1,6 +1,6 @@
 package app.stats;
 
-import json.JsonMap;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Json 参数构建器，创建和重置后填充版本号字段
@@ -10,10 +10,10 @@ public class JsonParamBuilder extends ParamBuilder {
     /**
      * Holds the pending key/value pairs; a repeated key replaces the earlier value.
      */
-    public JsonMap params;
+    public JSONObject params;
 
     public JsonParamBuilder() {
-        params = new JsonMap();
+        params = new JSONObject();
         // "ver" is present from construction, so every first payload carries the version.
         putVersion();
     }
