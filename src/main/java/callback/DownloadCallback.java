@@ -1,6 +1,6 @@
 package callback;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Result hook of a routed or downloaded job: the key it ran for (url, path, code ...) and the
@@ -8,5 +8,5 @@ import typedlist.DownloadResult;
  */
 public interface DownloadCallback {
 
-    void weexCallback(String key, DownloadResult result);
+    void weexCallback(String key, JSONObject result);
 }

@@ -14,7 +14,7 @@ import app.base.view.BaseView;
 import app.chatinput2.model.ExtensionItem;
 import app.util.NameplateLoader;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 import callback.DownloadCallback;
 
@@ -1099,7 +1099,7 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
         }
         ApiFactory.getAuthApi().uploadFile(path, "chat", new DownloadCallback() {
             @Override
-            public void weexCallback(String s, DownloadResult downloadResult) {
+            public void weexCallback(String s, JSONObject downloadResult) {
                 // An empty URL means the upload failed. The message is marked -1 (failed), and the
                 // toast is posted to the main thread because this callback may run elsewhere.
                 if (TextUtils.isEmpty(s)) {

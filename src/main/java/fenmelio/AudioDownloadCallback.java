@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import adapter.BaseViewHolder;
 import app.audio.player.AudioPlayer;
 import callback.DownloadCallback;
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 import c.m.au.dynamiclist.R;
 
@@ -28,7 +28,7 @@ public class AudioDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void weexCallback(String path, DownloadResult result) {
+    public void weexCallback(String path, JSONObject result) {
         // 音频下载到本地后，在界面线程从本地文件开始播放
         if (!TextUtils.isEmpty(path)) {
             SVGAImageView svgaAudioPlay = (SVGAImageView) audioHolder.findView(R.id.svga_audio_play);

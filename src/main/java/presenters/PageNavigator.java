@@ -19,7 +19,7 @@ import java.util.List;
 
 import iview.QuickReplyView;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * The record-audio-reply dialog: loads the quick-reply templates with the recording limits and
@@ -66,7 +66,7 @@ public class PageNavigator extends BaseAppController {
     public void publishReply(final String remark, String filePath, final long duration) {
         ApiFactory.getAuthApi().uploadFile(filePath, "quick_reply", new DownloadCallback() {
             @Override
-            public void weexCallback(String url, DownloadResult result) {
+            public void weexCallback(String url, JSONObject result) {
                 if (TextUtils.isEmpty(url)) {
                     view.onNetworkError();
                     return;

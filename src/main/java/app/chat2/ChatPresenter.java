@@ -26,7 +26,7 @@ import app.chatinput2.model.ExtensionItem;
 
 import app.threadpool.AppExecutors;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSON;
 
 import android.os.Handler;
@@ -203,7 +203,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         }
         ApiFactory.getAuthApi().uploadFile(path, "chat", new DownloadCallback() {
             @Override
-            public void weexCallback(String url, DownloadResult data) {
+            public void weexCallback(String url, JSONObject data) {
                 // An empty url means the upload failed. The message is stored with status -1, the
                 // failed state, and the UI is refreshed on the main thread, because the callback
                 // may arrive on another thread.

@@ -8,7 +8,7 @@ import com.app.svga.SVGAImageView;
 import adapter.BaseViewHolder;
 import app.audio.player.AudioPlayer;
 import callback.DownloadCallback;
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 import f.u.c.k.videodating.R;
 
@@ -29,7 +29,7 @@ public class AudioDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void weexCallback(String path, DownloadResult downloadResult) {
+    public void weexCallback(String path, JSONObject downloadResult) {
         // An empty path means the download produced no file, so nothing is played. post() runs the
         // task on the view's UI thread.
         if (!TextUtils.isEmpty(path)) {

@@ -12,7 +12,7 @@ import com.braletia.shape.AnsenImageView;
 import com.app.svga.SVGAImageView;
 
 import callback.DownloadCallback;
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Starts audio playback for a row once its file has been downloaded.
@@ -29,7 +29,7 @@ class AudioDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void weexCallback(final String audioUrl, DownloadResult result) {
+    public void weexCallback(final String audioUrl, JSONObject result) {
         // An empty path means the download produced no file, so nothing changes.
         if (!TextUtils.isEmpty(audioUrl)) {
             final SVGAImageView audioPlaySvga = (SVGAImageView) holder.findView(R.id.svga_audio_play);

@@ -47,7 +47,7 @@ import com.module.dynamiclist.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Recycler adapter for the user's own dynamic feed. Rows are read from dataProvider by adapter
@@ -144,7 +144,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
 
         @Override
-        public void weexCallback(final String path, DownloadResult result) {
+        public void weexCallback(final String path, JSONObject result) {
             // An empty path means the download produced no file. Nothing is played and the current
             // animation keeps running.
             if (!TextUtils.isEmpty(path)) {

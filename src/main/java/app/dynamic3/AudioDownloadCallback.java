@@ -13,7 +13,7 @@ import peltelor.userdetail.R;
 
 import adapter.BaseViewHolder;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Gets the local path of a downloaded dynamic audio clip and starts its playback on the row that
@@ -32,7 +32,7 @@ public class AudioDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void weexCallback(String path, DownloadResult result) {
+    public void weexCallback(String path, JSONObject result) {
         // An empty path means no file, so nothing plays.
         if (!TextUtils.isEmpty(path)) {
             SVGAImageView svgaView = (SVGAImageView) holder.findView(R.id.svga_audio_play);

@@ -9,7 +9,7 @@ import com.module.dynamiclist.R;
 import app.audio.player.AudioPlayer;
 import adapter.BaseViewHolder;
 import callback.DownloadCallback;
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Bridges a finished download to playback, keeping the adapter, holder and player given at the
@@ -27,7 +27,7 @@ public class AudioDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void weexCallback(String target, DownloadResult result) {
+    public void weexCallback(String target, JSONObject result) {
         // An empty target means no local file, so nothing plays and the UI is left as is.
         if (!TextUtils.isEmpty(target)) {
             SVGAImageView play = (SVGAImageView) holder.findView(R.id.svga_audio_play);

@@ -7,7 +7,6 @@ import app.api.PrimaryApi;
 import app.api.SystemApi;
 import app.api.TextDefaults;
 import callback.DownloadCallback;
-import typedlist.DownloadResult;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -181,7 +180,7 @@ public abstract class FunctionRouterImpl implements PageNavigator {
             } else if (url.equals("app://network/status")) {
                 boolean res = RuntimeData.getInstance().isNetUsable;
                 if (callback != null) {
-                    DownloadResult result = new DownloadResult();
+                    com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject();
                     result.put("status", res);
                     callback.weexCallback(url, result);
                 }
@@ -240,7 +239,7 @@ public abstract class FunctionRouterImpl implements PageNavigator {
                 return true;
             } else if (url.equals("app://software/info")) {//软件信息
                 if (callback != null) {
-                    DownloadResult downloadResult = new DownloadResult();
+                    com.alibaba.fastjson.JSONObject downloadResult = new com.alibaba.fastjson.JSONObject();
                     downloadResult.put("version_code", Util.getVersionCode(getRouter().getContext()));
                     downloadResult.put("version_name", Util.getVersionName(getRouter().getContext()));
                     downloadResult.put("app_name", Util.getAppName(getRouter().getContext()));
@@ -696,7 +695,7 @@ public abstract class FunctionRouterImpl implements PageNavigator {
         }
 
         if (callback != null) {
-           DownloadResult data = new DownloadResult() ;
+           com.alibaba.fastjson.JSONObject data = new com.alibaba.fastjson.JSONObject() ;
             data.put("status",true);
             callback.weexCallback(userId,data);
        }

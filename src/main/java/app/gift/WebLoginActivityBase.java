@@ -40,7 +40,7 @@ import app.user.profile.AlbumListForm;
 import app.user.profile.UserProfile;
 import app.user.profile.UserQueryForm;
 import callback.DownloadCallback;
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 import com.app.model.ShareB;
 import com.app.model.form.Form;
 import com.app.model.form.UserForm;
@@ -1031,7 +1031,7 @@ public abstract class WebLoginActivityBase extends FunctionRouterImpl implements
                 if (callback == null) {
                     return;
                 }
-                DownloadResult result = new DownloadResult();
+                JSONObject result = new JSONObject();
                 boolean ok = user != null && user.isErrorNone();
                 result.put("status", ok);
                 result.put("user_id", ok ? String.valueOf(user.getId()) : "");
@@ -1049,7 +1049,7 @@ public abstract class WebLoginActivityBase extends FunctionRouterImpl implements
         if (callback == null) {
             return;
         }
-        DownloadResult result = new DownloadResult();
+        JSONObject result = new JSONObject();
         result.put("sid", RuntimeData.getInstance().getSid());
         result.put("cid", RuntimeData.getInstance().getCid());
         result.put("common_fields", RuntimeData.getInstance().getCommonFieldString());

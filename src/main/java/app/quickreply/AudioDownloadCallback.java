@@ -8,7 +8,7 @@ import com.app.svga.SVGAImageView;
 import app.audio.player.AudioPlayer;
 import callback.DownloadCallback;
 import adapter.BaseViewHolder;
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 import k.i.w.i.m.quickreply.R;
 
@@ -25,7 +25,7 @@ public class AudioDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void weexCallback(String filePath, DownloadResult what) {
+    public void weexCallback(String filePath, JSONObject what) {
         // An empty path means the download failed, so nothing plays.
         if (!TextUtils.isEmpty(filePath)) {
             SVGAImageView svgaView = holder.findView(R.id.svga_audio_play);

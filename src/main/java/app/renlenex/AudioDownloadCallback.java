@@ -13,7 +13,7 @@ import adapter.BaseViewHolder;
 
 import app.audio.player.AudioPlayer;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Carries the holder and player from the click into the download result.
@@ -30,7 +30,7 @@ public class AudioDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void weexCallback(String data, DownloadResult result) {
+    public void weexCallback(String data, JSONObject result) {
         // An empty path means the download gave nothing to play, so no UI changes.
         if (!TextUtils.isEmpty(data)) {
             SVGAImageView audioPlaySVG = (SVGAImageView) this.holder.findView(R.id.svga_audio_play);

@@ -11,7 +11,7 @@ import com.braletia.shape.AnsenImageView;
 import com.app.svga.SVGAImageView;
 import com.module.dynamiclist.R;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Runs when DownloadUtil finishes and hands the local file to the main thread for playback.
@@ -28,7 +28,7 @@ public class AudioDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void weexCallback(String path, DownloadResult downloadResult) {
+    public void weexCallback(String path, JSONObject downloadResult) {
         // An empty path means there is no file, so nothing plays and the views stay as they are.
         if (!TextUtils.isEmpty(path)) {
             SVGAImageView svgAudioPlay = (SVGAImageView) holder.findView(R.id.svga_audio_play);

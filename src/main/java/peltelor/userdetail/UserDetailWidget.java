@@ -28,7 +28,7 @@ import app.profile.ProfileView;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 import screen.ScreenInsets;
 
@@ -467,7 +467,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
         }
         DownloadUtil.load(presenter.getUser().getAudio_url(), new DownloadCallback() {
             @Override
-            public void weexCallback(final String content, DownloadResult b) {
+            public void weexCallback(final String content, JSONObject b) {
                 if (!TextUtils.isEmpty(content)) {
                     if (audioPlayer != null && voiceStatusView != null) {
                         // Playback is posted back onto the view's thread from the download

@@ -59,7 +59,7 @@ import com.app.util.MLog;
 import com.app.util.MapUtil;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
@@ -560,7 +560,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         DownloadCallback uploadCallback = new DownloadCallback() {
 
             @Override
-            public void weexCallback(String viewId, DownloadResult w) {
+            public void weexCallback(String viewId, JSONObject w) {
                 if (TextUtils.isEmpty(viewId)) {
                     cmd.setStatus(-1);
                     cmd.update();

@@ -69,7 +69,7 @@ import com.app.util.MLog;
 import com.app.util.SPManager;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
@@ -1469,7 +1469,7 @@ public class FamilyChatPresenter extends GalroNorPresenter {
         ApiFactory.getAuthApi().uploadFile(url, "chat", new
                 DownloadCallback() {
                     @Override
-                    public void weexCallback(String clusterName, DownloadResult downloadResult) {
+                    public void weexCallback(String clusterName, JSONObject downloadResult) {
                         if (TextUtils.isEmpty(clusterName)) {
                             MLog.i("ansen", "阿里云上传失败");
                             chat.setStatus(-1);

@@ -44,7 +44,7 @@ import app.base.ImagePresenter;
 import app.format.DurationFormatter;
 import app.user.profile.AlbumListForm;
 import app.videocall.VideoCallManager;
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 public class TopicDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public Context context;
@@ -99,7 +99,7 @@ public class TopicDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
         @Override
         public void weexCallback(String tag,
-                                 DownloadResult result) {
+                                 JSONObject result) {
             // An empty tag means no local file came back, so nothing is played and the UI is left
             // unchanged.
             if(!TextUtils.isEmpty(tag)) {

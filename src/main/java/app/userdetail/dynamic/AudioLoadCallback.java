@@ -3,7 +3,7 @@ package app.userdetail.dynamic;
 import adapter.BaseViewHolder;
 import app.audio.player.AudioPlayer;
 import callback.DownloadCallback;
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 import android.text.TextUtils;
 
@@ -31,7 +31,7 @@ public class AudioLoadCallback implements DownloadCallback {
     }
 
     @Override
-    public void weexCallback(String url, DownloadResult result) {
+    public void weexCallback(String url, JSONObject result) {
         // An empty URL means nothing local to play, so icons and player state stay untouched.
         if (TextUtils.isEmpty(url)) return;
         final SVGAImageView svga = (SVGAImageView) holder.findView(R.id.svga_audio_play);

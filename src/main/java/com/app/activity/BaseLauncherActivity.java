@@ -47,7 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 public abstract class BaseLauncherActivity extends CoreLaunchActivity implements SplashView {
 
@@ -467,7 +467,7 @@ public abstract class BaseLauncherActivity extends CoreLaunchActivity implements
         // The open oaid is fetched and uploaded on every call, and the response is ignored.
         DeviceHelper.getOpenOaid(getApplicationContext(), new DownloadCallback() {
             @Override
-            public void weexCallback(String result, DownloadResult returnType) {
+            public void weexCallback(String result, JSONObject returnType) {
                 Map<String, String> params = new HashMap<>();
                 params.put("open_oaid", result);
                 ApiFactory.getAccountApi().uploadDeviceInfo(params, new RequestDataCallback<GeneralResultP>() {

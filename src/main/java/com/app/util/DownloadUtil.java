@@ -10,7 +10,7 @@ import java.io.File;
 import java.security.MessageDigest;
 
 import callback.DownloadCallback;
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Fetches a remote file (voice, svga, background) once into the app's cache and hands its local
@@ -67,7 +67,7 @@ public class DownloadUtil {
 
     private static void deliver(DownloadCallback callback, String path, String url) {
         if (callback == null) return;
-        DownloadResult result = new DownloadResult();
+        JSONObject result = new JSONObject();
         result.put("url", url);
         result.put("path", path);
         callback.weexCallback(path, result);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import callback.DownloadCallback;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 import app.animation.GiftAnimationBuilder;
 
@@ -23,7 +23,7 @@ public class StreamerDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void weexCallback(String tagUrl, DownloadResult result) {
+    public void weexCallback(String tagUrl, JSONObject result) {
         // Without a url there is nothing to play, so the banner is not shown.
         if (TextUtils.isEmpty(tagUrl)) {
             return;

@@ -60,8 +60,6 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import typedlist.DownloadResult;
-
 /**
  * Login page: offers one-tap carrier login through the auth page, WeChat and other-phone login,
  * each held back until the privacy dialog has been shown and, when privacyChecked is on, the
@@ -148,7 +146,7 @@ public class LoginWidget extends LoginBaseWidget implements OneKeyLoginView {
 
     public DownloadCallback weexCallback = new DownloadCallback() {
         @Override
-        public void weexCallback(String url, DownloadResult w) {
+        public void weexCallback(String url, com.alibaba.fastjson.JSONObject w) {
             // The WeChat account is being cancelled: the user is kept under "weixin_user" only for
             // a positive id, then phone login opens instead.
             if (TextUtils.equals(url, "app://relieve/cancellation")) {

@@ -23,7 +23,7 @@ import com.app.util.FileUtil;
 
 import java.io.File;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 import account.AccountSettingAdapter;
 import account.AccountSettingPresenter;
@@ -208,7 +208,7 @@ public class AccountSettingWidget extends BaseWidget implements AccountSettingVi
     public DownloadCallback wxLoginCallback = new DownloadCallback() {
 
         @Override
-        public void weexCallback(String code, DownloadResult param) {
+        public void weexCallback(String code, JSONObject param) {
             // The token, openid and appid come from the login result and are passed to bindWeixin
             // in the order token, appId, openId.
             String accessToken = param.getString("access_token");

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.model.protocol.bean.MemberGroup;
 import com.app.model.protocol.bean.User;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 import callback.DownloadCallback;
 import app.threadpool.AppExecutors;
 
@@ -25,7 +25,7 @@ public class EnterSvgaCallback implements DownloadCallback {
     }
 
     @Override
-    public void weexCallback(final String path, DownloadResult result) {
+    public void weexCallback(final String path, JSONObject result) {
         // An empty path means no file, so the entrance is never shown and its queue slot stays
         // taken.
         if (!TextUtils.isEmpty(path)) {

@@ -39,7 +39,7 @@ import com.bravatro.kiwi.R;
 
 import java.util.LinkedList;
 
-import typedlist.DownloadResult;
+import com.alibaba.fastjson.JSONObject;
 
 public class TVNewsView extends FrameLayout {
     public SVGAImageView svgaImage;
@@ -245,7 +245,7 @@ public class TVNewsView extends FrameLayout {
     public final void loadBackground(Televisions televisions) {
         DownloadUtil.load(televisions.getBg_url(), new DownloadCallback() {
             @Override
-            public void weexCallback(String path, DownloadResult result) {
+            public void weexCallback(String path, JSONObject result) {
                 if (!TextUtils.isEmpty(path)) {
                     TVNewsView.this.post(new Runnable() {
                         @Override
