@@ -10,6 +10,7 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 
@@ -27,8 +28,6 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.user.profile.UserRequestForm;
-
-import snap.ImageSnapHelper;
 
 /**
  * 查看图片
@@ -134,7 +133,7 @@ public final class ImagePreviewActivity  extends BaseActivity implements DataCha
         // latest; onCreateContent above only reached it if a superclass step already created it.
         recyclerView2.setAdapter(new ImageAdapter(getPresenter()));
 
-        SnapHelper pagerSnapHelper = new ImageSnapHelper();
+        SnapHelper pagerSnapHelper = new PagerSnapHelper();
         RecyclerView recyclerView3 = this.recyclerView;
         if (recyclerView3 == null) Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
 
