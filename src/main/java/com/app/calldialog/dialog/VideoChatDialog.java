@@ -4,7 +4,7 @@ import executor.AppExecutors;
 
 
 import floatwindow.BackgroundPermissionChecker;
-import floatwindow.FloatPermissionCallback;
+import com.yhao.floatwindow.PermissionListener;
 import com.yhao.floatwindow.FloatWindow;
 import com.yhao.floatwindow.IFloatWindow;
 
@@ -1457,7 +1457,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         if (BackgroundPermissionChecker.hasPermission(context)) {
             showFloatWindow();
         } else {
-            FloatActivity.Xp0(context, new FloatPermissionCallback() {
+            FloatActivity.Xp0(context, new PermissionListener() {
                 @Override
                 public void onFail() {
                     MLog.r("kestrel", "请求悬浮窗权限失败");
