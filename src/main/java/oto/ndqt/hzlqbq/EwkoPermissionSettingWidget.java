@@ -1,6 +1,6 @@
 package oto.ndqt.hzlqbq;
 
-import permission.FloatPermissionCallback;
+import com.yhao.floatwindow.PermissionListener;
 
 import app.base.BaseController;
 
@@ -221,7 +221,7 @@ public class EwkoPermissionSettingWidget extends BaseWidget implements Permissio
 
     //请求悬浮窗权限
     public final void requestSuspendedWindowPermission() {
-        FloatActivity.Xp0(getContext(), new FloatPermissionCallback() {
+        FloatActivity.Xp0(getContext(), new PermissionListener() {
             @Override
             public void onSuccess() {
                 MLog.r("rowan","请求悬浮窗权限成功");
