@@ -3,7 +3,7 @@ package lantaren;
 import androidx.annotation.DrawableRes;
 
 import app.internal.ArgChecks;
-import app.internal.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable except for isSelect, which callers flip to mark the chosen entry; type selects which
@@ -118,7 +118,7 @@ public final class LantaRenDetailBean {
     /**
      * 构造器，按掩码取默认值：未选中默认图片-1，选中默认图片0，默认未选中
      */
-    public LantaRenDetailBean(String name, int img, int img_select, boolean isSelect, String type, int defaultsMask, DefaultsMarker marker) {
+    public LantaRenDetailBean(String name, int img, int img_select, boolean isSelect, String type, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 2 forces img to -1, bit 4 forces img_select to 0, bit 8 forces isSelect false; e.g.
         // mask 6 keeps only the isSelect argument. Bit 1 and marker are not read here.
         this(name, (defaultsMask & 2) != 0 ? -1 : img, (defaultsMask & 4) != 0 ? 0 : img_select, (defaultsMask & 8) != 0 ? false : isSelect, type);

@@ -1,7 +1,7 @@
 package app.ad;
 
 import app.internal.ArgChecks;
-import app.internal.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.bytedance.msdk.api.AdError;
 import com.bytedance.msdk.api.GMAdEcpmInfo;
@@ -19,9 +19,9 @@ public final class AdConverter {
     public final EcpmInfo toEcpmInfo(GMAdEcpmInfo info) {
         EcpmInfo ecpmInfo;
         if (info == null) {
-            ecpmInfo = new EcpmInfo(0, (String)null, (String)null, (String)null, (Integer)null, (String)null, (String)null, 127, (DefaultsMarker)null);
+            ecpmInfo = new EcpmInfo(0, (String)null, (String)null, (String)null, (Integer)null, (String)null, (String)null, 127, (DefaultConstructorMarker)null);
         } else {
-            ecpmInfo = new EcpmInfo(0, (String)null, (String)null, (String)null, (Integer)null, (String)null, (String)null, 127, (DefaultsMarker)null);
+            ecpmInfo = new EcpmInfo(0, (String)null, (String)null, (String)null, (Integer)null, (String)null, (String)null, 127, (DefaultConstructorMarker)null);
             ecpmInfo.setSdkNum(info.getAdNetworkPlatformId());
             ecpmInfo.setCodeSlotId(info.getAdNetworkRitId());
             ecpmInfo.setNetworkPlatformName(info.getAdNetworkPlatformName());
@@ -39,7 +39,7 @@ public final class AdConverter {
      */
     public final ShowError toShowError(AdError data) {
         ArgChecks.checkNotNullParameter(data, "data");
-        ShowError error = new ShowError(0, (String)null, 0, (String)null, 15, (DefaultsMarker)null);
+        ShowError error = new ShowError(0, (String)null, 0, (String)null, 15, (DefaultConstructorMarker)null);
         error.setCode(data.code);
         error.setMessage(data.message);
         error.setThirdSdkErrorMessage(data.thirdSdkErrorMessage);

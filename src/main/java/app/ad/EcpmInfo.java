@@ -1,7 +1,7 @@
 package app.ad;
 
 import app.internal.ArgChecks;
-import app.internal.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Bidding/eCPM details of one served ad. The value-based equals and hashCode cover all seven
@@ -69,7 +69,7 @@ public final class EcpmInfo {
      * Mask 127 sets all seven low bits, so every field takes its default: 0 or null.
      */
     public EcpmInfo() {
-        this(0, (String)null, (String)null, (String)null, (Integer)null, (String)null, (String)null, 127, (DefaultsMarker)null);
+        this(0, (String)null, (String)null, (String)null, (Integer)null, (String)null, (String)null, 127, (DefaultConstructorMarker)null);
     }
 
     @Override
@@ -152,7 +152,7 @@ public final class EcpmInfo {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public EcpmInfo(int sdkNum, String codeSlotId, String levelTag, String ecpm, Integer reqBiddingType, String requestId, String networkPlatformName, int mask, DefaultsMarker defaults) {
+    public EcpmInfo(int sdkNum, String codeSlotId, String levelTag, String ecpm, Integer reqBiddingType, String requestId, String networkPlatformName, int mask, DefaultConstructorMarker defaults) {
         this((mask & 1) != 0 ? 0 : sdkNum, (mask & 2) != 0 ? null : codeSlotId, (mask & 4) != 0 ? null : levelTag,
                 (mask & 8) != 0 ? null : ecpm, (mask & 16) != 0 ? null : reqBiddingType,
                 (mask & 32) != 0 ? null : requestId, (mask & 64) != 0 ? null : networkPlatformName);

@@ -1,7 +1,7 @@
 package app.ad;
 
 import app.internal.ArgChecks;
-import app.internal.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Ad error with the app code and message, plus the third-party SDK's own code and message. The two
@@ -53,7 +53,7 @@ public final class ShowError {
      * Mask 15 covers all four fields, giving codes 0 and empty messages rather than null.
      */
     public ShowError() {
-        this(0, (String)null, 0, (String)null, 15, (DefaultsMarker)null);
+        this(0, (String)null, 0, (String)null, 15, (DefaultConstructorMarker)null);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class ShowError {
     }
 
     // Each set bit of mask replaces the matching argument with its default value.
-    public ShowError(int code, String message, int thirdSdkErrorCode, String thirdSdkErrorMessage, int mask, DefaultsMarker defaults) {
+    public ShowError(int code, String message, int thirdSdkErrorCode, String thirdSdkErrorMessage, int mask, DefaultConstructorMarker defaults) {
         this((mask & 1) != 0 ? 0 : code, (mask & 2) != 0 ? "" : message, (mask & 4) != 0 ? 0 : thirdSdkErrorCode,
                 (mask & 8) != 0 ? "" : thirdSdkErrorMessage);
     }

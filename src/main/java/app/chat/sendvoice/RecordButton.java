@@ -18,7 +18,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 
 import app.internal.ArgChecks;
-import app.internal.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.app.util.FileUtil;
 import com.app.util.VirateUtil;
@@ -271,7 +271,7 @@ public final class RecordButton extends AppCompatButton implements AudioRecorder
         });
     }
 
-    public RecordButton(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultsMarker marker) {
+    public RecordButton(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 drops attrs and bit 4 zeroes defStyleAttr: mask 6 gives (null, 0), mask 4 keeps
         // attrs with style 0.
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);

@@ -1,6 +1,6 @@
 package app.user.profile;
 
-import app.internal.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.app.model.form.Form;
 
@@ -19,7 +19,7 @@ public final class UserRequestForm extends Form {
     }
 
     // Each set bit of defaultsMask replaces the matching argument with its default value.
-    public UserRequestForm(int userId, long timestamp, int defaultsMask, DefaultsMarker marker) {
+    public UserRequestForm(int userId, long timestamp, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 1 zeroes userId and bit 2 zeroes timestamp; the marker argument is ignored.
         this((defaultsMask & 1) != 0 ? 0 : userId, (defaultsMask & 2) != 0 ? 0L : timestamp);
     }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import app.internal.ArgChecks;
-import app.internal.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class BaseWidgetK<P extends BaseController> extends BaseWidget implements BaseView {
 
@@ -62,7 +62,7 @@ public abstract class BaseWidgetK<P extends BaseController> extends BaseWidget i
     }
 
     // i2 按位标记哪些参数取默认值
-    public BaseWidgetK(Context context, AttributeSet attributeSet, int i, int i2, DefaultsMarker defaultsMarker) {
+    public BaseWidgetK(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultsMarker) {
         // Bit 2 replaces attributeSet with null and bit 4 replaces i with 0. For example, i2 = 6
         // drops both, giving (context, null, 0).
         this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
@@ -70,12 +70,12 @@ public abstract class BaseWidgetK<P extends BaseController> extends BaseWidget i
 
     public BaseWidgetK(Context context) {
         // 6 = 2|4, so both attrs and the style default.
-        this(context, (AttributeSet) null, 0, 6, (DefaultsMarker) null);
+        this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
     }
 
     public BaseWidgetK(Context context, AttributeSet attributeSet) {
         // 4 defaults only the style attribute to 0; the given attrs are kept.
-        this(context, attributeSet, 0, 4, (DefaultsMarker) null);
+        this(context, attributeSet, 0, 4, (DefaultConstructorMarker) null);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.internal.ArgChecks;
-import app.internal.DefaultsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.app.model.protocol.bean.Love;
 
@@ -324,7 +324,7 @@ public final class GjpyLoveRankingHeaderView extends ConstraintLayout {
     }
 
     // 默认参数构造..
-    public GjpyLoveRankingHeaderView(Context context, AttributeSet set, int defStyleAttr, int mask, DefaultsMarker marker) {
+    public GjpyLoveRankingHeaderView(Context context, AttributeSet set, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         // Bit 2 of mask drops the given AttributeSet and bit 4 forces defStyleAttr to 0. The
         // one-argument constructor passes 6, so both fall back; the two-argument one passes 4, so
         // only defStyleAttr does.
