@@ -38,7 +38,7 @@ import com.yy.leopard.socketio.chathandler.MessageChatHandler;
 import com.yy.leopard.widget.dialog.LoadingDialogUitl;
 import com.yy.util.util.StringUtils;
 
-import entity.MultiItem;
+import com.youyuan.engine.core.adapter.entity.MultiItemEntity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,7 +48,7 @@ import imageloader.ImageLoader;
 /**
  * 搭讪列表适配器
  */
-public class CoseListAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseViewHolder> {
+public class CoseListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
     /**
      * Holds the host activity for navigation, dialogs and the fragment manager; the audio fields
      * track the one voice signature playing at a time, and are both set or both null.
@@ -59,7 +59,7 @@ public class CoseListAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseVi
     private AnimationDrawable mAudioAnim;
     private CoseListListener mCoseListListener;
 
-    public CoseListAdapter(FragmentActivity context, List<MultiItem> data) {
+    public CoseListAdapter(FragmentActivity context, List<MultiItemEntity> data) {
         super(data);
         this.mActivity = context;
         addItemType(1, R.layout.item_cose_list_fragment);
@@ -117,7 +117,7 @@ public class CoseListAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseVi
      * 展示界面
      */
     @Override
-    public void convert(BaseViewHolder helper, MultiItem item) {
+    public void convert(BaseViewHolder helper, MultiItemEntity item) {
         // Every item is cast to CoseBean, so only that type may be added under item type 1.
         CoseBean itemBean = (CoseBean) item;
         List<MultiMediaBean> dynamicImage = itemBean.getDynamicImage();
@@ -364,8 +364,8 @@ public class CoseListAdapter extends BaseMultiItemQuickAdapter<MultiItem, BaseVi
      * are not CoseBean are skipped.
      */
     public void noVipTalk(String userId) {
-        List<MultiItem> data = getData();
-        for (MultiItem item : data) {
+        List<MultiItemEntity> data = getData();
+        for (MultiItemEntity item : data) {
             if (!(item instanceof CoseBean)) {
                 continue;
             }

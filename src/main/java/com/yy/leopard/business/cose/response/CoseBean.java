@@ -1,14 +1,14 @@
 package com.yy.leopard.business.cose.response;
 
 import com.yy.leopard.business.space.bean.MultiMediaBean;
-import entity.MultiItem;
+import com.youyuan.engine.core.adapter.entity.MultiItemEntity;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A user on the cose (recommend) list: profile, media, voice signature, live room and what the man may do (isChatUp: -1 may greet, 1 greeted, 0 chat).
  */
-public class CoseBean implements MultiItem {
+public class CoseBean implements MultiItemEntity {
     private int itemType = 1;
     private String userId;
     private String nickName;
