@@ -1,11 +1,11 @@
 package com.dorderix.view;
 
 import span.ImageTagSpan;
-import span.RoundedDrawableSpan;
 
 import android.graphics.Bitmap;
 import android.text.Spannable;
 import android.text.Spanned;
+import android.text.style.ImageSpan;
 
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
@@ -55,7 +55,7 @@ public class SpanImageLoader extends Thread {
             int width = this.width > 0 ? this.width : span.getWidth();
             int height = this.height > 0 ? this.height : span.getHeight();
             drawable.setBounds(0, 0, width, height);
-            RoundedDrawableSpan drawableSpan = new RoundedDrawableSpan(drawable);
+            ImageSpan drawableSpan = new ImageSpan(drawable);
             // The image span covers the same range as the tag span it replaces.
             spannable.setSpan(drawableSpan, span.getStart(), span.getEnd(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
