@@ -67,18 +67,18 @@ public class RankingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         MLog.i("mtaylor", "presenter.getDataTag() =" + this.presenter.getDataTag());
         if ("fortune".equals(this.presenter.getDataTag())) {
             // 8 is View.GONE; only the level view for the active tag is shown.
-            holder.getLevelView(R.id.lv_charm).setVisibility(8);
+            holder.getLevelView(R.id.lv_charm).setVisibility(View.GONE);
             holder.getLevelView(R.id.lv_fortune).setLevel(user.getFortune_level_info());
         } else if ("charm".equals(this.presenter.getDataTag())) {
-            holder.getLevelView(R.id.lv_fortune).setVisibility(8);
+            holder.getLevelView(R.id.lv_fortune).setVisibility(View.GONE);
             holder.getLevelView(R.id.lv_charm).setLevel(user.getCharm_level_info());
         }
         if (!TextUtils.isEmpty(user.getNoble_icon_url())) {
             // 0 is View.VISIBLE.
-            holder.setVisibilityValue(R.id.iv_noble, 0);
+            holder.setVisibilityValue(R.id.iv_noble, View.VISIBLE);
             holder.loadImageDefault(R.id.iv_noble, user.getNoble_icon_url());
         } else {
-            holder.setVisibilityValue(R.id.iv_noble, 8);
+            holder.setVisibilityValue(R.id.iv_noble, View.GONE);
         }
         holder.setVisibleOrInvisible(R.id.iv_auth, user.isRealAuthPerson());
         if (!TextUtils.isEmpty(user.getAvatar_url())) {

@@ -109,38 +109,38 @@ public class RenleNexAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         blurTv.setText(nick);
         if (TextUtils.isEmpty(user.getSub_nickname())) {
             // 8 is GONE, 0 is VISIBLE.
-            h.setVisibilityValue(R.id.tv_tag, 8);
+            h.setVisibilityValue(R.id.tv_tag, View.GONE);
         } else {
             h.setText(R.id.tv_tag, Html.fromHtml(user.getSub_nickname()));
-            h.setVisibilityValue(R.id.tv_tag, 0);
+            h.setVisibilityValue(R.id.tv_tag, View.VISIBLE);
         }
         if (TextUtils.isEmpty(user.getVisit_tag())) {
-            h.setVisibilityValue(R.id.iv_tag, 8);
+            h.setVisibilityValue(R.id.iv_tag, View.GONE);
         } else {
             this.imagePresenter.loadImageDefault(user.getVisit_tag(), h.getItemLayout(R.id.iv_tag));
-            h.setVisibilityValue(R.id.iv_tag, 0);
+            h.setVisibilityValue(R.id.iv_tag, View.VISIBLE);
         }
         h.setTextOrHide(R.id.tv_time, user.getVisit_at_text());
         h.setVisibleOrInvisible(R.id.iv_auth, user.isRealAuthPerson());
         if (TextUtils.isEmpty(user.getAudio_url()) || user.getAudio_duration() == 0) {
-            h.setVisibilityValue(R.id.tv_audio_container, 8);
+            h.setVisibilityValue(R.id.tv_audio_container, View.GONE);
         } else {
-            h.setVisibilityValue(R.id.tv_audio_container, 0);
+            h.setVisibilityValue(R.id.tv_audio_container, View.VISIBLE);
             h.setText(R.id.tv_audio, DurationFormatter.format(user.getAudio_duration()));
         }
         if (TextUtils.isEmpty(user.getNoble_icon_url())) {
-            h.setVisibilityValue(R.id.iv_noble, 8);
+            h.setVisibilityValue(R.id.iv_noble, View.GONE);
         } else {
             this.imagePresenter.loadImageDefault(user.getNoble_icon_url(), h.getItemLayout(R.id.iv_noble));
-            h.setVisibilityValue(R.id.iv_noble, 0);
+            h.setVisibilityValue(R.id.iv_noble, View.VISIBLE);
         }
         if (TextUtils.isEmpty(user.getVisit_num_text())) {
             // 4 is INVISIBLE, keeping the layout space; the visible branch resets it to 0,
             // so a recycled row hidden earlier is shown again.
-            h.setVisibilityValue(R.id.tv_number, 4);
+            h.setVisibilityValue(R.id.tv_number, View.INVISIBLE);
         } else {
             h.setText(R.id.tv_number, Html.fromHtml(user.getVisit_num_text()));
-            h.setVisibilityValue(R.id.tv_number, 0);
+            h.setVisibilityValue(R.id.tv_number, View.VISIBLE);
         }
     }
 

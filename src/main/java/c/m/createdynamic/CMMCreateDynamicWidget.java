@@ -92,14 +92,14 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
      */
     public void setTopicMode(boolean isTopic) {
         if (isTopic) {
-            CMMCreateDynamicWidget.this.setVisibility(tvAddTopic, 8);
-            CMMCreateDynamicWidget.this.setVisibility(tvTopic, 0);
-            CMMCreateDynamicWidget.this.setVisibility((int) R.id.tv_delete, 0);
+            CMMCreateDynamicWidget.this.setVisibility(tvAddTopic, View.GONE);
+            CMMCreateDynamicWidget.this.setVisibility(tvTopic, View.VISIBLE);
+            CMMCreateDynamicWidget.this.setVisibility((int) R.id.tv_delete, View.VISIBLE);
             return;
         }
-        CMMCreateDynamicWidget.this.setVisibility(tvAddTopic, 0);
-        CMMCreateDynamicWidget.this.setVisibility(tvTopic, 8);
-        CMMCreateDynamicWidget.this.setVisibility((int) R.id.tv_delete, 8);
+        CMMCreateDynamicWidget.this.setVisibility(tvAddTopic, View.VISIBLE);
+        CMMCreateDynamicWidget.this.setVisibility(tvTopic, View.GONE);
+        CMMCreateDynamicWidget.this.setVisibility((int) R.id.tv_delete, View.GONE);
         presenter.setTopicId(0);
 
     }
@@ -337,7 +337,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
 
     @Override
     public void delete(int mediaType) {
-        setVisibility(R.id.cl_record_container, 0);
+        setVisibility(R.id.cl_record_container, View.VISIBLE);
     }
 
     @Override
@@ -432,7 +432,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
                 presenter.getSelectedMedia().add(media);
             }
             presenter.updateMediaType(1);
-            setVisibility(R.id.cl_record_container, 8);
+            setVisibility(R.id.cl_record_container, View.GONE);
         } else if (requestCode == 15) {
             selectedList = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : selectedList) {

@@ -95,12 +95,12 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements DynamicNotifyV
         ChatInput2 chatInput2;
         // keyCode 4 is the Android back key and 0 is View.VISIBLE. Back closes a visible reply box
         // and consumes the event; any other case goes to the default handling.
-        if (keyCode != 4 || (chatInput2 = this.chatInput) == null || chatInput2.getVisibility() != 0) {
+        if (keyCode != 4 || (chatInput2 = this.chatInput) == null || chatInput2.getVisibility() != View.VISIBLE) {
             return super.onKeyDown(keyCode, event);
         }
         this.chatInput.hideKeyboardOnly();
         // 8 is View.GONE.
-        this.chatInput.setVisibility(8);
+        this.chatInput.setVisibility(View.GONE);
         return true;
     }
 
@@ -135,9 +135,9 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements DynamicNotifyV
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Any scroll state other than idle (0) closes the reply box, so the keyboard does
                 // not cover the list while it moves.
-                if (newState != 0 && CMMDynamicNotifyWidget.this.chatInput != null && CMMDynamicNotifyWidget.this.chatInput.getVisibility() == 0) {
+                if (newState != 0 && CMMDynamicNotifyWidget.this.chatInput != null && CMMDynamicNotifyWidget.this.chatInput.getVisibility() == View.VISIBLE) {
                     CMMDynamicNotifyWidget.this.chatInput.hideKeyboardOnly();
-                    CMMDynamicNotifyWidget.this.chatInput.setVisibility(8);
+                    CMMDynamicNotifyWidget.this.chatInput.setVisibility(View.GONE);
                 }
             }
         });
@@ -190,7 +190,7 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements DynamicNotifyV
      */
     @Override
     public void showReplyInput() {
-        this.chatInput.setVisibility(0);
+        this.chatInput.setVisibility(View.VISIBLE);
         this.chatInput.switchToKeyboard();
         if (this.presenter.getReplyTarget() != null) {
             this.chatInput.setHint("回复@" + this.presenter.getReplyTarget().getNickname());
@@ -203,7 +203,7 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements DynamicNotifyV
             // The text is cleared before hiding, so the next reply starts with an empty box.
             this.chatInput.setContent("");
             this.chatInput.hideKeyboardOnly();
-            this.chatInput.setVisibility(8);
+            this.chatInput.setVisibility(View.GONE);
         }
     }
 

@@ -201,33 +201,33 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
         // across tabs and reloads, so a shorter list must not leave stale entries from an earlier
         // one. With 2 users the bronze slot stays hidden. With an empty or null list all three
         // stay hidden.
-        this.goldGroup.setVisibility(8);
-        this.silverGroup.setVisibility(8);
-        this.bronzeGroup.setVisibility(8);
-        this.goldLevelView.setVisibility(8);
-        this.silverLevelView.setVisibility(8);
-        this.bronzeLevelView.setVisibility(8);
-        this.goldNobleView.setVisibility(8);
-        this.silverNobleView.setVisibility(8);
-        this.bronzeNobleView.setVisibility(8);
-        this.goldAgeView.setVisibility(8);
-        this.silverAgeView.setVisibility(8);
-        this.bronzeAgeView.setVisibility(8);
-        this.goldNameplateView.setVisibility(8);
-        this.silverNameplateView.setVisibility(8);
-        this.bronzeNameplateView.setVisibility(8);
+        this.goldGroup.setVisibility(View.GONE);
+        this.silverGroup.setVisibility(View.GONE);
+        this.bronzeGroup.setVisibility(View.GONE);
+        this.goldLevelView.setVisibility(View.GONE);
+        this.silverLevelView.setVisibility(View.GONE);
+        this.bronzeLevelView.setVisibility(View.GONE);
+        this.goldNobleView.setVisibility(View.GONE);
+        this.silverNobleView.setVisibility(View.GONE);
+        this.bronzeNobleView.setVisibility(View.GONE);
+        this.goldAgeView.setVisibility(View.GONE);
+        this.silverAgeView.setVisibility(View.GONE);
+        this.bronzeAgeView.setVisibility(View.GONE);
+        this.goldNameplateView.setVisibility(View.GONE);
+        this.silverNameplateView.setVisibility(View.GONE);
+        this.bronzeNameplateView.setVisibility(View.GONE);
         List<User> data = this.presenter.getUserList();
         if (data == null) {
             return;
         }
         if (data.size() > 0) {
-            this.goldGroup.setVisibility(0);
+            this.goldGroup.setVisibility(View.VISIBLE);
             User gold = data.get(0);
             this.imageLoader.displayImage(gold.getAvatar_url(), this.goldAvatarView, R.mipmap.icon_circle_avatar_default);
             this.goldNicknameView.setText(gold.getNickname());
             // This uses 4 (INVISIBLE) rather than 8 (GONE), so a missing rank value keeps its
             // space and the podium layout does not shift.
-            this.goldCharmView.setVisibility(TextUtils.isEmpty(gold.getRank_value_text()) ? 4 : 0);
+            this.goldCharmView.setVisibility(TextUtils.isEmpty(gold.getRank_value_text()) ? View.INVISIBLE : View.VISIBLE);
             this.goldCharmView.setText(gold.getRank_value_text());
             // The fortune tab shows the fortune level. Every other tab shows the charm level,
             // which includes the love tab, although bindTopThree is only reached from the
@@ -235,18 +235,18 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
             this.goldLevelView.setLevel(TextUtils.equals(this.presenter.getCurrentTab(), RankingPresenter.TAB_FORTUNE) ? gold.getFortune_level_info() : gold.getCharm_level_info());
             this.goldAvatarView.setOnClickListener(this.clickListener);
             if (TextUtils.isEmpty(gold.getNoble_icon_url())) {
-                this.goldNobleView.setVisibility(8);
+                this.goldNobleView.setVisibility(View.GONE);
             } else {
-                this.goldNobleView.setVisibility(0);
+                this.goldNobleView.setVisibility(View.VISIBLE);
                 // The SVGA noble icon is preferred when present. Otherwise the static icon URL is
                 // used. The badge only shows when the static URL is non-empty, even if an SVGA URL
                 // exists.
                 this.imageLoader.displayImage(TextUtils.isEmpty(gold.getNoble_icon_svga_url()) ? gold.getNoble_icon_url() : gold.getNoble_icon_svga_url(), this.goldNobleView);
             }
             if (TextUtils.isEmpty(gold.getAge())) {
-                this.goldAgeView.setVisibility(8);
+                this.goldAgeView.setVisibility(View.GONE);
             } else {
-                this.goldAgeView.setVisibility(0);
+                this.goldAgeView.setVisibility(View.VISIBLE);
                 // The age badge only appears for a non-empty age. mi2 is called with the user's
                 // gender before the text is set.
                 this.goldAgeView.mi2(gold.isMan(), true);
@@ -255,48 +255,48 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
             NameplateLoader.showNameplate(this.goldNameplateView, gold.getNameplate_url());
         }
         if (data.size() > 1) {
-            this.silverGroup.setVisibility(0);
+            this.silverGroup.setVisibility(View.VISIBLE);
             User silver = data.get(1);
             this.imageLoader.displayImage(silver.getAvatar_url(), this.silverAvatarView, R.mipmap.icon_circle_avatar_default);
             this.silverNicknameView.setText(silver.getNickname());
-            this.silverCharmView.setVisibility(TextUtils.isEmpty(silver.getRank_value_text()) ? 4 : 0);
+            this.silverCharmView.setVisibility(TextUtils.isEmpty(silver.getRank_value_text()) ? View.INVISIBLE : View.VISIBLE);
             this.silverCharmView.setText(silver.getRank_value_text());
             this.silverLevelView.setLevel(TextUtils.equals(this.presenter.getCurrentTab(), RankingPresenter.TAB_FORTUNE) ? silver.getFortune_level_info() : silver.getCharm_level_info());
             this.silverAvatarView.setOnClickListener(this.clickListener);
             if (TextUtils.isEmpty(silver.getNoble_icon_url())) {
-                this.silverNobleView.setVisibility(8);
+                this.silverNobleView.setVisibility(View.GONE);
             } else {
-                this.silverNobleView.setVisibility(0);
+                this.silverNobleView.setVisibility(View.VISIBLE);
                 this.imageLoader.displayImage(TextUtils.isEmpty(silver.getNoble_icon_svga_url()) ? silver.getNoble_icon_url() : silver.getNoble_icon_svga_url(), this.silverNobleView);
             }
             if (TextUtils.isEmpty(silver.getAge())) {
-                this.silverAgeView.setVisibility(8);
+                this.silverAgeView.setVisibility(View.GONE);
             } else {
-                this.silverAgeView.setVisibility(0);
+                this.silverAgeView.setVisibility(View.VISIBLE);
                 this.silverAgeView.mi2(silver.isMan(), true);
                 this.silverAgeView.setText(silver.getAge());
             }
             NameplateLoader.showNameplate(this.silverNameplateView, silver.getNameplate_url());
         }
         if (data.size() > 2) {
-            this.bronzeGroup.setVisibility(0);
+            this.bronzeGroup.setVisibility(View.VISIBLE);
             User bronze = data.get(2);
             this.imageLoader.displayImage(bronze.getAvatar_url(), this.bronzeAvatarView, R.mipmap.icon_circle_avatar_default);
             this.bronzeNicknameView.setText(bronze.getNickname());
-            this.bronzeCharmView.setVisibility(TextUtils.isEmpty(bronze.getRank_value_text()) ? 4 : 0);
+            this.bronzeCharmView.setVisibility(TextUtils.isEmpty(bronze.getRank_value_text()) ? View.INVISIBLE : View.VISIBLE);
             this.bronzeCharmView.setText(bronze.getRank_value_text());
             this.bronzeLevelView.setLevel(TextUtils.equals(this.presenter.getCurrentTab(), RankingPresenter.TAB_FORTUNE) ? bronze.getFortune_level_info() : bronze.getCharm_level_info());
             this.bronzeAvatarView.setOnClickListener(this.clickListener);
             if (TextUtils.isEmpty(bronze.getNoble_icon_url())) {
-                this.bronzeNobleView.setVisibility(8);
+                this.bronzeNobleView.setVisibility(View.GONE);
             } else {
-                this.bronzeNobleView.setVisibility(0);
+                this.bronzeNobleView.setVisibility(View.VISIBLE);
                 this.imageLoader.displayImage(TextUtils.isEmpty(bronze.getNoble_icon_svga_url()) ? bronze.getNoble_icon_url() : bronze.getNoble_icon_svga_url(), this.bronzeNobleView);
             }
             if (TextUtils.isEmpty(bronze.getAge())) {
-                this.bronzeAgeView.setVisibility(8);
+                this.bronzeAgeView.setVisibility(View.GONE);
             } else {
-                this.bronzeAgeView.setVisibility(0);
+                this.bronzeAgeView.setVisibility(View.VISIBLE);
                 this.bronzeAgeView.mi2(bronze.isMan(), true);
                 this.bronzeAgeView.setText(bronze.getAge());
             }
@@ -328,19 +328,19 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
         }
         // All tabs start hidden, and only those matched by a URL are shown. A tab whose URL
         // contains none of the keywords adds nothing.
-        setViewVisibility(this.fortuneTabView, 8);
-        setViewVisibility(this.charmTabView, 8);
-        setViewVisibility(this.loveTabView, 8);
+        setViewVisibility(this.fortuneTabView, View.GONE);
+        setViewVisibility(this.charmTabView, View.GONE);
+        setViewVisibility(this.loveTabView, View.GONE);
         for (TabMenu item : tabList) {
             if (!TextUtils.isEmpty(item.getUrl())) {
                 // Matching is by substring in this order. A URL containing both "fortune" and
                 // "charm" only reveals the fortune tab.
                 if (item.getUrl().contains("fortune")) {
-                    setViewVisibility(this.fortuneTabView, 0);
+                    setViewVisibility(this.fortuneTabView, View.VISIBLE);
                 } else if (item.getUrl().contains("charm")) {
-                    setViewVisibility(this.charmTabView, 0);
+                    setViewVisibility(this.charmTabView, View.VISIBLE);
                 } else if (item.getUrl().contains("love")) {
-                    setViewVisibility(this.loveTabView, 0);
+                    setViewVisibility(this.loveTabView, View.VISIBLE);
                 }
             }
         }
@@ -492,29 +492,29 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
             // Both lists are hidden with 4 (INVISIBLE) first, and then only the one for the
             // current tab is shown. Fortune and charm share the user list. Love uses its own list.
             // An unknown tab value leaves both hidden.
-            swipeRecyclerView.setVisibility(4);
+            swipeRecyclerView.setVisibility(View.INVISIBLE);
         }
         SwipeRecyclerView swipeRecyclerView2 = this.loveRecyclerView;
         if (swipeRecyclerView2 != null) {
-            swipeRecyclerView2.setVisibility(4);
+            swipeRecyclerView2.setVisibility(View.INVISIBLE);
         }
         if (TextUtils.equals(this.presenter.getCurrentTab(), RankingPresenter.TAB_FORTUNE)) {
             this.fortuneTabView.setSelected(true);
             SwipeRecyclerView swipeRecyclerView3 = this.userRecyclerView;
             if (swipeRecyclerView3 != null) {
-                swipeRecyclerView3.setVisibility(0);
+                swipeRecyclerView3.setVisibility(View.VISIBLE);
             }
         } else if (TextUtils.equals(this.presenter.getCurrentTab(), RankingPresenter.TAB_CHARM)) {
             this.charmTabView.setSelected(true);
             SwipeRecyclerView swipeRecyclerView4 = this.userRecyclerView;
             if (swipeRecyclerView4 != null) {
-                swipeRecyclerView4.setVisibility(0);
+                swipeRecyclerView4.setVisibility(View.VISIBLE);
             }
         } else if (TextUtils.equals(this.presenter.getCurrentTab(), RankingPresenter.TAB_LOVE)) {
             this.loveTabView.setSelected(true);
             SwipeRecyclerView swipeRecyclerView5 = this.loveRecyclerView;
             if (swipeRecyclerView5 != null) {
-                swipeRecyclerView5.setVisibility(0);
+                swipeRecyclerView5.setVisibility(View.VISIBLE);
             }
         }
     }

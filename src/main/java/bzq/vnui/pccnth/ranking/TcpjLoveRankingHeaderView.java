@@ -54,11 +54,11 @@ public final class TcpjLoveRankingHeaderView
         this.loves = loves;
         ConstraintLayout cl_first_container = (ConstraintLayout) findCachedViewById(R.id.cl_first_container);
         // 8 is View.GONE, so a hidden slot takes no layout space.
-        cl_first_container.setVisibility(8);
+        cl_first_container.setVisibility(View.GONE);
         ConstraintLayout cl_second_container = (ConstraintLayout) findCachedViewById(R.id.cl_second_container);
-        cl_second_container.setVisibility(8);
+        cl_second_container.setVisibility(View.GONE);
         ConstraintLayout cl_third_container = (ConstraintLayout) findCachedViewById(R.id.cl_third_container);
-        cl_third_container.setVisibility(8);
+        cl_third_container.setVisibility(View.GONE);
         if (loves != null) {
             // index counts entries already placed. The loop returns right after the third slot, so
             // entries beyond index 2 are never read. With one entry only the first slot shows;
@@ -86,7 +86,7 @@ public final class TcpjLoveRankingHeaderView
     private final void setFirst(Love love) {
         ConstraintLayout cl_first_container = (ConstraintLayout) this.view.findViewById(R.id.cl_first_container);
         // 0 is View.VISIBLE. This undoes the hide done in setData.
-        cl_first_container.setVisibility(0);
+        cl_first_container.setVisibility(View.VISIBLE);
         ((ImageView) this.view.findViewById(R.id.iv_first_left_avatar)).setOnClickListener(this.onClickListener);
         ((ImageView) this.view.findViewById(R.id.iv_first_right_avatar)).setOnClickListener(this.onClickListener);
         this.imagePresenter.displayImage(love.getLeft_avatar(), (ImageView) this.view.findViewById(R.id.iv_first_left_avatar));
@@ -190,7 +190,7 @@ public final class TcpjLoveRankingHeaderView
      */
     private final void setSecond(Love love) {
         ConstraintLayout cl_second_container = (ConstraintLayout) this.view.findViewById(R.id.cl_second_container);
-        cl_second_container.setVisibility(0);
+        cl_second_container.setVisibility(View.VISIBLE);
         ((ImageView) this.view.findViewById(R.id.iv_second_left_avatar)).setOnClickListener(this.onClickListener);
         ((ImageView) this.view.findViewById(R.id.iv_second_right_avatar)).setOnClickListener(this.onClickListener);
         this.imagePresenter.displayImage(love.getLeft_avatar(), (ImageView) this.view.findViewById(R.id.iv_second_left_avatar));
@@ -214,7 +214,7 @@ public final class TcpjLoveRankingHeaderView
      */
     private final void setThird(Love love) {
         ConstraintLayout cl_third_container = (ConstraintLayout) this.view.findViewById(R.id.cl_third_container);
-        cl_third_container.setVisibility(0);
+        cl_third_container.setVisibility(View.VISIBLE);
         ((ImageView) this.view.findViewById(R.id.iv_third_left_avatar)).setOnClickListener(this.onClickListener);
         ((ImageView) this.view.findViewById(R.id.iv_third_right_avatar)).setOnClickListener(this.onClickListener);
         this.imagePresenter.displayImage(love.getLeft_avatar(), (ImageView) this.view.findViewById(R.id.iv_third_left_avatar));

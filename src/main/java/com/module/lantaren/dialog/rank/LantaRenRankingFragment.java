@@ -194,14 +194,14 @@ public class LantaRenRankingFragment extends BaseFragment implements RankingView
         // All tabs are hidden first, so extra views beyond the menu count stay hidden; menus
         // beyond three tabs are dropped.
         for (AnsenTextView tab : tabViews) {
-            setVisibility(tab, 4);
+            setVisibility(tab, View.INVISIBLE);
         }
         for (int i = 0; i < tabMenus.size(); i++) {
             if (i < tabViews.size()) {
                 AnsenTextView tabView = tabViews.get(i);
                 if (tabView != null) {
                     setText(tabView, tabMenus.get(i).getTitle());
-                    setVisibility(tabView, 0);
+                    setVisibility(tabView, View.VISIBLE);
                 }
             }
         }
