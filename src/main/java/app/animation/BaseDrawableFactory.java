@@ -296,7 +296,7 @@ public abstract class BaseDrawableFactory<Decoder extends FrameDecoder>
         if (bitmap != null && !bitmap.isRecycled()) {
             // From API 19, getAllocationByteCount counts the whole allocation, which can exceed
             // getByteCount for a reused bitmap.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 size += bitmap.getAllocationByteCount();
             } else {
                 size += bitmap.getByteCount();

@@ -135,7 +135,7 @@ public class ScrollInterpolator implements Interpolator {
     }
 
     public static void scrollListBy(@NonNull AbsListView list, int y) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             list.scrollListBy(y);
         } else {
             if (list instanceof ListView) {
@@ -160,7 +160,7 @@ public class ScrollInterpolator implements Interpolator {
         if (view instanceof ScrollView) {
             ((ScrollView) view).fling(velocityY);
         } else if (view instanceof AbsListView) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ((AbsListView) view).fling(velocityY);
             }
         } else if (view instanceof WebView) {

@@ -72,7 +72,7 @@ public class WheelView extends FrameLayout {
 
     public void setTextColor(int color) {
         textColor = color;
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             picker.setTextColor(color);
         }
     }
@@ -83,7 +83,7 @@ public class WheelView extends FrameLayout {
 
     public void setDividerConfig(DividerConfig config) {
         dividerConfig = config == null ? new DividerConfig().setVisible(false) : config;
-        if (android.os.Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
             picker.setSelectionDividerHeight(dividerConfig.visible ? Math.max(1, (int) dividerConfig.thick) : 0);
         }
     }

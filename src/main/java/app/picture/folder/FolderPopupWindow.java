@@ -115,7 +115,7 @@ public class FolderPopupWindow extends PopupWindow {
         rootView = contentView.findViewById(R.id.rootView);
         backgroundView.setOnClickListener(view -> onBackgroundClicked(view));
         // Below API 21, taps on the root also dismiss. On newer versions only the background does.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             rootView.setOnClickListener(view -> onRootClicked(view));
         }
     }
@@ -125,7 +125,7 @@ public class FolderPopupWindow extends PopupWindow {
         try {
             // On API 24 the popup is placed by window coordinates, directly under the anchor's
             // bottom edge.
-            if (Build.VERSION.SDK_INT == 24) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
                 int[] location = new int[2];
                 anchor.getLocationInWindow(location);
                 showAtLocation(anchor,

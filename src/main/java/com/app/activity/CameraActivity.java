@@ -100,7 +100,7 @@ public abstract class CameraActivity extends SimpleCoreActivity implements Activ
                 // Index 2 reports failure, because the dialog is not cancelable otherwise.
                 switch (which) {
                     case 0:
-                        if (Build.VERSION.SDK_INT > 22) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                             requestPermissions(perms, PERMS_REQUEST_CODE);
                         } else {
                             cameraPresenter.takePhoto();
@@ -142,7 +142,7 @@ public abstract class CameraActivity extends SimpleCoreActivity implements Activ
                 if (v == btnCamera) {
                     // From API 23 the camera permission is granted at runtime, so taking the photo
                     // is delayed until onRequestPermissionsResult.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         requestPermissions(perms, PERMS_REQUEST_CODE);
                     } else {
                         cameraPresenter.takePhoto();

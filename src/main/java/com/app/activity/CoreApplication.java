@@ -60,7 +60,7 @@ public abstract class CoreApplication extends Application {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new ApplicationObserver());
         registerActivityLifecycleCallbacks(ActivitiesManager.getInstance());
         status=new LinkedList<>();
-        if(Build.VERSION.SDK_INT>23) {
+        if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();

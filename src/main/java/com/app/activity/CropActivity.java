@@ -97,7 +97,7 @@ public class CropActivity extends SimpleCoreActivity {
                 hideProgress();
                 //延迟结束后检查权限并加载图片
                 if (msg.what == 0) {
-                    if (Build.VERSION.SDK_INT > 22 && Build.VERSION.SDK_INT < 33) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                         // A result of 0 is PackageManager.PERMISSION_GRANTED. Runtime permission
                         // checks apply only above API 22; on older versions the permission is
                         // granted at install, and from API 33 it is never granted (nor needed

@@ -442,7 +442,7 @@ public class FileUtil {
     @SuppressLint("NewApi")
 	public static boolean support(){
 		// API levels 18 and above return true.
-		if(Build.VERSION.SDK_INT > 17){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1){
 			return true;
 		}
 		return false;

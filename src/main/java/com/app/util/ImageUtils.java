@@ -63,7 +63,7 @@ public class ImageUtils {
         if (TextUtils.isEmpty(filePath)) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri insertUri = createImageUri(RuntimeData.getInstance().getContext());
             if (insertUri != null) {
                 OutputStream os = null;

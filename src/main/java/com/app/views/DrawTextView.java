@@ -59,7 +59,7 @@ public final class DrawTextView extends AnsenTextView {
         // each side.
         int xSpace = hWidth - (int) textWidth;
         int ySpace;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The layout is measured at the text's own width, so the text lays out as one line
             // unless it contains line breaks.
             StaticLayout builder = StaticLayout.Builder.obtain(getText(), 0, getText().length(), getPaint(), (int) textWidth).build();

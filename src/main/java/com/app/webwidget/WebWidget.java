@@ -97,7 +97,7 @@ public class WebWidget extends CoreWidget {
         Uri uri;
         try {
             //安卓7 上传projuct路径
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(getActivity(),
                         packageName + ".fileprovider", file);
 
@@ -249,7 +249,7 @@ public class WebWidget extends CoreWidget {
     }
 
     public Bitmap getBitmap() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         webView.setDrawingCacheEnabled(true);
@@ -349,7 +349,7 @@ public class WebWidget extends CoreWidget {
 
             form.addJavascriptInterface(webView);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         packageName = getContext().getPackageName();

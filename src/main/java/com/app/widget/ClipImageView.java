@@ -71,7 +71,7 @@ public class ClipImageView extends ImageView
     public final void postOnAnimationCompat(View view, Runnable runnable) {
         // API 16 and later sync to the next animation frame; older levels approximate one 60 fps
         // frame with a 16 ms delay.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.postOnAnimation(runnable);
         } else {
             view.postDelayed(runnable, 16L);
