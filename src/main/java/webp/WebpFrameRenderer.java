@@ -9,6 +9,7 @@ import webpio.WebpReader;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -39,7 +40,7 @@ public class WebpFrameRenderer extends FrameDecoder<WebpReader, ScratchBuffer> {
     public WebpFrameRenderer(AnimationContext animationContext, FrameCallback frameCallback) {
         super(animationContext, frameCallback);
         this.clearPaint = new Paint();
-        this.clearPaint.setColor(0);
+        this.clearPaint.setColor(Color.TRANSPARENT);
         this.clearPaint.setStyle(Paint.Style.FILL);
         this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
     }
@@ -86,7 +87,7 @@ public class WebpFrameRenderer extends FrameDecoder<WebpReader, ScratchBuffer> {
         // background color.
         if (frameNumber == 0) {
             if (hasAlpha) {
-                canvas.drawColor(0, PorterDuff.Mode.SRC);
+                canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.SRC);
             } else {
                 canvas.drawColor(backgroundColor, PorterDuff.Mode.SRC);
             }

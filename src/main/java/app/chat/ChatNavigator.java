@@ -4,6 +4,7 @@ import app.base.view.BaseView;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -928,7 +929,7 @@ public class ChatNavigator extends RoomEventHandler {
 	@Override
 	public void showOffline() {
 		// Flag value for the login screen intent, so it starts as the new root of the task.
-		goToWithFlags(LoginActivity.class, 268468224);
+		goToWithFlags(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import java.util.Map;
 public final class SharedPrefsUtil {
     public static void putAll(Context context, String file, Map<String, String> map) {
         // Mode 0 is private; a null context throws here, so callers must check first.
-        SharedPreferences.Editor editor = context.getSharedPreferences(file, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
         if (editor != null) {
             for (String key : map.keySet()) {
                 editor.putString(key, map.get(key));
@@ -21,6 +21,6 @@ public final class SharedPrefsUtil {
 
     public static String getString(Context context, String file, String key, String value) {
         // Returns the given default when the key is absent.
-        return context.getSharedPreferences(file, 0).getString(key, value);
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE).getString(key, value);
     }
 }

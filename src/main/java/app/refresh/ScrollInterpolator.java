@@ -175,14 +175,14 @@ public class ScrollInterpolator implements Interpolator {
     public static int measureHeight(View view) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp == null) {
-            lp = new ViewGroup.LayoutParams(-1, -2);
+            lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         int width = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
         int height = lp.height;
         if (height > 0) {
-            height = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+            height = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         } else {
-            height = View.MeasureSpec.makeMeasureSpec(0, 0);
+            height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         }
 
         view.measure(width, height);

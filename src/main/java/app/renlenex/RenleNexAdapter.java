@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.MaskFilterSpan;
 import android.view.View;
@@ -102,9 +103,9 @@ public class RenleNexAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         SpannableString nick = new SpannableString(user.getNickname());
         if (user.isIs_blur()) {
             // Layer type 1 is software rendering, which BlurMaskFilter needs to draw.
-            blurTv.setLayerType(1, null);
+            blurTv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE; the span covers the whole nickname.
-            nick.setSpan(new MaskFilterSpan(new BlurMaskFilter(15.0f, BlurMaskFilter.Blur.NORMAL)), 0, user.getNickname().length(), 17);
+            nick.setSpan(new MaskFilterSpan(new BlurMaskFilter(15.0f, BlurMaskFilter.Blur.NORMAL)), 0, user.getNickname().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         blurTv.setText(nick);
         if (TextUtils.isEmpty(user.getSub_nickname())) {

@@ -3,6 +3,7 @@ package app.voice;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class VoiceDialog {
     public int dpToPx(Context context, float dp) {
        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; the result is truncated, so 140 dp at density 2.75
        // gives 385 px.
-       return (int) TypedValue.applyDimension(1, dp,
+       return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics());
     }
 
@@ -83,7 +84,7 @@ public class VoiceDialog {
 
         recordIcon.setImageResource(R.mipmap.icon_recorder);
         levelView.setVisibility(View.VISIBLE);
-        tipView.setBackgroundColor(0);
+        tipView.setBackgroundColor(Color.TRANSPARENT);
         tipView.setText(mode == 1 ? R.string.move_up_cancel : R.string.move_up_cancel_recording);
     }
 
@@ -127,7 +128,7 @@ public class VoiceDialog {
         if (dialog == null || !dialog.isShowing()) return;
         recordIcon.setImageResource(R.mipmap.icon_voice_to_short);
         levelView.setVisibility(View.GONE);
-        tipView.setBackgroundColor(0);
+        tipView.setBackgroundColor(Color.TRANSPARENT);
         tipView.setText(activity.getString(R.string.record_to_short));
     }
 

@@ -2,6 +2,7 @@ package app.family.chat2;
 
 import app.videocall.VideoCallManager;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -1227,7 +1228,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // Request code 15 matches the one passed to selectImage in the panel callback.

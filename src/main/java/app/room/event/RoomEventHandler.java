@@ -641,7 +641,7 @@ public abstract class RoomEventHandler extends WebLoginActivityBase {
         if (view == null){
             // Created lazily with match-parent size, so repeated calls return the same view.
             view = new LinearLayout(RuntimeData.getInstance().getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             view.setId(rootTopViewId);
             rootView.addView(view, params);
         }

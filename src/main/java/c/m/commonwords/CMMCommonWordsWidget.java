@@ -14,6 +14,7 @@ import pellatix.ui.WidgetView;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -125,7 +126,7 @@ public class CMMCommonWordsWidget extends BaseWidget implements WidgetView {
                     .setText(R.string.delete)
                     .setTextColor(getResources().getColor(R.color.white_normal))
                     .setWidth(getResources().getDimensionPixelSize(R.dimen.dp_70))
-                    .setHeight(-1));
+                    .setHeight(ViewGroup.LayoutParams.MATCH_PARENT));
         }
     };
     public OnItemMenuClickListener menuClickListener = new OnItemMenuClickListener() {

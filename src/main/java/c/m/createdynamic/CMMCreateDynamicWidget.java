@@ -6,6 +6,7 @@ import dynamic.MediaAdapter;
 
 import app.base.BaseController;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -280,7 +281,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
 
     public final void initRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
         mediaAdapter = new MediaAdapter(presenter);
         recyclerView.setAdapter(mediaAdapter);
     }
@@ -420,7 +421,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
         LocalMedia localMedia;
         // -1 is Activity.RESULT_OK; cancelled or failed picker results leave the media list
         // untouched.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // Request code 14 is the image picker result: appending images marks the post as media

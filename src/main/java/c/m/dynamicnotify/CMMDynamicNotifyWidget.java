@@ -95,7 +95,7 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements DynamicNotifyV
         ChatInput2 chatInput2;
         // keyCode 4 is the Android back key and 0 is View.VISIBLE. Back closes a visible reply box
         // and consumes the event; any other case goes to the default handling.
-        if (keyCode != 4 || (chatInput2 = this.chatInput) == null || chatInput2.getVisibility() != View.VISIBLE) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || (chatInput2 = this.chatInput) == null || chatInput2.getVisibility() != View.VISIBLE) {
             return super.onKeyDown(keyCode, event);
         }
         this.chatInput.hideKeyboardOnly();
@@ -135,7 +135,7 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements DynamicNotifyV
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Any scroll state other than idle (0) closes the reply box, so the keyboard does
                 // not cover the list while it moves.
-                if (newState != 0 && CMMDynamicNotifyWidget.this.chatInput != null && CMMDynamicNotifyWidget.this.chatInput.getVisibility() == View.VISIBLE) {
+                if (newState != RecyclerView.SCROLL_STATE_IDLE && CMMDynamicNotifyWidget.this.chatInput != null && CMMDynamicNotifyWidget.this.chatInput.getVisibility() == View.VISIBLE) {
                     CMMDynamicNotifyWidget.this.chatInput.hideKeyboardOnly();
                     CMMDynamicNotifyWidget.this.chatInput.setVisibility(View.GONE);
                 }

@@ -2,6 +2,7 @@ package com.app.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -102,7 +103,7 @@ public class CropActivity extends SimpleCoreActivity {
                         // checks apply only above API 22; on older versions the permission is
                         // granted at install, and from API 33 it is never granted (nor needed
                         // for the app's own files).
-                        if (getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == 0){//有权限
+                        if (getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED){//有权限
                             getPermissionsSuccess();
                         } else {
                             requestPermissions(perms, PERMS_REQUEST_CODE);
@@ -238,7 +239,7 @@ public class CropActivity extends SimpleCoreActivity {
         if (requestCode == PERMS_REQUEST_CODE){
             boolean granted = false;
             // Only the first grant result is checked, matching the single permission requested.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 granted = true;
             }
             if (granted) {

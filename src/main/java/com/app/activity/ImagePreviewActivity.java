@@ -121,7 +121,7 @@ public final class ImagePreviewActivity  extends BaseActivity implements DataCha
         this.recyclerView = (RecyclerView) findViewById;
         // Horizontal and reversed, so item 0 sits at the right-hand end and older images come in
         // from the left.
-        WLinearLayoutManager wLinearLayoutManager = new WLinearLayoutManager(this, 0, true);
+        WLinearLayoutManager wLinearLayoutManager = new WLinearLayoutManager(this, RecyclerView.HORIZONTAL, true);
 
         RecyclerView recyclerView = this.recyclerView;
         if (recyclerView == null) Intrinsics.throwUninitializedPropertyAccessException("recyclerView");

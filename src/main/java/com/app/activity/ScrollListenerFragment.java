@@ -50,7 +50,7 @@ public class ScrollListenerFragment extends BaseFragment {
                 onScrollStateDragging();
             }
             // 0 is SCROLL_STATE_IDLE; onScrollIdle above has already run for this state.
-            if (newState == 0 && isScroll) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && isScroll) {
                 isScroll = false;
                 sendCustomBus(31);
             }

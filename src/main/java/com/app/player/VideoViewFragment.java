@@ -4,6 +4,7 @@ import executor.AppExecutors;
 import preload.ImagePreloader;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -88,7 +89,7 @@ public abstract class VideoViewFragment extends BaseFragment implements Customer
         setupAdapter();
         // Four pages on each side stay built, so nearby pages are ready before they are swiped to.
         viewPager.setOffscreenPageLimit(4);
-        viewPager.setOverScrollMode(2);
+        viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         RecyclerView recyclerView = (RecyclerView) viewPager.getChildAt(0);

@@ -1,6 +1,7 @@
 package com.braletia.chatinput;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -59,7 +60,7 @@ public class EmoticonLayout extends LinearLayout {
             final List<Emoticon> page = new ArrayList<>(emoticons.subList(i * PAGE_SIZE, Math.min((i + 1) * PAGE_SIZE, emoticons.size())));
             GridView gridView = new GridView(getContext());
             gridView.setNumColumns(COLUMNS);
-            gridView.setSelector(new ColorDrawable(0));
+            gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
             gridView.setAdapter(new EmoticonAdapter(getContext(), page));
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -13,6 +13,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -1242,7 +1243,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
             GridView gridView = new GridView(getContext());
             gridView.setVerticalScrollBarEnabled(false);
             gridView.setOverScrollMode(OVER_SCROLL_NEVER);
-            gridView.setSelector(new ColorDrawable(0));
+            gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
             // The grid shows the list that fits the page type: props for the bag, designations for
             // the designation page, and gifts for the rest.
@@ -1251,7 +1252,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
             adapter.setListener(giftClickListener);
             gridView.setAdapter(adapter);
             gridView.setNumColumns(4);
-            gridView.setBackgroundColor(0);
+            gridView.setBackgroundColor(Color.TRANSPARENT);
             gridView.setLayoutParams(new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             views[i] = gridView;

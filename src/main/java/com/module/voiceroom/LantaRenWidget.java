@@ -2346,7 +2346,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
      */
     public void initHotWordList() {
         if (hotWordRecyclerView != null) {
-            hotWordRecyclerView.setLayoutManager(new WLinearLayoutManager(getContext(), 0, false));
+            hotWordRecyclerView.setLayoutManager(new WLinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             hotWordRecyclerView.setAdapter(hotWordAdapter = new HotWordAdapter(presenter));
             hotWordAdapter.setHotWordListener(hotWordListener);
         }

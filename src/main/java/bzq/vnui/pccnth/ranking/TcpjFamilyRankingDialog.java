@@ -7,6 +7,7 @@ import app.base.ImagePresenter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -384,9 +385,9 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         // -1 is MATCH_PARENT, -2 is WRAP_CONTENT and 80 is Gravity.BOTTOM. Together they make a
         // full-width sheet anchored to the bottom of the screen.
-        layoutParams.width = -1;
-        layoutParams.height = -2;
-        layoutParams.gravity = 80;
+        layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(layoutParams);
         setCancelable(true);
         setCanceledOnTouchOutside(true);

@@ -7,6 +7,7 @@ import app.feedback.TypeAdapter;
 
 import app.base.BaseController;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
@@ -149,7 +150,7 @@ public class FeedBackWidgetCMM extends BaseWidget implements FeedBackView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK; any other result code leaves the list unchanged.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         if (requestCode == 15) {

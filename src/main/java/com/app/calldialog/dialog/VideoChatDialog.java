@@ -571,7 +571,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
                 // Surfaces are inserted at child index 2, so the first two children of each
                 // container stay below them. The swap and switch methods remove whatever sits at
                 // index 2 before adding.
-                smallVideoContainer.addView(localSurfaceView, 2, new FrameLayout.LayoutParams(-1, -1));
+                smallVideoContainer.addView(localSurfaceView, 2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
             smallVideoContainer.setVisibility(View.VISIBLE);
 
@@ -988,20 +988,20 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
             if (remoteSurfaceView != null) {
                 // Keeps the surfaces at index 2, as previewSelf does, so later removals at index 2
                 // hit the surface and not a fixed child.
-                bigVideoContainer.addView(remoteSurfaceView, 2, new FrameLayout.LayoutParams(-1, -1));
+                bigVideoContainer.addView(remoteSurfaceView, 2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 remoteSurfaceView.setZOrderMediaOverlay(false);
             }
             if (localSurfaceView != null) {
-                smallVideoContainer.addView(localSurfaceView, 2, new FrameLayout.LayoutParams(-1, -1));
+                smallVideoContainer.addView(localSurfaceView, 2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 localSurfaceView.setZOrderMediaOverlay(true);
             }
         } else {
             if (localSurfaceView != null) {
-                bigVideoContainer.addView(localSurfaceView, 2, new FrameLayout.LayoutParams(-1, -1));
+                bigVideoContainer.addView(localSurfaceView, 2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 localSurfaceView.setZOrderMediaOverlay(false);
             }
             if (remoteSurfaceView != null) {
-                smallVideoContainer.addView(remoteSurfaceView, 2, new FrameLayout.LayoutParams(-1, -1));
+                smallVideoContainer.addView(remoteSurfaceView, 2, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 remoteSurfaceView.setZOrderMediaOverlay(true);
             }
         }
@@ -1957,7 +1957,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         if (parent != null) {
             parent.removeView(localSurfaceView);
         }
-        container.addView(localSurfaceView, index, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(localSurfaceView, index, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         localSurfaceView.setZOrderMediaOverlay(true);
     }
 

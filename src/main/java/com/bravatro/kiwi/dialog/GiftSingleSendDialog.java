@@ -77,7 +77,7 @@ public final class GiftSingleSendDialog extends BaseDialogK implements GiftSendV
 
     public GiftSingleSendDialog(Context context, Function2<? super Integer, ? super Gift, Unit> callback) {
         // Kotlin default-argument constructor: mask 6 keeps the defaults of the first two ints, the last two are -1
-        super(context, 0, 0, -1, -1, 6, null);
+        super(context, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, 6, null);
         this.onConfirm = callback;
         this.startColor = "#6D8AFC";
         this.endColor = "#A722FF";

@@ -217,7 +217,7 @@ public class LantaRenUserCategoryDialog extends BaseDialog {
             popupRecycler.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL, popupSplitColor, 0.5f));
 
             popupWindow = new PopupWindow(view, DisplayHelper.dp2px(80), ViewGroup.LayoutParams.WRAP_CONTENT, true);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(true);
         }else {
             popupAdapter.setItems(extraCategories);
@@ -228,7 +228,7 @@ public class LantaRenUserCategoryDialog extends BaseDialog {
         anchorView.getLocationOnScreen(location);//获取在整个屏幕内的绝对坐标
         // Shifts the 80dp wide popup left by 40dp so it sits centred under the anchor, assuming an
         // anchor about 80dp wide.
-        popupWindow.showAsDropDown(anchorView, -DisplayHelper.dp2px(40), 0, 0);
+        popupWindow.showAsDropDown(anchorView, -DisplayHelper.dp2px(40), 0, Gravity.NO_GRAVITY);
     }
 
     /**

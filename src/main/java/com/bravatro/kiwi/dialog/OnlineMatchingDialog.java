@@ -60,8 +60,8 @@ public class OnlineMatchingDialog extends BaseDialog {
         Window window = this.getWindow();
         WindowManager.LayoutParams windowParams = window.getAttributes();
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        windowParams.width = -1;
-        windowParams.height = -2;
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(windowParams);
         // Back press cannot close it, but an outside touch can. That path skips the
         // close_online_pairing report sent by the close button.
@@ -71,7 +71,7 @@ public class OnlineMatchingDialog extends BaseDialog {
         this.closeView = (ImageView)this.findViewById(R.id.iv_close);
         this.titleView = (TextView)this.findViewById(R.id.tv_title);
         // Three columns, vertical orientation, not reversed.
-        this.recyclerView.setLayoutManager(new GridLayoutManager(context, 3, 1, false));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
         this.voiceView = (VoiceTmyhView)this.findViewById(R.id.vtv_voice);
         this.voiceView.setVoiceListener(this.voiceListener);
         this.closeView.setOnClickListener(this.clickListener);

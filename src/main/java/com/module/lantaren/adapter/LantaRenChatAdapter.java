@@ -164,22 +164,22 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, DisplayHelper.dp2px((int) (tvContent.getTextSize() + 5.0F)), DisplayHelper.dp2px((int) (tvContent.getTextSize() + 5.0F)), true);
                         Drawable drawable = new BitmapDrawable(scaled);
                         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                        icon = new ImageSpan(drawable, 2);
+                        icon = new ImageSpan(drawable, ImageSpan.ALIGN_CENTER);
                     } else {
                         Drawable drawable = ContextCompat.getDrawable(LantaRenChatAdapter.this.context, R.mipmap.icon_room_chats_red_packet_icon);
                         drawable.setBounds(0, 0, 35, 44);
                         icon = new DrawableSpan(drawable);
                     }
 
-                    builder.setSpan(icon, builder.length() - 1, builder.length(), 17);
+                    builder.setSpan(icon, builder.length() - 1, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     builder.append(" ");
                     Spannable spannable = EmoticonParser.toSpannable(holder.itemView.getContext(), chat.getContent(), LantaRenChatAdapter.this.emoticonMap, 15);
                     // 渲染表情
                     builder.append(spannable);
                     int nameStart = chat.getContent().lastIndexOf(sender.getNickname()) + 2;
-                    builder.setSpan(new ForegroundColorSpan(-5774867), nameStart, sender.getNickname().length() + nameStart, 33);
+                    builder.setSpan(new ForegroundColorSpan(-5774867), nameStart, sender.getNickname().length() + nameStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     tvContent.setText(builder);
-                    tvContent.setTextColor(-1);
+                    tvContent.setTextColor(Color.WHITE);
                 }
             });
             return;
@@ -200,8 +200,8 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // 标签
         if (sender.isFamilyManager()) {
             Spannable tag = new SpannableString(sender.isPatriarch() ? " 族长 " : " 长老 ");
-            tag.setSpan(new TagBackgroundSpan(sender.isPatriarch() ? -49296 : -10194250, 10.0F, -1), 1, 3, 33);
-            tag.setSpan(new AbsoluteSizeSpan(10, true), 1, 3, 33);
+            tag.setSpan(new TagBackgroundSpan(sender.isPatriarch() ? -49296 : -10194250, 10.0F, Color.WHITE), 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            tag.setSpan(new AbsoluteSizeSpan(10, true), 1, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(tag);
         }
 
@@ -211,12 +211,12 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // 设置昵称 颜色和大小
         Spannable nickname = new SpannableString(sender.getNickname() + " ");
         // 昵称大小
-        nickname.setSpan(new AbsoluteSizeSpan(13, true), 0, sender.getNickname().length(), 33);
+        nickname.setSpan(new AbsoluteSizeSpan(13, true), 0, sender.getNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 昵称颜色
         if (chat.isForbidden() || chat.isRecovery() || chat.isSetOperator() || chat.isKickOut() || chat.isTips() || sender.isAnchor()){
-            nickname.setSpan(new ForegroundColorSpan(-13487), 0, sender.getNickname().length(), 33);
+            nickname.setSpan(new ForegroundColorSpan(-13487), 0, sender.getNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }else{
-            nickname.setSpan(new ForegroundColorSpan(-5774867), 0, sender.getNickname().length(), 33);
+            nickname.setSpan(new ForegroundColorSpan(-5774867), 0, sender.getNickname().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
         // 昵称 点击事件
@@ -246,7 +246,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             for (URLSpan urlSpan : urlSpans) {
                 this.makeLinkClickable(builder, urlSpan, chat);
             }
-            builder.setSpan(new NoUnderlineSpan(false), 0, content.length(), 17);
+            builder.setSpan(new NoUnderlineSpan(false), 0, content.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         // 礼物
@@ -387,7 +387,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                         Drawable drawable = new BitmapDrawable(bitmap);
                         drawable.setBounds(0, 0, width, height);
                         DrawableSpan iconSpan = new DrawableSpan(drawable);
-                        target.setSpan(iconSpan, index, index + 1, 33);
+                        target.setSpan(iconSpan, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         textView.setText(target);
                     } else {
                         target.replace(index, index + 1, " ");

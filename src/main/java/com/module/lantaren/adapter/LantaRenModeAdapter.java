@@ -5,7 +5,9 @@ import adapter.BaseViewHolder;
 import listener.NormalClickListener;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -74,8 +76,8 @@ public class LantaRenModeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.setVisibilityValue(R.id.ll_buy, View.VISIBLE);
             holder.setVisibilityValue(R.id.iv_check, View.GONE);
             SpannableStringBuilder builder = new SpannableStringBuilder(String.format("购买（价格：%d",roomMode.getPrice()));
-            builder.setSpan(new ForegroundColorSpan(-1), 0, 2, 33);
-            builder.setSpan(new AbsoluteSizeSpan(15, true), 0, 2, 33);
+            builder.setSpan(new ForegroundColorSpan(Color.WHITE), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(new AbsoluteSizeSpan(15, true), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.setText(R.id.tv_price,builder);
         }else{
             holder.setVisibilityValue(R.id.ll_buy, View.GONE);

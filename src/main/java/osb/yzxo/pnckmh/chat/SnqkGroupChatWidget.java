@@ -7,6 +7,7 @@ import app.base.BaseController;
 import app.base.BaseAppController;
 import app.base.ImagePresenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -1504,7 +1505,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
 

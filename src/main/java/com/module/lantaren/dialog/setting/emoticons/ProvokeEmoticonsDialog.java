@@ -5,6 +5,7 @@ import provokeemoticons.EmoticonPresenter;
 import provokeemoticons.DialogManager;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -94,7 +95,7 @@ public class ProvokeEmoticonsDialog extends BaseDialog implements DialogManager 
 
    GridView gridView = new GridView(getContext());
    gridView.setVerticalScrollBarEnabled(false);
-   gridView.setSelector(new ColorDrawable(0));
+   gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
    EmoticonAdapter adapter = new EmoticonAdapter(getContext(), list);
    adapter.setClickListener(emoticonClickListener);
@@ -102,8 +103,8 @@ public class ProvokeEmoticonsDialog extends BaseDialog implements DialogManager 
 
    // Four columns with 8 items per page lays each page out as 2 rows.
    gridView.setNumColumns(4);
-   gridView.setBackgroundColor(0);
-   gridView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+   gridView.setBackgroundColor(Color.TRANSPARENT);
+   gridView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
    gridViews[i] = gridView;
   }
 

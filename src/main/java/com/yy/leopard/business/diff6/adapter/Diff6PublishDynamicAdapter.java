@@ -23,7 +23,7 @@ public class Diff6PublishDynamicAdapter extends BaseQuickAdapter<ImageBean, Base
 
     @Override
     public void convert(BaseViewHolder helper, ImageBean item) {
-        ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // Forces each cell to a square a quarter of the screen width, e.g. 270 px on a 1080 px
         // wide screen, whatever the layout file says.
         lp.height = lp.width = UIUtils.getScreenWidth() / 4;

@@ -571,7 +571,7 @@ public class WelfareActivity extends BaseActivity<ActivityWelfareBinding> implem
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (currentState != 0) {
+                if (currentState != RecyclerView.SCROLL_STATE_IDLE) {
                     judgeTitleLayoutShow(dy);
                 }
             }

@@ -7,6 +7,7 @@ import app.base.view.RoomItemView;
 import app.base.view.ViewStateHelper;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -310,7 +311,7 @@ public class LantarenGiftView extends LinearLayout implements giftpresenter.Gift
             GridView gv = new GridView(getContext());
             gv.setVerticalScrollBarEnabled(false);
             gv.setOverScrollMode(GridView.OVER_SCROLL_NEVER);
-            gv.setSelector(new ColorDrawable(0));
+            gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
             List<Gift> list;
             if (pager.isBag()) {
                 list = pager.getProps();
@@ -323,7 +324,7 @@ public class LantarenGiftView extends LinearLayout implements giftpresenter.Gift
             // Every page uses a fixed 4-column grid. Bag pages show props and all other pages show
             // gifts.
             gv.setNumColumns(4);
-            gv.setBackgroundColor(0);
+            gv.setBackgroundColor(Color.TRANSPARENT);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             gv.setLayoutParams(params);

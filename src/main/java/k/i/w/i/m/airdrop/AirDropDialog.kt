@@ -13,6 +13,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -31,7 +32,7 @@ import utils.ViewUtils
 import java.util.Locale
 
 class AirDropDialog(context: Context) :
-    BaseDialogK(context, R.style.bottom_dialog, Gravity.CENTER, -1, -1), AirDropView2 {
+    BaseDialogK(context, R.style.bottom_dialog, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), AirDropView2 {
 
     private lateinit var presenter: AirDropPresenter
 

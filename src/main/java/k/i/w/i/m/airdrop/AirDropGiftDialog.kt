@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.braletia.shape.AnsenTextView
@@ -21,7 +22,7 @@ import java.util.Locale
  * Full-screen dialog (width and height -1) that shows up to two air-drop rewards. update must be
  * called before show, or reading airDrop throws.
  */
-class AirDropGiftDialog(context: Context) : BaseDialogK(context, R.style.base_dialog, Gravity.CENTER, -1, -1), AirDropView2 {
+class AirDropGiftDialog(context: Context) : BaseDialogK(context, R.style.base_dialog, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), AirDropView2 {
 
     init {
         this.setCancelable(true)

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.app.dialog.BaseDialogK;
@@ -29,7 +30,7 @@ public final class FamilyUpgradeRemindDialog extends BaseDialogK {
     public LevelUpgradeInfo upgradeInfo;
 
     public FamilyUpgradeRemindDialog(Context context) {
-        super(context, R.style.base_dialog, Gravity.CENTER, -1, -1);
+        super(context, R.style.base_dialog, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The dialog can only be closed by the tv_close button; back press and outside taps are
         // ignored.
         setCancelable(false);

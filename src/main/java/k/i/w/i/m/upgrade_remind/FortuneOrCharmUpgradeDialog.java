@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -41,7 +42,7 @@ public final class FortuneOrCharmUpgradeDialog extends BaseDialogK {
     public final RequestDataCallback<GeneralResultP> upgradeCallback;
 
     public FortuneOrCharmUpgradeDialog(Context context) {
-        super(context, R.style.base_dialog, Gravity.CENTER, -1, -1);
+        super(context, R.style.base_dialog, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.isFortuneUpgrade = true;
         // Closable only through iv_close, which routes through dismiss() so the popup report is
         // sent.

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -37,7 +38,7 @@ public final class LiveUpgradeRemindDialog extends BaseDialogK {
     public LiveUpgradeRemindDialog(Context context) {
         // Unlike the fortune and family dialogs, this passes 0 where they pass -1 and 30 where
         // they pass 6.
-        super(context, R.style.base_dialog, Gravity.CENTER, -1, -2);
+        super(context, R.style.base_dialog, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         this.imageLoader = new ImagePresenter();

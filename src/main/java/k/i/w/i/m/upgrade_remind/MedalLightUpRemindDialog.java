@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public final class MedalLightUpRemindDialog extends BaseDialogK {
 
     public MedalLightUpRemindDialog(Context context) {
         // Same dialog arguments as the live upgrade dialog; not cancelable except via iv_close.
-        super(context, R.style.base_dialog, Gravity.CENTER, -1, -2);
+        super(context, R.style.base_dialog, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         this.imageLoader = new ImagePresenter();

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import api.AppHolder
@@ -39,7 +40,7 @@ class MedalNobleLightUpRemindDialog : BaseDialogK {
     private val requestCallback: RequestDataCallback<GeneralResultP> =
             UpgradeRemindCallback()
 
-    constructor(context: Context) : super(context, R.style.base_dialog, Gravity.CENTER, -1, -2) {
+    constructor(context: Context) : super(context, R.style.base_dialog, Gravity.CENTER, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT) {
         setCancelable(false)
         setCanceledOnTouchOutside(false)
     }

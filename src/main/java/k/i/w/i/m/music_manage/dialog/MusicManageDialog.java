@@ -5,7 +5,9 @@ import kotlin.collections.CollectionsKt;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -58,7 +60,7 @@ public final class MusicManageDialog extends BaseDialogK implements MusicManageU
     public final DialogManager.ItemClickListener playClickListener;
 
     public MusicManageDialog(Context context) {
-        super(context, R.style.bottom_dialog, 80, -1, -2);
+        super(context, R.style.bottom_dialog, Gravity.BOTTOM, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.progressUpdater = new Runnable() {
             @Override
             public final void run() {
@@ -134,7 +136,7 @@ public final class MusicManageDialog extends BaseDialogK implements MusicManageU
             Intrinsics.throwUninitializedPropertyAccessException("rvMusics");
             recyclerView = null;
         }
-        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         DialogManager dialogManager2 = new DialogManager();
         dialogManager2.setItemClickListener(playClickListener);
         dialogManager = dialogManager2;
