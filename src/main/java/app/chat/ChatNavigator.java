@@ -178,6 +178,7 @@ import com.app.model.protocol.bean.LantaRenBaseP;
 import com.app.model.protocol.bean.LantaRenPrepare;
 import com.app.model.protocol.form.AuthInfoForm;
 import com.app.model.protocol.form.TakePhotoForm;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.app.util.SPManager;
 import com.app.util.SceneFromConst;
@@ -267,7 +268,7 @@ public class ChatNavigator extends RoomEventHandler {
 	@Override
 	public void showPhotoForm(TakePhotoForm form) {
 		// 拍照
-		goToWithFormForResult(AuthTakePhotoActivityPelteLor.class, form, 36);
+		goToWithFormForResult(AuthTakePhotoActivityPelteLor.class, form, BaseConst.RequestCode.IDENTITY_TAKE_PHOTO);
 	}
 
 	@Override
@@ -284,7 +285,7 @@ public class ChatNavigator extends RoomEventHandler {
 	@Override
 	public void showCommonWords() {
 		// 常用语
-		goToForResult(CommondWordsActivityCMM.class, 28);
+		goToForResult(CommondWordsActivityCMM.class, BaseConst.RequestCode.SELECT_COMMONWORDS);
 	}
 
 	@Override
@@ -338,7 +339,7 @@ public class ChatNavigator extends RoomEventHandler {
 	@Override
 	public void showBottomSheet() {
 		// 拍照
-		goToForResult(LivingCameraActivityCMM.class, 21);
+		goToForResult(LivingCameraActivityCMM.class, BaseConst.RequestCode.LIVING_PHOTO);
 	}
 
 	@Override
@@ -349,7 +350,7 @@ public class ChatNavigator extends RoomEventHandler {
 	@Override
 	public void showUserLoading() {
 		// 编辑职业
-		goToForResult(OccupationActivityCMM.class, 19);
+		goToForResult(OccupationActivityCMM.class, BaseConst.RequestCode.EDIT_OCCUPATION);
 	}
 
 	@Override
@@ -373,7 +374,7 @@ public class ChatNavigator extends RoomEventHandler {
 	@Override
 	public void showSplash() {
 		// 标签管理页
-		goToForResult(TagActivityCMM.class, 18);
+		goToForResult(TagActivityCMM.class, BaseConst.RequestCode.EDIT_TAGS);
 	}
 
 	@Override
@@ -396,7 +397,7 @@ public class ChatNavigator extends RoomEventHandler {
 	@Override
 	public void showUserEdit(UserForm form) {
 		// 举报
-		goToWithFormForResult(ReportActivityCMM.class, form, 34);
+		goToWithFormForResult(ReportActivityCMM.class, form, BaseConst.RequestCode.REPORT);
 	}
 
 	@Override
@@ -569,7 +570,7 @@ public class ChatNavigator extends RoomEventHandler {
 		if (options == null) options = new UserOptionP();
 		options.setNickname(type);
 		// 编辑昵称
-		goToWithFormForResult(NickNameActivityCMM.class, options, 17);
+		goToWithFormForResult(NickNameActivityCMM.class, options, BaseConst.RequestCode.EDIT_NICKNAME);
 	}
 
 	@Override
@@ -1115,12 +1116,12 @@ public class ChatNavigator extends RoomEventHandler {
 
 	@Override
 	public void showSnack(String hint) {
-		goToWithParamForResult(MonologueActivityCMM.class, hint, 16);
+		goToWithParamForResult(MonologueActivityCMM.class, hint, BaseConst.RequestCode.EDIT_MONOLOGUE);
 	}
 
 	@Override
 	public void showQuickReply(String text) {
-		goToWithParamForResult(QuickReplyActivity.class, text, 31);
+		goToWithParamForResult(QuickReplyActivity.class, text, BaseConst.RequestCode.AUDIO_QUICKREPLY_RESULT);
 	}
 
 	@Override
@@ -1197,7 +1198,7 @@ public class ChatNavigator extends RoomEventHandler {
 
 	@Override
 	public void showHome() {
-		goToForResult(MyAlbumActivityCMM.class, 27);
+		goToForResult(MyAlbumActivityCMM.class, BaseConst.RequestCode.EDIT_ALBUM);
 	}
 
 	@Override
@@ -1207,7 +1208,7 @@ public class ChatNavigator extends RoomEventHandler {
 
 	@Override
 	public void showPayResult(AlbumListForm data) {
-		goToWithFormForResult(PicturePreviewActivityCMM.class, data, 25);
+		goToWithFormForResult(PicturePreviewActivityCMM.class, data, BaseConst.RequestCode.PREVIEW_IMAGE);
 	}
 
 	@Override
@@ -1241,7 +1242,7 @@ public class ChatNavigator extends RoomEventHandler {
 	@Override
 	public void showLoading() {
 		// 用户资料编辑页面
-		goToForResult(EditInfoActivityCMM.class, 26);
+		goToForResult(EditInfoActivityCMM.class, BaseConst.RequestCode.EDIT_INFO);
 	}
 
 	@Override

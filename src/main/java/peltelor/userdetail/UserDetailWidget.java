@@ -70,6 +70,7 @@ import com.app.model.protocol.bean.TagInfo;
 import com.app.model.protocol.bean.TaskGuide;
 import com.app.model.protocol.bean.User;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.DownloadUtil;
 import com.app.util.SPManager;
@@ -982,11 +983,11 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
 
         // Only RESULT_OK results are handled. Code 26 re-renders from the self user, 16 reloads
         // this profile, and 28 passes chosen common words to the greeting dialog.
-        if (requestCode == 26) {
+        if (requestCode == BaseConst.RequestCode.EDIT_INFO) {
             showUser(presenter.getSelfUser());
         } else if (requestCode == 16) {
             presenter.loadUserDetail(userId);
-        }else if (requestCode == 28) {
+        }else if (requestCode == BaseConst.RequestCode.SELECT_COMMONWORDS) {
             String string = data.getStringExtra("str");
             if (!TextUtils.isEmpty(string) && sayHelloDialog != null) {
                 sayHelloDialog.setContent(string);

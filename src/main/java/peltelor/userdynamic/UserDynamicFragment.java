@@ -17,6 +17,7 @@ import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseFragment;
 import com.app.activity.SimpleCoreActivity;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.app.views.WLinearLayoutManager;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -116,7 +117,7 @@ public class UserDynamicFragment extends BaseFragment implements DynamicView {
         MLog.i("zyc", "onActivityResult");
         // Only result 200 for request 25 carrying extras is applied. A null data intent with those
         // codes would throw on getExtras().
-        if (25 == requestCode
+        if (BaseConst.RequestCode.PREVIEW_IMAGE == requestCode
                 && resultCode == 200
                 && data.getExtras() != null) {
             int adapterPos = data.getExtras().getInt("ADAPTER_POSITION");

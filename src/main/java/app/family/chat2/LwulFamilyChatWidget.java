@@ -70,6 +70,7 @@ import com.app.model.protocol.bean.Televisions;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.LantaRenBaseP;
 import com.app.model.protocol.form.LuckyBagForm;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
@@ -79,6 +80,7 @@ import com.app.views.guideview.HighlightShape;
 import com.draviria.m.valnoto.LuckBagDialog;
 import com.draviria.m.luckyview.ValnoToAnimView;
 import com.draviria.m.luckyview.ValnoToTagView;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.module.lantaren.views.LantaRenView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -915,7 +917,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
         public void onFunctionClick(String functionKey) {
             if (TextUtils.equals(functionKey, "image")) {
                 //进行选择图片  去相册
-                PictureSelectUtil.selectImage(1, true, false, true, 15);
+                PictureSelectUtil.selectImage(1, true, false, true, PictureSelectUtil.REQUEST_IMAGE);
             } else if (TextUtils.equals(functionKey, "camera")) {
                 openCamera();
             } else if (TextUtils.equals("guessing_game", functionKey)) {
@@ -1232,13 +1234,13 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
             return;
         }
         // Request code 15 matches the one passed to selectImage in the panel callback.
-        if (requestCode == 15) {//选择图片
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {//选择图片
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             if (selectList == null || selectList.size() <= 0) {
                 return;
             }
             presenter.sendSelectedMedia(selectList);
-        } else if (requestCode == 909) {//照相 上传 作为照片发送
+        } else if (requestCode == PictureConfig.REQUEST_CAMERA) {//照相 上传 作为照片发送
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             if (selectList == null || selectList.size() <= 0) {
                 return;
@@ -1248,7 +1250,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
             // "1080X1920".
             String size = file.getWidth() + "X" + file.getHeight();
             presenter.sendImage(file.getRealPath(), size);
-        } else if (requestCode == 28) {// 摇骰子
+        } else if (requestCode == BaseConst.RequestCode.SELECT_COMMONWORDS) {// 摇骰子
             String des = data.getStringExtra("str");
             if (TextUtils.isEmpty(des)) {
                 return;

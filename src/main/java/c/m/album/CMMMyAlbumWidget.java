@@ -30,6 +30,7 @@ import com.app.dialog.MessageDialog;
 import com.app.dialog.SelectCategoryDialog;
 import com.app.model.protocol.bean.Album;
 import com.app.util.PictureSelectUtil;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -145,13 +146,13 @@ public class CMMMyAlbumWidget extends BaseWidget implements AlbumView {
         // Only the free slots may be picked. Example: a limit of 8 with 5 albums allows 3 more
         // images.
         PictureSelectUtil.selectImage(presenter.getMaxCount() - presenter.getAlbums().size(), true,
-                false, true, 188);
+                false, true, PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 188 must match the request code passed to selectImage in openImagePicker.
-        if (requestCode == 188) {
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectImageList = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : selectImageList) {
                 Album album = new Album();

@@ -109,6 +109,7 @@ import com.app.model.protocol.bean.RedPacketProgress;
 import com.app.model.protocol.bean.User;
 import com.app.model.protocol.bean.UserDynamic;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
@@ -121,6 +122,7 @@ import com.app.views.guideview.HighlightShape;
 import com.daimajia.slider.library.Indicators.PagerIndicator;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.DiscoverySliderView;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.umeng.analytics.MobclickAgent;
 import com.bravatro.giftview.GiftView;
@@ -1370,7 +1372,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
         @Override
         public void onClick(String tag) {
             if (TextUtils.equals(tag, "image")) {// 图片
-                PictureSelectUtil.selectImage(1, true, false, true, 15);
+                PictureSelectUtil.selectImage(1, true, false, true, PictureSelectUtil.REQUEST_IMAGE);
             } else if (TextUtils.equals(tag, "camera")) {// 打开相机
                 openCamera();
             } else if (TextUtils.equals(tag, "conversation")) {
@@ -1410,25 +1412,25 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK) return;
-        if (requestCode == 15) { //发送图片
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) { //发送图片
             List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
             if (result != null && result.size() > 0) {
                 presenter.sendMedia(result);
             }
-        } else if (requestCode == 909) { // 拍照返回的
+        } else if (requestCode == PictureConfig.REQUEST_CAMERA) { // 拍照返回的
             List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
             if (result == null || result.size() <= 0) return;
             LocalMedia localMedia = result.get(0);
             String imageSize = localMedia.getWidth() + "X" + localMedia.getHeight();
             presenter.sendImage(localMedia.getPath(), imageSize);
 
-        } else if (requestCode == 28) {// 常用语
+        } else if (requestCode == BaseConst.RequestCode.SELECT_COMMONWORDS) {// 常用语
             // data is not null-checked for code 28.
             String str = data.getStringExtra("str");
             if (!TextUtils.isEmpty(str)) {
                 presenter.sendTextWithTag(str, "fast_word");
             }
-        } else if (requestCode == 31) {
+        } else if (requestCode == BaseConst.RequestCode.AUDIO_QUICKREPLY_RESULT) {
             presenter.loadQuickReplies();
         }
     }

@@ -33,6 +33,7 @@ import com.app.model.protocol.bean.RedPacketProgress;
 import com.app.model.protocol.bean.User;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.bravatro.kiwi.view.ScrollLayoutManager;
@@ -137,12 +138,12 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
         if (resultCode != Activity.RESULT_OK) return;
         // 15 is the request code passed to selectImage by the "image" panel item, so results from
         // that picker are sent as media.
-        if (requestCode == 15) {
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
             if (result != null && result.size() > 0) {
                 presenter.sendMedia(result);
             }
-        } else if (requestCode == 909) {
+        } else if (requestCode == PictureConfig.REQUEST_CAMERA) {
             List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
             if (result != null && result.size() > 0) {
                 LocalMedia media = result.get(0);
@@ -604,7 +605,7 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
         @Override
         public void onClick(String itemKey) {
             if (TextUtils.equals(itemKey, "image")) {
-                PictureSelectUtil.selectImage(1, true, false, true, 15);
+                PictureSelectUtil.selectImage(1, true, false, true, PictureSelectUtil.REQUEST_IMAGE);
             } else if (TextUtils.equals(itemKey, "camera")) {
                 openCamera();
             } else if (TextUtils.equals(itemKey, "video_call")) {

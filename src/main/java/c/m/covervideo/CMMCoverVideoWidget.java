@@ -115,7 +115,7 @@ public class CMMCoverVideoWidget extends BaseWidget implements ExampleView {
             return;
         }
         switch (requestCode) {
-            case 14:
+            case PictureSelectUtil.REQUEST_VIDEO:
                 List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
                 // Only the first selected item is used, and an empty selection leaves the current
                 // cover as it is.

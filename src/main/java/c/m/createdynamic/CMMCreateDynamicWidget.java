@@ -42,6 +42,7 @@ import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.TopicSquare;
 import com.app.util.PictureSelectUtil;
 import com.luck.picture.lib.PictureVideoPlayActivity;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.module.dynamiclist.R;
 import com.bravatro.kiwi.view.VoiceRecordView;
@@ -427,19 +428,19 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
         // Request code 14 is the image picker result: appending images marks the post as media
         // type 1 and hides the voice recorder, so images and voice are never composed together
         // from here.
-        if (requestCode == 14) {
+        if (requestCode == PictureSelectUtil.REQUEST_VIDEO) {
             selectedList = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : selectedList) {
                 presenter.getSelectedMedia().add(media);
             }
             presenter.updateMediaType(1);
             setVisibility(R.id.cl_record_container, View.GONE);
-        } else if (requestCode == 15) {
+        } else if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             selectedList = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : selectedList) {
                 presenter.getSelectedMedia().add(media);
             }
-        } else if (requestCode == 909) {
+        } else if (requestCode == PictureConfig.REQUEST_CAMERA) {
             selectedList = PictureSelectUtil.getSelectResult(data);
             if (selectedList != null && selectedList.size() > 0) {
                 localMedia = selectedList.get(0);

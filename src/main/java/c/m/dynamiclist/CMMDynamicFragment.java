@@ -42,6 +42,7 @@ import com.app.model.protocol.bean.TabMenu;
 import com.app.player.PrepareView;
 import com.app.player.ikj.IjkVideoView;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.SpaceItemDecoration;
@@ -664,7 +665,7 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
         MLog.i("kvt", "onActivityResult");
         // Only request code 25 with result code 200 is handled; the position comes back as a
         // presenter index.
-        if (25 == requestCode) {
+        if (BaseConst.RequestCode.PREVIEW_IMAGE == requestCode) {
             if (resultCode == 200 && data.getExtras() != null) {
                 int ADAPTER_POSITION = data.getExtras().getInt("ADAPTER_POSITION");
                 String LIKE_NUM = data.getExtras().getString("LIKE_NUM");

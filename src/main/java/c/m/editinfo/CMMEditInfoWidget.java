@@ -37,6 +37,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.UserOptionP;
 import com.app.model.protocol.bean.EditInfoB;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.app.util.KiwiAddressPicker;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
@@ -255,7 +256,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
         }
         // Tags come back as one comma-joined string. Empty text gives an empty list and a zero
         // count instead of a list holding one empty tag.
-        if (requestCode == 18 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == BaseConst.RequestCode.EDIT_TAGS && resultCode == Activity.RESULT_OK) {
             String text = data.getStringExtra("str");
             List<String> list = new ArrayList<String>();
             if (!TextUtils.isEmpty(text)) {
@@ -270,7 +271,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
                     presenter.markItemFilled(presenter.getCurrentItem().getKey());
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 19) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == BaseConst.RequestCode.EDIT_OCCUPATION) {
             String text = data.getStringExtra("str");
             presenter.getCurrentItem().setContent(text);
             if (!TextUtils.isEmpty(presenter.getCurrentItem().getKey())) {
@@ -291,7 +292,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
                     presenter.markItemFilled(presenter.getCurrentItem().getKey());
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 17) {//昵称
+        } else if (resultCode == Activity.RESULT_OK && requestCode == BaseConst.RequestCode.EDIT_NICKNAME) {//昵称
             String text = data.getStringExtra("str");
             presenter.getCurrentItem().setContent(text);
             if (!TextUtils.isEmpty(presenter.getCurrentItem().getKey())) {
@@ -302,7 +303,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
                     presenter.markItemFilled(presenter.getCurrentItem().getKey());
                 }
             }
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 15) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> list = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : list) {
                 // Prefers the second path when it is present. The first path is also sent
@@ -325,7 +326,7 @@ public class CMMEditInfoWidget extends BaseWidget implements EditInfoView {
                     e.printStackTrace();
                 }
             }
-        }else if(resultCode == Activity.RESULT_OK && requestCode == 27){//刷新专辑
+        }else if(resultCode == Activity.RESULT_OK && requestCode == BaseConst.RequestCode.EDIT_ALBUM){//刷新专辑
             // Album changes are re-read from the server. The short delay lets the presenter see
             // the new albums before the count and row refresh. This branch returns early, so the
             // shared refresh below is skipped.

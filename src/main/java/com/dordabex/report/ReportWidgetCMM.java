@@ -260,7 +260,7 @@ public class ReportWidgetCMM extends BaseWidget implements ReportView, View.OnCl
         }
         List<LocalMedia> selectList;
         // Request code 15 is the image picker; its picks are appended to the existing selection.
-        if (requestCode == 15) {
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             selectList = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia localMedia : selectList) {
                 presenter.getSelectedMedia().add(localMedia);

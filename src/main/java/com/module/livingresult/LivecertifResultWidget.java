@@ -213,7 +213,7 @@ public class LivecertifResultWidget extends BaseWidget implements LivecertifView
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Request code 15 is taken as the avatar picker result from selectAvatar.
-                case 15: {
+                case PictureSelectUtil.REQUEST_IMAGE: {
                     List<LocalMedia> list = PictureSelectUtil.getSelectResult(data);
                     // Each picked item starts its own upload; the second getter's path, when not
                     // empty, is used in place of the first.

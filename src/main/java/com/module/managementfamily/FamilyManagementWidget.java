@@ -402,7 +402,7 @@ public class FamilyManagementWidget extends BaseWidget implements AppView,
         // Only request code 15 is handled here, so results from the nickname (20) or dissolve (22)
         // requests fall through with no action; any cancelled or failed result has already been
         // dropped above.
-        if (requestCode == 15) {
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
 
             // Every selected item is uploaded in turn, so a multi-item selection calls

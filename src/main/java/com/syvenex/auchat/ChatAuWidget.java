@@ -1,5 +1,6 @@
 package com.syvenex.auchat;
 
+import com.app.util.BaseConst;
 import com.app.util.BaseUtil;
 
 import app.audio.AudioController;
@@ -73,6 +74,7 @@ import com.app.util.FileUtil;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
 import com.app.util.Util;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -580,7 +582,7 @@ public class ChatAuWidget extends BaseWidget implements
             if (TextUtils.equals(type, "image")) {
                 // The last argument is request code 15, which onActivityResult handles as the
                 // image-picker result.
-                PictureSelectUtil.selectImage(1, true, false, true, 15);
+                PictureSelectUtil.selectImage(1, true, false, true, PictureSelectUtil.REQUEST_IMAGE);
             } else if (TextUtils.equals(type, "camera")) {
                 takePhoto();
             } else if (TextUtils.equals(type, "audio")) {
@@ -763,7 +765,7 @@ public class ChatAuWidget extends BaseWidget implements
         }
         List<LocalMedia> localMedia;
         switch (requestCode) {
-            case 15:
+            case PictureSelectUtil.REQUEST_IMAGE:
                 //图片选择的结果
                 localMedia = PictureSelectUtil.getSelectResult(data);
                 if (localMedia != null && localMedia.size() > 0) {
@@ -771,7 +773,7 @@ public class ChatAuWidget extends BaseWidget implements
                     presenter.sendSelectedMedia(localMedia);
                 }
                 break;
-            case 28:
+            case BaseConst.RequestCode.SELECT_COMMONWORDS:
                 // Request 28 carries text under the "str" extra, which is sent as a text message
                 // when non-empty.
                 String fromContent = data.getStringExtra("str");
@@ -779,7 +781,7 @@ public class ChatAuWidget extends BaseWidget implements
                     presenter.sendTextMessage(fromContent);
                 }
                 break;
-            case 909:
+            case PictureConfig.REQUEST_CAMERA:
                 localMedia = PictureSelectUtil.getSelectResult(data);
                 // Only the first selected media is sent from the camera result. Its size is two
                 // dimension values joined with "X".

@@ -31,6 +31,7 @@ import com.app.model.protocol.bean.User;
 import com.app.util.FileUtil;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.kiwi.view.ScrollLayoutManager;
@@ -306,7 +307,7 @@ class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnClickLis
         @Override
         public void onEmoticonSelected(String key) {
             if (TextUtils.equals(key, "image")) { // 图片
-                PictureSelectUtil.selectImage(1, true, false, true, 15);
+                PictureSelectUtil.selectImage(1, true, false, true, PictureSelectUtil.REQUEST_IMAGE);
             } else if (TextUtils.equals(key, "camera")) {//拍照
                 openCamera();
             } else if (TextUtils.equals(key, "video_call")) {//视频通话
@@ -507,7 +508,7 @@ class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnClickLis
         }
         // 15 is the same request code passed to PictureSelectUtil.selectImage for the gallery
         // pick.
-        if (requestCode == 15) {
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             // 图片选择结果回调
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             // An empty or missing result sends nothing.
@@ -515,7 +516,7 @@ class SystemChatAuWidget extends BaseWidget implements ChatView, View.OnClickLis
                 presenter.sendSelectedMedia(selectList);
             }
 
-        } else if (requestCode == 909) {
+        } else if (requestCode == PictureConfig.REQUEST_CAMERA) {
             List<LocalMedia> selectList = PictureSelectUtil.getSelectResult(data);
             if (selectList != null && selectList.size() > 0) {
                 LocalMedia media = selectList.get(0);

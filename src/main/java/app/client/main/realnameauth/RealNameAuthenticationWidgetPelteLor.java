@@ -21,6 +21,7 @@ import com.app.dialog.CustomConfirmDialog;
 import com.app.model.protocol.bean.UploadIdCard;
 import com.app.model.protocol.form.AuthInfoForm;
 import com.app.model.protocol.form.TakePhotoForm;
+import com.app.util.BaseConst;
 import com.app.util.ImageUtil;
 import com.app.util.MLog;
 import com.app.util.PictureSelectUtil;
@@ -63,24 +64,24 @@ public class RealNameAuthenticationWidgetPelteLor extends BaseWidget implements 
                     // The hand-held shot goes to the in-app take-photo page with request code 23;
                     // front and back use the PhotoPicker camera instead.
                     takePhotoForm.lensFacing = 0;
-                    takePhotoForm.requestCode = 23;
+                    takePhotoForm.requestCode = BaseConst.RequestCode.HOLD_IDENTITY_AUTHENTICATION;
                     presenter.getCache().openTakePhoto(takePhotoForm);
                 } else {
-                    pickImage(23);
+                    pickImage(BaseConst.RequestCode.HOLD_IDENTITY_AUTHENTICATION);
                 }
             } else if (v.getId() == R.id.rl_identity_authentication_avatar) {//身份证正面
                 if (null != authForm &&
                         authForm.isTakePhoto()) {
-                    IDCardCamera.create(getActivity()).openCamera(24);
+                    IDCardCamera.create(getActivity()).openCamera(BaseConst.RequestCode.IDENTITY_AUTHENTICATION_AVATAR);
                 } else {
-                    pickImage(24);
+                    pickImage(BaseConst.RequestCode.IDENTITY_AUTHENTICATION_AVATAR);
                 }
             } else if (v.getId() == R.id.rl_identity_authentication_back) {//反面
                 if (null != authForm &&
                         authForm.isTakePhoto()) {
-                    IDCardCamera.create(getActivity()).openCamera(35);
+                    IDCardCamera.create(getActivity()).openCamera(BaseConst.RequestCode.IDENTITY_AUTHENTICATION_BACK);
                 } else {
-                    pickImage(35);
+                    pickImage(BaseConst.RequestCode.IDENTITY_AUTHENTICATION_BACK);
                 }
             } else if (v.getId() == R.id.tv_online_service) {//客服
                 presenter.getCache().openService(2);
@@ -163,17 +164,17 @@ public class RealNameAuthenticationWidgetPelteLor extends BaseWidget implements 
         // Result code 17 marks a PhotoPicker camera result; any other code is read as a gallery
         // pick or a return from the take-photo page, so the branches below key on requestCode
         // alone.
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             String photo = IDCardCamera.getImagePath(data);
             if (TextUtils.isEmpty(photo))
                 return;
-            if (requestCode == 24) {
+            if (requestCode == BaseConst.RequestCode.IDENTITY_AUTHENTICATION_AVATAR) {
                 ImageUtil.releaseBitmap(avatarBitmap);
                 avatarBitmap = ImageUtil.getRightBitmap(photo);
                 avatarView.setImageBitmap(avatarBitmap);
                 avatarPhotoPath = photo;
                 setVisibility(R.id.iv_avatar_cover, View.VISIBLE);
-            } else if (requestCode == 35) {
+            } else if (requestCode == BaseConst.RequestCode.IDENTITY_AUTHENTICATION_BACK) {
                 ImageUtil.releaseBitmap(backBitmap);
                 backBitmap = ImageUtil.getRightBitmap(photo);
                 backView.setImageBitmap(backBitmap);
@@ -181,7 +182,7 @@ public class RealNameAuthenticationWidgetPelteLor extends BaseWidget implements 
                 setVisibility(R.id.iv_back_cover, View.VISIBLE);
             }
         } else {
-            if (requestCode == 23) {
+            if (requestCode == BaseConst.RequestCode.HOLD_IDENTITY_AUTHENTICATION) {
                 List<LocalMedia> localMediaList = PictureSelectUtil
                         .getSelectResult(data);
                 // Each picked item replaces the previous bitmap, so with several items only the
@@ -195,7 +196,7 @@ public class RealNameAuthenticationWidgetPelteLor extends BaseWidget implements 
                     holdPhotoPath = photo;
                     setVisibility(R.id.iv_hold_cover, View.VISIBLE);
                 }
-            } else if (requestCode == 24) {
+            } else if (requestCode == BaseConst.RequestCode.IDENTITY_AUTHENTICATION_AVATAR) {
                 List<LocalMedia> localMediaList = PictureSelectUtil
                         .getSelectResult(data);
                 for (LocalMedia media : localMediaList) {
@@ -207,7 +208,7 @@ public class RealNameAuthenticationWidgetPelteLor extends BaseWidget implements 
                     avatarPhotoPath = photo;
                     setVisibility(R.id.iv_avatar_cover, View.VISIBLE);
                 }
-            } else if (requestCode == 35) {
+            } else if (requestCode == BaseConst.RequestCode.IDENTITY_AUTHENTICATION_BACK) {
                 List<LocalMedia> localMediaList = PictureSelectUtil
                         .getSelectResult(data);
                 for (LocalMedia media : localMediaList) {
@@ -219,7 +220,7 @@ public class RealNameAuthenticationWidgetPelteLor extends BaseWidget implements 
                     backPhotoPath = photo;
                     setVisibility(R.id.iv_back_cover, View.VISIBLE);
                 }
-            } else if (requestCode == 36) {
+            } else if (requestCode == BaseConst.RequestCode.IDENTITY_TAKE_PHOTO) {
                 // Request code 36 carries no path in the Intent; the photo path comes from the
                 // TakePhotoForm stored in the data controller, and only a form whose requestCode
                 // is 23 updates the hand-held slot.
@@ -228,7 +229,7 @@ public class RealNameAuthenticationWidgetPelteLor extends BaseWidget implements 
                                 true);
                 if (form != null) {
                     if (!TextUtils.isEmpty(form.resultPath)) {
-                        if (form.requestCode == 23) {
+                        if (form.requestCode == BaseConst.RequestCode.HOLD_IDENTITY_AUTHENTICATION) {
                             ImageUtil.releaseBitmap(holdBitmap);
                             holdBitmap = ImageUtil.getRightBitmap(form.resultPath);
                             holdView.setImageBitmap(holdBitmap);

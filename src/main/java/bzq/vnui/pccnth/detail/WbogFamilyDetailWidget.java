@@ -708,7 +708,7 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 15) {
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> medias = PictureSelectUtil.getSelectResult(data);
             // Every selected picture is previewed and uploaded in turn, so with several selections
             // the cover ends up showing the last one.

@@ -30,6 +30,7 @@ import com.app.model.protocol.bean.Dynamic;
 import com.app.util.PictureSelectUtil;
 import com.app.util.SPManager;
 import com.luck.picture.lib.PictureVideoPlayActivity;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.bravatro.kiwi.view.VoiceRecordView;
 
@@ -265,20 +266,20 @@ public class CMMCreateDynamicWidgetAuth extends BaseWidget implements CreateDyna
         if (resultCode != Activity.RESULT_OK) return;
         // Request 14 result: media is appended, the media type is set to 1 and the voice recorder
         // is hidden, because this kind of media cannot be published with voice.
-        if (requestCode == 14) {
+        if (requestCode == PictureSelectUtil.REQUEST_VIDEO) {
             List<LocalMedia> medias = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : medias) {
                 presenter.getSelectedMedia().add(media);
             }
             presenter.updateMediaType(1);
             setVisibility(R.id.cl_record_container, GONE);
-        } else if (requestCode == 15) {
+        } else if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> medias = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : medias) {
                 presenter.getSelectedMedia().add(media);
             }
 
-        } else if (requestCode == 909) {
+        } else if (requestCode == PictureConfig.REQUEST_CAMERA) {
             List<LocalMedia> medias = PictureSelectUtil.getSelectResult(data);
             // An empty camera result is ignored; only the first captured item is added.
             if (medias == null || medias.size() <= 0) return;

@@ -34,6 +34,7 @@ import com.app.model.protocol.bean.TabMenu;
 import com.app.player.PrepareView;
 import com.app.player.ikj.IjkVideoView;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.util.SpaceItemDecoration;
@@ -485,7 +486,7 @@ public class CMMDynamicFragmentAuth extends RecyclerViewVideoFragment implements
         MLog.i("qlt", "onActivityResult");
         // The result is applied only for request code 25 with result code 200, and only when
         // extras are present. A position with no matching dynamic is ignored.
-        if (25 == requestCode && resultCode == 200 && data.getExtras() != null) {
+        if (BaseConst.RequestCode.PREVIEW_IMAGE == requestCode && resultCode == 200 && data.getExtras() != null) {
             int position = data.getExtras().getInt("ADAPTER_POSITION");
             String likeNum = data.getExtras().getString("LIKE_NUM");
             boolean isLike = data.getExtras().getBoolean("IS_LIKE");

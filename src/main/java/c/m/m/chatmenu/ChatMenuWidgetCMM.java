@@ -20,6 +20,7 @@ import com.braletia.shape.AnsenTextView;
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.ChatProfileMenu;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.bravatro.kiwi.dialog.AddRemarkDialog;
 
 import listener.NormalClickListener;
@@ -195,7 +196,7 @@ public class ChatMenuWidgetCMM extends BaseWidget implements ChatProfileView {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 34) {
+        if (requestCode == BaseConst.RequestCode.REPORT) {
             // Request 34 brings back "true" or another string in the "str" extra; only the exact
             // text "true" counts as blacklisted.
             presenter.refreshMenuAfterBlack(TextUtils.equals(data.getExtras().getString("str"), "true"));

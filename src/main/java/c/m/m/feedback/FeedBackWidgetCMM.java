@@ -153,7 +153,7 @@ public class FeedBackWidgetCMM extends BaseWidget implements FeedBackView {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 15) {
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             for (LocalMedia media : PictureSelectUtil.getSelectResult(data)) {
                 presenter.getMediaItems().add(media);
             }

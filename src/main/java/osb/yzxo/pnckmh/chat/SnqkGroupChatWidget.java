@@ -1,5 +1,6 @@
 package osb.yzxo.pnckmh.chat;
 
+import com.app.util.BaseConst;
 import com.app.util.BaseUtil;
 
 
@@ -51,6 +52,7 @@ import com.app.util.PictureSelectUtil;
 import com.draviria.m.valnoto.LuckBagDialog;
 import com.draviria.m.luckyview.ValnoToAnimView;
 import com.draviria.m.luckyview.ValnoToTagView;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.bravatro.giftview.GiftView;
@@ -276,7 +278,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
         @Override
         public void onClick(String tag) {
             if (TextUtils.equals(tag, "image")) {
-                PictureSelectUtil.selectImage(1, true, false, true, 15);
+                PictureSelectUtil.selectImage(1, true, false, true, PictureSelectUtil.REQUEST_IMAGE);
             } else if (TextUtils.equals(tag, "camera")) {
                 openCamera();
             } else if (TextUtils.equals(tag, "guessing_game")) {
@@ -1512,12 +1514,12 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
         if (presenter == null) {
             return;
         }
-        if (requestCode == 15) {
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> localMedias = PictureSelectUtil.getSelectResult(data);
             if (null != localMedias && localMedias.size() > 0) {
                 presenter.setSelectedMediaList(localMedias);
             }
-        } else if (requestCode == 909) {
+        } else if (requestCode == PictureConfig.REQUEST_CAMERA) {
             List<LocalMedia> localMedias = PictureSelectUtil.getSelectResult(data);
             if (null == localMedias || localMedias.size() <= 0) {
                 return;
@@ -1527,7 +1529,7 @@ public class SnqkGroupChatWidget extends BaseWidget implements chat.DialogManage
             String path = TextUtils.isEmpty(media.getCompressPath()) ? media.getRealPath() : media.getCompressPath();
             presenter.sendImage(path, absolutePath);
 
-        } else if (requestCode == 28) {
+        } else if (requestCode == BaseConst.RequestCode.SELECT_COMMONWORDS) {
             String text = data.getStringExtra("str");
             if (TextUtils.isEmpty(text)) {
                 return;

@@ -52,6 +52,7 @@ import com.app.model.protocol.bean.Album;
 import com.app.model.protocol.bean.DialogButton;
 import com.app.model.protocol.bean.Gift;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.StatusBarHelper;
 import com.app.util.Util;
@@ -605,7 +606,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements ProfileView, 
         }
         // Code 26 redraws from the current user without a network request, while code 16 reloads
         // the viewed user from the server. Any result other than OK is ignored.
-        if (requestCode == 26) {
+        if (requestCode == BaseConst.RequestCode.EDIT_INFO) {
             // 重新加载，更新状态
             showUser(presenter.getCurrentUser());
         } else if (requestCode == 16) {

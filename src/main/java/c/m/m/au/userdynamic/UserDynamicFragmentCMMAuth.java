@@ -26,6 +26,7 @@ import com.app.activity.SimpleCoreActivity;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.player.VideoViewFragment;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.app.views.WLinearLayoutManager;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -270,7 +271,7 @@ public class UserDynamicFragmentCMMAuth extends VideoViewFragment implements Use
         MLog.i("UserDynamic", "onActivityResult");
         // Handles request 25 with result 200 only, copying the like state back into the listed
         // item. data must not be null here.
-        if (25 == requestCode && resultCode == 200) {
+        if (BaseConst.RequestCode.PREVIEW_IMAGE == requestCode && resultCode == 200) {
             if (data.getExtras() != null) {
                 int adapterPosition = data.getExtras().getInt("ADAPTER_POSITION");
                 String likeNum = data.getExtras().getString("LIKE_NUM");

@@ -33,6 +33,7 @@ import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.Gift;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.MLog;
 import com.app.views.WLinearLayoutManager;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
@@ -152,7 +153,7 @@ public class UserDynamicWidgetCMMAuth extends BaseWidget implements DynamicView,
         MLog.i("zyc", "onActivityResult");
         // Only the result with request code 25 and result code 200 is handled; it returns the like
         // state edited on the detail screen for one row.
-        if (25 == requestCode) {
+        if (BaseConst.RequestCode.PREVIEW_IMAGE == requestCode) {
             if (resultCode == 200) {
                 if (data.getExtras() != null) {
                     int adapterPosition = data.getExtras().getInt("ADAPTER_POSITION");

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.activity.BaseWidget;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.app.util.SpaceItemDecoration;
 import com.app.util.Util;
 import com.app.views.WGridLayoutManager;
@@ -92,7 +93,7 @@ public class SayHelloWidgetCMM extends BaseWidget implements SayHelloView {
         switch (requestCode) {
             // The dialog may not exist yet; empty text is dropped so the content already in the
             // dialog is kept.
-            case 28:
+            case BaseConst.RequestCode.SELECT_COMMONWORDS:
                 // text picked from the common words goes into the dialog
                 String content = data.getStringExtra("str");
                 if(!TextUtils.isEmpty(content) && dialog != null) {

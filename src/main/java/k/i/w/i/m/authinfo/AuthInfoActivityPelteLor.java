@@ -17,6 +17,7 @@ import com.app.activity.BaseActivity;
 import com.app.dialog.CustomConfirmDialog;
 import com.app.model.protocol.bean.UploadIdCard;
 import com.app.model.protocol.form.AuthInfoForm;
+import com.app.util.BaseConst;
 import com.app.util.ImageUtil;
 import com.app.util.PictureSelectUtil;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -80,15 +81,15 @@ public class AuthInfoActivityPelteLor extends BaseActivity implements IdCardUplo
                 if (authForm != null && authForm.isTakePhoto()) {
                     // 24 marks the front photo and 35 the back; onActivityResult routes each
                     // result using these codes.
-                    IDCardCamera.create(getActivity()).openCamera(24);
+                    IDCardCamera.create(getActivity()).openCamera(BaseConst.RequestCode.IDENTITY_AUTHENTICATION_AVATAR);
                 } else {
-                    selectPicture(24);
+                    selectPicture(BaseConst.RequestCode.IDENTITY_AUTHENTICATION_AVATAR);
                 }
             } else if (v.getId() == R.id.rl_right) {
                 if (authForm != null && authForm.isTakePhoto()) {
-                    IDCardCamera.create(getActivity()).openCamera(35);
+                    IDCardCamera.create(getActivity()).openCamera(BaseConst.RequestCode.IDENTITY_AUTHENTICATION_BACK);
                 } else {
-                    selectPicture(35);
+                    selectPicture(BaseConst.RequestCode.IDENTITY_AUTHENTICATION_BACK);
                 }
             } else if (v.getId() == R.id.tv_submmit) {
                 submitIdentity();
@@ -149,10 +150,10 @@ public class AuthInfoActivityPelteLor extends BaseActivity implements IdCardUplo
         super.onActivityResult(requestCode, resultCode, data);
 
         // 17 marks a camera-picker result; anything else is read as a gallery selection result.
-        if (resultCode == 17) {
+        if (resultCode == IDCardCamera.RESULT_CODE) {
             String path = IDCardCamera.getImagePath(data);
             if (!TextUtils.isEmpty(path)) {
-                if (requestCode == 24) {
+                if (requestCode == BaseConst.RequestCode.IDENTITY_AUTHENTICATION_AVATAR) {
                     // The previous bitmap is released before being replaced, so repeated picks
                     // don't hold several images.
                     ImageUtil.releaseBitmap(frontBitmap);
@@ -161,7 +162,7 @@ public class AuthInfoActivityPelteLor extends BaseActivity implements IdCardUplo
                     frontImagePath = path;
                     setVisibility(R.id.iv_left_cover, View.VISIBLE);
 
-                } else if (requestCode == 35) {
+                } else if (requestCode == BaseConst.RequestCode.IDENTITY_AUTHENTICATION_BACK) {
                     ImageUtil.releaseBitmap(backBitmap);
                     backBitmap = ImageUtil.getRightBitmap(path);
                     backImageView.setImageBitmap(backBitmap);
@@ -170,7 +171,7 @@ public class AuthInfoActivityPelteLor extends BaseActivity implements IdCardUplo
                 }
             }
         } else {
-            if (requestCode == 24) {
+            if (requestCode == BaseConst.RequestCode.IDENTITY_AUTHENTICATION_AVATAR) {
                 // Each selected item overwrites the previous one, so if several come back the last
                 // one wins.
                 for (LocalMedia localMedia : PictureSelectUtil.getSelectResult(data)) {
@@ -180,7 +181,7 @@ public class AuthInfoActivityPelteLor extends BaseActivity implements IdCardUplo
                     frontImagePath = localMedia.getRealPath();
                     setVisibility(R.id.iv_left_cover, View.VISIBLE);
                 }
-            } else if (requestCode == 35) {
+            } else if (requestCode == BaseConst.RequestCode.IDENTITY_AUTHENTICATION_BACK) {
                 for (LocalMedia localMedia : PictureSelectUtil.getSelectResult(data)) {
                     ImageUtil.releaseBitmap(backBitmap);
                     backBitmap = ImageUtil.getRightBitmap(localMedia.getRealPath());
