@@ -185,7 +185,7 @@ public class GalroNorPresenter extends BaseAppController implements BatchCallbac
         seat.setNickname("");
         seat.setAvatar_url("");
         seat.setMic_frame_url("");
-        seat.setMic_status(0);
+        seat.setMic_status(SeatUser.MIC_STATUS_CLOSE);
         seat.setScore(0);
         seat.setNoble_level(0);
         seat.setScore_text("");

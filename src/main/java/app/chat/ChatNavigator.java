@@ -795,7 +795,7 @@ public class ChatNavigator extends RoomEventHandler {
 			public void onPermissionsGranted(int requestCode) {
 				// When the call state is 3, the running voice room is paused before the new room
 				// opens. pause() is skipped if it is already paused.
-				if (CallStateManager.getInstance().getState() == 3) {
+				if (CallStateManager.getInstance().getState() == CallStateManager.SCENE_VOICE_ROOM) {
 					if (!LantaRenManager.getInstance().isPaused()) {
 						LantaRenManager.getInstance().pause();
 					}

@@ -407,7 +407,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         dm.setStatus(1);
         // Type 17 is the dynamic card. read_status 3 marks it as already read, so it is not
         // reported.
-        dm.setType(17);
+        dm.setType(ChatMsgDM.TYPE_DYNAMIC);
         dm.setCreated_at(System.currentTimeMillis());
         dm.setGroupId(-userId);
         dm.setSender_id(getCurrentUser().getId());
@@ -426,7 +426,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         ChatMsgDM dm = new ChatMsgDM();
         dm.setContent(JsonUtil.toJSONString(new Content(message)));
         dm.setStatus(1);
-        dm.setType(1);
+        dm.setType(ChatMsgDM.TYPE_TIP);
         dm.setCreated_at(System.currentTimeMillis());
         dm.setGroupId(-userId);
         dm.setSender_id(getCurrentUser().getId());
@@ -637,7 +637,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                 // Status 0 and inputState 1 keep the placeholder out of sending and read tracking.
                 // It is never saved to the database.
                 msgMo.setStatus(0);
-                msgMo.setType(0);
+                msgMo.setType(ChatMsgDM.TYPE_TEXT);
                 Content textMo = new Content();
                 textMo.setContent("");
                 msgMo.setContent(JsonUtil.toJSONString(textMo));
@@ -1169,7 +1169,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
             msg.setCreated_at(data.getCreated_at());
         }
 
-        msg.setType(1);
+        msg.setType(ChatMsgDM.TYPE_TIP);
         msg.update();
     }
 

@@ -30,6 +30,7 @@ import com.app.model.net.RequestDataCallback;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.protocol.bean.User;
+import com.app.util.BaseConst;
 import com.app.util.BaseUtil;
 import com.app.util.MLog;
 import com.app.util.SPManager;
@@ -418,11 +419,11 @@ public class VideoCallManager {
                                             // branch. In scene 3 the pending handler wins over the
                                             // send listener, scene 2 uses the action listener, and
                                             // anything else opens the dialog as a sent call.
-                                            if (CallStateManager.getInstance().getScene() == 3 && pendingListener != null) {
+                                            if (CallStateManager.getInstance().getScene() == BaseConst.XAgoraSence.VOICE_ROOM && pendingListener != null) {
                                                 pendingListener.onHandle(dialog);
-                                            } else if (CallStateManager.getInstance().getScene() == 3 && sendListener != null) {
+                                            } else if (CallStateManager.getInstance().getScene() == BaseConst.XAgoraSence.VOICE_ROOM && sendListener != null) {
                                                 sendListener.onCall(dialog);
-                                            } else if (CallStateManager.getInstance().getScene() == 2 && callActionListener != null) {
+                                            } else if (CallStateManager.getInstance().getScene() == BaseConst.XAgoraSence.LIVE && callActionListener != null) {
                                                 callActionListener.onAction(dialog);
                                             } else {
                                                 VideoCallManager.getInstance().handleDialog(dialog, true);
@@ -437,11 +438,11 @@ public class VideoCallManager {
                             } catch (Exception e) {
                             }
                         } else if (result.isErrorNone()) {
-                            if (CallStateManager.getInstance().getScene() == 3 && pendingListener != null) {
+                            if (CallStateManager.getInstance().getScene() == BaseConst.XAgoraSence.VOICE_ROOM && pendingListener != null) {
                                 pendingListener.onHandle(dialog);
-                            } else if (CallStateManager.getInstance().getScene() == 3 && sendListener != null) {
+                            } else if (CallStateManager.getInstance().getScene() == BaseConst.XAgoraSence.VOICE_ROOM && sendListener != null) {
                                 sendListener.onCall(dialog);
-                            } else if (CallStateManager.getInstance().getScene() == 2 && callActionListener != null) {
+                            } else if (CallStateManager.getInstance().getScene() == BaseConst.XAgoraSence.LIVE && callActionListener != null) {
                                 callActionListener.onAction(dialog);
                             } else {
                                 VideoCallManager.getInstance().handleDialog(dialog, true);

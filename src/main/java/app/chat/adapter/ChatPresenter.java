@@ -224,7 +224,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
                 }
                 inputStateMessage.setInputState(1);
                 inputStateMessage.setStatus(0);
-                inputStateMessage.setType(0);
+                inputStateMessage.setType(ChatMsgDM.TYPE_TEXT);
                 Content content = new Content();
                 content.setContent("");
                 inputStateMessage.setContent(JsonUtil.toJSONString(content));
@@ -285,7 +285,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         ChatMsgDM tipMsg = new ChatMsgDM();
         tipMsg.setContent(JsonUtil.toJSONString(new Content(tipStr)));
         tipMsg.setStatus(1);
-        tipMsg.setType(1);
+        tipMsg.setType(ChatMsgDM.TYPE_TIP);
         tipMsg.setCreated_at(System.currentTimeMillis());
         tipMsg.setGroupId(-chatUserId);
         tipMsg.setSender_id(getCurrentUser().getId());
@@ -1135,7 +1135,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         cm.setAction(dynamic.getClick_url());
         cm.setContent(JsonUtil.toJSONString(dynamic));
         cm.setStatus(1);
-        cm.setType(17);
+        cm.setType(ChatMsgDM.TYPE_DYNAMIC);
         cm.setCreated_at(System.currentTimeMillis());
         cm.setGroupId(-chatUserId);
         cm.setSender_id(getCurrentUser().getId());
@@ -1527,7 +1527,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
             cmd.setAction(chat.getAction());
             cmd.setCreated_at(chat.getCreated_at());
         }
-        cmd.setType(1);
+        cmd.setType(ChatMsgDM.TYPE_TIP);
         cmd.update();
     }
 

@@ -1725,7 +1725,7 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
                 });
                 videoTopTip.attachTo(R.layout.layout_video_top_tip_ml, activity);
                 videoTopTip.setCallBack(videoTipCallback);
-                videoTopTip.setSence(3);
+                videoTopTip.setSence(BaseConst.XAgoraSence.VOICE_ROOM);
                 videoTopTip.show(agoraDialog);
             }
 

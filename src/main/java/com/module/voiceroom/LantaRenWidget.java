@@ -117,6 +117,7 @@ import com.app.model.protocol.bean.LantaRen;
 import com.app.model.protocol.bean.LantaRenBaseP;
 import com.app.model.protocol.form.LuckyBagForm;
 import com.app.svga.SVGAImageView;
+import com.app.util.BaseConst;
 import com.app.util.BaseUtil;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
@@ -1208,7 +1209,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                     videoTopTipView = new VideoTopTipView(activity);
                     videoTopTipView.attachTo(R.layout.layout_video_top_tip, activity);
                     videoTopTipView.setCallBack(videoTipCallback);
-                    videoTopTipView.setSence(3);
+                    videoTopTipView.setSence(BaseConst.XAgoraSence.VOICE_ROOM);
                     videoTopTipView.show(agoraDialog);
                 }
             });

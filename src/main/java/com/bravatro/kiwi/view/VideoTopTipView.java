@@ -26,6 +26,7 @@ import com.app.model.protocol.bean.AgoraDialog;
 import com.app.model.protocol.bean.TagInfo;
 import com.app.model.protocol.bean.User;
 import com.app.svga.AutoSvgaImageView;
+import com.app.util.BaseConst;
 import com.app.util.DisplayHelper;
 import com.app.util.MLog;
 import com.app.views.LevelView;
@@ -202,11 +203,11 @@ public class VideoTopTipView extends FrameLayout implements
         nameView.setText(user.getShowName());
         contentView.setText(dialog.isAudio() ? "发来语音邀请…" : "发来视频邀请…");
 
-        if (CallStateManager.getCallState().getStatus() == 2
+        if (CallStateManager.getCallState().getStatus() == BaseConst.XAgoraSence.LIVE
                 || calltype == 2) {
             remindView.setText("接听后直播间会自动关闭");
         } else {
-            if (sence == 3) {
+            if (sence == BaseConst.XAgoraSence.VOICE_ROOM) {
                 remindView.setText("接听后语音房会自动关闭");
             } else {
                 remindView.setVisibility(GONE);

@@ -99,7 +99,7 @@ public class LantaRenView1 extends GalroNorBaseView {
                 }
                 hostMicStatusView.stopAnimation();
                 hostMicStatusView.setVisibility(VISIBLE);
-                if (hostUser.getMic_status() == 1) {
+                if (hostUser.getMic_status() == SeatUser.MIC_STATUS_OPEN) {
                     hostMicStatusView.setImageResource(R.mipmap.icon_mic_voice_open_new);
                 } else {
                     hostMicStatusView.setImageResource(R.mipmap.icon_mic_voice_close_new);
@@ -413,7 +413,7 @@ public class LantaRenView1 extends GalroNorBaseView {
         hostMicStatusView.stopAnimation();
         hostMicStatusView.setVisibility(VISIBLE);
 
-        if (hostUser.getMic_status() == 1) {
+        if (hostUser.getMic_status() == SeatUser.MIC_STATUS_OPEN) {
             hostMicStatusView.setImageResource(R.mipmap.icon_mic_voice_open_new);
         } else {
             // Any mic_status other than 1 is shown as muted.
@@ -551,7 +551,7 @@ public class LantaRenView1 extends GalroNorBaseView {
         }
         guestMicStatusView.stopAnimation();
         guestMicStatusView.setVisibility(VISIBLE);
-        if (guestUser.getMic_status() == 1) {
+        if (guestUser.getMic_status() == SeatUser.MIC_STATUS_OPEN) {
             guestMicStatusView.setImageResource(R.mipmap.icon_mic_voice_open_new);
         } else {
             guestMicStatusView.setImageResource(R.mipmap.icon_mic_voice_close_new);

@@ -216,7 +216,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
         // earlier callback does not overwrite this state.
         micStatusView.release();
         micStatusView.setVisibility(VISIBLE);
-        if (this.seatUser.getMic_status() == 1) {
+        if (this.seatUser.getMic_status() == SeatUser.MIC_STATUS_OPEN) {
             micStatusView.setImageResource(R.mipmap.icon_mic_voice_open_new);
         } else {
             micStatusView.setImageResource(R.mipmap.icon_mic_voice_close_new);
@@ -352,7 +352,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
             } else {
                 micStatusView.release();
                 micStatusView.setVisibility(VISIBLE);
-                if (seatUser.getMic_status() == 1) {
+                if (seatUser.getMic_status() == SeatUser.MIC_STATUS_OPEN) {
                     micStatusView.setImageResource(R.mipmap.icon_mic_voice_open_new);
                 } else {
                     micStatusView.setImageResource(R.mipmap.icon_mic_voice_close_new);

@@ -593,7 +593,7 @@ public class LantaRenView extends GalroNorBaseView {
         hostSeatUser = seat;
         hostMicStatusView.stopAnimation();
         hostMicStatusView.setVisibility(VISIBLE);
-        if (seat.getMic_status() == 1) {
+        if (seat.getMic_status() == SeatUser.MIC_STATUS_OPEN) {
             hostMicStatusView.setImageResource(R.mipmap.icon_mic_voice_open);
         } else {
             hostMicStatusView.setImageResource(R.mipmap.icon_mic_voice_close);
@@ -757,7 +757,7 @@ public class LantaRenView extends GalroNorBaseView {
             }
             hostMicStatusView.stopAnimation();
             hostMicStatusView.setVisibility(VISIBLE);
-            if (hostSeatUser.getMic_status() == 1) {
+            if (hostSeatUser.getMic_status() == SeatUser.MIC_STATUS_OPEN) {
                 hostMicStatusView.setImageResource(R.mipmap.icon_mic_voice_open);
             } else {
                 hostMicStatusView.setImageResource(R.mipmap.icon_mic_voice_close);

@@ -78,7 +78,7 @@ public class VoiceMicSeatView extends LinearLayout implements View.OnClickListen
         imageLoader.loadImageDefault(user.getAvatar_url(), avatarView);
         nicknameView.setText(TextUtils.isEmpty(user.getNickname()) ? "" : Html.fromHtml(user.getNickname()));
         micStatusView.setVisibility(VISIBLE);
-        micStatusView.setImageResource(user.getMic_status() == 1
+        micStatusView.setImageResource(user.getMic_status() == SeatUser.MIC_STATUS_OPEN
                 ? R.mipmap.icon_mic_voice_open_new : R.mipmap.icon_mic_voice_close_new);
     }
 
@@ -98,7 +98,7 @@ public class VoiceMicSeatView extends LinearLayout implements View.OnClickListen
     }
 
     public void hideSpeaking() {
-        if (seatUser != null && seatUser.getMic_status() != 1) {
+        if (seatUser != null && seatUser.getMic_status() != SeatUser.MIC_STATUS_OPEN) {
             micStatusView.setImageResource(R.mipmap.icon_mic_voice_close_new);
         }
     }

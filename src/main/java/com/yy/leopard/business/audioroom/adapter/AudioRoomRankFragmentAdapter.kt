@@ -28,7 +28,7 @@ class AudioRoomRankFragmentAdapter(fm: FragmentManager, val roomId: String) : Fr
         LogUtil.log(AudioRoomRankFragmentAdapter::class.java.name, "getItem: $position")
         if (mFragment[position] == null) {
             // Page 0 requests rank type 22, page 1 type 23.
-            mFragment[position] = AudioRoomRankFragment.newInstance(roomId, if(position == 0)22 else 23)
+            mFragment[position] = AudioRoomRankFragment.newInstance(roomId, if(position == 0)AudioRoomRankFragment.RANK_RICH else AudioRoomRankFragment.RANK_CHARM)
         }
         return mFragment[position]!!
     }
