@@ -131,13 +131,13 @@ public class RecyclerViewVideoWidget extends BaseWidget {
         videoView.setMute(true);
         videoView.setOutlineProvider(new RoundedOutlineProvider(DisplayHelper.dp2px(5)));
         videoView.setClipToOutline(true);
-        videoView.setScreenScaleType(5);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         videoView.setOnStateChangeListener(new VideoView.SimpleOnStateChangeListener() {
             @Override
             public void onPlayStateChanged(int playState) {
                 // State 0 detaches the view and keeps the row it was on in previousPosition before
                 // clearing playingPosition.
-                if (playState == 0) {
+                if (playState == VideoView.STATE_IDLE) {
                     removeFromParent(videoView);
                     previousPosition = playingPosition;
                     playingPosition = -1;

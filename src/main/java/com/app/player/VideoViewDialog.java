@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.app.dialog.BaseDialog;
 import com.app.model.form.VideoForm;
 import com.app.player.ikj.IjkVideoView;
+import com.dueeeke.videoplayer.player.VideoView;
 
 /**
  * Base for dialogs that play one muted, looping clip; the player is built in playVideo and
@@ -67,7 +68,7 @@ public abstract class VideoViewDialog extends BaseDialog {
         // 循环播放
         videoView.setLooping(true);
 
-        videoView.setScreenScaleType(5);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
 
         // Mute is set after start, so audio may be heard briefly before it takes effect.
         videoView.start();

@@ -14,6 +14,7 @@ import com.app.activity.BaseFragment;
 import com.app.model.CustomerCallback;
 import com.app.model.RuntimeData;
 import com.app.player.ikj.IjkVideoView;
+import com.dueeeke.videoplayer.player.VideoView;
 
 /**
  * Base for paged video screens: a ViewPager2 holds the pages and a single shared player is moved
@@ -119,7 +120,7 @@ public abstract class VideoViewFragment extends BaseFragment implements Customer
         videoView.setCanCache(false);
         // 循环播放
         videoView.setLooping(true);
-        videoView.setScreenScaleType(5);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         controller = new MyVideoController(context);
         videoView.setVideoController(controller);
     }

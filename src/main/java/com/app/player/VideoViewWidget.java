@@ -17,6 +17,7 @@ import com.app.activity.BaseWidget;
 import com.app.model.CustomerCallback;
 import com.app.player.ikj.IjkVideoView;
 import com.app.util.MLog;
+import com.dueeeke.videoplayer.player.VideoView;
 
 /**
  * Paged video view similar to VideoViewFragment, but the offscreen limit can be changed and
@@ -124,7 +125,7 @@ public abstract class VideoViewWidget extends BaseWidget implements CustomerCall
         // 循环播放
         videoView.setLooping(true);
         videoView.setEnableAudioFocus(false);
-        videoView.setScreenScaleType(5);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         controller = new MyVideoController(getContext());
         videoView.setVideoController(controller);
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.app.player.ikj.IjkVideoView;
 import com.app.widget.CoreWidget;
+import com.dueeeke.videoplayer.player.VideoView;
 import com.sh.commonviews.recyclerview.LoopPageRecyclerView;
 
 /**
@@ -49,7 +50,7 @@ public abstract class VideoWidget extends CoreWidget {
         // 循环播放
         videoView.setLooping(true);
         videoView.setEnableAudioFocus(false);
-        videoView.setScreenScaleType(5);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         controller = new MyVideoController(getContext());
         videoView.setVideoController(controller);
 

@@ -170,7 +170,7 @@ public class UserTransitionVideoWidget extends VideoWidget implements Followable
         public void onPlayStateChanged(int playState) {
             // On play state 4 the tip and its dark background are hidden, so they never cover a
             // playing video.
-            if (playState == 4) {
+            if (playState == VideoView.STATE_PAUSED) {
                 setVisibility(tipView, View.GONE);
                 setVisibility(transBg, View.GONE);
             }

@@ -367,7 +367,7 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements Followab
         public void onPlayStateChanged(int playState) {
             // On play state 4 the tip and its dark background are hidden, so they never cover a
             // playing video.
-            if (playState == 4) {
+            if (playState == VideoView.STATE_PAUSED) {
                 setVisibility(tipView, View.GONE);
                 setVisibility(transBg, View.GONE);
             }
