@@ -135,7 +135,7 @@ public class ScrollInterpolator implements Interpolator {
     }
 
     public static void scrollListBy(@NonNull AbsListView list, int y) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             list.scrollListBy(y);
         } else {
             if (list instanceof ListView) {
@@ -160,7 +160,7 @@ public class ScrollInterpolator implements Interpolator {
         if (view instanceof ScrollView) {
             ((ScrollView) view).fling(velocityY);
         } else if (view instanceof AbsListView) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ((AbsListView) view).fling(velocityY);
             }
         } else if (view instanceof WebView) {
@@ -175,14 +175,14 @@ public class ScrollInterpolator implements Interpolator {
     public static int measureHeight(View view) {
         ViewGroup.LayoutParams lp = view.getLayoutParams();
         if (lp == null) {
-            lp = new ViewGroup.LayoutParams(-1, -2);
+            lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         int width = ViewGroup.getChildMeasureSpec(0, 0, lp.width);
         int height = lp.height;
         if (height > 0) {
-            height = View.MeasureSpec.makeMeasureSpec(height, 1073741824);
+            height = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
         } else {
-            height = View.MeasureSpec.makeMeasureSpec(0, 0);
+            height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         }
 
         view.measure(width, height);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.MaskFilterSpan;
 import android.view.View;
@@ -102,45 +103,45 @@ public class RenleNexAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         SpannableString nick = new SpannableString(user.getNickname());
         if (user.isIs_blur()) {
             // Layer type 1 is software rendering, which BlurMaskFilter needs to draw.
-            blurTv.setLayerType(1, null);
+            blurTv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE; the span covers the whole nickname.
-            nick.setSpan(new MaskFilterSpan(new BlurMaskFilter(15.0f, BlurMaskFilter.Blur.NORMAL)), 0, user.getNickname().length(), 17);
+            nick.setSpan(new MaskFilterSpan(new BlurMaskFilter(15.0f, BlurMaskFilter.Blur.NORMAL)), 0, user.getNickname().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         blurTv.setText(nick);
         if (TextUtils.isEmpty(user.getSub_nickname())) {
             // 8 is GONE, 0 is VISIBLE.
-            h.setVisibilityValue(R.id.tv_tag, 8);
+            h.setVisibilityValue(R.id.tv_tag, View.GONE);
         } else {
             h.setText(R.id.tv_tag, Html.fromHtml(user.getSub_nickname()));
-            h.setVisibilityValue(R.id.tv_tag, 0);
+            h.setVisibilityValue(R.id.tv_tag, View.VISIBLE);
         }
         if (TextUtils.isEmpty(user.getVisit_tag())) {
-            h.setVisibilityValue(R.id.iv_tag, 8);
+            h.setVisibilityValue(R.id.iv_tag, View.GONE);
         } else {
             this.imagePresenter.loadImageDefault(user.getVisit_tag(), h.getItemLayout(R.id.iv_tag));
-            h.setVisibilityValue(R.id.iv_tag, 0);
+            h.setVisibilityValue(R.id.iv_tag, View.VISIBLE);
         }
         h.setTextOrHide(R.id.tv_time, user.getVisit_at_text());
         h.setVisibleOrInvisible(R.id.iv_auth, user.isRealAuthPerson());
         if (TextUtils.isEmpty(user.getAudio_url()) || user.getAudio_duration() == 0) {
-            h.setVisibilityValue(R.id.tv_audio_container, 8);
+            h.setVisibilityValue(R.id.tv_audio_container, View.GONE);
         } else {
-            h.setVisibilityValue(R.id.tv_audio_container, 0);
+            h.setVisibilityValue(R.id.tv_audio_container, View.VISIBLE);
             h.setText(R.id.tv_audio, DurationFormatter.format(user.getAudio_duration()));
         }
         if (TextUtils.isEmpty(user.getNoble_icon_url())) {
-            h.setVisibilityValue(R.id.iv_noble, 8);
+            h.setVisibilityValue(R.id.iv_noble, View.GONE);
         } else {
             this.imagePresenter.loadImageDefault(user.getNoble_icon_url(), h.getItemLayout(R.id.iv_noble));
-            h.setVisibilityValue(R.id.iv_noble, 0);
+            h.setVisibilityValue(R.id.iv_noble, View.VISIBLE);
         }
         if (TextUtils.isEmpty(user.getVisit_num_text())) {
             // 4 is INVISIBLE, keeping the layout space; the visible branch resets it to 0,
             // so a recycled row hidden earlier is shown again.
-            h.setVisibilityValue(R.id.tv_number, 4);
+            h.setVisibilityValue(R.id.tv_number, View.INVISIBLE);
         } else {
             h.setText(R.id.tv_number, Html.fromHtml(user.getVisit_num_text()));
-            h.setVisibilityValue(R.id.tv_number, 0);
+            h.setVisibilityValue(R.id.tv_number, View.VISIBLE);
         }
     }
 

@@ -6,6 +6,7 @@ import dynamic.MediaAdapter;
 
 import app.base.BaseController;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.Editable;
@@ -41,6 +42,7 @@ import com.app.model.protocol.bean.Dynamic;
 import com.app.model.protocol.bean.TopicSquare;
 import com.app.util.PictureSelectUtil;
 import com.luck.picture.lib.PictureVideoPlayActivity;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.module.dynamiclist.R;
 import com.bravatro.kiwi.view.VoiceRecordView;
@@ -92,14 +94,14 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
      */
     public void setTopicMode(boolean isTopic) {
         if (isTopic) {
-            CMMCreateDynamicWidget.this.setVisibility(tvAddTopic, 8);
-            CMMCreateDynamicWidget.this.setVisibility(tvTopic, 0);
-            CMMCreateDynamicWidget.this.setVisibility((int) R.id.tv_delete, 0);
+            CMMCreateDynamicWidget.this.setVisibility(tvAddTopic, View.GONE);
+            CMMCreateDynamicWidget.this.setVisibility(tvTopic, View.VISIBLE);
+            CMMCreateDynamicWidget.this.setVisibility((int) R.id.tv_delete, View.VISIBLE);
             return;
         }
-        CMMCreateDynamicWidget.this.setVisibility(tvAddTopic, 0);
-        CMMCreateDynamicWidget.this.setVisibility(tvTopic, 8);
-        CMMCreateDynamicWidget.this.setVisibility((int) R.id.tv_delete, 8);
+        CMMCreateDynamicWidget.this.setVisibility(tvAddTopic, View.VISIBLE);
+        CMMCreateDynamicWidget.this.setVisibility(tvTopic, View.GONE);
+        CMMCreateDynamicWidget.this.setVisibility((int) R.id.tv_delete, View.GONE);
         presenter.setTopicId(0);
 
     }
@@ -280,7 +282,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
 
     public final void initRecyclerView() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, 1, false));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3, GridLayoutManager.VERTICAL, false));
         mediaAdapter = new MediaAdapter(presenter);
         recyclerView.setAdapter(mediaAdapter);
     }
@@ -337,7 +339,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
 
     @Override
     public void delete(int mediaType) {
-        setVisibility(R.id.cl_record_container, 0);
+        setVisibility(R.id.cl_record_container, View.VISIBLE);
     }
 
     @Override
@@ -420,25 +422,25 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
         LocalMedia localMedia;
         // -1 is Activity.RESULT_OK; cancelled or failed picker results leave the media list
         // untouched.
-        if (resultCode != -1) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // Request code 14 is the image picker result: appending images marks the post as media
         // type 1 and hides the voice recorder, so images and voice are never composed together
         // from here.
-        if (requestCode == 14) {
+        if (requestCode == PictureSelectUtil.REQUEST_VIDEO) {
             selectedList = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : selectedList) {
                 presenter.getSelectedMedia().add(media);
             }
             presenter.updateMediaType(1);
-            setVisibility(R.id.cl_record_container, 8);
-        } else if (requestCode == 15) {
+            setVisibility(R.id.cl_record_container, View.GONE);
+        } else if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             selectedList = PictureSelectUtil.getSelectResult(data);
             for (LocalMedia media : selectedList) {
                 presenter.getSelectedMedia().add(media);
             }
-        } else if (requestCode == 909) {
+        } else if (requestCode == PictureConfig.REQUEST_CAMERA) {
             selectedList = PictureSelectUtil.getSelectResult(data);
             if (selectedList != null && selectedList.size() > 0) {
                 localMedia = selectedList.get(0);

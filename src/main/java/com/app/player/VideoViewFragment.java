@@ -4,6 +4,7 @@ import executor.AppExecutors;
 import preload.ImagePreloader;
 
 import android.content.Context;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -13,6 +14,7 @@ import com.app.activity.BaseFragment;
 import com.app.model.CustomerCallback;
 import com.app.model.RuntimeData;
 import com.app.player.ikj.IjkVideoView;
+import com.dueeeke.videoplayer.player.VideoView;
 
 /**
  * Base for paged video screens: a ViewPager2 holds the pages and a single shared player is moved
@@ -88,7 +90,7 @@ public abstract class VideoViewFragment extends BaseFragment implements Customer
         setupAdapter();
         // Four pages on each side stay built, so nearby pages are ready before they are swiped to.
         viewPager.setOffscreenPageLimit(4);
-        viewPager.setOverScrollMode(2);
+        viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         RecyclerView recyclerView = (RecyclerView) viewPager.getChildAt(0);
@@ -118,7 +120,7 @@ public abstract class VideoViewFragment extends BaseFragment implements Customer
         videoView.setCanCache(false);
         // 循环播放
         videoView.setLooping(true);
-        videoView.setScreenScaleType(5);
+        videoView.setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
         controller = new MyVideoController(context);
         videoView.setVideoController(controller);
     }

@@ -708,7 +708,7 @@ public class FamilyDetailWidget extends BaseWidget implements FamilyDetailView {
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
-        if (requestCode == 15) {
+        if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> medias = PictureSelectUtil.getSelectResult(data);
             // Every selected picture is previewed and uploaded in turn, so with several selections
             // the cover ends up showing the last one.
