@@ -42,11 +42,11 @@ public class LikePresenter extends BaseAppController {
         } else if ("from_album".equals(item.getTitle())) {
             // In album mode the position indexes item.getAlbums(), which must hold Album objects;
             // an avatar photo goes to likeAvatar and stops there.
-            if (((Album) item.getAlbums().get(position)).isAvatar()) {
-                likeAvatar(((Album) item.getAlbums().get(position)).getId(), position);
+            if (item.getAlbums().get(position).isAvatar()) {
+                likeAvatar(item.getAlbums().get(position).getId(), position);
                 return;
             }
-            likeFeed(((Album) item.getAlbums().get(position)).getId(), position);
+            likeFeed(item.getAlbums().get(position).getId(), position);
         }
     }
 

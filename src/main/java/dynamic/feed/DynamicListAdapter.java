@@ -390,7 +390,7 @@ public class DynamicListAdapter extends adapter.BaseRecyclerAdapter<adapter.Base
         layoutParams.height = height;
         videoPlayer.setLayoutParams(layoutParams);
 
-        ImageView thumb = (ImageView) videoPlayer.getThumbView();
+        ImageView thumb = videoPlayer.getThumbView();
         ViewGroup.LayoutParams videoParams = thumb.getLayoutParams();
         videoParams.width = width;
         videoParams.height = height;
@@ -402,7 +402,7 @@ public class DynamicListAdapter extends adapter.BaseRecyclerAdapter<adapter.Base
         coverLayoutParams.height = height;
         cover.setLayoutParams(coverLayoutParams);
 
-        imageLoader.loadImageWithPlaceholder(dynamic.getVideoPreviewUrl(), ((ImageView) videoPlayer.getThumbView()), R.mipmap.icon_home_default);
+        imageLoader.loadImageWithPlaceholder(dynamic.getVideoPreviewUrl(), videoPlayer.getThumbView(), R.mipmap.icon_home_default);
     }
 
     public final void bindAudioAndImages(BaseViewHolder viewHolder, int position, Dynamic dynamic) {

@@ -312,7 +312,7 @@ public class UserDataFragment extends BaseFragment implements GiftView2 {
                 if (i > 1) {
                     return;
                 }
-                tagList.add((String) userTag.getList().get(i));
+                tagList.add(userTag.getList().get(i));
                 styleList.add(new TagGroup.TagStyle(userTag.getBack_color(), userTag.getText_color(), userTag.getBack_color(), userTag.getBack_color()));
             }
         }

@@ -667,7 +667,7 @@ public class ChatMsgAdapter extends ChatBaseAdapter {
                     params.setMargins(0, 0, DisplayHelper.dp2px(5), 0);
                     // 将ImageView添加到LinearLayout中
                     linearLayout.addView(imageView, params);
-                    holder.loadImageInto(imageView, ((Album) albums_info.getAlbums().get(i)).getFile_url(), R.mipmap.icon_default_avatar);
+                    holder.loadImageInto(imageView, albums_info.getAlbums().get(i).getFile_url(), R.mipmap.icon_default_avatar);
                     // Only the first four tiles get ids that MsgClickListener maps to album
                     // positions 0 to 3. A tile at index 4 or later has no id, so its click is not
                     // routed to the album page.

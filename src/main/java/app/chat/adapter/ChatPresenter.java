@@ -1119,7 +1119,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         if (dynamic == null) {
             return;
         }
-        ChatMsgDM msg = (ChatMsgDM) ChatMsgDM.dbOperator().findFirstBy(new WhereCallback() {
+        ChatMsgDM msg = ChatMsgDM.dbOperator().findFirstBy(new WhereCallback() {
             @Override
             public void setWhereOrOrder(QueryBuilder qb) {
                 qb.where(ChatMsgDMDao.Properties.Id.eq(dynamic.getId()));

@@ -678,7 +678,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                         if (obj.getLinks() == null || obj.getLinks().size() <= 0) {
                             return;
                         }
-                        view4.onInviteShare((InviteShare) obj.getLinks().get(0));
+                        view4.onInviteShare(obj.getLinks().get(0));
                     } else {
                         view4.showToast(obj.getError_reason());
                     }

@@ -94,12 +94,12 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
         if (isTopic) {
             CMMCreateDynamicWidget.this.setVisibility(tvAddTopic, 8);
             CMMCreateDynamicWidget.this.setVisibility(tvTopic, 0);
-            CMMCreateDynamicWidget.this.setVisibility((int) R.id.tv_delete, 0);
+            CMMCreateDynamicWidget.this.setVisibility(R.id.tv_delete, 0);
             return;
         }
         CMMCreateDynamicWidget.this.setVisibility(tvAddTopic, 0);
         CMMCreateDynamicWidget.this.setVisibility(tvTopic, 8);
-        CMMCreateDynamicWidget.this.setVisibility((int) R.id.tv_delete, 8);
+        CMMCreateDynamicWidget.this.setVisibility(R.id.tv_delete, 8);
         presenter.setTopicId(0);
 
     }
@@ -476,7 +476,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
 
     @Override
     public void onCreateContent() {
-        loadLayout((int) R.layout.cmm_widget_create_dynamic);
+        loadLayout(R.layout.cmm_widget_create_dynamic);
         etContent = (EditText) findViewById(R.id.et_content);
         tvWordLength = (TextView) findViewById(R.id.tv_word_length);
         voiceRecordView = (VoiceRecordView) findViewById(R.id.voice_record_view);

@@ -135,9 +135,9 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicDetailV
         if (commentActionListener != null) {
             try {
                 if (this.currentTab == 1) {
-                    commentActionListener.onItemSelected((DynamicComment) this.presenter.getCommentList().get(position), position);
+                    commentActionListener.onItemSelected(this.presenter.getCommentList().get(position), position);
                 } else {
-                    commentActionListener.onItemSelected((DynamicComment) this.presenter.getLikeList().get(position), position);
+                    commentActionListener.onItemSelected(this.presenter.getLikeList().get(position), position);
                 }
             } catch (Exception e) {
             }
@@ -186,9 +186,9 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicDetailV
         try {
             if (this.listener != null) {
                 if (this.currentTab == 1) {
-                    this.listener.onItemLongPressed((DynamicComment) this.presenter.getCommentList().get(position), position);
+                    this.listener.onItemLongPressed(this.presenter.getCommentList().get(position), position);
                 } else {
-                    this.listener.onItemLongPressed((DynamicComment) this.presenter.getLikeList().get(position), position);
+                    this.listener.onItemLongPressed(this.presenter.getLikeList().get(position), position);
                 }
             }
         } catch (Exception e) {

@@ -622,7 +622,7 @@ public class BaseUtil {
         final int color = 0xff424242;// 设置画笔的颜色为灰色
         final Paint paint = new Paint();
         final Rect rect = new Rect((int) left, (int) top, (int) right, (int) bottom);
-        final Rect rectF = new Rect((int) 0, (int) 0, (int) bottom - (int) top,
+        final Rect rectF = new Rect(0, 0, (int) bottom - (int) top,
                 (int) bottom - (int) top);
         final RectF rectAF = new RectF(rectF);
 

@@ -155,7 +155,7 @@ public class FileUtil {
 	
 	public static String getCurrentAppCacheSize(String path){
     	try {
-			return getFormatSize((double)getFolderSize(new File(path)));
+			return getFormatSize(getFolderSize(new File(path)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		} 

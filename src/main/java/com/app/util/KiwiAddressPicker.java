@@ -271,7 +271,7 @@ public class KiwiAddressPicker extends LinkagePicker<Province, City, County> {
                 selectedFirstIndex = index;
                 selectedFirstItem = getSelectedProvince();
                 if (onWheelListener != null) {
-                    onWheelListener.onProvinceWheeled(selectedFirstIndex, (Province) selectedFirstItem);
+                    onWheelListener.onProvinceWheeled(selectedFirstIndex, selectedFirstItem);
                 }
 
                 LogUtils.verbose(this, "change cities after province wheeled: index=" + index);
@@ -290,7 +290,7 @@ public class KiwiAddressPicker extends LinkagePicker<Province, City, County> {
                 }
                 List<County> thirds = provider.linkageThirdData(selectedFirstIndex, selectedSecondIndex);
                 if (thirds.size() > 0) {
-                    selectedThirdItem = (County) thirds.get(selectedThirdIndex);
+                    selectedThirdItem = thirds.get(selectedThirdIndex);
                     thirdView.setItems(thirds, selectedThirdIndex);
                 } else {
                     selectedThirdItem = null;
@@ -306,7 +306,7 @@ public class KiwiAddressPicker extends LinkagePicker<Province, City, County> {
                 selectedSecondIndex = index;
                 selectedSecondItem = getSelectedCity();
                 if (onWheelListener != null) {
-                    onWheelListener.onCityWheeled(selectedSecondIndex, (City) selectedSecondItem);
+                    onWheelListener.onCityWheeled(selectedSecondIndex, selectedSecondItem);
                 }
 
                 LogUtils.verbose(this, "change counties after city wheeled: index=" + index);
@@ -314,7 +314,7 @@ public class KiwiAddressPicker extends LinkagePicker<Province, City, County> {
                 selectedThirdIndex = 0;
                 List<County> thirds = provider.linkageThirdData(selectedFirstIndex, selectedSecondIndex);
                 if (thirds.size() > 0) {
-                    selectedThirdItem = (County) thirds.get(selectedThirdIndex);
+                    selectedThirdItem = thirds.get(selectedThirdIndex);
                     thirdView.setItems(thirds, selectedThirdIndex);
                 } else {
                     selectedThirdItem = null;
@@ -330,7 +330,7 @@ public class KiwiAddressPicker extends LinkagePicker<Province, City, County> {
                 selectedThirdIndex = index;
                 selectedThirdItem = getSelectedCounty();
                 if (onWheelListener != null) {
-                    onWheelListener.onCountyWheeled(selectedThirdIndex, (County) selectedThirdItem);
+                    onWheelListener.onCountyWheeled(selectedThirdIndex, selectedThirdItem);
                 }
             }
         });

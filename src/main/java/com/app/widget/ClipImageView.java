@@ -204,7 +204,7 @@ public class ClipImageView extends ImageView
         int m = localDrawable.getIntrinsicHeight();
 
         // The clip box leaves 50 px on each side, matching ClipView's 50 px margins.
-        clipWidth = (int) (i - 100);
+        clipWidth = i - 100;
         clipHeight = (int) (clipWidth * bili);
 
         float f1 = (float) clipWidth / k;

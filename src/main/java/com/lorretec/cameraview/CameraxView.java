@@ -363,7 +363,7 @@ public class CameraxView extends ConstraintLayout {
          //绑定用例
          provider.unbindAll();
          try {
-            camera = provider.bindToLifecycle((LifecycleOwner)owner, selector, this.preview,this.imageCapture, this.imageAnalysis);
+            camera = provider.bindToLifecycle(owner, selector, this.preview,this.imageCapture, this.imageAnalysis);
             Preview boundPreview;
             if ((boundPreview = this.preview) != null) {
                // The surface provider is attached only after a successful bind.

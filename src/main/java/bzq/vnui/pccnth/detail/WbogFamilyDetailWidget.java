@@ -354,11 +354,11 @@ public class WbogFamilyDetailWidget extends BaseWidget implements FamilyDetailVi
                 // 240dp threshold, a scroll of half that gives about 127, a full threshold gives
                 // 255. The float casts keep the ratio from truncating to 0.
                 int num = (int) (((float) newY / (float) scrollThreshold) * 255);
-                titleBar.setBackgroundColor(Color.argb((int) num, 255, 255, 255));
+                titleBar.setBackgroundColor(Color.argb(num, 255, 255, 255));
             } else {
                 // Past the threshold the bar is fully opaque white, so the alpha never exceeds
                 // 255.
-                titleBar.setBackgroundColor(Color.argb((int) (255), 255, 255, 255));
+                titleBar.setBackgroundColor(Color.argb(255, 255, 255, 255));
             }
         }
     };

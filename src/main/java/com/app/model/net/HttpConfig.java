@@ -134,7 +134,7 @@ public class HttpConfig {
     public synchronized void updateCommonField(String name, String value) {
         // Mutating the existing pair in place keeps its position in the field order; only new
         // names are appended.
-        NameValuePair nvp = (NameValuePair) commonField.get(name);
+        NameValuePair nvp = commonField.get(name);
         if (nvp == null) {
             addCommonField(name, value);
         } else {

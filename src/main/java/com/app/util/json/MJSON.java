@@ -34,7 +34,7 @@ public class MJSON extends JSON {
         DefaultJSONParser parser = new DefaultJSONParser(input, ParserConfig.getGlobalInstance(), featureValues);
         // Reuses a deserializer already registered for this class, so a class registered earlier
         // keeps its own deserializer.
-        ObjectDeserializer serializer = (ObjectDeserializer) ParserConfig.getGlobalInstance().getDeserializers().get(clazz);
+        ObjectDeserializer serializer = ParserConfig.getGlobalInstance().getDeserializers().get(clazz);
         if (null == serializer) {
             serializer = new MJavaBeanDeserializer(ParserConfig.getGlobalInstance(), clazz, clazz);
             ParserConfig.getGlobalInstance().putDeserializer(clazz, serializer);

@@ -253,8 +253,8 @@ public class RecordAudioReplyDialog extends BaseDialog implements QuickReplyView
     public void onQuickReplyLoaded(QuickReplyListP p) {
         // Durations from the server are converted to milliseconds for the view; for example, a max
         // of 60 becomes 60000.
-        minDuration = (int) p.getMin_duration();
-        voiceRecordView.setMaxAudioTime((int) p.getMax_duration() * 1000);
+        minDuration = p.getMin_duration();
+        voiceRecordView.setMaxAudioTime(p.getMax_duration() * 1000);
         voiceRecordView.setMinAudioTime((int) (p.getMin_duration() * 1000L));
         adapter.notifyDataSetChanged();
     }

@@ -78,7 +78,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void addChats(List<RoomChat> chats) {
         if (chats != null && chats.size() >= 1 && this.getChats() != null) {
             int itemCount = this.getItemCount();
-            if (this.chatList.size() > 0 && ((RoomChat) this.chatList.get(this.chatList.size() - 1)).isEnter()) {
+            if (this.chatList.size() > 0 && this.chatList.get(this.chatList.size() - 1).isEnter()) {
                 this.chatList.addAll(this.chatList.size() - 1, chats);
                 this.notifyItemRangeInserted(itemCount - 1, chats.size());
             } else {
@@ -115,7 +115,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
     public void bindItem(BaseViewHolder holder, int position) {
-        RoomChat chat = (RoomChat) this.chatList.get(position);
+        RoomChat chat = this.chatList.get(position);
         // 防止数据为空
         if (chat== null){
             return;
@@ -242,7 +242,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (content != null) {
             // 内容
             builder.append(content);
-            URLSpan[] urlSpans = (URLSpan[]) content.getSpans(0, content.length(), URLSpan.class);
+            URLSpan[] urlSpans = content.getSpans(0, content.length(), URLSpan.class);
             for (URLSpan urlSpan : urlSpans) {
                 this.makeLinkClickable(builder, urlSpan, chat);
             }
@@ -304,7 +304,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     public void updateLastChat(RoomChat chat) {
-        if (this.chatList.size() > 0 && ((RoomChat) this.chatList.get(this.chatList.size() - 1)).isEnter()) {
+        if (this.chatList.size() > 0 && this.chatList.get(this.chatList.size() - 1).isEnter()) {
             this.chatList.set(this.chatList.size() - 1, chat);
         } else {
             this.chatList.add(chat);
@@ -321,7 +321,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (this.chatList == null) {
             return null;
         } else {
-            return position >= 0 && position < this.chatList.size() ? (RoomChat) this.chatList.get(position) : null;
+            return position >= 0 && position < this.chatList.size() ? this.chatList.get(position) : null;
         }
     }
 

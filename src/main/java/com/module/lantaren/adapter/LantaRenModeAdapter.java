@@ -31,7 +31,7 @@ public class LantaRenModeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             if (LantaRenModeAdapter.this.listener == null) {
                 return;
             }
-            RoomMode roomMode = (RoomMode) LantaRenModeAdapter.this.modes.get(position);
+            RoomMode roomMode = LantaRenModeAdapter.this.modes.get(position);
             if (view.getId() == R.id.iv_preview) {
                 // 预览
                 LantaRenModeAdapter.this.listener.onPreviewClick(roomMode);
@@ -58,7 +58,7 @@ public class LantaRenModeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
     public void bindItem(BaseViewHolder holder, int position) {
-        RoomMode roomMode = (RoomMode) this.modes.get(position);
+        RoomMode roomMode = this.modes.get(position);
         if (roomMode == null) {
             return;
         }

@@ -264,7 +264,7 @@ public class GiftHitHeadView extends AbsoluteLayout {
             for (int i = 0; i < count; i++) {
 
                 // 麦位控件相对礼物图片起点的距离（窗口坐标系）
-                View child = (View) locationSource.getLocationViews().get(i);
+                View child = locationSource.getLocationViews().get(i);
 
                 int[] location = new int[2];
                 child.getLocationInWindow(location);

@@ -76,7 +76,7 @@ public class Diff6FriendsMemberHolder extends BaseHolder<FriendsMemberChosenResp
 
     @Override
     public void refreshView() {
-        memberChosenResponse = (FriendsMemberChosenResponse) getData();
+        memberChosenResponse = getData();
 
         // Remaining milliseconds until expiry; it is negative once the expiry time has passed, and
         // it is shown and used as the timer length as it is.

@@ -122,8 +122,8 @@ public final class FortuneOrCharmUpgradeDialog extends BaseDialogK {
           // A gradient needs two colors; with fewer the layout's default colors stay, and extra
           // entries are ignored. A null list would throw here.
           if (upgradeInfo.getLevel_color().size() >= 2) {
-            levelText.setStartColor(Color.parseColor((String)upgradeInfo.getLevel_color().get(0)));
-            levelText.setEndColor(Color.parseColor((String)upgradeInfo.getLevel_color().get(1)));
+            levelText.setStartColor(Color.parseColor(upgradeInfo.getLevel_color().get(0)));
+            levelText.setEndColor(Color.parseColor(upgradeInfo.getLevel_color().get(1)));
           }
 
           Level level_info = upgradeInfo.getLevel_info();

@@ -104,8 +104,8 @@ public final class LiveUpgradeRemindDialog extends BaseDialogK {
             // Both gradient ends are parsed; one bad color string throws and aborts the rest of
             // the setup.
             if (upgradeInfo.getLevel_color().size() >= 2) {
-                levelText.setStartColor(Color.parseColor((String)upgradeInfo.getLevel_color().get(0)));
-                levelText.setEndColor(Color.parseColor((String)upgradeInfo.getLevel_color().get(1)));
+                levelText.setStartColor(Color.parseColor(upgradeInfo.getLevel_color().get(0)));
+                levelText.setEndColor(Color.parseColor(upgradeInfo.getLevel_color().get(1)));
             }
 
             Level level_info = upgradeInfo.getLevel_info();

@@ -175,7 +175,7 @@ public class GirlHolder46 extends BaseHolder<GetUser1v1DramaResponse> implements
         // Step 2 is a muted loop, so it starts no countdown; otherwise the countdown length comes
         // from the media's time value.
         if (onGirlHolderListener != null && currentStep != 2) {
-            onGirlHolderListener.startCountDown((int) baseQuestion.getUgcView().getTime());
+            onGirlHolderListener.startCountDown(baseQuestion.getUgcView().getTime());
         }
         if (currentStep == 3) {
             mBinding.ivKeepOut.setVisibility(View.INVISIBLE);

@@ -71,7 +71,7 @@ public final class MusicManageDialog extends BaseDialogK implements MusicManageU
                 try {
                     // A position that is out of range, or an entry that is not a LocalMusic, is
                     // caught and logged instead of crashing the click.
-                    playMusic((LocalMusic) MusicManageUtil.Companion.getInstance().getLocalMusics().get(position));
+                    playMusic(MusicManageUtil.Companion.getInstance().getLocalMusics().get(position));
                 } catch (Exception e) {
                     MLog.d("jdoe", "playClick" + e);
                 }
