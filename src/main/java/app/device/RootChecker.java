@@ -28,8 +28,7 @@ public class RootChecker {
 				baos.write(buffer, 0, readLen);
 			}
 
-			String ret = new String(baos.toByteArray());
-			return ret;
+			return new String(baos.toByteArray());
 
 		} catch (Exception e) {
 			if (AppLog.debugEnabled)

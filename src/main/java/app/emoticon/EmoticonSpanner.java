@@ -126,8 +126,6 @@ public class EmoticonSpanner {
                 smallSize,
                 smallSize,
                 true);
-        ImageSpan imageSpan = new ImageSpan(context, scaledBitmap);
-
-        return imageSpan;
+        return new ImageSpan(context, scaledBitmap);
     }
 }

@@ -112,8 +112,7 @@ public abstract class CoreFragment extends Fragment {
     }
 
     public String getFragmentTAG() {
-        String name = this.getClass().getName();
-        return name;
+        return this.getClass().getName();
     }
 
     public <T> T getParam() {
@@ -540,8 +539,7 @@ public abstract class CoreFragment extends Fragment {
     }
 
     public <T> T getParam(Intent intent) {
-        T param = ApiProvider.getPrimaryApi().parseParam(intent);
-        return param;
+        return ApiProvider.getPrimaryApi().parseParam(intent);
     }
 
 

@@ -180,8 +180,7 @@ public class BaseUtil {
             arrayOfObject[1] = Binder.getCallingUid();
             arrayOfObject[2] = context.getPackageName();
             int m = (Integer) method.invoke(object, arrayOfObject);
-            boolean result = m == AppOpsManager.MODE_ALLOWED;
-            return result;
+            return m == AppOpsManager.MODE_ALLOWED;
         } catch (Exception ex) {
             Log.e("debug_tag", "permissions judge: -->" + ex.toString());
         }
@@ -496,8 +495,7 @@ public class BaseUtil {
     public static String getTimeStr(long time, String format) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(format);
         // Takes seconds, unlike getTime and getYearTime, which take milliseconds.
-        String dataStr = dateFormat.format(time * 1000);
-        return dataStr;
+        return dateFormat.format(time * 1000);
     }
 
     public static String getYearTime(long time, String rule) {

@@ -363,8 +363,7 @@ public class FileUtil {
 		String path = FileUtil.getCachePath();
 		if(TextUtils.isEmpty(path)) return null;
 		path = path+"/"+ Util.md5(url)+ "." + Util.getExtensionName(url);
-		File file = new File(path);
-		return file;
+		return new File(path);
 	}
 	
 	public static String getVideoCachePath(){

@@ -1659,9 +1659,7 @@ public class ChatInput2 extends CoreChatInput implements View.OnLayoutChangeList
 
     /** 是否已点击过 love flower 入口 */
     public boolean isLoveFlowerClicked() {
-        boolean clicked = SPManager.getInstance().getBoolean("love_flower_click", false);
-
-        return clicked;
+        return SPManager.getInstance().getBoolean("love_flower_click", false);
     }
 
     /** 从查找结果中移除自身 */

@@ -283,8 +283,7 @@ public class LantaRenUserCategoryDialog extends BaseDialog {
         @Override
         public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_select_category, parent, false);
-            CategoryViewHolder categoryViewHolder = new CategoryViewHolder(view);
-            return categoryViewHolder;
+            return new CategoryViewHolder(view);
         }
 
         @Override

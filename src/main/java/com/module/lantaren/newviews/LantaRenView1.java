@@ -950,8 +950,7 @@ public class LantaRenView1 extends GalroNorBaseView {
             return null;
         }
         if (micContainer != null && pos < micContainer.getChildCount()) {
-            VoiceMicSeatView1 voiceMicSeatView = (VoiceMicSeatView1) micContainer.getChildAt(pos);
-            return voiceMicSeatView;
+            return (VoiceMicSeatView1) micContainer.getChildAt(pos);
         }
         return null;
     }

@@ -516,8 +516,7 @@ public class LantaRenView extends GalroNorBaseView {
         if (micsLayout == null || index >= micsLayout.getChildCount()) {
             return null;
         }
-        VoiceMicSeatView micSeatView = (VoiceMicSeatView) micsLayout.getChildAt(index);
-        return micSeatView;
+        return (VoiceMicSeatView) micsLayout.getChildAt(index);
 
     }
 

@@ -68,8 +68,7 @@ public final class AdRewardManager extends BaseAdManager<GMRewardAd> {
      * 构造优量汇广告请求参数
      */
     public final GMAdSlotGDTOption.Builder createGdtOption() {
-        GMAdSlotGDTOption.Builder builder = GMAdOptionUtil.getGMAdSlotGDTOption();
-        return builder;
+        return GMAdOptionUtil.getGMAdSlotGDTOption();
     }
 
     /**
