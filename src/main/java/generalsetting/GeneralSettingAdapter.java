@@ -28,8 +28,7 @@ public class GeneralSettingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void bindItem(BaseViewHolder holder, int position) {
         // The position is captured for the listener. If rows later move, the listener reports the
         // position from binding time.
-        final int p = position;
-        GeneralMenu menu = presenter.getMenu(p);
+        GeneralMenu menu = presenter.getMenu(position);
         holder.setText(R.id.tv_title, menu.getTitle());
         // The divider is only ever made visible here and never hidden again, so a recycled holder
         // can keep it visible.
@@ -45,10 +44,10 @@ public class GeneralSettingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             ((SwitchButton) holder.findView(R.id.sb_status)).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (presenter.getMenu(p) == null) {
+                    if (presenter.getMenu(position) == null) {
                         return;
                     }
-                    presenter.updateSwitchStatus(p, isChecked);
+                    presenter.updateSwitchStatus(position, isChecked);
                 }
             });
         }

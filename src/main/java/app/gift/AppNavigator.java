@@ -257,8 +257,6 @@ public class AppNavigator implements PrimaryApi {
 
     @Override
     public void checkUpdate(boolean showLoading, boolean enforce) {
-        final boolean showLoadingFinal = showLoading;
-        final boolean enforceFinal = enforce;
         if (showLoading) {
             CoreActivity currentCoreActivity = getCurrentCoreActivity();
             if (currentCoreActivity != null) {
@@ -269,7 +267,7 @@ public class AppNavigator implements PrimaryApi {
         getFunctionRouter().checkUpdate(showLoading, new RequestDataCallback<UpdateP>() {
             @Override
             public void dataCallback(UpdateP object) {
-                if (showLoadingFinal) {
+                if (showLoading) {
                     CoreActivity currentCoreActivity = getCurrentCoreActivity();
                     if (currentCoreActivity != null) {
                         currentCoreActivity.hideProgress();
@@ -284,16 +282,16 @@ public class AppNavigator implements PrimaryApi {
                 // is marked as a manual download. A background check that is not forced and has a
                 // url starts the update without a dialog.
                 if (object.isErrorNone()) {
-                    if (TextUtils.isEmpty(object.file_url) && showLoadingFinal) {
+                    if (TextUtils.isEmpty(object.file_url) && showLoading) {
                         CoreActivity coreActivity = getCurrentCoreActivity();
                         if (coreActivity != null) {
                             coreActivity.showToast(object.getError_reason());
                         }
                     } else {
-                        if (enforceFinal) {
+                        if (enforce) {
                             object.force_update = 1;
                         }
-                        if (object.force_update == 1 || showLoadingFinal) {
+                        if (object.force_update == 1 || showLoading) {
                             if (object.force_update == 0) {
                                 object.isManualDownload = true;
                             }

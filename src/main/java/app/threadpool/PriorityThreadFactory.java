@@ -18,8 +18,7 @@ public class PriorityThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable runnable) {
-        final Runnable runable = runnable;
-        return new PriorityThread(runable, threadName);
+        return new PriorityThread(runnable, threadName);
     }
 
     public class PriorityThread extends Thread {

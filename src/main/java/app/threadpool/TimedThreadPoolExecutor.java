@@ -63,16 +63,15 @@ public class TimedThreadPoolExecutor extends ThreadPoolExecutor {
      */
     @Override
     public void afterExecute(Runnable r, Throwable t) {
-        final Runnable task = r;
         synchronized (records) {
-            TaskRecord record = records.remove(task);
+            TaskRecord record = records.remove(r);
             if (record != null) {
                 MLog.i(name, "execute time:" + record.getElapsed() + " maxTime:" + TaskRecord.getMaxTime(record));
                 record.release();
                 List<Runnable> list = groups.get(TaskRecord.getGroup(record));
                 if (list != null) {
                     if (list.size() > 0) {
-                        list.remove(task);
+                        list.remove(r);
                     } else {
                         groups.remove(list);
                     }

@@ -61,10 +61,9 @@ public final class PictureMimeUtils {
      */
     public static String getFileExtension(String url) {
         try {
-            String filePath = url;
-            int i = filePath.lastIndexOf("/");
-            int dotIndex = filePath.lastIndexOf(".");
-            return dotIndex > i ? "." + filePath.substring(dotIndex + 1) : ".png";
+            int i = url.lastIndexOf("/");
+            int dotIndex = url.lastIndexOf(".");
+            return dotIndex > i ? "." + url.substring(dotIndex + 1) : ".png";
         } catch (Exception e) {
             e.printStackTrace();
             return ".png";

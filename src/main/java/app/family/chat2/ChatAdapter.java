@@ -373,7 +373,6 @@ public class ChatAdapter extends AdapterBase {
             params.height = ps[1];
             frame.setLayoutParams(params);
 
-            final Image imageRef = image;
             // The local file is tried first. If that load fails, the preview URL is loaded
             // instead. The progress indicator is hidden only after a load succeeds.
             if (null != image.getLocal_url() && !TextUtils.isEmpty(image.getLocal_url())) {
@@ -384,7 +383,7 @@ public class ChatAdapter extends AdapterBase {
                             holder.itemView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    holder.getImageLoader().loadImageWithCallback(imageRef.getPreview_url(), holder.getItemLayout(R.id.imageview), new RequestDataCallback<Boolean>() {
+                                    holder.getImageLoader().loadImageWithCallback(image.getPreview_url(), holder.getItemLayout(R.id.imageview), new RequestDataCallback<Boolean>() {
                                         @Override
                                         public void dataCallback(Boolean obj) {
                                             if (null != obj && obj) {

@@ -2007,11 +2007,10 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
     };
 
     public final void exitWithToast(String content) {
-        final String stringFinal = content;
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                showToast(stringFinal);
+                showToast(content);
             }
         }, 300);
         // The page finishes right away. The toast is posted 300 ms later so it appears after

@@ -128,7 +128,6 @@ public class UserOptionPresenter extends BaseAppController {
      * failure callback; the view hears only of valid responses.
      */
     public void updatePrice(String tag, final UserOptionP.Price price) {
-        final String key = tag;
 
         if (null != params) {
             params.clear();
@@ -137,13 +136,13 @@ public class UserOptionPresenter extends BaseAppController {
         }
 
         // Appending "" turns the price into its decimal text form.
-        params.put(key, price.getPrice() + "");
+        params.put(tag, price.getPrice() + "");
         userApi.updateUserPrefs(params, new RequestDataCallback<User>() {
 
             @Override
             public void dataCallback(User object) {
                 if (checkCallbackData(object, true)) {//接口返回成功数据
-                    view.onPriceUpdated(key, object);
+                    view.onPriceUpdated(tag, object);
                     // The toast is shown even when error_reason is empty.
                     view.showToast(object.getError_reason());
                 }

@@ -1801,12 +1801,11 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
             return;
         }
 
-        final View finalFView = fView;
         GiftSender.runWhenReady(fView, new Runnable() {
             @Override
             public void run() {
                 guideView
-                        .addTarget(finalFView, new GuideHighlight(R.layout.guide_voice_quick_reply, R.id.iv_point))
+                        .addTarget(fView, new GuideHighlight(R.layout.guide_voice_quick_reply, R.id.iv_point))
                         .setShape(HighlightShape.NOLIGHT)
                         .setOnDismissListener(new GuideView.OnDismissListener() {
                             @Override

@@ -525,8 +525,6 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
         if (holder == null)
             return;
 
-        final BaseViewHolder viewHolder = holder;
-        final Dynamic dynamic = item1;
         final int position = nextPosition;
         // The switch is posted so it runs after the current layout or scroll pass, when the target
         // row's views are attached.
@@ -543,13 +541,13 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
                         prepareView.getThumbView().setVisibility(View.VISIBLE);
                 }
 
-                videoHolder = viewHolder;
+                videoHolder = holder;
                 if (videoHolder != null) {
                     videoHolder.setVisibilityValue(R.id.iv_video, View.GONE);
                     PrepareView prepareView = (PrepareView) videoHolder.findView(R.id.prepare_view);
                     prepareView.getThumbView().setVisibility(View.VISIBLE);
                 }
-                videoView.setUrl(dynamic.getVideoForm().url);
+                videoView.setUrl(item1.getVideoForm().url);
                 // This assumes the row's layout has a prepare_view; a row without one would fail
                 // here after videoHolder has already been switched.
                 PrepareView prepareView = (PrepareView) videoHolder.findView(R.id.prepare_view);

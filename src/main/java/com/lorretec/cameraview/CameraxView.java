@@ -179,7 +179,6 @@ public class CameraxView extends ConstraintLayout {
                file.setWritable(true);
             }
             Log.e("CameraxView",file.getAbsolutePath()+" "+file.canWrite());
-            final File photoFile = file;
             ImageCapture.Metadata metadata = new ImageCapture.Metadata();
 
             final boolean reversedHorizontal;
@@ -191,7 +190,7 @@ public class CameraxView extends ConstraintLayout {
             }
 
             metadata.setReversedHorizontal(reversedHorizontal);
-            final ImageCapture.OutputFileOptions outputOptions = (new ImageCapture.OutputFileOptions.Builder(photoFile)).setMetadata(metadata).build();
+            final ImageCapture.OutputFileOptions outputOptions = (new ImageCapture.OutputFileOptions.Builder(file)).setMetadata(metadata).build();
             ImageCapture.OnImageSavedCallback savedCallback = new ImageCapture.OnImageSavedCallback() {
                @Override
                @SuppressLint("RestrictedApi")
@@ -199,7 +198,7 @@ public class CameraxView extends ConstraintLayout {
                   Uri uri;
                   Uri saveUri;
                   if ((uri = output.getSavedUri()) == null) {
-                     uri = Uri.fromFile(photoFile);
+                     uri = Uri.fromFile(file);
                   }
 
                   if ((saveUri = uri) != null) {
@@ -213,8 +212,8 @@ public class CameraxView extends ConstraintLayout {
                      Thread thread = new Thread((Runnable)(new Runnable() {
                         public final void run() {
                            try {
-                              Exif f = Exif.createFromFile(photoFile);
-                              Bitmap bt = BitmapFactory.decodeFile(photoFile.getAbsolutePath());
+                              Exif f = Exif.createFromFile(file);
+                              Bitmap bt = BitmapFactory.decodeFile(file.getAbsolutePath());
                               Matrix mt = new Matrix();
                               // Flips vertically, then rotates by the EXIF rotation, so the pixels
                               // end up upright.
@@ -234,7 +233,7 @@ public class CameraxView extends ConstraintLayout {
                               outputStream.close();
                               bs.recycle();
                               bt.recycle();
-                              photoFile.delete();
+                              file.delete();
                               Exif ef = Exif.createFromFile(basefile);
                               // The pixels are already rotated, so the orientation tag is reset to
                               // stop viewers from rotating the image again.
@@ -258,7 +257,7 @@ public class CameraxView extends ConstraintLayout {
                   } else {
                      CaptureCallback captureCallback;
                      if ((captureCallback = getCallback()) != null) {
-                        captureCallback.onSaved(photoFile.getAbsolutePath());
+                        captureCallback.onSaved(file.getAbsolutePath());
                      }
                   }
                }
@@ -329,7 +328,6 @@ public class CameraxView extends ConstraintLayout {
          rotation = currentDisplay.getRotation();
       }
 
-      int rotation1 = rotation;
       Log.d("CameraxView", "rotation=" + rotation);
       ProcessCameraProvider provider = cameraProvider;
       if (provider != null){
@@ -339,25 +337,24 @@ public class CameraxView extends ConstraintLayout {
          // 预览
          Preview.Builder preview = (new Preview.Builder())
                  .setTargetAspectRatio(previewAspectRatio)
-                 .setTargetRotation(rotation1);
+                 .setTargetRotation(rotation);
          this.preview  = preview.build();
 
          //拍照
          ImageCapture.Builder capture = (new ImageCapture.Builder())
                  .setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
                  .setTargetAspectRatio(previewAspectRatio)
-                 .setTargetRotation(this.lensFacing == 0?Surface.ROTATION_180 : rotation1);
+                 .setTargetRotation(this.lensFacing == 0?Surface.ROTATION_180 : rotation);
          this.imageCapture = capture.build();
          // 分析
          FrameAnalyzer frameAnalyzer = new FrameAnalyzer(AspectRatioLambda.INSTANCE);
          frameAnalyzer.setCallback(this.callback);
-         FrameAnalyzer analyzer = frameAnalyzer;
          ImageAnalysis.Builder analysisBuilder = (new ImageAnalysis.Builder())
                  .setTargetAspectRatio(previewAspectRatio)
-                 .setTargetRotation(rotation1);
+                 .setTargetRotation(rotation);
          ImageAnalysis analysis = analysisBuilder.build();
          // This analyzer only gets callbacks that were set before this point.
-         analysis.setAnalyzer(this.executor, (ImageAnalysis.Analyzer)analyzer);
+         analysis.setAnalyzer(this.executor, (ImageAnalysis.Analyzer)frameAnalyzer);
          this.imageAnalysis = analysis;
 
          //绑定用例

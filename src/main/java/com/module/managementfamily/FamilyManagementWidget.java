@@ -239,11 +239,10 @@ public class FamilyManagementWidget extends BaseWidget implements AppView,
 
     public final void showExitDialog() {
         String title = "确定要退出家族吗？本家族贡献记录会被清零哦";
-        String content = title;
         // The dialog tag "exit" is what onConfirm checks to decide whether to leave the family.
         MessageDialog dialog = new MessageDialog(mActivity, title,
                 "exit", dialogListener);
-        dialog.setContentHtml(content);
+        dialog.setContentHtml(title);
         dialog.setCancelText("取消");
         dialog.setPayload("exit");
         dialog.show();

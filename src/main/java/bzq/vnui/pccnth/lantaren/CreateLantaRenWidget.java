@@ -106,9 +106,8 @@ public class CreateLantaRenWidget extends BaseWidget implements RoomCreateView {
             return;
         }
         if (!TextUtils.isEmpty(themeTemp)) {
-            final String theme = themeTemp;
             LantaRenConfirmDialog dialog = new LantaRenConfirmDialog(getContext(), "提示",
-                    roomPrepare.getTips(), theme, confirmListener);
+                    roomPrepare.getTips(), themeTemp, confirmListener);
             dialog.setButtonMode(false);
             dialog.setCenterGravity(Gravity.LEFT);
             dialog.show();

@@ -89,13 +89,12 @@ public class CMMAudioTagWidget extends BaseWidget implements AudioTagView {
 
     @Override
     public void finishWithTip(String tip) {
-        final String finalTip = tip;
         // The toast is posted 300 ms later, after finish() has been requested, so the tip appears
         // once the screen is closing.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                showToast(finalTip);
+                showToast(tip);
             }
         }, 300);
         finish();

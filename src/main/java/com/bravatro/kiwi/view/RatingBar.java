@@ -95,7 +95,6 @@ public class RatingBar extends LinearLayout
         {
             ImageView imageView = createStarView( i );
             imageView.setImageDrawable( starEmptyDrawable );
-            final ImageView starView = imageView;
             imageView.setOnClickListener( new OnClickListener()
             {
                 @Override
@@ -130,7 +129,7 @@ public class RatingBar extends LinearLayout
                             // Tapping the current star toggles it between half and full. This
                             // needs starHalfDrawable to be set, and it is never reached with whole
                             // steps.
-                            if ( starView.getDrawable().getCurrent().getConstantState().equals( starHalfDrawable.getConstantState() ) )
+                            if ( imageView.getDrawable().getCurrent().getConstantState().equals( starHalfDrawable.getConstantState() ) )
                             {
                                 setStar( indexOfChild( v ) + 1 );
                             }

@@ -329,20 +329,19 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         final int start = builder.getSpanStart(span);
         int end = builder.getSpanEnd(span);
         int flags = builder.getSpanFlags(span);
-        final URLSpan linkSpan = span;
 
         ClickableSpan click =  new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                if (TextUtils.isEmpty(linkSpan.getURL())) {
+                if (TextUtils.isEmpty(span.getURL())) {
                     if (LantaRenChatAdapter.this.clickListener != null) {
                         LantaRenChatAdapter.this.clickListener.onChatClick(chat);
                     }
                 } else {
                     if (LantaRenChatAdapter.this.clickListener == null) {
-                        ApiFactory.getConfigStore().handleUrl(linkSpan.getURL());
+                        ApiFactory.getConfigStore().handleUrl(span.getURL());
                     } else {
-                        LantaRenChatAdapter.this.clickListener.onLinkClick(widget, linkSpan.getURL());
+                        LantaRenChatAdapter.this.clickListener.onLinkClick(widget, span.getURL());
                     }
 
                 }
@@ -354,7 +353,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             }
         };
 
-        builder.removeSpan(linkSpan);
+        builder.removeSpan(span);
         builder.setSpan(click,start,end,flags);
 
     }
@@ -373,8 +372,6 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     if (textView.getTag() != builder) {
                         return;
                     }
-                    SpannableStringBuilder target = builder;
-                    int index = start;
                     if (bitmap != null) {
                         Size size = BaseUtil.getImageSizeByUrl(url);
                         int width = DisplayHelper.dp2px(widthDp);
@@ -387,11 +384,11 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                         Drawable drawable = new BitmapDrawable(bitmap);
                         drawable.setBounds(0, 0, width, height);
                         DrawableSpan iconSpan = new DrawableSpan(drawable);
-                        target.setSpan(iconSpan, index, index + 1, 33);
-                        textView.setText(target);
+                        builder.setSpan(iconSpan, start, start + 1, 33);
+                        textView.setText(builder);
                     } else {
-                        target.replace(index, index + 1, " ");
-                        textView.setText(target);
+                        builder.replace(start, start + 1, " ");
+                        textView.setText(builder);
                     }
 
                 }

@@ -293,8 +293,7 @@ public final class GjpyLoveRankingHeaderView extends ConstraintLayout {
             // slot. An empty or null list leaves all three containers hidden.
             int dataIndex = 0;
 
-            List<Love> paramList = dataList;
-            for (Love data : paramList) {
+            for (Love data : dataList) {
                 if (dataIndex == 0) {
                     setFirst(data);
                 } else if (dataIndex == 1) {

@@ -98,11 +98,10 @@ public class ObjectsDaoUtil {
      * 异步删除
      */
     public static void delete(ObjectBean bean, ResultCallBack<Integer> resultCallBack) {
-        final ObjectBean objectBean = bean;
         ThreadsUtil.execute(new ThreadRequest<Integer>() {
             @Override
             public Integer run() {
-                return AppDatabase.getmInstance().objectBeanDao().delete(objectBean);
+                return AppDatabase.getmInstance().objectBeanDao().delete(bean);
             }
         }, resultCallBack);
     }
@@ -111,11 +110,10 @@ public class ObjectsDaoUtil {
      * 异步删除指定Key
      */
     public static void delete(String key, ResultCallBack<Integer> resultCallBack) {
-        final String finalKey = key;
         ThreadsUtil.execute(new ThreadRequest<Integer>() {
             @Override
             public Integer run() {
-                return AppDatabase.getmInstance().objectBeanDao().delete(finalKey);
+                return AppDatabase.getmInstance().objectBeanDao().delete(key);
             }
         }, resultCallBack);
     }
@@ -132,22 +130,20 @@ public class ObjectsDaoUtil {
     }
 
     public static void insert(ObjectBean bean, final @Nullable ResultCallBack<long[]> resultCallBack) {
-        final ObjectBean objectBean = bean;
         ThreadsUtil.execute(new ThreadRequest<long[]>() {
             @Override
             public long[] run() {
                 LogUtil.info("ObjectsDaoUtil", "" + Thread.currentThread());
-                return AppDatabase.getmInstance().objectBeanDao().insert(objectBean);
+                return AppDatabase.getmInstance().objectBeanDao().insert(bean);
             }
         }, resultCallBack);
     }
 
     public static void update(ObjectBean bean, ResultCallBack<Integer> resultCallBack) {
-        final ObjectBean objectBean = bean;
         ThreadsUtil.execute(new ThreadRequest<Integer>() {
             @Override
             public Integer run() {
-                return AppDatabase.getmInstance().objectBeanDao().update(objectBean);
+                return AppDatabase.getmInstance().objectBeanDao().update(bean);
             }
         }, resultCallBack);
     }
@@ -198,14 +194,12 @@ public class ObjectsDaoUtil {
                 return;
             }
         }
-        final String id = userId;
         ThreadsUtil.execute(new ThreadRequest<List<GifResouceBean>>() {
             @Override
             public List<GifResouceBean> run() {
-                String prefix = EXPRESS_PREFIX;
                 List<GifResouceBean> resouceBeens = null;
                 // Rows must match both the id and the express_ key prefix.
-                List<ObjectBean> objectBeens = AppDatabase.getmInstance().objectBeanDao().findByContentAndIdPrefix(id, prefix + "%");
+                List<ObjectBean> objectBeens = AppDatabase.getmInstance().objectBeanDao().findByContentAndIdPrefix(userId, EXPRESS_PREFIX + "%");
                 // An empty result gives null, not an empty list; entries whose JSON cannot be
                 // parsed are dropped.
                 if (!CollectionUtils.isEmpty(objectBeens)) {

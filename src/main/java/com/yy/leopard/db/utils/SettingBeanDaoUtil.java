@@ -43,10 +43,9 @@ public class SettingBeanDaoUtil {
     }
 
     public static synchronized long[] saveSetting(SettingBean settingBean) {
-        final SettingBean setting = settingBean;
         // Deleting first makes the insert act as a replace, leaving at most one row per id.
         deleteById(settingBean.getId()); //删除原数据
-        return AppDatabase.getmInstance().settingBeanDao().insert(setting);
+        return AppDatabase.getmInstance().settingBeanDao().insert(settingBean);
     }
 
     @Delete

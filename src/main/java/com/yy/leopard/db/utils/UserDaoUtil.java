@@ -49,7 +49,6 @@ public class UserDaoUtil {
      * 异步删除
      */
     public static void delete(User object, ResultCallBack<Integer> resultCallBack) {
-        final User t = object;
         // The token is cleared synchronously here, while the user id is cleared later on the
         // worker thread.
         UserPreference.saveCurrentToken("");
@@ -57,7 +56,7 @@ public class UserDaoUtil {
             @Override
             public Integer run() {
                 UserPreference.saveUserId("");
-                return AppDatabase.getmInstance().userDao().delete(t);
+                return AppDatabase.getmInstance().userDao().delete(object);
             }
         }, resultCallBack);
     }
@@ -77,16 +76,15 @@ public class UserDaoUtil {
      */
     public static void insert(User object, final @Nullable ResultCallBack<long[]> resultCallBack) {
 
-        final User user = object;
         //设置数据库事项为当前用户
-        if (!TextUtils.isEmpty(user.getToken())) {
-            UserPreference.saveCurrentToken(user.getToken());
-            UserPreference.saveUserId(user.getUserId() + "");
+        if (!TextUtils.isEmpty(object.getToken())) {
+            UserPreference.saveCurrentToken(object.getToken());
+            UserPreference.saveUserId(object.getUserId() + "");
         }
         ThreadsUtil.execute(new ThreadRequest<long[]>() {
             @Override
             public long[] run() {
-                return AppDatabase.getmInstance().userDao().insert(user);
+                return AppDatabase.getmInstance().userDao().insert(object);
             }
         }, resultCallBack);
     }
@@ -95,18 +93,17 @@ public class UserDaoUtil {
      * 异步更新
      */
     public static void update(final User object, ResultCallBack<Integer> resultCallBack) {
-        final User user = object;
         // Same rule as insert: a non-empty token switches the current user before the write is
         // queued.
-        if (!TextUtils.isEmpty(user.getToken())) {
-            UserPreference.saveCurrentToken(user.getToken());
-            UserPreference.saveUserId(user.getUserId() + "");
+        if (!TextUtils.isEmpty(object.getToken())) {
+            UserPreference.saveCurrentToken(object.getToken());
+            UserPreference.saveUserId(object.getUserId() + "");
         }
 
         ThreadsUtil.execute(new ThreadRequest<Integer>() {
             @Override
             public Integer run() {
-                return AppDatabase.getmInstance().userDao().update(user);
+                return AppDatabase.getmInstance().userDao().update(object);
             }
         }, resultCallBack);
     }
