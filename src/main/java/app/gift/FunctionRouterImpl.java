@@ -472,39 +472,34 @@ public abstract class FunctionRouterImpl implements PageNavigator {
 
         if (protocolOrDomain.startsWith("browser://")) {
             if(WeexUtil.hasDomainName(protocolOrDomain)){
-                String url = protocolOrDomain.replace("browser://", "http://");
-                protocolUrl = url;
+                protocolUrl = protocolOrDomain.replace("browser://", "http://");
             }else {
                 String url = protocolOrDomain.replace("browser://", "");
                 protocolUrl = getRouter().encodeValue(url);
             }
         } else if (protocolOrDomain.startsWith("browsers://")) {
             if(WeexUtil.hasDomainName(protocolOrDomain)) {
-                String url = protocolOrDomain.replace("browsers://", "https://");
-                protocolUrl = url;
+                protocolUrl = protocolOrDomain.replace("browsers://", "https://");
             }else {
                 String url = protocolOrDomain.replace("browsers://", "");
                 protocolUrl = getRouter().encodeValue(url);
             }
         } else if (protocolOrDomain.startsWith("url://")) {
             if(WeexUtil.hasDomainName(protocolOrDomain)) {
-                String url = protocolOrDomain.replace("url://", "http://");
-                protocolUrl = url;
+                protocolUrl = protocolOrDomain.replace("url://", "http://");
             }else {
                 String url = protocolOrDomain.replace("url://", "");
                 protocolUrl = getRouter().encodeValue(url);
             }
         } else if (protocolOrDomain.startsWith("urls://")) {
             if(WeexUtil.hasDomainName(protocolOrDomain)) {
-                String url = protocolOrDomain.replace("urls://", "https://");
-                protocolUrl = url;
+                protocolUrl = protocolOrDomain.replace("urls://", "https://");
             }else {
                 String url = protocolOrDomain.replace("urls://", "");
                 protocolUrl = getRouter().encodeValue(url);
             }
         } else if (protocolOrDomain.startsWith("task://")) {
-            String url = protocolOrDomain.replace("task://", "js://");
-            protocolUrl = url;
+            protocolUrl = protocolOrDomain.replace("task://", "js://");
         }
         return protocolUrl;
     }

@@ -9,8 +9,7 @@ import app.internal.ArgChecks;
 public final class SpanHelper {
     public static final SpanHelper INSTANCE;
     static {
-        SpanHelper helper = new SpanHelper();
-        INSTANCE = helper;
+        INSTANCE = new SpanHelper();
     }
 
     public final Spannable applySpans(CharSequence source, Object... spans) {

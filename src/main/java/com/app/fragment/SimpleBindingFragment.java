@@ -12,8 +12,7 @@ public abstract class SimpleBindingFragment<T extends ViewDataBinding> extends S
         super.setContentView(layoutId);
         // Inflates the layout a second time for binding; rootView is then replaced with the
         // binding's root.
-        ViewDataBinding inflated = DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), layoutId, null, false);
-        this.binding = (T) inflated;
+        this.binding = (T) DataBindingUtil.inflate(LayoutInflater.from(this.getContext()), layoutId, null, false);
 
         // Lets LiveData bindings follow this fragment's lifecycle.
         this.binding.setLifecycleOwner(this);

@@ -437,16 +437,14 @@ public class WebWidget extends CoreWidget {
             try {
                 Uri uri;
                 if ("video".equals(type)) {
-                    String temp = filePaths.get(0);
-                    uri = getUriFromPath(temp);
+                    uri = getUriFromPath(filePaths.get(0));
                     if (uri != null) {
                         hasInit = true;
                     }
                     results[0] = uri;
                 } else {
                     for (int i = 0; i < filePaths.size(); i++) {
-                        String temp = filePaths.get(i);
-                        uri = ImageUtils.saveImageToAlbum(temp);
+                        uri = ImageUtils.saveImageToAlbum(filePaths.get(i));
                         if (uri != null && !hasInit) {
                             hasInit = true;
                         }

@@ -66,18 +66,15 @@ public final class GiftEntranceView extends ConstraintLayout {
         TypedArray typeArray = context.obtainStyledAttributes(attrs, R.styleable.GiftEntranceView);
         this.drawable = typeArray.getDrawable(R.styleable.GiftEntranceView_src);
 
-        String nonResourceString = typeArray.getNonResourceString(R.styleable.GiftEntranceView_scene);
-        this.scene = nonResourceString;
+        this.scene = typeArray.getNonResourceString(R.styleable.GiftEntranceView_scene);
 
         // -1 marks the attribute as absent, so any size of zero or more overrides the drawable's
         // own bounds.
         float dimension = typeArray.getDimension(R.styleable.GiftEntranceView_expect_high_wide, -1);
 
-        View view = findViewById(R.id.iv_red);
-        redView = (ImageView) view;
+        redView = (ImageView) findViewById(R.id.iv_red);
 
-        View main = findViewById(R.id.iv_main);
-        mainView = (ImageView) main;
+        mainView = (ImageView) findViewById(R.id.iv_main);
 
         // An explicit size wins; otherwise the drawable's bounds are used, and if they are empty
         // the layout's own size stays.

@@ -140,8 +140,7 @@ public class CameraxView extends ConstraintLayout {
       // another.
       executor = Executors.newSingleThreadExecutor();
       View rootView = LayoutInflater.from(context).inflate(R.layout.layout_camerax_view, this, true);
-      View findViewById = rootView.findViewById(R.id.preview_view);
-      this.previewView = (PreviewView)findViewById;
+      this.previewView = (PreviewView)rootView.findViewById(R.id.preview_view);
 
    }
    public void release() {
@@ -297,8 +296,7 @@ public class CameraxView extends ConstraintLayout {
          cameraProviderFuture.addListener((new Runnable() {
             public final void run() {
                try {
-                  ProcessCameraProvider tmp = cameraProviderFuture.get();
-                  cameraProvider = tmp;
+                  cameraProvider = cameraProviderFuture.get();
                   bindUseCases(owner);
                } catch (Throwable throwable) {
                   throw sneakyThrow(throwable);

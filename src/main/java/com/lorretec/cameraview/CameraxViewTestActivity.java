@@ -27,8 +27,7 @@ public final class CameraxViewTestActivity extends BaseActivity {
       // The layout is set before the base class runs its content setup.
       this.setContentView(R.layout.activity_camerax_view_test);
       super.onCreateContent(savedInstanceState);
-      CameraxView view = (CameraxView)this.findViewById(R.id.camera_x_view);
-      this.cameraView = view;
+      this.cameraView = (CameraxView)this.findViewById(R.id.camera_x_view);
       if (cameraView!=null) {
          // Chooses the back lens before the camera is started.
          cameraView.setLensFacing(1);

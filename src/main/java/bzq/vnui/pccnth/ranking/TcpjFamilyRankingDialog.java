@@ -315,8 +315,7 @@ public class TcpjFamilyRankingDialog extends BaseDialog implements RankingView, 
         if (this.presenter == null) {
             this.presenter = new RankingPresenter(this);
         }
-        ImagePresenter imagePresenter = new ImagePresenter(-1);
-        this.imageLoader = imagePresenter;
+        this.imageLoader = new ImagePresenter(-1);
         return this.presenter;
     }
 

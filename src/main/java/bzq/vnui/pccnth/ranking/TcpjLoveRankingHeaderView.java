@@ -131,8 +131,7 @@ public final class TcpjLoveRankingHeaderView
         // The layout is inflated with this view as root and attached, so the returned View is this
         // view itself. Lookups through this.view and through findCachedViewById therefore search
         // the same tree.
-        View inflate = LayoutInflater.from(getContext()).inflate(R.layout.layout_love_ranking_header_zsja, (ViewGroup) this, true);
-        this.view = inflate;
+        this.view = LayoutInflater.from(getContext()).inflate(R.layout.layout_love_ranking_header_zsja, (ViewGroup) this, true);
         // One listener serves all six avatars and picks the list index from the clicked view id.
         // It reads the list held when the click happens, not when it was registered.
         this.onClickListener = new NormalClickListener() {

@@ -297,8 +297,7 @@ public class GiftHitHeadView extends AbsoluteLayout {
                     if (child.getTag(child.getId()) != null && child.getTag(child.getId()) instanceof SeatUser) {
                         Object tag = child.getTag(child.getId());
                         if (tag instanceof SeatUser) {
-                            SeatUser user = (SeatUser) tag;
-                            seatUser = user;
+                            seatUser = (SeatUser) tag;
                         }
                     }
 

@@ -96,8 +96,7 @@ public class TVNewsView extends FrameLayout {
                         animateOut();
                     } else {
                         lockText.setText(countdown + "s");
-                        Message msg1 = timerHandler.obtainMessage(1);
-                        timerHandler.sendMessageDelayed(msg1, 1000);
+                        timerHandler.sendMessageDelayed(timerHandler.obtainMessage(1), 1000);
                     }
                     break;
             }

@@ -73,23 +73,20 @@ public class AuctionPriceSettingDialog extends BaseDialog implements AuctionPric
         relationList = findViewById(R.id.recyclerview_auction_relation);
         // Item animators are off so that refreshing a whole list does not animate every cell.
         relationList.setItemAnimator(null);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        relationList.setLayoutManager(layoutManager);
+        relationList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         relationAdapter = new RelationPriceAdapter(presenter);
         relationList.setAdapter(relationAdapter);
 
         deadlineList = findViewById(R.id.recyclerview_auction_deadline);
         deadlineList.setItemAnimator(null);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
-        deadlineList.setLayoutManager(layoutManager2);
+        deadlineList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         deadlineAdapter = new DurationPriceAdapter(presenter);
         deadlineList.setAdapter(deadlineAdapter);
 
         giftList = findViewById(R.id.recyclerview_gift);
         giftList.setItemAnimator(null);
         // Gift choices sit in a four-column grid; the other two lists scroll horizontally.
-        GridLayoutManager layoutManager3 = new GridLayoutManager(getContext(), 4);
-        giftList.setLayoutManager(layoutManager3);
+        giftList.setLayoutManager(new GridLayoutManager(getContext(), 4));
         giftAdapter = new GiftPriceAdapter(presenter);
         giftList.setAdapter(giftAdapter);
     }

@@ -194,8 +194,7 @@ public final class AdBannerManager extends BaseAdManager<GMBannerAd> {
                     UnitValue unitValue = null;
                     if (bannerContainer != null) {
                         bannerContainer.addView(adView);
-                        UnitValue addedValue = UnitValue.INSTANCE;
-                        unitValue = addedValue;
+                        unitValue = UnitValue.INSTANCE;
                     }
                     if (unitValue == null) {
                         logMessage(StringResolver.INSTANCE.getStringOrEmpty(getActivity(), R.string.re_load_ads));
