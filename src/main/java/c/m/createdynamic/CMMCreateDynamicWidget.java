@@ -96,12 +96,12 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
         if (isTopic) {
             CMMCreateDynamicWidget.this.setVisibility(tvAddTopic, View.GONE);
             CMMCreateDynamicWidget.this.setVisibility(tvTopic, View.VISIBLE);
-            CMMCreateDynamicWidget.this.setVisibility((int) R.id.tv_delete, View.VISIBLE);
+            CMMCreateDynamicWidget.this.setVisibility(R.id.tv_delete, View.VISIBLE);
             return;
         }
         CMMCreateDynamicWidget.this.setVisibility(tvAddTopic, View.VISIBLE);
         CMMCreateDynamicWidget.this.setVisibility(tvTopic, View.GONE);
-        CMMCreateDynamicWidget.this.setVisibility((int) R.id.tv_delete, View.GONE);
+        CMMCreateDynamicWidget.this.setVisibility(R.id.tv_delete, View.GONE);
         presenter.setTopicId(0);
 
     }
@@ -478,7 +478,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
 
     @Override
     public void onCreateContent() {
-        loadLayout((int) R.layout.cmm_widget_create_dynamic);
+        loadLayout(R.layout.cmm_widget_create_dynamic);
         etContent = (EditText) findViewById(R.id.et_content);
         tvWordLength = (TextView) findViewById(R.id.tv_word_length);
         voiceRecordView = (VoiceRecordView) findViewById(R.id.voice_record_view);

@@ -316,8 +316,7 @@ public class FamilyRankingDialog extends BaseDialog implements RankingView, OnRe
         if (this.presenter == null) {
             this.presenter = new RankingPresenter(this);
         }
-        ImagePresenter imagePresenter = new ImagePresenter(-1);
-        this.imageLoader = imagePresenter;
+        this.imageLoader = new ImagePresenter(-1);
         return this.presenter;
     }
 

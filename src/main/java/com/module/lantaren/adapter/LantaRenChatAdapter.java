@@ -78,7 +78,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void addChats(List<RoomChat> chats) {
         if (chats != null && chats.size() >= 1 && this.getChats() != null) {
             int itemCount = this.getItemCount();
-            if (this.chatList.size() > 0 && ((RoomChat) this.chatList.get(this.chatList.size() - 1)).isEnter()) {
+            if (this.chatList.size() > 0 && this.chatList.get(this.chatList.size() - 1).isEnter()) {
                 this.chatList.addAll(this.chatList.size() - 1, chats);
                 this.notifyItemRangeInserted(itemCount - 1, chats.size());
             } else {
@@ -115,7 +115,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
     @Override
     public void bindItem(BaseViewHolder holder, int position) {
-        RoomChat chat = (RoomChat) this.chatList.get(position);
+        RoomChat chat = this.chatList.get(position);
         // 防止数据为空
         if (chat== null){
             return;
@@ -242,7 +242,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (content != null) {
             // 内容
             builder.append(content);
-            URLSpan[] urlSpans = (URLSpan[]) content.getSpans(0, content.length(), URLSpan.class);
+            URLSpan[] urlSpans = content.getSpans(0, content.length(), URLSpan.class);
             for (URLSpan urlSpan : urlSpans) {
                 this.makeLinkClickable(builder, urlSpan, chat);
             }
@@ -304,7 +304,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     }
 
     public void updateLastChat(RoomChat chat) {
-        if (this.chatList.size() > 0 && ((RoomChat) this.chatList.get(this.chatList.size() - 1)).isEnter()) {
+        if (this.chatList.size() > 0 && this.chatList.get(this.chatList.size() - 1).isEnter()) {
             this.chatList.set(this.chatList.size() - 1, chat);
         } else {
             this.chatList.add(chat);
@@ -321,7 +321,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         if (this.chatList == null) {
             return null;
         } else {
-            return position >= 0 && position < this.chatList.size() ? (RoomChat) this.chatList.get(position) : null;
+            return position >= 0 && position < this.chatList.size() ? this.chatList.get(position) : null;
         }
     }
 
@@ -329,20 +329,19 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         final int start = builder.getSpanStart(span);
         int end = builder.getSpanEnd(span);
         int flags = builder.getSpanFlags(span);
-        final URLSpan linkSpan = span;
 
         ClickableSpan click =  new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                if (TextUtils.isEmpty(linkSpan.getURL())) {
+                if (TextUtils.isEmpty(span.getURL())) {
                     if (LantaRenChatAdapter.this.clickListener != null) {
                         LantaRenChatAdapter.this.clickListener.onChatClick(chat);
                     }
                 } else {
                     if (LantaRenChatAdapter.this.clickListener == null) {
-                        ApiFactory.getConfigStore().handleUrl(linkSpan.getURL());
+                        ApiFactory.getConfigStore().handleUrl(span.getURL());
                     } else {
-                        LantaRenChatAdapter.this.clickListener.onLinkClick(widget, linkSpan.getURL());
+                        LantaRenChatAdapter.this.clickListener.onLinkClick(widget, span.getURL());
                     }
 
                 }
@@ -354,7 +353,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             }
         };
 
-        builder.removeSpan(linkSpan);
+        builder.removeSpan(span);
         builder.setSpan(click,start,end,flags);
 
     }
@@ -373,8 +372,6 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     if (textView.getTag() != builder) {
                         return;
                     }
-                    SpannableStringBuilder target = builder;
-                    int index = start;
                     if (bitmap != null) {
                         Size size = BaseUtil.getImageSizeByUrl(url);
                         int width = DisplayHelper.dp2px(widthDp);
@@ -387,11 +384,11 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                         Drawable drawable = new BitmapDrawable(bitmap);
                         drawable.setBounds(0, 0, width, height);
                         DrawableSpan iconSpan = new DrawableSpan(drawable);
-                        target.setSpan(iconSpan, index, index + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        textView.setText(target);
+                        builder.setSpan(iconSpan, start, start + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        textView.setText(builder);
                     } else {
-                        target.replace(index, index + 1, " ");
-                        textView.setText(target);
+                        builder.replace(start, start + 1, " ");
+                        textView.setText(builder);
                     }
 
                 }

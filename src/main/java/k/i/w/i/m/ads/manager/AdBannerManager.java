@@ -194,8 +194,7 @@ public final class AdBannerManager extends BaseAdManager<GMBannerAd> {
                     Unit unitValue = null;
                     if (bannerContainer != null) {
                         bannerContainer.addView(adView);
-                        Unit addedValue = Unit.INSTANCE;
-                        unitValue = addedValue;
+                        unitValue = Unit.INSTANCE;
                     }
                     if (unitValue == null) {
                         logMessage(StringResolver.INSTANCE.getStringOrEmpty(getActivity(), R.string.re_load_ads));
