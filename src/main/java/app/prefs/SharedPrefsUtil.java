@@ -7,7 +7,7 @@ import java.util.Map;
 
 public final class SharedPrefsUtil {
     public static void putAll(Context context, String file, Map<String, String> map) {
-        // Mode 0 is private; a null context throws here, so callers must check first.
+        // A null context throws here, so callers must check first.
         SharedPreferences.Editor editor = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
         if (editor != null) {
             for (String key : map.keySet()) {

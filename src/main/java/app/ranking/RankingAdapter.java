@@ -66,7 +66,7 @@ public class RankingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setTextOrHide(R.id.tv_contribution, user.getScore_text());
         MLog.i("mtaylor", "presenter.getDataTag() =" + this.presenter.getDataTag());
         if ("fortune".equals(this.presenter.getDataTag())) {
-            // 8 is View.GONE; only the level view for the active tag is shown.
+            // Only the level view for the active tag is shown.
             holder.getLevelView(R.id.lv_charm).setVisibility(View.GONE);
             holder.getLevelView(R.id.lv_fortune).setLevel(user.getFortune_level_info());
         } else if ("charm".equals(this.presenter.getDataTag())) {
@@ -74,7 +74,6 @@ public class RankingAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             holder.getLevelView(R.id.lv_charm).setLevel(user.getCharm_level_info());
         }
         if (!TextUtils.isEmpty(user.getNoble_icon_url())) {
-            // 0 is View.VISIBLE.
             holder.setVisibilityValue(R.id.iv_noble, View.VISIBLE);
             holder.loadImageDefault(R.id.iv_noble, user.getNoble_icon_url());
         } else {

@@ -102,9 +102,9 @@ public class RenleNexAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         TextView blurTv = h.getString(R.id.tv_nickname);
         SpannableString nick = new SpannableString(user.getNickname());
         if (user.isIs_blur()) {
-            // Layer type 1 is software rendering, which BlurMaskFilter needs to draw.
+            // BlurMaskFilter needs software rendering to draw.
             blurTv.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            // Flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE; the span covers the whole nickname.
+            // The span covers the whole nickname.
             nick.setSpan(new MaskFilterSpan(new BlurMaskFilter(15.0f, BlurMaskFilter.Blur.NORMAL)), 0, user.getNickname().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         blurTv.setText(nick);
@@ -136,7 +136,7 @@ public class RenleNexAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             h.setVisibilityValue(R.id.iv_noble, View.VISIBLE);
         }
         if (TextUtils.isEmpty(user.getVisit_num_text())) {
-            // 4 is INVISIBLE, keeping the layout space; the visible branch resets it to 0,
+            // INVISIBLE keeps the layout space; the visible branch resets it to VISIBLE,
             // so a recycled row hidden earlier is shown again.
             h.setVisibilityValue(R.id.tv_number, View.INVISIBLE);
         } else {

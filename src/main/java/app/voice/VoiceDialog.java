@@ -72,8 +72,7 @@ public class VoiceDialog {
     }
 
     public int dpToPx(Context context, float dp) {
-       // Unit 1 is TypedValue.COMPLEX_UNIT_DIP; the result is truncated, so 140 dp at density 2.75
-       // gives 385 px.
+       // The result is truncated, so 140 dp at density 2.75 gives 385 px.
        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
                 context.getResources().getDisplayMetrics());
     }

@@ -1229,7 +1229,7 @@ public class FamilyChatWidget extends BaseWidget implements GalroNorView, OnRefr
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored.
+        // Cancelled or failed picks are ignored.
         if (resultCode != Activity.RESULT_OK) {
             return;
         }

@@ -136,8 +136,8 @@ public class CMMSystemChatWidget extends BaseWidget implements ChatView, View.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode != Activity.RESULT_OK) return;
-        // 15 is the request code passed to selectImage by the "image" panel item, so results from
-        // that picker are sent as media.
+        // REQUEST_IMAGE is the request code passed to selectImage by the "image" panel item, so
+        // results from that picker are sent as media.
         if (requestCode == PictureSelectUtil.REQUEST_IMAGE) {
             List<LocalMedia> result = PictureSelectUtil.getSelectResult(data);
             if (result != null && result.size() > 0) {

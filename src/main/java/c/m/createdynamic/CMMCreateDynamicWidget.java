@@ -420,8 +420,7 @@ public class CMMCreateDynamicWidget extends BaseWidget implements CreateDynamicV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         List<LocalMedia> selectedList;
         LocalMedia localMedia;
-        // -1 is Activity.RESULT_OK; cancelled or failed picker results leave the media list
-        // untouched.
+        // Cancelled or failed picker results leave the media list untouched.
         if (resultCode != Activity.RESULT_OK) {
             return;
         }

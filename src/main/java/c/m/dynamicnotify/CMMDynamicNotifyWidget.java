@@ -93,13 +93,12 @@ public class CMMDynamicNotifyWidget extends BaseWidget implements DynamicNotifyV
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         ChatInput2 chatInput2;
-        // keyCode 4 is the Android back key and 0 is View.VISIBLE. Back closes a visible reply box
-        // and consumes the event; any other case goes to the default handling.
+        // Back closes a visible reply box and consumes the event; any other case goes to the
+        // default handling.
         if (keyCode != KeyEvent.KEYCODE_BACK || (chatInput2 = this.chatInput) == null || chatInput2.getVisibility() != View.VISIBLE) {
             return super.onKeyDown(keyCode, event);
         }
         this.chatInput.hideKeyboardOnly();
-        // 8 is View.GONE.
         this.chatInput.setVisibility(View.GONE);
         return true;
     }

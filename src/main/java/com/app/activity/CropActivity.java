@@ -99,10 +99,9 @@ public class CropActivity extends SimpleCoreActivity {
                 //延迟结束后检查权限并加载图片
                 if (msg.what == 0) {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-                        // A result of 0 is PackageManager.PERMISSION_GRANTED. Runtime permission
-                        // checks apply only above API 22; on older versions the permission is
-                        // granted at install, and from API 33 it is never granted (nor needed
-                        // for the app's own files).
+                        // Runtime permission checks apply only above API 22; on older versions
+                        // the permission is granted at install, and from API 33 it is never
+                        // granted (nor needed for the app's own files).
                         if (getPackageManager().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, getPackageName()) == PackageManager.PERMISSION_GRANTED){//有权限
                             getPermissionsSuccess();
                         } else {

@@ -49,7 +49,7 @@ public class ScrollListenerFragment extends BaseFragment {
             } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 onScrollStateDragging();
             }
-            // 0 is SCROLL_STATE_IDLE; onScrollIdle above has already run for this state.
+            // onScrollIdle above has already run for this state.
             if (newState == RecyclerView.SCROLL_STATE_IDLE && isScroll) {
                 isScroll = false;
                 sendCustomBus(31);

@@ -382,8 +382,7 @@ public class FamilyRankingDialog extends BaseDialog implements RankingView, OnRe
         setContentView(R.layout.dialog_family_ranking_joco);
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
-        // -1 is MATCH_PARENT, -2 is WRAP_CONTENT and 80 is Gravity.BOTTOM. Together they make a
-        // full-width sheet anchored to the bottom of the screen.
+        // A full-width sheet anchored to the bottom of the screen.
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.BOTTOM;

@@ -53,7 +53,7 @@ public final class LoveRankingHeaderView
     public final void setData(List<Love> loves) {
         this.loves = loves;
         ConstraintLayout cl_first_container = (ConstraintLayout) findCachedViewById(R.id.cl_first_container);
-        // 8 is View.GONE, so a hidden slot takes no layout space.
+        // A hidden slot takes no layout space.
         cl_first_container.setVisibility(View.GONE);
         ConstraintLayout cl_second_container = (ConstraintLayout) findCachedViewById(R.id.cl_second_container);
         cl_second_container.setVisibility(View.GONE);
@@ -85,7 +85,7 @@ public final class LoveRankingHeaderView
      */
     private final void setFirst(Love love) {
         ConstraintLayout cl_first_container = (ConstraintLayout) this.view.findViewById(R.id.cl_first_container);
-        // 0 is View.VISIBLE. This undoes the hide done in setData.
+        // This undoes the hide done in setData.
         cl_first_container.setVisibility(View.VISIBLE);
         ((ImageView) this.view.findViewById(R.id.iv_first_left_avatar)).setOnClickListener(this.onClickListener);
         ((ImageView) this.view.findViewById(R.id.iv_first_right_avatar)).setOnClickListener(this.onClickListener);

@@ -149,7 +149,7 @@ public class FeedBackWidgetCMM extends BaseWidget implements FeedBackView {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK; any other result code leaves the list unchanged.
+        // Any other result code leaves the list unchanged.
         if (resultCode != Activity.RESULT_OK) {
             return;
         }
