@@ -67,7 +67,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     public int familyId;
     public Family family;
 
-    public LantaRenView2 view4;
+    public LantaRenView2 lantaRenView;
     public FamilyChatApi lantaRenApi;
     public LantaRenApi lantaRenRequest;
     public ServerApi pellaTixApi;
@@ -77,12 +77,12 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     public List<PellaTix> fastWords;
 
     public User user;
-    public LantaRen lantaRen2;
+    public LantaRen room;
     public CallListener roomListener;
     public Thread reportThread;
 
     public LantaRenPresenter(LantaRenView2 view) {
-        view4 = view;
+        lantaRenView = view;
         lantaRenApi = ApiFactory.getWalletApi();
         lantaRenRequest = ApiFactory.getRoomControlApi();
         pellaTixApi = ApiFactory.getAccountApi();
@@ -175,7 +175,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             @Override
             public void dataCallback(AirDrop obj) {
                 if (checkCallbackData(obj, true)) {
-                    view4.onAirDropReceived(obj);
+                    lantaRenView.onAirDropReceived(obj);
                 }
             }
         });
@@ -193,7 +193,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                     // An activity counts as received only when its progress bar is exactly 100.
                     data.setReceive_status(data.getProgress_bar() == 100);
                     data.setWs(true);
-                    view4.onAirDropActivities(data);
+                    lantaRenView.onAirDropActivities(data);
                 } else {
                     MLog.d("zalbert", "familyid " + getFamilyId() + " ?= " + data.getScene_id());
                 }
@@ -251,13 +251,13 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
              */
             @Override
             public void dataCallback(int type, AgoraDialog obj) {
-                MLog.r("response data callback  status=" + type + " ;iview:" + (view4 != null));
+                MLog.r("response data callback  status=" + type + " ;iview:" + (lantaRenView != null));
                 // Type -2 means the request failed and the user should not be told, so nothing
                 // follows, not even requestDataFinish.
                 if (type == -2) {// 错误但是不提醒
                     return;
                 }
-                if (view4 == null) {
+                if (lantaRenView == null) {
                     return;
                 }
                 if (checkCallbackData(obj, true)) {
@@ -274,7 +274,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                                 }
                             }
                         } else {
-                            view4.showToast(obj.getError_reason());
+                            lantaRenView.showToast(obj.getError_reason());
                             if (roomListener != null) {
                                 roomListener.onAcceptFailed();
                             }
@@ -287,14 +287,14 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                     if (obj == null) {
                         MLog.r("接听访问服务器失败:" + action);
                         if (action.equals("accept")) {
-                            view4.showToast(R.string.get_voice_dialog_accept_fail);
+                            lantaRenView.showToast(R.string.get_voice_dialog_accept_fail);
                         }
                         if (roomListener != null) {
                             roomListener.onAcceptFailed();
                         }
                     }
                 }
-                view4.requestDataFinish();
+                lantaRenView.requestDataFinish();
             }
         });
     }
@@ -338,9 +338,9 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                         // The local mic pattern is updated only after the server confirms success,
                         // so the local state follows the server.
                         getLantaRen().setUpper_mic_pattern(gprmc);
-                        view4.onMuteChanged(obj.isMicFree());
+                        lantaRenView.onMuteChanged(obj.isMicFree());
                     }
-                    view4.showToast(obj.getError_reason());
+                    lantaRenView.showToast(obj.getError_reason());
                 }
             }
         });
@@ -352,8 +352,8 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     }
 
     public final void notifyValnoTo(ValnoTo bag) {
-        if (view4 != null) {
-            view4.onValnoToOpened(bag);
+        if (lantaRenView != null) {
+            lantaRenView.onValnoToOpened(bag);
         }
     }
 
@@ -368,9 +368,9 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                 if (checkCallbackData(obj, false)) {
 
                     if (inputStatus) {
-                        view4.onRoomError(obj.getRoom_notice());
+                        lantaRenView.onRoomError(obj.getRoom_notice());
                     } else {
-                        view4.onToast(obj.getRoom_notice());
+                        lantaRenView.onToast(obj.getRoom_notice());
                     }
                 }
             }
@@ -417,7 +417,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                         // and the view leaves it.
                         if (obj.getStatus() == 0) {
                             getAppController().closeRoom(obj.getId() + "");
-                            view4.onFamilyRoomLeave(obj);
+                            lantaRenView.onFamilyRoomLeave(obj);
                             return;
                         }
 
@@ -425,7 +425,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                         // view leaves rather than showing a room of another family.
                         if (familyId != obj.getFamily_id()) {
                             MLog.i("full_voice_room", "家族id不一致 familyId " + familyId + "; obj.getFamily_id() " + obj.getFamily_id());
-                            view4.onFamilyRoomLeave(obj);
+                            lantaRenView.onFamilyRoomLeave(obj);
                             return;
                         }
 
@@ -435,14 +435,14 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                             family.setName(obj.getFamily_name());
                             family.setAvatar_url(obj.getAvatar_url());
                         }
-                        view4.onFamilyRoomUpdate(obj);
+                        lantaRenView.onFamilyRoomUpdate(obj);
                         // Reporting starts only after a successful entry, because the report
                         // intervals come from the room data stored above.
                         startReportThread();
                     } else {
-                        view4.onFamilyRoomLeave(obj);
+                        lantaRenView.onFamilyRoomLeave(obj);
                     }
-                    view4.showToast(obj.getError_reason());
+                    lantaRenView.showToast(obj.getError_reason());
                 }
             }
         });
@@ -476,9 +476,9 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
 
                 if (checkCallbackData(obj, false)) {
                     if (obj.isSuccess()) {
-                        if (view4 == null)
+                        if (lantaRenView == null)
                             return;
-                        view4.onFamilyRoomJoin(obj);
+                        lantaRenView.onFamilyRoomJoin(obj);
                     }
                 }
             }
@@ -496,7 +496,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             @Override
             public void dataCallback(BaseProtocol obj) {
                 if (checkCallbackData(obj, false)) {
-                    view4.showToast(obj.getError_reason());
+                    lantaRenView.showToast(obj.getError_reason());
                 }
             }
         });
@@ -506,19 +506,19 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
         ApiFactory.getAccountApi().getAirDropActivities("family", String.valueOf(getFamilyId()), new RequestDataCallback<AirDropActivities>(this) {
             @Override
             public void dataCallback(AirDropActivities obj) {
-                view4.onAirDropActivities(obj);
+                lantaRenView.onAirDropActivities(obj);
             }
         });
     }
 
     public void exitRoomView() {
-        if (view4 != null) {
-            view4.onRoomLeft();
+        if (lantaRenView != null) {
+            lantaRenView.onRoomLeft();
         }
     }
 
-    public LantaRen getLantaRen2() {
-        return lantaRen2;
+    public LantaRen getRoom() {
+        return room;
     }
 
     @Override
@@ -532,7 +532,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             public void dataCallback(BaseProtocol obj) {
                 super.dataCallback(obj);
                 if (checkCallbackData(obj, false)) {
-                    view4.showToast(obj.getError_reason());
+                    lantaRenView.showToast(obj.getError_reason());
                 }
             }
         });
@@ -546,16 +546,16 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     public RequestDataCallback<PellaTixListP> pellaTixCallback = new RequestDataCallback<PellaTixListP>(false, true, this) {
         @Override
         public void dataCallback(PellaTixListP obj) {
-            view4.requestDataFinish();
+            lantaRenView.requestDataFinish();
             if (checkCallbackData(obj, false)) {
                 if (obj.isSuccess()) {
                     if (obj.getFast_words() != null && obj.getFast_words().size() > 0) {
                         fastWords = obj.getFast_words();
-                        view4.onLoadingStart();
+                        lantaRenView.onLoadingStart();
                     }
                     pellaTixList = obj;
                 } else {
-                    view4.showToast(obj.getError_reason());
+                    lantaRenView.showToast(obj.getError_reason());
                 }
             }
         }
@@ -573,14 +573,14 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     }
 
     public void updateMicLayout(int from, int to) {
-        if (view4 != null) {
-            view4.showProgress();
+        if (lantaRenView != null) {
+            lantaRenView.showProgress();
         }
         lantaRenApi.setMemberRole(familyId, from, to, new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol obj) {
-                if (view4 != null) {
-                    view4.requestDataFinish();
+                if (lantaRenView != null) {
+                    lantaRenView.requestDataFinish();
                 }
                 if (checkCallbackData(obj, false)) {
                     if (obj.isSuccess()) {
@@ -613,8 +613,8 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     public final synchronized void flushRoomChatsNow() {
         if (roomChats.size() > 0) {
             List<RoomChat> chats = new ArrayList<>(roomChats);
-            if (view4 != null) {
-                view4.onChatHistory(chats);
+            if (lantaRenView != null) {
+                lantaRenView.onChatHistory(chats);
             }
         }
         // The buffer is cleared even when no view is attached, so chats from that time are
@@ -629,7 +629,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     }
 
     public void setView(LantaRenView2 view) {
-        this.view4 = view;
+        this.lantaRenView = view;
     }
 
     /**
@@ -653,13 +653,13 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             @Override
             public void dataCallback(BarrageMessage obj) {
                 if (checkCallbackData(obj, false)) {
-                    if (view4 == null) {
+                    if (lantaRenView == null) {
                         return;
                     }
                     if (obj.isSuccess()) {
-                        view4.onBarrageMessage(obj);
+                        lantaRenView.onBarrageMessage(obj);
                     } else {
-                        view4.showToast(obj.getError_reason());
+                        lantaRenView.showToast(obj.getError_reason());
                     }
                 }
             }
@@ -668,19 +668,19 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
 
 
     public void requestInviteLink(String title, String desc) {
-        view4.showProgress();
+        lantaRenView.showProgress();
         ApiFactory.getAuthApi().fetchInviteShare("voice_room", title, desc, new RequestDataCallback<InviteShareP>() {
             @Override
             public void dataCallback(InviteShareP obj) {
-                view4.requestDataFinish();
+                lantaRenView.requestDataFinish();
                 if (checkCallbackData(obj, true)) {
                     if (obj.isSuccess()) {
                         if (obj.getLinks() == null || obj.getLinks().size() <= 0) {
                             return;
                         }
-                        view4.onInviteShare((InviteShare) obj.getLinks().get(0));
+                        lantaRenView.onInviteShare((InviteShare) obj.getLinks().get(0));
                     } else {
-                        view4.showToast(obj.getError_reason());
+                        lantaRenView.showToast(obj.getError_reason());
                     }
                 }
             }
@@ -695,14 +695,14 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
         switch (status) {
             case 3:
             case 6:
-                view4.onRoomClose();
+                lantaRenView.onRoomClose();
                 break;
             case 4:
             case 5:
-                view4.onSeatChanged(R.string.ws_connect_tip_net_bad);
+                lantaRenView.onSeatChanged(R.string.ws_connect_tip_net_bad);
                 break;
             case 0:
-                view4.onRoomRefresh();
+                lantaRenView.onRoomRefresh();
                 break;
             default:
                 break;
@@ -727,7 +727,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             @Override
             public void dataCallback(BaseProtocol obj) {
                 if (checkCallbackData(obj, false)) {
-                    view4.showToast(obj.getError_reason());
+                    lantaRenView.showToast(obj.getError_reason());
                 }
             }
         });
@@ -742,8 +742,8 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
         }
         familyId = family.getId();
         this.family = family;
-        if (view4 != null) {
-            view4.onFamilyUpdate(family);
+        if (lantaRenView != null) {
+            lantaRenView.onFamilyUpdate(family);
         }
     }
 
@@ -751,7 +751,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
         if (data == null) {
             return;
         }
-        view4.onValnoToReceived(data);
+        lantaRenView.onValnoToReceived(data);
     }
 
     public void changeMemberRole(final int user_id, final int kick) {
@@ -759,7 +759,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             @Override
             public void dataCallback(User obj) {
                 if (checkCallbackData(obj, true)) {
-                    if (view4 == null) {
+                    if (lantaRenView == null) {
                         return;
                     }
                     if (obj.isSuccess()) {
@@ -769,10 +769,10 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                             if (isValidUserId(obj.getId())) {
                                 user = obj;
                                 user.setFamily(getFamilyInfo());
-                                view4.onUserInfo(user);
+                                lantaRenView.onUserInfo(user);
                             }
                         } else {
-                            view4.onUserKicked(obj);
+                            lantaRenView.onUserKicked(obj);
                         }
                     } else {
                         showToast7(obj.getError_reason());
@@ -848,8 +848,8 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
 
     public void updateAirDropActivities(AirDropActivities activities) {
         this.airDropActivities = activities;
-        if (view4 != null) {
-            view4.onAirDropActivities(activities);
+        if (lantaRenView != null) {
+            lantaRenView.onAirDropActivities(activities);
         }
     }
 
@@ -860,8 +860,8 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
         ApiFactory.getAccountApi().openAirDrop(pid, new RequestDataCallback<AirDrop>(this) {
             @Override
             public void dataCallback(AirDrop obj) {
-                if (checkCallbackData(obj, true) && view4 != null) {
-                    view4.onAirDropReceived(obj);
+                if (checkCallbackData(obj, true) && lantaRenView != null) {
+                    lantaRenView.onAirDropReceived(obj);
                 }
             }
         });
@@ -925,7 +925,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             public void dataCallback(BaseProtocol obj) {
                 super.dataCallback(obj);
                 if (checkCallbackData(obj, false)) {
-                    view4.showToast(obj.getError_reason());
+                    lantaRenView.showToast(obj.getError_reason());
                 }
             }
         });
@@ -950,7 +950,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             @Override
             public void dataCallback(RoomChatListP obj) {
                 if (checkCallbackData(obj, true)) {
-                    if (view4 == null) {
+                    if (lantaRenView == null) {
                         return;
                     }
                     if (obj.isSuccess()) {
@@ -958,7 +958,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                             roomChats.addAll(obj.getRoom_chats());
                         }
                     } else {
-                        view4.showToast(obj.getError_reason());
+                        lantaRenView.showToast(obj.getError_reason());
                     }
                 }
             }}
@@ -981,8 +981,8 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                 return;
             }
 
-            if (view4 != null) {
-                view4.onRoomLeft();
+            if (lantaRenView != null) {
+                lantaRenView.onRoomLeft();
             }
         }
     }
@@ -1005,13 +1005,13 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                         // therefore leaves the old id, and a retry is still allowed.
                         currentRoomId = roomid;
                         setLantaRen((LantaRenBaseP) null);
-                        if (view4 != null) {
-                            view4.onAgoraDialogShow(null, null);
+                        if (lantaRenView != null) {
+                            lantaRenView.onAgoraDialogShow(null, null);
                         }
                         getAppController().closeRoom(String.valueOf(roomid));
                     }
-                    if (view4 != null) {
-                        view4.showToast(obj.getError_reason());
+                    if (lantaRenView != null) {
+                        lantaRenView.showToast(obj.getError_reason());
                     }
                 }
             }
@@ -1029,18 +1029,18 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             return;
         }
         currentRoomId = roomid;
-        MLog.i("shizhe", "exitLantaRen iView==null " + (view4 == null));
+        MLog.i("shizhe", "exitLantaRen iView==null " + (lantaRenView == null));
         lantaRenRequest.requestRoomListByClass(roomid, FamilyLantaRenP.class, new RequestDataCallback<FamilyLantaRenP>() {
             @Override
             public void dataCallback(FamilyLantaRenP obj) {
-                if (obj == null || view4 == null) {
+                if (obj == null || lantaRenView == null) {
                     return;
                 }
-                view4.showToast(obj.getError_reason());
+                lantaRenView.showToast(obj.getError_reason());
             }
         });
         // The dialog is shown at once, without waiting for the reply.
-        view4.onAgoraDialogShow(null, null);
+        lantaRenView.onAgoraDialogShow(null, null);
     }
 
     public void loadBanners(String banner_for) {
@@ -1050,9 +1050,9 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                 if (checkCallbackData(obj, true)) {
                     // Banners are replaced only when the list is not empty, so an empty reply
                     // keeps the previous banners.
-                    if (obj.getError() == 0 && view4 != null && obj.getBanners().size() > 0) {
+                    if (obj.getError() == 0 && lantaRenView != null && obj.getBanners().size() > 0) {
                         banners = obj.getBanners();
-                        view4.onBannersLoaded(obj.getBanners());
+                        lantaRenView.onBannersLoaded(obj.getBanners());
                     }
                 }
             }
@@ -1094,7 +1094,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                 super.dataCallback(obj);
 
                 if (checkCallbackData(obj, false)) {
-                    view4.showToast(obj.getError_reason());
+                    lantaRenView.showToast(obj.getError_reason());
                 }
             }
         });
@@ -1109,19 +1109,19 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                 super.dataCallback(obj);
                 if (checkCallbackData(obj, false)) {
 
-                    view4.showToast(obj.getError_reason());
+                    lantaRenView.showToast(obj.getError_reason());
                 }
             }
         });
     }
 
     public void setRoomSeatState(final int state) {
-        view4.showProgress();
+        lantaRenView.showProgress();
         lantaRenRequest.requestRoomShareOff(getRoomId(), state, new RequestDataCallback<BaseProtocol>(this) {
             @Override
             public void dataCallback(BaseProtocol obj) {
 
-                view4.requestDataFinish();
+                lantaRenView.requestDataFinish();
                 if (checkCallbackData(obj, false)) {
                     showToast7(obj.getError_reason());
                 }
@@ -1139,9 +1139,9 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             public void dataCallback(FamilyLantaRenP obj) {
                 if (checkCallbackData(obj, false)) {
                     if (obj.isSuccess()) {
-                        if (view4 == null)
+                        if (lantaRenView == null)
                             return;
-                        view4.onFamilyRoomChanged(obj);
+                        lantaRenView.onFamilyRoomChanged(obj);
                     }
                 }
             }
@@ -1161,7 +1161,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             }
             stopReportThread();
         } else {
-            MLog.i("shizhe", "onDestroy iView==null " + (view4 == null));
+            MLog.i("shizhe", "onDestroy iView==null " + (lantaRenView == null));
         }
     }
 
@@ -1203,8 +1203,8 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                 // Enter messages go straight to the view instead of the buffer. With no view
                 // attached they are buffered like other chats.
                 if (obj.isEnter()) {
-                    if (view4 != null) {
-                        view4.onChatMessage(obj);
+                    if (lantaRenView != null) {
+                        lantaRenView.onChatMessage(obj);
                         continue;
                     }
                 }
@@ -1223,8 +1223,8 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                     continue;
                 }
 
-                if (view4 != null) {
-                    view4.onMemberGroupUpdate(obj);
+                if (lantaRenView != null) {
+                    lantaRenView.onMemberGroupUpdate(obj);
 
                     // When this user is kicked or the family is disbanded, the content is toasted
                     // and the room is left. If the float window is showing, it is closed instead
@@ -1240,7 +1240,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                             return;
                         }
 
-                        view4.onRoomLeft();
+                        lantaRenView.onRoomLeft();
                     }
                 }
             }
@@ -1255,7 +1255,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                 if (getRoomId() != obj.getVoice_room_id()) {
                     continue;
                 }
-                view4.onGiftReceived(obj);
+                lantaRenView.onGiftReceived(obj);
                 ApiFactory.getConfigStore().showRoomGiftAnimation(obj);
             }
         } else if (TextUtils.equals(type, "full_voice_room_v1")) {
@@ -1265,7 +1265,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                 if (newR == null) {
                     return;
                 }
-                if (view4 == null) {
+                if (lantaRenView == null) {
                     return;
                 }
                 if (newR.isClose()) {
@@ -1279,13 +1279,13 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                         return;
                     }
 
-                    view4.onRoomLeft();
+                    lantaRenView.onRoomLeft();
 
                     getAppController().closeRoom(String.valueOf(newR.getId()));
                     continue;
                 } else if (newR.isEnter()) {
                     MLog.d("zalbert", "isEnter =" + newR.toString());
-                    view4.onRoomSettingsChanged(newR);
+                    lantaRenView.onRoomSettingsChanged(newR);
                     continue;
                 } else if (newR.isKickUser()) {
                     // A kick event leaves the room only when it targets the current user in this
@@ -1299,7 +1299,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                             return;
                         }
 
-                        view4.onRoomLeft();
+                        lantaRenView.onRoomLeft();
                     }
                     continue;
                 } else if (newR.isRankUpdate()) {
@@ -1309,11 +1309,11 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                         return;
                     }
                     getLantaRen().setRank_info(newR.getRank_info());
-                    view4.onRoomRankUpdate(newR.getRank_info());
+                    lantaRenView.onRoomRankUpdate(newR.getRank_info());
                     continue;
 
                 } else if (newR.isRoomNotice()) {
-                    view4.onShowMessage(newR.getRoom_notice());
+                    lantaRenView.onShowMessage(newR.getRoom_notice());
                     continue;
                 } else if (newR.isChangeMode()) {
                     if (getLantaRen() == null) {
@@ -1322,14 +1322,14 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                     getLantaRen().setBg_url(newR.getBg_url());
                     getLantaRen().setMode(newR.getMode());
 
-                    view4.onRoomInfoUpdate(newR);
+                    lantaRenView.onRoomInfoUpdate(newR);
                     continue;
                 } else if (newR.isUpdateDecorate()) {
                     if (getLantaRen() == null) {
                         return;
                     }
                     getLantaRen().setBg_url(newR.getBg_url());
-                    view4.onRoomEntered(newR);
+                    lantaRenView.onRoomEntered(newR);
                     continue;
 
                 } else if (newR.isChangeMicPattern()) {
@@ -1337,7 +1337,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                         return;
                     }
                     getLantaRen().setUpper_mic_pattern(newR.getUpper_mic_pattern());
-                    view4.onMuteChanged(newR.isMicFree());
+                    lantaRenView.onMuteChanged(newR.isMicFree());
                     continue;
                 } else if (newR.isChangeVisitorPatternStatus()) {
                     if (getLantaRen() == null) {
@@ -1346,13 +1346,13 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
                     getLantaRen().setVisitor_pattern_status((newR.getVisitor_pattern_status()));
                     continue;
                 } else if (newR.isBidAuction()) {
-                    view4.onRoomUpdated(newR);
+                    lantaRenView.onRoomUpdated(newR);
                     continue;
                 } else if (newR.isAuctionResult()) {
-                    view4.onRoomChanged(newR);
+                    lantaRenView.onRoomChanged(newR);
                     continue;
                 } else if (newR.isAuction()) {
-                    view4.onRoomSwitched(newR);
+                    lantaRenView.onRoomSwitched(newR);
                     continue;
                 }
             }
@@ -1369,7 +1369,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
 
             if (obj.isUserRedPacket() && obj.isFromLantaRen()) {
                 if (TextUtils.equals(String.valueOf(obj.getVoice_room_id()), String.valueOf(getRoomId()))) {
-                    view4.onRedPacketReceived(obj);
+                    lantaRenView.onRedPacketReceived(obj);
                 }
             }
 
@@ -1390,11 +1390,11 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
 
     @Override
     public BaseView getView() {
-        return view4;
+        return lantaRenView;
     }
 
     public void setLantaRen(LantaRen lantaRen) {
-        lantaRen2 = lantaRen;
+        room = lantaRen;
     }
 
     /**
@@ -1418,7 +1418,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             public void dataCallback(BaseProtocol obj) {
                 super.dataCallback(obj);
                 if (checkCallbackData(obj, false)) {
-                    view4.showToast(obj.getError_reason());
+                    lantaRenView.showToast(obj.getError_reason());
                 }
             }
         });
@@ -1446,7 +1446,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             @Override
             public void dataCallback(FamilyLantaRenP obj) {
                 if (checkCallbackData(obj, false)) {
-                    view4.onAgoraDialogShow(null, dialog);
+                    lantaRenView.onAgoraDialogShow(null, dialog);
                 }
             }
         });
