@@ -90,25 +90,25 @@ public class ClipImageView extends ImageView
      */
     public Bitmap clipBitmap() {
         System.gc();
-        Bitmap localBitmap2 = null;
+        Bitmap clippedBitmap = null;
 
         try {
             int width = getWidth();
             int height = getHeight();
-            Bitmap localBitmap1 = Bitmap.createBitmap(width, height,
+            Bitmap viewBitmap = Bitmap.createBitmap(width, height,
                     Bitmap.Config.RGB_565);
-            Canvas localCanvas = new Canvas(localBitmap1);
+            Canvas localCanvas = new Canvas(viewBitmap);
             draw(localCanvas);
             // The crop origin centres the box: view 1080 wide with clipWidth 980 gives x = 50.
-            localBitmap2 = Bitmap.createBitmap(localBitmap1,
+            clippedBitmap = Bitmap.createBitmap(viewBitmap,
                     (getWidth() - clipWidth) / 2,
                     (getHeight() - clipHeight) / 2, clipWidth, clipHeight);
-            localBitmap1.recycle();
+            viewBitmap.recycle();
 
         } catch (Exception e) {
             System.gc();
         }
-        return localBitmap2;
+        return clippedBitmap;
     }
 
     public Matrix getDisplayMatrix() {
@@ -198,49 +198,49 @@ public class ClipImageView extends ImageView
         if (localDrawable == null) {
             return;
         }
-        int i = getWidth();
-        int j = getHeight();
-        int k = localDrawable.getIntrinsicWidth();
-        int m = localDrawable.getIntrinsicHeight();
+        int viewWidth = getWidth();
+        int viewHeight = getHeight();
+        int drawableWidth = localDrawable.getIntrinsicWidth();
+        int drawableHeight = localDrawable.getIntrinsicHeight();
 
         // The clip box leaves 50 px on each side, matching ClipView's 50 px margins.
-        clipWidth = (int) (i - 100);
+        clipWidth = (int) (viewWidth - 100);
         clipHeight = (int) (clipWidth * bili);
 
-        float f1 = (float) clipWidth / k;
-        float f2 = (float) clipHeight / m;
+        float widthScale = (float) clipWidth / drawableWidth;
+        float heightScale = (float) clipHeight / drawableHeight;
 
         // The larger ratio is the smallest support scale at which the image still covers the box.
-        if (f1 >= f2) {
-            sMinScale = f1;
+        if (widthScale >= heightScale) {
+            sMinScale = widthScale;
         } else {
-            sMinScale = f2;
+            sMinScale = heightScale;
         }
 
-        float f3 = 1.0F;
+        float baseScale = 1.0F;
 
         // When the image is smaller than the box along its short side, the base matrix scales it
         // up to fit, and support scale 1 becomes the minimum.
-        if (k < m) {
-            if (k < clipWidth) {
+        if (drawableWidth < drawableHeight) {
+            if (drawableWidth < clipWidth) {
                 baseMatrix.reset();
-                f3 = (float) clipWidth / k;
-                baseMatrix.postScale(f3, f3);
+                baseScale = (float) clipWidth / drawableWidth;
+                baseMatrix.postScale(baseScale, baseScale);
                 sMinScale = 1;
             }
         } else {
-            if (m < clipHeight) {
+            if (drawableHeight < clipHeight) {
                 baseMatrix.reset();
-                f3 = (float) clipHeight / m;
-                baseMatrix.postScale(f3, f3);
+                baseScale = (float) clipHeight / drawableHeight;
+                baseMatrix.postScale(baseScale, baseScale);
                 sMinScale = 1;
             }
         }
 
         // Centres the scaled image: view width 1080, image 500 at scale 1 gives offset 290.
-        float f4 = (i - f3 * k) / 2.0F;
-        float f5 = (j - f3 * m) / 2.0F;
-        baseMatrix.postTranslate(f4, f5);
+        float dx = (viewWidth - baseScale * drawableWidth) / 2.0F;
+        float dy = (viewHeight - baseScale * drawableHeight) / 2.0F;
+        baseMatrix.postTranslate(dx, dy);
 
         resetSuppMatrix();
         initialized = true;
@@ -280,39 +280,39 @@ public class ClipImageView extends ImageView
         if (getDrawable() == null)
             return;
 
-        int i = getWidth();
-        int j = getHeight();
-        float f1 = 0.0F;
-        float f2 = 0.0F;
-        float f3 = localRectF.top;
+        int viewWidth = getWidth();
+        int viewHeight = getHeight();
+        float dx = 0.0F;
+        float dy = 0.0F;
+        float top = localRectF.top;
 
         // If an edge has moved inside the box, shift it back to the box edge; the bottom and right
         // checks run later and win when both apply.
-        if (f3 > (j - clipHeight) / 2.0F) {
-            f2 = (j - clipHeight) / 2.0F - f3;
+        if (top > (viewHeight - clipHeight) / 2.0F) {
+            dy = (viewHeight - clipHeight) / 2.0F - top;
         }
 
-        float f4 = localRectF.bottom;
+        float bottom = localRectF.bottom;
 
-        if (f4 < (j + clipHeight) / 2.0F) {
-            f2 = (j + clipHeight) / 2.0F - f4;
+        if (bottom < (viewHeight + clipHeight) / 2.0F) {
+            dy = (viewHeight + clipHeight) / 2.0F - bottom;
         }
 
-        float f5 = localRectF.left;
+        float left = localRectF.left;
 
-        if (f5 > (i - clipWidth) / 2.0F) {
-            f1 = (i - clipWidth) / 2.0F - f5;
+        if (left > (viewWidth - clipWidth) / 2.0F) {
+            dx = (viewWidth - clipWidth) / 2.0F - left;
         }
 
-        float f6 = localRectF.right;
+        float right = localRectF.right;
 
-        if (f6 < (i + clipWidth) / 2.0F) {
-            f1 = (i + clipWidth) / 2.0F - f6;
+        if (right < (viewWidth + clipWidth) / 2.0F) {
+            dx = (viewWidth + clipWidth) / 2.0F - right;
 
         }
 
         // Applied to the support matrix so the correction persists into the next gesture.
-        suppMatrix.postTranslate(f1, f2);
+        suppMatrix.postTranslate(dx, dy);
     }
 
     public class GestureHandler extends
