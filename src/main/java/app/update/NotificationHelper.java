@@ -143,19 +143,19 @@ public class NotificationHelper {
         // On O and later, auto-cancel is always on and no sound is set here, since sound comes
         // from the channel; isAutoCancel and getHasSound apply only below O.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification.Builder  notificationBuilder1 = new Notification.Builder(context, channelId);
-            notificationBuilder1.setSmallIcon(ApiProvider.getPrimaryApi().getAppConfig().iconResourceId)
+            Notification.Builder  notificationBuilder = new Notification.Builder(context, channelId);
+            notificationBuilder.setSmallIcon(ApiProvider.getPrimaryApi().getAppConfig().iconResourceId)
                     .setLargeIcon(bitmap)
                     .setContentTitle(formData.getTitle())
                     .setContentText(formData.getContent())
                     .setNumber(1);
-            notificationBuilder1.setContentIntent(contentIntent);
-            notificationBuilder1.setAutoCancel(true);
+            notificationBuilder.setContentIntent(contentIntent);
+            notificationBuilder.setAutoCancel(true);
              
-            Notification l =  notificationBuilder1.build();
-            ApiProvider.getPrimaryApi().getNavigator().addNotification(l);
+            Notification notification =  notificationBuilder.build();
+            ApiProvider.getPrimaryApi().getNavigator().addNotification(notification);
             // The same id replaces the earlier notification instead of adding a new one.
-            notificationManager.notify(formData.getId(), l);
+            notificationManager.notify(formData.getId(), notification);
         }
         else {
             
@@ -169,9 +169,9 @@ public class NotificationHelper {
             if (formData.getHasSound() == 1) {
                 notificationBuilder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM));
             }
-            Notification l =  notificationBuilder.build();
-            ApiProvider.getPrimaryApi().getNavigator().addNotification(l);
-            notificationManager.notify(formData.getId(), l);
+            Notification notification =  notificationBuilder.build();
+            ApiProvider.getPrimaryApi().getNavigator().addNotification(notification);
+            notificationManager.notify(formData.getId(), notification);
         }
     }
 }

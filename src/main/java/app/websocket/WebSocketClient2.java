@@ -174,10 +174,10 @@ public class WebSocketClient2 implements WebSocketClient, NetworkAwareConnection
 	 * Ignores calls from a superseded connection and from a second failure while a reconnect task
 	 * is pending, so only one reconnect runs per live connection.
 	 */
-	public synchronized void reconnect(final WebSocket connection2) {
+	public synchronized void reconnect(final WebSocket webSocket) {
 		log("reConnect");
 
-		if (connection2 != connection) {
+		if (webSocket != connection) {
 			log("实例变化");
 			return;
 		}
@@ -328,13 +328,13 @@ public class WebSocketClient2 implements WebSocketClient, NetworkAwareConnection
 					}
 				}
 
-				public final void tryReconnect(WebSocket connection2) {
+				public final void tryReconnect(WebSocket webSocket) {
 					if (reconnecting) {
 						log("hasReconnect");
 						return;
 					}
 					reconnecting = true;
-					reconnect(connection2);
+					reconnect(webSocket);
 				}
 			});
 		}
@@ -380,8 +380,8 @@ public class WebSocketClient2 implements WebSocketClient, NetworkAwareConnection
 			WebSocket connection2 = connection;
 			if (connection2 != null) {
 				// Close code 1000 is the normal closure code of the WebSocket protocol.
-				boolean flag2 = connection2.close(1000, "");
-				if (!flag2) {
+				boolean closed = connection2.close(1000, "");
+				if (!closed) {
 					log("服务器连接失败");
 				}
 				connection = null;

@@ -91,15 +91,15 @@ public class BaseUtil {
         FileUtil.clearCacheByPath(FileUtil.getImageCachePath());
         FileUtil.clearCacheByPath(FileUtil.getCachePath());
         try {
-            File file = new File(FileUtil.getPakageCachePath(), "svgahttp");
-            File file1 = new File(FileUtil.getPakageCachePath(), "http");
-            FileUtil.deleteFilesByDirectory(file.getAbsolutePath());
-            FileUtil.deleteFilesByDirectory(file1.getAbsolutePath());
+            File packageSvgaDir = new File(FileUtil.getPakageCachePath(), "svgahttp");
+            File packageHttpDir = new File(FileUtil.getPakageCachePath(), "http");
+            FileUtil.deleteFilesByDirectory(packageSvgaDir.getAbsolutePath());
+            FileUtil.deleteFilesByDirectory(packageHttpDir.getAbsolutePath());
 
-            File file2 = new File(FileUtil.getCachePath(), "svgahttp");
-            File file3 = new File(FileUtil.getCachePath(), "http");
-            FileUtil.deleteFilesByDirectory(file2.getAbsolutePath());
-            FileUtil.deleteFilesByDirectory(file3.getAbsolutePath());
+            File svgaDir = new File(FileUtil.getCachePath(), "svgahttp");
+            File httpDir = new File(FileUtil.getCachePath(), "http");
+            FileUtil.deleteFilesByDirectory(svgaDir.getAbsolutePath());
+            FileUtil.deleteFilesByDirectory(httpDir.getAbsolutePath());
 
             FileUtil.deleteFilesByDirectory(FileUtil.getVideoCachePath());
         } catch (Exception e) {

@@ -85,9 +85,9 @@ public class FileUtil {
 	    		return;
 	    	}
 	    	if(MLog.debug) MLog.i("file", "copy=>"+src+" "+srcFile.length());
-	    	File file2 = new File(dest);
+	    	File destFile = new File(dest);
 	        inputChannel = new FileInputStream(new File(src)).getChannel();
-	        outputChannel = new FileOutputStream(file2).getChannel();
+	        outputChannel = new FileOutputStream(destFile).getChannel();
 	        // A single transferTo call may move fewer bytes than size() on some channels, and the
 	        // return value is not checked.
 	        inputChannel.transferTo(0, inputChannel.size(), outputChannel);

@@ -226,7 +226,7 @@ public class MLog implements IMLog {
         boolean filterByPid = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
         String pidString = Integer.toString(pid);
         // The spaces around the pid stop 123 from matching 1234 or a timestamp fragment.
-        String pidString2 = ' ' + pidString + ' ';
+        String paddedPid = ' ' + pidString + ' ';
         List<String> commandLine = new ArrayList<String>();
         commandLine.add("/system/bin/logcat");
         commandLine.add("-b");
@@ -260,7 +260,7 @@ public class MLog implements IMLog {
             String line = "";
             while ((line = in.readLine()) != null) {
                 // Filter for API < N, which cannot filter by pid on its own.
-                if (filterByPid || line.contains(pidString2)) {
+                if (filterByPid || line.contains(paddedPid)) {
                     output.append(line);
                     output.append("\n");
                 }

@@ -48,14 +48,14 @@ public class ThirdHostInfo extends HostInfo {
                             // wins, e.g. 300 and 60 give 60.
                             int TTL = 0;
                             for (int i = 0; i < array.length(); i++) {
-                                JSONObject obj2 = array.getJSONObject(i);
+                                JSONObject record = array.getJSONObject(i);
                                 //A记录
-                                if (obj2.optInt("type") == 1) {
-                                    int ttl = obj2.optInt("TTL");
+                                if (record.optInt("type") == 1) {
+                                    int ttl = record.optInt("TTL");
                                     if (ttl < TTL || TTL == 0) {
                                         TTL = ttl;
                                     }
-                                    tempIPs.add(obj2.getString("data"));
+                                    tempIPs.add(record.getString("data"));
                                 }
                             }
 
