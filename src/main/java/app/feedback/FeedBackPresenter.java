@@ -38,8 +38,8 @@ public class FeedBackPresenter extends BaseAppController {
     public AppDataApi feedbackRepository;
     public LikeApi typeService;
 
-    public FeedBackPresenter(FeedBackView view2) {
-        this.view = view2;
+    public FeedBackPresenter(FeedBackView view) {
+        this.view = view;
         feedbackTypes = new ArrayList<>();
         selectedMedia = new ArrayList<>();
         feedbackRepository = ApiFactory.getAuthApi();

@@ -36,8 +36,8 @@ public class ImageAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     };
     public ImagePresenter imageLoader;
 
-    public ImageAdapter(FeedBackPresenter presenter2) {
-        presenter = presenter2;
+    public ImageAdapter(FeedBackPresenter presenter) {
+        this.presenter = presenter;
         imageLoader = new ImagePresenter(R.mipmap.icon_home_default);
     }
 

@@ -38,8 +38,8 @@ public class TypeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         }
     };
 
-    public TypeAdapter(FeedBackPresenter presenter2) {
-        this.presenter = presenter2;
+    public TypeAdapter(FeedBackPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

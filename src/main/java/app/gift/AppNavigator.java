@@ -549,9 +549,9 @@ public class AppNavigator implements PrimaryApi {
 
 
     @Override
-    public void fetchUrl(String portion, RequestDataCallback<GeneralResultP> cb1) {
+    public void fetchUrl(String portion, RequestDataCallback<GeneralResultP> cb) {
         String url = getUrl(portion);
-        HTTPCaller.Instance().get(GeneralResultP.class, url, cb1, false);
+        HTTPCaller.Instance().get(GeneralResultP.class, url, cb, false);
     }
 
     @Override

@@ -264,8 +264,8 @@ public class VoiceApplyPresenter extends BaseAppController {
         return mPresenter.users;
     }
 
-    public static VoiceAuthListP setApplyPage(VoiceApplyPresenter mPresenter, VoiceAuthListP applyPage1) {
-        mPresenter.applyPage = applyPage1;
-        return applyPage1;
+    public static VoiceAuthListP setApplyPage(VoiceApplyPresenter mPresenter, VoiceAuthListP applyPage) {
+        mPresenter.applyPage = applyPage;
+        return applyPage;
     }
 }

@@ -38,7 +38,7 @@ public class SelectNumberPopup extends PopupWindow {
     public int selectedNumber = -1;
     public List<SelectNumber> numbers;
 
-    public SelectNumberPopup(Context context, List<SelectNumber> numbers, int selectedNumber1) {
+    public SelectNumberPopup(Context context, List<SelectNumber> numbers, int selectedNumber) {
         View contentView = LayoutInflater.from(context).inflate(R.layout.layout_select_number,null);
         this.contentView = contentView;
         setContentView(contentView);
@@ -50,7 +50,7 @@ public class SelectNumberPopup extends PopupWindow {
         setBackgroundDrawable(new GradientDrawable());
         this.context = context;
 
-        this.selectedNumber = selectedNumber1;
+        this.selectedNumber = selectedNumber;
         this.numbers = numbers;
 
         recyclerView = (RecyclerView) contentView.findViewById(R.id.recyclerview);
