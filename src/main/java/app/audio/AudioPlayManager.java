@@ -221,7 +221,7 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.reset();
@@ -230,11 +230,11 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
                 MLog.e("audio_play", "播放出错了：" + e.getMessage());
             }
         }
-        MLog.e("audio_play", "播放出错了 what=" + i + " extra:" + i1);
+        MLog.e("audio_play", "播放出错了 what=" + what + " extra:" + extra);
 
         priority = 1;
         if (listener != null) {
-            listener.onPlayError("播放出错 what :" + i + "; extra:" +i1);
+            listener.onPlayError("播放出错 what :" + what + "; extra:" +extra);
         }
         // Returning false makes MediaPlayer also call onCompletion after this error.
         return false;

@@ -34,8 +34,8 @@ public class FrameDecoderExecutor {
      * Sequence 5 with threadCount 4 gives index 1. A negative sequence gives a negative index, and
      * get then throws.
      */
-    public synchronized Looper getLooper2(int sequence2) {
-        int index = sequence2 % threadCount;
+    public synchronized Looper getLooper(int sequence) {
+        int index = sequence % threadCount;
         // Threads are created lazily and appended, so the new thread lands at threads.size(),
         // which equals index only when sequences arrive in order. Access to the list is guarded by this instance's lock.
         if(index >= threads.size()){

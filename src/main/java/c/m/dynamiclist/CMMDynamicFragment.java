@@ -187,27 +187,27 @@ public  class   CMMDynamicFragment extends RecyclerViewVideoFragment implements 
         for (; firstPosition <= lastPosition; firstPosition++) {
             // 跳过列表头
             if (firstPosition != 0) {
-                Dynamic item2 = presenter.getDynamic(firstPosition - 1);
-                Dynamic item1 = null;
+                Dynamic currentItem = presenter.getDynamic(firstPosition - 1);
+                Dynamic nextItem = null;
                 int nextPosition = firstPosition + 1;
                 // The next row counts only when it is fully visible and on screen, so a video row
                 // half scrolled in below is preferred only once it is completely shown. Example:
                 // first=1, last=3, firstComplete=2, lastComplete=3 gives nextPosition=2, accepted.
                 if ((nextPosition >= startCompletelyPosition && nextPosition <= lastPosition && nextPosition <= lastCompletelyPosition)) {
-                    item1 = presenter.getDynamic(nextPosition - 1);
+                    nextItem = presenter.getDynamic(nextPosition - 1);
                 }
                 // A fully visible next video wins over the current row, and the loop stops even
                 // when that video is already playing, so it is not restarted.
-                if (item1 != null && item1.isVideo()) {
+                if (nextItem != null && nextItem.isVideo()) {
                     if (playingPosition != nextPosition) {
-                        playVideo(recyclerView, item1, nextPosition);
+                        playVideo(recyclerView, nextItem, nextPosition);
                     }
                     break;
                 } else {
                     // Falls back to the current row only when it is a video that is not already
                     // playing; otherwise the loop moves one row down.
-                    if (item2 != null && item2.isVideo() && playingPosition != firstPosition) {
-                        playVideo(recyclerView, item2, firstPosition);
+                    if (currentItem != null && currentItem.isVideo() && playingPosition != firstPosition) {
+                        playVideo(recyclerView, currentItem, firstPosition);
                         break;
                     }
                 }

@@ -608,11 +608,11 @@ public abstract class SimpleCoreActivity extends CoreActivity {
         }
     }
 
-    public void setRightText(int resourceID, int textColor2, int size, View.OnClickListener listener) {
+    public void setRightText(int resourceID, int textColorResId, int size, View.OnClickListener listener) {
         setRightText(getResString(resourceID),listener);
-        // textColor2 is a colour resource id, not a colour value; size is in dp, unlike
+        // textColorResId is a colour resource id, not a colour value; size is in dp, unlike
         // setRightTextColor, which uses the default unit.
-        btnRight.setTextColor(getResources().getColor(textColor2));
+        btnRight.setTextColor(getResources().getColor(textColorResId));
         btnRight.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
         btnRight.getPaint().setFakeBoldText(false);
     }

@@ -103,9 +103,9 @@ public abstract class CoreFragment extends Fragment {
     }
 
     public CoreActivity getCurrentActivity() {
-        AppCompatActivity activity1 = RuntimeData.getInstance().getCurrentActivity();
-        if (activity1 instanceof CoreActivity) {
-            return (CoreActivity) activity1;
+        AppCompatActivity currentActivity = RuntimeData.getInstance().getCurrentActivity();
+        if (currentActivity instanceof CoreActivity) {
+            return (CoreActivity) currentActivity;
         }
 
         return null;

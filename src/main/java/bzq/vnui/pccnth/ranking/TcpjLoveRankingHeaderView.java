@@ -260,14 +260,14 @@ public final class TcpjLoveRankingHeaderView
      * Memoizes lookups by id, and the map is created on first use. A null result is stored too,
      * but it is looked up again on the next call, since a null get counts as a miss.
      */
-    public View findCachedViewById(int paramInt) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) this.viewCache = new HashMap<>();
 
-        View view1 = this.viewCache.get(paramInt);
-        if (view1 == null) {
-            view1 = findViewById(paramInt);
-            this.viewCache.put(paramInt, view1);
+        View cachedView = this.viewCache.get(id);
+        if (cachedView == null) {
+            cachedView = findViewById(id);
+            this.viewCache.put(id, cachedView);
         }
-        return view1;
+        return cachedView;
     }
 }

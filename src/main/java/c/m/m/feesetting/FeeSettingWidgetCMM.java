@@ -159,36 +159,36 @@ public class FeeSettingWidgetCMM extends BaseWidget implements UserOptionView {
      * that a free setting brings no income from the other side.
      */
     public final void showPriceDialog(final String type, final UserOptionP.Price price) {
-        String msg = "";
-        String msg2 = "";
+        String title = "";
+        String message = "";
         if (TextUtils.equals("chat_price", type)) {
             if (price.getPrice() != 0) {
-                msg = "消息价格确定设置" + price.getPrice() + "钻石/条吗？";
-                msg2 = "";
+                title = "消息价格确定设置" + price.getPrice() + "钻石/条吗？";
+                message = "";
             } else {
-                msg = "消息价格确定设置免费？";
-                msg2 = "设置免费后对方主动私信没收益";
+                title = "消息价格确定设置免费？";
+                message = "设置免费后对方主动私信没收益";
             }
         } else if (TextUtils.equals("video_price", type)) {
             if (price.getPrice() != 0) {
-                msg = "视频价格确定设置" + price.getPrice() + "钻石/分钟吗？";
-                msg2 = "";
+                title = "视频价格确定设置" + price.getPrice() + "钻石/分钟吗？";
+                message = "";
             } else {
-                msg = "视频价格确定设置免费？";
-                msg2 = "设置免费后对方主动视频没收益";
+                title = "视频价格确定设置免费？";
+                message = "设置免费后对方主动视频没收益";
             }
         } else if (TextUtils.equals("audio_price", type)) {
             if (price.getPrice() != 0) {
-                msg = "语音价格确定设置" + price.getPrice() + "钻石/分钟吗？";
-                msg2 = "";
+                title = "语音价格确定设置" + price.getPrice() + "钻石/分钟吗？";
+                message = "";
             } else {
-                msg = "语音价格确定设置免费？";
-                msg2 = "设置免费后对方主动语音没收益";
+                title = "语音价格确定设置免费？";
+                message = "设置免费后对方主动语音没收益";
             }
         }
         // An unknown type leaves both messages empty, yet the dialog still shows and confirming
         // still updates.
-        MessageDialog dlg = new MessageDialog(mActivity, msg, msg2, "", new MessageDialog.MessageDialogListener() {
+        MessageDialog dlg = new MessageDialog(mActivity, title, message, "", new MessageDialog.MessageDialogListener() {
             @Override
             public void onConfirm(String content, String tag) {
                 // The price is saved only on confirm; cancelling leaves the old value and text

@@ -1966,11 +1966,11 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         MLog.i("agora:", "status:" + state + " uid:" + uid + " reason:" + msg);
         switch (state) {
             case -1: {
-                String msg1 = "声网出错了:" + state + " reason:" + msg;
+                String errorText = "声网出错了:" + state + " reason:" + msg;
                 if (MLog.debug) {
-                    showToast(msg1);
+                    showToast(errorText);
                 }
-                MLog.r(msg1);
+                MLog.r(errorText);
                 break;
             }
             case 1:

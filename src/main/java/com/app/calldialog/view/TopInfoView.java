@@ -272,7 +272,7 @@ public class TopInfoView extends RelativeLayout {
     }
 
     public void vibrate2(int milliseconds, Context context) {
-        Vibrator vib2 = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-        vib2.vibrate(milliseconds);
+        Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator.vibrate(milliseconds);
     }
 }
