@@ -230,18 +230,18 @@ public class GiftStreamerView extends FrameLayout implements Animation.Animation
      * the text "null" for a null value.
      */
     public static SpannableStringBuilder buildStyledText(String first, String second, String firstColor, String secondColor, int smallSp, int largeSp) {
-        final int len1 = first.length();
-        final int len2 = TextUtils.isEmpty(second) ? 0 : second.length();
+        final int firstLen = first.length();
+        final int secondLen = TextUtils.isEmpty(second) ? 0 : second.length();
         String text = first + second;
         SpannableStringBuilder style = new SpannableStringBuilder(text);
-        ForegroundColorSpan span1 = new ForegroundColorSpan(Color.parseColor(firstColor));
-        ForegroundColorSpan span2 = new ForegroundColorSpan(Color.parseColor(secondColor));
+        ForegroundColorSpan firstSpan = new ForegroundColorSpan(Color.parseColor(firstColor));
+        ForegroundColorSpan secondSpan = new ForegroundColorSpan(Color.parseColor(secondColor));
         //前后两段分别设置颜色和字号，后一段加粗
-        style.setSpan(span1, 0, len1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(span2, len1, len1 + len2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new AbsoluteSizeSpan(smallSp, true), 0, len1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new AbsoluteSizeSpan(largeSp, true), len1, len1 + len2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(new StyleSpan(Typeface.BOLD), len1, len1 + len2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(firstSpan, 0, firstLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(secondSpan, firstLen, firstLen + secondLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new AbsoluteSizeSpan(smallSp, true), 0, firstLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new AbsoluteSizeSpan(largeSp, true), firstLen, firstLen + secondLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(new StyleSpan(Typeface.BOLD), firstLen, firstLen + secondLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return style;
     }
 }
