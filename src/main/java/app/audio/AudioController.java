@@ -79,7 +79,7 @@ public class AudioController {
     }
 
     public boolean isPlaying() {
-        return AudioPlayManager.getAudioPlayManager().isPlaying2();
+        return AudioPlayManager.getAudioPlayManager().isPlaying();
     }
 
     private static class InstanceHolder {

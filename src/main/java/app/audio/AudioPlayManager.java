@@ -61,7 +61,7 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
     /**
      * 播放状态
      */
-    public boolean isPlaying2() {
+    public boolean isPlaying() {
         // Swallows IllegalStateException from isPlaying() on a player in a bad state and reports
         // false instead.
         try {
@@ -137,7 +137,7 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
             public void run() {
                 // Playing the same path again while it is still playing acts as a toggle and stops
                 // it.
-                if (TextUtils.equals(path, currentPath) && isPlaying2()) {
+                if (TextUtils.equals(path, currentPath) && isPlaying()) {
                     stopPlayback();
                 } else {
                     startPlayback(path, loop);

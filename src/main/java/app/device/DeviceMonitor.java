@@ -162,7 +162,7 @@ public class DeviceMonitor {
     /**
      * 检查触摸浏览是否打开
      */
-    public boolean isTouchExplorationEnabled2(Context mContext) {
+    public boolean isTouchExplorationEnabled(Context mContext) {
         if (null == mContext) {
             return false;
         }

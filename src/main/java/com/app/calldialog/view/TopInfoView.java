@@ -107,7 +107,7 @@ public class TopInfoView extends RelativeLayout {
         if (agoraDialog.isAccept()) {
             this.setVisibility(View.VISIBLE);
             if (TextUtils.equals(agoraDialog.getFr(), "fast")) {
-                vibrate2(300, getContext());
+                vibrate(300, getContext());
             }
         } else {
             if ((TextUtils.equals(agoraDialog.getFr(), "throw_ball") || TextUtils.equals(agoraDialog.getFr(), "single") || TextUtils.equals(agoraDialog.getFr(), "opposite") ||
@@ -271,7 +271,7 @@ public class TopInfoView extends RelativeLayout {
         }
     }
 
-    public void vibrate2(int milliseconds, Context context) {
+    public void vibrate(int milliseconds, Context context) {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(milliseconds);
     }
