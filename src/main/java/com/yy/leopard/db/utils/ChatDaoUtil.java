@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ChatDaoUtil {
 
-    public static void getAllChat2(@Nullable final ResultCallBack<List<ChatV2>> callBack) {
+    public static void getAllChat(@Nullable final ResultCallBack<List<ChatV2>> callBack) {
         ThreadsUtil.runWithCallback(new ThreadRequest<List<ChatV2>>() {
             @Override
             public List<ChatV2> run() {

@@ -25,7 +25,7 @@ public class ObjectsDaoUtil {
     /**
      * resultCallBack may be null, so the query can run with its result ignored.
      */
-    public static void getAllObjects2(@Nullable ResultCallBack<List<ObjectBean>> resultCallBack) {
+    public static void getAllObjects(@Nullable ResultCallBack<List<ObjectBean>> resultCallBack) {
         ThreadsUtil.execute(new ThreadRequest<List<ObjectBean>>() {
             @Override
             public List<ObjectBean> run() {
