@@ -87,6 +87,6 @@ public class ChatExtraAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public int getItemCount() {
-        return presenter == null ? 0 : presenter.getInputState2();
+        return presenter == null ? 0 : presenter.getInputState();
     }
 }

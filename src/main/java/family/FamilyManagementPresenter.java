@@ -50,11 +50,11 @@ public class FamilyManagementPresenter extends FamilyChatPresenter {
     }
 
     public boolean isNoDisturb() {
-        return isDontDisturb2();
+        return isDontDisturb();
     }
 
     public void setNoDisturb(boolean noDisturb) {
-        setDontDisturb2(noDisturb);
+        setDontDisturb(noDisturb);
     }
 
     /** Tourist mode: 1 open, 0 closed. */

@@ -33,7 +33,7 @@ public class FansPresenter extends UserListPresenter {
     }
 
     public List<User> getDataList() {
-        return getUsers2();
+        return getUsers();
     }
 
     public UserListP getPaging() {

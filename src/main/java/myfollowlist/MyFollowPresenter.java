@@ -17,7 +17,7 @@ public class MyFollowPresenter extends UserListPresenter {
     }
 
     public List<User> getDataList() {
-        return getUsers2();
+        return getUsers();
     }
 
     public UserListP getPaging() {

@@ -116,7 +116,7 @@ public class FamilyChatPresenter extends BaseAppController {
      * extInfoToJsonString runs before update() so that the changed ExtInfo is serialized into the
      * row that gets saved.
      */
-    public void setDontDisturb2(boolean dontDisturb) {
+    public void setDontDisturb(boolean dontDisturb) {
         if (chatList == null) {
             return;
         }
@@ -125,7 +125,7 @@ public class FamilyChatPresenter extends BaseAppController {
         chatList.update();
     }
 
-    public boolean isDontDisturb2() {
+    public boolean isDontDisturb() {
         if (chatList == null) {
             return false;
         }

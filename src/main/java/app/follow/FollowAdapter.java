@@ -23,7 +23,7 @@ public class FollowAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public int getItemCount() {
         // Reads the presenter's live list, so notifying changes is up to whoever updates that
         // list.
-        return presenter.getUsers2().size();
+        return presenter.getUsers().size();
     }
 
     @Override
@@ -35,7 +35,7 @@ public class FollowAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public void bindItem(BaseViewHolder holder, int position) {
         // May be null if the list shrank after layout, in which case the row is left as bound
         // before.
-        User user = presenter.getUser2(position);
+        User user = presenter.getUser(position);
         if (user == null) {
             return;
         }

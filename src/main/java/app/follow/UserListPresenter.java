@@ -40,7 +40,7 @@ public class UserListPresenter extends BaseAppController {
      * Returns null for an out-of-range index instead of throwing, so a stale adapter position
      * cannot crash binding.
      */
-    public User getUser2(int index) {
+    public User getUser(int index) {
         if (users != null && index >= 0 && index < users.size()) {
             return users.get(index);
         }
@@ -50,7 +50,7 @@ public class UserListPresenter extends BaseAppController {
     /**
      * Returns the live list, not a copy; the adapter reads its size directly.
      */
-    public List<User> getUsers2() {
+    public List<User> getUsers() {
         return users;
     }
 

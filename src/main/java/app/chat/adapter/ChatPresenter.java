@@ -434,7 +434,7 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         }
     }
 
-    public int getInputState2() {
+    public int getInputState() {
         return inputStateMessage != null && inputStateMessage.getInputState() == 1 ? 1 : 0;
     }
 

@@ -46,7 +46,7 @@ public class VoiceApplyAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
     public int getItemCount() {
         // The count reads the presenter's list directly, so it changes whenever the list callback
         // clears or appends to it.
-        return presenter.getUsers8().size();
+        return presenter.getUsers().size();
     }
 
     @Override

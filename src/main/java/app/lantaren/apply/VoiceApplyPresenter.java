@@ -178,7 +178,7 @@ public class VoiceApplyPresenter extends BaseAppController {
     }
 
 
-    public List<User> getUsers8() {
+    public List<User> getUsers() {
         return users;
     }
 

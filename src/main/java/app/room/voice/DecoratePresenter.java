@@ -31,7 +31,7 @@ public class DecoratePresenter extends BaseAppController {
      */
     public String historyPath = "/api/voice_rooms/decorate_histories";
     /**
-     * Accumulates items across pages and is returned as-is by getDecorates2, so callers see later
+     * Accumulates items across pages and is returned as-is by getDecorates, so callers see later
      * changes.
      */
     public List<RoomMode> decorates;
@@ -64,7 +64,7 @@ public class DecoratePresenter extends BaseAppController {
     /**
      * 历史装扮列表
      */
-    public List<RoomMode> getDecorates2() {
+    public List<RoomMode> getDecorates() {
         return decorates;
     }
 

@@ -551,7 +551,7 @@ public class CMMChatWidget extends BaseWidget implements ChatView, FastReplyList
     public void scrollToBottom() {
         // The last adapter position counts message rows plus the extra rows that ConcatAdapter
         // shows after them. Example: 20 messages with 2 extras give position 21.
-        int lastPostion = presenter.getMessageList().size() - 1 + presenter.getInputState2();
+        int lastPostion = presenter.getMessageList().size() - 1 + presenter.getInputState();
         // 先跳到倒数第二条附近, 再平滑滚动到最后一条
         int leagCount = 1;
         // Jumping at once to one row before the end, then smooth-scrolling the last step, keeps a

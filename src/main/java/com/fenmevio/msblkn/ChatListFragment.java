@@ -193,7 +193,7 @@ public class ChatListFragment extends BaseFragment implements ChatListView {
                 presenter.uploadAndShare(url, duration, matching);
             }
         });
-        onlineMatchingDialog.updateData2(matching);
+        onlineMatchingDialog.updateData(matching);
         onlineMatchingDialog.show();
     }
 

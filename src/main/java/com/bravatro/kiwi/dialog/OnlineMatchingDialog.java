@@ -80,7 +80,7 @@ public class OnlineMatchingDialog extends BaseDialog {
 
     @Override
     public synchronized void show() {
-        // Showing before updateData2 only logs a stack trace and the dialog stays hidden; nothing
+        // Showing before updateData only logs a stack trace and the dialog stays hidden; nothing
         // is thrown to the caller.
         if (this.dataLoaded) {
             super.show();
@@ -94,7 +94,7 @@ public class OnlineMatchingDialog extends BaseDialog {
 
     }
 
-    public void updateData2(@NonNull OnlineMatching onlineMatching) {
+    public void updateData(@NonNull OnlineMatching onlineMatching) {
         // Set even when users is null, though that path dismisses immediately.
         this.dataLoaded = true;
         this.onlineMatching = onlineMatching;
@@ -213,7 +213,7 @@ public class OnlineMatchingDialog extends BaseDialog {
 
     @Override
     public synchronized void dismiss() {
-        // Releases the recorder on every dismiss, including the one inside updateData2 for null
+        // Releases the recorder on every dismiss, including the one inside updateData for null
         // users.
         if (null != this.voiceView) {
             this.voiceView.release();

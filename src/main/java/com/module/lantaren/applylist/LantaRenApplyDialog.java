@@ -102,8 +102,8 @@ public class LantaRenApplyDialog extends BaseDialog implements OnRefreshLoadMore
         bottomTitleView.setHtmlText(presenter.getApplyPage().getDescribe());
         // The title carries the count only when there are items, e.g. three items give "申请列表(3)",
         // none gives the bare title and the empty view.
-        if (presenter.getUsers8().size() > 0) {
-            titleView.setText("申请列表("+presenter.getUsers8().size()+")");
+        if (presenter.getUsers().size() > 0) {
+            titleView.setText("申请列表("+presenter.getUsers().size()+")");
             setViewVisibility(emptyView, View.GONE);
         } else {
             titleView.setText("申请列表");

@@ -121,7 +121,7 @@ public class LantaRenAuctionApplyDialog extends BaseDialog implements OnRefreshL
                 refreshLayout.finishLoadMore();
             }
         }
-        if (presenter.getUsers8().size() > 0) {
+        if (presenter.getUsers().size() > 0) {
             setViewVisibility(emptyView, View.GONE);
         } else {
             setViewVisibility(emptyView, View.VISIBLE);

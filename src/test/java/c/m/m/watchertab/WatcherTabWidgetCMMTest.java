@@ -58,8 +58,8 @@ public class WatcherTabWidgetCMMTest extends ServerTest {
         widget.pager.setCurrentItem(1);
         Screen.settle(3000);
         SeenWhoFragmentCMM whomISaw = (SeenWhoFragmentCMM) widget.pagerAdapter.getItem(1);
-        assertEquals(1, whomISaw.presenter.getUsers2().size());
-        assertEquals("Seen", whomISaw.presenter.getUsers2().get(0).getNickname());
+        assertEquals(1, whomISaw.presenter.getUsers().size());
+        assertEquals("Seen", whomISaw.presenter.getUsers().get(0).getNickname());
     }
 
     /** The visit's time shown on the tab's first row. */

@@ -114,7 +114,7 @@ public class VoiceRoomSetBackGroundActivityDialog extends BaseActivityDialog imp
 
     @Override
     public void showDecorates() {
-        modeAdapter.update(decoratePresenter.getDecorates2(), "general");
+        modeAdapter.update(decoratePresenter.getDecorates(), "general");
     }
 
     @Override
