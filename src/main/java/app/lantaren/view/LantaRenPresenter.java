@@ -398,7 +398,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
             return;
 
         }
-        // familyId and family must both be set, normally through setFamily2 or setFamilyInfo, or
+        // familyId and family must both be set, normally through setFamily or setFamilyInfo, or
         // nothing is requested.
         if ((familyId < 1) || (family == null)) {
             return;
@@ -713,7 +713,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     /**
      * A null family clears the field but leaves familyId at its old value.
      */
-    public void setFamily2(Family family) {
+    public void setFamily(Family family) {
         this.family = family;
         if (family == null) {
             return;
@@ -734,7 +734,7 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
     }
 
     /**
-     * Unlike setFamily2, this ignores null and also tells the view.
+     * Unlike setFamily, this ignores null and also tells the view.
      */
     public void setFamilyInfo(Family family) {
         if (family == null) {

@@ -875,7 +875,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         super.onAfterCreate();
         if (giftView != null)
             giftView.init(RuntimeData.getInstance().getContext(), -1, "full_voice_room", false);
-        presenter.setFamily2(presenter.getFamilyInfo());
+        presenter.setFamily(presenter.getFamilyInfo());
         presenter.loadBanners("voice_room");
         if (settingView != null) {
             settingView.refreshOpenChatUnread();
@@ -1023,7 +1023,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                     MLog.i("room_trace", "不同语音房");
                     FloatWindowManager.getInstance().minimized = false;
                     presenter.roomSwitched = true;
-                    presenter.setFamily2(bean);
+                    presenter.setFamily(bean);
                     presenter.micMuted = false;
                     SeatUserStatus userStatus = presenter.getSeatStatus();
                     if (userStatus != null) {
@@ -1034,7 +1034,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         } else {
             // Without minimising there is no earlier room to compare against, so the family is
             // simply set.
-            presenter.setFamily2(bean);
+            presenter.setFamily(bean);
         }
 
 
@@ -1128,13 +1128,13 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                 MLog.i("room_trace", "不同语音房");
                 FloatWindowManager.getInstance().minimized = false;
                 presenter.roomSwitched = true;
-                presenter.setFamily2(bean);
+                presenter.setFamily(bean);
                 presenter.micMuted = false;
                 SeatUserStatus userStatus = presenter.getSeatStatus();
                 if (userStatus != null) {
                     userStatus.updateStatus(-2);
                 }
-                presenter.setFamily2(presenter.getFamilyInfo());
+                presenter.setFamily(presenter.getFamilyInfo());
             }
         }
         if (settingView != null) {
