@@ -404,7 +404,7 @@ public class ChatProfilePresenter extends BaseAppController {
         this.view.notifyItemChanged(this.selectedPosition);
     }
 
-    public User getCurrentUser3() {
+    public User getUser() {
         return this.user;
     }
 }

@@ -68,7 +68,7 @@ public class ChatMenuWidgetCMM extends BaseWidget implements ChatProfileView {
         }
         // A null param casts without error, so this second check is what closes the page when no
         // user was passed.
-        if (presenter.getCurrentUser3() == null) {
+        if (presenter.getUser() == null) {
             finish();
             return;
         }
@@ -81,8 +81,8 @@ public class ChatMenuWidgetCMM extends BaseWidget implements ChatProfileView {
         super.onAfterCreate();
         // onCreateContent may have called finish and returned early, so the user can still be null
         // here.
-        if (presenter.getCurrentUser3() != null) {
-            followButton.setSelected(presenter.getCurrentUser3().isFollowing());
+        if (presenter.getUser() != null) {
+            followButton.setSelected(presenter.getUser().isFollowing());
         }
         // Only accounts with noble level above 7 load the feed status before the menu is built;
         // for the rest the menu is built straight away with -1 as the status.
@@ -111,13 +111,13 @@ public class ChatMenuWidgetCMM extends BaseWidget implements ChatProfileView {
     @Override
     public void notifySelected(int position) {
         ChatProfileMenu menuItem = presenter.getMenuItem(position);//拿到item回来
-        if (menuItem == null || presenter.getCurrentUser3() == null) {
+        if (menuItem == null || presenter.getUser() == null) {
             return;
         }
         if (menuItem.getKey().equals("look_person_info")) {
-            presenter.getRouter().requestUrl(presenter.getCurrentUser3().getId());
+            presenter.getRouter().requestUrl(presenter.getUser().getId());
         } else if (menuItem.getKey().equals("add_remark")) {
-            remarkDialog = new AddRemarkDialog(getActivity(), presenter.getCurrentUser3());
+            remarkDialog = new AddRemarkDialog(getActivity(), presenter.getUser());
             remarkDialog.setCallback(remarkListener);
             remarkDialog.show();
         } else if (menuItem.getKey().equals("setting_top")) {
@@ -134,7 +134,7 @@ public class ChatMenuWidgetCMM extends BaseWidget implements ChatProfileView {
         } else if (menuItem.getKey().equals("change_black")) {
             presenter.onBlackClick();
         } else if (menuItem.getKey().equals("report")) {
-            presenter.getRouter().showReportUser(presenter.getCurrentUser3().getId());
+            presenter.getRouter().showReportUser(presenter.getUser().getId());
         }
     }
 
