@@ -20,11 +20,11 @@ public class LinkSpan extends URLSpan {
 	 * Link color string; when non-empty it must be parseable by Color.parseColor or drawing
 	 * throws.
 	 */
-	public String yW4;
+	public String linkColor;
 
 	public LinkSpan(String linkColor,String url) {
 		super(url);
-        this.yW4 = linkColor;
+        this.linkColor = linkColor;
 	}
 
 	@Override
@@ -53,8 +53,8 @@ public class LinkSpan extends URLSpan {
 		}else {
             ds.setUnderlineText(false);
 		}
-		if(!TextUtils.isEmpty(yW4)){
-			ds.setColor(Color.parseColor(yW4));
+		if(!TextUtils.isEmpty(linkColor)){
+			ds.setColor(Color.parseColor(linkColor));
 		}
 	}
 

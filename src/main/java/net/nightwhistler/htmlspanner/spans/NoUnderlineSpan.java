@@ -8,10 +8,10 @@ public class NoUnderlineSpan extends UnderlineSpan {
 	/**
 	 * Defaults to false, so this span removes underlines unless set.
 	 */
-	public boolean yW4;
+	public boolean underline;
 
 	@Override
 	public void updateDrawState(TextPaint ds) {
-		ds.setUnderlineText(yW4);
+		ds.setUnderlineText(underline);
 	}
 }
