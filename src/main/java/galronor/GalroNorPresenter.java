@@ -293,9 +293,9 @@ public class GalroNorPresenter extends BaseAppController implements BatchCallbac
                 if (lantaRen.isUpperMic()) {
                     MLog.d("voice_room", user.toString());
                     //例如：有人上麦，先让拍卖助手刷新，并清除
-                    SeatUser user2 = new SeatUser();
-                    user2.setNumber(seatView.getAuctionStatus(user.getUser_id()));
-                    seatView.showSeatUserJoin(user2);
+                    SeatUser helperSeat = new SeatUser();
+                    helperSeat.setNumber(seatView.getAuctionStatus(user.getUser_id()));
+                    seatView.showSeatUserJoin(helperSeat);
                     //处理数据
                     putSeatUser(lantaRen.getUser_id(), user);
                     //刷新UI
@@ -331,7 +331,7 @@ public class GalroNorPresenter extends BaseAppController implements BatchCallbac
                     }
 
                 } else if (lantaRen.isChangeMicStatus()) {
-                    SeatUser user2;
+                    SeatUser seatUser;
                     // The local mic state is set only for the current user; a status of 1 turns
                     // the mic off.
                     if (TextUtils.equals(lantaRen.getUser_id() + "", RuntimeData.getInstance().getUserId())) {
@@ -339,10 +339,10 @@ public class GalroNorPresenter extends BaseAppController implements BatchCallbac
                         applyMicState(lantaRen.getMic_status() != 1);
                         view.setMicEnabled(lantaRen.getMic_status() != 1);
                     }
-                    user2 = getSeatUserById(lantaRen.getUser_id());
-                    if (user2 != null) {
-                        user2.setMic_status(lantaRen.getMic_status());
-                        seatView.showSeatUserLeave(user2);
+                    seatUser = getSeatUserById(lantaRen.getUser_id());
+                    if (seatUser != null) {
+                        seatUser.setMic_status(lantaRen.getMic_status());
+                        seatView.showSeatUserLeave(seatUser);
                     }
                 } else if (lantaRen.isAuthRemind()) {
                     int num = lantaRen.getNum();
@@ -364,22 +364,22 @@ public class GalroNorPresenter extends BaseAppController implements BatchCallbac
                     if (lantaRen.getStatus() == 2) updateSeatStatus(0);
                     showToast3(lantaRen.getContent());
                 } else if (lantaRen.isMicFrameUpdate()) {
-                    SeatUser user2 = getSeatUserById(lantaRen.getUser_id());
-                    if (user2 != null) {
-                        user2.setMic_frame_url(lantaRen.getMic_frame_url());
-                        seatView.showSeatUserLeave(user2);
+                    SeatUser seatUser = getSeatUserById(lantaRen.getUser_id());
+                    if (seatUser != null) {
+                        seatUser.setMic_frame_url(lantaRen.getMic_frame_url());
+                        seatView.showSeatUserLeave(seatUser);
                     }
                 } else if (lantaRen.isMicScore()) {
-                    SeatUser user2 = getSeatUserById(lantaRen.getUser_id());
-                    if (user2 != null) {
-                        user2.setScore_text(lantaRen.getScore_text());
-                        seatView.showSeatUserLeave(user2);
+                    SeatUser seatUser = getSeatUserById(lantaRen.getUser_id());
+                    if (seatUser != null) {
+                        seatUser.setScore_text(lantaRen.getScore_text());
+                        seatView.showSeatUserLeave(seatUser);
                     }
                 } else if (lantaRen.isMicEmoticon()) {
-                    SeatUser user2 = getSeatUserById(lantaRen.getUser_id());
-                    if (user2 != null) {
-                        user2.setEmoticon_url(lantaRen.getEmoticon_url());
-                        seatView.showSeatUserUpdate(user2);
+                    SeatUser seatUser = getSeatUserById(lantaRen.getUser_id());
+                    if (seatUser != null) {
+                        seatUser.setEmoticon_url(lantaRen.getEmoticon_url());
+                        seatView.showSeatUserUpdate(seatUser);
                     }
 
                 } else if (lantaRen.isAuction()) {

@@ -1315,13 +1315,13 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
     public void showMemberGuide() {
 
         guideBuilder = new GuideBuilder(getActivity());
-        final View v1 = lantaRenView.findViewById(R.id.tv_pick_mic);
-        final View v2 = lantaRenView.findViewById(R.id.rl_mic);
-        v1.post(new Runnable() {
+        final View pickMicView = lantaRenView.findViewById(R.id.tv_pick_mic);
+        final View micView = lantaRenView.findViewById(R.id.rl_mic);
+        pickMicView.post(new Runnable() {
             @Override
             public void run() {
-                guideBuilder.addTarget(v1, new GuideHighlight(R.layout.guide_on_wheat, R.id.iv_point));
-                guideBuilder.addTarget(v2, new GuideHighlight(R.layout.guide_close_voice, R.id.iv_point));
+                guideBuilder.addTarget(pickMicView, new GuideHighlight(R.layout.guide_on_wheat, R.id.iv_point));
+                guideBuilder.addTarget(micView, new GuideHighlight(R.layout.guide_close_voice, R.id.iv_point));
 
                 guideBuilder.setShape(HighlightShape.NOLIGHT)
                         .setOnDismissListener(new GuideView.OnDismissListener() {
@@ -1363,13 +1363,13 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
 
     public void showSpeakerGuide() {
 
-        View v1 = findViewById(R.id.rl_speaker);
+        View speakerView = findViewById(R.id.rl_speaker);
         guideBuilder = new GuideBuilder(getActivity());
-        v1.post(new Runnable() {
+        speakerView.post(new Runnable() {
             @Override
             public void run() {
 
-                guideBuilder.addTarget(v1, new GuideHighlight(R.layout.guide_close_microphone, R.id.iv_point));
+                guideBuilder.addTarget(speakerView, new GuideHighlight(R.layout.guide_close_microphone, R.id.iv_point));
                 guideBuilder.setShape(HighlightShape.NOLIGHT)
                         .setOnDismissListener(new GuideView.OnDismissListener() {
                             @Override
@@ -1541,14 +1541,14 @@ public class LwulFamilyChatWidget extends BaseWidget implements GalroNorView, On
         }
     }
 
-    public synchronized void showOpenLantaRenGuide(View v1) {
-        if (v1 == null)
+    public synchronized void showOpenLantaRenGuide(View target) {
+        if (target == null)
             return;
         guideBuilder = new GuideBuilder(getActivity());
-        v1.post(new Runnable() {
+        target.post(new Runnable() {
             @Override
             public void run() {
-                guideBuilder.addTarget(v1, new GuideHighlight(R.layout.guide_family_open_lantaren_full, R.id.iv_point));
+                guideBuilder.addTarget(target, new GuideHighlight(R.layout.guide_family_open_lantaren_full, R.id.iv_point));
                 guideBuilder.setShape(HighlightShape.NOLIGHT)
                         .setOnDismissListener(new GuideView.OnDismissListener() {
                             @Override

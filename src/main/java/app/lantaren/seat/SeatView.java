@@ -10,7 +10,7 @@ public interface SeatView extends BaseView {
      */
     void setSeatCount(int i);
 
-    void setMicEnabled(boolean z);
+    void setMicEnabled(boolean enabled);
 
     void showSeatUserStatus(SeatUserStatus seatUserStatus);
 }

@@ -122,7 +122,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
 
     /**
      * Must run before any other method: every view field stays null until this inflates and looks
-     * them up. The presenter is stored first because isAuction2() reads it to pick the layout.
+     * them up. The presenter is stored first because isAuction() reads it to pick the layout.
      */
     public void setupSeat(int micNum, GalroNorPresenter galroNorPresenter) {
         this.micNum = micNum;
@@ -132,7 +132,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Auction rooms fit seven seats across and others four, so on a 1080 px wide screen a seat
         // is 154 px or 270 px wide.
-        if (isAuction2()) {
+        if (isAuction()) {
             view = LayoutInflater.from(context).inflate(R.layout.item_voice_mic_new_auction, this, true);
             layoutParams.width = DisplayHelper.getWidthPixels() / 7;
             layoutParams.height = DisplayHelper.dp2px(80);
@@ -268,7 +268,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
         emoticonView.setVisibility(GONE);
         micStatusView.setVisibility(GONE);
         micStatusView.setSelected(true);
-        if (isAuction2()){
+        if (isAuction()){
             nicknameView.setText("虚位以待");
         }else {
             nicknameView.setText(micNum + "号麦位");
@@ -287,7 +287,7 @@ public class VoiceMicSeatView1 extends LinearLayout implements View.OnClickListe
     /**
      * Returns false until setupSeat has stored a presenter.
      */
-    public final boolean isAuction2() {
+    public final boolean isAuction() {
         return presenter != null && presenter.getLantaRen() != null && presenter.getLantaRen().isAuction();
     }
 

@@ -219,47 +219,47 @@ class AirDropDialog(context: Context) :
 
     private fun bindRewardGift(index: Int, gift: AirDrop) {
         var imageView: SVGAImageView
-        var textView1: TextView
-        var textView2: TextView
-        var textView3: TextView
+        var titleView: TextView
+        var tipView: TextView
+        var markView: TextView
         when (index) {
             0 -> {
                 imageView = findViewById(R.id.iv_big_gift)!!
-                textView1 = findViewById(R.id.tv_iv_big_gift_title)!!
-                textView2 = findViewById(R.id.tv_iv_big_gift_tip)!!
-                textView3 = findViewById(R.id.tv_big_gift_mark)!!
+                titleView = findViewById(R.id.tv_iv_big_gift_title)!!
+                tipView = findViewById(R.id.tv_iv_big_gift_tip)!!
+                markView = findViewById(R.id.tv_big_gift_mark)!!
             }
             1 -> {
                 imageView = findViewById(R.id.iv_small_gift_01)!!
-                textView1 = findViewById(R.id.tv_iv_small_gift_01_title)!!
-                textView2 = findViewById(R.id.tv_iv_small_gift_01_tip)!!
-                textView3 = findViewById(R.id.tv_small_gift_mark_01)!!
+                titleView = findViewById(R.id.tv_iv_small_gift_01_title)!!
+                tipView = findViewById(R.id.tv_iv_small_gift_01_tip)!!
+                markView = findViewById(R.id.tv_small_gift_mark_01)!!
             }
             2 -> {
                 imageView = findViewById(R.id.iv_small_gift_02)!!
-                textView1 = findViewById(R.id.tv_iv_small_gift_02_title)!!
-                textView2 = findViewById(R.id.tv_iv_small_gift_02_tip)!!
-                textView3 = findViewById(R.id.tv_small_gift_mark_02)!!
+                titleView = findViewById(R.id.tv_iv_small_gift_02_title)!!
+                tipView = findViewById(R.id.tv_iv_small_gift_02_tip)!!
+                markView = findViewById(R.id.tv_small_gift_mark_02)!!
             }
             3 -> {
                 imageView = findViewById(R.id.iv_small_gift_03)!!
-                textView1 = findViewById(R.id.tv_iv_small_gift_03_title)!!
-                textView2 = findViewById(R.id.tv_iv_small_gift_03_tip)!!
-                textView3 = findViewById(R.id.tv_small_gift_mark_03)!!
+                titleView = findViewById(R.id.tv_iv_small_gift_03_title)!!
+                tipView = findViewById(R.id.tv_iv_small_gift_03_tip)!!
+                markView = findViewById(R.id.tv_small_gift_mark_03)!!
                 setViewVisibilityById(R.id.fl_small_gift_03, View.VISIBLE)
             }
             else -> {
                 imageView = findViewById(R.id.iv_small_gift_04)!!
-                textView1 = findViewById(R.id.tv_iv_small_gift_04_title)!!
-                textView2 = findViewById(R.id.tv_iv_small_gift_04_tip)!!
-                textView3 = findViewById(R.id.tv_small_gift_mark_04)!!
+                titleView = findViewById(R.id.tv_iv_small_gift_04_title)!!
+                tipView = findViewById(R.id.tv_iv_small_gift_04_tip)!!
+                markView = findViewById(R.id.tv_small_gift_mark_04)!!
                 setViewVisibilityById(R.id.fl_small_gift_04, View.VISIBLE)
             }
         }
         loadGiftImage(imageView, gift)
-        bindGiftName(textView1, gift)
-        bindRewardText(textView2 as AnsenTextView, gift)
-        bindRewardMark(textView3 as AnsenTextView, gift)
+        bindGiftName(titleView, gift)
+        bindRewardText(tipView as AnsenTextView, gift)
+        bindRewardMark(markView as AnsenTextView, gift)
     }
 
     override fun getHelper(): BaseController {
