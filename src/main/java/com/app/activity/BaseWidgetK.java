@@ -41,8 +41,8 @@ public abstract class BaseWidgetK<P extends BaseController> extends BaseWidget i
     }
 
     @Override
-    public void showProgress(int i, boolean b) {
-        super.showProgress(i, b);
+    public void showProgress(int messageId, boolean cancelable) {
+        super.showProgress(messageId, cancelable);
     }
 
     /**
@@ -61,11 +61,11 @@ public abstract class BaseWidgetK<P extends BaseController> extends BaseWidget i
         presentK = p;
     }
 
-    // i2 按位标记哪些参数取默认值
-    public BaseWidgetK(Context context, AttributeSet attributeSet, int i, int i2, DefaultsMarker defaultsMarker) {
-        // Bit 2 replaces attributeSet with null and bit 4 replaces i with 0. For example, i2 = 6
-        // drops both, giving (context, null, 0).
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    // defaultsMask 按位标记哪些参数取默认值
+    public BaseWidgetK(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultsMarker defaultsMarker) {
+        // Bit 2 replaces attributeSet with null and bit 4 replaces defStyleAttr with 0. For example,
+        // defaultsMask = 6 drops both, giving (context, null, 0).
+        this(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public BaseWidgetK(Context context) {
@@ -94,8 +94,8 @@ public abstract class BaseWidgetK<P extends BaseController> extends BaseWidget i
     }
 
     @Override
-    public void showProgress(int i, boolean b, boolean b2) {
-        super.showProgress(i, b, b2);
+    public void showProgress(int messageId, boolean cancelable, boolean canceledOnTouchOutside) {
+        super.showProgress(messageId, cancelable, canceledOnTouchOutside);
     }
 
     @Override
@@ -109,8 +109,8 @@ public abstract class BaseWidgetK<P extends BaseController> extends BaseWidget i
     }
 
     @Override
-    public void showProgress(int i) {
-        super.showProgress(i);
+    public void showProgress(int messageId) {
+        super.showProgress(messageId);
     }
 
     @Override
@@ -124,17 +124,17 @@ public abstract class BaseWidgetK<P extends BaseController> extends BaseWidget i
     }
 
     @Override
-    public void showToast(String str) {
-        super.showToast(str);
+    public void showToast(String message) {
+        super.showToast(message);
     }
 
     @Override
-    public void showToast(int i) {
-        super.showToast(i);
+    public void showToast(int messageId) {
+        super.showToast(messageId);
     }
 
-    public BaseWidgetK(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public BaseWidgetK(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         ArgChecks.checkParameterIsNotNull(context, "context");
     }
 

@@ -30,7 +30,7 @@ public abstract class AppService extends Service {
     /**
      * Returning null means the service cannot be bound; it is only started.
      */
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -97,12 +97,12 @@ public abstract class AppService extends Service {
         super.onDestroy();
     }
 
-    public int onStartCommand(Intent paramIntent, int paramInt1,
-                              int paramInt2) {
+    public int onStartCommand(Intent intent, int flags,
+                              int startId) {
         // The system redelivers a null intent when restarting a sticky service, so only real
         // commands are forwarded.
-        if (paramIntent != null) {
-            main.onStartCommand(paramIntent);
+        if (intent != null) {
+            main.onStartCommand(intent);
         }
         /**
          * Service 会在被从意外终止后重新启动
