@@ -13,11 +13,11 @@ public class AudioPlayRunnable implements Runnable{
     public final SVGAImageView svgaView;
     public final AnsenImageView iconView;
 
-    public AudioPlayRunnable(AudioDownloadCallback callback1,String path1,SVGAImageView svgaView1,AnsenImageView iconView1){
-        callback = callback1;
-        path = path1;
-        svgaView = svgaView1;
-        iconView = iconView1;
+    public AudioPlayRunnable(AudioDownloadCallback callback,String path,SVGAImageView svgaView,AnsenImageView iconView){
+        this.callback = callback;
+        this.path = path;
+        this.svgaView = svgaView;
+        this.iconView = iconView;
     }
 
     @Override

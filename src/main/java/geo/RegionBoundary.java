@@ -62,9 +62,9 @@ public class RegionBoundary {
         public double x,y;//分别表示 横、纵坐标
     }
     public class Edge{
-        public Edge(Point2 aPoint2,Point2 bPoint2){
-            start=aPoint2;
-            end=bPoint2;
+        public Edge(Point2 theStart,Point2 theEnd){
+            start=theStart;
+            end=theEnd;
         }
         public Point2 start,end;//分别表示直线的起点和终点，之所以命名为start和end，规定了该直线的方向，没有特殊意义
         // isOnSegment判断点p是否在直线start-end上

@@ -124,9 +124,9 @@ public final class AdPresenter extends BaseAppController {
      * Copies ecpm and code slot id from showEcpm only when set, records the status, then reports.
      */
     public final void refreshConfig(int errorCode) {
-        String ecpm1 = this.showEcpm.getEcpm();
-        if (ecpm1 != null) {
-            this.ad.setEcpm(ecpm1);
+        String ecpm = this.showEcpm.getEcpm();
+        if (ecpm != null) {
+            this.ad.setEcpm(ecpm);
         }
 
         String slot = this.showEcpm.getCodeSlotId();

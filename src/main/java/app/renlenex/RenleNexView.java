@@ -10,5 +10,5 @@ public interface RenleNexView extends BaseView {
     /**
      * Takes an empty flag and an int; the presenter always passes -1.
      */
-    void updateEmptyState(boolean z, int i);
+    void updateEmptyState(boolean isEmpty, int position);
 }

@@ -1162,19 +1162,19 @@ public class ChatPresenter extends BaseAppController implements BatchCallback {
         if (len < 10) {
             offset = len;
         }
-        ChatMsgDM cm1 = ChatMsgDM.findFirstById(message.getAction_chat_id());
-        if (cm1 == null) {
+        ChatMsgDM storedMessage = ChatMsgDM.findFirstById(message.getAction_chat_id());
+        if (storedMessage == null) {
             return;
         }
         for (int i = 0; i < offset; i++) {
             try {
-                ChatMsgDM cm2 = messages.get(len - i - 1);
-                if (cm2 == null) {
+                ChatMsgDM listedMessage = messages.get(len - i - 1);
+                if (listedMessage == null) {
                     continue;
                 }
-                if (cm2.getLocalId().equals(cm1.getLocalId())) {
-                    MLog.d("recalltrace", "AAAA getLocalId " + cm2.getLocalId() + "// " + cm1.getLocalId());
-                    messages.set(len - i - 1, cm1);
+                if (listedMessage.getLocalId().equals(storedMessage.getLocalId())) {
+                    MLog.d("recalltrace", "AAAA getLocalId " + listedMessage.getLocalId() + "// " + storedMessage.getLocalId());
+                    messages.set(len - i - 1, storedMessage);
                     return;
                 }
             } catch (Exception e) {

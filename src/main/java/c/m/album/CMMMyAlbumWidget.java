@@ -197,7 +197,7 @@ public class CMMMyAlbumWidget extends BaseWidget implements AlbumView {
 
     public MessageDialog.MessageDialogListener deleteConfirmListener = new MessageDialog.MessageDialogListener() {
         @Override
-        public void onConfirm(String cmd, String s1) {
+        public void onConfirm(String cmd, String tag) {
             showProgress();
             // The progress indicator is shown before the delete request for the remembered
             // position.

@@ -251,10 +251,10 @@ public class CMMDynamicDetailList extends BaseFragment implements DynamicDetailV
      * to choose what to fetch; the list loads once its view exists (onCreateContent), as the
      * answer fills the list's views.
      */
-    public void attach(int tab, String dynamicId, CommentActionListener listener2) {
+    public void attach(int tab, String dynamicId, CommentActionListener listener) {
         getPresenter();
         this.currentTab = tab;
-        this.listener = listener2;
+        this.listener = listener;
         this.presenter.setSceneId(dynamicId);
         this.presenter.setListType(tab);
     }

@@ -624,9 +624,9 @@ public class CMMDynamicDetailWidgetAuth extends BaseWidget implements DynamicVie
         }
 
         @Override
-        public void onQuickReplySelected(QuickReply data1) {
+        public void onQuickReplySelected(QuickReply quickReply) {
 
-            ChatInputActions.addQuickReply(this, data1);
+            ChatInputActions.addQuickReply(this, quickReply);
 
         }
 

@@ -168,7 +168,7 @@ public class TopTipView extends FrameLayout implements GestureDetector.OnGesture
                 }
             }
         } else {
-            ImageView avatar1 = (ImageView) findViewById(R.id.iv_avatar_two);
+            ImageView avatarTwo = (ImageView) findViewById(R.id.iv_avatar_two);
             if (TextUtils.isEmpty(notify.getAvatar_url())) {
                 // This assumes non-normal layouts contain fl_avatar and both avatar views; if any
                 // is missing, a NullPointerException is thrown.
@@ -177,13 +177,13 @@ public class TopTipView extends FrameLayout implements GestureDetector.OnGesture
                 findViewById(R.id.fl_avatar).setVisibility(View.VISIBLE);
                 if (notify.isThrowBall()) {
                     avatar.setVisibility(GONE);
-                    avatar1.setVisibility(VISIBLE);
+                    avatarTwo.setVisibility(VISIBLE);
                 } else {
                     avatar.setVisibility(VISIBLE);
-                    avatar1.setVisibility(GONE);
+                    avatarTwo.setVisibility(GONE);
                 }
             }
-            imageLoader.loadImageDefault(notify.getAvatar_url(), avatar1);
+            imageLoader.loadImageDefault(notify.getAvatar_url(), avatarTwo);
         }
         this.titleView = (HtmlSpanView) findViewById(R.id.tv_title);
         this.contentView = (HtmlSpanView) findViewById(R.id.tv_content);

@@ -420,20 +420,20 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements ProfileView, 
     public final void showCategoryDialog() {
         List<ItemStyle> list = new ArrayList<>();
 
-        ItemStyle itemStyle0 = new ItemStyle(getString(R.string.add_remark), "add_remark", -1);
-        list.add(itemStyle0);
-        ItemStyle itemStyle1 = new ItemStyle(getString(R.string.report), "report", -1);
-        list.add(itemStyle1);
-        ItemStyle itemStyle2 = new ItemStyle(
+        ItemStyle remarkItem = new ItemStyle(getString(R.string.add_remark), "add_remark", -1);
+        list.add(remarkItem);
+        ItemStyle reportItem = new ItemStyle(getString(R.string.report), "report", -1);
+        list.add(reportItem);
+        ItemStyle blackItem = new ItemStyle(
                 getString(presenter.getUser().isBlacking() ?
                         R.string.remove_black_list : R.string.pull_black), "change_black", -1);
-        list.add(itemStyle2);
-        ItemStyle itemStyle3 = new ItemStyle(
+        list.add(blackItem);
+        ItemStyle followItem = new ItemStyle(
                 getString(presenter.getUser().isFollowing() ?
                         R.string.cancel_follow : R.string.follow), "change_follow", -1);
-        list.add(itemStyle3);
-        ItemStyle itemStyle4 = new ItemStyle(getString(R.string.cancel), "cancle", -1);
-        list.add(itemStyle4);
+        list.add(followItem);
+        ItemStyle cancelItem = new ItemStyle(getString(R.string.cancel), "cancle", -1);
+        list.add(cancelItem);
         SelectCategoryDialog dialog = new SelectCategoryDialog(mActivity, list);
         dialog.setItemListener(categoryListener);
         dialog.show();

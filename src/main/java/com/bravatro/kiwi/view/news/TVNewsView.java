@@ -96,8 +96,8 @@ public class TVNewsView extends FrameLayout {
                         animateOut();
                     } else {
                         lockText.setText(countdown + "s");
-                        Message msg1 = timerHandler.obtainMessage(1);
-                        timerHandler.sendMessageDelayed(msg1, 1000);
+                        Message nextTick = timerHandler.obtainMessage(1);
+                        timerHandler.sendMessageDelayed(nextTick, 1000);
                     }
                     break;
             }
