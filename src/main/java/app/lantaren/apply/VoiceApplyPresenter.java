@@ -178,7 +178,7 @@ public class VoiceApplyPresenter extends BaseAppController {
     }
 
 
-    public List<User> getUsers8() {
+    public List<User> getUsers() {
         return users;
     }
 
@@ -264,8 +264,8 @@ public class VoiceApplyPresenter extends BaseAppController {
         return mPresenter.users;
     }
 
-    public static VoiceAuthListP setApplyPage(VoiceApplyPresenter mPresenter, VoiceAuthListP applyPage1) {
-        mPresenter.applyPage = applyPage1;
-        return applyPage1;
+    public static VoiceAuthListP setApplyPage(VoiceApplyPresenter mPresenter, VoiceAuthListP applyPage) {
+        mPresenter.applyPage = applyPage;
+        return applyPage;
     }
 }

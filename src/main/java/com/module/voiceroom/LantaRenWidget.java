@@ -876,7 +876,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         super.onAfterCreate();
         if (giftView != null)
             giftView.init(RuntimeData.getInstance().getContext(), -1, "full_voice_room", false);
-        presenter.setFamily2(presenter.getFamilyInfo());
+        presenter.setFamily(presenter.getFamilyInfo());
         presenter.loadBanners("voice_room");
         if (settingView != null) {
             settingView.refreshOpenChatUnread();
@@ -1024,7 +1024,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                     MLog.i("room_trace", "不同语音房");
                     FloatWindowManager.getInstance().minimized = false;
                     presenter.roomSwitched = true;
-                    presenter.setFamily2(bean);
+                    presenter.setFamily(bean);
                     presenter.micMuted = false;
                     SeatUserStatus userStatus = presenter.getSeatStatus();
                     if (userStatus != null) {
@@ -1035,7 +1035,7 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
         } else {
             // Without minimising there is no earlier room to compare against, so the family is
             // simply set.
-            presenter.setFamily2(bean);
+            presenter.setFamily(bean);
         }
 
 
@@ -1129,13 +1129,13 @@ public class LantaRenWidget extends BaseWidget implements LantaRenView2, CallLis
                 MLog.i("room_trace", "不同语音房");
                 FloatWindowManager.getInstance().minimized = false;
                 presenter.roomSwitched = true;
-                presenter.setFamily2(bean);
+                presenter.setFamily(bean);
                 presenter.micMuted = false;
                 SeatUserStatus userStatus = presenter.getSeatStatus();
                 if (userStatus != null) {
                     userStatus.updateStatus(-2);
                 }
-                presenter.setFamily2(presenter.getFamilyInfo());
+                presenter.setFamily(presenter.getFamilyInfo());
             }
         }
         if (settingView != null) {
