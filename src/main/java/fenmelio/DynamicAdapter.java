@@ -102,7 +102,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         viewHolder.setText(R.id.tv_like,dynamic.getLike_num());
         AnsenTextView textAge = viewHolder.findView(R.id.tv_age);
         viewHolder.setText(R.id.tv_age,dynamic.getUser().getAge());
-        textAge.mi2(dynamic.getUser().isMan(),true);
+        textAge.setSelected(dynamic.getUser().isMan(),true);
         viewHolder.setSelected(R.id.iv_like,dynamic.isIs_like());
         viewHolder.setTextOrHide(R.id.tv_location, dynamic.getCity_name());
         // The separator shows only when both city and time are non-empty, e.g. a post with a city

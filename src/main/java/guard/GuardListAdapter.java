@@ -43,7 +43,7 @@ public class GuardListAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setText(R.id.tv_nickname, user.getNickname());
         AnsenTextView textView=holder.findView(R.id.tv_age);
         holder.setTextOrHide(R.id.tv_age, user.getAge());
-        textView.mi2(user.isMan(),true);
+        textView.setSelected(user.isMan(),true);
 
         // The SVGA icon is preferred; the plain icon is used only when the SVGA URL is empty.
         avatarLoader.loadImageDefault( TextUtils.isEmpty(user.getNoble_icon_svga_url())?user.getNoble_icon_url():user.getNoble_icon_svga_url(), holder.getItemLayout(R.id.iv_noble));

@@ -67,6 +67,6 @@ public class NameplateLoader {
         layout.setSolidColor(color);
         layout.setStartColor(color);
         layout.setEndColor(color);
-        layout.Xp0();
+        layout.resetBackground();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the FloatWindow library (com.yhao.floatwindow, not served by Maven Central): asks for
-// the draw-over-other-apps permission. Xp0 is the library's request(): the listener hears onSuccess
+// the draw-over-other-apps permission through request(): the listener hears onSuccess
 // when the permission is held; otherwise the system's overlay settings page of this package is opened
 // and the listener hears onFail.
 package com.yhao.floatwindow;
@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.provider.Settings;
 
 public class FloatActivity {
-    public static void Xp0(Context context, PermissionListener listener) {
+    public static void request(Context context, PermissionListener listener) {
         if (Settings.canDrawOverlays(context)) {
             listener.onSuccess();
             return;

@@ -111,7 +111,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setText(R.id.tv_nickname, dynamic.getUser().getNickname());
         AnsenTextView tv_age = (AnsenTextView) holder.findView(R.id.tv_age);
         holder.setText(R.id.tv_age, dynamic.getUser().getAge());
-        tv_age.mi2(dynamic.getUser().isMan(),true);
+        tv_age.setSelected(dynamic.getUser().isMan(),true);
         holder.setText(R.id.tv_watch, dynamic.getComment_num() + "");
         holder.setText(R.id.tv_time,dynamic.getShow_at_text());//时间
         holder.setText(R.id.tv_like, dynamic.getLike_num());

@@ -238,7 +238,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         FrameAvatarView ivAvatar = (FrameAvatarView) holder.findView(R.id.iv_avatar);
         ivAvatar.setAvatarFrameUrlWithSize(dynamic.getUser().getAvatar_url(), BaseUtil.getDefaultAvatar(dynamic.getUser().getSex()), "");
         holder.setText(R.id.tv_nickname, dynamic.getUser().getNickname());
-        ((AnsenTextView) holder.findView(R.id.tv_age)).mi2(dynamic.getUser().isMan(), true);
+        ((AnsenTextView) holder.findView(R.id.tv_age)).setSelected(dynamic.getUser().isMan(), true);
         holder.setText(R.id.tv_age, dynamic.getUser().getAge());
         if (dynamic.isIs_monologue()) {
             holder.setVisibilityValue(R.id.rl_feed_monologue, View.VISIBLE);

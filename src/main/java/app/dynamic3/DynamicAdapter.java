@@ -106,7 +106,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         Dynamic dynamic = dataSource.getDynamic(pos);
         User user = dataSource.getDynamic(pos).getUser();
         AnsenTextView tvAge = vh.findView(R.id.tv_age);
-        tvAge.mi2(dynamic.getUser().getSex() == 1, true);
+        tvAge.setSelected(dynamic.getUser().getSex() == 1, true);
         FrameAvatarView iv = vh.findView(R.id.iv_avatar);
         iv.setAvatarFrameUrlWithSize(dynamic.getUser().getAvatar_url(),
                 BaseUtil.getDefaultAvatar(dynamic.getUser().getSex()), "");

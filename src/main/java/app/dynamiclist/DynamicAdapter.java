@@ -165,7 +165,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setText(R.id.tv_nickname, dynamic.getUser().getNickname());
         AnsenTextView tvAge = (AnsenTextView) holder.findView(R.id.tv_age);
         holder.setText(R.id.tv_age, dynamic.getUser().getAge());
-        tvAge.mi2(dynamic.getUser().isMan(), true);
+        tvAge.setSelected(dynamic.getUser().isMan(), true);
 
         if (dynamic.isIs_official()) {
             holder.setVisibilityValue(R.id.iv_official, View.VISIBLE);

@@ -53,7 +53,7 @@ public class TypeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                 .findView(R.id.tv_content);
         tv_content.setText(type.getTitle());
         // The first argument is true only for the row whose type equals the selected type.
-        tv_content.mi2(TextUtils.equals(type.getType(), presenter.getSelectedType()), true);
+        tv_content.setSelected(TextUtils.equals(type.getType(), presenter.getSelectedType()), true);
         viewHolder.setItemClickListener(clickListener, position);
     }
 

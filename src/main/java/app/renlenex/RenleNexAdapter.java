@@ -97,7 +97,7 @@ public class RenleNexAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         FrameAvatarView avatarView = (FrameAvatarView) h.findView(R.id.iv_avatar);
         avatarView.setAvatarFrameUrlWithSize(user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()), "");
         AnsenTextView tv_age = (AnsenTextView) h.findView(R.id.tv_age);
-        tv_age.mi2(user.isMan(), true);
+        tv_age.setSelected(user.isMan(), true);
         h.setText(R.id.tv_age, user.getAge());
         TextView blurTv = h.getString(R.id.tv_nickname);
         SpannableString nick = new SpannableString(user.getNickname());

@@ -88,7 +88,7 @@ public class ValnoToAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             rootLayout.setCenterColor(0xfffafafa);
             rootLayout.setEndColor(0xfffafafa);
 
-            rootLayout.Xp0();
+            rootLayout.resetBackground();
         }
         holder.setText(R.id.tv_bag_name, bag.getName());
         holder.setText(R.id.tv_diamonds, String.valueOf(bag.getPrice()));

@@ -25,7 +25,7 @@ public class CommentOptionAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         AnsenTextView tv = (AnsenTextView) view.getString(R.id.tv_content);
         tv.setText(option.getContent());
         // Draws the selected or unselected style from the option's flag.
-        tv.mi2(option.isSelect(), true);
+        tv.setSelected(option.isSelect(), true);
 
         view.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -256,7 +256,7 @@ public class DynamicListAdapter extends adapter.BaseRecyclerAdapter<adapter.Base
 
         AnsenTextView ageView = viewHolder.findView(R.id.tv_age);
         viewHolder.setText(R.id.tv_age, dynamic.getUser().getAge());
-        ageView.mi2(dynamic.getUser().isMan(), true);
+        ageView.setSelected(dynamic.getUser().isMan(), true);
 
         viewHolder.setSelected(R.id.iv_like, dynamic.isIs_like());
 

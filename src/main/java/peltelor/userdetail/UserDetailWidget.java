@@ -752,7 +752,7 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
         // name
         setName(user);
         ageView.setText(user.getAge());
-        ageView.mi2(user.getSex() == 1, true);
+        ageView.setSelected(user.getSex() == 1, true);
         ageView.setVisibility(VISIBLE);
 
         ImageView authIcon = findViewById(R.id.iv_auth);
@@ -770,8 +770,8 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
             setVisibility(R.id.tv_follow, GONE);
             setVisibility(R.id.tv_follow_title, GONE);
         } else {
-            followTitleView.mi2(!user.isFollowing(), true);
-            followText.mi2(!user.isFollowing(), true);
+            followTitleView.setSelected(!user.isFollowing(), true);
+            followText.setSelected(!user.isFollowing(), true);
             setVisibility(R.id.tv_follow, VISIBLE);
             setVisibility(R.id.tv_follow_title, VISIBLE);
         }
@@ -1172,8 +1172,8 @@ public class UserDetailWidget extends BaseWidget implements ProfileView, GiftVie
             setVisibility(R.id.tv_follow_title, GONE);
             setVisibility(R.id.tv_follow, GONE);
         } else {
-            followTitleView.mi2(!user.isFollowing(), true);
-            followText.mi2(!user.isFollowing(), true);
+            followTitleView.setSelected(!user.isFollowing(), true);
+            followText.setSelected(!user.isFollowing(), true);
             setVisibility(R.id.tv_follow_title, VISIBLE);
             setVisibility(R.id.tv_follow, VISIBLE);
         }

@@ -41,7 +41,7 @@ public class FamilyAuthAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setText(R.id.tv_nickname, member.getNickname());
         AnsenTextView tvAge = (AnsenTextView) holder.findView(R.id.tv_age);
         holder.setTextOrHide(R.id.tv_age, member.getAge());
-        tvAge.mi2(member.isMan(), true);
+        tvAge.setSelected(member.isMan(), true);
         holder.loadImageDefault(R.id.iv_noble, member.getChat_noble_icon_url());
         holder.setVisibilityValue(R.id.iv_noble, member.isNoble() ? View.VISIBLE : View.GONE);
         // Hides the divider only under the last row; inserting rows later needs the previous last

@@ -304,7 +304,7 @@ public class ChatAdapter extends AdapterBase {
             AnsenTextView tvAge = holder.findView(R.id.tv_age);
             if (null != tvAge) {
                 tvAge.setText(user.getAge());
-                tvAge.mi2(user.isMan(), true);
+                tvAge.setSelected(user.isMan(), true);
             }
             // Both noble icons are hidden first so a recycled holder never keeps an icon from a
             // different sender.
@@ -579,7 +579,7 @@ public class ChatAdapter extends AdapterBase {
         tvRoleTag.setStartColor(startColor);
         tvRoleTag.setEndColor(endColor);
         tvRoleTag.setText(content);
-        tvRoleTag.Xp0();
+        tvRoleTag.resetBackground();
     }
 
 

@@ -253,7 +253,7 @@ public class TopicDynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
 
         AnsenTextView tvAge = (AnsenTextView)holder.findView(R.id.tv_age);
         holder.setText(R.id.tv_age, dynamic.getUser().getAge());
-        tvAge.mi2(dynamic.getUser().isMan(), true);
+        tvAge.setSelected(dynamic.getUser().isMan(), true);
 
         ((FrameAvatarView) holder.findView(R.id.iv_avatar)).setAvatarWithPlaceholder(user.getAvatar_url(), BaseUtil.getDefaultAvatar(user.getSex()), user.getAvatar_frame_info());
         holder.setText(R.id.tv_nickname, dynamic.getUser().getNickname());

@@ -173,7 +173,7 @@ public class DynamicAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         holder.setText(R.id.tv_like, dynamic.getLike_num());
         AnsenTextView ansenTextView = (AnsenTextView)holder.findView(R.id.tv_age);
         holder.setText(R.id.tv_age, dynamic.getUser().getAge());
-        ansenTextView.mi2(dynamic.getUser().isMan(), true);
+        ansenTextView.setSelected(dynamic.getUser().isMan(), true);
         holder.setSelected(R.id.iv_like, dynamic.isIs_like());
         holder.setTextOrHide(R.id.tv_location, dynamic.getCity_name());
         holder.setVisibleOrInvisible(R.id.v_time_line_location, !TextUtils.isEmpty(dynamic.getCity_name()) && !TextUtils.isEmpty(dynamic.getShow_at_text()));

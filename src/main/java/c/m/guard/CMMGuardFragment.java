@@ -321,7 +321,7 @@ public class CMMGuardFragment extends BaseFragment implements GuardView{
         imageLoader.loadImageSized(guardInfo.getAvatar_url(), avatarView, BaseUtil.getDefaultAvatar(guardInfo.getSex()));
         nicknameText.setText(guardInfo.getNickname());
         ageText.setText(String.valueOf(guardInfo.getAge()));
-        ageText.mi2(guardInfo.getSex() == 1, true);
+        ageText.setSelected(guardInfo.getSex() == 1, true);
 
         NameplateLoader.loadNameplate(nameplateView,guardInfo.getNameplate_url());
         if (guardInfo.isNoble() && !TextUtils.isEmpty(guardInfo.getNoble_icon_url())) {

@@ -244,7 +244,7 @@ public class CMMNearbyFragment extends ScrollListenerFragment implements ChatVie
                         // When the single loop ends, the container is switched to its selected
                         // state, but only if it is not selected already.
                         if (container != null && !container.isSelected()){
-                            container.mi2(true,true);
+                            container.setSelected(true,true);
                         }
                     }
                     @Override

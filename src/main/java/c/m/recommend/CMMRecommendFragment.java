@@ -206,7 +206,7 @@ public class CMMRecommendFragment extends ScrollListenerFragment implements Reco
                         // When the animation ends, the container is set only if it is not already
                         // selected, so a repeat call won't toggle it.
                         if(container!=null&&!container.isSelected()){
-                            container.mi2(true,true);
+                            container.setSelected(true,true);
                         }
                     }
                     @Override

@@ -21,7 +21,7 @@ public class AnsenConstraintLayout extends ConstraintLayout implements ShapeLayo
     public AnsenConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         attributes = ShapeDrawableHelper.readAttributes(context, attrs);
-        Xp0();
+        resetBackground();
     }
 
     @Override
@@ -30,15 +30,15 @@ public class AnsenConstraintLayout extends ConstraintLayout implements ShapeLayo
     }
 
     /** Rebuilds the background after the radii or colours were changed. */
-    public void mi2() {
-        Xp0();
+    public void refreshBackground() {
+        resetBackground();
     }
 
     /** Sets the selected state; with resetBackground the background is rebuilt too. */
-    public void mi2(boolean selected, boolean resetBackground) {
+    public void setSelected(boolean selected, boolean resetBackground) {
         super.setSelected(selected);
         if (resetBackground) {
-            Xp0();
+            resetBackground();
         }
     }
 
@@ -48,6 +48,6 @@ public class AnsenConstraintLayout extends ConstraintLayout implements ShapeLayo
             super.setSelected(selected);
             return;
         }
-        mi2(selected, attributes.selectedResetBackground);
+        setSelected(selected, attributes.selectedResetBackground);
     }
 }

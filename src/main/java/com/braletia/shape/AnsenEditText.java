@@ -25,11 +25,11 @@ public class AnsenEditText extends AppCompatEditText {
     public AnsenEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         attributes = ShapeDrawableHelper.readAttributes(context, attrs);
-        Xp0();
+        resetBackground();
     }
 
     /** Rebuilds the background from the current attributes. */
-    public void Xp0() {
+    public void resetBackground() {
         ShapeDrawableHelper.applyBackground(this, attributes);
     }
 }

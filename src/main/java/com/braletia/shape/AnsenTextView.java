@@ -29,7 +29,7 @@ public class AnsenTextView extends AppCompatTextView {
         super(context, attrs, defStyleAttr);
         attributes = ShapeDrawableHelper.readAttributes(context, attrs);
         updateState();
-        Xp0();
+        resetBackground();
     }
 
     public void setSolidColor(int color) {
@@ -57,21 +57,21 @@ public class AnsenTextView extends AppCompatTextView {
     }
 
     /** Rebuilds the background from the current attributes. */
-    public void Xp0() {
+    public void resetBackground() {
         ShapeDrawableHelper.applyBackground(this, attributes);
     }
 
     /** Sets the selected state; with resetBackground the background is rebuilt too. */
-    public void mi2(boolean selected, boolean resetBackground) {
+    public void setSelected(boolean selected, boolean resetBackground) {
         super.setSelected(selected);
         updateState();
         if (resetBackground) {
-            Xp0();
+            resetBackground();
         }
     }
 
     /** Shows the drawable of the current selected state. */
-    public void yW4() {
+    public void updateDrawable() {
         Drawable drawable = isSelected() ? attributes.selectDrawable : attributes.unselectDrawable;
         if (drawable == null) {
             drawable = attributes.unselectDrawable;
@@ -93,7 +93,7 @@ public class AnsenTextView extends AppCompatTextView {
             super.setSelected(selected);
             return;
         }
-        mi2(selected, attributes.selectedResetBackground);
+        setSelected(selected, attributes.selectedResetBackground);
     }
 
     private void updateState() {
@@ -107,7 +107,7 @@ public class AnsenTextView extends AppCompatTextView {
             setTextColor(textColor);
         }
         if (attributes.selectDrawable != null || attributes.unselectDrawable != null) {
-            yW4();
+            updateDrawable();
         }
     }
 }

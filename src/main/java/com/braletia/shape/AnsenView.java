@@ -20,7 +20,7 @@ public class AnsenView extends View {
     public AnsenView(Context context, AttributeSet attrs) {
         super(context, attrs);
         attributes = ShapeDrawableHelper.readAttributes(context, attrs);
-        Xp0();
+        resetBackground();
     }
 
     public void setStartColor(int color) {
@@ -32,7 +32,7 @@ public class AnsenView extends View {
     }
 
     /** Rebuilds the background from the current attributes. */
-    public void Xp0() {
+    public void resetBackground() {
         ShapeDrawableHelper.applyBackground(this, attributes);
     }
 
@@ -40,7 +40,7 @@ public class AnsenView extends View {
     public void setSelected(boolean selected) {
         super.setSelected(selected);
         if (attributes != null && attributes.selectedResetBackground) {
-            Xp0();
+            resetBackground();
         }
     }
 }

@@ -7,7 +7,7 @@ import shape2.ShapeDrawableHelper;
 
 /**
  * The shape layouts (AnsenLinearLayout, AnsenRelativeLayout, AnsenConstraintLayout): their
- * ShapeView attributes are set one by one, then Xp0 rebuilds the background from them.
+ * ShapeView attributes are set one by one, then resetBackground rebuilds the background from them.
  */
 public interface ShapeLayout {
 
@@ -47,7 +47,7 @@ public interface ShapeLayout {
     }
 
     /** Rebuilds the background from the current attributes. */
-    default void Xp0() {
+    default void resetBackground() {
         ShapeDrawableHelper.applyBackground((View) this, shapeAttributes());
     }
 }

@@ -885,7 +885,7 @@ public class GiftView extends LinearLayout implements RoomItemView {
             tvTwoType.setSelectDrawable(R.mipmap.icon_designation_select);
             tvTwoType.setUnselectDrawable(R.mipmap.icon_designation_normal);
         }
-        tvTwoType.yW4();
+        tvTwoType.updateDrawable();
 
         // 布局参数
         int height = DisplayHelper.dp2px(69) * index;

@@ -96,7 +96,7 @@ public class PresentTitleDialog extends BaseDialog {
             designationView.setCenterColor(Color.parseColor(designation.getCenter_color()));
         }
         // Called after the colors are set so they are applied together.
-        designationView.Xp0();
+        designationView.resetBackground();
 
         showTimeView.setText(designation.getShow_time());
         explainView.setText(designation.getDescription());

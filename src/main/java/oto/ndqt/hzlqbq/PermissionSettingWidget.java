@@ -221,7 +221,7 @@ public class PermissionSettingWidget extends BaseWidget implements PermissionVie
 
     //请求悬浮窗权限
     public final void requestSuspendedWindowPermission() {
-        FloatActivity.Xp0(getContext(), new PermissionListener() {
+        FloatActivity.request(getContext(), new PermissionListener() {
             @Override
             public void onSuccess() {
                 MLog.r("rowan","请求悬浮窗权限成功");

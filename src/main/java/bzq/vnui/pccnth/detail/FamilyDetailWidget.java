@@ -494,7 +494,7 @@ public class FamilyDetailWidget extends BaseWidget implements FamilyDetailView {
         setText(R.id.tv_patriarch_age, family.getPatriarch_info().getAge());
         setText(R.id.tv_announcement, family.getPatriarch_info().getDescription());
         setText(patriarchAge, family.getPatriarch_info().getAge());
-        patriarchAge.mi2(family.getPatriarch_info().isMan(), true);
+        patriarchAge.setSelected(family.getPatriarch_info().isMan(), true);
         setVisibility(R.id.tv_patriarch_age, View.VISIBLE);
         if (family.getMembers() != null) {
             // The count text comes from the user number, but it is only updated when a member list

@@ -118,8 +118,8 @@ public class CreateLantaRenWidget extends BaseWidget implements RoomCreateView {
 
     public void switchRoomModel(boolean isFullModel) {
         if (isFullModel) {
-            tvModelFullScreen.mi2(true, true);
-            tvModelFamily.mi2(false, true);
+            tvModelFullScreen.setSelected(true, true);
+            tvModelFamily.setSelected(false, true);
             tvModelFullScreen.setTextSize(20);
             tvModelFamily.setTextSize(13);
 
@@ -132,8 +132,8 @@ public class CreateLantaRenWidget extends BaseWidget implements RoomCreateView {
             // restores the mode picked before, such as auction.
             selectMode(roomMode);
         } else {
-            tvModelFullScreen.mi2(false, true);
-            tvModelFamily.mi2(true, true);
+            tvModelFullScreen.setSelected(false, true);
+            tvModelFamily.setSelected(true, true);
             tvModelFullScreen.setTextSize(13);
             tvModelFamily.setTextSize(20);
 

@@ -248,9 +248,9 @@ public class FamilyRankingDialog extends BaseDialog implements RankingView, OnRe
                 this.goldAgeView.setVisibility(View.GONE);
             } else {
                 this.goldAgeView.setVisibility(View.VISIBLE);
-                // The age badge only appears for a non-empty age. mi2 is called with the user's
+                // The age badge only appears for a non-empty age. setSelected is called with the user's
                 // gender before the text is set.
-                this.goldAgeView.mi2(gold.isMan(), true);
+                this.goldAgeView.setSelected(gold.isMan(), true);
                 this.goldAgeView.setText(gold.getAge());
             }
             NameplateLoader.showNameplate(this.goldNameplateView, gold.getNameplate_url());
@@ -274,7 +274,7 @@ public class FamilyRankingDialog extends BaseDialog implements RankingView, OnRe
                 this.silverAgeView.setVisibility(View.GONE);
             } else {
                 this.silverAgeView.setVisibility(View.VISIBLE);
-                this.silverAgeView.mi2(silver.isMan(), true);
+                this.silverAgeView.setSelected(silver.isMan(), true);
                 this.silverAgeView.setText(silver.getAge());
             }
             NameplateLoader.showNameplate(this.silverNameplateView, silver.getNameplate_url());
@@ -298,7 +298,7 @@ public class FamilyRankingDialog extends BaseDialog implements RankingView, OnRe
                 this.bronzeAgeView.setVisibility(View.GONE);
             } else {
                 this.bronzeAgeView.setVisibility(View.VISIBLE);
-                this.bronzeAgeView.mi2(bronze.isMan(), true);
+                this.bronzeAgeView.setSelected(bronze.isMan(), true);
                 this.bronzeAgeView.setText(bronze.getAge());
             }
             NameplateLoader.showNameplate(this.bronzeNameplateView, bronze.getNameplate_url());

@@ -157,7 +157,7 @@ public class TopicSquareDetailsWidget extends BaseWidget implements TopicSquareC
             // 显示渐变色
             topicBgView.setStartColor(Color.parseColor(t.getStart_bg_color()));
             topicBgView.setEndColor(Color.parseColor(t.getEnd_bg_color()));
-            topicBgView.Xp0();
+            topicBgView.resetBackground();
             // The gradient view shows through only when the image view is hidden.
             setVisibility(topicBgImage, View.GONE);
         } else if (topicBgImage != null && !TextUtils.isEmpty(t.getBg_url())) {

@@ -1457,7 +1457,7 @@ public class VideoChatDialog extends VideoViewDialog implements CallDialogView, 
         if (BackgroundPermissionChecker.hasPermission(context)) {
             showFloatWindow();
         } else {
-            FloatActivity.Xp0(context, new PermissionListener() {
+            FloatActivity.request(context, new PermissionListener() {
                 @Override
                 public void onFail() {
                     MLog.r("kestrel", "请求悬浮窗权限失败");

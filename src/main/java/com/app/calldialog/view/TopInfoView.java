@@ -136,7 +136,7 @@ public class TopInfoView extends RelativeLayout {
             occupationView.setText(this.user.getOccupation());
             occupationView.setVisibility(View.VISIBLE);
         }
-        ageView.mi2(user.isMan(), true);
+        ageView.setSelected(user.isMan(), true);
         if (idView != null) {
             idView.setText("ID:" + user.getId());
         }

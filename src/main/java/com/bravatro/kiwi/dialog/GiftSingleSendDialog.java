@@ -221,7 +221,7 @@ public final class GiftSingleSendDialog extends BaseDialogK implements GiftSendV
             confirmView.setStartColor(Color.parseColor(startColor));
             confirmView.setEndColor(Color.parseColor(endColor));
             // Applies the new gradient colours set just above.
-            confirmView.Xp0();
+            confirmView.resetBackground();
         }
     }
 
@@ -346,7 +346,7 @@ public final class GiftSingleSendDialog extends BaseDialogK implements GiftSendV
                 }
             }
             // Applies the radius changes set above.
-            acl.mi2();
+            acl.refreshBackground();
             holder.setText(R.id.tv_num, String.valueOf(item.getNum()));
             // A null title leaves any earlier text on the recycled view.
             if (!Objects.isNull(item.getTitle())) {

@@ -117,7 +117,7 @@ public class LantaRenUserCategoryDialog extends BaseDialog {
         lookDetailsView = (TextView) findViewById(R.id.tv_look_details);
         manageView = (TextView) findViewById(R.id.tv_manage);
         ageView.setText(user.getAge());
-        ageView.mi2(user.isMan(), true);
+        ageView.setSelected(user.isMan(), true);
         manageView.setOnClickListener(clickListener);
         lookDetailsView.setOnClickListener(clickListener);
         if (extraCategories != null && !extraCategories.isEmpty()) {

@@ -108,7 +108,7 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
         sendLayout = findViewById(R.id.rl_send_redpacket);
         numLayout = findViewById(R.id.rl_redpacket_num);
         sendButton = findViewById(R.id.tv_send_redpacket);
-        sendButton.mi2(true, true);
+        sendButton.setSelected(true, true);
         sendButton.setEnabled(true);
         diamondNumEdit = findViewById(R.id.et_diamond_num);
         redPacketNumEdit = findViewById(R.id.et_redpacket_num);
@@ -689,7 +689,7 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
         // The send button stays disabled until resetSendButton re-enables it, so repeated taps
         // cannot submit twice.
         sendButton.setEnabled(false);
-        sendButton.mi2(false, true);
+        sendButton.setSelected(false, true);
         presenter.openPacket(amount, number, content);
     }
 
@@ -774,7 +774,7 @@ public class RedPacketDialog extends BaseDialog implements RedPacketView {
 
     public void resetSendButton() {
         if (sendButton != null) {
-            sendButton.mi2(true, true);
+            sendButton.setSelected(true, true);
             sendButton.setEnabled(true);
         }
     }

@@ -161,7 +161,7 @@ public class SayHelloDialog extends BaseDialog implements SayHelloView {
         presenter.setUser(user);
         avatarLoader.loadImageDefault(user.getAvatar_url(), avatarView);
         ageView.setText(user.getAge());
-        ageView.mi2(user.isMan(), true);
+        ageView.setSelected(user.isMan(), true);
         locationView.setText(user.getCity_name());
         locationView.setVisibility(TextUtils.isEmpty(user.getCity_name()) ? View.GONE : View.VISIBLE);
         if (!TextUtils.isEmpty(hello)) {

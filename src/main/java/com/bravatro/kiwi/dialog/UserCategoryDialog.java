@@ -93,9 +93,9 @@ public class UserCategoryDialog extends BaseDialog {
 
         AnsenTextView ag = (AnsenTextView) findViewById(R.id.tv_age);
 
-        // Style flags go to mi2 before the text is set. The age text then takes on the gender
+        // Style flags go to setSelected before the text is set. The age text then takes on the gender
         // styling.
-        ag.mi2(user.isMan(),true);
+        ag.setSelected(user.isMan(),true);
         ag.setText(user.getAge());
         // clickListener is already assigned here because field initializers run right after
         // super() returns, before the rest of this constructor.

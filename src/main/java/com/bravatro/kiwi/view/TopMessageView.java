@@ -152,7 +152,7 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
         setTextOrHide(timeView, BaseUtil.getP2PChatTime(chat.getCreated_at(), getContext()));
         // The age badge style follows the sender's sex; this runs after setTextOrHide so it
         // applies even when the age text is empty and hidden.
-        ageView.mi2(sender.isMan(), true);
+        ageView.setSelected(sender.isMan(), true);
         // Reloads the top animation only when its URL differs from the one stored in the view tag,
         // so repeated updates with the same message do not restart the SVGA.
         if (topSvgaView.getTag() == null || (!TextUtils.equals((String) topSvgaView.getTag(), chat.getTop_svga_url()))) {
@@ -294,7 +294,7 @@ public class TopMessageView extends ConstraintLayout implements View.OnLongClick
         textView.setStartColor(startColor);
         textView.setEndColor(endColor);
         textView.setText(text);
-        textView.Xp0();
+        textView.resetBackground();
     }
 
     public void hide() {

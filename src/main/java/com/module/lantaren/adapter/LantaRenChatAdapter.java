@@ -126,7 +126,7 @@ public class LantaRenChatAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         final AnsenLinearLayout root = (AnsenLinearLayout) holder.findView(R.id.all_root);
         // 房管标识
         holder.setVisibilityValue(R.id.atv_manger, View.GONE);
-        root.Xp0();
+        root.resetBackground();
         // 靓号
         int rl_noble_id = R.id.rl_noble_id;
         holder.setVisibilityValue(rl_noble_id, View.GONE);

@@ -85,7 +85,7 @@ public class LantaRenModeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
             container.setSelected(roomMode.isIs_selected());
         }
 
-        container.Xp0();
+        container.resetBackground();
         holder.setTextOrHide(R.id.tv_title, roomMode.getTitle());
         holder.setTextOrHide(R.id.tv_expire, roomMode.getExpire_text());
         holder.loadImageDefault(R.id.iv_mode_bg, roomMode.getPreview_image_url());

@@ -199,7 +199,7 @@ public class GroupRankingDialog extends BaseDialog implements RankingView, OnRef
             }
             if (!TextUtils.isEmpty(user.getAge())) {
                 goldAge.setVisibility(View.VISIBLE);
-                goldAge.mi2(user.isMan(), true);
+                goldAge.setSelected(user.isMan(), true);
                 goldAge.setText(user.getAge());
             } else {
                 goldAge.setVisibility(View.GONE);
@@ -227,7 +227,7 @@ public class GroupRankingDialog extends BaseDialog implements RankingView, OnRef
             }
             if (!TextUtils.isEmpty(user.getAge())) {
                 silverAge.setVisibility(View.VISIBLE);
-                silverAge.mi2(user.isMan(), true);
+                silverAge.setSelected(user.isMan(), true);
                 silverAge.setText(user.getAge());
             } else {
                 silverAge.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class GroupRankingDialog extends BaseDialog implements RankingView, OnRef
 
             if (!TextUtils.isEmpty(user.getAge())) {
                 bronzeAge.setVisibility(View.VISIBLE);
-                bronzeAge.mi2(user.isMan(), true);
+                bronzeAge.setSelected(user.isMan(), true);
                 bronzeAge.setText(user.getAge());
             } else {
                 bronzeAge.setVisibility(View.GONE);

@@ -281,7 +281,7 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements ProfileView, 
         setVisibility(R.id.rl_user_info, View.VISIBLE);
         setName(user);
         ageText.setText(user.getAge());
-        ageText.mi2(user.getSex() == 1, true);
+        ageText.setSelected(user.getSex() == 1, true);
         ageText.setVisibility(View.VISIBLE);
         if (user.isFollowing()) {
             setVisibility(R.id.tv_follow, View.GONE);
@@ -517,8 +517,8 @@ public class UserDetailWidgetCMMAuth extends BaseWidget implements ProfileView, 
             setVisibility(R.id.tv_follow_title, View.GONE);
             setVisibility(R.id.tv_follow, View.GONE);
         } else {
-            followTitleText.mi2(!user.isFollowing(), true);
-            followText.mi2(!user.isFollowing(), true);
+            followTitleText.setSelected(!user.isFollowing(), true);
+            followText.setSelected(!user.isFollowing(), true);
             setVisibility(R.id.tv_follow_title, View.VISIBLE);
             setVisibility(R.id.tv_follow, View.VISIBLE);
         }

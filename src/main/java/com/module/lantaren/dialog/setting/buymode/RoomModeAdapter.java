@@ -37,12 +37,12 @@ public class RoomModeAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
         // Both branches set every styled view, because recycled holders carry over the previous
         // row's state.
         if (mode.isIs_selected()) {
-            titleView.mi2(true, true);
-            priceView.mi2(true, true);
+            titleView.setSelected(true, true);
+            priceView.setSelected(true, true);
             container.setSelected(true);
         } else {
-            titleView.mi2(false, true);
-            priceView.mi2(false, true);
+            titleView.setSelected(false, true);
+            priceView.setSelected(false, true);
             container.setSelected(false);
         }
 

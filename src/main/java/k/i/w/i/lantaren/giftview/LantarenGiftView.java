@@ -357,7 +357,7 @@ public class LantarenGiftView extends LinearLayout implements giftpresenter.Gift
             tvType.setSelectDrawable(R.mipmap.icon_giftview_more);
             tvType.setUnselectDrawable(R.mipmap.icon_giftview_more);
         }
-        tvType.yW4();
+        tvType.updateDrawable();
         int finalPadding = DisplayHelper.dp2px(69);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Tabs are placed absolutely, each one 69dp further from the start than the previous one.

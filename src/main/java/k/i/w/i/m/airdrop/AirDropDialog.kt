@@ -161,7 +161,7 @@ class AirDropDialog(context: Context) :
                 tv.setSolidColor(Color.parseColor(activityReward.bgcolor))
             }
             tv.text = activityReward.reward_text
-            tv.Xp0()
+            tv.resetBackground()
         }
     }
 
@@ -176,7 +176,7 @@ class AirDropDialog(context: Context) :
                 tv.setSolidColor(Color.parseColor(activityReward.reward_mark_bgcolor))
             }
             tv.text = activityReward.reward_mark
-            tv.Xp0()
+            tv.resetBackground()
         }
     }
 

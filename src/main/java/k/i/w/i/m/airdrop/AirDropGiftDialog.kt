@@ -74,7 +74,7 @@ class AirDropGiftDialog(context: Context) : BaseDialogK(context, R.style.base_di
                 giftTip.setSolidColor(Color.parseColor(airDrop.bgcolor))
             }
             giftTip.text = airDrop.reward_text
-            giftTip.Xp0()
+            giftTip.resetBackground()
         }
     }
 
