@@ -1274,8 +1274,8 @@ public class GroupChatPresenter extends BaseAppController implements BatchCallba
         });
     }
 
-    public void sendText(String text, int eltop) {
-        sendMessageInternal("text/normal", text, "", 0, "", eltop);
+    public void sendText(String text, int el_top) {
+        sendMessageInternal("text/normal", text, "", 0, "", el_top);
     }
 
 

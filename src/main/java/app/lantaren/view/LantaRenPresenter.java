@@ -329,15 +329,15 @@ public class LantaRenPresenter extends galronor.GalroNorPresenter {
         });
     }
 
-    public void changeMicPattern(final String gprmc) {
-        lantaRenRequest.requestLantaRen(getRoomId(), gprmc, new RequestDataCallback<LantaRen>() {
+    public void changeMicPattern(final String micPattern) {
+        lantaRenRequest.requestLantaRen(getRoomId(), micPattern, new RequestDataCallback<LantaRen>() {
             @Override
             public void dataCallback(LantaRen obj) {
                 if (checkCallbackData(obj, false)) {
                     if (obj.isSuccess()) {
                         // The local mic pattern is updated only after the server confirms success,
                         // so the local state follows the server.
-                        getLantaRen().setUpper_mic_pattern(gprmc);
+                        getLantaRen().setUpper_mic_pattern(micPattern);
                         lantaRenView.onMuteChanged(obj.isMicFree());
                     }
                     lantaRenView.showToast(obj.getError_reason());

@@ -50,7 +50,7 @@ public class CMMFullScreenPlayWidgetAuth extends BaseWidget implements CallDialo
     /**
      * 通话通知
      */
-    public CallDialogWatcher slis;
+    public CallDialogWatcher callWatcher;
 
     public CMMFullScreenPlayWidgetAuth(Context context) {
         super(context);
@@ -97,10 +97,10 @@ public class CMMFullScreenPlayWidgetAuth extends BaseWidget implements CallDialo
         if (loadPresenter==null){
             loadPresenter=new ImagePresenter(-1);
         }
-        if (slis==null){
-            slis=new CallDialogWatcher(this);
+        if (callWatcher==null){
+            callWatcher=new CallDialogWatcher(this);
         }
-        return slis;
+        return callWatcher;
     }
 
     @Override
