@@ -29,11 +29,6 @@ public class AnsenConstraintLayout extends ConstraintLayout implements ShapeLayo
         return attributes;
     }
 
-    /** Rebuilds the background after the radii or colours were changed. */
-    public void refreshBackground() {
-        resetBackground();
-    }
-
     /** Sets the selected state; with resetBackground the background is rebuilt too. */
     public void setSelected(boolean selected, boolean resetBackground) {
         super.setSelected(selected);

@@ -346,7 +346,7 @@ public final class GiftSingleSendDialog extends BaseDialogK implements GiftSendV
                 }
             }
             // Applies the radius changes set above.
-            acl.refreshBackground();
+            acl.resetBackground();
             holder.setText(R.id.tv_num, String.valueOf(item.getNum()));
             // A null title leaves any earlier text on the recycled view.
             if (!Objects.isNull(item.getTitle())) {
