@@ -24,14 +24,14 @@ public class LimitedAgeMemoryCache<V> {
             return null;
         }
         long cur = System.currentTimeMillis();
-        // An expired entry is removed and the callback fires, yet its value is still returned on
-        // this call; only later gets see null.
+        // An expired entry is removed, the callback fires and null is returned.
         if (cur >= item.expired_at) {
             //已过期
             caches.remove(k);
             if (callback != null) {
                 callback.expired(item.value);
             }
+            return null;
         }
         return item.value;
     }
