@@ -188,7 +188,7 @@ public class CMMGoddessSettingWidget extends BaseWidget implements GoddessSettin
         videoPriceText.setText(user.getVideo_dating_price_text());
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        ThreadUtil.getExecutors().singleIO().execute(new Runnable() {
+        ThreadUtil.getExecutors().mainThread().execute(new Runnable() {
             @Override
             public void run() {
                 recyclerView.setAdapter(adapter = new GoddessSettingAdapter(presenter));

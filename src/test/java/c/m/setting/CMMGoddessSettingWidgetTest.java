@@ -2,6 +2,7 @@ package c.m.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,6 +12,8 @@ import c.m.m.activity.GoddessSettingActivityCMM;
 
 import com.app.model.protocol.bean.User;
 
+import java.util.concurrent.CountDownLatch;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.ServerStandIn;
+import thread.ThreadUtil;
 import testsupport.Accounts;
 import testsupport.Screen;
 import testsupport.ServerTest;
@@ -76,5 +80,24 @@ public class CMMGoddessSettingWidgetTest extends ServerTest {
         assertTrue(ScreenTest.tapText(activity, "OK"));
 
         assertTrue(Screen.describe(activity).contains("设置免费后对方主动视频没收益"));
+    }
+
+    @Test
+    public void menuListIsAttachedWhileBackgroundWorkWaits() throws Exception {
+        Accounts.signUp("13783000011", "Goddess4");
+        CountDownLatch busy = new CountDownLatch(1);
+        ThreadUtil.getExecutors().singleIO().execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        try {
+            CMMGoddessSettingWidget widget = open().findViewById(com.bravatro.assemble.R.id.widget);
+            assertNotNull(widget.recyclerView.getAdapter());
+        } finally {
+            busy.countDown();
+        }
     }
 }
