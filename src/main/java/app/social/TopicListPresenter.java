@@ -93,16 +93,16 @@ public class TopicListPresenter extends BaseAppController {
     }
 
     /**
-     * Clears topics before the request is sent, so the list is empty while waiting and stays empty
-     * if the call fails.
+     * Replaces topics with the answer's (another tab's, or a new batch); the shown topics stay
+     * while waiting and when the call fails.
      */
     public void loadMoreTopics(int page) {
-        topics.clear();
         model.fetchChatTopics(categoryId, tabId, page, new RequestDataCallback<TopicListP>() {
             @Override
             public void dataCallback(TopicListP topicListP) {
                 if (checkCallbackData(topicListP, true)) {
                     if (topicListP.isSuccess()) {
+                        topics.clear();
                         if (topicListP.getTopics() != null) {
                             topics.addAll(topicListP.getTopics());
                         }
