@@ -46,7 +46,7 @@ public interface LantaRenApi {
      */
     void requestRoomMicAction(String action, int roomId, int position, int userId, RequestDataCallback<BaseProtocol> callback);
 
-    void requestVoiceAuthList(int roomId, String type, RequestDataCallback<VoiceAuthListP> callback);
+    void requestVoiceAuthList(int roomId, int page, String type, RequestDataCallback<VoiceAuthListP> callback);
 
     void requestEmoticonList(int type, RequestDataCallback<EmoticonListP> callback);
 

@@ -107,10 +107,11 @@ public class LantaRenApi implements app.api.LantaRenApi {
     }
 
     @Override
-    public void requestVoiceAuthList(int id, String type, RequestDataCallback<VoiceAuthListP> requestDataCallback) {
+    public void requestVoiceAuthList(int id, int page, String type, RequestDataCallback<VoiceAuthListP> requestDataCallback) {
         String url = RuntimeData.getInstance().getURL("/api/voice_rooms/auth_list");
         List<NameValuePair> list = new ArrayList<>();
         list.add(new NameValuePair("id", id + ""));
+        list.add(new NameValuePair("page", page + ""));
         if (!TextUtils.isEmpty(type))
             list.add(new NameValuePair("type", type));
         HTTPCaller.Instance().post(VoiceAuthListP.class, url, list, requestDataCallback);
@@ -634,7 +635,7 @@ public class LantaRenApi implements app.api.LantaRenApi {
     public void requestVoiceAuthUsers(int family_id, RequestDataCallback<VoiceAuthListP> requestDataCallback) {
         // An empty type omits the type key, so the auth list is fetched unfiltered for the given
         // id.
-        requestVoiceAuthList(family_id, "", requestDataCallback);
+        requestVoiceAuthList(family_id, 1, "", requestDataCallback);
     }
 
     @Override

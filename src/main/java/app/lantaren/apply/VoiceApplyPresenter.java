@@ -121,7 +121,7 @@ public class VoiceApplyPresenter extends BaseAppController {
         // Clearing the page's users marks the next response as a reload, so the callback empties
         // the accumulated list before appending.
         applyPage.setUsers(null);
-        roomApi.requestVoiceAuthList(roomId, applyType == VoiceApplyAdapter.typeAuction ? "auction" : "", listCallback);
+        roomApi.requestVoiceAuthList(roomId, 1, applyType == VoiceApplyAdapter.typeAuction ? "auction" : "", listCallback);
     }
 
     /**
@@ -136,7 +136,7 @@ public class VoiceApplyPresenter extends BaseAppController {
             view.requestDataFinish();
             return;
         } else {
-            roomApi.requestVoiceAuthList(roomId, applyType == VoiceApplyAdapter.typeAuction ? "auction" : "", listCallback);
+            roomApi.requestVoiceAuthList(roomId, applyPage.getCurrent_page() + 1, applyType == VoiceApplyAdapter.typeAuction ? "auction" : "", listCallback);
         }
     }
 

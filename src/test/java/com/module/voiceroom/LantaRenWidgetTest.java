@@ -434,6 +434,23 @@ public class LantaRenWidgetTest extends ServerTest {
     }
 
     @Test
+    public void theApplyListsNextPageAddsOnlyTheLaterApplicants() throws Exception {
+        PelteLorLantaRenActivity room = enter("13779000001", "长队排麦");
+        post(me.getId(), "/api/voice_rooms/change_upper_mic_pattern", "id=" + myRoom().getIntValue("id") + "&upper_mic_pattern=mic_sequence");
+        for (int i = 0; i < 21; i++) {
+            int user = newUser("137790001" + (10 + i), "Fan" + i);
+            synchronized (state) {
+                ((List<Object>) myRoom().computeIfAbsent("apply_ids", key -> new JSONArray())).add(user);
+            }
+        }
+        Screen.tap(room, "rl_apply");
+        LantaRenApplyDialog dialog = room.lantaRenWidget.settingView.applyDialog;
+        assertTrue(until(() -> "申请列表(20)".equals(dialog.titleView.getText().toString())));
+        dialog.onLoadMore(dialog.refreshLayout);
+        assertTrue(until(() -> "申请列表(21)".equals(dialog.titleView.getText().toString())));
+    }
+
+    @Test
     public void aMemberSeesCancelOnlyOnHisOwnApplicationAndItWithdrawsIt() throws Exception {
         int[] ids = membersFamilyRoom("13750004004", "13750004005", "排麦团", "Queue&mode=normal");
         int roomId = ids[2], cat = newUser("13750004006", "Cat");
