@@ -231,13 +231,13 @@ public class Chat extends BaseProtocol {
     }
 
     /**
-     * content is placed between quotes exactly as it is, so it must not contain characters that
-     * need JSON escaping.
+     * content is written as a JSON string (quoted and escaped), so the old content reads back as
+     * it was.
      */
     public String getRecallJson() {
         return "{\n" +
                 "        \"content\": \"您撤回了一条消息\",\n" +
-                "        \"old_content\": \"" + content + "\"\n" +
+                "        \"old_content\": " + JSON.toJSONString(content) + "\n" +
                 "    }";
     }
 
