@@ -959,9 +959,11 @@ public class GroupChatWidget extends BaseWidget implements chat.DialogManager {
         }
         trimOldMessages(presenter.getChats().size() - (maxMessageCount));
         int oldSize = presenter.getChats().size();
+        presenter.getLock().lock();
         presenter.getChats().addAll(presenter.getPendingChats());
         notifyItemRangeInserted(oldSize, presenter.getPendingChats().size());
         presenter.getPendingChats().clear();
+        presenter.getLock().unlock();
     }
 
     public void trimOldMessages(int trimCount) {

@@ -18,6 +18,7 @@ import c.m.m.activity.GroupChatActivityCMM;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
+import com.app.model.protocol.bean.Chat;
 import com.app.model.protocol.bean.GroupChat;
 import com.app.model.protocol.bean.User;
 
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.ServerStandIn;
@@ -180,6 +182,37 @@ public class GroupChatWidgetTest extends ServerTest {
             Screen.settle(200);
         }
         assertTrue(Screen.toasted("not enough diamonds"));
+    }
+
+    @Test
+    public void aChatQueuedWhileThePendingOnesAreShownIsKept() throws Exception {
+        RuntimeData.getInstance().init(RuntimeEnvironment.getApplication(), null);
+        User me = Accounts.signUp("13911000009", "Kim");
+        group("夜跑群", me.getId());
+        GroupChatActivityCMM activity = Screen.open(GroupChatActivityCMM.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupChatActivityCMM.class));
+        GroupChatWidget widget = activity.findViewById(R.id.widget);
+        widget.presenter.setPaused(true);
+
+        // A chat comes in on the socket's thread just as the queued one is handed to the list.
+        Chat late = new Chat();
+        Thread socket = new Thread(() -> widget.onNewChats(Collections.singletonList(late)));
+        widget.presenter.pendingChats = new ArrayList<Chat>(Collections.singletonList(new Chat())) {
+            @Override
+            public Object[] toArray() {
+                Object[] queued = super.toArray();
+                socket.start();
+                try {
+                    socket.join(500);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return queued;
+            }
+        };
+        widget.loadPendingMessages();
+        socket.join();
+        assertTrue(widget.presenter.getPendingChats().contains(late) || widget.presenter.getChats().contains(late));
     }
 
     /** The group on the stand-in (its first member the owner), handed to the group chat page as its opener does; its id. */
