@@ -37,9 +37,16 @@ public class SelectUsersFragment extends BaseFragment implements SelectUsersView
     public TabMenu tabMenu;
     public ShareParam shareParam;
 
+    public SelectUsersFragment() {
+    }
+
     public SelectUsersFragment(TabMenu tabMenu, ShareParam shareParam){
         this.tabMenu = tabMenu;
         this.shareParam = shareParam;
+        // The list url and share parameters are kept in the arguments, so a fragment that is
+        // re-created from saved state loads the same list.
+        setParamStr(this, tabMenu.getUrl());
+        setParams(shareParam);
     }
 
     @Override
@@ -116,13 +123,13 @@ public class SelectUsersFragment extends BaseFragment implements SelectUsersView
     public void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
         setContentView(R.layout.fragment_select_users);
-        if(tabMenu!=null){
+        if(getParamStr()!=null){
             // The presenter must get the list url and share parameters before any refresh, because
             // onFirstLoad starts loading with them.
-            presenter.setListUrl(tabMenu.getUrl());
+            presenter.setListUrl(getParamStr());
         }
-        if(shareParam!=null){
-            presenter.setShareParam(shareParam);
+        if(getParams(ShareParam.class)!=null){
+            presenter.setShareParam(getParams(ShareParam.class));
         }
         smartRefreshLayout = findViewById(R.id.refreshLayout);
         recyclerView = findViewById(R.id.recyclerview);

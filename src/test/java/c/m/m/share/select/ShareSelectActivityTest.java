@@ -3,6 +3,7 @@ package c.m.m.share.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.app.model.protocol.bean.ShareParam;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ServerState;
 import testsupport.Accounts;
@@ -64,5 +68,25 @@ public class ShareSelectActivityTest extends ScreenTest {
         assertEquals(String.valueOf(bobId), shared.getString("user_ids"));
         assertEquals("77", shared.getString("id"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedScreenListsTheContactsAgain() throws Exception {
+        int myId = Accounts.signUp("13912340103", "Me").getId();
+        int annId = newUser("13912340104", "Ann");
+        ServerState state = state();
+        synchronized (state) {
+            JSONObject chat = new JSONObject();
+            chat.put("sender_id", myId);
+            chat.put("receiver_id", annId);
+            chat.put("created_at", ServerState.now());
+            state.chats.put(state.newId(), chat);
+        }
+        ActivityController<ShareSelectActivity> screen = Robolectric.buildActivity(ShareSelectActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShareSelectActivity.class)).setup();
+        Screen.settle(3000);
+        screen.recreate(); // a configuration change: the pager's fragments come back from saved state
+        Screen.settle(3000);
+        assertTrue(Screen.describe(screen.get()), Screen.describe(screen.get()).contains("Ann"));
     }
 }
