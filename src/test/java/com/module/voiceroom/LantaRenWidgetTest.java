@@ -29,7 +29,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.app.model.RuntimeData;
 import com.app.model.protocol.bean.Gift;
+import com.app.model.protocol.bean.MemberGroup;
 import com.app.model.protocol.bean.User;
+
+import com.bravatro.kiwi.view.MemberComingView;
 
 import com.fenmevio.msblkn.ChatListDialog;
 import com.module.lantaren.applylist.LantaRenApplyDialog;
@@ -295,6 +298,23 @@ public class LantaRenWidgetTest extends ServerTest {
         room.lantaRenWidget.onGiftReceived(heart);
         assertTrue(until(() -> room.lantaRenWidget.giftHitHeadView.giftBitmap != null));
         assertEquals("heart", room.lantaRenWidget.giftHitHeadView.gift.getName());
+    }
+
+    @Test // a noble's entrance whose effect can't be had still shows, and its end frees the queue
+    public void aNoblesEntranceWithoutAnEffectStillShowsAndEnds() throws Exception {
+        PelteLorLantaRenActivity room = enter("13782000011", "周末贵宾");
+        ReflectionHelpers.setField(room.lantaRenWidget.presenter.getCurrentUser(), "mount_svga_status", 1); // entrance effects on
+        User noble = new User();
+        noble.setNickname("Duke");
+        noble.setNoble_level(3);
+        MemberGroup group = new MemberGroup();
+        group.setAction("enter");
+        group.setSender(noble);
+        group.setContent("进入房间");
+        room.lantaRenWidget.onMemberGroupUpdate(group);
+        MemberComingView coming = room.lantaRenWidget.memberComingView;
+        assertTrue(until(() -> coming.nicknameText != null && "Duke".contentEquals(coming.nicknameText.getText())));
+        assertTrue(until(() -> !coming.playing));
     }
 
     @Test

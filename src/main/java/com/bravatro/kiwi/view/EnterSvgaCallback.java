@@ -26,10 +26,18 @@ public class EnterSvgaCallback implements DownloadCallback {
 
     @Override
     public void weexCallback(final String path, JSONObject result) {
-        // An empty path means no file, so the entrance is never shown and its queue slot stays
-        // taken.
+        // An empty path means no file: the entrance then shows without its effect, and the end of
+        // its banner frees the queue for the next one.
         if (!TextUtils.isEmpty(path)) {
             AppExecutors.getInstance().getMainExecutor().execute(new ShowRunnable(EnterSvgaCallback.this, path));
+        } else {
+            AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
+                @Override
+                public void run() {
+                    view.bindContent(user, group);
+                    view.playComingAnimation(user);
+                }
+            });
         }
     }
 }

@@ -218,8 +218,8 @@ public class MemberComingView extends FrameLayout implements Animation.Animation
    }
 
    public final void downloadEnterSvga(User user, MemberGroup group) {
-      // The callback runs bindContent and the background effect only after a non-empty download
-      // path arrives.
+      // The callback runs bindContent and the background effect once the download ends; with no
+      // file it shows the entrance without the effect.
       DownloadUtil.load(user.getEnter_svga_url(), new EnterSvgaCallback(this, user, group));
    }
 
