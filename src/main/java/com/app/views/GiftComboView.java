@@ -198,7 +198,7 @@ public class GiftComboView extends LinearLayout implements RoomItemView {
 
     @Override
     public void netUnable() {
-        ViewStateHelper.hideNetError(this);
+        ViewStateHelper.netUnable(this);
     }
 
     @Override
