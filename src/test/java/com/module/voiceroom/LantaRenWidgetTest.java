@@ -300,7 +300,7 @@ public class LantaRenWidgetTest extends ServerTest {
         assertEquals("heart", room.lantaRenWidget.giftHitHeadView.gift.getName());
     }
 
-    @Test // a noble's entrance whose effect can't be had still shows, and its end frees the queue
+    @Test // a noble's entrance whose effect can't be had still shows, and its end lets the next one show
     public void aNoblesEntranceWithoutAnEffectStillShowsAndEnds() throws Exception {
         PelteLorLantaRenActivity room = enter("13782000011", "周末贵宾");
         ReflectionHelpers.setField(room.lantaRenWidget.presenter.getCurrentUser(), "mount_svga_status", 1); // entrance effects on
@@ -315,6 +315,11 @@ public class LantaRenWidgetTest extends ServerTest {
         MemberComingView coming = room.lantaRenWidget.memberComingView;
         assertTrue(until(() -> coming.nicknameText != null && "Duke".contentEquals(coming.nicknameText.getText())));
         assertTrue(until(() -> !coming.playing));
+        User member = new User();
+        member.setNickname("Earl");
+        group.setSender(member);
+        room.lantaRenWidget.onMemberGroupUpdate(group); // the next entrance, in its own layout
+        assertTrue(until(() -> "Earl".contentEquals(coming.nicknameText.getText())));
     }
 
     @Test
