@@ -174,9 +174,10 @@ public abstract class BaseLauncherActivity extends CoreLaunchActivity implements
             url = intent.getStringExtra("client_url");
         }
 
-        if (!TextUtils.isEmpty(url)) {
+        if (RuntimeData.getInstance().urlManager.isOurUrl(url)) {
             MLog.i("launcher", "app活着,收到推送:" + url, true);
-            // The url is saved under "push_notify_url" so it can be handled after startup.
+            // A url of the app's own server is saved under "push_notify_url" so it can be handled
+            // after startup.
             ApiProvider.getPrimaryApi().save("push_notify_url", url);
         }
 
@@ -243,8 +244,8 @@ public abstract class BaseLauncherActivity extends CoreLaunchActivity implements
 
         MLog.i("launcher", "BaseLauncherActivity clientUrl: " + url, true);
 
-        // A non-empty client_url from the intent replaces uri as the home url.
-        if (!TextUtils.isEmpty(url)) {
+        // A client_url of the app's own server from the intent replaces uri as the home url.
+        if (RuntimeData.getInstance().urlManager.isOurUrl(url)) {
             uri = url;
         }
         MLog.r("跳转到首页:" + uri);

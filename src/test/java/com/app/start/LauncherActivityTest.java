@@ -2,11 +2,14 @@ package com.app.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+
+import app.api.ApiProvider;
 
 import com.app.model.RuntimeData;
 import com.bravatro.assemble.activity.LoginActivity;
@@ -46,5 +49,14 @@ public class LauncherActivityTest {
         assertNotNull("the launcher handed off to no screen", next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aUrlOfAnotherHostInTheIntentIsNotKeptToOpen() throws Exception {
+        Class<? extends Activity> launcher = Screen.launcher();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), launcher);
+        intent.putExtra("client_url", "https://elsewhere.example/page");
+        Screen.open(launcher, intent);
+        assertNull(ApiProvider.getPrimaryApi().getData("push_notify_url", true));
     }
 }
