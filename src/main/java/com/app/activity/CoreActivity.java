@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -72,7 +73,8 @@ public abstract class CoreActivity extends AppCompatActivity implements
     private CoreFragment fragment;
     /**
      * Guards appStart() so it runs once. It is set back to false when startup stops at a retry
-     * dialog and in netCallback(), so startup can be tried again.
+     * dialog, before the rerun for an unreadable template and in netCallback(), so startup can be
+     * tried again.
      */
     private boolean hasAppStart = false;
     private ProgressRunnable progressRunnable;
@@ -172,7 +174,7 @@ public abstract class CoreActivity extends AppCompatActivity implements
         // Lazily created and shared. The only message it handles always ends in netUnable(),
         // whatever the message code.
         if (handler == null) {
-            handler = new Handler() {
+            handler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     CoreActivity.this.netUnable();
@@ -264,6 +266,10 @@ public abstract class CoreActivity extends AppCompatActivity implements
             }else {
                 if (Util.getAnalysisZipJson() == null) {//模板为空
                     showProgress("正在加载数据");
+                    // The unreadable json is removed and the guard reset, so the rerun takes the
+                    // no-template way above.
+                    FileUtil.deleteFile(WeexUtil.getWeexJsPath() + "/dist/app.json");
+                    hasAppStart = false;
                     appStart();
                     return;
                 }

@@ -11,13 +11,18 @@ import android.content.Intent;
 
 import app.api.ApiProvider;
 
+import com.app.model.AppConfig;
 import com.app.model.RuntimeData;
+import com.app.util.WeexUtil;
 import com.bravatro.assemble.activity.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
 
 import testsupport.Screen;
 
@@ -58,5 +63,33 @@ public class LauncherActivityTest {
         intent.putExtra("client_url", "https://elsewhere.example/page");
         Screen.open(launcher, intent);
         assertNull(ApiProvider.getPrimaryApi().getData("push_notify_url", true));
+    }
+
+    @Test
+    public void anEmptyDownloadedTemplateStillLetsTheStartHandOff() throws Exception {
+        RuntimeData.getInstance().setShownPrivacyPolicyDialog(true);
+        RuntimeData.getInstance().setLoginStatus(false);
+        Field dynamicTab = AppConfig.class.getDeclaredField("dynamicTab");
+        Field useZip = AppConfig.class.getDeclaredField("useZip");
+        dynamicTab.setAccessible(true);
+        useZip.setAccessible(true);
+        File json = new File(WeexUtil.getWeexJsPath() + "/dist/app.json");
+        json.getParentFile().mkdirs();
+        json.createNewFile();
+        dynamicTab.set(RuntimeData.getInstance().getAppConfig(), true);
+        useZip.set(RuntimeData.getInstance().getAppConfig(), true);
+        try {
+            Class<? extends Activity> launcher = Screen.launcher();
+            Screen.open(launcher, new Intent(RuntimeEnvironment.getApplication(), launcher));
+            Intent next = null;
+            for (int i = 0; i < 20 && next == null; i++) {
+                Screen.settle(1000);
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            assertNotNull("the launcher handed off to no screen", next);
+        } finally {
+            dynamicTab.set(RuntimeData.getInstance().getAppConfig(), false);
+            useZip.set(RuntimeData.getInstance().getAppConfig(), false);
+        }
     }
 }
