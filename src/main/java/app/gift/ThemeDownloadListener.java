@@ -1,6 +1,6 @@
 package app.gift;
 
-import android.os.Looper;
+import executor.AppExecutors;
 
 import com.app.model.RuntimeData;
 import com.app.model.protocol.ClientThemesP;
@@ -22,14 +22,8 @@ public class ThemeDownloadListener implements ZIP.IUnZipListener {
     @Override
     public void failed() {
         if (owner.listener != null) {
-            if (Looper.myLooper() == null) {
-                Looper.prepare();
-            }
-
-            owner.listener.dataCallback(false);
-            if (Looper.myLooper() != null) {
-                Looper.loop();
-            }
+            // The listener hears the result on the main thread, not on the download's worker.
+            AppExecutors.getInstance().mainThread().execute(() -> owner.listener.dataCallback(false));
         }
     }
 
@@ -45,17 +39,13 @@ public class ThemeDownloadListener implements ZIP.IUnZipListener {
                 Util.getAnalysisZipJson();
             }
             if (this.owner.listener != null) {
-                Looper.prepare();
-                this.owner.listener.dataCallback(true);
-                Looper.loop();
+                AppExecutors.getInstance().mainThread().execute(() -> this.owner.listener.dataCallback(true));
             } else {
                 this.owner.functionRouter.refreshWeex(null);
             }
         }else {
             if (this.owner.listener != null) {
-                Looper.prepare();
-                this.owner.listener.dataCallback(true);
-                Looper.loop();
+                AppExecutors.getInstance().mainThread().execute(() -> this.owner.listener.dataCallback(true));
             }
         }
 
