@@ -1,15 +1,17 @@
 package com.app.dialog;
 
+import android.content.Context;
+
 /**启动广告
  *
  */
 public class AdDialog extends BaseDialog {
 	
 	/**
-	 * Passes a null context and theme 0, so no activity lifecycle is observed.
+	 * Passes the given context and theme 0 (the context's dialog theme).
 	 */
-	protected AdDialog() {
-		super(null, 0);
+	protected AdDialog(Context context) {
+		super(context, 0);
 	}
 
 }
