@@ -42,6 +42,7 @@ import com.app.util.NUtil;
 import com.app.util.SPManager;
 import com.app.util.StatusBarHelper;
 import com.app.util.Util;
+import com.app.util.WeexUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -167,6 +168,11 @@ public abstract class BaseLauncherActivity extends CoreLaunchActivity implements
         SPManager.getInstance().putBoolean("login_agreement_check", false);
     }
 
+    /** The app's own link: its server's, or an in-app one (url://m/..., app://...) that names no domain. */
+    private static boolean isOwnLink(String url) {
+        return RuntimeData.getInstance().urlManager.isOurUrl(url) || !TextUtils.isEmpty(url) && !WeexUtil.hasDomainName(url);
+    }
+
     public void checkNotificationUrl() {
         Intent intent = getIntent();
         String url = "";
@@ -174,10 +180,10 @@ public abstract class BaseLauncherActivity extends CoreLaunchActivity implements
             url = intent.getStringExtra("client_url");
         }
 
-        if (RuntimeData.getInstance().urlManager.isOurUrl(url)) {
+        if (isOwnLink(url)) {
             MLog.i("launcher", "app活着,收到推送:" + url, true);
-            // A url of the app's own server is saved under "push_notify_url" so it can be handled
-            // after startup.
+            // A link of the app's own (its server's, or an in-app one naming no domain) is saved
+            // under "push_notify_url" so it can be handled after startup.
             ApiProvider.getPrimaryApi().save("push_notify_url", url);
         }
 
@@ -244,8 +250,8 @@ public abstract class BaseLauncherActivity extends CoreLaunchActivity implements
 
         MLog.i("launcher", "BaseLauncherActivity clientUrl: " + url, true);
 
-        // A client_url of the app's own server from the intent replaces uri as the home url.
-        if (RuntimeData.getInstance().urlManager.isOurUrl(url)) {
+        // A client_url of the app's own from the intent replaces uri as the home url.
+        if (isOwnLink(url)) {
             uri = url;
         }
         MLog.r("跳转到首页:" + uri);

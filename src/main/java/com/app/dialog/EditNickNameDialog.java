@@ -1,5 +1,6 @@
 package com.app.dialog;
 
+import android.content.Context;
 import android.text.TextUtils;
 
 import com.braletia.shape.AnsenEditText;
@@ -11,10 +12,10 @@ public class EditNickNameDialog extends BaseDialog {
     public AnsenEditText inputView;
 
     /**
-     * No context or theme; BaseDialog must accept nulls here.
+     * Takes the given context and theme 0 (the context's dialog theme).
      */
-    protected EditNickNameDialog() {
-        super(null, 0);
+    protected EditNickNameDialog(Context context) {
+        super(context, 0);
     }
 
     @Override

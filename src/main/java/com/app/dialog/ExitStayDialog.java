@@ -1,11 +1,13 @@
 package com.app.dialog;
 
+import android.content.Context;
+
 /**
- * Has no content and passes a null context and theme 0 to BaseDialog.
+ * Has no content and passes the given context and theme 0 to BaseDialog.
  */
 public class ExitStayDialog extends BaseDialog {
 
-    protected ExitStayDialog() {
-        super(null, 0);
+    protected ExitStayDialog(Context context) {
+        super(context, 0);
     }
 }

@@ -1,11 +1,13 @@
 package com.app.dialog;
 
+import android.content.Context;
+
 /**
- * Holds no content; the constructor passes a null context and theme 0 to BaseDialog.
+ * Holds no content; the constructor passes the given context and theme 0 to BaseDialog.
  */
 public class SelectCategoryDialogAuth extends BaseDialog {
 
-    protected SelectCategoryDialogAuth() {
-        super(null, 0);
+    protected SelectCategoryDialogAuth(Context context) {
+        super(context, 0);
     }
 }

@@ -57,12 +57,15 @@ public class LauncherActivityTest {
     }
 
     @Test
-    public void aUrlOfAnotherHostInTheIntentIsNotKeptToOpen() throws Exception {
+    public void aUrlOfAnotherHostInTheIntentIsNotKeptToOpenButAnInAppLinkIs() throws Exception {
         Class<? extends Activity> launcher = Screen.launcher();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), launcher);
         intent.putExtra("client_url", "https://elsewhere.example/page");
         Screen.open(launcher, intent);
         assertNull(ApiProvider.getPrimaryApi().getData("push_notify_url", true));
+        intent.putExtra("client_url", "url://m/red_packets/detail?id=7"); // an in-app link stays
+        Screen.open(launcher, intent);
+        assertEquals("url://m/red_packets/detail?id=7", ApiProvider.getPrimaryApi().getData("push_notify_url", true));
     }
 
     @Test
