@@ -19,6 +19,8 @@ public class FamilyActiveModel extends BaseViewModel {
     private MutableLiveData<FamilyTreasuryResponse> familyTreasuryLiveData;
     private MutableLiveData<FamilyActiveListResponse> activeListLiveData;
     private MutableLiveData<PatriarchAwardResponse> patriarchAwardLiveData;
+    /** The day last asked for; a late reply for the other day is dropped. */
+    private int activeListType;
 
     @Override
     public void onCreate() {
@@ -54,13 +56,16 @@ public class FamilyActiveModel extends BaseViewModel {
      * type 0: today's rank, 1: yesterday's.
      */
     public void requestActiveList(String roomId, int type) {
+        activeListType = type;
         Map<String, Object> params = new HashMap<>();
         params.put("roomId", roomId);
         params.put("type", type);
         HttpApiManger.getInstance().request("/family/activeList", params, new GeneralRequestCallBack<FamilyActiveListResponse>() {
             @Override
             public void onSuccess(FamilyActiveListResponse response) {
-                activeListLiveData.setValue(response);
+                if (type == activeListType) {
+                    activeListLiveData.setValue(response);
+                }
             }
         });
     }

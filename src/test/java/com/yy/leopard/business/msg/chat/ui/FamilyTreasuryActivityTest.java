@@ -58,6 +58,22 @@ public class FamilyTreasuryActivityTest {
         assertEquals("37", next.getStringExtra("str"));
     }
 
+    @Test // today's reply comes after the user has turned to yesterday's tab
+    public void aLateReplyForTodayIsNotShownOrKeptAsYesterdays() throws Exception {
+        ServerStandIn.route("/family/activeList", (req, state) -> JSON.parseObject(
+                "{\"code\":0,\"data\":{\"status\":0,\"list\":[{\"userId\":7,\"nickName\":\""
+                        + (req.getInt("type", 0) == 1 ? "Yday" : "Today") + "\",\"activeValue\":5}]}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FamilyTreasuryActivity.class);
+        intent.putExtra("roomId", "room1");
+        FamilyTreasuryActivity activity = Screen.open(FamilyTreasuryActivity.class, intent);
+        activity.findViewById(R.id.tv_today_rank).performClick();
+        activity.findViewById(R.id.tv_yestoday_rank).performClick(); // before today's reply is handled
+        Thread.sleep(1500); // both replies wait on the main thread
+        Screen.settle(3000);
+        assertEquals("Yday", activity.getMAdapter().getData().get(0).getNickName());
+        assertEquals("Yday", activity.getYesterdayRanList().get(0).getNickName());
+    }
+
     /** Lets the screen's requests to the server answer: runs the main looper until done, 10 s of app time at most. */
     private static void waitFor(java.util.function.BooleanSupplier done) {
         for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
