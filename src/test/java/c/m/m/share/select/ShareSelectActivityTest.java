@@ -35,14 +35,7 @@ public class ShareSelectActivityTest extends ScreenTest {
     public void sharesTheRoomWithTheTickedContact() throws Exception {
         int myId = Accounts.signUp("13912340101", "Me").getId();
         int bobId = newUser("13912340102", "Bob");
-        ServerState state = state();
-        synchronized (state) {
-            JSONObject chat = new JSONObject();
-            chat.put("sender_id", myId);
-            chat.put("receiver_id", bobId);
-            chat.put("created_at", ServerState.now());
-            state.chats.put(state.newId(), chat);
-        }
+        storeChat(myId, bobId);
         ShareParam room = new ShareParam();
         room.setId(77);
         room.setType("room");
@@ -74,19 +67,24 @@ public class ShareSelectActivityTest extends ScreenTest {
     public void aRecreatedScreenListsTheContactsAgain() throws Exception {
         int myId = Accounts.signUp("13912340103", "Me").getId();
         int annId = newUser("13912340104", "Ann");
-        ServerState state = state();
-        synchronized (state) {
-            JSONObject chat = new JSONObject();
-            chat.put("sender_id", myId);
-            chat.put("receiver_id", annId);
-            chat.put("created_at", ServerState.now());
-            state.chats.put(state.newId(), chat);
-        }
+        storeChat(myId, annId);
         ActivityController<ShareSelectActivity> screen = Robolectric.buildActivity(ShareSelectActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ShareSelectActivity.class)).setup();
         Screen.settle(3000);
         screen.recreate(); // a configuration change: the pager's fragments come back from saved state
         Screen.settle(3000);
         assertTrue(Screen.describe(screen.get()), Screen.describe(screen.get()).contains("Ann"));
+    }
+
+    /** A chat between the two, as the stand-in keeps it, so each is the other's recent contact. */
+    private static void storeChat(int senderId, int receiverId) {
+        ServerState state = state();
+        synchronized (state) {
+            JSONObject chat = new JSONObject();
+            chat.put("sender_id", senderId);
+            chat.put("receiver_id", receiverId);
+            chat.put("created_at", ServerState.now());
+            state.chats.put(state.newId(), chat);
+        }
     }
 }
