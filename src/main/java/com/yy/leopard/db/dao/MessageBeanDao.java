@@ -22,6 +22,10 @@ public interface MessageBeanDao {
     @Query("SELECT * FROM TABLE_MESSAGE WHERE (((sendId = :mUid AND receiveId = :otherId)OR(sendId = :otherId AND receiveId = :mUid)) AND isShow = 1)ORDER BY sendTime ASC")
     List<MessageBean> getShownMessages(String mUid, String otherId);
 
+    //查询与某人的全部聊天记录（含隐藏消息）
+    @Query("SELECT * FROM TABLE_MESSAGE WHERE ((sendId = :mUid AND receiveId = :otherId)OR(sendId = :otherId AND receiveId = :mUid))ORDER BY sendTime ASC")
+    List<MessageBean> getAllMessages(String mUid, String otherId);
+
     //查询与某人的聊天记录中typeId为-10121的信息
     @Query("SELECT * FROM TABLE_MESSAGE WHERE (((sendId = :mUid AND receiveId = :otherId)OR(sendId = :otherId AND receiveId = :mUid)) AND isShow = 1 AND typeId = '-10121')ORDER BY sendTime ASC")
     MessageBean findTypeMinus10121Message(String mUid, String otherId);

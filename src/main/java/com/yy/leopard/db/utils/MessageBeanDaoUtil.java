@@ -280,8 +280,9 @@ public class MessageBeanDaoUtil {
         ThreadsUtil.runWithCallback(new ThreadRequest<Integer>() {
             @Override
             public Integer run() {
-                // The trailing 1 is passed as a fixed argument to the DAO's unread query.
-                return AppDatabase.getmInstance().messageBeanDao().getHiddenMessages(sendId, receviedId).size();
+                // The unread count of a conversation is kept on the receiver's inbox row for the sender.
+                MessageInboxBean inbox = AppDatabase.getmInstance().messageInboxDao().getMsgInbox(receviedId, sendId);
+                return inbox == null ? 0 : inbox.getUnreadCount();
             }
         }, callBack);
     }
@@ -332,7 +333,7 @@ public class MessageBeanDaoUtil {
         ThreadsUtil.runWithCallback(new ThreadRequest<List<MessageBean>>() {
             @Override
             public List<MessageBean> run() {
-                return AppDatabase.getmInstance().messageBeanDao().getShownMessages(UserInfoCache.getInstance().getUserInfo().getUserId() + "", sendId);
+                return AppDatabase.getmInstance().messageBeanDao().getAllMessages(UserInfoCache.getInstance().getUserInfo().getUserId() + "", sendId);
             }
         }, callBack);
     }
@@ -498,8 +499,7 @@ public class MessageBeanDaoUtil {
                     value = 8;
                     return value;
                 } else if (pursueRedPackage != null && pursueRedPackage.getRedPackageStatus() == 1) {
-                    // Unlike the other scan, a claimed pursue red packet returns the incoming
-                    // value rather than 9.
+                    value = 9;
                     return value;
                 }
             }
