@@ -93,7 +93,7 @@ public class WebpFrameRenderer extends FrameDecoder<WebpReader, ScratchBuffer> {
             }
         } else if (frames.get(frameNumber - 1) instanceof AnmfFrame) {
             AnmfFrame lastFrame = (AnmfFrame) frames.get(frameNumber - 1);
-            if (lastFrame.blendingDisabled) {
+            if (lastFrame.disposeToBackground) {
                 canvas.drawRect(
                         ((float) (lastFrame.frameX * 2)) / sampleSize,
                         ((float) (lastFrame.frameY * 2)) / sampleSize,
