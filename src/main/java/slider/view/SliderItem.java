@@ -71,7 +71,8 @@ public abstract class SliderItem {
         if(onPreparedListener != null)
             onPreparedListener.onPrepared(this);
 
-        v.findViewById(R.id.loading_bar).setVisibility(View.INVISIBLE);
+        if(v.findViewById(R.id.loading_bar) != null)
+            v.findViewById(R.id.loading_bar).setVisibility(View.INVISIBLE);
 
         //if there have a url , use it as you want
         if(url != null) {
