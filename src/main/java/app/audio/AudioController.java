@@ -14,6 +14,7 @@ public class AudioController {
 
     public void stopPlayback() {
         AudioPlayManager.getAudioPlayManager().stopPlayback();
+        AudioPlayManager.getAudioPlayManager().resetPriority();
     }
 
     public void releaseRecorder() {

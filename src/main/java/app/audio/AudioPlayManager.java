@@ -14,9 +14,9 @@ import com.app.util.MLog;
  */
 public class AudioPlayManager implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {
     /**
-     * Playback priority. play() and updatePriority() ignore a lower value, and completion, error
-     * and release drop it back to 1; the value 3 survives completion and is what isPaused()
-     * reports.
+     * Playback priority. play() and updatePriority() ignore a lower value, and a toggle or
+     * controller stop, a refused focus, completion, error and release drop it back to 1; the value
+     * 3 survives completion and is what isPaused() reports.
      */
     private int priority = 1;
     private PlayListener listener;
@@ -138,6 +138,7 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
                 // Playing the same path again while it is still playing acts as a toggle and stops
                 // it.
                 if (TextUtils.equals(path, currentPath) && isPlaying()) {
+                    resetPriority();
                     stopPlayback();
                 } else {
                     startPlayback(path, loop);
@@ -191,6 +192,7 @@ public class AudioPlayManager implements MediaPlayer.OnCompletionListener, Media
                 mediaPlayer.prepare();
             } else if (requestFocus == AudioManager.AUDIOFOCUS_REQUEST_FAILED) {
                 // 没有播放权限
+                resetPriority();
                 if (listener != null) {
                     listener.onPlayError("没有权限");
                 }
