@@ -7,8 +7,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Runs database and other blocking work on a background thread and hands the result back on the
- * main thread.
+ * Runs database and other blocking work on a background thread and hands the result, then
+ * completion, or the failure back on the main thread.
  */
 public class ThreadsUtil {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
@@ -22,12 +22,26 @@ public class ThreadsUtil {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                final T result = request.run();
+                final T result;
+                try {
+                    result = request.run();
+                } catch (final Exception e) {
+                    if (callBack != null) {
+                        MAIN.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callBack.error(e);
+                            }
+                        });
+                    }
+                    return;
+                }
                 if (callBack != null) {
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {
                             callBack.result(result);
+                            callBack.complete();
                         }
                     });
                 }
