@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Hands the bound binder to a one-slot queue from a background thread instead of keeping it in a
- * field.
+ * field; {@link #getBinder()} waits for it there.
  */
 public final class BinderConnection implements ServiceConnection {
     /**
@@ -43,6 +43,17 @@ public final class BinderConnection implements ServiceConnection {
                 }
             }
         });
+    }
+
+    /**
+     * Waits until the service is connected and returns its binder; it can be taken once.
+     */
+    public final IBinder getBinder() throws InterruptedException {
+        if (connected) {
+            throw new IllegalStateException();
+        }
+        connected = true;
+        return binderQueue.take();
     }
 
     @Override
