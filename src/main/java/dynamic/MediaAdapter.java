@@ -49,7 +49,7 @@ public class MediaAdapter extends BaseRecyclerAdapter<BaseViewHolder> {
                     int p = holder.getAdapterPosition();
                     if (p >= 0 && p < presenter.getSelectedMedia().size()) {
                         presenter.getSelectedMedia().remove(p);
-                        presenter.updateMediaType(presenter.hasVideo() ? 1 : 0);
+                        presenter.updateMediaType(!presenter.isTextOnly() && presenter.hasVideo() ? 1 : 0);
                         ((CreateDynamicView) presenter.getView()).delete(p);
                         notifyDataSetChanged();
                     }

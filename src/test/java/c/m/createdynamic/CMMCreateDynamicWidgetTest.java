@@ -20,6 +20,7 @@ import c.m.m.activity.CreateDynamicActivityCMM;
 import c.m.m.activity.CreateDynamicActivityCMMAu;
 
 import com.alibaba.fastjson.JSONObject;
+import com.app.util.PictureSelectUtil;
 import com.bravatro.assemble.R;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -276,5 +277,27 @@ public class CMMCreateDynamicWidgetTest extends ScreenTest {
 
         assertTrue(Screen.tap(activity, "tv_confirm"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aVideoRemovedByItsMarkLeavesRoomForPictures() throws Exception {
+        Accounts.signUp("13760000041", "Me");
+        CreateDynamicActivityCMM activity = open(CreateDynamicActivityCMM.class);
+        CMMCreateDynamicWidget widget = activity.findViewById(R.id.widget);
+        LocalMedia video = new LocalMedia();
+        video.setPath(file(".mp4").getPath());
+        video.setRealPath(video.getPath());
+        video.setMimeType("video/mp4");
+        widget.onActivityResult(PictureSelectUtil.REQUEST_VIDEO, Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(video))));
+        Screen.settle(500);
+        assertTrue(widget.presenter.hasVideo());
+
+        widget.recyclerView.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        Screen.settle(500);
+        assertFalse(widget.presenter.hasVideo());
+        pickPicture(activity, widget);
+        Screen.settle(500);
+        assertEquals(2, widget.recyclerView.getAdapter().getItemCount()); // the picture and the add cell
     }
 }
