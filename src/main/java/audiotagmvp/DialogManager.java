@@ -5,6 +5,7 @@ import app.api.ServerApi;
 
 import app.base.BaseAppController;
 import app.base.view.BaseView;
+import app.threadpool.AppExecutors;
 
 import android.text.TextUtils;
 
@@ -74,7 +75,12 @@ public class DialogManager extends BaseAppController {
             public void run() {
                 String uploadUrl = ApiFactory.getAuthApi().uploadFile(path, "user");
                 if (TextUtils.isEmpty(uploadUrl)) {
-                    view.requestDataFinish();
+                    AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.requestDataFinish();
+                        }
+                    });
                     MLog.i("coder", "audio upload failed");
                     return;
                 }

@@ -5,6 +5,7 @@ import app.api.ServerApi;
 
 import app.base.view.BaseView;
 import app.base.BaseAppController;
+import app.threadpool.AppExecutors;
 
 import android.text.TextUtils;
 
@@ -120,9 +121,9 @@ public class ExamplePresenter extends BaseAppController {
     }
 
     /**
-     * Needs selectedMedia to be set first. The upload runs on a plain background thread, so the
-     * view calls inside run off the main thread. An empty URL ends the progress and stops.
-     * Otherwise saveCoverUrl ends it in its callback.
+     * Needs selectedMedia to be set first. The upload runs on a plain background thread. An empty
+     * URL ends the progress on the main thread and stops. Otherwise saveCoverUrl ends it in its
+     * callback.
      */
     public void uploadCover() {
 
@@ -133,7 +134,12 @@ public class ExamplePresenter extends BaseAppController {
                 String uploadUrl = ApiFactory.getAuthApi().uploadFile(selectedMedia.getRealPath(), "user");
 
                 if (TextUtils.isEmpty(uploadUrl)) {
-                    view.requestDataFinish();
+                    AppExecutors.getInstance().getMainExecutor().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            view.requestDataFinish();
+                        }
+                    });
                     MLog.i("coder", "\u963f\u91cc\u4e91\u4e0a\u4f20\u5931\u8d25");
                     return;
                 }

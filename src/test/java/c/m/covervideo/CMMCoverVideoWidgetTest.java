@@ -1,5 +1,6 @@
 package c.m.covervideo;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import c.m.m.activity.CoverVideoActivityCMM;
+import coverVideo.ExamplePresenter;
+import coverVideo.ExampleView;
 
 import com.app.model.protocol.bean.User;
 import com.luck.picture.lib.PictureSelector;
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,5 +81,27 @@ public class CMMCoverVideoWidgetTest extends ServerTest {
 
         assertNull(ServerStandIn.state().user(me.getId()).getString("cover_video_oss_url"));
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedUploadEndsTheProgressOnTheMainThread() throws Exception {
+        Thread[] finishedOn = new Thread[1];
+        ExampleView view = (ExampleView) Proxy.newProxyInstance(ExampleView.class.getClassLoader(),
+                new Class<?>[]{ExampleView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("requestDataFinish")) {
+                        finishedOn[0] = Thread.currentThread();
+                    }
+                    return null;
+                });
+        ExamplePresenter presenter = new ExamplePresenter(view);
+        LocalMedia gone = new LocalMedia(); // a picked video whose file is gone: the upload fails
+        gone.setRealPath(new File("gone.mp4").getPath());
+        presenter.setSelectedMedia(gone);
+        presenter.uploadCover();
+        for (int i = 0; i < 20 && finishedOn[0] == null; i++) {
+            Thread.sleep(100);
+            Screen.settle(100);
+        }
+        assertEquals(Looper.getMainLooper().getThread(), finishedOn[0]);
     }
 }

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
+import audiotagmvp.AudioTagView;
+import audiotagmvp.DialogManager;
 import c.m.m.activity.AudioTagActivityCMM;
 import c.m.m.activity.UserDetailActivityCMM;
 
@@ -22,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 
 import peltelor.userdetail.UserDetailWidget;
@@ -87,5 +91,24 @@ public class CMMAudioTagWidgetTest extends ServerTest {
         Screen.settle(500);
         assertEquals(1, ServerStandIn.state().user(ann.getId()).getIntValue("audio_like_num"));
         assertEquals("1", ((TextView) page.findViewById(com.bravatro.assemble.R.id.tv_voice_likenum)).getText().toString());
+    }
+
+    @Test
+    public void aFailedUploadEndsTheProgressOnTheMainThread() throws Exception {
+        Thread[] finishedOn = new Thread[1];
+        AudioTagView view = (AudioTagView) Proxy.newProxyInstance(AudioTagView.class.getClassLoader(),
+                new Class<?>[]{AudioTagView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("requestDataFinish")) {
+                        finishedOn[0] = Thread.currentThread();
+                    }
+                    return null;
+                });
+        // a take whose file is gone: the upload fails
+        new DialogManager(view).uploadAudio(new File("gone.aac").getPath(), 6000);
+        for (int i = 0; i < 20 && finishedOn[0] == null; i++) {
+            Thread.sleep(100);
+            Screen.settle(100);
+        }
+        assertEquals(Looper.getMainLooper().getThread(), finishedOn[0]);
     }
 }
