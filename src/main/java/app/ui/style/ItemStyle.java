@@ -114,9 +114,10 @@ public class ItemStyle {
     }
 
     /**
-     * The row icon: the extra when it is a drawable id, else -1 (none).
+     * The row icon: the extra when it is a drawable id, else the text size slot, which the
+     * (text, colour, icon) constructor fills with the icon (-1: none).
      */
     public int getIconResId() {
-        return extra instanceof Integer ? (Integer) extra : -1;
+        return extra instanceof Integer ? (Integer) extra : textSize;
     }
 }

@@ -182,6 +182,23 @@ public class LantaRenWidgetTest extends ServerTest {
         assertTrue(until(() -> !myRoomHas(bob)));
     }
 
+    @Test // the card's entries show the icons the room gives them, not the row's placeholder
+    public void aSeatedMembersCardShowsItsEntriesIcons() throws Exception {
+        PelteLorLantaRenActivity room = enter("13911000180", "周末图标");
+        int bob = newUser("13911000181", "Bob");
+        int roomId = myRoom().getIntValue("id");
+        post(bob, "/api/voice_rooms/enter", "voice_room_id=" + roomId);
+        post(bob, "/api/voice_rooms/upper_mic", "id=" + roomId + "&number=2");
+        VoiceMicSeatView1 seat = (VoiceMicSeatView1) room.lantaRenWidget.lantaRenView.micContainer.getChildAt(1);
+        assertTrue(until(() -> texts(seat).contains("Bob")));
+        seat.rootView.performClick();
+        assertTrue(until(() -> room.lantaRenWidget.userCategoryDialog != null && room.lantaRenWidget.userCategoryDialog.isShowing()));
+        View card = room.lantaRenWidget.userCategoryDialog.getWindow().getDecorView();
+        laidOut(card);
+        ImageView icon = ((View) find(card, "私聊").getParent()).findViewById(R.id.iv_image);
+        assertEquals(0xff26a69a, ((GradientDrawable) icon.getDrawable()).getColor().getDefaultColor()); // icon_voice_room_category_chat
+    }
+
     /** Taps the seated user, so his card opens, and the entry of its 管理 menu. */
     private static void cardAction(PelteLorLantaRenActivity room, VoiceMicSeatView1 seat, String entry) throws Exception {
         Thread.sleep(600); // a second tap within 500 ms is dropped (NormalClickListener)
