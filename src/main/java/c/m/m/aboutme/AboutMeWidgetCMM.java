@@ -65,6 +65,7 @@ public class AboutMeWidgetCMM extends BaseWidget implements AboutMeView{
 	public void onCreateContent() {
 		loadLayout(R.layout.widget_about_me_cmm);
 		recyclerView = (RecyclerView) findViewById(R.id.rv_recyclerview);
+		statusView = (AnsenTextView) findViewById(R.id.tv_status);
 		adapter = new AboutMeAdapter(presenter);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);

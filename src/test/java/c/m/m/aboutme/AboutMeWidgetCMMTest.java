@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.EditText;
 
+import app.api.ApiFactory;
 import app.api.ApiProvider;
 
 import c.m.m.activity.AboutMeActivityCMM;
 import c.m.m.activity.UserDetailActivityCMM;
 
+import com.alibaba.fastjson.JSONObject;
 import com.app.model.form.UserForm;
 import com.app.model.protocol.bean.User;
+import com.braletia.shape.AnsenTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,13 +26,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.ServerStandIn;
 import testsupport.Accounts;
 import testsupport.Screen;
 import testsupport.ServerTest;
 
 /**
  * 关于我们: three quick taps on the app icon open the hidden UID search, and searching an id opens
- * that user's page; an id of no user opens nothing. The page shows the app's version.
+ * that user's page; an id of no user opens nothing. The page shows the app's version and the
+ * account's status.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -72,6 +77,23 @@ public class AboutMeWidgetCMMTest extends ServerTest {
 
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void showsTheAccountsStatus() throws Exception {
+        Accounts.signUp("13931000045", "Leaving");
+        synchronized (ServerStandIn.state()) {
+            JSONObject user = ServerStandIn.state().findByMobile("13931000045");
+            user.put("status", 5);
+            user.put("status_text", "注销中");
+        }
+        ApiFactory.getAccountApi().refreshUserInfo(null);
+        assertTrue(Screen.until(() -> ApiFactory.getAccountApi().getCurrentUser().getStatus() == 5));
+        AboutMeActivityCMM activity = open();
+
+        AnsenTextView status = activity.findViewById(com.bravatro.assemble.R.id.tv_status);
+        assertEquals("注销中", status.getText().toString());
+        assertTrue(status.isSelected());
     }
 
     @Test
