@@ -303,11 +303,9 @@ public class UserTransitionWidgetCMM extends VideoViewWidget implements Followab
             if (videoView == null) {
                 return;
             }
-            // Released only while playing; detaching then moves the shared player into the new
-            // container.
-            if (videoView.isPlaying()) {
-                videoView.release();
-            }
+            // Released whatever its state (loading, paused or playing); detaching then moves the
+            // shared player into the new container.
+            videoView.release();
             VideoViewWidget.removeFromParent(videoView);
             User user = presenter.getUser(selectedPage);
             TikTokView porter = (TikTokView) holder.findView(R.id.tiktok_view);
