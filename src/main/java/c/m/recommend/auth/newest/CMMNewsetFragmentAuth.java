@@ -76,6 +76,7 @@ public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements Rec
         if (parentFragment == null && getParentFragment() != null) {
             parentFragment = (BaseFragment) getParentFragment();
         }
+        tabMenu = getParams(TabMenu.class);
         setContentView(R.layout.cmm_fragment_recommend_auth);
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
@@ -154,5 +155,8 @@ public class CMMNewsetFragmentAuth extends ScrollListenerFragment implements Rec
     public CMMNewsetFragmentAuth(TabMenu tabMenu, BaseFragment parentFragment) {
         this.tabMenu = tabMenu;
         this.parentFragment = parentFragment;
+        // The tab is kept in the arguments, so a fragment re-created from saved state loads the
+        // same list; the parent is looked up again in onCreateContent.
+        setParams(tabMenu);
     }
 }

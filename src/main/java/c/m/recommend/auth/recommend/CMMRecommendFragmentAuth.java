@@ -78,6 +78,7 @@ public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements 
         if (parentFragment == null && getParentFragment() != null) {
             parentFragment = (BaseFragment) getParentFragment();
         }
+        tabMenu = getParams(TabMenu.class);
         setContentView(R.layout.cmm_fragment_recommend_auth);
         super.onCreateContent(savedInstanceState);
         setShowAd(false);
@@ -157,5 +158,8 @@ public class CMMRecommendFragmentAuth extends ScrollListenerFragment implements 
     public CMMRecommendFragmentAuth(TabMenu tabMenu, BaseFragment parentFragment) {
         this.tabMenu = tabMenu;
         this.parentFragment = parentFragment;
+        // The tab is kept in the arguments, so a fragment re-created from saved state loads the
+        // same list; the parent is looked up again in onCreateContent.
+        setParams(tabMenu);
     }
 }
