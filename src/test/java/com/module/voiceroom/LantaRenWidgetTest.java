@@ -133,13 +133,9 @@ public class LantaRenWidgetTest extends ServerTest {
     public void theOwnerSeesAMembersSeatTakenWithItsMicOpenAndFreedWhenHeLeaves() throws Exception {
         PelteLorLantaRenActivity room = enter("13911000094", "周末合唱");
         int bob = newUser("13911000095", "Bob");
-        int roomId = myRoom().getIntValue("id");
-        post(bob, "/api/voice_rooms/enter", "voice_room_id=" + roomId);
-        post(bob, "/api/voice_rooms/upper_mic", "id=" + roomId + "&number=2");
-        VoiceMicSeatView1 seat = (VoiceMicSeatView1) room.lantaRenWidget.lantaRenView.micContainer.getChildAt(1);
-        assertTrue(until(() -> texts(seat).contains("Bob")));
+        VoiceMicSeatView1 seat = seated(room, bob);
         assertEquals(MIC_OPEN, micColor(seat));
-        post(bob, "/api/voice_rooms/exit", "id=" + roomId); // his 退出 while seated
+        post(bob, "/api/voice_rooms/exit", "id=" + myRoom().getIntValue("id")); // his 退出 while seated
         assertTrue(until(() -> !texts(seat).contains("Bob")));
     }
 
@@ -161,14 +157,10 @@ public class LantaRenWidgetTest extends ServerTest {
     public void theOwnerMutesMakesManagerAndKicksASeatedMemberFromHisCard() throws Exception {
         PelteLorLantaRenActivity room = enter("13911000097", "周末名片");
         int bob = newUser("13911000098", "Bob");
-        int roomId = myRoom().getIntValue("id");
         synchronized (state) {
             state.familyMembers.put(myRoom().getIntValue("family_id") + ">" + bob, 3);
         }
-        post(bob, "/api/voice_rooms/enter", "voice_room_id=" + roomId);
-        post(bob, "/api/voice_rooms/upper_mic", "id=" + roomId + "&number=2");
-        VoiceMicSeatView1 seat = (VoiceMicSeatView1) room.lantaRenWidget.lantaRenView.micContainer.getChildAt(1);
-        assertTrue(until(() -> texts(seat).contains("Bob")));
+        VoiceMicSeatView1 seat = seated(room, bob);
 
         cardAction(room, seat, "禁言");
         assertTrue(until(() -> ids("forbidden_ids").contains(bob)));
@@ -186,17 +178,23 @@ public class LantaRenWidgetTest extends ServerTest {
     public void aSeatedMembersCardShowsItsEntriesIcons() throws Exception {
         PelteLorLantaRenActivity room = enter("13911000180", "周末图标");
         int bob = newUser("13911000181", "Bob");
-        int roomId = myRoom().getIntValue("id");
-        post(bob, "/api/voice_rooms/enter", "voice_room_id=" + roomId);
-        post(bob, "/api/voice_rooms/upper_mic", "id=" + roomId + "&number=2");
-        VoiceMicSeatView1 seat = (VoiceMicSeatView1) room.lantaRenWidget.lantaRenView.micContainer.getChildAt(1);
-        assertTrue(until(() -> texts(seat).contains("Bob")));
+        VoiceMicSeatView1 seat = seated(room, bob);
         seat.rootView.performClick();
         assertTrue(until(() -> room.lantaRenWidget.userCategoryDialog != null && room.lantaRenWidget.userCategoryDialog.isShowing()));
         View card = room.lantaRenWidget.userCategoryDialog.getWindow().getDecorView();
         laidOut(card);
         ImageView icon = ((View) find(card, "私聊").getParent()).findViewById(R.id.iv_image);
         assertEquals(0xff26a69a, ((GradientDrawable) icon.getDrawable()).getColor().getDefaultColor()); // icon_voice_room_category_chat
+    }
+
+    /** The user enters the owner's room and takes its second seat, which then shows him. */
+    private VoiceMicSeatView1 seated(PelteLorLantaRenActivity room, int bob) throws Exception {
+        int roomId = myRoom().getIntValue("id");
+        post(bob, "/api/voice_rooms/enter", "voice_room_id=" + roomId);
+        post(bob, "/api/voice_rooms/upper_mic", "id=" + roomId + "&number=2");
+        VoiceMicSeatView1 seat = (VoiceMicSeatView1) room.lantaRenWidget.lantaRenView.micContainer.getChildAt(1);
+        assertTrue(until(() -> texts(seat).contains("Bob")));
+        return seat;
     }
 
     /** Taps the seated user, so his card opens, and the entry of its 管理 menu. */
