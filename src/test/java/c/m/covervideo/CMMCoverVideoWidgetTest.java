@@ -25,13 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import server.ServerStandIn;
 import testsupport.Accounts;
+import testsupport.QuietView;
 import testsupport.Screen;
 import testsupport.ServerTest;
 
@@ -85,23 +86,13 @@ public class CMMCoverVideoWidgetTest extends ServerTest {
 
     @Test
     public void aFailedUploadEndsTheProgressOnTheMainThread() throws Exception {
-        Thread[] finishedOn = new Thread[1];
-        ExampleView view = (ExampleView) Proxy.newProxyInstance(ExampleView.class.getClassLoader(),
-                new Class<?>[]{ExampleView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("requestDataFinish")) {
-                        finishedOn[0] = Thread.currentThread();
-                    }
-                    return null;
-                });
+        AtomicReference<Thread> finishedOn = new AtomicReference<>();
+        ExampleView view = QuietView.finishing(ExampleView.class, finishedOn);
         ExamplePresenter presenter = new ExamplePresenter(view);
         LocalMedia gone = new LocalMedia(); // a picked video whose file is gone: the upload fails
         gone.setRealPath(new File("gone.mp4").getPath());
         presenter.setSelectedMedia(gone);
         presenter.uploadCover();
-        for (int i = 0; i < 20 && finishedOn[0] == null; i++) {
-            Thread.sleep(100);
-            Screen.settle(100);
-        }
-        assertEquals(Looper.getMainLooper().getThread(), finishedOn[0]);
+        assertEquals(Looper.getMainLooper().getThread(), Screen.await(finishedOn));
     }
 }

@@ -25,13 +25,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import peltelor.userdetail.UserDetailWidget;
 
 import server.ServerStandIn;
 import testsupport.Accounts;
+import testsupport.QuietView;
 import testsupport.Screen;
 import testsupport.ServerTest;
 
@@ -95,20 +96,10 @@ public class CMMAudioTagWidgetTest extends ServerTest {
 
     @Test
     public void aFailedUploadEndsTheProgressOnTheMainThread() throws Exception {
-        Thread[] finishedOn = new Thread[1];
-        AudioTagView view = (AudioTagView) Proxy.newProxyInstance(AudioTagView.class.getClassLoader(),
-                new Class<?>[]{AudioTagView.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("requestDataFinish")) {
-                        finishedOn[0] = Thread.currentThread();
-                    }
-                    return null;
-                });
+        AtomicReference<Thread> finishedOn = new AtomicReference<>();
+        AudioTagView view = QuietView.finishing(AudioTagView.class, finishedOn);
         // a take whose file is gone: the upload fails
         new DialogManager(view).uploadAudio(new File("gone.aac").getPath(), 6000);
-        for (int i = 0; i < 20 && finishedOn[0] == null; i++) {
-            Thread.sleep(100);
-            Screen.settle(100);
-        }
-        assertEquals(Looper.getMainLooper().getThread(), finishedOn[0]);
+        assertEquals(Looper.getMainLooper().getThread(), Screen.await(finishedOn));
     }
 }
