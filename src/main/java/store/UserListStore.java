@@ -22,11 +22,11 @@ public class UserListStore implements UserListApi {
     }
 
     /**
-     * Each call fetches the page after the last one answered.
+     * Each call fetches the first page; the last page answered is kept.
      */
     @Override
     public void fetchUserListPage(final RequestDataCallback<UserListP> callback) {
-        int page = lastPage == null ? 1 : Math.min(lastPage.getCurrent_page() + 1, Math.max(1, lastPage.getTotal_page()));
+        int page = 1;
         HTTPCaller.Instance().get(UserListP.class, BaseConst.API.API_USER_SEARCH_RECOMMEND + "?page=" + page, new RequestDataCallback<UserListP>() {
             @Override
             public void dataCallback(UserListP data) {

@@ -2,7 +2,7 @@ package svga;
 
 /**
  * The default bodies of SvgaCallback's events, for callers that hand an event on to its default:
- * each does nothing.
+ * onStep hands the progress on to onProgress (and so to onFrame), the others do nothing.
  */
 public class SvgaCallbackDefaults {
 
@@ -19,5 +19,6 @@ public class SvgaCallbackDefaults {
     }
 
     public static void onStep(SvgaCallback callback, int frame, double percentage) {
+        callback.onProgress(frame, percentage);
     }
 }

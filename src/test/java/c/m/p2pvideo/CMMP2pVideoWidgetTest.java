@@ -11,9 +11,12 @@ import c.m.m.activity.P2pVideoActivityCMM;
 import c.m.m.activity.UserTransitionActivityCMM;
 import c.m.recommend.CMMP2pRecommendFragment;
 
+import com.app.model.protocol.UserListP;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import app.api.ApiProvider;
 import testsupport.Accounts;
 
 /**
@@ -37,5 +40,18 @@ public class CMMP2pVideoWidgetTest extends ScreenTest {
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserTransitionActivityCMM.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondOpeningLoadsTheFirstPageAgain() throws Exception {
+        Accounts.signUp("13912341403", "Me");
+        for (int i = 0; i < 21; i++) {
+            newUser("139123415" + (10 + i), "U" + i);
+        }
+        open(P2pVideoActivityCMM.class).finish();
+        open(P2pVideoActivityCMM.class);
+
+        UserListP shown = ApiProvider.getPrimaryApi().getExtra("p2pvideo", false);
+        assertEquals(1, shown.getCurrent_page());
     }
 }
