@@ -8,11 +8,10 @@ import com.app.model.protocol.UserListP;
 import com.app.util.BaseConst;
 
 /**
- * The user list store behind ApiFactory.getUserListApi: the recommended users, a page at a time.
+ * The user list store behind ApiFactory.getUserListApi: the first page of the recommended users.
  */
 public class UserListStore implements UserListApi {
     private static UserListStore instance;
-    private UserListP lastPage;
 
     public static synchronized UserListStore getInstance() {
         if (instance == null) {
@@ -22,17 +21,13 @@ public class UserListStore implements UserListApi {
     }
 
     /**
-     * Each call fetches the first page; the last page answered is kept.
+     * Each call fetches the first page.
      */
     @Override
     public void fetchUserListPage(final RequestDataCallback<UserListP> callback) {
-        int page = 1;
-        HTTPCaller.Instance().get(UserListP.class, BaseConst.API.API_USER_SEARCH_RECOMMEND + "?page=" + page, new RequestDataCallback<UserListP>() {
+        HTTPCaller.Instance().get(UserListP.class, BaseConst.API.API_USER_SEARCH_RECOMMEND + "?page=1", new RequestDataCallback<UserListP>() {
             @Override
             public void dataCallback(UserListP data) {
-                if (data != null && data.isErrorNone()) {
-                    lastPage = data;
-                }
                 if (callback != null) {
                     callback.dataCallback(data);
                 }
